@@ -1,0 +1,8 @@
+package app.dispose;
+
+public interface Disposable {
+	/**
+	 * Dispose the object.
+	 */
+	public void dispose();
+}

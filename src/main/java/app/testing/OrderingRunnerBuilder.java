@@ -1,0 +1,98 @@
+package app.testing;
+
+import java.lang.annotation.Annotation;
+import java.util.HashSet;
+
+import m6.OrderingException;
+import ql.ErrorRunner;
+import vl.Description;
+import vl.OrderWith;
+import vl.Runner;
+import wl.Ordering;
+
+/**
+ * Builds runners for test classes and applies the {@link OrderWith} ordering
+ * to the created runners.
+ */
+public abstract class OrderingRunnerBuilder
+{
+   public final HashSet<Class<?>> ordered = new HashSet<>();
+
+   /**
+    * Does nothing when the description carries no OrderWith annotation; only the first matching
+    * annotation is used.
+    */
+   public static void applyOrdering(Runner runner) throws OrderingException
+   {
+      final Description description = runner.getDescription();
+      OrderWith order = null;
+      for (final Annotation annotation : description.annotations)
+      {
+         if (annotation.annotationType().equals(OrderWith.class))
+         {
+            order = OrderWith.class.cast(annotation);
+            break;
+         }
+      }
+      if (order != null)
+      {
+         final Class<? extends Ordering.Factory> factoryClass = order.value();
+         if (factoryClass == null)
+         {
+            throw new NullPointerException("factoryClass cannot be null");
+         }
+         Ordering.Factory factory;
+         try
+         {
+            // Requires a public no-argument constructor. A missing one, or any other construction
+            // failure, is reported as an OrderingException.
+            factory = factoryClass.getConstructor().newInstance();
+         }
+         catch (NoSuchMethodException e)
+         {
+            throw new OrderingException(String.format("Ordering class %s should have a "
+                                                      + "public constructor with signature %s(Ordering.Context context)",
+                                                      factoryClass.getCanonicalName() == null ? factoryClass.getName() : factoryClass.getCanonicalName(),
+                                                      factoryClass.getSimpleName()));
+         }
+         catch (Exception e)
+         {
+            throw new OrderingException("Could not create ordering for " + description, e);
+         }
+         if (factory != null)
+         {
+            factory.create();
+            throw new NullPointerException();
+         }
+         throw new NullPointerException("factory cannot be null");
+      }
+   }
+
+   /**
+    * Creates a runner for the given class.
+    *
+    * @param klass the class to create a runner for.
+    */
+   public abstract Runner runnerFor(Class<?> klass) throws Throwable;
+
+   /**
+    * Creates a runner for the class and applies its ordering. Any failure yields an
+    * {@link ErrorRunner} for the class.
+    */
+   public final Runner safeRunnerFor(Class<?> testClass)
+   {
+      // Any Throwable from runnerFor or from ordering becomes an ErrorRunner for the class. A null
+      // runner is returned as is, and no ordering is applied to it.
+      try
+      {
+         Runner runner = runnerFor(testClass);
+         if (runner != null)
+            applyOrdering(runner);
+         return runner;
+      }
+      catch (Throwable e)
+      {
+         return new ErrorRunner(e, testClass);
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package instantiator;
+
+import java.io.ObjectInputStream;
+import java.lang.reflect.Method;
+
+import errors.InstantiatorException;
+import factory.InstanceFactory;
+
+public final class ObjectInputStreamInstantiator<T> implements InstanceFactory<T> {
+    public final Class<T> type;
+    public final Method constructor;
+
+    public ObjectInputStreamInstantiator(Class<T> type) {
+        this.type = type;
+        Method method;
+        try {
+            // Lookup and setAccessible happen once, so a missing or inaccessible method fails here
+            // as InstantiatorException rather than on each newInstance call.
+            method = ObjectInputStream.class.getDeclaredMethod("newInstance", Class.class, Class.class);
+            method.setAccessible(true);
+        } catch (RuntimeException | NoSuchMethodException e) {
+            throw new InstantiatorException(e);
+        }
+        this.constructor = method;
+    }
+
+    @Override
+    public final T newInstance() {
+        try {
+            // Any failure, including a result the cast rejects, is rethrown wrapped.
+            return type.cast(constructor.invoke(null, type, Object.class));
+        } catch (Exception e) {
+            throw new InstantiatorException(e);
+        }
+    }
+}

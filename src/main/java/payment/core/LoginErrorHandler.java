@@ -1,0 +1,35 @@
+package payment.core;
+
+import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
+import ru.cyritec.base.util.ActionRunnable;
+import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
+import ru.cyritec.paycontrol_extensions.domain.usecase.LoginByQrUseCase$confirmLogin$2$1;
+
+import tech.brisavik.sdk.v5.PCSDK;
+
+/**
+ * Routes an error to `callback` by its type. The checks run in this order, so an error that is a
+ * PCError always takes the first branch.
+ */
+public final class LoginErrorHandler implements api.LoginErrorListener {
+    public final app.error.TaskListener callback;
+
+    public LoginErrorHandler(LoginByQrUseCase$confirmLogin$2$1 listener) {
+        this.callback = listener;
+    }
+
+    public final void error(final app.error.BaseErrorCode error) {
+        if (error instanceof app.error.PCError) {
+            final app.error.TaskListener baseCallback = this.callback;
+            PCSDK.b(new DispatchRunnable(9, baseCallback, error));
+        } else if (error instanceof app.error.PCNetError) {
+            final app.error.TaskListener baseCallback1 = this.callback;
+            PCSDK.b(new ActionRunnable(9, baseCallback1, error));
+        } else {
+            final app.error.TaskListener baseCallback2 = this.callback;
+            // Errors that are neither PCError nor PCNetError carry no error object to the
+            // callback.
+            PCSDK.b(new ActivityTaskRunnable(baseCallback2, 6));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ru.cyritec.authority.data.entities.confirm_sms
+
+import androidx.annotation.Keep
+import db.SerializedName
+
+@Keep
+data class ConfirmSmsRequest(
+        @SerializedName("session_id") val sessionId: String,
+        val code : String
+)

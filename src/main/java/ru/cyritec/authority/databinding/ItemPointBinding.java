@@ -1,0 +1,127 @@
+package ru.cyritec.authority.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+import util.ViewFinder;
+
+import ru.cyritec.authority.R;
+
+/**
+ * Binding for item_point, also used for each include in ItemBlockPointBinding. root and rootView
+ * are the same view.
+ */
+public final class ItemPointBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final AppCompatImageView imgMain;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView txtContent;
+
+  @NonNull
+  public final TextView txtGroupTitle;
+
+  @NonNull
+  public final TextView txtLocation;
+
+  @NonNull
+  public final TextView txtTitle;
+
+  private ItemPointBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView imgMain,
+      @NonNull ConstraintLayout rootView, @NonNull TextView txtContent,
+      @NonNull TextView txtGroupTitle, @NonNull TextView txtLocation, @NonNull TextView txtTitle) {
+    this.root = root;
+    this.imgMain = imgMain;
+    this.rootView = rootView;
+    this.txtContent = txtContent;
+    this.txtGroupTitle = txtGroupTitle;
+    this.txtLocation = txtLocation;
+    this.txtTitle = txtTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ItemPointBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPointBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_point, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPointBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the id of the view that was not found.
+    int id;
+    // id is set before each lookup, so a break names the first missing view in this order.
+    missingId: {
+      id = R.id.imgMain;
+      AppCompatImageView imgMain = ViewFinder.find(id, rootView);
+      if (imgMain == null) {
+        break missingId;
+      }
+
+      // The layout root itself, stored again as the public rootView; no child lookup happens for
+      // it.
+      ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+
+      id = R.id.txtContent;
+      TextView txtContent = ViewFinder.find(id, rootView);
+      if (txtContent == null) {
+        break missingId;
+      }
+
+      id = R.id.txtGroupTitle;
+      TextView txtGroupTitle = ViewFinder.find(id, rootView);
+      if (txtGroupTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtLocation;
+      TextView txtLocation = ViewFinder.find(id, rootView);
+      if (txtLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.txtTitle;
+      TextView txtTitle = ViewFinder.find(id, rootView);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      // Both the first and third arguments are the layout root.
+      return new ItemPointBinding((ConstraintLayout) rootView, imgMain, rootView_, txtContent,
+          txtGroupTitle, txtLocation, txtTitle);
+    }
+    // When bound from ItemBlockPointBinding, this exception passes straight through it, naming the
+    // id missing inside this layout.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

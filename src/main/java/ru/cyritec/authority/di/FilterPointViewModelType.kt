@@ -1,0 +1,9 @@
+package ru.cyritec.authority.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.map.FilterPointViewModel
+
+/**
+ * Keeps FilterPointViewModel in the generic superclass, where Kodein can read it.
+ */
+class FilterPointViewModelType : TypeReference<FilterPointViewModel>()

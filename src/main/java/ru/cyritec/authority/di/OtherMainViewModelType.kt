@@ -1,0 +1,9 @@
+package ru.cyritec.authority.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.auth.OtherMainViewModel
+
+/**
+ * Keeps OtherMainViewModel in the generic superclass, where Kodein can read it.
+ */
+class OtherMainViewModelType : TypeReference<OtherMainViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.authority.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.psw.RestoreCodeViewModel
+
+/**
+ * Subclassing fixes RestoreCodeViewModel as a type argument Kodein reads at runtime.
+ */
+class RestoreCodeViewModelType : TypeReference<RestoreCodeViewModel>()

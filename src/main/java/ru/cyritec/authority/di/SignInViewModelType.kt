@@ -1,0 +1,9 @@
+package ru.cyritec.authority.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.auth.SignInViewModel
+
+/**
+ * Subclassing fixes SignInViewModel as a type argument Kodein reads at runtime.
+ */
+class SignInViewModelType : TypeReference<SignInViewModel>()

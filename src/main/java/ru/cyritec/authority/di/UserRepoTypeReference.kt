@@ -1,0 +1,9 @@
+package ru.cyritec.authority.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.data.repos.UserRepo
+
+/**
+ * @see [org.kodein.type.TypeReference]
+ */
+class UserRepoTypeReference : TypeReference<UserRepo>()

@@ -1,0 +1,8 @@
+package ru.cyritec.authority.presentation.viewmodel.call
+
+import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
+
+/**
+ * Holds a nullable String model and adds nothing to BaseViewModel.
+ */
+class LinksViewModel : BaseViewModel<String?>()

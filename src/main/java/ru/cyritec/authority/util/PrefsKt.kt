@@ -1,0 +1,44 @@
+@file:JvmName("PrefsKt")
+
+package ru.cyritec.authority.util
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import ru.cyritec.authority.data.FilterPoint
+import ru.cyritec.authority.data.HashSetMoshiAdapter
+import ru.cyritec.base.data.storage.Prefs
+import yc.g0_2
+
+/**
+ * Filter data of points
+ */
+fun Prefs.getPointFilters(): FilterPoint {
+    // A missing key means no filters were saved, so defaults are returned.
+    val filter = root.getString("filtersPoint", null)
+    return if (filter != null) {
+        val adapter: JsonAdapter<FilterPoint> =
+            Moshi.Builder().add(HashSetMoshiAdapter()).build()
+                .adapter(g0_2.d(FilterPoint::class.java))
+        // JSON that decodes to null also falls back to the default filters.
+        adapter.fromJson(filter) ?: FilterPoint()
+    } else FilterPoint()
+}
+
+fun Prefs.putPointFilters(filterPoint: FilterPoint?) {
+    // A null argument leaves the stored filters unchanged.
+    filterPoint ?: return
+    root.edit().putString("filtersPoint", filterPoint.toString()).apply()
+}
+
+fun Prefs.clearPointFilters() {
+    root.edit().remove("filtersPoint").apply()
+}
+
+fun Prefs.getPointsUpdateTime(): Long {
+    // -1 means points have never been updated.
+    return root.getLong("pointUpdateTime", -1)
+}
+
+fun Prefs.putPointsUpdateTime(time: Long) {
+    root.edit().putLong("pointUpdateTime", time).apply()
+}

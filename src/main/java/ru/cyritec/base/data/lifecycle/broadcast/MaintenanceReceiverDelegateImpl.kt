@@ -1,0 +1,60 @@
+package ru.cyritec.base.data.lifecycle.broadcast
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
+
+class MaintenanceReceiverDelegateImpl : MaintenanceReceiverDelegate, DefaultLifecycleObserver {
+
+    private lateinit var context: Context
+    private lateinit var broadcastReceiver: BroadcastReceiver
+
+    /**
+     * The receiver is registered only from onResume to onPause; clearing the flag here lets the
+     * next resumed screen show the dialog.
+     */
+    override fun onPause(owner: LifecycleOwner) {
+        context.unregisterReceiver(broadcastReceiver)
+        isBannerShowing = false
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        ContextCompat.registerReceiver(
+            context,
+            broadcastReceiver,
+            IntentFilter(ACTION_MAINTENANCE),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    /**
+     * Context and receiver are set before addObserver, which can call onResume at once if the
+     * lifecycle is already resumed.
+     */
+    override fun registerMaintenanceDelegate(ownerContext: Context, lifecycle: Lifecycle) {
+        context = ownerContext
+        broadcastReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent?) {
+                if (!isBannerShowing) {
+                    isBannerShowing = true
+                    // The flag is cleared by the dialog's callback or by onPause.
+                    ErrorDialog.showMaintenanceError(this@MaintenanceReceiverDelegateImpl.context, intent?.getStringExtra(PARAM_MESSAGE)) { isBannerShowing = false }
+                }
+            }
+        }
+        lifecycle.addObserver(this)
+    }
+
+    companion object {
+        /**
+         * Shared by every instance, so only one maintenance dialog shows at a time across screens.
+         */
+        private var isBannerShowing = false
+    }
+}

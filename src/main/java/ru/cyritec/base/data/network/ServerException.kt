@@ -1,0 +1,6 @@
+package ru.cyritec.base.data.network
+
+/**
+ * Carries no cause, since it passes null to NetworkException.
+ */
+class ServerException : NetworkException(null)

@@ -1,0 +1,6 @@
+package ru.cyritec.base.ui.activity
+
+/**
+ * Declares no members; it works only as a type marker.
+ */
+interface AccessCheckActivity

@@ -1,0 +1,6 @@
+package ru.cyritec.base.ui.activity
+
+/**
+ * рут экран для авторизованных юзеров
+ */
+interface MainAuthorizedActivity

@@ -1,0 +1,36 @@
+package ru.cyritec.base.util
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import java.io.IOException
+import java.lang.reflect.ParameterizedType
+
+object SerializationUtil {
+    val kotlinMoshi: Moshi = Moshi.Builder().build()
+    /**
+     * A separate empty builder, not the one kotlinMoshi was built from; adapters added to it do
+     * not affect kotlinMoshi.
+     */
+    val kotlinMoshiBuilder: Moshi.Builder = Moshi.Builder()
+
+    @Throws(IOException::class)
+    fun <T> fromJson(clazz: Class<T>, jsonString: String): T? {
+        return kotlinMoshi.adapter<T>(Types.newParameterizedType(clazz)).fromJson(jsonString)
+    }
+
+    fun <T> toJson(clazz: Class<T>, obj: T): String {
+        return kotlinMoshi.adapter(clazz).toJson(obj)
+    }
+
+    /**
+     * types must describe T, for example Types.newParameterizedType(List::class.java,
+     * Item::class.java) for List<Item>. The match with T is not checked.
+     */
+    fun <T> fromJson(types :ParameterizedType, jsonString: String): T? {
+        return kotlinMoshi.adapter<T>(types).fromJson(jsonString)
+    }
+
+    fun <T> toJson(types :ParameterizedType, obj: T): String {
+        return kotlinMoshi.adapter<T>(types).toJson(obj)
+    }
+}

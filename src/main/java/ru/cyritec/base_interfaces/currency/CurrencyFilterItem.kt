@@ -1,0 +1,26 @@
+package ru.cyritec.base_interfaces.currency
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class CurrencyFilterItem(
+    val code: String,
+    val name: String,
+    var isEnable: Boolean = true,
+    var checked: Boolean = true,
+) : Parcelable {
+    /**
+     * Equality uses only code and checked; name and isEnable are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false
+        }
+        return (other as CurrencyFilterItem).code == code && other.checked == checked
+    }
+}

@@ -1,0 +1,8 @@
+package ru.cyritec.base_interfaces.payment_templates.common_dto
+
+import androidx.annotation.Keep
+
+@Keep
+data class ListTemplatesDTO(
+    val templates: List<TemplateHeaderDto>
+)

@@ -1,0 +1,6 @@
+package ru.cyritec.base_interfaces.payment_templates.common_dto
+
+import androidx.annotation.Keep
+
+@Keep
+data class RenameTemplate(val name: String)

@@ -1,0 +1,45 @@
+package ru.cyritec.cards.presentation.fragment.base
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
+import ru.cyritec.mobile.kit.utils.DisplayUtils
+import ru.cyritec.mobile.kit.utils.EndlessScrollListener
+
+abstract class BaseCardsFragment<T, VM : BaseListViewModel<T, *>> : BaseCardListFragment<T, VM>() {
+    private fun isTablet() = DisplayUtils.isTablet(requireContext())
+
+    override fun initLayoutManager() {
+        getRvMainView()?.let {
+            if (it.layoutManager == null) {
+                // Tablets get a grid and other devices the base layout manager; an existing layout
+                // manager is never replaced.
+                it.layoutManager = if (isTablet()) {
+                    GridLayoutManager(activity)
+                } else getLManager()
+            }
+        }
+    }
+
+    override fun initPaging() {
+        // The cast must match the manager picked in initLayoutManager: on a tablet whose view
+        // already had a non-grid manager, or on any null manager, this throws.
+        endLess = object : EndlessScrollListener(if (isTablet()) {
+            getRvMainView()?.layoutManager as GridLayoutManager
+        } else {
+            getRvMainView()?.layoutManager as LinearLayoutManager
+        }) {
+            override fun onLoadMore(
+                page: Int,
+                totalItemsCount: Int,
+                view: RecyclerView?
+            ) {
+                loadNext()
+            }
+
+            override fun onScroll(scrolled: Boolean) {}
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ru.cyritec.cards.presentation.viewmodel
+
+import java.util.Calendar
+import ru.cyritec.cards.R
+import ru.cyritec.filters.data.Period
+
+/**
+ * The default period runs from one month ago to now and is recomputed on each call; Calendar
+ * clamps the day when the previous month is shorter.
+ */
+internal object DefaultPeriod : () -> Period {
+
+    @Suppress("UnnecessaryVariable")
+    override fun invoke(): Period {
+        val currentDate = Calendar.getInstance()
+        val monthDate = Calendar.getInstance().apply {
+            add(Calendar.MONTH, -1)
+        }
+
+        val defaultPeriod = Period(
+                titleResource = R.string.filters_root_period_select,
+                dateFrom = monthDate.timeInMillis,
+                dateTo = currentDate.timeInMillis,
+                isSelected = true
+        )
+
+        return defaultPeriod
+    }
+}

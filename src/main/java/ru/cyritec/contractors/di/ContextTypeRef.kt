@@ -1,0 +1,9 @@
+package ru.cyritec.contractors.di
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass lets Kodein recover Context as the runtime type argument.
+ */
+class ContextTypeRef : TypeReference<Context>()

@@ -1,0 +1,33 @@
+package ru.cyritec.contractors.di
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+import ru.cyritec.contractors.data.repo.ContractorsRepo
+import ru.cyritec.contractors.presentation.list.ContractorsListViewModel
+
+internal object ContractorsListViewModelBinding :
+    (NoArgBindingDI<Fragment>) -> ContractorsListViewModel {
+    /**
+     * The factory runs only when the Fragment's store holds no ContractorsListViewModel yet, so a
+     * configuration change keeps the instance.
+     */
+    override fun invoke(binding: NoArgBindingDI<Fragment>): ContractorsListViewModel {
+        return ViewModelProvider(
+            binding.context,
+            object : ViewModelProvider.Factory {
+                // Returns this type whatever modelClass asks for, so index the provider with
+                // ContractorsListViewModel only.
+                override fun <U : ViewModel> create(modelClass: Class<U>): U {
+                    val repo: ContractorsRepo = binding.instance()
+
+                    return ContractorsListViewModel(
+                        contractorsRepo = repo
+                    ) as U
+                }
+            }
+        )[ContractorsListViewModel::class.java]
+    }
+}

@@ -1,0 +1,44 @@
+package ru.cyritec.contractors.presentation.creation
+
+import ru.cyritec.input_master_new.master.input_items.list.adapter.ListItem
+import ru.cyritec.input_master_new.master.input_items.list.dynamic.DynamicListInputItem
+
+class ListenNameMasterAction(
+    private val inputItem: DynamicListInputItem?,
+    private val model: CreateContractorViewModel,
+) {
+    operator fun invoke() {
+        inputItem?.dynamicListFragment?.apply {
+            // Each typed query goes to the model together with this fragment.
+            callback = { query -> model.searchContractor(this, query) }
+
+            // Fields come from the search result with the selected id. With no match, address and
+            // ogrn become empty. Contractor data loads only when a tin exists.
+            onSelected = {
+                val searchedItem = model.contractorSearch.firstOrNull { current -> current.id == it.id }
+
+                model
+                    .inputItems
+                    .firstOrNull { item -> item.id == "tin" }
+                    ?.also { item ->
+                        if (item is DynamicListInputItem) {
+                            // The tin item needs both the selected variant and its text value.
+                            item.selectedVariant = ListItem(it, searchedItem?.tin)
+                            item.value = searchedItem?.tin.orEmpty()
+                        }
+                    }
+
+                model
+                    .inputItems
+                    .firstOrNull { item -> item.id == "addressLegal" }
+                    ?.also { item -> item.value = searchedItem?.addressLegal.orEmpty() }
+
+                model.ogrn = searchedItem?.ogrn.orEmpty()
+
+                searchedItem?.tin?.also { tin -> model.getContractorData(tin) }
+            }
+
+            inputItem.clearFragment()
+        }
+    }
+}

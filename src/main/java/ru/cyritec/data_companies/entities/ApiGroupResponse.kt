@@ -1,0 +1,18 @@
+package ru.cyritec.data_companies.entities
+
+import util.Pair2
+import ru.cyritec.base_interfaces.companies.BalanceGroupResponse
+import ru.cyritec.base_interfaces.companies.CompaniesGroupResponse
+
+sealed class ApiGroupResponse<out T: Any> {
+    /**
+     * Both lists arrive together in one Pair2; Error and Exception, typed Nothing, match any
+     * ApiGroupResponse<T>.
+     */
+    data class Success<out T : Any>(val items: Pair2<List<CompaniesGroupResponse>, List<BalanceGroupResponse>>)
+        : ApiGroupResponse<T>()
+
+    data class Error(val errorCode: Int, val errorMessage: String) : ApiGroupResponse<Nothing>()
+
+    data class Exception(val exception: java.lang.Exception) : ApiGroupResponse<Nothing>()
+}

@@ -1,0 +1,264 @@
+package ru.cyritec.filters.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import k2.a_2;
+
+import util.ViewFinder;
+
+import ru.cyritec.filters.R;
+import ru.cyritec.filters.view.FilterDateView;
+import ru.cyritec.filters.view.FilterEdtView;
+import ru.cyritec.filters.view.FilterView;
+
+/**
+ * Binding class for the fragment_group_filters_sheet layout.
+ */
+public final class FragmentGroupFiltersSheetBinding implements a_2 {
+  /**
+   * Returned by getRoot. When built by bind, this is the same object as the public rootView field.
+   */
+  @NonNull
+  private final ConstraintLayout rootContainer;
+
+  @NonNull
+  public final AppCompatButton btnSave;
+
+  @NonNull
+  public final ConstraintLayout clMain;
+
+  @NonNull
+  public final FilterEdtView fevFrom;
+
+  @NonNull
+  public final FilterEdtView fevTo;
+
+  @NonNull
+  public final FilterView fvAccounts;
+
+  @NonNull
+  public final FilterView fvAgent;
+
+  @NonNull
+  public final FilterView fvCompany;
+
+  @NonNull
+  public final FilterDateView fvPeriod;
+
+  @NonNull
+  public final FilterView fvStatus;
+
+  @NonNull
+  public final FilterView fvTypeDoc;
+
+  @NonNull
+  public final AppCompatImageView imgClose;
+
+  @NonNull
+  public final AppCompatImageView imgShadow;
+
+  @NonNull
+  public final ConstraintLayout rlToolbar;
+
+  /**
+   * Public handle on the root layout; bind passes the same instance as rootContainer.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final NestedScrollView srcMain;
+
+  @NonNull
+  public final ConstraintLayout tlButton;
+
+  @NonNull
+  public final TextView txtToolbar;
+
+  /**
+   * The first parameter is stored as rootContainer and rootView2 as the public rootView. Swapping
+   * them changes what getRoot returns.
+   */
+  private FragmentGroupFiltersSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatButton btnSave, @NonNull ConstraintLayout clMain,
+      @NonNull FilterEdtView fevFrom, @NonNull FilterEdtView fevTo,
+      @NonNull FilterView fvAccounts, @NonNull FilterView fvAgent, @NonNull FilterView fvCompany,
+      @NonNull FilterDateView fvPeriod, @NonNull FilterView fvStatus, @NonNull FilterView fvTypeDoc,
+      @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgShadow,
+      @NonNull ConstraintLayout rlToolbar, @NonNull ConstraintLayout rootView2,
+      @NonNull NestedScrollView srcMain, @NonNull ConstraintLayout tlButton,
+      @NonNull TextView txtToolbar) {
+    this.rootContainer = rootView;
+    this.btnSave = btnSave;
+    this.clMain = clMain;
+    this.fevFrom = fevFrom;
+    this.fevTo = fevTo;
+    this.fvAccounts = fvAccounts;
+    this.fvAgent = fvAgent;
+    this.fvCompany = fvCompany;
+    this.fvPeriod = fvPeriod;
+    this.fvStatus = fvStatus;
+    this.fvTypeDoc = fvTypeDoc;
+    this.imgClose = imgClose;
+    this.imgShadow = imgShadow;
+    this.rlToolbar = rlToolbar;
+    this.rootView = rootView2;
+    this.srcMain = srcMain;
+    this.tlButton = tlButton;
+    this.txtToolbar = txtToolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootContainer;
+  }
+
+  @NonNull
+  public static FragmentGroupFiltersSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGroupFiltersSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root gets layout params that suit it. Attaching is done
+    // below, so the bound view is the inflated root and not the parent. When attachToParent is
+    // true, parent must not be null.
+    View root = inflater.inflate(R.layout.fragment_group_filters_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGroupFiltersSheetBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    // Each step sets id before searching, so after a break id names the view that was not found.
+    // The checks run in this order, so if several views are missing only the first is reported.
+    missingId: {
+      id = R.id.btnSave;
+      // A view of another class under this id throws ClassCastException here, not the missing-view
+      // error below.
+      AppCompatButton btnSave = (AppCompatButton) ViewFinder.findChildView(id, rootView);
+      if (btnSave == null) {
+        break missingId;
+      }
+
+      id = R.id.clMain;
+      ConstraintLayout clMain = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      if (clMain == null) {
+        break missingId;
+      }
+
+      id = R.id.fevFrom;
+      FilterEdtView fevFrom = (FilterEdtView) ViewFinder.findChildView(id, rootView);
+      if (fevFrom == null) {
+        break missingId;
+      }
+
+      id = R.id.fevTo;
+      FilterEdtView fevTo = (FilterEdtView) ViewFinder.findChildView(id, rootView);
+      if (fevTo == null) {
+        break missingId;
+      }
+
+      id = R.id.fvAccounts;
+      FilterView fvAccounts = (FilterView) ViewFinder.findChildView(id, rootView);
+      if (fvAccounts == null) {
+        break missingId;
+      }
+
+      id = R.id.fvAgent;
+      FilterView fvAgent = (FilterView) ViewFinder.findChildView(id, rootView);
+      if (fvAgent == null) {
+        break missingId;
+      }
+
+      id = R.id.fvCompany;
+      FilterView fvCompany = (FilterView) ViewFinder.findChildView(id, rootView);
+      if (fvCompany == null) {
+        break missingId;
+      }
+
+      id = R.id.fvPeriod;
+      FilterDateView fvPeriod = (FilterDateView) ViewFinder.findChildView(id, rootView);
+      if (fvPeriod == null) {
+        break missingId;
+      }
+
+      id = R.id.fvStatus;
+      FilterView fvStatus = (FilterView) ViewFinder.findChildView(id, rootView);
+      if (fvStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.fvTypeDoc;
+      FilterView fvTypeDoc = (FilterView) ViewFinder.findChildView(id, rootView);
+      if (fvTypeDoc == null) {
+        break missingId;
+      }
+
+      id = R.id.imgClose;
+      AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      if (imgClose == null) {
+        break missingId;
+      }
+
+      id = R.id.imgShadow;
+      AppCompatImageView imgShadow = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      if (imgShadow == null) {
+        break missingId;
+      }
+
+      id = R.id.rlToolbar;
+      ConstraintLayout rlToolbar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      if (rlToolbar == null) {
+        break missingId;
+      }
+
+      // Taken from the root itself, with no lookup and no id change. A root that is not a
+      // ConstraintLayout fails with ClassCastException.
+      ConstraintLayout rootView2 = (ConstraintLayout) rootView;
+
+      id = R.id.srcMain;
+      NestedScrollView srcMain = (NestedScrollView) ViewFinder.findChildView(id, rootView);
+      if (srcMain == null) {
+        break missingId;
+      }
+
+      id = R.id.tlButton;
+      ConstraintLayout tlButton = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      if (tlButton == null) {
+        break missingId;
+      }
+
+      id = R.id.txtToolbar;
+      TextView txtToolbar = (TextView) ViewFinder.findChildView(id, rootView);
+      if (txtToolbar == null) {
+        break missingId;
+      }
+
+      // The root is passed twice, once for rootContainer and once as rootView2, so both fields
+      // hold the same layout.
+      return new FragmentGroupFiltersSheetBinding((ConstraintLayout) rootView, btnSave, clMain,
+          fevFrom, fevTo, fvAccounts, fvAgent, fvCompany, fvPeriod, fvStatus, fvTypeDoc, imgClose,
+          imgShadow, rlToolbar, rootView2, srcMain, tlButton, txtToolbar);
+    }
+    // Turns the numeric id into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package ru.cyritec.filters.mapper
+
+import ei.t_2
+import ru.cyritec.base_interfaces.contactor.Contractor
+import ru.cyritec.base_interfaces.filters.ItemExtra
+import ru.cyritec.filters.data.entities.ContractorResponse
+
+class ContractorConverter {
+
+    companion object {
+
+        fun currencyRequestToExtraList(it: ContractorResponse): ItemExtra {
+            // When shortName is null, let returns null and toString turns it into the text "null",
+            // so the third argument is never null.
+            return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> t_2.k2(shortName) }.toString())
+        }
+
+        /**
+         * Arguments are positional, so their order must match Contractor's constructor; swapping
+         * two same-typed fields would compile silently.
+         */
+        fun currencyRequestToList(it: ContractorResponse): Contractor = Contractor(it.id,
+                                                                                   it.shortName,
+                                                                                   it.holdingName,
+                                                                                   it.countryCode,
+                                                                                   it.isResident,
+                                                                                   it.tin,
+                                                                                   it.rvc,
+                                                                                   it.ogrn,
+                                                                                   it.accounts)
+
+    }
+
+}

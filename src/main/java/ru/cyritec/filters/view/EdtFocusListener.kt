@@ -1,0 +1,10 @@
+package ru.cyritec.filters.view
+
+/**
+ * Not a fun interface, so Kotlin callers need an object expression.
+ */
+interface EdtFocusListener {
+
+    fun onLossFocus()
+
+}

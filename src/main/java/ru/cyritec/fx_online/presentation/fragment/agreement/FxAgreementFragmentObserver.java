@@ -1,0 +1,36 @@
+package ru.cyritec.fx_online.presentation.fragment.agreement;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * This observer takes Boolean values for FxAgreementFragment. Kind 0 is loading and 1 is sign
+ * timeout. Any other value goes to the rights check.
+ */
+public final class FxAgreementFragmentObserver implements Observer {
+    public final int kind;
+    public final FxAgreementFragment fragment;
+
+    public FxAgreementFragmentObserver(FxAgreementFragment fxAgreementFragment, int i) {
+        this.kind = i;
+        this.fragment = fxAgreementFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        FxAgreementFragment fxAgreementFragment = this.fragment;
+        // All three branches cast to Boolean, so a null emission reaches the handler as null, not
+        // false.
+        switch (i) {
+            case 0:
+                FxAgreementFragment.handleLoading(fxAgreementFragment, (Boolean) obj);
+                return;
+            case 1:
+                FxAgreementFragment.handleSignTimeout(fxAgreementFragment, (Boolean) obj);
+                return;
+            default:
+                FxAgreementFragment.handleRightsCheck(fxAgreementFragment, (Boolean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ru.cyritec.input_master.data.items;
+
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+
+import ff.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.cyritec.input_master.databinding.BaseMasterFragmentBinding;
+
+public final class NdsChipClickListener implements View.OnClickListener {
+    public final NdsInputItem item;
+    public final List<Chip> chips;
+    public final Chip chip;
+    public final f_2 dataSource;
+    public final BaseMasterFragmentBinding binding;
+
+    /**
+     * The constructor accepts only an ArrayList, although the field is typed as List.
+     */
+    public NdsChipClickListener(NdsInputItem item, ArrayList<Chip> chips, Chip chip, f_2 dataSource, BaseMasterFragmentBinding binding) {
+        this.item = item;
+        this.chips = chips;
+        this.chip = chip;
+        this.dataSource = dataSource;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All captured state goes unchanged to NdsInputItem.onChipClick, together with the clicked
+        // view.
+        NdsInputItem.onChipClick(item, chips, chip, dataSource, binding, v);
+    }
+}

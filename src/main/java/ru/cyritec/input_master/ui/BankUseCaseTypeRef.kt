@@ -1,0 +1,11 @@
+package ru.cyritec.input_master.ui
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.input_master.domain.BankUseCase
+
+/**
+ * Subclassing keeps BankUseCase as a generic type that Kodein reads at runtime.
+ */
+class BankUseCaseTypeRef : TypeReference<BankUseCase>() {
+}

@@ -1,0 +1,11 @@
+package ru.cyritec.input_master.ui
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.directory.repository.GetCurrencyTransactionCodeUseCase
+
+/**
+ * Subclassing keeps GetCurrencyTransactionCodeUseCase as a runtime generic type for Kodein.
+ */
+class GetCurrencyTransactionCodeUseCaseTypeRef :
+    TypeReference<GetCurrencyTransactionCodeUseCase>()

@@ -1,0 +1,35 @@
+package ru.cyritec.input_master.ui
+
+import ru.cyritec.base_interfaces.response.Response
+import ru.cyritec.data_bank.data.datasource.remote.BankRemoteDataSourceImpl
+import ru.cyritec.input_master.data.items.InnInputItem
+
+suspend fun MasterFragment.applyLightResult(
+    item: InnInputItem?,
+    response: Response<Int>
+) {
+    val result = (response as Response.Success).result
+    // Exact codes 2 to 4 are tested before the range checks, so they win if the ranges overlap
+    // them.
+    item?.updateSafety(
+        when {
+            result == 4 -> "bad"
+            result == 3 -> "middle"
+            result == 2 -> "ok"
+            result in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> "not_found"
+            result in BankRemoteDataSourceImpl.LIGHT_NONE -> "none"
+
+            else -> "disable"
+        }
+    )
+    // Only the not-found result gets a callback; all other results pass null.
+    hideLightProgress(
+        item = item,
+        callback = when {
+            // the callback opens the "not found" screen when the item's listener fires
+            result in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> { { openNotFoundLight() } }
+
+            else -> null
+        }
+    )
+}

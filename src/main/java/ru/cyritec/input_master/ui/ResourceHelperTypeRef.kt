@@ -1,0 +1,10 @@
+package ru.cyritec.input_master.ui
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.base.util.ResourceHelper
+
+/**
+ * Subclassing keeps ResourceHelper as a generic type that Kodein reads at runtime.
+ */
+class ResourceHelperTypeRef : TypeReference<ResourceHelper>()

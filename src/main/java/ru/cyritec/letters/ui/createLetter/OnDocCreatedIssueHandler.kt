@@ -1,0 +1,15 @@
+package ru.cyritec.letters.ui.createLetter
+
+import ru.cyritec.paycontrol.util.KeyIssuingUtils
+import ru.cyritec.payment_forms.data.datasource.remote.PaymentAPI
+
+class OnDocCreatedIssueHandler(
+    private val issueKeyOffer: ((offerType: KeyIssuingUtils.OfferType, response: PaymentAPI.PaymentResultFull) -> Unit)?,
+    private val paymentResult: PaymentAPI.PaymentResultFull
+) {
+    /**
+     * Does nothing and returns null when issueKeyOffer is null. Otherwise it requests the Issue
+     * offer.
+     */
+    fun invoke() = issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.Issue, paymentResult)
+}

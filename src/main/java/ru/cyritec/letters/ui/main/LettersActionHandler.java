@@ -1,0 +1,30 @@
+package ru.cyritec.letters.ui.main;
+
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+
+import ff.f_2;
+
+/**
+ * Forwards the launcher result and toolbar menu clicks to LettersActivity static methods; the menu
+ * return value tells the toolbar whether the click was handled.
+ */
+public final class LettersActionHandler implements ActivityResultCallback<f_2>, Toolbar.OnMenuItemClickListener {
+    public final LettersActivity activity;
+
+    public LettersActionHandler(LettersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(f_2 result) {
+        LettersActivity.onCreateLetterResult(activity, result);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return LettersActivity.onAddLetterMenuClicked(activity, item);
+    }
+}

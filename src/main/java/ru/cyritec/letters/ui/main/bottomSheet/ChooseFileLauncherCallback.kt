@@ -1,0 +1,53 @@
+package ru.cyritec.letters.ui.main.bottomSheet
+
+import android.content.Intent
+import ru.cyritec.base.ui.activity.file.Attachment
+import ru.cyritec.base.ui.activity.file.PaymentDocumentFileChooserCallback
+import ru.cyritec.input_master_new.master.input_items.attachment.getExtension
+import ru.cyritec.letters.R
+
+class ChooseFileLauncherCallback(
+    private val sheet: LettersDetailBottomSheet,
+    private val data: Intent?,
+) : PaymentDocumentFileChooserCallback {
+
+    override fun fileChooserError(errorMessage: String) {
+        sheet.showFileChooserError(errorMessage)
+    }
+
+    override fun fileChooserSuccess(attachment: Attachment) {
+        val allowedForUploadExtensions = data?.getStringArrayExtra("Allowed_for_upload_extensions")
+        // Uploads only when the intent lists allowed extensions and the file's extension is among
+        // them; a missing list counts as not allowed.
+        if (allowedForUploadExtensions?.contains(getExtension(attachment.originalName)) == true) {
+            sheet.setProgressVisibility(true)
+
+            // Requires sheet.letter to be set. Progress stays visible until the error or done
+            // callback hides it; if encoding yields null, an empty base64 string is sent.
+            sheet.viewModel.addAttach(
+                letter = sheet.letter!!,
+                attachData = attachment.copy(base64 = sheet.fileEncoder.getBase64(attachment.data) ?: ""),
+                status = sheet.letter!!.status.code,
+                errorCallback = ShowEditLetterErrorCallback(sheet),
+                doneCallback = HideProgressCallback(sheet)
+            )
+        } else {
+            var errorMsg = sheet.getString(R.string.placeholder_letters_attachment_extension_error)
+            // Appends the allowed extensions to the message, e.g. [pdf, jpg] appends "pdf, jpg.".
+            data?.getStringArrayExtra("Allowed_for_upload_extensions")?.let { extensions ->
+                extensions.forEachIndexed { index, ending ->
+                    errorMsg += if (index == extensions.size - 1) {
+                        "$ending."
+                    } else {
+                        "$ending, "
+                    }
+                }
+            }
+            sheet.showFileChooserError(errorMsg)
+        }
+    }
+
+    override fun fileChooserError(messageResId: Int) {
+        sheet.showFileChooserError(sheet.getString(messageResId))
+    }
+}

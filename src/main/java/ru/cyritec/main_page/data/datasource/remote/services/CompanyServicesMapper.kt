@@ -1,0 +1,24 @@
+package ru.cyritec.main_page.data.datasource.remote.services
+
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.base_interfaces.services.Service
+import ru.cyritec.mobile.feature_toggle.domain.entity.Feature
+import ru.cyritec.mobile.feature_toggle.domain.entity.FeaturePath
+
+class CompanyServicesMapper : Mapper<Service, Feature> {
+
+    private fun transformStateName(stateName: String?): Boolean {
+        // Exact, case-sensitive match, so null, "enabled" or any other state gives false.
+        return stateName == "Enabled"
+    }
+
+    /**
+     * A null serviceType becomes an empty feature name; the service is still mapped.
+     */
+    override fun transform(value: Service): Feature = Feature(
+        featureName = value.serviceType ?: "",
+        isEnabled = transformStateName(value.stateName),
+        featurePath = FeaturePath.Remote
+    )
+
+}

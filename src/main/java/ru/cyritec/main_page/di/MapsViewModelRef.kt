@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.map.MapsViewModel
+
+/**
+ * Subclassing keeps the MapsViewModel type argument at runtime for Kodein lookups.
+ */
+class MapsViewModelRef : TypeReference<MapsViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.authority.presentation.viewmodel.map.PointsGroupViewModel
+
+/**
+ * Subclassing keeps the PointsGroupViewModel type argument at runtime for Kodein lookups.
+ */
+class PointsGroupViewModelRef : TypeReference<PointsGroupViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.presentation
+
+import org.kodein.type.TypeReference
+import ru.cyritec.main_page.domain.contract.ActivateContractUseCase
+
+/**
+ * Captures ActivateContractUseCase as a runtime type token for Kodein lookup.
+ */
+class ActivateContractUseCaseTypeRef : TypeReference<ActivateContractUseCase>()

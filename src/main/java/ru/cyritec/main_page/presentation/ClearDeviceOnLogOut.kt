@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.presentation
+
+class ClearDeviceOnLogOut(private val vm: MainPageVM) {
+
+    /**
+     * The Unit from the token reset is ignored.
+     */
+    operator fun invoke(it: Unit) = vm.clearDeviceUseCase.update("")
+}

@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.presentation
+
+import org.kodein.type.TypeReference
+import ru.cyritec.main_page.domain.services.CompanyServicesUseCase
+
+/**
+ * Captures CompanyServicesUseCase as a runtime type token for Kodein lookup.
+ */
+class CompanyServicesUseCaseTypeRef : TypeReference<CompanyServicesUseCase>()

@@ -1,0 +1,9 @@
+package ru.cyritec.main_page.presentation
+
+import org.kodein.type.TypeReference
+import ru.cyritec.base.data.storage.Prefs
+
+/**
+ * Subclassing TypeReference keeps Prefs's type available to Kodein at runtime.
+ */
+class PrefsTypeRef : TypeReference<Prefs>()

@@ -1,0 +1,29 @@
+package ru.cyritec.main_page.presentation.fragments.company.companyroot
+
+import ru.cyritec.base.data.storage.RoleUser
+import ru.cyritec.main_page.R
+import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
+
+private class ItemActionResultHandler(
+    private val fragment: CompanyRootFragment
+) : (Pair<String, Boolean>) -> Unit {
+    override fun invoke(it: Pair<String, Boolean>) {
+        fragment.showHideExtraProgress(false)
+        // An empty message means the action succeeded; the Boolean is not read.
+        if (it.first.isNotEmpty()) {
+            // Users who sign without a key get a fixed refusal message, and the tabs are reloaded
+            // even though the action failed.
+            if (fragment.viewModel.role == RoleUser.SIGN_WITHOUT_KEY) {
+                ErrorDialog.showErrorDialog(
+                    fragment.requireContext(), R.string.refuse_operation_no_key
+                )
+                fragment.onReloadTabsData()
+            } else {
+                ErrorDialog.showErrorDialog(fragment.requireContext(), it.first)
+            }
+        } else {
+            fragment.onReloadTabsData()
+            fragment.showRejectDocument()
+        }
+    }
+}

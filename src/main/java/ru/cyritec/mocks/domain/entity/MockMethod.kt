@@ -1,0 +1,8 @@
+package ru.cyritec.mocks.domain.entity
+
+/**
+ * HTTP verbs a mock request may carry; MockRequest defaults to GET.
+ */
+internal enum class MockMethod {
+    POST, GET, PUT, DELETE, PATCH, HEAD, OPTIONS
+}

@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures Context as a runtime type token for type-based lookup.
+ */
+class ContextTypeRef : TypeReference<Context>()

@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.notification.domain.repository.DeliveredNotificationRepository
+
+/**
+ * The subclass captures the repository type at runtime for type-based lookup.
+ */
+class DeliveredNotificationRepositoryTypeRef : TypeReference<DeliveredNotificationRepository>()

@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.notification.data.device.DeviceUpdateNotificationsRequestMapper
+
+/**
+ * Public type token; the subclass keeps the concrete mapper type available at runtime.
+ */
+class DeviceUpdateNotificationsRequestMapperSingletonType :
+    TypeReference<DeviceUpdateNotificationsRequestMapper>()

@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.notification.presentation.main.NotificationMainViewModel
+
+/**
+ * Subclassing keeps the type argument at runtime for Kodein lookups; same type as
+ * MainViewModelSingletonType.
+ */
+internal class MainViewModelBindType: TypeReference<NotificationMainViewModel>()

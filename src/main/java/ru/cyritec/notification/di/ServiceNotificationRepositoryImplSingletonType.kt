@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.notification.data.service.ServiceNotificationRepositoryImpl
+
+/**
+ * Captures the implementation class that ServiceNotificationRepositoryProvider constructs and
+ * returns.
+ */
+class ServiceNotificationRepositoryImplSingletonType : TypeReference<ServiceNotificationRepositoryImpl>()

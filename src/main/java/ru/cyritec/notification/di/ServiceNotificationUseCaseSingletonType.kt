@@ -1,0 +1,9 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.notification.domain.interactor.ServiceNotificationUseCase
+
+/**
+ * Public counterpart of ServiceNotificationUseCaseBindType; both capture the same type.
+ */
+class ServiceNotificationUseCaseSingletonType : TypeReference<ServiceNotificationUseCase>()

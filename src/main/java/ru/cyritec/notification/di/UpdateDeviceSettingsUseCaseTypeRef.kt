@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.notification.domain.interactor.UpdateDeviceSettingsUseCase
+
+/**
+ * Subclassing keeps the type argument readable at runtime despite erasure.
+ */
+class UpdateDeviceSettingsUseCaseTypeRef : TypeReference<UpdateDeviceSettingsUseCase>()

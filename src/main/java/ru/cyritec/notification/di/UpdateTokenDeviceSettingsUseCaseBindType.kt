@@ -1,0 +1,10 @@
+package ru.cyritec.notification.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.notification.domain.interactor.UpdateTokenDeviceSettingsUseCase
+
+/**
+ * Same captured type as UpdateTokenDeviceSettingsUseCaseSingletonType, kept internal to this
+ * module.
+ */
+internal class UpdateTokenDeviceSettingsUseCaseBindType: TypeReference<UpdateTokenDeviceSettingsUseCase>()

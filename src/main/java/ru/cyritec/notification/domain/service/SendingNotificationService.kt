@@ -1,0 +1,7 @@
+package ru.cyritec.notification.domain.service
+
+import ru.cyritec.notification.domain.entity.NotificationMessage
+
+interface SendingNotificationService {
+    fun send(message: NotificationMessage)
+}

@@ -1,0 +1,64 @@
+package ru.cyritec.notification.presentation.settings.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import o5.m_2
+import ru.cyritec.base.util.ResourceHelper
+import ru.cyritec.core.ui.mvvm.BaseViewModel
+import ru.cyritec.notification.NotificationScreens
+import ru.cyritec.notification.R
+import ru.cyritec.notification.domain.entity.NotificationSetting
+import ru.cyritec.notification.domain.interactor.GetNotificationSettingsUseCase
+
+class NotificationSettingsViewModel(
+    private val router: m_2,
+    private val resourceHelper: ResourceHelper,
+    private val getSettingsUseCase: GetNotificationSettingsUseCase
+) : BaseViewModel() {
+
+    /**
+     * Starts holding null, so an observer receives null before the first result and must skip it.
+     */
+    private val _state = MutableLiveData<NotificationSettingsState>(null)
+    val state: LiveData<NotificationSettingsState> = _state
+
+    /**
+     * Loading runs once per ViewModel instance, so a recreated Fragment reuses the current state
+     * instead of reloading.
+     */
+    init {
+        getSettings()
+    }
+
+    private fun getSettings() {
+        viewModelScope.launch {
+            getSettingsUseCase.getSettings()
+                .flowOn(Dispatchers.Main)
+                .catch {
+                    _state.value = NotificationSettingsState.ShowError(
+                        resourceHelper.getString(R.string.dialog_error_server)
+                    )
+                }
+                .onEach {
+                    // Each emission replaces the whole list.
+                    _state.value = NotificationSettingsState.SetList(it)
+                }
+                .collect()
+        }
+    }
+
+    fun onBackPressed() {
+        router.c()
+    }
+
+    fun onClickSetting(item: NotificationSetting) {
+        router.d(NotificationScreens.Devices())
+    }
+}

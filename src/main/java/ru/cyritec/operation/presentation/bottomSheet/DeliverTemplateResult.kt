@@ -1,0 +1,10 @@
+package ru.cyritec.operation.presentation.bottomSheet
+
+/**
+ * Forwards the message and flag unchanged, in the same order as deliverResult.
+ */
+private fun deliverTemplateResult(
+    callback: (String, Boolean) -> Unit,
+    message: String,
+    isSuccess: Boolean
+) = callback(message, isSuccess)

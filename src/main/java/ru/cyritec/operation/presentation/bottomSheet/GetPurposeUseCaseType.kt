@@ -1,0 +1,9 @@
+package ru.cyritec.operation.presentation.bottomSheet
+
+import org.kodein.type.TypeReference
+import ru.cyritec.input_master.domain.GetPurposeUseCase
+
+/**
+ * Subclassing keeps GetPurposeUseCase as a runtime type argument for Kodein lookup.
+ */
+private class GetPurposeUseCaseType : TypeReference<GetPurposeUseCase>()

@@ -1,0 +1,9 @@
+package ru.cyritec.operation.presentation.bottomSheet
+
+import org.kodein.type.TypeReference
+import ru.cyritec.base.data.storage.Prefs
+
+/**
+ * Subclassing keeps the Prefs type argument available at runtime for Kodein.
+ */
+private class PrefsType : TypeReference<Prefs>()

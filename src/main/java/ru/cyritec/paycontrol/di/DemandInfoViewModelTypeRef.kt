@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol.presentation.viewmodel.demand_info.DemandInfoViewModel
+
+/**
+ * Subclassing keeps DemandInfoViewModel readable at runtime through superType despite erasure.
+ */
+class DemandInfoViewModelTypeRef : TypeReference<DemandInfoViewModel>()

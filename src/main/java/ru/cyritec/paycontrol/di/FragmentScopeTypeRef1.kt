@@ -1,0 +1,7 @@
+package ru.cyritec.paycontrol.di
+
+import androidx.fragment.app.Fragment
+import org.kodein.type.TypeReference
+
+//scopeType
+class FragmentScopeTypeRef1 : TypeReference<Fragment>()

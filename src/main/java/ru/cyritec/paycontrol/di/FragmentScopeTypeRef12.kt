@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import androidx.fragment.app.Fragment
+import org.kodein.type.TypeReference
+
+/**
+ * Same Fragment argument as FragmentScopeTypeRef1, so their superType values are equal.
+ */
+class FragmentScopeTypeRef12 : TypeReference<Fragment>()

@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol.presentation.sheet.KeyIssueViewModel
+
+/**
+ * Subclassing keeps KeyIssueViewModel readable at runtime through superType despite erasure.
+ */
+class KeyIssueViewModelTypeRef : TypeReference<KeyIssueViewModel>()

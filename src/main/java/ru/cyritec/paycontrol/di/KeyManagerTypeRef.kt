@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol_extensions.domain.KeyManager
+
+/**
+ * Subclassing keeps KeyManager readable at runtime through superType, despite generic erasure.
+ */
+class KeyManagerTypeRef : TypeReference<KeyManager>()

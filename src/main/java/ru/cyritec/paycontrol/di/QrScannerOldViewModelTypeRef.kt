@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol.presentation.viewmodel.QrScannerOldViewModel
+
+/**
+ * Subclassing keeps QrScannerOldViewModel readable at runtime through superType despite erasure.
+ */
+class QrScannerOldViewModelTypeRef : TypeReference<QrScannerOldViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol.presentation.viewmodel.SecureChoiceViewModel
+
+/**
+ * Subclassing keeps SecureChoiceViewModel readable at runtime through superType despite erasure.
+ */
+class SecureChoiceViewModelTypeRef : TypeReference<SecureChoiceViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol.presentation.viewmodel.SetPINViewModel
+
+/**
+ * Subclassing keeps SetPINViewModel readable at runtime through superType despite erasure.
+ */
+class SetPINViewModelTypeRef : TypeReference<SetPINViewModel>()

@@ -1,0 +1,9 @@
+package ru.cyritec.paycontrol.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.paycontrol_extensions.domain.SignManager
+
+/**
+ * Subclassing keeps SignManager readable at runtime through superType, despite generic erasure.
+ */
+class SignManagerTypeRef : TypeReference<SignManager>()

@@ -1,0 +1,80 @@
+package ru.cyritec.paycontrol.presentation.activity;
+
+import payment.core.ErrorRetryHandler;
+import payment.core.InteractionManager;
+import payment.core.LoginSession;
+
+import app.error.PCError;
+import app.error.PCNetError;
+import app.error.TaskListener;
+import app.error.TransactionCallback;
+
+import ru.cyritec.sbp.presentation.operation.list.OperationsFragment;
+import ru.cyritec.sbp.presentation.operation.list.OperationsFragment$onClickHeader$1;
+import ru.cyritec.sbp.presentation.registration.RegisterLandingFragment;
+import ru.cyritec.sbp.presentation.tsp.TspListFragment;
+import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment;
+import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment$initListeners$4;
+import ru.cyritec.statement.presentation.activity.PeriodicStatementActivity;
+
+/**
+ * Runs one action picked by kind against target. Each kind fixes the type target must have; a
+ * mismatch throws ClassCastException when run, not when constructed.
+ */
+public final class ActivityTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ActivityTaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                PayControlActivity.finishActivity((PayControlActivity) target);
+                return;
+            case 1:
+                OperationsFragment$onClickHeader$1.scrollToTop((OperationsFragment) target);
+                return;
+            case 2:
+                RegisterLandingFragment.applyToolbarInset((RegisterLandingFragment) target);
+                return;
+            case 3:
+                TspListFragment.applyTopMargin((TspListFragment) target);
+                return;
+            case 4:
+                SigningDocumentsFragment$initListeners$4.scrollToTop((SigningDocumentsFragment) target);
+                return;
+            case 5:
+                PeriodicStatementActivity.finishActivity((PeriodicStatementActivity) target);
+                return;
+            // Kinds 6, 7, 9 and 10 report a fixed error to a listener instead of acting on a
+            // screen. No case handles kind 8.
+            case 6:
+                ((TaskListener) target).error(new PCError(7), null);
+                return;
+            case 7:
+                ((TransactionCallback) target).error(new PCError(16));
+                return;
+            case 9:
+                ((InteractionManager.InteractorListener) target).error(new PCNetError(3));
+                return;
+            case 10:
+                InteractionManager.InteractionCallback interactionCallback = (InteractionManager.InteractionCallback) target;
+                PCNetError e = new PCNetError(1);
+                ((ErrorRetryHandler)interactionCallback).error(e);
+                return;
+            // Any unlisted kind, 8 included, ends here. Target must be a non-null
+            // LoginSession.SessionCallback or the cast or getClass throws; otherwise nothing
+            // happens.
+            default:
+                ((LoginSession.SessionCallback) target).getClass();
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+@file:JvmName("BaseItemDelegateAdapterKt")
+
+package ru.cyritec.payment_forms.presentation.adapter.base
+
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import ru.cyritec.payment_forms.R
+import ru.cyritec.payment_forms.databinding.ItemBaseBinding
+import ru.cyritec.payment_forms.presentation.view.setTextColorFromRes
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+/**
+ * Shared bind for base rows. Callers that reformat the value must do it after this call, because
+ * it overwrites the value text.
+ */
+fun ItemBaseBinding.bindBase(item: BaseItem) {
+    itemErrorTextView.text = item.error
+    val isError = item.error.isNotEmpty()
+    itemDividerView.setBackgroundResource(
+        if (isError) R.color.errorOrange else R.color.dark20
+    )
+    itemErrorTextView.isVisible = isError
+
+    // With an empty value, the title shows in the value slot as a placeholder. The hint is made
+    // invisible rather than gone, so it keeps its space.
+    if (item.value.isEmpty()) {
+        itemHintTextView.isInvisible = true
+        itemValueTextView.text = item.title
+        itemValueTextView.setTextColorFromRes(R.color.dark50)
+    } else {
+        itemHintTextView.isVisible = true
+        itemHintTextView.text = item.title
+        itemValueTextView.text = item.value
+        itemValueTextView.setTextColorFromRes(R.color.dark80)
+    }
+
+    itemSubValueTextView.text = item.fullSubValue
+    itemSubValueTextView.isVisible = item.subValue.isNotEmpty() && !isError
+
+    itemSubValue2TextView.text = item.fullSubValue2
+    itemSubValue2TextView.isVisible = item.subValue2.isNotEmpty() && !isError
+
+    itemValueImageView.isVisible = item.image != null
+    item.image?.let {
+        itemValueImageView.setImageResource(it)
+    }
+
+    itemSecondHintTextView.isVisible = item.secondHint.isNotEmpty()
+    if (item.secondHint.isNotEmpty()) itemSecondHintTextView.text = item.secondHint
+
+    // Must stay last so the greyed colours override the colours set above.
+    if (!item.editable || !item.isEnabled) {
+        itemHintTextView.setTextColorFromRes(R.color.dark30)
+        itemValueTextView.setTextColorFromRes(R.color.dark30)
+    }
+}

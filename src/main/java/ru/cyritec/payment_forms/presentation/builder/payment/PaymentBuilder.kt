@@ -1,0 +1,416 @@
+package ru.cyritec.payment_forms.presentation.builder.payment
+
+import ru.cyritec.base.components.decodo.toNumberAccount
+import ru.cyritec.base.ui.activity.file.Attachment
+import ru.cyritec.base.ui.payment.NdsUIUtil
+import ru.cyritec.base.util.PaymentUtil
+import ru.cyritec.base.util.toBackendFormatAmount
+import ru.cyritec.base_interfaces.accounts.Account
+import ru.cyritec.base_interfaces.commondoc.DocRequisites
+import ru.cyritec.base_interfaces.commondoc.PaymentProperties
+import ru.cyritec.base_interfaces.currency.CurrencyUtil
+import ru.cyritec.base_interfaces.payment.Payment
+import ru.cyritec.base_interfaces.payment.entities.AttachmentEntity
+import ru.cyritec.base_interfaces.payment.entities.BankEntity
+import ru.cyritec.base_interfaces.payment.entities.BeneficiaryEntity
+import ru.cyritec.base_interfaces.payment.entities.BeneficiaryPrivateDetailsEntity
+import ru.cyritec.base_interfaces.payment.entities.ClientEntity
+import ru.cyritec.base_interfaces.payment.entities.CompanyEntity
+import ru.cyritec.base_interfaces.payment.entities.ConfidentEntity
+import ru.cyritec.base_interfaces.payment.entities.CurrencyControlEntity
+import ru.cyritec.base_interfaces.payment.entities.IndividualEntity
+import ru.cyritec.base_interfaces.payment.entities.PaymentCurrencyEntity
+import ru.cyritec.base_interfaces.payment.entities.PaymentDetailsEntity
+import ru.cyritec.base_interfaces.payment.entities.PaymentDocumentEntity
+import ru.cyritec.base_interfaces.payment.entities.PaymentEntity
+import ru.cyritec.delegate_adapter.diff.DiffUtilItem
+import ru.cyritec.payment_models.presentation.builder.item.getItemById
+import ru.cyritec.payment_models.presentation.builder.item.getItemValueById
+import ru.cyritec.payment_models.presentation.builder.item.getItemValueByIdOrEmptyNull
+import ru.cyritec.payment_models.presentation.builder.item.getItemValueByIdOrNull
+import ru.cyritec.payment_models.presentation.builder.item.getNDSItem
+import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.getRecipientAddressItem
+import ru.cyritec.payment_models.presentation.builder.item.getRecipientBankItem
+import ru.cyritec.payment_models.presentation.builder.item.getRecipientINNItem
+import ru.cyritec.payment_models.presentation.builder.item.getRequisiteBeneficiaryPrivateTypeItem
+import ru.cyritec.payment_models.presentation.builder.item.getRequisiteExpectedDurationItem
+import ru.cyritec.payment_models.presentation.builder.item.getSelectItemById
+import ru.cyritec.payment_models.presentation.builder.item.getSwitchItemById
+
+object PaymentBuilder {
+
+    /**
+     * Returns null when no account in the list has this number, so the caller keeps the existing
+     * company. An empty name falls back to the account name, and a missing tin becomes "".
+     */
+    private fun getCompanyValues(
+        name: String,
+        account: String,
+        payment: Payment,
+        accounts: List<Account>
+    ): CompanyEntity? = accounts
+        .firstOrNull { it.number == account }
+        ?.let { selectedAccount ->
+            CompanyEntity(
+                fullName = name.ifEmpty { selectedAccount.name ?: "" },
+                inn = selectedAccount.tin ?: "",
+                kpp = selectedAccount.rvc
+                    .let { kpp ->
+                        prepareKPP(account, payment, kpp)
+                    },
+            )
+        }
+
+    /**
+     * Returns null when item "19" is absent or the currency lookup by its subValue yields nothing.
+     */
+    private fun getPaymentCurrencyEntity(items: List<DiffUtilItem>): PaymentCurrencyEntity? =
+        getItemById(items, "19")
+            ?.let { item -> CurrencyUtil.getCurrencyByCode(item.subValue) }
+            ?.let { currency -> PaymentCurrencyEntity(currency.code, currency.codeText) }
+
+    /**
+     * With a beneficiary, the purpose is prefix, account and name separated by spaces, then ". "
+     * and the description. For example, "P", "40702", "N" and "D" give "P 40702 N. D". Empty items
+     * leave extra spaces.
+     */
+    private fun getPaymentPurpose(
+        items: List<DiffUtilItem>,
+        properties: PaymentProperties?,
+        beneficiaryPrefix: String
+    ): String =
+        if (properties?.isBeneficiaryRequired == true) {
+            val accountNumber = getItemValueById(items, "details.beneficiary.account")
+            val ownership = getItemValueById(items, "details.beneficiary.name")
+            val beneficiaryDescription = getItemValueById(items, "details.beneficiary.description")
+            "$beneficiaryPrefix $accountNumber $ownership" + ". " + beneficiaryDescription
+        } else {
+            getItemValueById(items, "details.comment")
+        }
+
+    /**
+     * For an IP account the given KPP is ignored: it becomes null on a commercial payment and "0"
+     * otherwise. Any other account keeps its KPP, and an empty value becomes null.
+     */
+    private fun prepareKPP(accountNumber: String, payment: Payment, kpp: String?): String? = kpp
+        .let {
+            when {
+                PaymentUtil.isIP(accountNumber) -> { // for IP on commercial payment it is null, otherwise it is 0
+                    if (payment.isCommercially) null else "0"
+                }
+                else -> it
+            }
+        }
+        .transformKPP()
+
+    /**
+     * Null and empty both map to null, so an empty KPP string is never sent.
+     */
+    private fun String?.transformKPP(): String? = if (this.isNullOrEmpty()) null else this
+
+    /**
+     * This overload builds the entity from the form, then corrects the document fields and the
+     * company data from docRequisites and the client's accounts.
+     */
+    fun convertFieldsToPayment(
+        items: List<DiffUtilItem>,
+        properties: PaymentProperties?,
+        docRequisites: DocRequisites?,
+        accounts: List<Account>,
+        attachments: List<Attachment>,
+        payment: Payment,
+        isDraft: Boolean,
+        isResident: Boolean,
+        beneficiaryPrefix: String,
+        draftId: String? = null,
+        sourceSystem: Int? = null,
+    ): PaymentEntity = convertFieldsToPayment(
+        items, properties,
+        attachments, payment, isDraft, isResident, beneficiaryPrefix, draftId, sourceSystem
+    )
+        .apply {
+            // Requisites, when given, override the number, date and draft flag read from the form,
+            // including the isDraft argument.
+            docRequisites?.let { doc ->
+                document.number = doc.number
+                document.createDate = doc.createDate
+                document.isDraft = doc.isDraft
+            }
+            // The payer company is replaced only when payer.account is found in accounts.
+            // Otherwise the form-built company is kept. The replacement is built from the name,
+            // tin and rvc only.
+            getPayerNameItem(items)?.name
+                .orEmpty()
+                .let { name ->
+                    getCompanyValues(
+                        name, payer.account, payment, accounts
+                    )?.also { company ->
+                        payer.company = company
+                    }
+                }
+            // The recipient company is replaced only when the recipient account is one of the
+            // given accounts. The name still comes from the payer name item, and falls back to the
+            // account name when that is empty.
+            getPayerNameItem(items)?.name
+                .orEmpty()
+                .let { name ->
+                    getCompanyValues(
+                        name, recipient.account, payment, accounts
+                    )?.also { company ->
+                        recipient.company = company
+                    }
+                }
+            // When the recipient company has no KPP, it is taken from the last account in accounts
+            // whose tin equals the company INN. If no account matches, the KPP stays empty. The
+            // block is skipped for individual payments, where recipient.company is null.
+            recipient.company?.run {
+                if (kpp.isNullOrEmpty()) {
+                    accounts
+                        .findLast { recipientAccount ->
+                            recipientAccount.tin == inn
+                        }
+                        ?.also { account ->
+                            recipient.company = copy(kpp = account.rvc.transformKPP())
+                        }
+                }
+            }
+        }
+
+    /**
+     * This overload is built from form items only. The accounts lookup happens in the overload
+     * above.
+     */
+    fun convertFieldsToPayment(
+        items: List<DiffUtilItem>,
+        properties: PaymentProperties?,
+        attachments: List<Attachment>,
+        payment: Payment,
+        isDraft: Boolean,
+        isResident: Boolean,
+        beneficiaryPrefix: String,
+        draftId: String? = null,
+        sourceSystem: Int? = null,
+    ): PaymentEntity {
+        var isBudgetPeriodRequired = properties?.isPaymentBudgetPeriodRequired ?: false
+        var isBudgetPeriodReferenceRequired = properties?.isPaymentBudgetCustomCodeRequired ?: false
+        // neither flag is set: derive them from the recipient account
+        if (!isBudgetPeriodRequired && !isBudgetPeriodReferenceRequired) {
+            isBudgetPeriodReferenceRequired = PaymentUtil.isCustomsAccount(
+                recipientAccount = getItemValueById(items, "recipient.account").toNumberAccount()
+            )
+            // Once derived here, the two flags are exclusive: a customs recipient account needs
+            // the custom code and no tax period, and any other account needs the tax period. When
+            // properties set both flags, both stay true.
+            isBudgetPeriodRequired = !isBudgetPeriodReferenceRequired
+        }
+        val isCurrencyControlRequired = properties?.isCurrencyControlRequired ?: false
+        val isBeneficiaryRequired = properties?.isBeneficiaryRequired ?: false
+        // This must run after the flag derivation above, because bdType depends on the final
+        // reference flag.
+        val bdType = payment.getBdType(isBudgetPeriodReferenceRequired)
+        val nds = getNDSItem(items)
+        // The declarant text is used twice: it is joined into the payer name here and stored
+        // separately in details.declarantText.
+        val declarantText = getItemValueByIdOrNull(items, "details.declarant")
+        return PaymentEntity(
+            document = PaymentDocumentEntity(
+                number = getItemValueById(items, "document.number"),
+                createDate = getItemValueById(items, "document.createDate"),
+                isDraft = isDraft,
+            ),
+            payer = ClientEntity(
+                company = CompanyEntity(
+                    fullName = PaymentUtil.buildPayerNameWithDeclarantText(
+                        payerName = getPayerNameItem(items)?.name ?: "",
+                        declarantText,
+                    ),
+                    inn = getPayerNameItem(items)?.inn ?: "",
+                    kpp = prepareKPP(
+                        accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
+                        payment,
+                        kpp = getItemValueById(items, "payer.company.kpp"),
+                    ),
+                    nonResidentCountryCode = getItemValueByIdOrNull(items, "payer.company.nonResidentCountryAlpha2Code"),
+                    nonResidentRegistrationCode = getItemValueByIdOrNull(items, "payer.company.nonResidentRegistrationCode"),
+                ),
+                bank = BankEntity.createPayerBank(),
+                account = getItemValueById(items, "payer.account").toNumberAccount(),
+                individual = null,
+            ),
+            recipient = ClientEntity(
+                company = when (payment) {
+                    // An individual recipient has no company. The individual block below is filled
+                    // instead, with an empty TIN sent as "0".
+                    Payment.INDIVIDUAL -> null
+                    // In a payment between accounts the recipient is the payer, so every field is
+                    // read from the payer items.
+                    Payment.BETWEEN_ACCOUNTS -> CompanyEntity(
+                        fullName = PaymentUtil.buildPayerNameWithDeclarantText(
+                            payerName = getPayerNameItem(items)?.name.orEmpty(),
+                            declarantText,
+                        ),
+                        inn = getPayerNameItem(items)?.inn.orEmpty(),
+                        kpp = prepareKPP(
+                            accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
+                            payment,
+                            kpp = getItemValueById(items, "payer.company.kpp"),
+                        ),
+                        nonResidentCountryCode = getItemValueByIdOrNull(items, "payer.company.nonResidentCountryAlpha2Code"),
+                        nonResidentRegistrationCode = getItemValueByIdOrNull(items, "payer.company.nonResidentRegistrationCode"),
+                    )
+                    else -> CompanyEntity(
+                        fullName = getItemValueById(items, "recipient.company.name"),
+                        inn = getItemValueByIdOrNull(items, "recipient.company.inn"),
+                        kpp = prepareKPP(
+                            accountNumber = getItemValueById(items, "recipient.account").toNumberAccount(),
+                            payment,
+                            kpp = getItemValueById(items, "recipient.company.kpp"),
+                        ),
+                    )
+                },
+                bank = getRecipientBankItem(items)
+                    .let { item ->
+                        when {
+                            // A bank item that is present, hidden and has no BIK means the payer's
+                            // own bank is used. A missing item falls through to the else branch
+                            // instead.
+                            item?.bik.isNullOrEmpty() && item != null && !item.isShow -> {
+                                BankEntity.createPayerBank()
+                            }
+                            else -> {
+                                // When the bank item is absent, this builds a bank with empty
+                                // name, BIC and correspondent account rather than null.
+                                BankEntity(
+                                    name = item?.name.orEmpty(),
+                                    bic = item?.bik.orEmpty(),
+                                    correspondentAccount = item?.account?.toNumberAccount().orEmpty(),
+                                )
+                            }
+                        }
+                    },
+                account = getItemValueById(items, "recipient.account").toNumberAccount(),
+                individual = if (payment == Payment.INDIVIDUAL) IndividualEntity(
+                    fullName = getItemValueById(items, "recipient.individual.fullname"),
+                    tin = getRecipientINNItem(items)?.value
+                        .let { inn ->
+                            if (inn.isNullOrEmpty()) "0" else inn
+                        },
+                    kpp = getItemValueByIdOrNull(items, "recipient.company.kpp"),
+                    address = getRecipientAddressItem(items)?.value.orEmpty(),
+                ) else null,
+            ),
+            details = PaymentDetailsEntity(
+                priority = getItemById(items, "details.priority")?.value?.toInt(),
+                amount = getItemValueById(items, "details.amount").toBackendFormatAmount().replace(",", "."),
+                nds = nds?.let { ndsItem ->
+                    NdsUIUtil.getNdsBackendAmount(ndsItem.amountHint)
+                },
+                ndsStr = nds?.percent,
+                purpose = getPaymentPurpose(items, properties, beneficiaryPrefix),
+                expectDate = getItemValueByIdOrNull(items, "details.expectDate"),
+                currencyControl = when {
+                    // Currency control items are read only when properties require it. Otherwise
+                    // the field is null.
+                    isCurrencyControlRequired -> CurrencyControlEntity(
+                        kvvo = getItemValueById(items, "details.currencyControl.kvvo"),
+                        currency = getPaymentCurrencyEntity(items),
+                        amount = getItemValueByIdOrNull(items, "details.currencyControl.amount")?.toBackendFormatAmount(),
+                        unk = getItemValueById(items, "details.currencyControl.unk").ifEmpty { null },
+                        expectedDuration = getRequisiteExpectedDurationItem(items)
+                            ?.value
+                            ?.let { value ->
+                                value.ifEmpty { null }
+                            },
+                        limitFlag = if (isResident) {
+                            // A resident always gets a limit flag, false when the select item is
+                            // missing. A non-resident gets null.
+                            getSelectItemById(items, "details.currencyControl.limitFlag")?.positiveSelect
+                                ?: false
+                        } else {
+                            null
+                        },
+                    )
+                    else -> null
+                },
+                beneficiary = when {
+                    // The beneficiary is filled only when required. It uses the same three items
+                    // that build the purpose text.
+                    isBeneficiaryRequired -> BeneficiaryEntity(
+                        name = getItemValueById(items, "details.beneficiary.name"),
+                        account = getItemValueById(items, "details.beneficiary.account"),
+                        description = getItemValueById(items, "details.beneficiary.description")
+                    )
+                    else -> null
+                },
+                codeIncomeType = getItemValueByIdOrNull(items, "details.codeIncomeType"),
+                uip = getItemValueByIdOrNull(items, "details.uipCode"),
+                isUrgent = getSwitchItemById(items, "details.isUrgent")?.select,
+                uin = getItemValueByIdOrNull(items, "details.uin"),
+                status = getItemValueByIdOrNull(items, "details.status"),
+                bk = getItemValueByIdOrNull(items, "details.kbk"),
+                oktmo = getItemValueByIdOrNull(items, "details.oktmo"),
+                indexInfo = getItemValueByIdOrNull(items, "details.reason"),
+                taxPeriod = when {
+                    isBudgetPeriodRequired -> getItemValueByIdOrNull(items, "details.period")
+                    else -> null
+                },
+                documentNumber = getItemValueByIdOrNull(items, "details.number"),
+                documentDate = getItemValueByIdOrNull(items, "details.date"),
+                bdType = bdType,
+                customNumber = when {
+                    // The same "details.period" item feeds customNumber here and taxPeriod above.
+                    // The flags decide which field receives it, and both do when both flags are
+                    // true.
+                    isBudgetPeriodReferenceRequired -> getItemValueByIdOrNull(items, "details.period")
+                    else -> null
+                },
+                budget = null,
+                confidantDetails = getSwitchItemById(items, "details.confident")
+                    ?.takeIf { confident -> confident.select }
+                    ?.let { confidentSwitch ->
+                        ConfidentEntity(
+                            type = getItemValueById(items, "details.confident.type"),
+                            name = getItemValueById(items, "details.confident.name"),
+                            address = getItemValueById(items, "details.confident.address"),
+                            inn = getItemValueById(items, "details.confident.inn"),
+                            kpp = getItemValueById(items, "details.confident.kpp"),
+                            proxyNumber = getItemValueByIdOrEmptyNull(items, "details.confident.proxyNumber"),
+                            proxyDate = getItemValueByIdOrEmptyNull(items, "details.confident.proxyDate"),
+                            isResident = getSelectItemById(items, "details.confident.isResident")?.positiveSelect
+                        )
+                    },
+                beneficiaryPrivateDetails = getSwitchItemById(items, "details.beneficiaryPrivate")
+                    ?.takeIf { beneficiaryPrivate -> beneficiaryPrivate.select }
+                    ?.let { confidentSwitch ->
+                        BeneficiaryPrivateDetailsEntity(
+                            beneficiaryPrivateType = getRequisiteBeneficiaryPrivateTypeItem(items)?.intType
+                                ?: 0,
+                            name = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.name").orEmpty(),
+                            tin = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.inn"),
+                            birthday = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.birthday"),
+                            reason = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.reason").orEmpty()
+                        )
+                    },
+                isNonResidentCurrencyOther = isResident,
+                declarantText = declarantText,
+                isPackageItem = false,
+                sourceSystem = sourceSystem
+            ),
+            attachments = attachments
+                .takeIf { list ->
+                    list.isNotEmpty()
+                }
+                ?.map { attachment ->
+                    AttachmentEntity(
+                        id = 0L,
+                        originalName = attachment.originalName,
+                        size = attachment.size,
+                        data = attachment.data,
+                    )
+                }
+                .orEmpty(),
+            id = draftId,
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package ru.cyritec.payment_models.presentation.model.payer
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+/**
+ * Visibility comes from showItem. The country string is the displayed text and defaults to empty.
+ */
+data class PayerCountryItem(
+
+    val country: String = "",
+    val hint: String,
+    private val showItem: Boolean,
+    private val errorMessage: String,
+    private val promptText: String
+) : BaseItem(
+    id = ID,
+    text = country,
+    hint = hint,
+    visible = showItem,
+    errorMessage = errorMessage,
+    promptText = promptText,
+    type = BaseItemType.PAYER
+) {
+    companion object {
+        const val ID = "payer.company.nonResidentCountryAlpha2Code"
+    }
+}

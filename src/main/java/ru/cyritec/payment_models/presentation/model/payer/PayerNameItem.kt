@@ -1,0 +1,35 @@
+package ru.cyritec.payment_models.presentation.model.payer
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+data class PayerNameItem(
+    val name: String = "",
+    val hint: String,
+    var inn: String = "",
+    val innPrefix: String,
+    private val errorMessage: String,
+    val editInnMode: Boolean
+) : BaseItem(
+    id = ID,
+    text = name,
+    hint = hint,
+    secondText = inn,
+    secondTextPrefix = innPrefix,
+    errorMessage = errorMessage,
+    type = BaseItemType.PAYER
+) {
+
+    /**
+     * The item also answers to the INN key, compared ignoring case. A lookup by that key reaches
+     * this item, which shows the INN as second text after innPrefix.
+     */
+    override fun equalsId(id: String): Boolean {
+        return super.equalsId(id) || ID_INN.equals(id, true)
+    }
+
+    companion object {
+        const val ID = "payer.company.name"
+        const val ID_INN = "payer.company.inn"
+    }
+}

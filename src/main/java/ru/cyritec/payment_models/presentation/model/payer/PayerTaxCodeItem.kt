@@ -1,0 +1,27 @@
+package ru.cyritec.payment_models.presentation.model.payer
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+/**
+ * Visibility comes from showItem. The tax code is the displayed text and defaults to empty.
+ */
+data class PayerTaxCodeItem(
+    val taxCode: String = "",
+    val hint: String,
+    private val showItem: Boolean,
+    private val errorMessage: String,
+    private val promptText: String
+) : BaseItem(
+    id = ID,
+    text = taxCode,
+    hint = hint,
+    visible = showItem,
+    errorMessage = errorMessage,
+    promptText = promptText,
+    type = BaseItemType.PAYER
+) {
+    companion object {
+        const val ID = "payer.company.nonResidentRegistrationCode"
+    }
+}

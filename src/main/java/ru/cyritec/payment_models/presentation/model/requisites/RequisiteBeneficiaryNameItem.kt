@@ -1,0 +1,39 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+/**
+ * The init block below runs after the BaseItem constructor, so the base fields, including
+ * maxLength of 100, are already set when it runs.
+ */
+data class RequisiteBeneficiaryNameItem(
+    val name: String = "",
+    val hint: String,
+    val amountLetters: String = "",
+    private val showItem: Boolean,
+    private val errorMessage: String,
+    private val promptText: String,
+) : BaseItem(
+    id = ID,
+    value = name,
+    hint = hint,
+    amountLetters = amountLetters,
+    showItem = showItem,
+    itemType = BaseItemType.RECIPIENT,
+    maxLength = 100,
+    promptText = promptText,
+    errorMessage = errorMessage,
+) {
+
+    init {
+        initLettersCountHint()
+    }
+
+    companion object {
+        /**
+         * Every instance passes this same id to BaseItem.
+         */
+        const val ID = "details.beneficiary.name"
+    }
+}

@@ -1,0 +1,33 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+/**
+ * The caller chooses itemType. The icon is handed to BaseItem as iconBody, and birthday defaults
+ * to empty.
+ */
+data class RequisiteBeneficiaryPrivateBirthdayItem(
+    val itemType: BaseItemType,
+    val birthday: String = "",
+    val hint: String,
+    private val showItem: Boolean,
+    val icon: Int,
+    private val errorMessage: String
+) : BaseItem(
+    id = ID,
+    value = birthday,
+    hint = hint,
+    iconBody = icon,
+    showItem = showItem,
+    itemType = itemType,
+    errorMessage = errorMessage,
+) {
+
+    companion object {
+        /**
+         * Every instance passes this same id to BaseItem.
+         */
+        const val ID = "details.beneficiaryPrivate.birthday"
+    }
+}

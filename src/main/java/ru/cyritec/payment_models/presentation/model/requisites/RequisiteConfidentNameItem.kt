@@ -1,0 +1,29 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+import ru.cyritec.payment_models.presentation.model.BaseItemType
+
+/**
+ * The name becomes the item text. ID is constant, so every instance of this class carries the same
+ * id.
+ */
+data class RequisiteConfidentNameItem(
+    val itemType: BaseItemType = BaseItemType.REQUISITE,
+    val name: String = "",
+    val hint: String,
+    private val showItem: Boolean,
+    private val errorMessage: String,
+    private val promptText: String
+) : BaseItem(
+    id = ID,
+    text = name,
+    hint = hint,
+    showItem = showItem,
+    itemType = itemType,
+    errorText = errorMessage,
+    promptText = promptText
+) {
+    companion object {
+        const val ID = "details.confident.name"
+    }
+}

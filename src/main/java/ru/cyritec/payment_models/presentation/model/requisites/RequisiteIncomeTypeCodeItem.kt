@@ -1,0 +1,24 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+/**
+ * Read-only code field; code defaults to empty, and promptText is handed to BaseItem.
+ */
+data class RequisiteIncomeTypeCodeItem(
+    val code: String = "",
+    val hint: String,
+    private val errorMessage: String,
+    private val promptText: String,
+) : BaseItem(
+    id = ID,
+    value = code,
+    hint = hint,
+    isEditable = false,
+    errorMessage = errorMessage,
+    promptText = promptText
+) {
+    companion object {
+        const val ID = "details.codeIncomeType"
+    }
+}

@@ -1,0 +1,23 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+/**
+ * isEditable is not passed, so BaseItem's own default decides editability.
+ */
+data class RequisiteKBK104Item(
+    val kbk: String = "",
+    val hint: String,
+    private val errorMessage: String,
+    private val promptText: String,
+) : BaseItem(
+    id = ID,
+    value = kbk,
+    hint = hint,
+    errorMessage = errorMessage,
+    promptText = promptText
+) {
+    companion object {
+        const val ID = "details.kbk"
+    }
+}

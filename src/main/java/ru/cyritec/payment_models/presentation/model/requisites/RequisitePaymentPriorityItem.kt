@@ -1,0 +1,26 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+data class RequisitePaymentPriorityItem(
+    val priority: String = DEFAULT_PRIORITY,
+    val hint: String,
+    private val errorMessage: String,
+    private val promptText: String,
+) : BaseItem(
+    id = ID,
+    value = priority,
+    hint = hint,
+    errorMessage = errorMessage,
+    promptText = promptText,
+) {
+
+    companion object {
+        const val ID: String = "details.priority"
+        /**
+         * Held as text; new items start with this priority rather than the empty string other
+         * requisites use.
+         */
+        const val DEFAULT_PRIORITY: String = "5"
+    }
+}

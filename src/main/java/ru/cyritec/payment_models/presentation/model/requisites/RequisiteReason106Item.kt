@@ -1,0 +1,24 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+/**
+ * Reason starts empty; the ID is fixed regardless of the reason text.
+ */
+data class RequisiteReason106Item(
+    val reason: String = "",
+    val hint: String,
+    private val errorMessage: String,
+    private val promptText: String,
+) : BaseItem(
+    id = ID,
+    value = reason,
+    hint = hint,
+    errorMessage = errorMessage,
+    promptText = promptText,
+) {
+
+    companion object {
+        const val ID: String = "details.reason"
+    }
+}

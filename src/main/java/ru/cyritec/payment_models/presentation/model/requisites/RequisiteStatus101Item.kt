@@ -1,0 +1,22 @@
+package ru.cyritec.payment_models.presentation.model.requisites
+
+import ru.cyritec.payment_models.presentation.model.BaseItem
+
+/**
+ * Passes no promptText, so BaseItem's default for it applies.
+ */
+data class RequisiteStatus101Item(
+    val status: String = "",
+    val hint: String,
+    private val errorMessage: String,
+) : BaseItem(
+    id = ID,
+    value = status,
+    hint = hint,
+    errorMessage = errorMessage,
+) {
+
+    companion object {
+        const val ID: String = "details.status"
+    }
+}

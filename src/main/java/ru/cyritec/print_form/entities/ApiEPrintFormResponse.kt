@@ -1,0 +1,10 @@
+package ru.cyritec.print_form.entities
+
+sealed class ApiEPrintFormResponse<T>{
+    data class Success<T>(val data: StatementEResponse):ApiEPrintFormResponse<T>()
+    data class Error(val errorCode: Int, val errorMessage: String):ApiEPrintFormResponse<Nothing>()
+    /**
+     * Fully qualified because the nested Exception class hides the plain Exception name here.
+     */
+    data class Exception(val exception: java.lang.Exception):ApiEPrintFormResponse<Nothing>()
+}

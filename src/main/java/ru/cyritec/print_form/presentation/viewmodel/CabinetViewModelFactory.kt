@@ -1,0 +1,13 @@
+package ru.cyritec.print_form.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class CabinetViewModelFactory : ViewModelProvider.NewInstanceFactory() {
+    /**
+     * Ignores modelClass and always builds a CabinetViewModel, so use it only for that type.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return CabinetViewModel() as T
+    }
+}

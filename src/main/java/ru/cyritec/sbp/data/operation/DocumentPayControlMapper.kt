@@ -1,0 +1,26 @@
+package ru.cyritec.sbp.data.operation
+
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.base_interfaces.payment.PaymentResult
+import ru.cyritec.sbp.domain.entity.Document
+
+class DocumentPayControlMapper : Mapper<Document, List<PaymentResult>> {
+
+    override fun transform(value: Document): List<PaymentResult> {
+        val list = mutableListOf<PaymentResult>()
+        // Always a one-element list. A null externalId becomes 0 for checkNo and pfpOperNo but
+        // stays null for operationId and operationType.
+        list.add(
+            PaymentResult(
+                checkNo = value.externalId ?: 0,
+                pfpOperNo = value.externalId ?: 0,
+                requestType = value.documentType,
+                documentVersion = value.documentVersion,
+                externalSourceType = value.externalSourceType?.toInt() ?: 0,
+                operationId = value.externalId,
+                operationType = value.externalId
+            )
+        )
+        return list
+    }
+}

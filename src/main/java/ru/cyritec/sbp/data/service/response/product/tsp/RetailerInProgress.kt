@@ -1,0 +1,69 @@
+package ru.cyritec.sbp.data.service.response.product.tsp
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import ru.cyritec.sbp.data.service.response.registration.Mcc
+
+@Keep
+data class RetailerInProgress(
+	val retailerId: String,
+	val dateCreate: String,
+	val status: Int,
+	val registeredAddress: String,
+	val brandName: String,
+	val actualAddress: String,
+	val contactPhoneNumber: String,
+	val mcc: Mcc,
+	val account: String
+
+) : Parcelable {
+	override fun describeContents(): Int = 0
+	/**
+	 * Fields are written in declaration order, with status as an int and mcc inline via its own
+	 * writeToParcel. Creator reads them back in that same sequence.
+	 */
+	override fun writeToParcel(p0: Parcel, p1: Int) {
+		with(p0) {
+			writeString(retailerId)
+			writeString(dateCreate)
+			writeInt(status)
+			writeString(registeredAddress)
+			writeString(brandName)
+			writeString(actualAddress)
+			writeString(contactPhoneNumber)
+			mcc.writeToParcel(p0, p1)
+			writeString(account)
+		}
+	}
+
+	class Creator : Parcelable.Creator<RetailerInProgress> {
+		/**
+		 * A shifted or missing field misaligns every later read, since Parcel values carry no
+		 * names.
+		 */
+		override fun createFromParcel(parcel: Parcel) =
+			RetailerInProgress(
+				retailerId = parcel.readString()!!,
+				dateCreate = parcel.readString()!!,
+				status = parcel.readInt(),
+				registeredAddress = parcel.readString()!!,
+				brandName = parcel.readString()!!,
+				actualAddress = parcel.readString()!!,
+				contactPhoneNumber = parcel.readString()!!,
+				mcc = Mcc.CREATOR.createFromParcel(parcel),
+				account = parcel.readString()!!
+			)
+
+		override fun newArray(p0: Int): Array<RetailerInProgress?> =
+			arrayOfNulls(p0)
+
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<RetailerInProgress> = Creator()
+	}
+
+
+}

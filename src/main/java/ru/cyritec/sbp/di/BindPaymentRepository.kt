@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.repository.PaymentRepository
+
+/**
+ * Names the PaymentRepository interface, which is a different token from SbpPaymentRepositoryImpl.
+ */
+internal class BindPaymentRepository : TypeReference<PaymentRepository>()

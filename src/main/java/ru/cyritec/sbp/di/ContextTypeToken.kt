@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Context as the generic superclass, so superType gives the exact lookup type.
+ */
+internal class ContextTypeToken : TypeReference<Context>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.interactor.CreateQrUseCase
+
+/**
+ * Subclass exists only to expose CreateQrUseCase through superType for lookup.
+ */
+internal class CreateQrUseCaseTypeToken : TypeReference<CreateQrUseCase>()

@@ -1,0 +1,12 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.sbp.data.service.response.OperationSbpResponse
+import ru.cyritec.sbp.domain.entity.Document
+
+/**
+ * Keeps DocumentResponse to Document arguments; same input as DocumentResponseOperationMapperType.
+ */
+class DocumentResponseDocumentMapperType :
+    TypeReference<Mapper<OperationSbpResponse.DocumentResponse, Document>>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.base.domain.interactor.GetUserCompaniesUseCase
+
+/**
+ * Captures GetUserCompaniesUseCase in superType so the lookup does not lose the type to erasure.
+ */
+internal class GetUserCompaniesUseCaseTypeToken : TypeReference<GetUserCompaniesUseCase>()

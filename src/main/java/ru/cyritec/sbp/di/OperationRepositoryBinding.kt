@@ -1,0 +1,16 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+import ru.cyritec.sbp.data.operation.OperationRepositoryImpl
+
+/**
+ * As a function object, this can be passed wherever Kodein expects a no-argument binding block.
+ */
+internal object OperationRepositoryBinding : (NoArgBindingDI<Any>) -> OperationRepositoryImpl {
+    override fun invoke(bindingDI: NoArgBindingDI<Any>) = OperationRepositoryImpl(
+        client = bindingDI.instance(tag = null),
+        responseMapper = bindingDI.instance(tag = null),
+        queryMapper = bindingDI.instance(tag = null)
+    )
+}

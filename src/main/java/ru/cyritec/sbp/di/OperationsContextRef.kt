@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing fixes Context as superType for OperationsViewModelFactory's untagged lookup.
+ */
+class OperationsContextRef : TypeReference<Context>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.interactor.GetOperationUseCase
+
+/**
+ * Subclassing fixes GetOperationUseCase as superType for OperationsViewModelFactory's lookup.
+ */
+class OperationsGetOperationUseCaseRef : TypeReference<GetOperationUseCase>()

@@ -1,0 +1,8 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.presentation.payment.PaymentSbpViewModel
+
+/*** Полиморфные типы для использования в биндингах kodein ***/
+internal class PaymentSbpViewModelType : TypeReference<PaymentSbpViewModel>()

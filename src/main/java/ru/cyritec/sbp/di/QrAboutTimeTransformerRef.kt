@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.base.domain.util.TimeTransformer
+
+/**
+ * Subclassing fixes TimeTransformer as superType for QrAboutViewModelFactory's tagged lookup.
+ */
+class QrAboutTimeTransformerRef : TypeReference<TimeTransformer>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing fixes Context as superType for QrPreviewViewModelFactory's untagged lookup.
+ */
+class QrPreviewContextRef : TypeReference<Context>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.base.domain.service.FileService
+
+/**
+ * Subclassing fixes FileService as superType for QrPreviewViewModelFactory's lookup.
+ */
+class QrPreviewFileServiceRef : TypeReference<FileService>()

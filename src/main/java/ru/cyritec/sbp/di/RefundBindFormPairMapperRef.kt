@@ -1,0 +1,12 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.input_master_new.master.input_items.base.IInputItem
+import ru.cyritec.sbp.domain.entity.Operation
+
+/**
+ * Subclassing keeps the nested Pair and List arguments, which erasure would otherwise drop.
+ */
+class RefundBindFormPairMapperRef : TypeReference<Mapper<Pair<Operation, List<IInputItem>>, Operation>>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.input_master.domain.AccountUseCase
+
+/**
+ * Same AccountUseCase type argument as BindAccountUseCase.
+ */
+internal class SingletonAccountUseCase : TypeReference<AccountUseCase>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.interactor.BanksNspkUseCase
+
+/**
+ * Same BanksNspkUseCase type argument as BindBanksNspkUseCase.
+ */
+internal class SingletonBanksNspkUseCase : TypeReference<BanksNspkUseCase>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.interactor.GetStatusRegistrationUseCase
+
+/**
+ * Same type argument as BindGetStatusRegistrationUseCase.
+ */
+internal class SingletonGetStatusRegistrationUseCase : TypeReference<GetStatusRegistrationUseCase>()

@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.data.payment.SbpPaymentValidator
+
+/**
+ * Concrete SbpPaymentValidator; BindSbpPaymentValidator names Validator<SbpPayment> instead.
+ */
+internal class SingletonSbpPaymentValidator : TypeReference<SbpPaymentValidator>()

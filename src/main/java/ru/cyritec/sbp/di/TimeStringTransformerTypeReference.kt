@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.base.domain.util.TimeStringTransformer
+
+/**
+ * Subclassing captures TimeStringTransformer as the generic argument, so superType survives
+ * erasure.
+ */
+class TimeStringTransformerTypeReference : TypeReference<TimeStringTransformer>()

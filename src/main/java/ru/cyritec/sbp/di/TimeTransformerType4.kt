@@ -1,0 +1,9 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+import ru.cyritec.base.domain.util.TimeTransformer
+
+/**
+ * Captures the same TimeTransformer type as TimeTransformerType; only the class differs.
+ */
+class TimeTransformerType4 : TypeReference<TimeTransformer>()

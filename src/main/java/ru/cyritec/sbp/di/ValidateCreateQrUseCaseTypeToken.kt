@@ -1,0 +1,10 @@
+package ru.cyritec.sbp.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.sbp.domain.interactor.ValidateCreateQrUseCase
+
+/**
+ * Captures ValidateCreateQrUseCase in superType so the lookup does not lose the type to erasure.
+ */
+internal class ValidateCreateQrUseCaseTypeToken : TypeReference<ValidateCreateQrUseCase>()

@@ -1,0 +1,6 @@
+package ru.cyritec.sbp.domain.exception
+
+/**
+ * Carries no message or cause, so callers can branch on its type alone.
+ */
+class ConfirmKeyOfferException : Exception()

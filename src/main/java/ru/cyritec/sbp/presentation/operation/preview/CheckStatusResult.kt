@@ -1,0 +1,15 @@
+package ru.cyritec.sbp.presentation.operation.preview
+
+import ru.cyritec.sbp.R
+import ru.cyritec.sbp.domain.entity.Document
+
+internal fun SbpOperationsBottomSheetViewModel._handleCheckStatusResult(result: Document) {
+    // Only status code 5 counts as a successful check; anything else, null included, is an error
+    if (result.status == 5L) {
+        // On success the UI receives contentDocumentSignature, not the document passed in.
+        _state.value =
+            SbpOperationState.DocumentSentSignature(contentDocumentSignature)
+    } else {
+        _state.value = SbpOperationState.ShowMessage(context.getString(R.string.dialog_error_title_base))
+    }
+}

@@ -1,0 +1,320 @@
+package ru.cyritec.sbp.presentation.refund
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.launch
+import ru.cyritec.analytics.domain.AnalyticsEvents
+import ru.cyritec.analytics.util.AnalyticsUtil
+import ru.cyritec.base.util.toRussianPhone
+import ru.cyritec.base_interfaces.currency.CurrencyUtil
+import ru.cyritec.input_master_new.master.IMasterCallbackNew
+import ru.cyritec.input_master_new.master.InputItemBlock
+import ru.cyritec.input_master_new.master.SimpleMasterCallbackNew
+import ru.cyritec.input_master_new.master.input_items.base.IInputItem
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DUser
+import ru.cyritec.sbp.R
+import ru.cyritec.sbp.domain.entity.BankDetails
+import ru.cyritec.sbp.domain.entity.Document
+import ru.cyritec.sbp.domain.entity.Operation
+import ru.cyritec.sbp.domain.interactor.BanksUseCase
+import ru.cyritec.sbp.domain.interactor.RefundUseCase
+
+class RefundViewModel(
+    private val context: Context,
+    private val banksUseCase: BanksUseCase,
+    private val refundUseCase: RefundUseCase,
+    private val refundBindForm: RefundBindForm,
+) : ViewModel() {
+
+    companion object { const val HEADER_PAYER = 0
+        const val HEADER_RECIPIENT = 1
+        const val HEADER_DETAILS = 2
+        const val REPEAT_COUNT_REQUEST_STATUS = 8 }
+
+    /**
+     * The screen starts in the loading state. onLoad clears it once the bank list arrives.
+     */
+    private val _state: MutableLiveData<RefundState> = MutableLiveData(RefundState.Loading(true))
+    val state: LiveData<RefundState>
+        get() = _state
+
+    var operation: Operation? = null
+    var banks: List<BankDetails> = listOf()
+    var mode: RefundResultContract.ModeRefund? = null
+
+    init {
+        AnalyticsUtil.sendAction(AnalyticsEvents.Screens.SBP.Refund.open)
+    }
+
+    private fun bindList() {
+        operation?.let {
+            refundBindForm.bind(it, banks)
+        }
+    }
+
+    private fun formValidate() {
+    }
+
+    fun getInputItem(): ArrayList<InputItemBlock> {
+        return refundBindForm.getItemsForm()
+    }
+
+    fun onLoad() {
+        viewModelScope.launch {
+            // onCompletion comes before catch, so the form is bound even if getBanks fails, with
+            // banks still holding the last list set, initially empty. It is not bound when
+            // operation is null.
+            banksUseCase.getBanks()
+                .flowOn(Dispatchers.Main)
+                .onEach { banks = it }
+                .onCompletion { bindList() }
+                .catch { it.printStackTrace() }
+                .collect { _state.value = RefundState.Loading(false) }
+        }
+    }
+
+    fun onWaiting() {
+        // Does nothing until a save or send has stored a document.
+        signDocument?.let {
+            _state.value = RefundState.Loading(true)
+            checkStatusDocument(it)
+        }
+    }
+
+    fun onSave() {
+        viewModelScope.launch {
+            // The form is rebound on completion whether save succeeded or threw. A failure then
+            // reaches catch as SaveError.
+            refundUseCase.save(refundBindForm.getValues())
+                .flowOn(Dispatchers.Main)
+                .onEach { signDocument = it }
+                .onCompletion { operation?.let { bindList() } }
+                .catch { _state.value = RefundState.SaveError(it) }
+                .collect { _state.value = RefundState.Saved }
+        }
+    }
+
+    fun onSaveChange() {
+        viewModelScope.launch {
+            refundUseCase.saveChange(refundBindForm.getValues())
+                .flowOn(Dispatchers.Main)
+                .onEach { signDocument = it }
+                .onCompletion { operation?.let { bindList() } }
+                .catch { _state.value = RefundState.SaveError(it) }
+                .collect { _state.value = RefundState.SavedChanges }
+        }
+    }
+
+    fun onSend() {
+        viewModelScope.launch {
+            // Captured before saving. The archived and rejected dialogs read the amount and
+            // direction from here.
+            operationRefund = refundBindForm.getValues()
+            refundUseCase.save(refundBindForm.getValues())
+                .transformWhile {
+                    emitAll(refundUseCase.checkStatus(it))
+                    true
+                }
+                .flowOn(Dispatchers.Main)
+                .onEach { signDocument = it }
+                .catch { _state.value = RefundState.SendError(it) }
+                .collect {
+                    // Each collected document restarts the attempt budget for its own polling
+                    // chain.
+                    counterStatus = 0
+                    checkStatus(it)
+                }
+        }
+    }
+
+    /**
+     * Statuses 3, 5, 6 and 7 are re-queried, and each result re-enters this method. Status 10 ends
+     * in a rejection dialog, status 9 ends in an archived dialog, and any other status ends in a
+     * generic error message.
+     */
+    private fun checkStatusDocument(document: Document) {
+        viewModelScope.launch {
+            signDocument = document
+            if (document.status == 3L
+                || document.status == 6L
+                || document.status == 7L
+                || document.status == 5L) {
+                refundUseCase.checkStatus(document)
+                    .flowOn(Dispatchers.Main)
+                    .onEach { signDocument = it }
+                    .catch { _state.value = RefundState.SendError(it) }
+                    .collect { checkStatusDocument(it) }
+            } else if (document.status == 10L) {
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.sign,
+                    Exception("status = ${document.status}"))
+                // setValue delivers to active observers immediately. The dialog state is therefore
+                // seen before Loading(false) replaces it.
+                _state.value = RefundState.DocumentReject(getContentDocumentReject())
+                _state.value = RefundState.Loading(false)
+            } else if (document.status == 9L) {
+                AnalyticsUtil.endAction(AnalyticsEvents.Screens.SBP.Refund.sign)
+                _state.value = RefundState.DocumentArchived(getContentDocumentArchived())
+                _state.value = RefundState.Loading(false)
+            } else {
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.sign,
+                    Exception("status = ${document.status}"))
+                _state.value = RefundState.ShowMessage(
+                    message = context.getString(R.string.dialog_error_title_base)
+                )
+            }
+        }
+    }
+
+    /**
+     * Polls the status after a send. The counter is reset to 0 in onSend, and the `<=` bound
+     * allows up to 9 extra queries. At 2000 ms apart, that is about 18 s of polling before
+     * SignatureWaiting is shown anyway.
+     */
+    private fun checkStatus(document: Document) {
+        viewModelScope.launch {
+            refundUseCase.checkStatus(document)
+                .flowOn(Dispatchers.Main)
+                .onEach { signDocument = it }
+                .catch { _state.value = RefundState.SendError(it) }
+                .onCompletion {
+                    // Poll until the document awaits signature or the attempts run out
+                    if (signDocument?.status == 2L) {
+                        _state.value = RefundState.SignatureWaiting(
+                            signDocument?.status == 2L || signDocument?.status == 3L,
+                            getContentDocumentSignature()
+                        )
+                        _state.value = RefundState.Loading(false)
+                    } else {
+                        if (counterStatus <= REPEAT_COUNT_REQUEST_STATUS) {
+                            delay(2000)
+                            counterStatus += 1
+                            // Each retry launches a new coroutine instead of looping. The counter
+                            // must persist in the field between launches.
+                            signDocument?.let { checkStatus(it) }
+                        } else {
+                            _state.value = RefundState.SignatureWaiting(
+                                signDocument?.status == 2L || signDocument?.status == 3L,
+                                getContentDocumentSignature()
+                            )
+                            _state.value = RefundState.Loading(false)
+                        }
+                    }
+                }
+                .collect {
+                    _state.value = RefundState.Loading(false)
+                }
+        }
+    }
+
+    var counterStatus: Int = 0
+    var signDocument: Document? = null
+    var operationRefund: Operation? = null
+
+    private fun getContentDocumentArchived(): List<DBaseItem> {
+        return listOf(
+            DBaseItem(
+                type = DType.HEADER_SUM,
+                header = DHeader(
+                    textHeader = R.string.sbp_refund_dialog_refund_completed,
+                    textInfo = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                        sum = CurrencyUtil.getSymbol(currency = "643"),
+                        count = (if (operationRefund?.isIncoming == true) operationRefund?.amount
+                        else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
+                    )
+                )
+            ),
+            DBaseItem(
+                type = DType.ITEM_USER,
+                user = DUser(
+                    textTitle = R.string.title_payer,
+                    textHeader = "ТСП",
+                    textInfo = operation?.retailerName
+                )
+            ),
+            DBaseItem(
+                type = DType.ITEM_USER,
+                user = DUser(
+                    textTitle = R.string.title_recipient,
+                    textHeader = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
+                    textInfo = (operation?.bank?.phone ?: "").toRussianPhone(),
+                    isTranslate = true
+                )
+            ),
+        )
+    }
+
+    private fun getContentDocumentReject(): List<DBaseItem> {
+        return listOf(DBaseItem(
+            type = DType.HEADER_SUM,
+            header = DHeader(
+                textHeader = R.string.sbp_refund_dialog_waiting_refund_denied,
+                textInfo = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                    sum = CurrencyUtil.getSymbol(currency = "643"),
+                    count = (if (operationRefund?.isIncoming == true) operationRefund?.amount
+                    else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
+                ),
+                imageBackground = R.drawable.bg_dialog_header_error,
+                isBackgroundVisible = true
+            )
+        ),
+        )
+    }
+
+    private fun getContentDocumentSignature(): List<DBaseItem> {
+        return listOf(
+            DBaseItem(
+                type = DType.HEADER,
+                header = DHeader(
+                    textHeader = R.string.operation_message_send_on_subs_document,
+                    textInfo = R.string.operation_subs_new_no_subs,
+                    isBackgroundVisible = true
+                )
+            )
+        )
+    }
+
+    fun onMasterCallback(): IMasterCallbackNew {
+        return object : SimpleMasterCallbackNew() {
+            override fun onClose() {
+                refundBindForm.onClose()
+                // Re-publishes the form items so the closed item's new value is shown.
+                _state.value = RefundState.SetForms(getInputItem())
+                formValidate()
+            }
+
+            override fun onNext(item: IInputItem) {
+                refundBindForm.onNextItem(item)
+            }
+
+            override fun showMaster(item: IInputItem) {
+                _state.value = RefundState.ShowMaster(item.getId(), getInputItem())
+                refundBindForm.onCurrentItem(item)
+            }
+
+            override fun onSection(key: Int, block: InputItemBlock, select: Boolean) {
+                val item = refundBindForm.getValues()
+                // Only key 1 refreshes a section header. It shows the selected bank's phone and
+                // name.
+                if (key == 1)
+                    item.bank.let {
+                        block.setHeaderTitle(it.phone.toRussianPhone())
+                        block.setHeaderValue(it.name)
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.cyritec.sbp.presentation.refund
+
+import ru.cyritec.sbp.domain.entity.Document
+
+/**
+ * Проверяет статус отправленного документа возврата
+ */
+private fun RefundViewModel.checkSentDocument(document: Document) = checkStatusDocument(document)

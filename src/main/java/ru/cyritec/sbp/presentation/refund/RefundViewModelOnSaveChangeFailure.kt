@@ -1,0 +1,18 @@
+package ru.cyritec.sbp.presentation.refund
+
+import ru.cyritec.analytics.domain.AnalyticsEvents
+import ru.cyritec.analytics.util.AnalyticsUtil
+import ru.cyritec.sbp.R
+
+/**
+ * Обрабатывает случай ошибки при сохранении изменённого документа возврата
+ *
+ * @param e причина ошибки
+ */
+private fun RefundViewModel.onSaveChangeFailure(e: Throwable) {
+    // Closes the save action as failed. The user sees only a generic title, not the cause.
+    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.save, e)
+    _state.value = RefundState.ShowMessage(
+        context.getString(R.string.dialog_error_title_base)
+    )
+}

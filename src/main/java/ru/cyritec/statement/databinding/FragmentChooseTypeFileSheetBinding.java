@@ -1,0 +1,135 @@
+package ru.cyritec.statement.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import l7.e0_2;
+
+import ru.cyritec.statement.R;
+
+/**
+ * Binding for fragment_choose_type_file_sheet. It holds the send button, the close icon, llMenu
+ * and three radio buttons. All six are non-null once built.
+ */
+public final class FragmentChooseTypeFileSheetBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatButton btnSend;
+
+  @NonNull
+  public final AppCompatImageView imgCloseMenu;
+
+  @NonNull
+  public final LinearLayout llMenu;
+
+  @NonNull
+  public final AppCompatRadioButton rbAll;
+
+  @NonNull
+  public final AppCompatRadioButton rbFirm;
+
+  @NonNull
+  public final AppCompatRadioButton rbSingle;
+
+  private FragmentChooseTypeFileSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatButton btnSend, @NonNull AppCompatImageView imgCloseMenu,
+      @NonNull LinearLayout llMenu, @NonNull AppCompatRadioButton rbAll,
+      @NonNull AppCompatRadioButton rbFirm, @NonNull AppCompatRadioButton rbSingle) {
+    this.rootView = rootView;
+    this.btnSend = btnSend;
+    this.imgCloseMenu = imgCloseMenu;
+    this.llMenu = llMenu;
+    this.rbAll = rbAll;
+    this.rbFirm = rbFirm;
+    this.rbSingle = rbSingle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentChooseTypeFileSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentChooseTypeFileSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false so parent only supplies layout params. The add below runs
+    // only on request.
+    View root = inflater.inflate(R.layout.fragment_choose_type_file_sheet, parent, false);
+    // parent must not be null when attachToParent is true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentChooseTypeFileSheetBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up id; it is reported if that view is missing.
+    int id;
+    // Views are checked in field order. The first null leaves its id in id and skips the rest, so
+    // only one missing view is reported per call.
+    missingId: {
+      id = R.id.btnSend;
+      AppCompatButton btnSend = (AppCompatButton) e0_2.Q(id, rootView);
+      if (btnSend == null) {
+        break missingId;
+      }
+
+      id = R.id.imgCloseMenu;
+      AppCompatImageView imgCloseMenu = (AppCompatImageView) e0_2.Q(id, rootView);
+      if (imgCloseMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.llMenu;
+      LinearLayout llMenu = (LinearLayout) e0_2.Q(id, rootView);
+      if (llMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.rbAll;
+      AppCompatRadioButton rbAll = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      if (rbAll == null) {
+        break missingId;
+      }
+
+      id = R.id.rbFirm;
+      AppCompatRadioButton rbFirm = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      if (rbFirm == null) {
+        break missingId;
+      }
+
+      id = R.id.rbSingle;
+      AppCompatRadioButton rbSingle = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      if (rbSingle == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here, after all six views
+      // were found.
+      return new FragmentChooseTypeFileSheetBinding((ConstraintLayout) rootView, btnSend,
+          imgCloseMenu, llMenu, rbAll, rbFirm, rbSingle);
+    }
+    // The message names the resource in the form package:id/entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

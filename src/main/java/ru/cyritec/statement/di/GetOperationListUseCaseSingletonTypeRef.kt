@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.filters.domain.statement.GetOperationListUseCase
+
+/**
+ * Same captured type as GetOperationListUseCaseBindTypeRef, but kept as a separate class.
+ */
+class GetOperationListUseCaseSingletonTypeRef : TypeReference<GetOperationListUseCase>()

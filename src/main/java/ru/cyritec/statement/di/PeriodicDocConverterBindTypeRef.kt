@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicDocConverter
+
+/**
+ * Captures PeriodicDocConverter as a runtime type token through the generic superclass.
+ */
+class PeriodicDocConverterBindTypeRef : TypeReference<PeriodicDocConverter>()

@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicDocConverter
+
+/**
+ * Same captured type as PeriodicDocConverterBindTypeRef, but kept as a separate class.
+ */
+class PeriodicDocConverterSingletonTypeRef : TypeReference<PeriodicDocConverter>()

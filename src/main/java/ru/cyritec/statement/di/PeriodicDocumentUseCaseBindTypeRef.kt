@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicDocumentUseCase
+
+/**
+ * Captures PeriodicDocumentUseCase as a runtime type token through this subclass's superclass.
+ */
+class PeriodicDocumentUseCaseBindTypeRef : TypeReference<PeriodicDocumentUseCase>()

@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicFormatUseCase
+
+/**
+ * Captures PeriodicFormatUseCase as a runtime type token through this subclass's superclass.
+ */
+class PeriodicFormatUseCaseBindTypeRef : TypeReference<PeriodicFormatUseCase>()

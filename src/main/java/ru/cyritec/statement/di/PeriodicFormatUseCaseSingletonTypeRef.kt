@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicFormatUseCase
+
+/**
+ * Same captured type as PeriodicFormatUseCaseBindTypeRef, but kept as a separate class.
+ */
+class PeriodicFormatUseCaseSingletonTypeRef : TypeReference<PeriodicFormatUseCase>()

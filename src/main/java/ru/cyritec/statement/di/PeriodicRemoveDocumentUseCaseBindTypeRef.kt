@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicRemoveDocumentUseCase
+
+/**
+ * Captures PeriodicRemoveDocumentUseCase as a runtime type token through the generic superclass.
+ */
+class PeriodicRemoveDocumentUseCaseBindTypeRef : TypeReference<PeriodicRemoveDocumentUseCase>()

@@ -1,0 +1,10 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.statement.domain.PeriodicSignUseCase
+
+/**
+ * Captures PeriodicSignUseCase as a runtime type token through this subclass's generic superclass.
+ */
+class PeriodicSignUseCaseBindTypeRef : TypeReference<PeriodicSignUseCase>()

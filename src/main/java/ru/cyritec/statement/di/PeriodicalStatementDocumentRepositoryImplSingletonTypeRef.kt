@@ -1,0 +1,11 @@
+package ru.cyritec.statement.di
+
+import org.kodein.type.TypeReference
+
+import ru.cyritec.data_statement.repos.PeriodicalStatementDocumentRepositoryImpl
+
+/**
+ * Captures the concrete repository Impl class, unlike the interface-typed bind reference.
+ */
+class PeriodicalStatementDocumentRepositoryImplSingletonTypeRef :
+    TypeReference<PeriodicalStatementDocumentRepositoryImpl>()
