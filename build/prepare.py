@@ -1,0 +1,163 @@
+#!/usr/bin/env python3
+"""Build step run by Maven in generate-sources (see pom.xml).
+
+1. Unpacks every AAR that maven-dependency-plugin copied to <buildDir>/aars: its classes.jar and libs/*.jar
+   go into the output folder (so they are on the compile and test class paths), its res/ into a copy that
+   aapt v1 can read.
+2. Stages the sources: every file of src/main/java, less what build/left-out.txt still leaves out of the
+   build, plus the stand-ins in stubs/*/src (the bank server is a test source), as links in <buildDir>/staged-src.
+3. Runs aapt: R of every module package and every library package with the same ids, and the resource
+   APK (with assets) that Robolectric loads through com/android/tools/test_config.properties.
+"""
+import fnmatch, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'target'))
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+JAVA = os.path.join(ROOT, 'src/main/java')
+MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
+
+
+def unpack_aars():
+    classes = os.path.join(BUILD, 'classes')
+    os.makedirs(classes, exist_ok=True)
+    res_dirs, packages = [], []
+    aars = os.path.join(BUILD, 'aars')
+    for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+        if not name.endswith('.aar'):
+            continue
+        out = os.path.join(BUILD, 'aar', name[:-4])
+        stamp = os.path.join(out, '.unpacked')
+        if not os.path.exists(stamp):
+            shutil.rmtree(out, ignore_errors=True)
+            with zipfile.ZipFile(os.path.join(aars, name)) as z:
+                z.extractall(out)
+            jars = [os.path.join(out, 'classes.jar')]
+            libs = os.path.join(out, 'libs')
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')] if os.path.isdir(libs) else []
+            for jar in jars:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        z.extractall(classes)
+            if os.path.isdir(os.path.join(out, 'res')):
+                rewrite_res(os.path.join(out, 'res'), os.path.join(out, 'res-aapt'))
+            open(stamp, 'w').close()
+        if os.path.isdir(os.path.join(out, 'res-aapt')) and os.listdir(os.path.join(out, 'res-aapt')):
+            res_dirs.append(os.path.join(out, 'res-aapt'))
+        manifest = os.path.join(out, 'AndroidManifest.xml')
+        if os.path.exists(manifest):
+            m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+            if m:
+                packages.append(m.group(1))
+    return res_dirs, packages
+
+
+def rewrite_res(src, dst):
+    """The three rewrites aapt v1 needs in newer library resources."""
+    shutil.copytree(src, dst)
+    for folder, _, files in os.walk(dst):
+        for f in files:
+            if not f.endswith('.xml'):
+                continue
+            path = os.path.join(folder, f)
+            text = open(path, encoding='utf-8').read()
+            new = re.sub(r'(<attr\b[^>]*name="android:[^"]*"[^>]*?)\s+format="[^"]*"', r'\1', text)
+            new = re.sub(r'(<attr\b[^>]*?)\s+format="[^"]*"([^>]*name="android:[^"]*")', r'\1\2', new)
+            new = new.replace('"@id/', '"@+id/')
+            new = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
+            if new != text:
+                open(path, 'w', encoding='utf-8').write(new)
+
+
+def left_out():
+    path = os.path.join(ROOT, 'build/left-out.txt')
+    globs = []
+    for line in open(path, encoding='utf-8') if os.path.exists(path) else []:
+        line = line.split('#', 1)[0].strip()
+        if line:
+            globs.append(line)
+    return globs
+
+
+def excluded(rel, globs):
+    for g in globs:
+        if g.endswith('/**'):
+            if rel.startswith(g[:-2]):
+                return True
+        elif fnmatch.fnmatchcase(rel, g):
+            return True
+    return False
+
+
+def stage_sources():
+    staged = os.path.join(BUILD, 'staged-src')
+    shutil.rmtree(staged, ignore_errors=True)
+    globs = left_out()
+    roots = [(JAVA, True)]
+    stubs = os.path.join(ROOT, 'stubs')
+    for name in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+        if name != 'bank-server' and os.path.isdir(os.path.join(stubs, name, 'src')):
+            roots.append((os.path.join(stubs, name, 'src'), False))
+    count = 0
+    for root, staged_list in roots:
+        for folder, _, files in os.walk(root):
+            for f in files:
+                if not (f.endswith('.kt') or f.endswith('.java')):
+                    continue
+                src = os.path.join(folder, f)
+                rel = os.path.relpath(src, root)
+                if staged_list and excluded(rel, globs):
+                    continue
+                dst = os.path.join(staged, rel)
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                if os.path.exists(dst):
+                    sys.exit('prepare.py: %s stands twice (stubs and src)' % rel)
+                os.symlink(src, dst)
+                count += 1
+    print('prepare.py: %d source files staged, %d globs left out' % (count, len(globs)))
+
+
+def module_packages():
+    """Every package that reads an R of its own: the module roots (their BuildConfig) and each imported R."""
+    pkgs = set()
+    for folder, _, files in os.walk(JAVA):
+        for f in files:
+            path = os.path.join(folder, f)
+            if f == 'BuildConfig.java':
+                pkgs.add(os.path.relpath(folder, JAVA).replace(os.sep, '.'))
+            elif f.endswith('.kt') or f.endswith('.java'):
+                for m in re.finditer(r'^import ([\w.]+)\.R;?$', open(path, encoding='utf-8', errors='replace').read(), re.M):
+                    pkgs.add(m.group(1))
+    return pkgs
+
+
+def run_aapt(res_dirs, lib_packages):
+    gen = os.path.join(BUILD, 'generated-sources/r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    apk = os.path.join(BUILD, 'resources.ap_')
+    manifest_pkg = re.search(r'package="([^"]+)"', open(MANIFEST, encoding='utf-8').read()).group(1)
+    extra = sorted((module_packages() | set(lib_packages)) - {manifest_pkg})
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/res')):
+        cmd += ['-S', os.path.join(ROOT, 'src/main/res')]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
+    cmd += ['-I', FRAMEWORK, '--extra-packages', ':'.join(extra), '-J', gen, '-F', apk]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit('prepare.py: aapt failed')
+    props = os.path.join(BUILD, 'generated-test-resources/com/android/tools')
+    os.makedirs(props, exist_ok=True)
+    with open(os.path.join(props, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n'
+                % (apk, MANIFEST, manifest_pkg))
+
+
+if __name__ == '__main__':
+    res_dirs, lib_packages = unpack_aars()
+    stage_sources()
+    run_aapt(res_dirs, lib_packages)
