@@ -1,0 +1,301 @@
+/*
+ * Stand-in for the bank's REST server (tests and local runs only): client documents. Payments
+ * are created and edited as drafts, read back, signed (PayControl transactions), sent, have their
+ * signature removed, are withdrawn or deleted; each step changes the stored status and history,
+ * which the operations feed then shows. Also account renaming and the text to sign.
+ */
+package bankstub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class DocumentHandlers {
+    private static final String API = "/vbo-api/api/v2";
+    /** Payment kinds of the path and their document types, as the app maps them (ul 4, fl 5, bd 6, tr 7). */
+    private static final List<String> KINDS = List.of("ul", "fl", "bd", "tr");
+
+    private DocumentHandlers() {}
+
+    static void register(BankServer s) {
+        s.on("POST", API + "/documents/companies/{companyId}/payments/{type}", DocumentHandlers::create);
+        s.on("PUT", API + "/documents/companies/{companyId}/drafts/{type}/{draftId}", DocumentHandlers::update);
+        s.on("DELETE", API + "/documents/companies/{companyId}/drafts/{id}", DocumentHandlers::delete);
+        s.on("DELETE", API + "/documents/companies/{companyId}//{id}", DocumentHandlers::delete);
+        s.on("GET", API + "/documents/companies/{companyId}/{type}/{id}/{sourceType}", c -> read(c, c.p(3)));
+        s.on("GET", API + "/documents/companies/{companyId}//{id}/{sourceType}", c -> read(c, c.p(2)));
+        s.on("POST", API + "/paycontrol/transactions", c -> change(c, "sign"));
+        s.on("PUT", API + "/paycontrol/transactions/cancelsending", DocumentHandlers::cancelSending);
+        s.on("POST", API + "/companies/documents/sendToAbs", c -> change(c, "send"));
+        s.on("POST", API + "/companies/documents/removeSign", c -> change(c, "unsign"));
+        s.on("POST", API + "/documents/companies/{companyId}/cancel", DocumentHandlers::withdraw);
+        s.on("POST", API + "/companies/documents/getDocumentStatusHistory", DocumentHandlers::history);
+        s.on("GET", API + "/companies/documents/paycontrol/text", DocumentHandlers::textToSign);
+        s.on("GET", API + "/companies/{companyId}/accounts/{account}/name", DocumentHandlers::accountName);
+        s.on("POST", API + "/companies/{companyId}/accounts/{account}/name", DocumentHandlers::rename);
+    }
+
+    /** A new client document in status "new", stored so that the feed lists it. */
+    static BankState.Operation newDocument(Call c, long companyId, String account, String typeCode, String typeName, int docType, JsonObject body) {
+        BankState.Operation o = new BankState.Operation();
+        o.id = c.state.nextId();
+        o.companyId = companyId;
+        o.accountNumber = account;
+        BankState.Account a = c.state.accounts.get(account);
+        if (a != null) o.currency = a.currency;
+        o.typeCode = typeCode;
+        o.typeName = typeName;
+        o.documentType = docType;
+        o.status = BankState.NEW;
+        o.number = String.valueOf(o.id % 10000);
+        o.created = LocalDateTime.now().withNano(0);
+        o.body = body;
+        o.contractor = "";
+        o.purpose = "";
+        event(c, o, "Документ создан");
+        c.state.operations.put(o.id, o);
+        return o;
+    }
+
+    static void event(Call c, BankState.Operation o, String text) {
+        o.history.add(Json.obj("eventTime", BankState.iso(LocalDateTime.now()), "eventText", text,
+                "updateUserName", c.session == null ? null : c.user().fio, "cancelReason", null));
+    }
+
+    /** PaymentResult of a document. */
+    static Map<String, Object> result(BankState.Operation o) {
+        return Json.obj("id", o.id, "documentId", o.id, "documentType", o.documentType, "documentVersion", o.documentVersion,
+                "sourceType", o.sourceType, "signObjectType", 1, "documentTypeName", o.typeName, "linkedDocuments", List.of(),
+                "objectId", null, "parentId", null);
+    }
+
+    /** Details of an operation: the stored request's, or ones built from the operation. */
+    static Object details(BankState.Operation o) {
+        if (o.body != null && o.body.get("details") instanceof JsonObject) return o.body.get("details");
+        return Json.obj("priority", 5, "amount", OperationHandlers.money(o.sum), "currency", o.currency, "comment", o.purpose,
+                "number", o.number, "date", BankState.iso(o.created), "isSwift", false, "isUrgent", false);
+    }
+
+    private static String field(JsonObject b, String... path) {
+        JsonElement e = b;
+        for (String p : path) {
+            if (!(e instanceof JsonObject)) return null;
+            e = ((JsonObject) e).get(p);
+        }
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    /** Checks a payment request and copies its fields into the document; returns the validation errors. */
+    private static List<Object> fill(Call c, BankState.Operation o, JsonObject b) {
+        List<Object> errors = new ArrayList<>();
+        String payer = field(b, "payer", "account");
+        BankState.Account a = payer == null ? null : c.state.accounts.get(payer);
+        if (a == null || a.companyId != o.companyId) errors.add(Json.obj("propertyName", "payer.account", "errorMessage", "Счёт плательщика не найден"));
+        else {
+            o.accountNumber = a.number;
+            o.currency = a.currency;
+        }
+        double sum = 0;
+        try {
+            sum = Double.parseDouble(String.valueOf(field(b, "details", "amount")).replace(" ", "").replace(',', '.'));
+        } catch (NumberFormatException ignored) {
+            // stays 0 and is reported below
+        }
+        if (!(sum > 0)) errors.add(Json.obj("propertyName", "details.amount", "errorMessage", "Укажите сумму больше нуля"));
+        else if (a != null && sum > a.balance) errors.add(Json.obj("propertyName", "details.amount", "errorMessage", "Недостаточно средств на счёте"));
+        String account = field(b, "recipient", "account");
+        if (account == null || !account.matches("\\d{20}")) errors.add(Json.obj("propertyName", "recipient.account", "errorMessage", "Счёт получателя должен содержать 20 цифр"));
+        String name = field(b, "recipient", "company", "name");
+        if (name == null) name = field(b, "recipient", "individual", "fullname");
+        o.sum = sum;
+        o.contractor = name;
+        o.contractorInn = field(b, "recipient", "company", "inn");
+        o.contractorAccount = account;
+        o.purpose = field(b, "details", "comment");
+        String number = field(b, "document", "number");
+        if (number != null && !number.isEmpty()) o.number = number;
+        o.body = b;
+        return errors;
+    }
+
+    private static Object create(Call c) {
+        BankState.Company co = c.company(c.pl(1));
+        String kind = c.p(2);
+        int type = KINDS.indexOf(kind) < 0 ? 4 : KINDS.indexOf(kind) + 4;
+        BankState.Operation o = newDocument(c, co.id, null, kind, "Платёжное поручение", type, c.body());
+        List<Object> errors = fill(c, o, c.body());
+        if (!errors.isEmpty()) {
+            c.state.operations.remove(o.id);
+            return new Json.Reply(200, Json.obj("resultCode", 400, "resultMessage", "Ошибки в документе",
+                    "resultObject", Json.obj("arrayData", errors)));
+        }
+        if (o.body.has("document") && o.body.getAsJsonObject("document").has("isDraft")
+                && !o.body.getAsJsonObject("document").get("isDraft").getAsBoolean()) event(c, o, "Документ готов к подписи");
+        return Json.ok(result(o));
+    }
+
+    private static BankState.Operation doc(Call c, long id) {
+        BankState.Operation o = c.state.operations.get(id);
+        if (o == null || !c.user().companyIds.contains(o.companyId)) throw new Call.Denied(404, "Документ не найден: " + id);
+        return o;
+    }
+
+    private static Object update(Call c) {
+        c.company(c.pl(1));
+        BankState.Operation o = doc(c, c.pl(3));
+        if (o.status != BankState.NEW) throw new Call.Denied(409, "Документ в статусе «" + BankState.statusName(o.status) + "» не изменяется");
+        JsonObject old = o.body;
+        List<Object> errors = fill(c, o, c.body());
+        if (!errors.isEmpty()) {
+            o.body = old;
+            return new Json.Reply(200, Json.obj("resultCode", 400, "resultMessage", "Ошибки в документе",
+                    "resultObject", Json.obj("arrayData", errors)));
+        }
+        o.documentVersion++;
+        event(c, o, "Документ изменён");
+        return Json.ok(result(o));
+    }
+
+    private static Object delete(Call c) {
+        c.company(c.pl(1));
+        BankState.Operation o = doc(c, c.pl(2));
+        if (o.status == BankState.SENT || o.status == BankState.ACCEPTED || o.status == BankState.EXECUTED)
+            throw new Call.Denied(409, "Отправленный документ не удаляется");
+        c.state.operations.remove(o.id);
+        return Json.ok(null);
+    }
+
+    private static Object read(Call c, String id) {
+        c.company(c.pl(1));
+        BankState.Operation o = doc(c, Long.parseLong(id));
+        Map<String, Object> op = OperationHandlers.json(c.state, o);
+        return Json.ok(Json.obj("document", op.get("document"), "payer", op.get("payer"), "recipient", op.get("recipient"),
+                "details", details(o), "attachments", List.of(), "linkedDocuments", List.of(), "validationErrors", List.of(),
+                "type", Json.obj("code", o.documentType, "value", o.typeName), "code", 200));
+    }
+
+    /** The documents named in signItems / items (PaymentResult: documentId or objectId or id). */
+    private static List<BankState.Operation> named(Call c, JsonObject b) {
+        List<BankState.Operation> out = new ArrayList<>();
+        for (String key : new String[] {"signItems", "items"}) {
+            if (!(b.get(key) instanceof com.google.gson.JsonArray)) continue;
+            for (JsonElement e : b.getAsJsonArray(key)) {
+                JsonObject it = e.getAsJsonObject();
+                Long id = Json.lng(it, "objectId");
+                if (id == null || !c.state.operations.containsKey(id)) id = Json.lng(it, "documentId");
+                if (id == null || !c.state.operations.containsKey(id)) id = Json.lng(it, "id");
+                BankState.Operation o = doc(c, id == null ? -1 : id);
+                if (!out.contains(o)) out.add(o);
+            }
+        }
+        if (out.isEmpty()) out.add(doc(c, Json.lng(b, "documentId") == null ? -1 : Json.lng(b, "documentId")));
+        return out;
+    }
+
+    private static Object change(Call c, String action) {
+        List<Object> items = new ArrayList<>();
+        List<Object> pc = new ArrayList<>();
+        boolean all = true;
+        for (BankState.Operation o : named(c, c.body())) {
+            String error = null;
+            switch (action) {
+                case "sign":
+                    if (o.status != BankState.NEW && o.status != BankState.SIGNED) error = "Документ уже отправлен";
+                    else {
+                        o.signed = true;
+                        o.status = BankState.SENT;
+                        event(c, o, "Документ подписан");
+                        event(c, o, "Документ отправлен в банк");
+                        applyCardInform(c, o);
+                        pc.add(Json.obj("payControlLogin", c.user().login, "publicKey", "", "transactionId", "tx-" + o.id));
+                    }
+                    break;
+                case "send":
+                    if (o.status != BankState.SIGNED) error = "Документ не подписан";
+                    else {
+                        o.status = BankState.SENT;
+                        event(c, o, "Документ отправлен в банк");
+                        applyCardInform(c, o);
+                    }
+                    break;
+                default:
+                    if (o.status != BankState.SIGNED) error = "Подпись можно снять только с подписанного, не отправленного документа";
+                    else {
+                        o.signed = false;
+                        o.status = BankState.NEW;
+                        event(c, o, "Подпись снята");
+                    }
+            }
+            all &= error == null;
+            items.add(Json.obj("absId", o.id, "draftId", o.id, "documentId", o.id, "documentVersion", o.documentVersion,
+                    "errorCode", error == null ? 0 : 409, "errorMessage", error, "documentDescription", o.typeName + " № " + o.number,
+                    "documentHash", Integer.toHexString(Json.GSON.toJson(OperationHandlers.json(c.state, o)).hashCode()),
+                    "isSuccess", error == null, "payControlInfo", pc.isEmpty() ? List.of() : List.of(pc.get(pc.size() - 1))));
+        }
+        return Json.ok(Json.obj("items", items, "errorCode", all ? 0 : 409, "errorMessage", all ? null : "Не все документы обработаны",
+                "isSuccess", all, "payControlInfo", pc));
+    }
+
+    /** A sent card informing request gives the card its SMS phone and e-mail. */
+    private static void applyCardInform(Call c, BankState.Operation o) {
+        BankState.Card card = c.state.cards.get(o.cardId);
+        if (!"CardInform".equals(o.typeCode) || card == null || o.body == null) return;
+        String phone = Json.str(o.body, "phoneNumber"), email = Json.str(o.body, "email");
+        if (phone != null) card.smsInform = phone;
+        if (email != null) card.emailInform = email;
+    }
+
+    /** Keeps signed documents from being sent automatically: back to "signed". */
+    private static Object cancelSending(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (String id : Json.strings(c.body(), "documentIdentifiers")) {
+            BankState.Operation o = doc(c, Long.parseLong(id));
+            boolean ok = o.status == BankState.SENT && o.signed;
+            if (ok) {
+                o.status = BankState.SIGNED;
+                o.history.remove(o.history.size() - 1);
+            }
+            out.add(Json.obj("items", List.of(), "errorCode", ok ? 0 : 409, "errorMessage", ok ? null : "Документ нельзя вернуть",
+                    "isSuccess", ok, "payControlInfo", null));
+        }
+        return Json.okArray(out);
+    }
+
+    private static Object withdraw(Call c) {
+        c.company(c.pl(1));
+        BankState.Operation o = named(c, c.body()).get(0);
+        if (o.status != BankState.SENT && o.status != BankState.ACCEPTED) throw new Call.Denied(409, "Отозвать можно только отправленный документ");
+        o.status = BankState.WITHDRAWN;
+        event(c, o, "Документ отозван");
+        return Json.ok(result(o));
+    }
+
+    private static Object history(Call c) {
+        return Json.ok(Json.obj("arrayData", named(c, c.body()).get(0).history));
+    }
+
+    private static Object textToSign(Call c) {
+        BankState.Operation o = doc(c, c.ql("id") == null ? -1 : c.ql("id"));
+        return Json.ok(o.typeName + " № " + o.number + " от " + BankState.iso(o.created).substring(0, 10) + "\nСумма: "
+                + OperationHandlers.money(o.sum) + " " + o.currency + "\nПолучатель: " + o.contractor + "\nСчёт: "
+                + o.contractorAccount + "\nНазначение: " + o.purpose);
+    }
+
+    private static Object accountName(Call c) {
+        c.company(c.pl(1));
+        BankState.Account a = c.account(c.p(2));
+        return Json.ok(Json.obj("errorCode", 0, "value", List.of(Json.obj("accountCode", a.number, "accountName", a.alias == null ? a.name : a.alias))));
+    }
+
+    private static Object rename(Call c) {
+        c.company(c.pl(1));
+        BankState.Account a = c.account(c.p(2));
+        String name = Json.str(c.body(), "accountName");
+        if (name == null || name.isBlank()) throw new Call.Denied(400, "Укажите название счёта");
+        a.alias = name.trim();
+        return accountName(c);
+    }
+}

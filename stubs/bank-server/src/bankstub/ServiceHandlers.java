@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the bank's REST server (tests and local runs only): the user's devices (list,
+ * block, unblock, remove) and the mobile version check, computed from the versions the stand-in
+ * publishes.
+ */
+package bankstub;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ServiceHandlers {
+    private static final String API = "/vbo-api/api/v2";
+    /** The published app version and the oldest one still allowed. */
+    static final String CURRENT_VERSION = System.getProperty("bankstub.currentVersion", "3.55.0");
+    static final String MIN_VERSION = System.getProperty("bankstub.minVersion", "3.50.0");
+    private static final String PUBLISHED = "2024-01-23T10:00";
+
+    private ServiceHandlers() {}
+
+    static void register(BankServer s) {
+        s.on("GET", API + "/devices", ServiceHandlers::devices);
+        s.on("POST", API + "/device/block", c -> device(c, 2));
+        s.on("POST", API + "/device/unblock", c -> device(c, 1));
+        s.on("POST", API + "/device/remove", c -> device(c, 3));
+        s.on("GET", API + "/mobile-version/current/android", c -> Json.ok(version()));
+        s.on("GET", API + "/mobile-version/current/full/android", c -> Json.ok(Json.obj("versionId", 355, "versionChangeId", 1,
+                "timeCreate", PUBLISHED, "timeFrom", PUBLISHED, "timeTo", null, "currentVersion", CURRENT_VERSION,
+                "minVersion", MIN_VERSION, "operatingSystem", "Android", "changeText", "Исправления и улучшения")));
+        s.on("GET", API + "/mobile-version/check/android/{version}", ServiceHandlers::checkVersion);
+    }
+
+    private static Object devices(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (BankState.Device d : c.state.devices.values()) {
+            if (d.userId != c.user().userId) continue;
+            int status = d.blocked ? 2 : 1;
+            out.add(Json.obj("deviceId", d.id, "statusId", status, "statusName", status == 1 ? "Авторизовано" : "Заблокировано",
+                    "imei", d.deviceId, "deviceName", d.name == null ? "" : d.name,
+                    "operationSystem", d.osName == null ? "Android" : d.osName, "fio", c.user().fio));
+        }
+        return Json.ok(Json.obj("canEdit", true, "devices", out));
+    }
+
+    private static Object device(Call c, int status) {
+        Long id = Json.lng(c.body(), "deviceId");
+        BankState.Device found = null;
+        for (BankState.Device d : c.state.devices.values()) if (id != null && d.id == id && d.userId == c.user().userId) found = d;
+        if (found == null) throw new Call.Denied(404, "Устройство не найдено: " + id);
+        if (status == 3) c.state.devices.remove(found.deviceId);
+        else found.blocked = status == 2;
+        return Json.ok(null);
+    }
+
+    private static Object version() {
+        return Json.obj("currentVersion", CURRENT_VERSION, "currentVersionId", 355, "minVersion", MIN_VERSION,
+                "operatingSystem", "Android", "publicationTime", PUBLISHED, "description", "Исправления и улучшения");
+    }
+
+    /** -1, 0 or 1 as a is older, equal or newer than b (dotted numbers). */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
+    /** 0 = up to date, 1 = a newer version is out, 2 = this version is below the minimum. */
+    private static Object checkVersion(Call c) {
+        String v = c.p(1);
+        if (!v.matches("\\d+(\\.\\d+)*")) throw new Call.Denied(400, "Неверная версия: " + v);
+        int status = compare(v, MIN_VERSION) < 0 ? 2 : compare(v, CURRENT_VERSION) < 0 ? 1 : 0;
+        String[] msg = {"Установлена актуальная версия", "Доступна новая версия " + CURRENT_VERSION, "Требуется обновление до " + CURRENT_VERSION};
+        return Json.ok(Json.obj("status", status, "message", msg[status],
+                "url", null,
+                "fileSignBase64", null, "details", version(), "certificate", null));
+    }
+}
