@@ -69,6 +69,41 @@ def rewrite_res(src, dst):
                 open(path, 'w', encoding='utf-8').write(new)
 
 
+def relocate_parcelize():
+    """The parcelize compiler plugin is built for the embeddable compiler (IntelliJ classes under
+    org/jetbrains/kotlin/com/intellij); kotlin-maven-plugin runs the plain compiler. Rename those
+    references in a copy of the plugin's class files."""
+    src = os.path.join(BUILD, 'plugins/kotlin-parcelize-compiler.jar')
+    dst = os.path.join(BUILD, 'plugins/parcelize-compiler.jar')
+    if not os.path.exists(src) or os.path.exists(dst):
+        return
+    old, new = b'org/jetbrains/kotlin/com/intellij/', b'com/intellij/'
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for item in zin.infolist():
+            data = zin.read(item.filename)
+            if item.filename.endswith('.class'):
+                data = relocate_class(data, old, new)
+            zout.writestr(item, data)
+
+
+def relocate_class(data, old, new):
+    count = int.from_bytes(data[8:10], 'big')
+    out, pos, i = bytearray(data[:10]), 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length].replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
 def left_out():
     path = os.path.join(ROOT, 'build/left-out.txt')
     globs = []
@@ -159,5 +194,6 @@ def run_aapt(res_dirs, lib_packages):
 
 if __name__ == '__main__':
     res_dirs, lib_packages = unpack_aars()
+    relocate_parcelize()
     stage_sources()
     run_aapt(res_dirs, lib_packages)

@@ -3,10 +3,10 @@ package instantiator;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Method;
 
-import errors.InstantiatorException;
-import factory.InstanceFactory;
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
 
-public final class ObjectInputStreamInstantiator<T> implements InstanceFactory<T> {
+public final class ObjectInputStreamInstantiator<T> implements ObjectInstantiator<T> {
     public final Class<T> type;
     public final Method constructor;
 
@@ -15,11 +15,11 @@ public final class ObjectInputStreamInstantiator<T> implements InstanceFactory<T
         Method method;
         try {
             // Lookup and setAccessible happen once, so a missing or inaccessible method fails here
-            // as InstantiatorException rather than on each newInstance call.
+            // as ObjenesisException rather than on each newInstance call.
             method = ObjectInputStream.class.getDeclaredMethod("newInstance", Class.class, Class.class);
             method.setAccessible(true);
         } catch (RuntimeException | NoSuchMethodException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
         this.constructor = method;
     }
@@ -30,7 +30,7 @@ public final class ObjectInputStreamInstantiator<T> implements InstanceFactory<T
             // Any failure, including a result the cast rejects, is rethrown wrapped.
             return type.cast(constructor.invoke(null, type, Object.class));
         } catch (Exception e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
     }
 }

@@ -4,14 +4,14 @@ import java.io.ObjectStreamClass;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import errors.InstantiatorException;
-import factory.InstanceFactory;
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
 
 /**
  * Instances come from ObjectStreamClass.newInstance with an int id; the method and the id are
  * resolved once per instantiator.
  */
-public final class ObjectStreamClassIdInstantiator<T> implements InstanceFactory<T> {
+public final class ObjectStreamClassIdInstantiator<T> implements ObjectInstantiator<T> {
     public final Class<T> type;
     public final Method constructor;
     public final Integer constructorId;
@@ -23,7 +23,7 @@ public final class ObjectStreamClassIdInstantiator<T> implements InstanceFactory
             method = ObjectStreamClass.class.getDeclaredMethod("newInstance", Class.class, Integer.TYPE);
             method.setAccessible(true);
         } catch (RuntimeException | NoSuchMethodException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
 
         this.constructor = method;
@@ -37,13 +37,13 @@ public final class ObjectStreamClassIdInstantiator<T> implements InstanceFactory
             // ClassCastException, which the RuntimeException branch wraps.
             constructorId = (Integer)getConstructorId.invoke(null, Object.class);
         } catch (RuntimeException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (NoSuchMethodException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (InvocationTargetException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (IllegalAccessException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
 
         this.constructorId = constructorId;
@@ -52,10 +52,10 @@ public final class ObjectStreamClassIdInstantiator<T> implements InstanceFactory
     @Override
     public final T newInstance() {
         try {
-            // Every failure, reflective or from the cast to type, leaves as InstantiatorException.
+            // Every failure, reflective or from the cast to type, leaves as ObjenesisException.
             return type.cast(constructor.invoke(null, type, constructorId));
         } catch (Exception e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
     }
 }

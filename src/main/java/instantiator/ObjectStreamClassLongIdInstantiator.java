@@ -4,13 +4,13 @@ import java.io.ObjectStreamClass;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import errors.InstantiatorException;
-import factory.InstanceFactory;
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
 
 /**
  * Same scheme as the int variant, but newInstance and the id use long.
  */
-public final class ObjectStreamClassLongIdInstantiator<T> implements InstanceFactory<T> {
+public final class ObjectStreamClassLongIdInstantiator<T> implements ObjectInstantiator<T> {
     public final Class<T> type;
     public final Method constructor;
     public final Long constructorId;
@@ -24,9 +24,9 @@ public final class ObjectStreamClassLongIdInstantiator<T> implements InstanceFac
             method = ObjectStreamClass.class.getDeclaredMethod("newInstance", Class.class, Long.TYPE);
             method.setAccessible(true);
         } catch (RuntimeException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (NoSuchMethodException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
 
         this.constructor = method;
@@ -39,13 +39,13 @@ public final class ObjectStreamClassLongIdInstantiator<T> implements InstanceFac
             // RuntimeException branch wraps.
             id = (Long)getConstructorId.invoke(null, Object.class);
         } catch (RuntimeException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (NoSuchMethodException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (InvocationTargetException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         } catch (IllegalAccessException e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
 
         this.constructorId = id;
@@ -55,10 +55,10 @@ public final class ObjectStreamClassLongIdInstantiator<T> implements InstanceFac
     public final T newInstance() {
         try {
             // The cached id is passed on every call; any failure is rethrown as
-            // InstantiatorException.
+            // ObjenesisException.
             return this.type.cast(this.constructor.invoke((Object)null, this.type, this.constructorId));
         } catch (Exception e) {
-            throw new InstantiatorException(e);
+            throw new ObjenesisException(e);
         }
     }
 }

@@ -8,6 +8,8 @@ package bankstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class AuthHandlers {
@@ -20,6 +22,18 @@ final class AuthHandlers {
         s.open("POST", ID + "/connect/token/sms", AuthHandlers::resendSms);
         s.open("POST", ID + "/connect/token/sms/confirm", AuthHandlers::confirmSms);
         s.on("GET", ID + "/connect/userinfo", AuthHandlers::userInfo);
+        // Password and login recovery and changes: {flow}/validation, requestSms, confirm. The
+        // client's sessionId is a token session's id (new, change) or its device id (recovery).
+        String A = ID + "/mcbb/api/authentication";
+        for (String flow : new String[] {"new", "change", "recovery"}) {
+            s.open("POST", A + "/password/" + flow + "/validation", c -> validate(c, flow));
+            s.open("POST", A + "/password/" + flow + "/requestSms", c -> requestSms(c, flow));
+            s.open("POST", A + "/password/" + flow + "/confirm", c -> confirm(c, flow));
+        }
+        s.open("POST", A + "/password/current/verify", AuthHandlers::verify);
+        s.open("POST", A + "/login/recovery/validation", AuthHandlers::checkLogin);
+        s.open("POST", A + "/login/recovery/requestSms", AuthHandlers::loginSms);
+        s.open("POST", A + "/login/recovery/confirm", c -> confirm(c, "login"));
     }
 
     private static Object token(Call c) {
@@ -112,6 +126,128 @@ final class AuthHandlers {
         Map<String, Object> m = tokens(s);
         m.put("second_factor_type", "sms");
         return m;
+    }
+
+    // ---- password and login recovery ------------------------------------------------------
+
+    /** The user a client session id stands for: a token session's user, or one named earlier in the flow. */
+    private static BankState.User flowUser(Call c, String sessionId) {
+        for (BankState.Session s : c.state.tokens.values()) if (s.sessionId.equals(sessionId)) return s.user;
+        BankState.Session bearer = c.state.sessionOf(c.header("Authorization"));
+        if (bearer != null) return bearer.user;
+        return sessionId == null ? null : c.state.flowUsers.get(sessionId);
+    }
+
+    private static Map<String, Object> err(String code, String text) {
+        return Json.obj("code", code, "description", text);
+    }
+
+    /** The bank's password rules (the ones the app's form shows); empty when the password passes. */
+    static List<Object> passwordErrors(BankState.User u, String p) {
+        List<Object> out = new ArrayList<>();
+        if (p == null || p.length() < 8) out.add(err("length", "Пароль должен содержать не менее 8 символов"));
+        if (p != null && !p.matches(".*\\d.*")) out.add(err("digit", "Пароль должен содержать цифру"));
+        if (p != null && !p.matches(".*\\p{Lu}.*")) out.add(err("upper", "Пароль должен содержать заглавную букву"));
+        if (p != null && !p.matches(".*\\p{Ll}.*")) out.add(err("lower", "Пароль должен содержать строчную букву"));
+        if (p != null && !p.matches(".*[^\\p{L}\\d].*")) out.add(err("special", "Пароль должен содержать спецсимвол"));
+        if (u != null && p != null && p.equals(u.password)) out.add(err("same", "Новый пароль совпадает с текущим"));
+        if (u != null && p != null && p.toLowerCase().contains(u.login.toLowerCase())) out.add(err("login", "Пароль не должен содержать логин"));
+        return out;
+    }
+
+    private static Object validate(Call c, String flow) {
+        JsonObject b = c.body();
+        String sid = Json.str(b, "sessionId");
+        BankState.User u = flowUser(c, sid);
+        List<Object> errors = passwordErrors(u, Json.str(b, "password"));
+        if (u == null && !"recovery".equals(flow)) errors.add(err("session", "Сессия не найдена"));
+        return Json.ok(Json.obj("sessionId", sid, "success", errors.isEmpty(), "isLockedOut", u != null && u.lockedUntil > System.currentTimeMillis(),
+                "errorMessages", List.of(), "errors", errors));
+    }
+
+    private static Object verify(Call c) {
+        JsonObject b = c.body();
+        BankState.User u = flowUser(c, Json.str(b, "sessionId"));
+        boolean ok = u != null && u.password.equals(Json.str(b, "password"));
+        return Json.ok(Json.obj("sessionId", Json.str(b, "sessionId"), "success", ok, "isLockedOut", false, "errorMessages", List.of(),
+                "errors", ok ? List.of() : List.of(err("password", u == null ? "Сессия не найдена" : "Неверный текущий пароль"))));
+    }
+
+    /** Starts an SMS-confirmed step for a user and returns the BaseRestoreResponse fields. */
+    private static Map<String, Object> startRecovery(Call c, BankState.User u, String flow, String sessionId) {
+        BankState.Recovery r = new BankState.Recovery();
+        r.id = c.state.newToken();
+        r.user = u;
+        r.flow = flow;
+        r.sessionId = sessionId;
+        r.smsCode = c.state.newSmsCode();
+        c.state.recoveries.put(r.id, r);
+        if (c.state.log) System.out.println("SMS to " + u.phone + " (" + u.login + ", " + flow + "): code " + r.smsCode);
+        return Json.obj("sessionRecoverId", r.id, "isSuccess", true, "isResendDelayNotExpired", false, "resendDelaySeconds", 60,
+                "errors", List.of(), "errorMessages", List.of(), "isLockedOut", false);
+    }
+
+    private static Object requestSms(Call c, String flow) {
+        JsonObject b = c.body();
+        String sid = Json.str(b, "sessionId");
+        BankState.User u = flowUser(c, sid);
+        String login = Json.str(b, "login");
+        if (u == null && login != null) u = c.state.users.get(login);
+        if (u == null) return new Json.Reply(200, Json.obj("resultCode", 404, "resultMessage", "Пользователь не найден", "resultObject", null));
+        c.state.flowUsers.put(sid, u);
+        return Json.ok(startRecovery(c, u, flow, sid));
+    }
+
+    private static Object checkLogin(Call c) {
+        JsonObject b = c.body();
+        String sid = Json.str(b, "sessionId");
+        BankState.User u = c.state.users.get(Json.str(b, "login"));
+        if (u != null) c.state.flowUsers.put(sid, u);
+        boolean locked = u != null && u.lockedUntil > System.currentTimeMillis();
+        return Json.ok(Json.obj("sessionId", sid, "isSuccess", u != null && !locked, "isLockedOut", locked,
+                "subjectId", u == null ? null : String.valueOf(u.userId), "errorMessages", List.of(),
+                "errors", u == null ? List.of(err("login", "Пользователь с таким логином не найден"))
+                        : locked ? List.of(err("locked", "Пользователь временно заблокирован")) : List.of()));
+    }
+
+    private static String digits(String s) {
+        String d = s == null ? "" : s.replaceAll("\\D", "");
+        return d.length() == 11 && d.startsWith("8") ? "7" + d.substring(1) : d;
+    }
+
+    /** Login recovery: the user whose phone and e-mail both match gets a code. */
+    private static Object loginSms(Call c) {
+        JsonObject b = c.body();
+        String phone = digits(Json.str(b, "phone")), email = Json.str(b, "email");
+        for (BankState.User u : c.state.users.values())
+            if (digits(u.phone).equals(phone) && u.email.equalsIgnoreCase(email == null ? "" : email.trim()))
+                return Json.ok(startRecovery(c, u, "login", Json.str(b, "sessionId")));
+        return Json.ok(Json.obj("sessionRecoverId", null, "isSuccess", false, "resendDelaySeconds", 0,
+                "errorMessages", List.of("Пользователь с таким телефоном и e-mail не найден")));
+    }
+
+    /** Checks the SMS code of a step; sets the new password, or sends the login by SMS. */
+    private static Object confirm(Call c, String flow) {
+        JsonObject b = c.body();
+        BankState.Recovery r = c.state.recoveries.get(Json.str(b, "sessionRecoverId"));
+        List<String> errors = new ArrayList<>();
+        if (r == null || !r.flow.equals(flow)) errors.add("Запрос на подтверждение не найден, запросите код повторно");
+        else if (!r.smsCode.equals(Json.str(b, "smsCode"))) {
+            errors.add("Неверный код из SMS");
+            if (++r.invalidAttempts >= BankState.MAX_PASSWORD_ATTEMPTS) c.state.recoveries.remove(r.id);
+        } else if (!"login".equals(flow)) {
+            String p = Json.str(b, "newPassword");
+            if (p == null || !p.equals(Json.str(b, "newPasswordRepeat"))) errors.add("Пароли не совпадают");
+            for (Object e : passwordErrors(r.user, p)) errors.add((String) ((Map<?, ?>) e).get("description"));
+            if (errors.isEmpty()) {
+                r.user.password = p;
+                r.user.passwordChangeRequired = false;
+                r.user.failedAttempts = 0;
+                r.user.lockedUntil = 0;
+            }
+        } else if (c.state.log) System.out.println("SMS to " + r.user.phone + ": ваш логин " + r.user.login);
+        if (errors.isEmpty()) c.state.recoveries.remove(r.id);
+        return Json.ok(Json.obj("errorMessages", errors, "success", errors.isEmpty()));
     }
 
     private static Object userInfo(Call c) {

@@ -53,6 +53,7 @@ public final class BankServer {
         OperationHandlers.register(this);
         DocumentHandlers.register(this);
         ServiceHandlers.register(this);
+        ContractorHandlers.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port). */

@@ -37,6 +37,9 @@ public final class BankState {
     final Map<String, Session> tokens = new HashMap<>();
     final Map<String, Session> refreshTokens = new HashMap<>();
     final Map<String, Pending> pending = new HashMap<>();
+    /** SMS-confirmed password / login recovery steps by sessionRecoverId, and client session ids -> user. */
+    final Map<String, Recovery> recoveries = new HashMap<>();
+    final Map<String, User> flowUsers = new HashMap<>();
     final Map<Long, Company> companies = new LinkedHashMap<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<Long, Card> cards = new LinkedHashMap<>();
@@ -71,6 +74,13 @@ public final class BankState {
         String sessionId, smsCode;
         int invalidAttempts;
         long codeSentAt;
+    }
+
+    /** A password change or recovery, or a login recovery, waiting for its SMS code. */
+    static final class Recovery {
+        User user;
+        String id, flow, sessionId, smsCode;
+        int invalidAttempts;
     }
 
     static final class Company {
@@ -202,6 +212,7 @@ public final class BankState {
     public synchronized String lastSmsCode(String login) {
         String code = null;
         for (Pending p : pending.values()) if (p.user.login.equals(login)) code = p.smsCode;
+        for (Recovery r : recoveries.values()) if (r.user.login.equals(login)) code = r.smsCode;
         return code;
     }
 
@@ -306,32 +317,30 @@ public final class BankState {
 
     private void contractor(long companyId, String name, String inn, String kpp, String account, String bik, boolean favourite) {
         JsonObject c = new JsonObject();
-        long id = nextId();
-        c.addProperty("id", id);
         c.addProperty("companyId", companyId);
         c.addProperty("name", name);
-        c.addProperty("inn", inn);
-        c.addProperty("kpp", kpp);
-        c.addProperty("isFavorite", favourite);
-        JsonObject acc = new JsonObject();
-        acc.addProperty("id", nextId());
-        acc.addProperty("account", account);
-        acc.addProperty("bik", bik);
-        acc.addProperty("bankName", "АО «Пример Банк»");
-        acc.addProperty("corrAccount", "30101810400000000225");
+        c.addProperty("shortName", name);
+        c.addProperty("addressLegal", "г. Москва, ул. Контрагентская, д. " + (records("contractor").size() + 1));
+        c.addProperty("isResident", true);
+        c.addProperty("isFavorites", favourite);
+        c.addProperty("tin", inn);
+        c.addProperty("rvc", kpp);
+        c.addProperty("ogrn", "10277" + inn.substring(0, 8));
         com.google.gson.JsonArray accs = new com.google.gson.JsonArray();
+        JsonObject acc = new JsonObject();
+        acc.addProperty("number", account);
+        acc.addProperty("bic", bik);
         accs.add(acc);
         c.add("accounts", accs);
-        c.add("contacts", new com.google.gson.JsonArray());
-        records("contractor").put(id, c);
+        ContractorHandlers.store(this, c, null);
     }
 
     private void seed() {
-        company(1, "ООО \"Ромашка\"", "7701234567", "770101001", 1).isGroupCompany = true;
-        company(2, "ООО \"Лютик\"", "7702345678", "770201001", 1);
+        company(1, "ООО \"Ромашка\"", "7701234560", "770101001", 1).isGroupCompany = true;
+        company(2, "ООО \"Лютик\"", "7702345672", "770201001", 1);
         company(3, "ИП Петров П.П.", "770312345678", "", 3);
-        company(4, "ООО \"Василёк\"", "7704567890", "770401001", 4);
-        company(9, "ООО \"Демо\"", "7709999999", "770901001", 9);
+        company(4, "ООО \"Василёк\"", "7704567896", "770401001", 4);
+        company(9, "ООО \"Демо\"", "7709999995", "770901001", 9);
 
         user("user", "Passw0rd!", "Иванов Иван Иванович", 101, 1001, 1L, 2L, 3L);
         user("sms", "Passw0rd!", "Смирнова Анна Петровна", 102, 1002, 4L).smsSecondFactor = true;
@@ -352,23 +361,23 @@ public final class BankState {
         card(a5, "SMIRNOVA ANNA", "2200 **** **** 9012", "Мир Бизнес", 70_000);
         card(a6, "DEMO USER", "2200 **** **** 0009", "Мир Бизнес", 10_000);
 
-        op(a1, 1, 120_000, true, "ООО \"Покупатель\"", "7705000001", "Оплата по счёту № 15 от 01.03. В т.ч. НДС 20%");
-        op(a1, 2, 45_300.25, false, "АО \"Поставщик\"", "7706000002", "Оплата по договору поставки № 7. В т.ч. НДС 20%");
-        op(a1, 5, 8_900, false, "ООО \"Связь\"", "7707000003", "Оплата услуг связи за месяц. Без НДС");
-        op(a1, 12, 300_000, true, "ООО \"Лютик\"", "7702345678", "Возврат займа по договору № 3");
+        op(a1, 1, 120_000, true, "ООО \"Покупатель\"", "7705000002", "Оплата по счёту № 15 от 01.03. В т.ч. НДС 20%");
+        op(a1, 2, 45_300.25, false, "АО \"Поставщик\"", "7706000005", "Оплата по договору поставки № 7. В т.ч. НДС 20%");
+        op(a1, 5, 8_900, false, "ООО \"Связь\"", "7707000008", "Оплата услуг связи за месяц. Без НДС");
+        op(a1, 12, 300_000, true, "ООО \"Лютик\"", "7702345672", "Возврат займа по договору № 3");
         op(a2, 3, 2_000, true, "Foreign Buyer Ltd", "", "Payment for contract 12/24");
-        op(a3, 4, 15_000, false, "ООО \"Аренда\"", "7708000004", "Арендная плата. Без НДС");
-        op(a4, 6, 25_000, true, "ООО \"Ромашка\"", "7701234567", "Оплата услуг по договору № 1");
-        op(a5, 2, 60_000, true, "ООО \"Клиент\"", "7709000005", "Оплата по счёту № 44");
-        op(a6, 1, 50_000, true, "ООО \"Демо-покупатель\"", "7709000009", "Демо-оплата");
+        op(a3, 4, 15_000, false, "ООО \"Аренда\"", "7708000000", "Арендная плата. Без НДС");
+        op(a4, 6, 25_000, true, "ООО \"Ромашка\"", "7701234560", "Оплата услуг по договору № 1");
+        op(a5, 2, 60_000, true, "ООО \"Клиент\"", "7709000003", "Оплата по счёту № 44");
+        op(a6, 1, 50_000, true, "ООО \"Демо-покупатель\"", "7709010019", "Демо-оплата");
         Card first = cards.values().iterator().next();
         op(c1, 2, 3_450, false, "АЗС № 12", "", "Покупка по карте " + first.number);
         operations.get(ids.get()).cardId = first.id;
 
-        contractor(1, "АО \"Поставщик\"", "7706000002", "770601001", "40702810700000000021", "044525225", true);
-        contractor(1, "ООО \"Связь\"", "7707000003", "770701001", "40702810800000000031", "044525225", false);
-        contractor(2, "ООО \"Аренда\"", "7708000004", "770801001", "40702810900000000041", "044525974", false);
-        contractor(4, "ООО \"Клиент\"", "7709000005", "770901001", "40702810000000000051", "044525225", false);
-        contractor(9, "ООО \"Демо-покупатель\"", "7709000009", "770901001", "40702810000000000091", "044525225", false);
+        contractor(1, "АО \"Поставщик\"", "7706000005", "770601001", "40702810700000000021", "044525225", true);
+        contractor(1, "ООО \"Связь\"", "7707000008", "770701001", "40702810800000000031", "044525225", false);
+        contractor(2, "ООО \"Аренда\"", "7708000000", "770801001", "40702810900000000041", "044525974", false);
+        contractor(4, "ООО \"Клиент\"", "7709000003", "770901001", "40702810000000000051", "044525225", false);
+        contractor(9, "ООО \"Демо-покупатель\"", "7709010019", "770901001", "40702810000000000091", "044525225", false);
     }
 }

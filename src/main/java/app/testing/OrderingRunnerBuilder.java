@@ -3,12 +3,12 @@ package app.testing;
 import java.lang.annotation.Annotation;
 import java.util.HashSet;
 
-import m6.OrderingException;
-import ql.ErrorRunner;
-import vl.Description;
-import vl.OrderWith;
-import vl.Runner;
-import wl.Ordering;
+import org.junit.internal.runners.ErrorReportingRunner;
+import org.junit.runner.Description;
+import org.junit.runner.OrderWith;
+import org.junit.runner.Runner;
+import org.junit.runner.manipulation.InvalidOrderingException;
+import org.junit.runner.manipulation.Ordering;
 
 /**
  * Builds runners for test classes and applies the {@link OrderWith} ordering
@@ -22,11 +22,11 @@ public abstract class OrderingRunnerBuilder
     * Does nothing when the description carries no OrderWith annotation; only the first matching
     * annotation is used.
     */
-   public static void applyOrdering(Runner runner) throws OrderingException
+   public static void applyOrdering(Runner runner) throws InvalidOrderingException
    {
       final Description description = runner.getDescription();
       OrderWith order = null;
-      for (final Annotation annotation : description.annotations)
+      for (final Annotation annotation : description.getAnnotations())
       {
          if (annotation.annotationType().equals(OrderWith.class))
          {
@@ -50,18 +50,18 @@ public abstract class OrderingRunnerBuilder
          }
          catch (NoSuchMethodException e)
          {
-            throw new OrderingException(String.format("Ordering class %s should have a "
+            throw new InvalidOrderingException(String.format("Ordering class %s should have a "
                                                       + "public constructor with signature %s(Ordering.Context context)",
                                                       factoryClass.getCanonicalName() == null ? factoryClass.getName() : factoryClass.getCanonicalName(),
                                                       factoryClass.getSimpleName()));
          }
          catch (Exception e)
          {
-            throw new OrderingException("Could not create ordering for " + description, e);
+            throw new InvalidOrderingException("Could not create ordering for " + description, e);
          }
          if (factory != null)
          {
-            factory.create();
+            factory.create(null);
             throw new NullPointerException();
          }
          throw new NullPointerException("factory cannot be null");
@@ -92,7 +92,7 @@ public abstract class OrderingRunnerBuilder
       }
       catch (Throwable e)
       {
-         return new ErrorRunner(e, testClass);
+         return new ErrorReportingRunner(e, testClass);
       }
    }
 }

@@ -12,11 +12,11 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 /**
- * Holds an AES key in the Android Keystore under CipherState.keyAlias and a cipher for
+ * Holds an AES key in the Android Keystore under HardwareKeyStore.keyAlias and a cipher for
  * AES/ECB/NoPadding. KeyGenParameterSpec needs API 23 (M), hence the target.
  */
 @TargetApi(Build.VERSION_CODES.M)
-public final class AndroidKeyStoreCipher extends CipherState {
+public final class AndroidKeyStoreCipher extends HardwareKeyStore {
     public KeyStore keyStore;
     public KeyGenerator keyGenerator;
     public Cipher cipher;
@@ -60,7 +60,7 @@ public final class AndroidKeyStoreCipher extends CipherState {
     public final boolean initCipher(int opmode) {
         try {
             keyStore.load(null);
-            String keyAlias = CipherState.keyAlias;
+            String keyAlias = HardwareKeyStore.keyAlias;
             switch (opmode) {
                 case Cipher.ENCRYPT_MODE:
                     try {

@@ -27,7 +27,7 @@ public final class CipherHelper {
 			final Semaphore lock = HardwareKeyStore.semaphore;
 			lock.acquireUninterruptibly();
 			try {
-				if (keyStore.loadKey() && keyStore.initCipher(2)) {
+				if (keyStore.isKeyAvailable() && keyStore.initCipher(2)) {
 					return CryptoHelper.removePadding(keyStore.cipher.doFinal(encodedData));
 				}
 				Logger2.warn("b", "Cannot init cipher for decryption");
@@ -51,7 +51,7 @@ public final class CipherHelper {
 			final Semaphore lock = HardwareKeyStore.semaphore;
 			lock.acquireUninterruptibly();
 			try {
-				if (keyStore.loadKey() && keyStore.initCipher(1)) {
+				if (keyStore.isKeyAvailable() && keyStore.initCipher(1)) {
 					final int length = clearData.length;
 					final int remainder = length % 32;
 					final byte[] padded = new byte[remainder != 0 ? length + (32 - remainder) : length];

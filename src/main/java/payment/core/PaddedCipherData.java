@@ -17,7 +17,7 @@ public final class PaddedCipherData {
         if (value != null) {
             // The shared semaphore serialises use of the keystore cipher. It is released in
             // finally on every path.
-            Semaphore semaphore = KeyStoreLock.semaphore;
+            Semaphore semaphore = HardwareKeyStore.semaphore;
             semaphore.acquireUninterruptibly();
             try {
                 // Modes 1 and 2 match the values of javax.crypto.Cipher ENCRYPT_MODE and
@@ -57,7 +57,7 @@ public final class PaddedCipherData {
         if (encoded == null) {
             Logger2.warning("b", "Encoded data is null, nothing to decode, returning null");
         } else {
-            Semaphore semaphore = KeyStoreLock.semaphore;
+            Semaphore semaphore = HardwareKeyStore.semaphore;
             semaphore.acquireUninterruptibly();
             try {
                 if (cipherHelper.isKeyAvailable() && cipherHelper.initCipher(2)) {

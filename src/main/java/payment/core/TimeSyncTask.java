@@ -32,14 +32,14 @@ public final class TimeSyncTask implements Runnable {
                         Logger2.error("PCSyncTimeController", "Failed to obtain network time due to connectivity issues", ex);
                         // A connectivity failure posts a kind-1 task that reports status. Any
                         // other exception is only logged, and the controller hears nothing.
-                        new Handler(PCSDK.current.context.getMainLooper()).post(new TimeSyncTask(this.controller, 1));
+                        new Handler(PCSDK.instance.context.getMainLooper()).post(new TimeSyncTask(this.controller, 1));
                         return;
                     }
                     // Difference between network and device time, in seconds
                     int offset = (int) Math.round((networkTime - System.currentTimeMillis()) / 1000.0);
                     // Rounded to whole seconds: network 5,000,600 ms against device 5,000,000 ms
                     // gives 1. The offset is negative when the device clock runs ahead.
-                    new Handler(PCSDK.current.context.getMainLooper()).post(new SyncResultTask(this.controller, offset, 3));
+                    new Handler(PCSDK.instance.context.getMainLooper()).post(new SyncResultTask(this.controller, offset, 3));
                 } catch (Exception ex) {
                     Logger2.error("PCSyncTimeController", "Caught exception", ex);
                 }

@@ -2,23 +2,23 @@ package com.fasterxml.aalto;
 
 import com.fasterxml.aalto.in.ReaderConfig;
 
-import xmlreader.AttributeInfo;
-import xmlreader.DtdInfo;
-import xmlreader.LocationInfo;
-import xmlreader.TypedXmlStreamReader;
+import org.codehaus.stax2.AttributeInfo;
+import org.codehaus.stax2.DTDInfo;
+import org.codehaus.stax2.LocationInfo;
+import org.codehaus.stax2.XMLStreamReader2;
 
 import java.io.IOException;
 import java.io.Writer;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import typedxml.ArrayDecoder;
-import typedxml.BinaryVariant;
-import typedxml.ValueDecoder;
+import org.codehaus.stax2.typed.TypedArrayDecoder;
+import org.codehaus.stax2.typed.Base64Variant;
+import org.codehaus.stax2.typed.TypedValueDecoder;
 
-import org.apache.poi.javax.xml.namespace.NamespaceContext;
-import org.apache.poi.javax.xml.namespace.QName;
-import org.apache.poi.javax.xml.stream.XMLStreamException;
+import javax.xml.namespace.NamespaceContext;
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
 import org.codehaus.stax2.validation.ValidationProblemHandler;
 import org.codehaus.stax2.validation.XMLValidationSchema;
 import org.codehaus.stax2.validation.XMLValidator;
@@ -30,7 +30,7 @@ import org.codehaus.stax2.validation.XMLValidator;
  * @param <F> Type of feeder instance used by the async reader
  */
 public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
-    extends TypedXmlStreamReader
+    extends XMLStreamReader2
 {
     /**
      * Event type indicating that more input has to be fed before
@@ -68,7 +68,7 @@ public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
 
     int getDepth();
 
-    void getAttributeAs(int index, ValueDecoder vrr) throws XMLStreamException;
+    void getAttributeAs(int index, TypedValueDecoder vrr) throws XMLStreamException;
 
     /**
      * Returns -1 when no such attribute exists.
@@ -80,7 +80,7 @@ public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
      */
     byte[] getAttributeAsBinary(int index) throws XMLStreamException;
 
-    byte[] getAttributeAsBinary(int index, BinaryVariant variant)
+    byte[] getAttributeAsBinary(int index, Base64Variant variant)
         throws XMLStreamException;
 
     boolean getAttributeAsBoolean(int index) throws XMLStreamException;
@@ -99,13 +99,13 @@ public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
     java.math.BigDecimal getAttributeAsDecimal(int index)
         throws XMLStreamException;    
     
-    org.apache.poi.javax.xml.namespace.QName getAttributeAsQName(int attrIndex)
+    QName getAttributeAsQName(int attrIndex)
         throws XMLStreamException;
     
     /**
      * Returns the number of values passed to the decoder.
      */
-    public int getAttributeAsArray(int index, ArrayDecoder type)
+    public int getAttributeAsArray(int index, TypedArrayDecoder type)
         throws XMLStreamException;
 
     int[] getAttributeAsIntArray(int index) throws XMLStreamException;
@@ -120,7 +120,7 @@ public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
      * Null unless the current event is a DTD.
      */
     @Override
-    DtdInfo getDTDInfo() throws XMLStreamException;
+    DTDInfo getDTDInfo() throws XMLStreamException;
     
     @Override
     NamespaceContext getNonTransientNamespaceContext();
@@ -161,21 +161,21 @@ public interface AsyncXMLStreamReader<F extends AsyncInputFeeder>
     boolean getElementAsBoolean() throws XMLStreamException;
     
     byte[] getElementAsBinary() throws XMLStreamException;
-    byte[] getElementAsBinary(BinaryVariant variant) throws XMLStreamException;
+    byte[] getElementAsBinary(Base64Variant variant) throws XMLStreamException;
     /**
      * Chunked binary read: call repeatedly until -1 signals the end of the content.
      */
     int readElementAsBinary(byte[] buffer, int from, int length)
         throws XMLStreamException;
-    int readElementAsBinary(byte[] buffer, int from, int length, BinaryVariant variant)
+    int readElementAsBinary(byte[] buffer, int from, int length, Base64Variant variant)
         throws XMLStreamException;
     
     QName getElementAsQName() throws XMLStreamException;
 
-    int readElementAsArray(ArrayDecoder type)
+    int readElementAsArray(TypedArrayDecoder type)
         throws XMLStreamException;
     
-    void getElementAs(ValueDecoder type) throws XMLStreamException;
+    void getElementAs(TypedValueDecoder type) throws XMLStreamException;
     
     /**
      * The returned validator can be passed to stopValidatingAgainst.

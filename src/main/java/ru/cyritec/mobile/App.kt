@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.biometric.b_2
 import androidx.work.Configuration
 
-import payment.core.j2_2
+import payment.core.Logger2
 
 import conscrypt.ConscryptConfig
 
@@ -57,7 +57,7 @@ import ru.cyritec.notification.domain.service.NotificationTokenService
 
 import startup.AppInitializer
 
-import tech.brisavik.sdk.v5.AlternativeLogger
+import payment.core.Logger
 import tech.brisavik.sdk.v5.PCSDK
 
 import tracing.ClickTracer
@@ -94,7 +94,7 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
     private val loggerAnalyticRepository: LoggerAnalyticRepository by instance()
     private val clearLogNetworkUseCase: ClearLogNetworkUseCase by instance()
 
-    private val payControlLogger: AlternativeLogger? by instance()
+    private val payControlLogger: Logger? by instance()
 
     private val localAppAnalytics: AnalyticService by instance<AnalyticService>("Logger")
     private val firebaseAnalytics: AnalyticService by instance<AnalyticService>("Firebase")
@@ -144,15 +144,15 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
 
         StethoInitializer.init(this@App)
 
-        pay.g(this@App)
+        pay.init(this@App)
 
-        // Only preprod builds run this. When payControlLogger resolves to null, j2_2.e falls back
-        // to j2_2.d.
+        // Only preprod builds run this. When payControlLogger resolves to null, Logger2.logger falls
+        // back to Logger2.defaultLogger.
         if (ru.cyritec.base.util.Build.isPreprod) {
-            j2_2.a = true
-            j2_2.b = false
-            j2_2.c = false
-            j2_2.e = payControlLogger ?: j2_2.d
+            Logger2.enabled = true
+            Logger2.logVerbose = false
+            Logger2.logSensitive = false
+            Logger2.logger = payControlLogger ?: Logger2.defaultLogger
         }
 
         DeeplinkUtil.init(deeplinkHandler)
@@ -184,7 +184,7 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
      * process environments.
      */
     override fun onTerminate() {
-        pay.e()
+        pay.destroy()
         appScope.cancel()
 
         super.onTerminate()

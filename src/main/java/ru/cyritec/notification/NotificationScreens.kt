@@ -1,6 +1,6 @@
 package ru.cyritec.notification
 
-import p5.e_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.cyritec.notification.domain.entity.Notification
 import ru.cyritec.notification.domain.entity.NotificationSetting
 import ru.cyritec.notification.presentation.history.list.NotificationPushFragment
@@ -15,27 +15,27 @@ object NotificationScreens {
      * The notification is captured in the lambda, so every fragment built from this screen gets
      * the same notification.
      */
-    fun NotificationPreview(notification: Notification): e_2 {
-        return e_2 { NotificationPreviewFragment.newInstance(notification) }
+    fun NotificationPreview(notification: Notification): FragmentScreen {
+        return FragmentScreen { NotificationPreviewFragment.newInstance(notification) }
     }
 
     /**
      * Fragment creation is passed as a lambda, and each call of it builds a fresh fragment.
      */
-    fun Settings(): e_2 {
-        return e_2 { NotificationSettingsFragment.newInstance() }
+    fun Settings(): FragmentScreen {
+        return FragmentScreen { NotificationSettingsFragment.newInstance() }
     }
 
-    fun PushList(): e_2 {
-        return e_2 { NotificationPushFragment.newInstance() }
+    fun PushList(): FragmentScreen {
+        return FragmentScreen { NotificationPushFragment.newInstance() }
     }
 
-    fun Devices(): e_2 {
-        return e_2 { NotificationDevicesFragment.newInstance() }
+    fun Devices(): FragmentScreen {
+        return FragmentScreen { NotificationDevicesFragment.newInstance() }
     }
 
-    fun Other(setting: NotificationSetting): e_2 {
-        return e_2 { NotificationOtherFragment.newInstance(setting) }
+    fun Other(setting: NotificationSetting): FragmentScreen {
+        return FragmentScreen { NotificationOtherFragment.newInstance(setting) }
     }
 
 }

@@ -6,17 +6,17 @@ import com.microsoft.signalr.Action1;
 
 import callback.ErrorCallback;
 
-import rf.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SignalRCallback implements Action1, ErrorCallback {
     @NonNull
-    public final l_2 callback;
+    public final Function1 callback;
 
     // Selects which SignalRServiceImpl handler receives the result.
     public final int mode;
 
     public SignalRCallback(int mode,
-                    @NonNull l_2 callback) {
+                    @NonNull Function1 callback) {
         this.mode = mode;
         this.callback = callback;
     }

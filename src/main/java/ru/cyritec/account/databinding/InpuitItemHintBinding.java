@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.account.R;
 

@@ -25,16 +25,16 @@ object AnalyticsUtil {
 
     fun startAction(action: Event) {
         analyticServices.forEach {
-            it.sendAction(action.copy(isStarted = false, isFinished = false))
+            it.sendAction(action.copy(isSingle = false, isEnd = false))
         }
     }
 
     /**
-     * Sends a copy with isFinished set, leaving the caller's event unchanged.
+     * Sends a copy with isEnd set, leaving the caller's event unchanged.
      */
     fun endAction(action: Event) {
         analyticServices.forEach {
-            it.sendAction(action.copy(isStarted = false, isFinished = true))
+            it.sendAction(action.copy(isSingle = false, isEnd = true))
         }
     }
 
@@ -45,9 +45,9 @@ object AnalyticsUtil {
         analyticServices.forEach {
             it.sendAction(
                 action.copy(
-                    isStarted = false,
-                    isFinished = true,
-                    error = error
+                    isSingle = false,
+                    isEnd = true,
+                    errorThrowable = error
                 )
             )
         }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.communication.CallItemView;
@@ -24,7 +24,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * the constructor and is never null, because bind builds no instance when any of the 22 child
  * views is absent.
  */
-public final class ActivityCallShortBinding implements a_2 {
+public final class ActivityCallShortBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 
 /**
  * Binding for R.layout.activity_filter_atm, whose root ConstraintLayout also serves as container.
  */
-public final class ActivityFilterAtmBinding implements a_2 {
+public final class ActivityFilterAtmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;
@@ -23,7 +23,7 @@ import ru.cyritec.mobile.kit.ui.viewpager.NonSwipeableViewPager;
  * Binding for R.layout.activity_page_link_call. All four child views are required, so no field is
  * ever null.
  */
-public final class ActivityPageLinkCallBinding implements a_2 {
+public final class ActivityPageLinkCallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

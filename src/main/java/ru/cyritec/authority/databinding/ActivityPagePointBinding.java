@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;
@@ -25,7 +25,7 @@ import ru.cyritec.mobile.kit.ui.viewpager.NonSwipeableViewPager;
  * Binding for R.layout.activity_page_point. Of its eight view fields, clMain is the root itself
  * and the other seven are required children.
  */
-public final class ActivityPagePointBinding implements a_2 {
+public final class ActivityPagePointBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

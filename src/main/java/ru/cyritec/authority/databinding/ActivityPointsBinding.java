@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 
 /**
  * Binding for R.layout.activity_points, with a single required child.
  */
-public final class ActivityPointsBinding implements a_2 {
+public final class ActivityPointsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import ui.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.buttons.MkbButton;
@@ -28,7 +28,7 @@ import ru.cyritec.mobile.kit.ui.buttons.MkbImageButton;
  * Holds typed references to the views of the fragment_restore_set_psw layout. Every field is set
  * once by bind and is final, so one binding always describes a single inflated tree.
  */
-public final class FragmentRestoreSetPswBinding implements a_2 {
+public final class FragmentRestoreSetPswBinding implements ViewBinding {
   /**
    * Root of the inflated tree. It is the same object as clMain, because bind casts the root
    * instead of looking it up.

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 
@@ -26,7 +26,7 @@ import ru.cyritec.authority.R;
  * Holds typed references to the views of the fragment_sign_in layout. Instances come only from
  * bind, after every view has been found.
  */
-public final class FragmentSignInBinding implements a_2 {
+public final class FragmentSignInBinding implements ViewBinding {
   /**
    * Returned by getRoot. The public rootView field refers to the same object, because bind passes
    * the root for both.

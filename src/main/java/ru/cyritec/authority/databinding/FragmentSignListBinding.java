@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
@@ -25,7 +25,7 @@ import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 /**
  * Typed references to the views of the fragment_sign_list layout, set once by bind.
  */
-public final class FragmentSignListBinding implements a_2 {
+public final class FragmentSignListBinding implements ViewBinding {
   /**
    * Same object as the public rootView field, because bind passes the root for both.
    */

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.authority.R;
 import ru.cyritec.mobile.kit.ui.indicator.PinIndicator;
@@ -25,7 +25,7 @@ import ru.cyritec.mobile.kit.ui.indicator.PinIndicator;
  * Typed references to the views of the fragment_two_step_auth layout. Unlike the other screens,
  * the root here is a FrameLayout, and clMain is a child found by lookup.
  */
-public final class FragmentTwoStepAuthBinding implements a_2 {
+public final class FragmentTwoStepAuthBinding implements ViewBinding {
   /**
    * Root of the inflated tree and the value returned by getRoot.
    */

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import ru.cyritec.authority.data.FilterPoint
 import ru.cyritec.authority.data.HashSetMoshiAdapter
 import ru.cyritec.base.data.storage.Prefs
-import yc.g0_2
 
 /**
  * Filter data of points
@@ -18,7 +17,7 @@ fun Prefs.getPointFilters(): FilterPoint {
     return if (filter != null) {
         val adapter: JsonAdapter<FilterPoint> =
             Moshi.Builder().add(HashSetMoshiAdapter()).build()
-                .adapter(g0_2.d(FilterPoint::class.java))
+                .adapter(FilterPoint::class.java)
         // JSON that decodes to null also falls back to the default filters.
         adapter.fromJson(filter) ?: FilterPoint()
     } else FilterPoint()

@@ -1,6 +1,5 @@
 package ru.cyritec.base.di
 
-import hk.PostedBinding
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -21,7 +20,7 @@ import ru.cyritec.base.data.network.TimeOutInterceptor
 import ru.cyritec.base.data.network.ToggleStandInterceptor
 import ru.cyritec.base.data.network.maintenance.MaintenanceInterceptor
 import ru.cyritec.mocks.di.mocksModule
-import uj.NetworkInterceptor
+import okhttp3.Interceptor
 
 val baseNetworkModule = DI.Module(name = "BaseNetwork") {
     import(mocksModule)
@@ -50,66 +49,66 @@ val baseNetworkModule = DI.Module(name = "BaseNetwork") {
 
     // Every interceptor here is a singleton, so the client and any other consumer share one
     // instance.
-    bind<NetworkInterceptor>(tag = "RefreshToken") with singleton {
+    bind<Interceptor>(tag = "RefreshToken") with singleton {
         RefreshTokenInterceptor()
     }
 
-    bind<NetworkInterceptor>(tag = "ErrorCodeLog") with singleton {
+    bind<Interceptor>(tag = "ErrorCodeLog") with singleton {
         ErrorLogInterceptor()
     }
 
-    bind<NetworkInterceptor>(tag = "NetworkLogger") with singleton {
-        NetworkLoggerInterceptor(loggingLevel = PostedBinding.LOGGING_LEVEL)
+    bind<Interceptor>(tag = "NetworkLogger") with singleton {
+        NetworkLoggerInterceptor(logger = HttpLoggingInterceptor.Logger.DEFAULT)
     }
 
-    bind<NetworkInterceptor>(tag = "EmptyBody") with singleton {
+    bind<Interceptor>(tag = "EmptyBody") with singleton {
         EmptyBodyInterceptor(context = instance())
     }
 
-    bind<NetworkInterceptor>(tag = "ToggleStand") with singleton {
+    bind<Interceptor>(tag = "ToggleStand") with singleton {
         ToggleStandInterceptor(
             prefs = instance(),
-            preferences = instance()
+            debugPreferences = instance()
         )
     }
 
-    bind<NetworkInterceptor>(tag = "TimeOut") with singleton {
+    bind<Interceptor>(tag = "TimeOut") with singleton {
         TimeOutInterceptor()
     }
 
-    bind<NetworkInterceptor>(tag = "DefaultTimeOut") with singleton {
+    bind<Interceptor>(tag = "DefaultTimeOut") with singleton {
         DefaultTimeOutInterceptor()
     }
 
-    bind<NetworkInterceptor>(tag = "Auth") with singleton {
+    bind<Interceptor>(tag = "Auth") with singleton {
         AuthInterceptor(
             prefs = instance(),
             context = instance(),
-            info = instance()
+            deviceInfo = instance()
         )
     }
 
-    bind<NetworkInterceptor>(tag = "Mocks") with singleton { MocksInterceptor(instance()) }
+    bind<Interceptor>(tag = "Mocks") with singleton { MocksInterceptor(instance()) }
 
-    bind<NetworkInterceptor>(tag = "Maintenance") with singleton {
+    bind<Interceptor>(tag = "Maintenance") with singleton {
         MaintenanceInterceptor(
             app = instance()
         )
     }
 
-    bind<NetworkInterceptor>(tag = "DebugNetworkLogger") with singleton {
+    bind<Interceptor>(tag = "DebugNetworkLogger") with singleton {
         DebugLoggerInterceptor(
             updateLogNetworkUseCase = instance()
         )
     }
 
-    bind<NetworkInterceptor>(tag = "NotificationInterceptor") with singleton {
+    bind<Interceptor>(tag = "NotificationInterceptor") with singleton {
         NotificationServiceInterceptor(
-            getNotificationTokenInteractor = instance()
+            systemTokenService = instance()
         )
     }
 
-    // Bound as SSLPinningService, not NetworkInterceptor. Kodein looks up by type plus tag, so the
+    // Bound as SSLPinningService, not Interceptor. Kodein looks up by type plus tag, so the
     // matching RetroClient parameter must have this type.
     bind<SSLPinningService>(tag = "SSLPinning") with singleton { SSLPinningService() }
 }

@@ -2,7 +2,7 @@ package ru.cyritec.base.stetho
 
 import android.content.Context
 
-import uj.w_2
+import okhttp3.OkHttpClient
 
 object StethoInitializer {
     fun init(context: Context) {
@@ -11,5 +11,5 @@ object StethoInitializer {
     /**
      * Returns the given builder unchanged so it can still be chained.
      */
-    fun mutateBuilder(builder: w_2.a_2): w_2.a_2 = builder
+    fun mutateBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
 }

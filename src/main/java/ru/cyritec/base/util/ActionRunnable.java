@@ -1,10 +1,5 @@
 package ru.cyritec.base.util;
 
-import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import payment.core.RegistrationCallback;
 import payment.core.PCTask;
 import payment.core.Transaction2;
@@ -29,20 +24,6 @@ import callbacks.PaymentTaskListener;
 import callbacks.BaseErrorCallback;
 import callbacks.TaskCreatedHandler;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import rf.a_2;
-import rf.l_2;
-
-import ru.cyritec.base.util.ext.ExtKt;
-import ru.cyritec.filters.presentation.fragment.FiltersDateFragment;
-import ru.cyritec.letters.ui.createLetter.CreateLetterActivity;
-import ru.cyritec.mobile.ui.main.MainActivity;
-import ru.cyritec.mobile.ui.main.MainState;
-import ru.cyritec.sbp.presentation.registration.RegisterFormActivity;
-import ru.cyritec.tooltip.Tooltip;
-import ru.cyritec.tooltip.Tooltip$clearOverlay$2;
 
 // Runs one of several deferred actions, selected by kind, on the given target and argument.
 public final class ActionRunnable implements Runnable {
@@ -67,27 +48,8 @@ public final class ActionRunnable implements Runnable {
         // The kind decides how target and argument are cast. A pair that doesn't match its kind
         // fails with ClassCastException only when run() executes, not when the object is built.
         switch (i) {
-            case 0:
-                KeyboardKt.showKeyboardWithActivityAction((View) obj2, (Activity) obj);
-                return;
-            case 1:
-                ExtKt.invokeSafely((a_2) obj2, (l_2) obj);
-                return;
-            case 2:
-                FiltersDateFragment.scrollToLastPickedAction((RecyclerView) obj2, (FiltersDateFragment) obj);
-                return;
-            case 3:
-                CreateLetterActivity.applyValidationErrorsAction((List) obj2, (CreateLetterActivity) obj);
-                return;
-            case 4:
-                MainActivity.showDelayedTransactionsAction((MainActivity) obj2, (MainState) obj);
-                return;
-            case 5:
-                RegisterFormActivity.updateLogoVisibilityAction((RegisterFormActivity) obj2, (ArrayList) obj);
-                return;
-            case 6:
-                Tooltip$clearOverlay$2.invokeClearOverlay((Tooltip) obj2, (a_2) obj);
-                return;
+            // Kinds 0-6 named screen statics that exist nowhere (compiler lambda bodies); the
+            // screens do that work themselves.
             case 7:
                 ((LoginSession.TransactionCallback) obj2).error(null, (PCNetError) obj);
                 return;

@@ -36,11 +36,11 @@ object BroadcastActions : DIAware {
      * The intent and its filter share one action string, so a receiver registered with the filter
      * matches the intent.
      */
-    fun getUpdateByNotificationActionIntentFilter() =
+    val updateByNotificationActionIntentFilter get() =
         getActionIntentFilter(ACTION_UPDATE_BY_NOTIFICATION)
 
-    fun getNavToPinActionIntent() =
+    val navToPinActionIntent get() =
         getActionIntent(ACTION_NAV_TO_PIN)
-    fun getNavToPinActionIntentFilter() =
+    val navToPinActionIntentFilter get() =
         getActionIntentFilter(ACTION_NAV_TO_PIN)
 }

@@ -2,11 +2,17 @@ package ru.cyritec.base.util
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 object SerializationUtil {
-    val kotlinMoshi: Moshi = Moshi.Builder().build()
+    // Classes without generated adapters are read and written through Kotlin reflection.
+    @get:JvmName("kotlinMoshiValue")
+    val kotlinMoshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+    fun getKotlinMoshi(): Moshi = kotlinMoshi
+
     /**
      * A separate empty builder, not the one kotlinMoshi was built from; adapters added to it do
      * not affect kotlinMoshi.
@@ -15,7 +21,7 @@ object SerializationUtil {
 
     @Throws(IOException::class)
     fun <T> fromJson(clazz: Class<T>, jsonString: String): T? {
-        return kotlinMoshi.adapter<T>(Types.newParameterizedType(clazz)).fromJson(jsonString)
+        return kotlinMoshi.adapter(clazz).fromJson(jsonString)
     }
 
     fun <T> toJson(clazz: Class<T>, obj: T): String {

@@ -83,7 +83,7 @@ data class Card(
     }
 
     override fun toString(): String {
-        return SerializationUtil.getKotlinMoshi().a(Card::class.java).e(this)
+        return SerializationUtil.kotlinMoshi.adapter(Card::class.java).toJson(this)
     }
 
     /**

@@ -31,7 +31,7 @@ data class StatementSetting(
 
     override fun toString(): String {
         // Replaces the data-class toString with output built through SerializationUtil.
-        return SerializationUtil.kotlinMoshi.a(StatementSetting::class.java).e(this)
+        return SerializationUtil.kotlinMoshi.adapter(StatementSetting::class.java).toJson(this)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.biometric.R;
 import ru.cyritec.mobile.kit.ui.indicator.PinIndicator;
@@ -20,7 +20,7 @@ import ru.cyritec.mobile.kit.ui.indicator.PinIndicator;
 /**
  * View binding for fragment_short_pin_enter. It holds each required view, looked up once.
  */
-public final class FragmentShortPinEnterBinding implements a_2 {
+public final class FragmentShortPinEnterBinding implements ViewBinding {
     private final ConstraintLayout rootView_;
     public final View fullScreenShadow;
     public final AppCompatImageView imgClose;
@@ -57,34 +57,34 @@ public final class FragmentShortPinEnterBinding implements a_2 {
     public static FragmentShortPinEnterBinding bind(View view) {
         View keyboardView;
         int i = R.id.fullScreenShadow;
-        View shadowView = e0_2.Q(i, view);
+        View shadowView = ViewBindings.findChildViewById(view, i);
         if (shadowView != null) {
             i = R.id.imgClose;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, view);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
                 i = R.id.imgLogo;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) e0_2.Q(i, view);
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 // The keyboard is found as a plain view and then bound separately. That bind
                 // throws its own exception if any key inside it is missing.
-                if (appCompatImageView2 != null && (keyboardView = e0_2.Q((i = R.id.keyboard), view)) != null) {
+                if (appCompatImageView2 != null && (keyboardView = ViewBindings.findChildViewById(view, (i = R.id.keyboard))) != null) {
                     IncludeVirtualKeyboardBinding includeVirtualKeyboardBindingBind = IncludeVirtualKeyboardBinding.bind(keyboardView);
                     i = R.id.pinIndicator;
-                    PinIndicator pinIndicator = (PinIndicator) e0_2.Q(i, view);
+                    PinIndicator pinIndicator = (PinIndicator) ViewBindings.findChildViewById(view, i);
                     if (pinIndicator != null) {
                         i = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) e0_2.Q(i, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                         if (progressBar != null) {
                             // The root is cast rather than looked up. A layout whose root is not a
                             // ConstraintLayout fails here with ClassCastException.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             i = R.id.screenProgress;
-                            Group group = (Group) e0_2.Q(i, view);
+                            Group group = (Group) ViewBindings.findChildViewById(view, i);
                             if (group != null) {
                                 i = R.id.tvTitle;
-                                TextView textView = (TextView) e0_2.Q(i, view);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView != null) {
                                     i = R.id.txtToolbar;
-                                    TextView textView2 = (TextView) e0_2.Q(i, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView2 != null) {
                                         return new FragmentShortPinEnterBinding(constraintLayout, shadowView, appCompatImageView, appCompatImageView2, includeVirtualKeyboardBindingBind, pinIndicator, progressBar, constraintLayout, group, textView, textView2);
                                     }

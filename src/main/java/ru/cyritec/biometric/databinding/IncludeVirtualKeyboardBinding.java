@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.biometric.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.biometric.R;
  * View binding for include_virtual_keyboard. It holds the backspace image, the ten digit keys and
  * the exit key.
  */
-public final class IncludeVirtualKeyboardBinding implements a_2 {
+public final class IncludeVirtualKeyboardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatImageView btnBackFinger;
     public final TextView button0;
@@ -60,40 +60,40 @@ public final class IncludeVirtualKeyboardBinding implements a_2 {
      */
     public static IncludeVirtualKeyboardBinding bind(View view) {
         int i = R.id.btnBackFinger;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (appCompatImageView != null) {
             i = R.id.button0;
-            TextView textView = (TextView) e0_2.Q(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.button1;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) e0_2.Q(i, view);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (appCompatTextView != null) {
                     i = R.id.button2;
-                    TextView textView2 = (TextView) e0_2.Q(i, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = R.id.button3;
-                        TextView textView3 = (TextView) e0_2.Q(i, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = R.id.button4;
-                            TextView textView4 = (TextView) e0_2.Q(i, view);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 i = R.id.button5;
-                                TextView textView5 = (TextView) e0_2.Q(i, view);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView5 != null) {
                                     i = R.id.button6;
-                                    TextView textView6 = (TextView) e0_2.Q(i, view);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView6 != null) {
                                         i = R.id.button7;
-                                        TextView textView7 = (TextView) e0_2.Q(i, view);
+                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView7 != null) {
                                             i = R.id.button8;
-                                            TextView textView8 = (TextView) e0_2.Q(i, view);
+                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView8 != null) {
                                                 i = R.id.button9;
-                                                TextView textView9 = (TextView) e0_2.Q(i, view);
+                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView9 != null) {
                                                     i = R.id.buttonExit;
-                                                    TextView textView10 = (TextView) e0_2.Q(i, view);
+                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView10 != null) {
                                                         // The bound view itself becomes the root. It must be
                                                         // a ConstraintLayout, otherwise this cast throws

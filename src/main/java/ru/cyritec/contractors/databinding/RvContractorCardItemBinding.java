@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.contractors.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.contractors.R;
  * Holds the views of R.layout.rv_contractor_card_item. Instances come only from bind, which throws
  * rather than leave a field null.
  */
-public final class RvContractorCardItemBinding implements a_2 {
+public final class RvContractorCardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView_;
 
@@ -98,13 +98,13 @@ public final class RvContractorCardItemBinding implements a_2 {
     // path.
     missingId: {
       id = R.id.clContainer;
-      ConstraintLayout clContainer = e0_2.Q(id, rootView);
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = e0_2.Q(id, rootView);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class RvContractorCardItemBinding implements a_2 {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.tvAdd;
-      TextView tvAdd = e0_2.Q(id, rootView);
+      TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = e0_2.Q(id, rootView);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = e0_2.Q(id, rootView);
+      TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = e0_2.Q(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
-      View viewDivider = e0_2.Q(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

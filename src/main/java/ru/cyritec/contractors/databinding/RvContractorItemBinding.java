@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.contractors.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.contractors.R;
  * Holds the views of R.layout.rv_contractor_item. bind throws instead of returning a binding with
  * a null field.
  */
-public final class RvContractorItemBinding implements a_2 {
+public final class RvContractorItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class RvContractorItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = e0_2.Q(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class RvContractorItemBinding implements a_2 {
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
       id = R.id.ivFavorite;
-      AppCompatImageView ivFavorite = e0_2.Q(id, rootView);
+      AppCompatImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
       id = R.id.tvInn;
-      TextView tvInn = e0_2.Q(id, rootView);
+      TextView tvInn = ViewBindings.findChildViewById(rootView, id);
       if (tvInn == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = e0_2.Q(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.contractors.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.contractors.R;
  * Holds the views of R.layout.rv_contractor_item_progress: four tvName/tvInn pairs, three numbered
  * dividers, a letter view with its divider, and a MotionLayout.
  */
-public final class RvContractorItemProgressBinding implements a_2 {
+public final class RvContractorItemProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -124,31 +124,31 @@ public final class RvContractorItemProgressBinding implements a_2 {
     // tvName4 reports only tvInn2.
     missingId: {
       id = R.id.divider1;
-      View divider1 = e0_2.Q(id, rootView);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = e0_2.Q(id, rootView);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.divider3;
-      View divider3 = e0_2.Q(id, rootView);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = R.id.letterDivider;
-      View letterDivider = e0_2.Q(id, rootView);
+      View letterDivider = ViewBindings.findChildViewById(rootView, id);
       if (letterDivider == null) {
         break missingId;
       }
 
       id = R.id.letterView;
-      View letterView = e0_2.Q(id, rootView);
+      View letterView = ViewBindings.findChildViewById(rootView, id);
       if (letterView == null) {
         break missingId;
       }
@@ -156,55 +156,55 @@ public final class RvContractorItemProgressBinding implements a_2 {
       // The MotionLayout is a child found by id. The root is a separate view, cast to
       // ConstraintLayout at the return.
       id = R.id.motionLayout;
-      MotionLayout motionLayout = e0_2.Q(id, rootView);
+      MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
       id = R.id.tvInn1;
-      TextView tvInn1 = e0_2.Q(id, rootView);
+      TextView tvInn1 = ViewBindings.findChildViewById(rootView, id);
       if (tvInn1 == null) {
         break missingId;
       }
 
       id = R.id.tvInn2;
-      TextView tvInn2 = e0_2.Q(id, rootView);
+      TextView tvInn2 = ViewBindings.findChildViewById(rootView, id);
       if (tvInn2 == null) {
         break missingId;
       }
 
       id = R.id.tvInn3;
-      TextView tvInn3 = e0_2.Q(id, rootView);
+      TextView tvInn3 = ViewBindings.findChildViewById(rootView, id);
       if (tvInn3 == null) {
         break missingId;
       }
 
       id = R.id.tvInn4;
-      TextView tvInn4 = e0_2.Q(id, rootView);
+      TextView tvInn4 = ViewBindings.findChildViewById(rootView, id);
       if (tvInn4 == null) {
         break missingId;
       }
 
       id = R.id.tvName1;
-      TextView tvName1 = e0_2.Q(id, rootView);
+      TextView tvName1 = ViewBindings.findChildViewById(rootView, id);
       if (tvName1 == null) {
         break missingId;
       }
 
       id = R.id.tvName2;
-      TextView tvName2 = e0_2.Q(id, rootView);
+      TextView tvName2 = ViewBindings.findChildViewById(rootView, id);
       if (tvName2 == null) {
         break missingId;
       }
 
       id = R.id.tvName3;
-      TextView tvName3 = e0_2.Q(id, rootView);
+      TextView tvName3 = ViewBindings.findChildViewById(rootView, id);
       if (tvName3 == null) {
         break missingId;
       }
 
       id = R.id.tvName4;
-      TextView tvName4 = e0_2.Q(id, rootView);
+      TextView tvName4 = ViewBindings.findChildViewById(rootView, id);
       if (tvName4 == null) {
         break missingId;
       }

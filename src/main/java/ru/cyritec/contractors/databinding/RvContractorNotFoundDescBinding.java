@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.contractors.R;
 
 /**
  * Single-view binding for R.layout.rv_contractor_not_found_desc.
  */
-public final class RvContractorNotFoundDescBinding implements a_2 {
+public final class RvContractorNotFoundDescBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class RvContractorNotFoundDescBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvMessage;
-      TextView tvMessage = e0_2.Q(id, rootView);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.contractors.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.contractors.R;
  * Holds the views of R.layout.rv_contractor_select_item. It uses the same ids and view types as
  * RvContractorSectionItemBinding, with only the layout resource differing.
  */
-public final class RvContractorSelectItemBinding implements a_2 {
+public final class RvContractorSelectItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class RvContractorSelectItemBinding implements a_2 {
     // The first null lookup ends the block, and the error names that id.
     missingId: {
       id = R.id.divider;
-      View divider = e0_2.Q(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.rvContractors;
-      RecyclerView rvContractors = e0_2.Q(id, rootView);
+      RecyclerView rvContractors = ViewBindings.findChildViewById(rootView, id);
       if (rvContractors == null) {
         break missingId;
       }
 
       id = R.id.tvSectionLetter;
-      TextView tvSectionLetter = e0_2.Q(id, rootView);
+      TextView tvSectionLetter = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionLetter == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewutil.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.currencies.R;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;

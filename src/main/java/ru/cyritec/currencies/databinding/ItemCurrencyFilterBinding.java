@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.currencies.R;
 

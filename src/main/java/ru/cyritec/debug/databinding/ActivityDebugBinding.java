@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.debug.R;
 
 /**
  * Binding for activity_debug. Its root FrameLayout also serves as debugContainer.
  */
-public final class ActivityDebugBinding implements a_2 {
+public final class ActivityDebugBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout debugContainer;

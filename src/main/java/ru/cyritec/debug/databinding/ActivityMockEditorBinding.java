@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.debug.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -19,7 +19,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
 /**
  * Binding for activity_mock_editor. Once bind returns, every field is non-null.
  */
-public final class ActivityMockEditorBinding implements a_2 {
+public final class ActivityMockEditorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnSave;

@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.debug.R;
 import ru.cyritec.debug.presentation.logs_preview.LogItemView;
@@ -19,7 +19,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * Binding for fmt_debug_event_preview. Six of its seven views are LogItemView, and every field is
  * non-null once bind returns.
  */
-public final class FmtDebugEventPreviewBinding implements a_2 {
+public final class FmtDebugEventPreviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LogItemView dataView;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.debug.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -20,7 +20,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
 /**
  * Binding for fmt_debug_events. Every field is non-null once bind returns.
  */
-public final class FmtDebugEventsBinding implements a_2 {
+public final class FmtDebugEventsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FloatingActionButton bntRemove;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.debug.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -17,7 +17,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
 /**
  * Binding for fmt_debug_features. Both fields are non-null once bind returns.
  */
-public final class FmtDebugFeaturesBinding implements a_2 {
+public final class FmtDebugFeaturesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView rvFeatures;

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.debug.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -20,7 +20,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
 /**
  * Binding for fmt_debug_info. Every field is non-null once bind returns.
  */
-public final class FmtDebugInfoBinding implements a_2 {
+public final class FmtDebugInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnUpdateToken;

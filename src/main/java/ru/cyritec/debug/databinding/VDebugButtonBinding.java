@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.debug.R;
 

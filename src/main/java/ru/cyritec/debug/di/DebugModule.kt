@@ -11,6 +11,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.scoped
 import org.kodein.di.singleton
+import ru.cyritec.debug.data.database.Converters
 import ru.cyritec.debug.data.database.DebugDatabase
 import ru.cyritec.debug.data.database.LogsDao
 import ru.cyritec.debug.presentation.event.eventsModule
@@ -43,6 +44,7 @@ fun debugModule(app: Application) = DI.Module("DebugModule") {
             DebugDatabase::class.java,
             "debug.db"
         )
+            .addTypeConverter(Converters())
             .fallbackToDestructiveMigration()
             .build()
     }

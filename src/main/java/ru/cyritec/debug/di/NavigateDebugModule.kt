@@ -1,16 +1,16 @@
 package ru.cyritec.debug.di
 
-import o5.d_2
-import o5.i_2
-import o5.m_2
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import org.kodein.di.*
 
-val ciceroneDebug = d_2(m_2())
+val ciceroneDebug = Cicerone.create(Router())
 
 val navigateDebugModule = DI.Module("navigateDebugModule")  {
 
     // Both bindings read the one top-level ciceroneDebug, so every injection shares its objects.
-    bind<m_2>(tag = "debug") with singleton { ciceroneDebug.a }
+    bind<Router>(tag = "debug") with singleton { ciceroneDebug.router }
 
-    bind<i_2>(tag = "debug") with singleton { ciceroneDebug.a.a }
+    bind<NavigatorHolder>(tag = "debug") with singleton { ciceroneDebug.getNavigatorHolder() }
 }

@@ -2,7 +2,7 @@ package ru.cyritec.debug.presentation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import p5.e_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.cyritec.debug.domain.entity.LogItem
 import ru.cyritec.debug.presentation.event.DebugEventsFragment
 import ru.cyritec.debug.presentation.event_preview.DebugEventsPreviewFragment
@@ -15,12 +15,12 @@ import ru.cyritec.debug.presentation.mockOptions.DebugMockOptionsFragment
 import ru.cyritec.debug.presentation.stand.SelectStandFragment
 
 /**
- * Each public function wraps a builder in `e_2.a`. The builder receives a `FragmentFactory`,
+ * Each public function wraps a builder in `FragmentScreen`. The builder receives a `FragmentFactory`,
  * ignores it, and returns a new fragment on every call.
  */
 object DebugScreens {
 
-    fun AppEvent() = e_2.a(::appEventScreen)
+    fun AppEvent() = FragmentScreen(fragmentCreator = ::appEventScreen)
 
     private fun appEventScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugEventsFragment.newInstance()
@@ -30,7 +30,7 @@ object DebugScreens {
      * `eventId` is captured when the screen is created and passed on to the fragment each time the
      * builder runs.
      */
-    fun AppEventPreview(eventId: Long) = e_2.a {
+    fun AppEventPreview(eventId: Long) = FragmentScreen {
         appEventPreviewScreen(
             eventId = eventId,
             fragmentFactory = it
@@ -44,19 +44,19 @@ object DebugScreens {
         return DebugEventsPreviewFragment.newInstance(eventId)
     }
 
-    fun Main() = e_2.a(::mainScreen)
+    fun Main() = FragmentScreen(fragmentCreator = ::mainScreen)
 
     private fun mainScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugMenuFragment.newInstance()
     }
 
-    fun Info() = e_2.a(::infoScreen)
+    fun Info() = FragmentScreen(fragmentCreator = ::infoScreen)
 
     private fun infoScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugInfoFragment.newInstance()
     }
 
-    fun Logs() = e_2.a(::logsScreen)
+    fun Logs() = FragmentScreen(fragmentCreator = ::logsScreen)
 
     private fun logsScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugLogsFragment.newInstance()
@@ -66,7 +66,7 @@ object DebugScreens {
      * `item` is captured by the builder, so every fragment built from this screen gets the same
      * `LogItem` instance.
      */
-    fun LogsPreview(item: LogItem) = e_2.a {
+    fun LogsPreview(item: LogItem) = FragmentScreen {
         logsPreviewScreen(
             item = item,
             fragmentFactory = it
@@ -80,19 +80,19 @@ object DebugScreens {
         return DebugLogsPreviewFragment.newInstance(item)
     }
 
-    fun MockOptions() = e_2.a(::mockOptionsScreen)
+    fun MockOptions() = FragmentScreen(fragmentCreator = ::mockOptionsScreen)
 
     private fun mockOptionsScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugMockOptionsFragment.newInstance()
     }
 
-    fun Features() = e_2.a(::featuresScreen)
+    fun Features() = FragmentScreen(fragmentCreator = ::featuresScreen)
 
     private fun featuresScreen(fragmentFactory: FragmentFactory): Fragment {
         return DebugFeaturesFragment.newInstance()
     }
 
-    fun SelectStand() = e_2.a(::selectStandScreen)
+    fun SelectStand() = FragmentScreen(fragmentCreator = ::selectStandScreen)
 
     private fun selectStandScreen(fragmentFactory: FragmentFactory): Fragment {
         return SelectStandFragment.newInstance()

@@ -22,15 +22,19 @@ object DebugUtils {
      */
     fun isEnableMocks(): Boolean {
         // Until `init` runs, both checks return false.
-        return debugPreferences?.isEnableMocks()
+        return debugPreferences?.isEnableMocks
             ?: false
     }
+
+    /** The same check, for callers that read it as a property. */
+    val isEnableMocks: Boolean
+        @JvmName("getEnableMocks") get() = isEnableMocks()
 
     /**
      * Проверка, включен ли режим тех. работ.
      * @return true, если включен режим тех. работ, иначе false.
      */
     fun isMaintenanceTesting(): Boolean {
-        return debugPreferences?.isEnableMaintenance() ?: false
+        return debugPreferences?.isEnableMaintenance ?: false
     }
 }

@@ -11,13 +11,14 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import ru.cyritec.base.util.Build
 import ru.cyritec.debug.R
 import ru.cyritec.debug.presentation.main.DebugActivity
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 
 fun Activity.addDebugButton() {
-    // The environment check is resolved at build time; prod builds never show the button
-    if ("prod" == "prod") return
+    // The flavour (base BuildConfig) decides; prod builds never show the button
+    if (Build.isProd) return
     val content = window.decorView.findViewById<ViewGroup>(android.R.id.content) ?: return
     // If a debug button is already in the content view, nothing is added, so repeated calls never
     // stack buttons.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.devices.R;
 

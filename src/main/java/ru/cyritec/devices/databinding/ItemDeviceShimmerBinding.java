@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.devices.R;
 

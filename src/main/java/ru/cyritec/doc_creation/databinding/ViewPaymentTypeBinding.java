@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.doc_creation.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.doc_creation.R;
  * Binds the payment type row layout. Its root must be a ConstraintLayout holding a guideline, an
  * image view and a text view.
  */
-public final class ViewPaymentTypeBinding implements RootViewBinding {
+public final class ViewPaymentTypeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Guideline line2;

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 import ru.cyritec.filters.view.FilterDateView;
 import ru.cyritec.filters.view.FilterEdtView;
 import ru.cyritec.filters.view.FilterView;
 
-public final class FragmentAccountFiltersSheetBinding implements a_2 {
+public final class FragmentAccountFiltersSheetBinding implements ViewBinding {
   /**
    * getRoot() returns this field. The public rootView field below holds the same view, so either
    * can be used.

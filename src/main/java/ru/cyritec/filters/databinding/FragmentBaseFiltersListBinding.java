@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 
-public final class FragmentBaseFiltersListBinding implements a_2 {
+public final class FragmentBaseFiltersListBinding implements ViewBinding {
   /**
    * getRoot() returns this field. It is the same view as clMain.
    */

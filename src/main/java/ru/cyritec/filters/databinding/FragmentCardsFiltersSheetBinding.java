@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 import ru.cyritec.filters.view.FilterView;
@@ -20,7 +20,7 @@ import ru.cyritec.filters.view.FilterView;
 /**
  * Here clRoot is the root view, while clMain is a separate child found by id.
  */
-public final class FragmentCardsFiltersSheetBinding implements a_2 {
+public final class FragmentCardsFiltersSheetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnSave;

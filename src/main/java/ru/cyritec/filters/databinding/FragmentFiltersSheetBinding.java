@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 import ru.cyritec.filters.view.FilterDateView;
@@ -22,7 +22,7 @@ import ru.cyritec.filters.view.FilterDateView;
 /**
  * Binding class for the fragment_filters_sheet layout.
  */
-public final class FragmentFiltersSheetBinding implements a_2 {
+public final class FragmentFiltersSheetBinding implements ViewBinding {
   /**
    * Root layout inflated from fragment_filters_sheet and returned by getRoot; when built by bind,
    * clRoot holds this same instance.

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 import ru.cyritec.filters.view.FilterDateView;
@@ -24,7 +24,7 @@ import ru.cyritec.filters.view.FilterView;
 /**
  * Binding class for the fragment_group_filters_sheet layout.
  */
-public final class FragmentGroupFiltersSheetBinding implements a_2 {
+public final class FragmentGroupFiltersSheetBinding implements ViewBinding {
   /**
    * Returned by getRoot. When built by bind, this is the same object as the public rootView field.
    */

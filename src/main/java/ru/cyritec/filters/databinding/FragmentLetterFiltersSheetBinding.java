@@ -13,9 +13,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.R;
 import ru.cyritec.filters.view.FilterDateView;
@@ -24,7 +24,7 @@ import ru.cyritec.filters.view.FilterView;
 /**
  * Binding class for the fragment_letter_filters_sheet layout.
  */
-public final class FragmentLetterFiltersSheetBinding implements a_2 {
+public final class FragmentLetterFiltersSheetBinding implements ViewBinding {
   /**
    * Root layout inflated from fragment_letter_filters_sheet and returned by getRoot; when built by
    * bind, clRoot holds this same instance.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.filters.R;
 
 /**
  * Binding class for the header_agent layout.
  */
-public final class HeaderAgentBinding implements a_2 {
+public final class HeaderAgentBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

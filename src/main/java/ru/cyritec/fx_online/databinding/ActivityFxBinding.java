@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;

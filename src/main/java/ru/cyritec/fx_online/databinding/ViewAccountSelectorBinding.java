@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import bindings.PostedBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.fx_online.R;
  * Holds typed references to the children of view_account_selector, resolved once in bind so
  * callers never look views up themselves. The inflated root must be a MotionLayout.
  */
-public final class ViewAccountSelectorBinding implements PostedBinding {
+public final class ViewAccountSelectorBinding implements ViewBinding {
     @NonNull
     private final MotionLayout rootView;
 

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.PostedBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.fx_online.R;
  * Holds typed references to the children of view_exchange_rate. Every field is required and
  * non-null once bind returns, and the root must be a ConstraintLayout.
  */
-public final class ViewExchangeRateBinding implements PostedBinding {
+public final class ViewExchangeRateBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import bindings.PostedBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.fx_online.R;
  * Binding for view_fx_document_bottom_buttons. Only the two buttons are looked up, and the root
  * must be a LinearLayout.
  */
-public final class ViewFxDocumentBottomButtonsBinding implements PostedBinding {
+public final class ViewFxDocumentBottomButtonsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

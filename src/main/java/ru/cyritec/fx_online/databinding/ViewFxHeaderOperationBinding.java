@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.PostedBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 
@@ -22,7 +22,7 @@ import ru.cyritec.fx_online.R;
  * Holds typed references to the children of view_fx_header_operation, all required. The root must
  * be a ConstraintLayout.
  */
-public final class ViewFxHeaderOperationBinding implements PostedBinding {
+public final class ViewFxHeaderOperationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

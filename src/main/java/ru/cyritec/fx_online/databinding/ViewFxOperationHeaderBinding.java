@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.PostedBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.fx_online.R;
 
@@ -23,7 +23,7 @@ import ru.cyritec.fx_online.R;
  * ViewFxHeaderOperationBinding plus txtTitleSum and txtTitleSumCurrency. A layout lacking either
  * of those fails bind. The root must be a ConstraintLayout.
  */
-public final class ViewFxOperationHeaderBinding implements PostedBinding {
+public final class ViewFxOperationHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

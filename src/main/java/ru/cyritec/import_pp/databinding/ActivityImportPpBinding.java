@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 import ru.cyritec.mobile.kit.ui.buttons.MkbButton;
@@ -23,7 +23,7 @@ import ru.cyritec.mobile.kit.ui.buttons.MkbButton;
  * Holds the views of activity_import_pp. Every public field is non-null, because bind throws
  * rather than build a binding with a view absent.
  */
-public final class ActivityImportPpBinding implements a_2 {
+public final class ActivityImportPpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,37 +89,37 @@ public final class ActivityImportPpBinding implements a_2 {
       // Lookups run in this order and stop at the first absent view. Only that view is named, even
       // when several are missing.
       id = R.id.cancelButton;
-      MkbButton cancelButton = (MkbButton) e0_2.Q(id, rootView);
+      MkbButton cancelButton = (MkbButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) e0_2.Q(id, rootView);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) e0_2.Q(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBg;
-      View progressBg = e0_2.Q(id, rootView);
+      View progressBg = ViewBindings.findChildViewById(rootView, id);
       if (progressBg == null) {
         break missingId;
       }
 
       id = R.id.progressGroup;
-      Group progressGroup = (Group) e0_2.Q(id, rootView);
+      Group progressGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
 
       id = R.id.progressText;
-      TextView progressText = (TextView) e0_2.Q(id, rootView);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 import ru.cyritec.import_pp.view.FilePlateView;
@@ -23,7 +23,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * Holds the views of fragment_import_from_file. All five views are required, so no field is ever
  * null after bind.
  */
-public final class FragmentImportFromFileBinding implements a_2 {
+public final class FragmentImportFromFileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class FragmentImportFromFileBinding implements a_2 {
       // Only the first absent view in this order is reported. For example, if both toolbar and
       // tvRequirements are missing, only toolbar is named.
       id = R.id.buttonChooseAnother;
-      AppCompatButton buttonChooseAnother = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton buttonChooseAnother = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonChooseAnother == null) {
         break missingId;
       }
 
       id = R.id.createShadow;
-      AppCompatImageView createShadow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView createShadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (createShadow == null) {
         break missingId;
       }
 
       id = R.id.filePlate;
-      FilePlateView filePlate = (FilePlateView) e0_2.Q(id, rootView);
+      FilePlateView filePlate = (FilePlateView) ViewBindings.findChildViewById(rootView, id);
       if (filePlate == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvRequirements;
-      TextView tvRequirements = (TextView) e0_2.Q(id, rootView);
+      TextView tvRequirements = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRequirements == null) {
         break missingId;
       }

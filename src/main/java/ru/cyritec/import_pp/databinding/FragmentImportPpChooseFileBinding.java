@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -22,7 +22,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * Holds the views of fragment_import_pp_choose_file. All four views are required, so no field is
  * null after bind.
  */
-public final class FragmentImportPpChooseFileBinding implements a_2 {
+public final class FragmentImportPpChooseFileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,13 +76,13 @@ public final class FragmentImportPpChooseFileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.buttonChooseFile;
-      AppCompatButton buttonChooseFile = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton buttonChooseFile = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonChooseFile == null) {
         break missingId;
       }
 
       id = R.id.createShadow;
-      AppCompatImageView createShadow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView createShadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (createShadow == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class FragmentImportPpChooseFileBinding implements a_2 {
       // The layout id is file_size_hint but the field is fileSizeHint. A search for one name will
       // not find the other.
       id = R.id.file_size_hint;
-      TextView fileSizeHint = (TextView) e0_2.Q(id, rootView);
+      TextView fileSizeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSizeHint == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

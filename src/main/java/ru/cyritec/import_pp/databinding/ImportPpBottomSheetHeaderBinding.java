@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 
 /**
  * Holds the two text views of import_pp_bottom_sheet_header under a ConstraintLayout root.
  */
-public final class ImportPpBottomSheetHeaderBinding implements a_2 {
+public final class ImportPpBottomSheetHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ImportPpBottomSheetHeaderBinding implements a_2 {
       // If txtDescription is absent, txtTitle is never looked up and only txtDescription is
       // reported.
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) e0_2.Q(id, rootView);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

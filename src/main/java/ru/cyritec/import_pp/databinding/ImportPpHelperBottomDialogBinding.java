@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.import_pp.R;
  * Holds the views of import_pp_helper_bottom_dialog. Its root is a LinearLayout, not a
  * ConstraintLayout like the other import bindings.
  */
-public final class ImportPpHelperBottomDialogBinding implements a_2 {
+public final class ImportPpHelperBottomDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ImportPpHelperBottomDialogBinding implements a_2 {
     missingId: {
       // Lookups stop at the first absent view, so only that id is reported.
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.rlToolbar;
-      FrameLayout rlToolbar = (FrameLayout) e0_2.Q(id, rootView);
+      FrameLayout rlToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 
@@ -22,7 +22,7 @@ import ru.cyritec.import_pp.R;
  * Holds the views of view_file_plate under a FrameLayout root. All seven views are required, so no
  * field is null after bind.
  */
-public final class ViewFilePlateBinding implements a_2 {
+public final class ViewFilePlateBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -92,13 +92,13 @@ public final class ViewFilePlateBinding implements a_2 {
       // Lookups run in field order and stop at the first absent view. Only that id is reported,
       // even when several are missing.
       id = R.id.clFile;
-      ConstraintLayout clFile = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clFile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFile == null) {
         break missingId;
       }
 
       id = R.id.imgFile;
-      AppCompatImageView imgFile = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFile == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class ViewFilePlateBinding implements a_2 {
       // ivClose and rlClose are looked up separately and both are required. Removing either one
       // from the layout makes bind throw.
       id = R.id.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.rlClose;
-      RelativeLayout rlClose = (RelativeLayout) e0_2.Q(id, rootView);
+      RelativeLayout rlClose = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlClose == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = (TextView) e0_2.Q(id, rootView);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvFileFormats;
-      TextView tvFileFormats = (TextView) e0_2.Q(id, rootView);
+      TextView tvFileFormats = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileFormats == null) {
         break missingId;
       }
 
       id = R.id.txtFile;
-      TextView txtFile = (TextView) e0_2.Q(id, rootView);
+      TextView txtFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFile == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.import_pp.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.import_pp.R;
  * Holds the views of view_import_pp_buttons_block. llButtonBottom and the root are the same
  * LinearLayout.
  */
-public final class ViewImportPpButtonsBlockBinding implements a_2 {
+public final class ViewImportPpButtonsBlockBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,7 +80,7 @@ public final class ViewImportPpButtonsBlockBinding implements a_2 {
     missingId: {
       // Lookups stop at the first absent view, and only that view is reported.
       id = R.id.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class ViewImportPpButtonsBlockBinding implements a_2 {
       // llButtonBottom is taken without a lookup, so it can never be the missing view and id is
       // not set for it.
       id = R.id.signAmountTextView;
-      TextView signAmountTextView = (TextView) e0_2.Q(id, rootView);
+      TextView signAmountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.signButton;
-      LinearLayout signButton = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout signButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
       }
 
       id = R.id.signTextView;
-      TextView signTextView = (TextView) e0_2.Q(id, rootView);
+      TextView signTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signTextView == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.input_master.R;
  * Класс, связывающий представление базового шаблона activity_base
  */
 @SuppressWarnings("ALL")
-public final class ActivityBaseBinding implements a_2 {
+public final class ActivityBaseBinding implements ViewBinding {
     /**
      * The root is private and reachable only through getRoot.
      */
@@ -85,19 +85,19 @@ public final class ActivityBaseBinding implements a_2 {
             // id is set before each lookup, so on break it names the first missing view. Views
             // checked later are not reported.
             id = R.id.baseCoordinator;
-            CoordinatorLayout baseCoordinator = (CoordinatorLayout) e0_2.Q(id, rootView);
+            CoordinatorLayout baseCoordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (baseCoordinator == null) {
                 break missingId;
             }
 
             id = R.id.contentLayout;
-            FrameLayout contentLayout = (FrameLayout) e0_2.Q(id, rootView);
+            FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.errorLayout;
-            View errorLayout = e0_2.Q(id, rootView);
+            View errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
@@ -106,13 +106,13 @@ public final class ActivityBaseBinding implements a_2 {
             IncludeActivityErrorLayoutBinding binding_errorLayout = IncludeActivityErrorLayoutBinding.bind(errorLayout);
 
             id = R.id.inputMasterFrame;
-            FrameLayout inputMasterFrame = (FrameLayout) e0_2.Q(id, rootView);
+            FrameLayout inputMasterFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputMasterFrame == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            View progressBar = e0_2.Q(id, rootView);
+            View progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

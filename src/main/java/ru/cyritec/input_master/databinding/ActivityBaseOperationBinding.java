@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.input_master.R;
  * Класс, связывающий представление шаблона операции activity_base_operation
  */
 @SuppressWarnings("ALL")
-public final class ActivityBaseOperationBinding implements a_2 {
+public final class ActivityBaseOperationBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ActivityBaseOperationBinding implements a_2 {
             // Lookups run in field order. If both views are missing, only forwardFrame's id is
             // reported.
             id = R.id.forwardFrame;
-            FrameLayout forwardFrame = (FrameLayout) e0_2.Q(id, rootView);
+            FrameLayout forwardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (forwardFrame == null) {
                 break missingId;
             }
 
             id = R.id.frame;
-            FrameLayout frame = (FrameLayout) e0_2.Q(id, rootView);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }

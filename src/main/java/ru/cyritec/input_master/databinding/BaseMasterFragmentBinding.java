@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 import ru.cyritec.mobile.kit.ui.buttons.MkbButton;
@@ -28,7 +28,7 @@ import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;
  * Класс, связывающий представление базового шаблона base_master_fragment.
  */
 @SuppressWarnings("ALL")
-public final class BaseMasterFragmentBinding implements a_2 {
+public final class BaseMasterFragmentBinding implements ViewBinding {
     /**
      * getRoot returns this field. bind passes the same cast root here and as the public rootView,
      * so both refer to one object.
@@ -153,73 +153,73 @@ public final class BaseMasterFragmentBinding implements a_2 {
             // The checks run in this fixed order. The first missing view stops the chain and its
             // id goes into the exception, so views missing further down are not reported.
             id = R.id.buttonClose;
-            MkbButton buttonClose = (MkbButton) e0_2.Q(id, rootView);
+            MkbButton buttonClose = (MkbButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
             id = R.id.buttonConfirm;
-            MkbButton buttonConfirm = (MkbButton) e0_2.Q(id, rootView);
+            MkbButton buttonConfirm = (MkbButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm == null) {
                 break missingId;
             }
 
             id = R.id.buttonContainer;
-            ConstraintLayout buttonContainer = (ConstraintLayout) e0_2.Q(id, rootView);
+            ConstraintLayout buttonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
 
             id = R.id.buttonSeparator;
-            View buttonSeparator = e0_2.Q(id, rootView);
+            View buttonSeparator = ViewBindings.findChildViewById(rootView, id);
             if (buttonSeparator == null) {
                 break missingId;
             }
 
             id = R.id.buttonUp;
-            MkbImageButton buttonUp = (MkbImageButton) e0_2.Q(id, rootView);
+            MkbImageButton buttonUp = (MkbImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonUp == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) e0_2.Q(id, rootView);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.descriptionScrollView;
-            TextView descriptionScrollView = (TextView) e0_2.Q(id, rootView);
+            TextView descriptionScrollView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionScrollView == null) {
                 break missingId;
             }
 
             id = R.id.footerContainer;
-            FrameLayout footerContainer = (FrameLayout) e0_2.Q(id, rootView);
+            FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
             id = R.id.inputItemContainer;
-            LinearLayout inputItemContainer = (LinearLayout) e0_2.Q(id, rootView);
+            LinearLayout inputItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputItemContainer == null) {
                 break missingId;
             }
 
             id = R.id.inputItemDescription;
-            LinearLayout inputItemDescription = (LinearLayout) e0_2.Q(id, rootView);
+            LinearLayout inputItemDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputItemDescription == null) {
                 break missingId;
             }
 
             id = R.id.inputItemDescriptionScrollView;
-            ScrollView inputItemDescriptionScrollView = (ScrollView) e0_2.Q(id, rootView);
+            ScrollView inputItemDescriptionScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (inputItemDescriptionScrollView == null) {
                 break missingId;
             }
 
             id = R.id.itemInputMaster;
-            View itemInputMaster = e0_2.Q(id, rootView);
+            View itemInputMaster = ViewBindings.findChildViewById(rootView, id);
             if (itemInputMaster == null) {
                 break missingId;
             }
@@ -228,25 +228,25 @@ public final class BaseMasterFragmentBinding implements a_2 {
             ItemInputMasterBinding binding_itemInputMaster = ItemInputMasterBinding.bind(itemInputMaster);
 
             id = R.id.navigationPanelView;
-            NavigationPanelView navigationPanelView = (NavigationPanelView) e0_2.Q(id, rootView);
+            NavigationPanelView navigationPanelView = (NavigationPanelView) ViewBindings.findChildViewById(rootView, id);
             if (navigationPanelView == null) {
                 break missingId;
             }
 
             id = R.id.pr;
-            ProgressBar pr = (ProgressBar) e0_2.Q(id, rootView);
+            ProgressBar pr = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pr == null) {
                 break missingId;
             }
 
             id = R.id.progressRootView;
-            RelativeLayout progressRootView = (RelativeLayout) e0_2.Q(id, rootView);
+            RelativeLayout progressRootView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressRootView == null) {
                 break missingId;
             }
 
             id = R.id.progressView;
-            LineProgressView progressView = (LineProgressView) e0_2.Q(id, rootView);
+            LineProgressView progressView = (LineProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
@@ -256,7 +256,7 @@ public final class BaseMasterFragmentBinding implements a_2 {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.topDivider;
-            View topDivider = e0_2.Q(id, rootView);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }

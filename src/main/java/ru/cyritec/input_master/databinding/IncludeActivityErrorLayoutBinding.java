@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.input_master.R;
  * Binds include_activity_error_layout. The layout root itself serves as errorRootView.
  */
 @SuppressWarnings("ALL")
-public final class IncludeActivityErrorLayoutBinding implements a_2 {
+public final class IncludeActivityErrorLayoutBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -74,13 +74,13 @@ public final class IncludeActivityErrorLayoutBinding implements a_2 {
             // Only errorText and errorTitle can be reported missing, and errorText is checked
             // first.
             id = R.id.errorText;
-            TextView errorText = (TextView) e0_2.Q(id, rootView);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.errorTitle;
-            TextView errorTitle = (TextView) e0_2.Q(id, rootView);
+            TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTitle == null) {
                 break missingId;
             }

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.input_master.R;
  * child.
  */
 @SuppressWarnings("ALL")
-public final class IncludeActivityProgressBarBinding implements a_2 {
+public final class IncludeActivityProgressBarBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -66,7 +66,7 @@ public final class IncludeActivityProgressBarBinding implements a_2 {
         {
             // pr is the only lookup, so a thrown exception always names R.id.pr.
             id = R.id.pr;
-            ProgressBar pr = (ProgressBar) e0_2.Q(id, rootView);
+            ProgressBar pr = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pr == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.input_master.R;
 import ru.cyritec.mobile.kit.ui.copyPasteEditText.CopyPasteEditText;
@@ -369,349 +369,349 @@ public final class ItemInputMasterBinding implements ViewBinding {
       // the previous id. The lookup order decides which id is reported when several are missing:
       // only the first one in this sequence is named.
       id = R.id.additionalInputItem;
-      FrameLayout additionalInputItem = e0_2.Q(id, rootView);
+      FrameLayout additionalInputItem = ViewBindings.findChildViewById(rootView, id);
       if (additionalInputItem == null) {
         break missingId;
       }
 
       id = R.id.attachmentsContainer;
-      FrameLayout attachmentsContainer = e0_2.Q(id, rootView);
+      FrameLayout attachmentsContainer = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsContainer == null) {
         break missingId;
       }
 
       id = R.id.buttonMasterItemContainer;
-      LinearLayout buttonMasterItemContainer = e0_2.Q(id, rootView);
+      LinearLayout buttonMasterItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonMasterItemContainer == null) {
         break missingId;
       }
 
       id = R.id.cardNfcScanner;
-      AppCompatImageView cardNfcScanner = e0_2.Q(id, rootView);
+      AppCompatImageView cardNfcScanner = ViewBindings.findChildViewById(rootView, id);
       if (cardNfcScanner == null) {
         break missingId;
       }
 
       id = R.id.cardPhotoScanner;
-      AppCompatImageView cardPhotoScanner = e0_2.Q(id, rootView);
+      AppCompatImageView cardPhotoScanner = ViewBindings.findChildViewById(rootView, id);
       if (cardPhotoScanner == null) {
         break missingId;
       }
 
       id = R.id.chbAuto;
-      SwitchCompat chbAuto = e0_2.Q(id, rootView);
+      SwitchCompat chbAuto = ViewBindings.findChildViewById(rootView, id);
       if (chbAuto == null) {
         break missingId;
       }
 
       id = R.id.clInnAuto;
-      ConstraintLayout clInnAuto = e0_2.Q(id, rootView);
+      ConstraintLayout clInnAuto = ViewBindings.findChildViewById(rootView, id);
       if (clInnAuto == null) {
         break missingId;
       }
 
       id = R.id.clLight;
-      ConstraintLayout clLight = e0_2.Q(id, rootView);
+      ConstraintLayout clLight = ViewBindings.findChildViewById(rootView, id);
       if (clLight == null) {
         break missingId;
       }
 
       id = R.id.clProgress;
-      ConstraintLayout clProgress = e0_2.Q(id, rootView);
+      ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
       id = R.id.clProgressLight;
-      ConstraintLayout clProgressLight = e0_2.Q(id, rootView);
+      ConstraintLayout clProgressLight = ViewBindings.findChildViewById(rootView, id);
       if (clProgressLight == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      AppCompatImageView clear = e0_2.Q(id, rootView);
+      AppCompatImageView clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.contacts;
-      AppCompatImageView contacts = e0_2.Q(id, rootView);
+      AppCompatImageView contacts = ViewBindings.findChildViewById(rootView, id);
       if (contacts == null) {
         break missingId;
       }
 
       id = R.id.currency;
-      AppCompatImageView currency = e0_2.Q(id, rootView);
+      AppCompatImageView currency = ViewBindings.findChildViewById(rootView, id);
       if (currency == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = e0_2.Q(id, rootView);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.description2;
-      TextView description2 = e0_2.Q(id, rootView);
+      TextView description2 = ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = R.id.descriptionButton;
-      TextView descriptionButton = e0_2.Q(id, rootView);
+      TextView descriptionButton = ViewBindings.findChildViewById(rootView, id);
       if (descriptionButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionSelect;
-      TextView descriptionSelect = e0_2.Q(id, rootView);
+      TextView descriptionSelect = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSelect == null) {
         break missingId;
       }
 
       id = R.id.descriptionSwitch;
-      TextView descriptionSwitch = e0_2.Q(id, rootView);
+      TextView descriptionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSwitch == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = e0_2.Q(id, rootView);
+      TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.imgStatus;
-      AppCompatImageView imgStatus = e0_2.Q(id, rootView);
+      AppCompatImageView imgStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
       id = R.id.input;
-      CopyPasteEditText input = e0_2.Q(id, rootView);
+      CopyPasteEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.inputButtonLayout;
-      LinearLayout inputButtonLayout = e0_2.Q(id, rootView);
+      LinearLayout inputButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.inputItem;
-      ConstraintLayout inputItem = e0_2.Q(id, rootView);
+      ConstraintLayout inputItem = ViewBindings.findChildViewById(rootView, id);
       if (inputItem == null) {
         break missingId;
       }
 
       id = R.id.inputItemEditorContainer;
-      LinearLayout inputItemEditorContainer = e0_2.Q(id, rootView);
+      LinearLayout inputItemEditorContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputItemEditorContainer == null) {
         break missingId;
       }
 
       id = R.id.inputLayout;
-      ConstraintLayout inputLayout = e0_2.Q(id, rootView);
+      ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.itemSelectNegativeRadioButton;
-      AppCompatRadioButton itemSelectNegativeRadioButton = e0_2.Q(id, rootView);
+      AppCompatRadioButton itemSelectNegativeRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (itemSelectNegativeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.itemSelectPositiveRadioButton;
-      AppCompatRadioButton itemSelectPositiveRadioButton = e0_2.Q(id, rootView);
+      AppCompatRadioButton itemSelectPositiveRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (itemSelectPositiveRadioButton == null) {
         break missingId;
       }
 
       id = R.id.itemSelectRadioGroup;
-      RadioGroup itemSelectRadioGroup = e0_2.Q(id, rootView);
+      RadioGroup itemSelectRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (itemSelectRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.itemSelectTextView;
-      TextView itemSelectTextView = e0_2.Q(id, rootView);
+      TextView itemSelectTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemSelectTextView == null) {
         break missingId;
       }
 
       id = R.id.itemSwitch;
-      SwitchCompat itemSwitch = e0_2.Q(id, rootView);
+      SwitchCompat itemSwitch = ViewBindings.findChildViewById(rootView, id);
       if (itemSwitch == null) {
         break missingId;
       }
 
       id = R.id.itemSwitchTextView;
-      TextView itemSwitchTextView = e0_2.Q(id, rootView);
+      TextView itemSwitchTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemSwitchTextView == null) {
         break missingId;
       }
 
       id = R.id.llAdd;
-      LinearLayout llAdd = e0_2.Q(id, rootView);
+      LinearLayout llAdd = ViewBindings.findChildViewById(rootView, id);
       if (llAdd == null) {
         break missingId;
       }
 
       id = R.id.llCounter;
-      LinearLayout llCounter = e0_2.Q(id, rootView);
+      LinearLayout llCounter = ViewBindings.findChildViewById(rootView, id);
       if (llCounter == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = e0_2.Q(id, rootView);
+      AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.paymentSystem;
-      AppCompatImageView paymentSystem = e0_2.Q(id, rootView);
+      AppCompatImageView paymentSystem = ViewBindings.findChildViewById(rootView, id);
       if (paymentSystem == null) {
         break missingId;
       }
 
       id = R.id.pbAuto;
-      ProgressBar pbAuto = e0_2.Q(id, rootView);
+      ProgressBar pbAuto = ViewBindings.findChildViewById(rootView, id);
       if (pbAuto == null) {
         break missingId;
       }
 
       id = R.id.pbLight;
-      ProgressBar pbLight = e0_2.Q(id, rootView);
+      ProgressBar pbLight = ViewBindings.findChildViewById(rootView, id);
       if (pbLight == null) {
         break missingId;
       }
 
       id = R.id.recipient;
-      AppCompatImageView recipient = e0_2.Q(id, rootView);
+      AppCompatImageView recipient = ViewBindings.findChildViewById(rootView, id);
       if (recipient == null) {
         break missingId;
       }
 
       id = R.id.recipientContainer;
-      LinearLayout recipientContainer = e0_2.Q(id, rootView);
+      LinearLayout recipientContainer = ViewBindings.findChildViewById(rootView, id);
       if (recipientContainer == null) {
         break missingId;
       }
 
       id = R.id.recipientDivider;
-      View recipientDivider = e0_2.Q(id, rootView);
+      View recipientDivider = ViewBindings.findChildViewById(rootView, id);
       if (recipientDivider == null) {
         break missingId;
       }
 
       id = R.id.secondTitle;
-      TextView secondTitle = e0_2.Q(id, rootView);
+      TextView secondTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
       id = R.id.selectMasterItemContainer;
-      ConstraintLayout selectMasterItemContainer = e0_2.Q(id, rootView);
+      ConstraintLayout selectMasterItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (selectMasterItemContainer == null) {
         break missingId;
       }
 
       id = R.id.subscriptionContainer;
-      LinearLayout subscriptionContainer = e0_2.Q(id, rootView);
+      LinearLayout subscriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.subscriptionDivider;
-      View subscriptionDivider = e0_2.Q(id, rootView);
+      View subscriptionDivider = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDivider == null) {
         break missingId;
       }
 
       id = R.id.subscriptionHelp;
-      AppCompatImageView subscriptionHelp = e0_2.Q(id, rootView);
+      AppCompatImageView subscriptionHelp = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionHelp == null) {
         break missingId;
       }
 
       id = R.id.subscriptionQrScanner;
-      AppCompatImageView subscriptionQrScanner = e0_2.Q(id, rootView);
+      AppCompatImageView subscriptionQrScanner = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionQrScanner == null) {
         break missingId;
       }
 
       id = R.id.switchContentContainer;
-      ConstraintLayout switchContentContainer = e0_2.Q(id, rootView);
+      ConstraintLayout switchContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (switchContentContainer == null) {
         break missingId;
       }
 
       id = R.id.switchMasterItemContainer;
-      ConstraintLayout switchMasterItemContainer = e0_2.Q(id, rootView);
+      ConstraintLayout switchMasterItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (switchMasterItemContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = e0_2.Q(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvChbTitle;
-      TextView tvChbTitle = e0_2.Q(id, rootView);
+      TextView tvChbTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChbTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCounter;
-      TextView tvCounter = e0_2.Q(id, rootView);
+      TextView tvCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvCounter == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = e0_2.Q(id, rootView);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedContractor;
-      TextView tvSelectedContractor = e0_2.Q(id, rootView);
+      TextView tvSelectedContractor = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedContractor == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = e0_2.Q(id, rootView);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.txtAddTitle;
-      TextView txtAddTitle = e0_2.Q(id, rootView);
+      TextView txtAddTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtAddTitle == null) {
         break missingId;
       }
 
       id = R.id.vInnAuto;
-      View vInnAuto = e0_2.Q(id, rootView);
+      View vInnAuto = ViewBindings.findChildViewById(rootView, id);
       if (vInnAuto == null) {
         break missingId;
       }
 
       id = R.id.visibilityOff;
-      AppCompatImageView visibilityOff = e0_2.Q(id, rootView);
+      AppCompatImageView visibilityOff = ViewBindings.findChildViewById(rootView, id);
       if (visibilityOff == null) {
         break missingId;
       }
 
       id = R.id.visibilityOn;
-      AppCompatImageView visibilityOn = e0_2.Q(id, rootView);
+      AppCompatImageView visibilityOn = ViewBindings.findChildViewById(rootView, id);
       if (visibilityOn == null) {
         break missingId;
       }

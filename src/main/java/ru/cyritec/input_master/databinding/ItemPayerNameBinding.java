@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.input_master.R;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Класс, предоставляющий доступ к иерархии представлений XML-макета {@code item_payer_name} с помощью View-Binding.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.input_master_new.R;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Binding for activity_master_new: a FrameLayout root holding the contentLayout and

@@ -16,7 +16,7 @@ import ru.cyritec.mobile.kit.ui.buttons.MkbImageButton;
 import ru.cyritec.mobile.kit.ui.step_progress.LineProgressView;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Binding for fragment_master_new. After bind() every field is non-null, and any missing child

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.input_master_new.R;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Binding for include_activity_progress_bar: a FrameLayout root with a single ProgressBar, pr. It

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.input_master_new.R;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Binding for view_attach_input_item. The root is exposed both through getRoot() and as clAttach.

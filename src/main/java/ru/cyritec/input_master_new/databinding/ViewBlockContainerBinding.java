@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.input_master_new.R;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 /**
  * Binding for view_block_container with a LinearLayout root. itemsContainer is a separate

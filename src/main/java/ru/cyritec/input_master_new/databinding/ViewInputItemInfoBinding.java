@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.input_master_new.R;
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.letters.R;
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.progress.ProgressFullView;
@@ -21,7 +21,7 @@ import ru.cyritec.mobile.kit.ui.step_progress.LineProgressView;
  * Holds typed references to the views of activity_main_page; bind checks every required child
  * once, so later code needs no null checks.
  */
-public final class ActivityMainPageBinding implements a_2 {
+public final class ActivityMainPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,13 +92,13 @@ public final class ActivityMainPageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.clProgress;
-      ConstraintLayout clProgress = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
       id = R.id.customBar;
-      View customBar_ = e0_2.Q(id, rootView);
+      View customBar_ = ViewBindings.findChildViewById(rootView, id);
       if (customBar_ == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class ActivityMainPageBinding implements a_2 {
       CompanyActionBarBinding customBar = CompanyActionBarBinding.bind(customBar_);
 
       id = R.id.extraProgress;
-      ConstraintLayout extraProgress = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout extraProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraProgress == null) {
         break missingId;
       }
 
       id = R.id.lpvMain;
-      LineProgressView lpvMain = (LineProgressView) e0_2.Q(id, rootView);
+      LineProgressView lpvMain = (LineProgressView) ViewBindings.findChildViewById(rootView, id);
       if (lpvMain == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class ActivityMainPageBinding implements a_2 {
       // missing; a root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout mainConstraint = (ConstraintLayout) rootView;
       id = R.id.nav_base_host_fragment;
-      FragmentContainerView navBaseHostFragment = (FragmentContainerView) e0_2.Q(id, rootView);
+      FragmentContainerView navBaseHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navBaseHostFragment == null) {
         break missingId;
       }
 
       id = R.id.rlProgressRoot;
-      ProgressFullView rlProgressRoot = (ProgressFullView) e0_2.Q(id, rootView);
+      ProgressFullView rlProgressRoot = (ProgressFullView) ViewBindings.findChildViewById(rootView, id);
       if (rlProgressRoot == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.main_page.R;
  * Binding for company_action_bar. root and rootView hold the same ConstraintLayout, because the
  * layout's root doubles as its rootView field.
  */
-public final class CompanyActionBarBinding implements a_2 {
+public final class CompanyActionBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -81,13 +81,13 @@ public final class CompanyActionBarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imgChat;
-      ImageView imgChat = (ImageView) e0_2.Q(id, rootView);
+      ImageView imgChat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgChat == null) {
         break missingId;
       }
 
       id = R.id.llTitleProgress;
-      LinearLayout llTitleProgress = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llTitleProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitleProgress == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class CompanyActionBarBinding implements a_2 {
       // only fail the cast.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
       id = R.id.txtTitleBar;
-      TextView txtTitleBar = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitleBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleBar == null) {
         break missingId;
       }
 
       id = R.id.vTitleProgress;
-      View vTitleProgress = e0_2.Q(id, rootView);
+      View vTitleProgress = ViewBindings.findChildViewById(rootView, id);
       if (vTitleProgress == null) {
         break missingId;
       }

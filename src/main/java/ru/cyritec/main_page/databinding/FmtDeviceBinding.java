@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -23,7 +23,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * Binding for fmt_device; the root must be a CoordinatorLayout, and all eleven children are
  * required.
  */
-public final class FmtDeviceBinding implements a_2 {
+public final class FmtDeviceBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -111,13 +111,13 @@ public final class FmtDeviceBinding implements a_2 {
     // missing view even if several are absent.
     missingId: {
       id = R.id.bg_icon;
-      View bgIcon = e0_2.Q(id, rootView);
+      View bgIcon = ViewBindings.findChildViewById(rootView, id);
       if (bgIcon == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) e0_2.Q(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -125,55 +125,55 @@ public final class FmtDeviceBinding implements a_2 {
       id = R.id.toolbar;
       // This Toolbar is the kit class, not the AndroidX one; a view of another type under this ID
       // throws ClassCastException rather than the missing-view error.
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_block;
-      TextView tvBlock = (TextView) e0_2.Q(id, rootView);
+      TextView tvBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBlock == null) {
         break missingId;
       }
 
       id = R.id.tv_device_id;
-      TextView tvDeviceId = (TextView) e0_2.Q(id, rootView);
+      TextView tvDeviceId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceId == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) e0_2.Q(id, rootView);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_fio;
-      TextView tvFio = (TextView) e0_2.Q(id, rootView);
+      TextView tvFio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFio == null) {
         break missingId;
       }
 
       id = R.id.tv_permission;
-      TextView tvPermission = (TextView) e0_2.Q(id, rootView);
+      TextView tvPermission = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
 
       id = R.id.tv_remove;
-      TextView tvRemove = (TextView) e0_2.Q(id, rootView);
+      TextView tvRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
       id = R.id.tv_unblock;
-      TextView tvUnblock = (TextView) e0_2.Q(id, rootView);
+      TextView tvUnblock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnblock == null) {
         break missingId;
       }
 
       id = R.id.vAppBar;
-      AppBarLayout vAppBar = (AppBarLayout) e0_2.Q(id, rootView);
+      AppBarLayout vAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (vAppBar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;

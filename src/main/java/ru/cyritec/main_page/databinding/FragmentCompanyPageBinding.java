@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.main_page.R;
 
@@ -23,7 +23,7 @@ import ru.cyritec.main_page.R;
  * fields are final and set only by the private constructor, which bind reaches only after every
  * lookup succeeded, so no field is ever null.
  */
-public final class FragmentOtherInfoBinding implements a_2 {
+public final class FragmentOtherInfoBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot; its type must match the cast at the end of bind.
    */

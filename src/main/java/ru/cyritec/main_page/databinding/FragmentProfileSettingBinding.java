@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.buttons.SectionBadgeButton;
@@ -22,7 +22,7 @@ import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
  * Binding for fragment_profile_setting. All seven fields are final and non-null once bind returns,
  * because the private constructor is called only after every lookup succeeded.
  */
-public final class FragmentProfileSettingBinding implements a_2 {
+public final class FragmentProfileSettingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final BottomMessage bmMessage;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.main_page.R;
 import ru.cyritec.mobile.kit.ui.swipe.SwipeMenuLayout;
@@ -20,7 +20,7 @@ import ru.cyritec.mobile.kit.ui.swipe.SwipeMenuLayout;
  * none is null after construction. clContainer is looked up by its own id and is kept apart from
  * rootView, although both are ConstraintLayout.
  */
-public final class ItemCompanyAccountBinding implements a_2 {
+public final class ItemCompanyAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnInfo;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.main_page.R;
  * Holds the views of item_company_account_group. Every field is set once in the constructor, and
  * after bind returns none of them is null.
  */
-public final class ItemCompanyAccountGroupBinding implements a_2 {
+public final class ItemCompanyAccountGroupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clHeader;
@@ -81,37 +81,37 @@ public final class ItemCompanyAccountGroupBinding implements a_2 {
       ConstraintLayout clHeader = (ConstraintLayout) rootView;
 
       id = R.id.txtSubTitle;
-      TextView txtSubTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSubTitle == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.vArrow;
-      AppCompatImageView vArrow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView vArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vArrow == null) {
         break missingId;
       }
 
       id = R.id.vSep;
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }
 
       id = R.id.vSepTop;
-      View vSepTop = e0_2.Q(id, rootView);
+      View vSepTop = ViewBindings.findChildViewById(rootView, id);
       if (vSepTop == null) {
         break missingId;
       }
 
       id = R.id.vWarning;
-      View vWarning = e0_2.Q(id, rootView);
+      View vWarning = ViewBindings.findChildViewById(rootView, id);
       if (vWarning == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.main_page.R;
  * Binding for item_company. All five child views are required, and bind throws rather than
  * returning a partial binding.
  */
-public final class ItemCompanyBinding implements a_2 {
+public final class ItemCompanyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView imgOpen;
@@ -68,31 +68,31 @@ public final class ItemCompanyBinding implements a_2 {
     // in the exception.
     missingId: {
       id = R.id.imgOpen;
-      ImageView imgOpen = (ImageView) e0_2.Q(id, rootView);
+      ImageView imgOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgOpen == null) {
         break missingId;
       }
 
       id = R.id.sepMiddle;
-      View sepMiddle = e0_2.Q(id, rootView);
+      View sepMiddle = ViewBindings.findChildViewById(rootView, id);
       if (sepMiddle == null) {
         break missingId;
       }
 
       id = R.id.txtGroup;
-      TextView txtGroup = (TextView) e0_2.Q(id, rootView);
+      TextView txtGroup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGroup == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.vMain;
-      View vMain = e0_2.Q(id, rootView);
+      View vMain = ViewBindings.findChildViewById(rootView, id);
       if (vMain == null) {
         break missingId;
       }

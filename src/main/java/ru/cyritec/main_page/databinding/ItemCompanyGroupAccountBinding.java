@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
 /**
  * Binding for item_company_group_account: a FrameLayout root with one required TextView.
  */
-public final class ItemCompanyGroupAccountBinding implements a_2 {
+public final class ItemCompanyGroupAccountBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView account;
@@ -53,7 +53,7 @@ public final class ItemCompanyGroupAccountBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.account;
-      TextView account = (TextView) e0_2.Q(id, rootView);
+      TextView account = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.main_page.R;
  * Binding for item_company_group_info. Field types mirror the widget classes the layout is
  * expected to use for each id.
  */
-public final class ItemCompanyGroupInfoBinding implements a_2 {
+public final class ItemCompanyGroupInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnAnalytics;
@@ -75,38 +75,38 @@ public final class ItemCompanyGroupInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnAnalytics;
-      TextView btnAnalytics = (TextView) e0_2.Q(id, rootView);
+      TextView btnAnalytics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAnalytics == null) {
         break missingId;
       }
 
       id = R.id.btnStatements;
-      TextView btnStatements = (TextView) e0_2.Q(id, rootView);
+      TextView btnStatements = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStatements == null) {
         break missingId;
       }
 
       id = R.id.llBtn;
-      LinearLayout llBtn = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
       id = R.id.llSum;
-      LinearLayout llSum = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llSum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSum == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // vSep is kept as a plain View, so any view class under this id is accepted.
       id = R.id.vSep;
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.main_page.R;
  * Binding for item_company_top_company: ten looked-up child views, plus clItem, which is the root
  * itself.
  */
-public final class ItemCompanyTopCompanyBinding implements a_2 {
+public final class ItemCompanyTopCompanyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clItem;
@@ -97,13 +97,13 @@ public final class ItemCompanyTopCompanyBinding implements a_2 {
       ConstraintLayout clItem = (ConstraintLayout) rootView;
 
       id = R.id.imgWarning;
-      AppCompatImageView imgWarning = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgWarning = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWarning == null) {
         break missingId;
       }
 
       id = R.id.llSum;
-      LinearLayout llSum = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llSum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSum == null) {
         break missingId;
       }
@@ -111,49 +111,49 @@ public final class ItemCompanyTopCompanyBinding implements a_2 {
       // tvEurSum, tvRubSum and tvUsdSum are each required. A layout that omits any one of them
       // cannot be bound by this class.
       id = R.id.tvEurSum;
-      TextView tvEurSum = (TextView) e0_2.Q(id, rootView);
+      TextView tvEurSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEurSum == null) {
         break missingId;
       }
 
       id = R.id.tvRoot;
-      TextView tvRoot = (TextView) e0_2.Q(id, rootView);
+      TextView tvRoot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoot == null) {
         break missingId;
       }
 
       id = R.id.tvRubSum;
-      TextView tvRubSum = (TextView) e0_2.Q(id, rootView);
+      TextView tvRubSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRubSum == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUsdSum;
-      TextView tvUsdSum = (TextView) e0_2.Q(id, rootView);
+      TextView tvUsdSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsdSum == null) {
         break missingId;
       }
 
       id = R.id.txtCount;
-      TextView txtCount = (TextView) e0_2.Q(id, rootView);
+      TextView txtCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCount == null) {
         break missingId;
       }
 
       id = R.id.txtForSubscribe;
-      TextView txtForSubscribe = (TextView) e0_2.Q(id, rootView);
+      TextView txtForSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtForSubscribe == null) {
         break missingId;
       }
 
       id = R.id.vSep;
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
 /**
  * Binding for item_company_top_company_group. clHeader is the root itself, not a separate child.
  */
-public final class ItemCompanyTopCompanyGroupBinding implements a_2 {
+public final class ItemCompanyTopCompanyGroupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clHeader;
@@ -79,31 +79,31 @@ public final class ItemCompanyTopCompanyGroupBinding implements a_2 {
       ConstraintLayout clHeader = (ConstraintLayout) rootView;
 
       id = R.id.llSum;
-      LinearLayout llSum = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llSum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSum == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vArrow;
-      AppCompatImageView vArrow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView vArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vArrow == null) {
         break missingId;
       }
 
       id = R.id.vSep;
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }
 
       id = R.id.vSepTop;
-      View vSepTop = e0_2.Q(id, rootView);
+      View vSepTop = ViewBindings.findChildViewById(rootView, id);
       if (vSepTop == null) {
         break missingId;
       }

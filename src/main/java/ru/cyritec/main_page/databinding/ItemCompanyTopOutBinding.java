@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
 /**
  * Binding for item_company_top_out: a title and a separator under a ConstraintLayout root.
  */
-public final class ItemCompanyTopOutBinding implements a_2 {
+public final class ItemCompanyTopOutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView txtTitle;
@@ -55,13 +55,13 @@ public final class ItemCompanyTopOutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.vSep;
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }

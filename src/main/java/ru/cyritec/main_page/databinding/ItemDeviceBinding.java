@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.main_page.R;
  * Field names are camelCase forms of the layout's snake_case ids, for example arrow_icon becomes
  * arrowIcon. The exception message shows the snake_case name.
  */
-public final class ItemDeviceBinding implements a_2 {
+public final class ItemDeviceBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView arrowIcon;
@@ -71,7 +71,7 @@ public final class ItemDeviceBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.arrow_icon;
-      ImageView arrowIcon = (ImageView) e0_2.Q(id, rootView);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
@@ -79,31 +79,31 @@ public final class ItemDeviceBinding implements a_2 {
       // bgIcon is a plain View, so any view class works there; the other five lookups are cast and
       // must match their declared widget class.
       id = R.id.bg_icon;
-      View bgIcon = e0_2.Q(id, rootView);
+      View bgIcon = ViewBindings.findChildViewById(rootView, id);
       if (bgIcon == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) e0_2.Q(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_blocked;
-      ImageView iconBlocked = (ImageView) e0_2.Q(id, rootView);
+      ImageView iconBlocked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBlocked == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) e0_2.Q(id, rootView);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_fio;
-      TextView tvFio = (TextView) e0_2.Q(id, rootView);
+      TextView tvFio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFio == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.main_page.R;
 
@@ -16,7 +16,7 @@ import ru.cyritec.main_page.R;
  * Binding for item_device_shimmer. It holds only the root, which must be a LinearLayout, and no
  * child views.
  */
-public final class ItemDeviceShimmerBinding implements a_2 {
+public final class ItemDeviceShimmerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
 /**
  * Binding for item_empty_data: a ConstraintLayout root that must contain txtEmpty.
  */
-public final class ItemEmptyDataBinding implements a_2 {
+public final class ItemEmptyDataBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,8 +55,8 @@ public final class ItemEmptyDataBinding implements a_2 {
 
   @NonNull
   public static ItemEmptyDataBinding bind(@NonNull View rootView) {
-    TextView txtEmpty = (TextView) e0_2.Q(R.id.txtEmpty,
-        rootView);
+    TextView txtEmpty = (TextView) ViewBindings.findChildViewById(rootView,
+        R.id.txtEmpty);
     // A missing txtEmpty fails at once with its resource name rather than leaving a binding with a
     // null field.
     if (txtEmpty == null) {

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.main_page.R;
 
@@ -22,7 +22,7 @@ import ru.cyritec.main_page.R;
  * Binding for view_bottom_how_to_connect_service. All twelve child views are required, and bind
  * fails if any one is absent.
  */
-public final class ViewBottomHowToConnectServiceBinding implements a_2 {
+public final class ViewBottomHowToConnectServiceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,73 +115,73 @@ public final class ViewBottomHowToConnectServiceBinding implements a_2 {
     // reported. Reordering them changes which ID the error names.
     missingId: {
       id = R.id.btnQR;
-      TextView btnQR = (TextView) e0_2.Q(id, rootView);
+      TextView btnQR = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnQR == null) {
         break missingId;
       }
 
       id = R.id.clMkbNot;
-      ConstraintLayout clMkbNot = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMkbNot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMkbNot == null) {
         break missingId;
       }
 
       id = R.id.closeView;
-      FrameLayout closeView = (FrameLayout) e0_2.Q(id, rootView);
+      FrameLayout closeView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
       id = R.id.img1;
-      ImageView img1 = (ImageView) e0_2.Q(id, rootView);
+      ImageView img1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
       id = R.id.img3;
-      ImageView img3 = (ImageView) e0_2.Q(id, rootView);
+      ImageView img3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.llMessages;
-      ConstraintLayout llMessages = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout llMessages = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessages == null) {
         break missingId;
       }
 
       id = R.id.txtMessage;
-      TextView txtMessage = (TextView) e0_2.Q(id, rootView);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }
 
       id = R.id.txtMessage1;
-      TextView txtMessage1 = (TextView) e0_2.Q(id, rootView);
+      TextView txtMessage1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage1 == null) {
         break missingId;
       }
 
       id = R.id.txtMessage2;
-      TextView txtMessage2 = (TextView) e0_2.Q(id, rootView);
+      TextView txtMessage2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage2 == null) {
         break missingId;
       }
 
       id = R.id.txtMessage3;
-      TextView txtMessage3 = (TextView) e0_2.Q(id, rootView);
+      TextView txtMessage3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage3 == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

@@ -20,8 +20,8 @@ import ru.cyritec.mocks.domain.service.HandlerRequest
 import ru.cyritec.mocks.domain.service.MockProvider
 import ru.cyritec.mocks.domain.util.Mapper
 import ru.cyritec.mocks.domain.util.MockOptions
-import uj.c0_2
-import uj.y_2
+import okhttp3.Response
+import okhttp3.Request
 
 /**
  * Every binding is a lazy singleton, so declaration order here does not matter. Any
@@ -35,7 +35,7 @@ val mocksModule = DI.Module(name = "Mocks") {
     bind<MockOptions> { singleton { MockOptions(instance<Context>()) } }
     // The three Mapper bindings stay distinct only because Kodein keys on the full generic type
     // arguments.
-    bind<Mapper<y_2, MockRequest>> { singleton { RequestMapper() } }
-    bind<Mapper<Pair<y_2, MockResponse>, c0_2>> { singleton { ResponseMapper() } }
+    bind<Mapper<Request, MockRequest>> { singleton { RequestMapper() } }
+    bind<Mapper<Pair<Request, MockResponse>, Response>> { singleton { ResponseMapper() } }
     bind<Mapper<Reader, MockResponse>> { singleton { SimpleMapper(instance()) } }
 }

@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.operation.R;
 
 /**
  * Typed references to the views of the activity_operation layout.
  */
-public final class ActivityOperationBinding implements a_2 {
+public final class ActivityOperationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class ActivityOperationBinding implements a_2 {
         // to the same object.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int id = R.id.nav_base_host_fragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) e0_2.Q(id, view);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView != null) {
             return new ActivityOperationBinding(constraintLayout, constraintLayout, fragmentContainerView);
         }

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.progress.ProgressOperationView;
@@ -28,7 +28,7 @@ import ru.cyritec.operation.R;
  * Typed references to the views of the fragment_operation layout. Every field is required: bind
  * throws rather than leave any of them null.
  */
-public final class FragmentOperationBinding implements a_2 {
+public final class FragmentOperationBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -138,78 +138,78 @@ public final class FragmentOperationBinding implements a_2 {
         // the id that failed for the message below. Lookups run in field order and the first null
         // stops the chain.
         int id = R.id.bmMessage;
-        BottomMessage bottomMessage = (BottomMessage) e0_2.Q(id, view);
+        BottomMessage bottomMessage = (BottomMessage) ViewBindings.findChildViewById(view, id);
         if (bottomMessage != null) {
             id = R.id.btnCancel;
-            AppCompatButton cancelButton = (AppCompatButton) e0_2.Q(id, view);
+            AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (cancelButton != null) {
                 id = R.id.btnSave;
-                AppCompatButton saveButton = (AppCompatButton) e0_2.Q(id, view);
+                AppCompatButton saveButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (saveButton != null) {
                     // The root cast happens only after the first three lookups succeed. A root of
                     // another type throws ClassCastException rather than the missing-view error,
                     // but only if those three views exist.
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
                     id = R.id.imgBg;
-                    ImageView backgroundImage = (ImageView) e0_2.Q(id, view);
+                    ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (backgroundImage != null) {
                         id = R.id.imgColorHeader;
-                        ImageView colorHeaderImage = (ImageView) e0_2.Q(id, view);
+                        ImageView colorHeaderImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (colorHeaderImage != null) {
                             id = R.id.imgHeader;
-                            ImageView headerImage = (ImageView) e0_2.Q(id, view);
+                            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (headerImage != null) {
                                 id = R.id.imgHistory;
-                                AppCompatImageView historyImage = (AppCompatImageView) e0_2.Q(id, view);
+                                AppCompatImageView historyImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (historyImage != null) {
                                     id = R.id.imgOpen;
-                                    AppCompatImageView openImage = (AppCompatImageView) e0_2.Q(id, view);
+                                    AppCompatImageView openImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (openImage != null) {
                                         id = R.id.llButtonBottom;
-                                        LinearLayout linearLayout = (LinearLayout) e0_2.Q(id, view);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout != null) {
                                             id = R.id.llHeader;
-                                            ConstraintLayout headerLayout = (ConstraintLayout) e0_2.Q(id, view);
+                                            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                             if (headerLayout != null) {
                                                 id = R.id.mlRoot;
-                                                MotionLayout motionLayout = (MotionLayout) e0_2.Q(id, view);
+                                                MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(view, id);
                                                 if (motionLayout != null) {
                                                     id = R.id.povProgress;
-                                                    ProgressOperationView progressOperationView = (ProgressOperationView) e0_2.Q(id, view);
+                                                    ProgressOperationView progressOperationView = (ProgressOperationView) ViewBindings.findChildViewById(view, id);
                                                     if (progressOperationView != null) {
                                                         id = R.id.rvMain;
-                                                        RecyclerView recyclerView = (RecyclerView) e0_2.Q(id, view);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             id = R.id.sepButton;
                                                             // The separators, vDoted and vTop are kept as plain
                                                             // View, so any view type with these ids is accepted.
                                                             // The other lookups are cast and throw
                                                             // ClassCastException on a type mismatch.
-                                                            View buttonSeparator = e0_2.Q(id, view);
+                                                            View buttonSeparator = ViewBindings.findChildViewById(view, id);
                                                             if (buttonSeparator != null) {
                                                                 id = R.id.sepHeader;
-                                                                View headerSeparator = e0_2.Q(id, view);
+                                                                View headerSeparator = ViewBindings.findChildViewById(view, id);
                                                                 if (headerSeparator != null) {
                                                                     id = R.id.tlButton;
-                                                                    ConstraintLayout buttonLayout = (ConstraintLayout) e0_2.Q(id, view);
+                                                                    ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (buttonLayout != null) {
                                                                         id = R.id.txtNumberDate;
-                                                                        TextView numberDateText = (TextView) e0_2.Q(id, view);
+                                                                        TextView numberDateText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (numberDateText != null) {
                                                                             id = R.id.txtStatus;
-                                                                            TextView statusText = (TextView) e0_2.Q(id, view);
+                                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (statusText != null) {
                                                                                 id = R.id.txtTitle;
-                                                                                TextView titleText = (TextView) e0_2.Q(id, view);
+                                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (titleText != null) {
                                                                                     id = R.id.txtTitleSum;
-                                                                                    TextView titleSumText = (TextView) e0_2.Q(id, view);
+                                                                                    TextView titleSumText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (titleSumText != null) {
                                                                                         id = R.id.vDoted;
-                                                                                        View dotedView = e0_2.Q(id, view);
+                                                                                        View dotedView = ViewBindings.findChildViewById(view, id);
                                                                                         if (dotedView != null) {
                                                                                             id = R.id.vTop;
-                                                                                            View topView = e0_2.Q(id, view);
+                                                                                            View topView = ViewBindings.findChildViewById(view, id);
                                                                                             if (topView != null) {
                                                                                                 // Arguments must follow the constructor's parameter
                                                                                                 // order exactly. The same CoordinatorLayout goes in

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.mobile.kit.ui.edit.EdtPreIme;
 import ru.cyritec.paycontrol.R;

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import k2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.mobile.kit.ui.edit.EdtPreIme;
 import ru.cyritec.paycontrol.R;

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import l7.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
@@ -22,7 +22,7 @@ import ru.cyritec.paycontrol.R;
  * Binding for the fragment_web_enter layout. It is built only through bind, so every public field
  * is non-null once an instance exists.
  */
-public final class FragmentWebEnterBinding implements a_2 {
+public final class FragmentWebEnterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnApply;
@@ -92,62 +92,62 @@ public final class FragmentWebEnterBinding implements a_2 {
     // and the message names it.
     missingId: {
       id = R.id.btnApply;
-      AppCompatButton btnApply = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnApply = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // The divider has no cast, so any View subclass fits.
-      View divider = e0_2.Q(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.llButtonBottom;
-      LinearLayout llButtonBottom = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llButtonBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonBottom == null) {
         break missingId;
       }
 
       id = R.id.rlProgress;
-      RelativeLayout rlProgress = (RelativeLayout) e0_2.Q(id, rootView);
+      RelativeLayout rlProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlProgress == null) {
         break missingId;
       }
 
       id = R.id.rlToolbar;
-      RelativeLayout rlToolbar = (RelativeLayout) e0_2.Q(id, rootView);
+      RelativeLayout rlToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.rvMain;
-      RecyclerView rvMain = (RecyclerView) e0_2.Q(id, rootView);
+      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tlButton;
-      ConstraintLayout tlButton = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout tlButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlButton == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

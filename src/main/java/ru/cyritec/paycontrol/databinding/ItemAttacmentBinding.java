@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.paycontrol.R;
 
 /**
  * The layout root is itself the only view. rootView and txtFile hold the same TextView object.
  */
-public final class ItemAttacmentBinding implements a_2 {
+public final class ItemAttacmentBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView txtFile;

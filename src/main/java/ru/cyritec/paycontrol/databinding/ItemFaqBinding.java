@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
@@ -17,7 +17,7 @@ import ru.cyritec.paycontrol.R;
  * Binding for item_faq. All four children must be present, or bind throws before an instance
  * exists.
  */
-public final class ItemFaqBinding implements a_2 {
+public final class ItemFaqBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView tvContent;
@@ -64,26 +64,26 @@ public final class ItemFaqBinding implements a_2 {
     // order tvContent, tvTitle, tvTitleRoot, vSepTitleRoot.
     missingId: {
       id = R.id.tvContent;
-      TextView tvContent = (TextView) e0_2.Q(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleRoot;
-      TextView tvTitleRoot = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitleRoot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRoot == null) {
         break missingId;
       }
 
       id = R.id.vSepTitleRoot;
       // There is no cast, so the separator may be any View type.
-      View vSepTitleRoot = e0_2.Q(id, rootView);
+      View vSepTitleRoot = ViewBindings.findChildViewById(rootView, id);
       if (vSepTitleRoot == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
 /**
  * In this binding, llMain is the root view itself, not a child found by id.
  */
-public final class ItemInfoSecondBinding implements a_2 {
+public final class ItemInfoSecondBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout llMain;
@@ -60,13 +60,13 @@ public final class ItemInfoSecondBinding implements a_2 {
       ConstraintLayout llMain = (ConstraintLayout) rootView;
 
       id = R.id.txtContent;
-      TextView txtContent = (TextView) e0_2.Q(id, rootView);
+      TextView txtContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.paycontrol.R;
  * Binding for item_mobile_key. All seven children are required, and clMain is looked up by id like
  * the others.
  */
-public final class ItemMobileKeyBinding implements a_2 {
+public final class ItemMobileKeyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnShow;
@@ -79,44 +79,44 @@ public final class ItemMobileKeyBinding implements a_2 {
     missingId: {
       id = R.id.btnShow;
       // btnShow is typed as TextView, so the layout may use any TextView subclass under this id.
-      TextView btnShow = (TextView) e0_2.Q(id, rootView);
+      TextView btnShow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShow == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast, so any View type is accepted for the divider.
-      View divider = e0_2.Q(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.txtContent;
-      TextView txtContent = (TextView) e0_2.Q(id, rootView);
+      TextView txtContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;
       }
 
       id = R.id.txtNotificationDate;
-      TextView txtNotificationDate = (TextView) e0_2.Q(id, rootView);
+      TextView txtNotificationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotificationDate == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

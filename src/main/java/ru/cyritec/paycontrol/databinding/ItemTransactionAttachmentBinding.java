@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
 /**
  * In this binding, itemAttachmentView is the root view itself. Only btnDocument is looked up.
  */
-public final class ItemTransactionAttachmentBinding implements a_2 {
+public final class ItemTransactionAttachmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnDocument;
@@ -53,7 +53,7 @@ public final class ItemTransactionAttachmentBinding implements a_2 {
     // btnDocument is the only view that can be missing, so the failure path always names that id.
     missingId: {
       id = R.id.btnDocument;
-      TextView btnDocument = (TextView) e0_2.Q(id, rootView);
+      TextView btnDocument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDocument == null) {
         break missingId;
       }

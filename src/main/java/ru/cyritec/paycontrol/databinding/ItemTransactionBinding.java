@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.paycontrol.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.paycontrol.R;
  * Binding for item_transaction. bgView and dividerView are plain Views, while imgMain and txtTitle
  * must match their cast types.
  */
-public final class ItemTransactionBinding implements a_2 {
+public final class ItemTransactionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View bgView;
@@ -66,13 +66,13 @@ public final class ItemTransactionBinding implements a_2 {
     // the order bgView, dividerView, imgMain, txtTitle.
     missingId: {
       id = R.id.bgView;
-      View bgView = e0_2.Q(id, rootView);
+      View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
-      View dividerView = e0_2.Q(id, rootView);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ItemTransactionBinding implements a_2 {
       id = R.id.imgMain;
       // A view under this id that is not an ImageView throws ClassCastException, not the
       // missing-view message.
-      ImageView imgMain = (ImageView) e0_2.Q(id, rootView);
+      ImageView imgMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMain == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.step_progress.NavigationPanelView;

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.print_form.R;
  * View binding for activity_print_form. bind either throws or returns a binding whose fields are
  * all non-null.
  */
-public final class ActivityPrintFormBinding implements RootBinding {
+public final class ActivityPrintFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout container;
     public final AppCompatImageView imgClose;

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
@@ -19,7 +19,7 @@ import ru.cyritec.print_form.R;
  * View binding for fragment_print_form. bind throws rather than return a binding with a null
  * pvMain or txtData.
  */
-public final class FragmentPrintFormBinding implements RootBinding {
+public final class FragmentPrintFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final PDFView pvMain;
     public final TextView txtData;

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.print_form.R;
  * Binding for fragment_print_form_image. It holds the root and the single
  * SubsamplingScaleImageView.
  */
-public final class FragmentPrintFormImageBinding implements RootBinding {
+public final class FragmentPrintFormImageBinding implements ViewBinding {
     public final SubsamplingScaleImageView imgMain;
     private final ConstraintLayout rootView;
 

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
 /**
  * Binding for fragment_print_form_other. scrMain and txtData must both exist, or bind throws.
  */
-public final class FragmentPrintFormOtherBinding implements RootBinding {
+public final class FragmentPrintFormOtherBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ScrollView scrMain;
     public final TextView txtData;

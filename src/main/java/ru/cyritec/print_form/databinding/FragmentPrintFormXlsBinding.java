@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.print_form.R;
  * Binding for fragment_print_form_xls. TabHost expects children with the platform ids
  * android.R.id.tabs and android.R.id.tabcontent, so those two are looked up by platform ids.
  */
-public final class FragmentPrintFormXlsBinding implements RootBinding {
+public final class FragmentPrintFormXlsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ScrollView scrMain;
     public final FrameLayout tabcontent;

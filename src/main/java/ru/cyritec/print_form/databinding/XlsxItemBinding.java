@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.print_form.R;
 
@@ -16,7 +16,7 @@ import ru.cyritec.print_form.R;
  * Binding for xlsx_item. Unlike the other bindings here, its root is a ScrollView, which getRoot
  * returns.
  */
-public final class XlsxItemBinding implements RootBinding {
+public final class XlsxItemBinding implements ViewBinding {
     private final ScrollView rootView;
     public final TableLayout tabLayout;
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.rate.R;
 
-public final class ActivityRateBinding implements a_2 {
+public final class ActivityRateBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final FragmentContainerView navBaseHostFragment;
     private final ConstraintLayout rootView;
@@ -29,7 +29,7 @@ public final class ActivityRateBinding implements a_2 {
         // whose root is not a ConstraintLayout fails here with ClassCastException.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         int i = R.id.nav_base_host_fragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) e0_2.Q(i, rootView);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, i);
         if (fragmentContainerView != null) {
             return new ActivityRateBinding(constraintLayout, constraintLayout, fragmentContainerView);
         }
@@ -51,7 +51,7 @@ public final class ActivityRateBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.rate.R;
 
-public final class FragmentRateInfoBinding implements a_2 {
+public final class FragmentRateInfoBinding implements ViewBinding {
     public final AppCompatImageView imgClose;
     public final RelativeLayout rlProgress;
     public final RelativeLayout rlToolbar;
@@ -41,22 +41,22 @@ public final class FragmentRateInfoBinding implements a_2 {
      */
     public static FragmentRateInfoBinding bind(View rootView) {
         int i = R.id.imgClose;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, rootView);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
         if (appCompatImageView != null) {
             i = R.id.rlProgress;
-            RelativeLayout relativeLayout = (RelativeLayout) e0_2.Q(i, rootView);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
             if (relativeLayout != null) {
                 i = R.id.rlToolbar;
-                RelativeLayout relativeLayout2 = (RelativeLayout) e0_2.Q(i, rootView);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                 if (relativeLayout2 != null) {
                     i = R.id.rvMain;
-                    RecyclerView recyclerView = (RecyclerView) e0_2.Q(i, rootView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                     if (recyclerView != null) {
                         i = R.id.txtTitle;
-                        TextView textView = (TextView) e0_2.Q(i, rootView);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView != null) {
                             i = R.id.txtToolbar;
-                            TextView textView2 = (TextView) e0_2.Q(i, rootView);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView2 != null) {
                                 // The root is cast only after all six views are found, so a
                                 // missing view is reported before a wrong root type.
@@ -87,7 +87,7 @@ public final class FragmentRateInfoBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

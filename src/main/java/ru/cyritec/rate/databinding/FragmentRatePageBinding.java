@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.mobile.kit.ui.viewpager.indicator.CircleIndicator;
 import ru.cyritec.rate.R;
 
-public final class FragmentRatePageBinding implements a_2 {
+public final class FragmentRatePageBinding implements ViewBinding {
     public final CircleIndicator ciTop;
     public final AppCompatImageView imgClose;
     public final RelativeLayout rlProgress;
@@ -49,36 +49,36 @@ public final class FragmentRatePageBinding implements a_2 {
      */
     public static FragmentRatePageBinding bind(View rootView) {
         int i = R.id.ciTop;
-        CircleIndicator circleIndicator = (CircleIndicator) e0_2.Q(i, rootView);
+        CircleIndicator circleIndicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, i);
         if (circleIndicator != null) {
             i = R.id.imgClose;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, rootView);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (appCompatImageView != null) {
                 i = R.id.rlProgress;
-                RelativeLayout relativeLayout = (RelativeLayout) e0_2.Q(i, rootView);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                 if (relativeLayout != null) {
                     i = R.id.rlToolbar;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) e0_2.Q(i, rootView);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (relativeLayout2 != null) {
                         i = R.id.rvMain;
-                        RecyclerView recyclerView = (RecyclerView) e0_2.Q(i, rootView);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                         if (recyclerView != null) {
                             i = R.id.txtTitle;
-                            TextView textView = (TextView) e0_2.Q(i, rootView);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView != null) {
                                 i = R.id.txtToolbar;
-                                TextView textView2 = (TextView) e0_2.Q(i, rootView);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (textView2 != null) {
                                     i = R.id.vTop;
                                     // vTop is kept as a plain View with no cast, so any view type
                                     // under that ID is accepted.
-                                    View topView = e0_2.Q(i, rootView);
+                                    View topView = ViewBindings.findChildViewById(rootView, i);
                                     if (topView != null) {
                                         i = R.id.vpTop;
                                         // The casts run as each view is fetched. A view with the
                                         // right ID but the wrong class fails with
                                         // ClassCastException, not the missing-view error.
-                                        ViewPager viewPager = (ViewPager) e0_2.Q(i, rootView);
+                                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, i);
                                         if (viewPager != null) {
                                             // The root cast to ConstraintLayout happens last, only
                                             // after every child lookup has succeeded.
@@ -111,7 +111,7 @@ public final class FragmentRatePageBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

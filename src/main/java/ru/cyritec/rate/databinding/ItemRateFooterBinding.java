@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.rate.R;
 
-public final class ItemRateFooterBinding implements a_2 {
+public final class ItemRateFooterBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView txtChange;
     public final TextView txtMoreInfo;
@@ -32,15 +32,15 @@ public final class ItemRateFooterBinding implements a_2 {
      */
     public static ItemRateFooterBinding bind(View rootView) {
         int i = R.id.txtChange;
-        TextView textView = (TextView) e0_2.Q(i, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = R.id.txtMoreInfo;
-            TextView textView2 = (TextView) e0_2.Q(i, rootView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView2 != null) {
                 i = R.id.vSep;
                 // vSep is stored uncast, so its layout type may change without touching this
                 // class.
-                View separatorView = e0_2.Q(i, rootView);
+                View separatorView = ViewBindings.findChildViewById(rootView, i);
                 if (separatorView != null) {
                     // The root cast comes after all lookups, so a missing view is reported before
                     // a wrong root type.
@@ -63,7 +63,7 @@ public final class ItemRateFooterBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.rate.R;
 
-public final class ItemRateInfoBinding implements a_2 {
+public final class ItemRateInfoBinding implements ViewBinding {
     public final AppCompatImageView imgHelp;
     public final RelativeLayout llMain;
     private final RelativeLayout rootView;
@@ -34,16 +34,16 @@ public final class ItemRateInfoBinding implements a_2 {
      */
     public static ItemRateInfoBinding bind(View rootView) {
         int i = R.id.imgHelp;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, rootView);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
         if (appCompatImageView != null) {
             // The root is cast before txtContent is looked up. A wrong root type throws
             // ClassCastException even when later views are missing.
             RelativeLayout relativeLayout = (RelativeLayout) rootView;
             i = R.id.txtContent;
-            TextView textView = (TextView) e0_2.Q(i, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 i = R.id.txtTitle;
-                TextView textView2 = (TextView) e0_2.Q(i, rootView);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView2 != null) {
                     // The same root object is passed as both rootView and llMain, so the two
                     // fields always refer to one view.
@@ -68,7 +68,7 @@ public final class ItemRateInfoBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public RelativeLayout getRoot() {
         return this.rootView;
     }

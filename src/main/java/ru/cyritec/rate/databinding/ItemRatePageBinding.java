@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.rate.R;
 
-public final class ItemRatePageBinding implements a_2 {
+public final class ItemRatePageBinding implements ViewBinding {
     public final AppCompatImageView imgBg;
     private final ConstraintLayout rootView;
     public final TextView txtCost;
@@ -37,19 +37,19 @@ public final class ItemRatePageBinding implements a_2 {
      */
     public static ItemRatePageBinding bind(View rootView) {
         int i = R.id.imgBg;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, rootView);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
         if (appCompatImageView != null) {
             i = R.id.txtCost;
-            TextView textView = (TextView) e0_2.Q(i, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 i = R.id.txtSubTitle;
-                TextView textView2 = (TextView) e0_2.Q(i, rootView);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView2 != null) {
                     i = R.id.txtTitle;
-                    TextView textView3 = (TextView) e0_2.Q(i, rootView);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView3 != null) {
                         i = R.id.txtTransfer;
-                        TextView textView4 = (TextView) e0_2.Q(i, rootView);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView4 != null) {
                             // The root cast to ConstraintLayout happens only after all five
                             // children are found.
@@ -79,7 +79,7 @@ public final class ItemRatePageBinding implements a_2 {
         return bind(viewInflate);
     }
 
-    @Override // k2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.scanner.R;
 

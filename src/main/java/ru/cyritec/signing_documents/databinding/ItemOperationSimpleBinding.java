@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import viewtools.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.signing_documents.R;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.sms.R;
 
@@ -75,19 +75,19 @@ public final class ItemSmsWaitBinding implements ViewBinding {
     // null. Views after it are not checked.
     missingId: {
       id = R.id.btnApply;
-      AppCompatButton btnApply = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnApply = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.imgSymbol;
-      AppCompatImageView imgSymbol = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgSymbol = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSymbol == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = (TextView) e0_2.Q(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

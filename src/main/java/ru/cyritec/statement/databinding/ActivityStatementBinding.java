@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 
@@ -69,7 +69,7 @@ public final class ActivityStatementBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.nav_base_host_fragment;
-      FragmentContainerView navBaseHostFragment = (FragmentContainerView) e0_2.Q(id, rootView);
+      FragmentContainerView navBaseHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navBaseHostFragment == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 
@@ -88,37 +88,37 @@ public final class FragmentChooseTypeFileSheetBinding implements ViewBinding {
     // only one missing view is reported per call.
     missingId: {
       id = R.id.btnSend;
-      AppCompatButton btnSend = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnSend = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.imgCloseMenu;
-      AppCompatImageView imgCloseMenu = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgCloseMenu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCloseMenu == null) {
         break missingId;
       }
 
       id = R.id.llMenu;
-      LinearLayout llMenu = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
       id = R.id.rbAll;
-      AppCompatRadioButton rbAll = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      AppCompatRadioButton rbAll = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbAll == null) {
         break missingId;
       }
 
       id = R.id.rbFirm;
-      AppCompatRadioButton rbFirm = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      AppCompatRadioButton rbFirm = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFirm == null) {
         break missingId;
       }
 
       id = R.id.rbSingle;
-      AppCompatRadioButton rbSingle = (AppCompatRadioButton) e0_2.Q(id, rootView);
+      AppCompatRadioButton rbSingle = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSingle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 import ru.cyritec.statement.view.PeriodicStatementDayView;
@@ -160,67 +160,67 @@ public final class FragmentPeriodicStatementBinding implements ViewBinding {
     // it are not examined, and the exception names only that first id.
     missingId: {
       id = R.id.addInAll;
-      SwitchCompat addInAll = (SwitchCompat) e0_2.Q(id, rootView);
+      SwitchCompat addInAll = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (addInAll == null) {
         break missingId;
       }
 
       id = R.id.btnRemove;
-      TextView btnRemove = (TextView) e0_2.Q(id, rootView);
+      TextView btnRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      AppCompatButton btnSave = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btnShadowSave;
-      AppCompatImageView btnShadowSave = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView btnShadowSave = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShadowSave == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.edtEmail;
-      AppCompatEditText edtEmail = (AppCompatEditText) e0_2.Q(id, rootView);
+      AppCompatEditText edtEmail = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtEmail == null) {
         break missingId;
       }
 
       id = R.id.edtTime;
-      AppCompatEditText edtTime = (AppCompatEditText) e0_2.Q(id, rootView);
+      AppCompatEditText edtTime = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtTime == null) {
         break missingId;
       }
 
       id = R.id.fvPeriod;
-      PeriodicStatementDayView fvPeriod = (PeriodicStatementDayView) e0_2.Q(id, rootView);
+      PeriodicStatementDayView fvPeriod = (PeriodicStatementDayView) ViewBindings.findChildViewById(rootView, id);
       if (fvPeriod == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.imgInfo;
-      AppCompatImageView imgInfo = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInfo == null) {
         break missingId;
       }
 
       id = R.id.rlToolbar;
-      ConstraintLayout rlToolbar = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout rlToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
@@ -230,37 +230,37 @@ public final class FragmentPeriodicStatementBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.sfvFormat;
-      PeriodicStatementFormatView sfvFormat = (PeriodicStatementFormatView) e0_2.Q(id, rootView);
+      PeriodicStatementFormatView sfvFormat = (PeriodicStatementFormatView) ViewBindings.findChildViewById(rootView, id);
       if (sfvFormat == null) {
         break missingId;
       }
 
       id = R.id.srcMain;
-      NestedScrollView srcMain = (NestedScrollView) e0_2.Q(id, rootView);
+      NestedScrollView srcMain = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (srcMain == null) {
         break missingId;
       }
 
       id = R.id.tiEmail;
-      TextInputLayout tiEmail = (TextInputLayout) e0_2.Q(id, rootView);
+      TextInputLayout tiEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tiEmail == null) {
         break missingId;
       }
 
       id = R.id.tiTime;
-      TextInputLayout tiTime = (TextInputLayout) e0_2.Q(id, rootView);
+      TextInputLayout tiTime = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tiTime == null) {
         break missingId;
       }
 
       id = R.id.tlButton;
-      ConstraintLayout tlButton = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout tlButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlButton == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -26,7 +26,7 @@ import ru.cyritec.statement.R;
  * Holds typed references to the children of the periodic statements layout. Every field is set
  * once, by bind, and is non-null once construction succeeds.
  */
-public final class FragmentPeriodicStatementsBinding implements a_2 {
+public final class FragmentPeriodicStatementsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

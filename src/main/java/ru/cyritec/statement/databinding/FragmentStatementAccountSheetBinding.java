@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.filters.view.FilterDateView;
 import ru.cyritec.statement.R;
@@ -27,7 +27,7 @@ import ru.cyritec.statement.view.StatementTypeView;
  * exposed twice: through getRoot() and through the public field rootView. Both refer to the same
  * view.
  */
-public final class FragmentStatementAccountSheetBinding implements a_2 {
+public final class FragmentStatementAccountSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.filters.view.FilterDateView;
 import ru.cyritec.filters.view.FilterView;
@@ -26,7 +26,7 @@ import ru.cyritec.statement.view.StatementFormatView;
  * Typed references to every view of fragment_statement_params_make_sheet. bind fills all fields or
  * throws, so none is ever null.
  */
-public final class FragmentStatementParamsMakeSheetBinding implements a_2 {
+public final class FragmentStatementParamsMakeSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView_;
 
@@ -156,74 +156,74 @@ public final class FragmentStatementParamsMakeSheetBinding implements a_2 {
     // return.
     missingId: {
       id = R.id.btnSave;
-      AppCompatButton btnSave = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btnStatus;
       // A view with this id but of another class fails at this cast with ClassCastException.
-      AppCompatButton btnStatus = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnStatus = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStatus == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.fvAccounts;
-      FilterView fvAccounts = (FilterView) e0_2.Q(id, rootView);
+      FilterView fvAccounts = (FilterView) ViewBindings.findChildViewById(rootView, id);
       if (fvAccounts == null) {
         break missingId;
       }
 
       id = R.id.fvCompany;
-      FilterView fvCompany = (FilterView) e0_2.Q(id, rootView);
+      FilterView fvCompany = (FilterView) ViewBindings.findChildViewById(rootView, id);
       if (fvCompany == null) {
         break missingId;
       }
 
       id = R.id.fvCurrency;
-      FilterView fvCurrency = (FilterView) e0_2.Q(id, rootView);
+      FilterView fvCurrency = (FilterView) ViewBindings.findChildViewById(rootView, id);
       if (fvCurrency == null) {
         break missingId;
       }
 
       id = R.id.fvPeriod;
-      FilterDateView fvPeriod = (FilterDateView) e0_2.Q(id, rootView);
+      FilterDateView fvPeriod = (FilterDateView) ViewBindings.findChildViewById(rootView, id);
       if (fvPeriod == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.imgShadow;
-      AppCompatImageView imgShadow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgShadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShadow == null) {
         break missingId;
       }
 
       id = R.id.pbStatus;
-      ProgressBar pbStatus = (ProgressBar) e0_2.Q(id, rootView);
+      ProgressBar pbStatus = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbStatus == null) {
         break missingId;
       }
 
       id = R.id.rlProgress;
-      ConstraintLayout rlProgress = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout rlProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlProgress == null) {
         break missingId;
       }
 
       id = R.id.rlToolbar;
-      ConstraintLayout rlToolbar = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout rlToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
@@ -233,31 +233,31 @@ public final class FragmentStatementParamsMakeSheetBinding implements a_2 {
       ConstraintLayout rootLayout2 = (ConstraintLayout) rootView;
 
       id = R.id.sfvFormat;
-      StatementFormatView sfvFormat = (StatementFormatView) e0_2.Q(id, rootView);
+      StatementFormatView sfvFormat = (StatementFormatView) ViewBindings.findChildViewById(rootView, id);
       if (sfvFormat == null) {
         break missingId;
       }
 
       id = R.id.srcMain;
-      NestedScrollView srcMain = (NestedScrollView) e0_2.Q(id, rootView);
+      NestedScrollView srcMain = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (srcMain == null) {
         break missingId;
       }
 
       id = R.id.tlButton;
-      ConstraintLayout tlButton = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout tlButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlButton == null) {
         break missingId;
       }
 
       id = R.id.txtPdfRule;
-      TextView txtPdfRule = (TextView) e0_2.Q(id, rootView);
+      TextView txtPdfRule = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPdfRule == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 
 /**
  * Typed references to the views of item_filters_type. bind either fills every field or throws.
  */
-public final class ItemFiltersTypeBinding implements a_2 {
+public final class ItemFiltersTypeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,43 +116,43 @@ public final class ItemFiltersTypeBinding implements a_2 {
       ConstraintLayout clMain = (ConstraintLayout) rootView;
 
       id = R.id.clSelect;
-      ConstraintLayout clSelect = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clSelect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSelect == null) {
         break missingId;
       }
 
       id = R.id.imgDown;
-      AppCompatImageView imgDown = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgDown = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDown == null) {
         break missingId;
       }
 
       id = R.id.txtContent;
-      TextView txtContent = (TextView) e0_2.Q(id, rootView);
+      TextView txtContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e0_2.Q(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.txtTypeFinish;
-      TextView txtTypeFinish = (TextView) e0_2.Q(id, rootView);
+      TextView txtTypeFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTypeFinish == null) {
         break missingId;
       }
 
       id = R.id.txtTypeFuture;
-      TextView txtTypeFuture = (TextView) e0_2.Q(id, rootView);
+      TextView txtTypeFuture = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTypeFuture == null) {
         break missingId;
       }
 
       id = R.id.txtTypeNow;
-      TextView txtTypeNow = (TextView) e0_2.Q(id, rootView);
+      TextView txtTypeNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTypeNow == null) {
         break missingId;
       }
@@ -160,25 +160,25 @@ public final class ItemFiltersTypeBinding implements a_2 {
       id = R.id.vSep;
       // vSep and the three vType views are kept as plain View. Any view class under these ids is
       // accepted, and only a null result breaks out.
-      View vSep = e0_2.Q(id, rootView);
+      View vSep = ViewBindings.findChildViewById(rootView, id);
       if (vSep == null) {
         break missingId;
       }
 
       id = R.id.vTypeFinish;
-      View vTypeFinish = e0_2.Q(id, rootView);
+      View vTypeFinish = ViewBindings.findChildViewById(rootView, id);
       if (vTypeFinish == null) {
         break missingId;
       }
 
       id = R.id.vTypeFuture;
-      View vTypeFuture = e0_2.Q(id, rootView);
+      View vTypeFuture = ViewBindings.findChildViewById(rootView, id);
       if (vTypeFuture == null) {
         break missingId;
       }
 
       id = R.id.vTypeNow;
-      View vTypeNow = e0_2.Q(id, rootView);
+      View vTypeNow = ViewBindings.findChildViewById(rootView, id);
       if (vTypeNow == null) {
         break missingId;
       }

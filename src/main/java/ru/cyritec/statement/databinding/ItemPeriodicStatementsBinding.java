@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.statement.R;
  * Typed references to the views of item_periodic_statements, whose root is a CardView. All fields
  * are non-null once bind returns.
  */
-public final class ItemPeriodicStatementsBinding implements a_2 {
+public final class ItemPeriodicStatementsBinding implements ViewBinding {
   @NonNull
   private final CardView rootView_;
 
@@ -99,19 +99,19 @@ public final class ItemPeriodicStatementsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      TextView edit = (TextView) e0_2.Q(id, rootView);
+      TextView edit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextView email = (TextView) e0_2.Q(id, rootView);
+      TextView email = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class ItemPeriodicStatementsBinding implements a_2 {
       CardView rootCard = (CardView) rootView;
 
       id = R.id.titleFormat;
-      TextView titleFormat = (TextView) e0_2.Q(id, rootView);
+      TextView titleFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFormat == null) {
         break missingId;
       }
 
       id = R.id.titlePeriodicity;
-      TextView titlePeriodicity = (TextView) e0_2.Q(id, rootView);
+      TextView titlePeriodicity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titlePeriodicity == null) {
         break missingId;
       }
 
       id = R.id.valueFormat;
-      TextView valueFormat = (TextView) e0_2.Q(id, rootView);
+      TextView valueFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFormat == null) {
         break missingId;
       }
 
       id = R.id.valuePeriodicity;
-      TextView valuePeriodicity = (TextView) e0_2.Q(id, rootView);
+      TextView valuePeriodicity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valuePeriodicity == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.statement.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.statement.R;
  * Typed references for item_periodic_statements_button. bind either returns with both views set or
  * throws.
  */
-public final class ItemPeriodicStatementsButtonBinding implements a_2 {
+public final class ItemPeriodicStatementsButtonBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -67,13 +67,13 @@ public final class ItemPeriodicStatementsButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnAdd;
-      TextView btnAdd = (TextView) e0_2.Q(id, rootView);
+      TextView btnAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import viewutil.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.statement.R;
 

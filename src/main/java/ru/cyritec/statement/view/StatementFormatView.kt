@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import ru.cyritec.filters.data.ItemBol
 import ru.cyritec.statement.R
 import ru.cyritec.statement.databinding.ViewFormatStatementBinding
-import viewutils.getAllViews
+import androidx.core.view.children
 
 class StatementFormatView @JvmOverloads constructor(
     context: Context,
@@ -97,7 +97,7 @@ class StatementFormatView @JvmOverloads constructor(
         initDocFormat()
         // Every view under flbDoc gets this listener, and clicks on non-RadioButton views are
         // ignored. Only these clicks notify the listener.
-        binding.flbDoc.getAllViews().forEach { view ->
+        binding.flbDoc.children.forEach { view ->
             view.setOnClickListener {
                 if (it !is RadioButton) return@setOnClickListener
                 direction = when (it.id) {

@@ -11,7 +11,7 @@ import ru.cyritec.filters.view.hideItem
 import ru.cyritec.filters.view.showItem
 import ru.cyritec.statement.R
 import ru.cyritec.statement.databinding.ItemFiltersTypeBinding
-import transition.TransitionHelper
+import androidx.transition.TransitionManager
 
 class StatementTypeView @JvmOverloads constructor(
     context: Context,
@@ -149,7 +149,7 @@ class StatementTypeView @JvmOverloads constructor(
                     3
                 )
             }
-            TransitionHelper.beginDelayedTransition(clSelect, null)
+            TransitionManager.beginDelayedTransition(clSelect, null)
             set.applyTo(clSelect)
         }
     }

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
@@ -25,7 +25,7 @@ import ru.cyritec.support.R;
  * Holds the views of activity_create_issue. Each is looked up once in bind, and every field is
  * final and non-null, so a built instance never lacks a view.
  */
-public final class ActivityCreateIssueBinding implements a_2 {
+public final class ActivityCreateIssueBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,55 +108,55 @@ public final class ActivityCreateIssueBinding implements a_2 {
     // several views are missing, only the first in this order is reported.
     missingId: {
       id = R.id.bottomContainer;
-      ConstraintLayout bottomContainer = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout bottomContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.bottomMessage;
-      BottomMessage bottomMessage = (BottomMessage) e0_2.Q(id, rootView);
+      BottomMessage bottomMessage = (BottomMessage) ViewBindings.findChildViewById(rootView, id);
       if (bottomMessage == null) {
         break missingId;
       }
 
       id = R.id.clProgress;
-      ConstraintLayout clProgress = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
       id = R.id.createButton;
-      AppCompatButton createButton = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton createButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.createButtonShadow;
-      AppCompatImageView createButtonShadow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView createButtonShadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (createButtonShadow == null) {
         break missingId;
       }
 
       id = R.id.inputItemsContainer;
-      LinearLayout inputItemsContainer = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout inputItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputItemsContainer == null) {
         break missingId;
       }
 
       id = R.id.pbAuto;
-      ProgressBar pbAuto = (ProgressBar) e0_2.Q(id, rootView);
+      ProgressBar pbAuto = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbAuto == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) e0_2.Q(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

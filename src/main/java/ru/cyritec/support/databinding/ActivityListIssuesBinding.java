@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.mobile.kit.ui.message.BottomMessage;
 import ru.cyritec.mobile.kit.ui.search.FindView;
@@ -25,7 +25,7 @@ import ru.cyritec.support.R;
  * Holds the views of activity_list_issues. Every field is final and non-null, filled only through
  * bind.
  */
-public final class ActivityListIssuesBinding implements a_2 {
+public final class ActivityListIssuesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -96,19 +96,19 @@ public final class ActivityListIssuesBinding implements a_2 {
     // the exception below.
     missingId: {
       id = R.id.bottomMessage;
-      BottomMessage bottomMessage = (BottomMessage) e0_2.Q(id, rootView);
+      BottomMessage bottomMessage = (BottomMessage) ViewBindings.findChildViewById(rootView, id);
       if (bottomMessage == null) {
         break missingId;
       }
 
       id = R.id.centerMessage;
-      TextView centerMessage = (TextView) e0_2.Q(id, rootView);
+      TextView centerMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerMessage == null) {
         break missingId;
       }
 
       id = R.id.findView;
-      FindView findView = (FindView) e0_2.Q(id, rootView);
+      FindView findView = (FindView) ViewBindings.findChildViewById(rootView, id);
       if (findView == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class ActivityListIssuesBinding implements a_2 {
       // Here R.id.progress is cast to LinearLayout, while the messenger layout casts the same id
       // to FrameLayout. Each cast follows its own layout, so changing the view type in this XML
       // alone throws ClassCastException.
-      LinearLayout progress = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rvDocuments;
-      RecyclerView rvDocuments = (RecyclerView) e0_2.Q(id, rootView);
+      RecyclerView rvDocuments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDocuments == null) {
         break missingId;
       }
 
       id = R.id.swMain;
-      SwipeRefreshLayout swMain = (SwipeRefreshLayout) e0_2.Q(id, rootView);
+      SwipeRefreshLayout swMain = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swMain == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

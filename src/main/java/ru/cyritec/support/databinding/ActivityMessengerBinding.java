@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.mobile.kit.ui.toolbar.Toolbar;
 import ru.cyritec.support.R;
@@ -25,7 +25,7 @@ import ru.cyritec.support.R;
  * Holds the views of activity_messenger. Every field is final and non-null, filled only through
  * bind.
  */
-public final class ActivityMessengerBinding implements a_2 {
+public final class ActivityMessengerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,25 +109,25 @@ public final class ActivityMessengerBinding implements a_2 {
     // on a miss and reports the first missing view in this order.
     missingId: {
       id = R.id.addedFile;
-      AppCompatImageView addedFile = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView addedFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addedFile == null) {
         break missingId;
       }
 
       id = R.id.input;
-      AppCompatEditText input = (AppCompatEditText) e0_2.Q(id, rootView);
+      AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.messageContainer;
-      ConstraintLayout messageContainer = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout messageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
       id = R.id.messages;
-      RecyclerView messages = (RecyclerView) e0_2.Q(id, rootView);
+      RecyclerView messages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messages == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class ActivityMessengerBinding implements a_2 {
       id = R.id.progress;
       // R.id.progress is a FrameLayout here but a LinearLayout in the issue list layout, so the
       // cast is specific to this file's XML.
-      FrameLayout progress = (FrameLayout) e0_2.Q(id, rootView);
+      FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) e0_2.Q(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class ActivityMessengerBinding implements a_2 {
       id = R.id.replyOrEditContainer;
       // Group is a ConstraintLayout helper rather than a drawn view, yet it is required like the
       // rest. Visibility set on it applies to the views it references.
-      Group replyOrEditContainer = (Group) e0_2.Q(id, rootView);
+      Group replyOrEditContainer = (Group) ViewBindings.findChildViewById(rootView, id);
       if (replyOrEditContainer == null) {
         break missingId;
       }
 
       id = R.id.send;
-      AppCompatImageView send = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView send = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.sendingProgressBar;
-      ProgressBar sendingProgressBar = (ProgressBar) e0_2.Q(id, rootView);
+      ProgressBar sendingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (sendingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) e0_2.Q(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.filters.view.FilterDateView;
 import ru.cyritec.filters.view.FilterView;
@@ -24,7 +24,7 @@ import ru.cyritec.support.R;
  * Holds the views of fragment_filters_issues. clRoot is the root layout itself, so it and getRoot
  * return the same view.
  */
-public final class FragmentFiltersIssuesBinding implements a_2 {
+public final class FragmentFiltersIssuesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -120,13 +120,13 @@ public final class FragmentFiltersIssuesBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.btnSave;
-      AppCompatButton btnSave = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
@@ -137,55 +137,55 @@ public final class FragmentFiltersIssuesBinding implements a_2 {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.fvCompany;
-      FilterView fvCompany = (FilterView) e0_2.Q(id, rootView);
+      FilterView fvCompany = (FilterView) ViewBindings.findChildViewById(rootView, id);
       if (fvCompany == null) {
         break missingId;
       }
 
       id = R.id.fvPeriod;
-      FilterDateView fvPeriod = (FilterDateView) e0_2.Q(id, rootView);
+      FilterDateView fvPeriod = (FilterDateView) ViewBindings.findChildViewById(rootView, id);
       if (fvPeriod == null) {
         break missingId;
       }
 
       id = R.id.fvStatus;
-      FilterView fvStatus = (FilterView) e0_2.Q(id, rootView);
+      FilterView fvStatus = (FilterView) ViewBindings.findChildViewById(rootView, id);
       if (fvStatus == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.imgShadow;
-      AppCompatImageView imgShadow = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgShadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShadow == null) {
         break missingId;
       }
 
       id = R.id.rlToolbar;
-      ConstraintLayout rlToolbar = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout rlToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.srcMain;
-      NestedScrollView srcMain = (NestedScrollView) e0_2.Q(id, rootView);
+      NestedScrollView srcMain = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (srcMain == null) {
         break missingId;
       }
 
       id = R.id.tlButton;
-      ConstraintLayout tlButton = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout tlButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlButton == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

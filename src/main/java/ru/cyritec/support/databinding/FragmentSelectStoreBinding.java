@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.support.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.support.R;
  * Holds the views of fragment_select_store. Its root is a LinearLayout, unlike the other layouts
  * here.
  */
-public final class FragmentSelectStoreBinding implements a_2 {
+public final class FragmentSelectStoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,19 +84,19 @@ public final class FragmentSelectStoreBinding implements a_2 {
     // The first missing view ends the block, and its id is turned into the name in the exception.
     missingId: {
       id = R.id.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.itemCamera;
-      TextView itemCamera = (TextView) e0_2.Q(id, rootView);
+      TextView itemCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCamera == null) {
         break missingId;
       }
 
       id = R.id.itemFile;
-      TextView itemFile = (TextView) e0_2.Q(id, rootView);
+      TextView itemFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemFile == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class FragmentSelectStoreBinding implements a_2 {
       // R.id.rlToolbar is a FrameLayout here but a ConstraintLayout in the filters layout. The
       // cast must match this XML.
       id = R.id.rlToolbar;
-      FrameLayout rlToolbar = (FrameLayout) e0_2.Q(id, rootView);
+      FrameLayout rlToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.txtToolbar;
-      TextView txtToolbar = (TextView) e0_2.Q(id, rootView);
+      TextView txtToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtToolbar == null) {
         break missingId;
       }

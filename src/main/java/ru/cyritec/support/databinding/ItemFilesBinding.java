@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.support.R;
 
 /**
  * Holds the three views of item_files. Fields are final and non-null.
  */
-public final class ItemFilesBinding implements a_2 {
+public final class ItemFilesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ItemFilesBinding implements a_2 {
     // Checked in order image, name, size. Only the first missing one is named in the exception.
     missingId: {
       id = R.id.fileImage;
-      AppCompatImageView fileImage = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView fileImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileImage == null) {
         break missingId;
       }
 
       id = R.id.fileName;
-      TextView fileName = (TextView) e0_2.Q(id, rootView);
+      TextView fileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
       id = R.id.fileSize;
-      TextView fileSize = (TextView) e0_2.Q(id, rootView);
+      TextView fileSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSize == null) {
         break missingId;
       }

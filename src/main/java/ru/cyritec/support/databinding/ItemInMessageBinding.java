@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.support.R;
 

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.ui_select_payment_type.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.ui_select_payment_type.R;
  * Typed references to the views of the payment type layout; every field is non-null once bind
  * returns.
  */
-public final class ViewBottomSelectPaymentTypeBinding implements a_2 {
+public final class ViewBottomSelectPaymentTypeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatButton btnSelect;
     public final AppCompatImageView imgClose;
@@ -45,22 +45,22 @@ public final class ViewBottomSelectPaymentTypeBinding implements a_2 {
     public static ViewBottomSelectPaymentTypeBinding bind(View view) {
         int i = R.id.btnSelect;
         // Views are checked in field order and the first null ends the chain.
-        AppCompatButton appCompatButton = (AppCompatButton) e0_2.Q(i, view);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, i);
         if (appCompatButton != null) {
             i = R.id.imgClose;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) e0_2.Q(i, view);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
                 i = R.id.rlToolbar;
-                ConstraintLayout constraintLayout = (ConstraintLayout) e0_2.Q(i, view);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
                     i = R.id.tlButton;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) e0_2.Q(i, view);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (constraintLayout2 != null) {
                         i = R.id.txtToolbar;
-                        TextView textView = (TextView) e0_2.Q(i, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = R.id.typesRadioGroup;
-                            RadioGroup radioGroup = (RadioGroup) e0_2.Q(i, view);
+                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, i);
                             if (radioGroup != null) {
                                 // The root is cast to ConstraintLayout, so the layout's top
                                 // element must be one.

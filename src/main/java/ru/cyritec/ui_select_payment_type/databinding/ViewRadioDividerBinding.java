@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.ui_select_payment_type.R;
 
 /**
  * The divider layout has no child views to look up, so only the root is bound.
  */
-public final class ViewRadioDividerBinding implements a_2 {
+public final class ViewRadioDividerBinding implements ViewBinding {
     private final View rootView;
 
     private ViewRadioDividerBinding(View rootView) {

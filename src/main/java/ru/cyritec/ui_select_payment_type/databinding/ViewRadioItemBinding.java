@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.ui_select_payment_type.R;
 
 /**
  * The item layout's root is the radio button itself, so there are no child lookups.
  */
-public final class ViewRadioItemBinding implements a_2 {
+public final class ViewRadioItemBinding implements ViewBinding {
     private final AppCompatRadioButton rootView;
 
     private ViewRadioItemBinding(AppCompatRadioButton rootView) {

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps the item_keys_default layout. Instances come only from bind, so sepB is never null.
  */
-public final class ItemKeysDefaultBinding implements a_2 {
+public final class ItemKeysDefaultBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View sepB;
@@ -48,7 +48,7 @@ public final class ItemKeysDefaultBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.sepB;
-      View sepB = e0_2.Q(id, rootView);
+      View sepB = ViewBindings.findChildViewById(rootView, id);
       if (sepB == null) {
         break missingId;
       }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps item_keys_progress, whose root has no looked-up children.
  */
-public final class ItemKeysProgressBinding implements a_2 {
+public final class ItemKeysProgressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout llRoot;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.uikit.R;
  * Wraps item_navigation. badge, icon and text are required children, and mainContainer is the root
  * itself.
  */
-public final class ItemNavigationBinding implements a_2 {
+public final class ItemNavigationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View badge;
@@ -63,13 +63,13 @@ public final class ItemNavigationBinding implements a_2 {
     // message below reports that ID.
     missingId: {
       id = R.id.badge;
-      View badge = e0_2.Q(id, rootView);
+      View badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ItemNavigationBinding implements a_2 {
       ConstraintLayout mainContainer = (ConstraintLayout) rootView;
 
       id = R.id.text;
-      TextView text = (TextView) e0_2.Q(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps item_navigation_panel with a single required child, itemTextView.
  */
-public final class ItemNavigationPanelBinding implements a_2 {
+public final class ItemNavigationPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView itemTextView;
@@ -50,7 +50,7 @@ public final class ItemNavigationPanelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.itemTextView;
-      TextView itemTextView = (TextView) e0_2.Q(id, rootView);
+      TextView itemTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTextView == null) {
         break missingId;
       }

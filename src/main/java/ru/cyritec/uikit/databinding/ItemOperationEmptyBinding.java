@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps item_operation_empty, which exposes nothing but its root view.
  */
-public final class ItemOperationEmptyBinding implements a_2 {
+public final class ItemOperationEmptyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ItemOperationEmptyBinding(LinearLayout rootView) {

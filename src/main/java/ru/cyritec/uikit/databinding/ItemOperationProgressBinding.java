@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps item_operation_progress. llRoot and getRoot return the same LinearLayout instance.
  */
-public final class ItemOperationProgressBinding implements a_2 {
+public final class ItemOperationProgressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout llRoot;

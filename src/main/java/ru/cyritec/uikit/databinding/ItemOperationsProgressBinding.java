@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps item_operations_progress. Five children are required, and rlRoot is the root itself.
  */
-public final class ItemOperationsProgressBinding implements a_2 {
+public final class ItemOperationsProgressBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout llNow;
@@ -69,19 +69,19 @@ public final class ItemOperationsProgressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.llNow;
-      LinearLayout llNow = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llNow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNow == null) {
         break missingId;
       }
 
       id = R.id.llWithOutTitle;
-      LinearLayout llWithOutTitle = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llWithOutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWithOutTitle == null) {
         break missingId;
       }
 
       id = R.id.llYesterday;
-      LinearLayout llYesterday = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llYesterday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llYesterday == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ItemOperationsProgressBinding implements a_2 {
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.vtNow;
-      View vtNow = e0_2.Q(id, rootView);
+      View vtNow = ViewBindings.findChildViewById(rootView, id);
       if (vtNow == null) {
         break missingId;
       }
 
       id = R.id.vtYesterday;
-      View vtYesterday = e0_2.Q(id, rootView);
+      View vtYesterday = ViewBindings.findChildViewById(rootView, id);
       if (vtYesterday == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.uikit.R;
  * Wraps rv_action_item. The public rootView field and getRoot both return the root FrameLayout;
  * the private field is named rootView_ so it does not clash with the public one.
  */
-public final class RvActionItemBinding implements a_2 {
+public final class RvActionItemBinding implements ViewBinding {
   private final FrameLayout rootView_;
 
   public final ConstraintLayout clContent;
@@ -80,25 +80,25 @@ public final class RvActionItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.clContent;
-      ConstraintLayout clContent = (ConstraintLayout) e0_2.Q(id, rootView);
+      ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = e0_2.Q(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) e0_2.Q(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.llText;
-      LinearLayout llText = (LinearLayout) e0_2.Q(id, rootView);
+      LinearLayout llText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llText == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class RvActionItemBinding implements a_2 {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) e0_2.Q(id, rootView);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps rv_selection_item. getRoot and the public rootView field return the same ConstraintLayout.
  */
-public final class RvSelectionItemBinding implements a_2 {
+public final class RvSelectionItemBinding implements ViewBinding {
   private final ConstraintLayout rootView_;
 
   public final ConstraintLayout rootView;
@@ -63,19 +63,19 @@ public final class RvSelectionItemBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e0_2.Q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewSelected;
-      View viewSelected = e0_2.Q(id, rootView);
+      View viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

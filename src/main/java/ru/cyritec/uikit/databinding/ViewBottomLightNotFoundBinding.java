@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps view_bottom_light_not_found. btnClose, imgOpen and txtMessage are all required children.
  */
-public final class ViewBottomLightNotFoundBinding implements a_2 {
+public final class ViewBottomLightNotFoundBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnClose;
@@ -61,19 +61,19 @@ public final class ViewBottomLightNotFoundBinding implements a_2 {
       id = R.id.btnClose;
       // The view under R.id.btnClose must be a TextView or a subclass of it. Otherwise this throws
       // ClassCastException instead of the missing-view message.
-      TextView btnClose = (TextView) e0_2.Q(id, rootView);
+      TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.imgOpen;
-      AppCompatImageView imgOpen = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView imgOpen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgOpen == null) {
         break missingId;
       }
 
       id = R.id.txtMessage;
-      TextView txtMessage = (TextView) e0_2.Q(id, rootView);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

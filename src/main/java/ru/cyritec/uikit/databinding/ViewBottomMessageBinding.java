@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import l7.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Wraps view_bottom_message. clRoot is the root ConstraintLayout, the same object getRoot returns.
  */
-public final class ViewBottomMessageBinding implements a_2 {
+public final class ViewBottomMessageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnDetails;
@@ -63,7 +63,7 @@ public final class ViewBottomMessageBinding implements a_2 {
       id = R.id.btnDetails;
       // Each lookup casts to the declared field type. A view found under the right ID but of
       // another class throws ClassCastException, not the missing-view exception.
-      AppCompatButton btnDetails = (AppCompatButton) e0_2.Q(id, rootView);
+      AppCompatButton btnDetails = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDetails == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class ViewBottomMessageBinding implements a_2 {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.iconImageView;
-      AppCompatImageView iconImageView = (AppCompatImageView) e0_2.Q(id, rootView);
+      AppCompatImageView iconImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.messageView;
-      TextView messageView = (TextView) e0_2.Q(id, rootView);
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }

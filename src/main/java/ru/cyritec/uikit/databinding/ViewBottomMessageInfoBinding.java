@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
@@ -22,7 +22,7 @@ import ru.cyritec.uikit.R;
  * Holds typed references to the views of the view_bottom_message_info layout. Every field is set
  * once in the constructor and never reassigned.
  */
-public final class ViewBottomMessageInfoBinding implements a_2 {
+public final class ViewBottomMessageInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
 /**
  * root and rootView hold the same LinearLayout, the layout root itself. getRoot returns root.
  */
-public final class ViewButtonBinding implements a_2 {
+public final class ViewButtonBinding implements ViewBinding {
     public final ImageView ivIcon;
     private final LinearLayout root;
     public final LinearLayout rootView;

@@ -8,16 +8,16 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Binds view_button_progress: a FrameLayout root with button and progressBar, both required.
  */
-public final class ViewButtonProgressBinding implements a_2 {
+public final class ViewButtonProgressBinding implements ViewBinding {
     public final AppCompatTextView button;
     public final ProgressBar progressBar;
     private final FrameLayout rootView;

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.uikit.R;
 
 /**
  * The layout is a single RecyclerView, so rootView and recyclerView refer to the same object.
  */
-public final class ViewButtonsListBinding implements a_2 {
+public final class ViewButtonsListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     private final RecyclerView rootView;
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
@@ -18,7 +18,7 @@ import ru.cyritec.uikit.R;
  * root and rootView hold the same ConstraintLayout, and getRoot returns root. imgContact,
  * txtContact and txtContactNumber are all required.
  */
-public final class ViewCallItemBinding implements a_2 {
+public final class ViewCallItemBinding implements ViewBinding {
     public final ImageView imgContact;
     private final ConstraintLayout root;
     public final ConstraintLayout rootView;

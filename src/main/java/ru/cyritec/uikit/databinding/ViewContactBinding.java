@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
 /**
  * Binds view_contact: a FrameLayout root with img and reduction looked up by id, both required.
  */
-public final class ViewContactBinding implements a_2 {
+public final class ViewContactBinding implements ViewBinding {
     public final AppCompatImageView img;
     public final TextView reduction;
     private final FrameLayout rootView;

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
 /**
  * unreadMotionLayout and the private rootView are the same MotionLayout, the layout root.
  */
-public final class ViewCountUnreadMessagesBinding implements a_2 {
+public final class ViewCountUnreadMessagesBinding implements ViewBinding {
   @NonNull
   private final MotionLayout rootView;
 

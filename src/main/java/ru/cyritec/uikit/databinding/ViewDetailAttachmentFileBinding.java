@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
@@ -21,7 +21,7 @@ import ru.cyritec.uikit.R;
  * clFile is the layout root, stored both as rootView and as clFile. imgFile, rlClose and txtFile
  * are required children.
  */
-public final class ViewDetailAttachmentFileBinding implements a_2 {
+public final class ViewDetailAttachmentFileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
@@ -20,7 +20,7 @@ import ru.cyritec.uikit.R;
  * Binds view_detail_attachments. clAddRoot is the root LinearLayout itself. The other nine views
  * are looked up by id, and all are required.
  */
-public final class ViewDetailAttachmentsBinding implements a_2 {
+public final class ViewDetailAttachmentsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

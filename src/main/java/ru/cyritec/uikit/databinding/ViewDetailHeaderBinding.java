@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 
 /**
  * root and rootView hold the same ConstraintLayout, and getRoot returns root.
  */
-public final class ViewDetailHeaderBinding implements a_2 {
+public final class ViewDetailHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 

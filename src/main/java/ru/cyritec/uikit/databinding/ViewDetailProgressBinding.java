@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.mobile.kit.ui.progress.ProgressOperationView;
 import ru.cyritec.uikit.R;

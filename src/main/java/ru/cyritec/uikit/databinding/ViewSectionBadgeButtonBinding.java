@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.ViewFinder;
+import ru.cyritec.base.util.ViewFinder;
 
 import ru.cyritec.uikit.R;
 

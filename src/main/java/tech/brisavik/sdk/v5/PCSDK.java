@@ -15,6 +15,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.dispatch.EnumUtil;
 import app.dispatch.TaskRunnable;
 
+import com.scottyab.rootbeer.RootBeer;
+
 import payment.core.AppInstance;
 import payment.core.CipherHelper;
 import payment.core.DeviceInfo2;
@@ -66,6 +68,15 @@ public class PCSDK implements LifecycleObserver {
             Logger2.info("", "Posting callback execution to a main thread");
             new Handler(instance.context.getMainLooper()).post(block);
         }
+    }
+
+    // Short names under which the SDK and the app call runOnMainThread and detectMessageType.
+    public static void b(Runnable block) {
+        runOnMainThread(block);
+    }
+
+    public static int c(String message) {
+        return detectMessageType(message);
     }
 
     public static int detectMessageType(String message) {
@@ -133,8 +144,8 @@ public class PCSDK implements LifecycleObserver {
 
         long now = System.currentTimeMillis();
         SessionCache.evictExpired(now);
-        if (now - DeviceInfo2.INSTANCE.updateTime >= 15000) {
-            DeviceInfo2.INSTANCE.sessionId = UUID.randomUUID().toString();
+        if (now - DeviceInfo2.instance.updateTime >= 15000) {
+            DeviceInfo2.instance.sessionId = UUID.randomUUID().toString();
         }
     }
 
@@ -155,29 +166,27 @@ public class PCSDK implements LifecycleObserver {
             Logger2.error("HandleHelper", "Caught exception while saving keys", e);
         }
 
-        if (DeviceInfo2.INSTANCE.locationManager != null && DeviceInfo2.INSTANCE.locationListener != null) {
-            DeviceInfo2.INSTANCE.locationManager.removeUpdates(DeviceInfo2.INSTANCE.locationListener);
+        if (DeviceInfo2.instance.locationManager != null && DeviceInfo2.instance.locationListener != null) {
+            DeviceInfo2.instance.locationManager.removeUpdates(DeviceInfo2.instance.locationListener);
         }
 
-        DeviceInfo2.INSTANCE.updateTime = time;
+        DeviceInfo2.instance.updateTime = time;
     }
 
     public final boolean isRooted() {
         Logger2.debug("", "   --- checkRoot started");
 
         RootBeer rootBeer = new RootBeer(context);
-        rootBeer.b = Logger2.loggingEnabled;
+        rootBeer.setLogging(Logger2.enabled);
 
         try {
-            ArrayList<String> checkList = new ArrayList<>(Arrays.asList(RootBeer.c));
-            if (rootBeer.b(checkList)) return true;
+            if (rootBeer.detectRootManagementApps()) return true;
 
-            checkList = new ArrayList<>(Arrays.asList(RootBeer.d));
-            if (rootBeer.b(checkList)) return true;
+            if (rootBeer.detectPotentiallyDangerousApps()) return true;
 
-            return RootBeer.a("") || RootBeer.c() || RootBeer.d() ||
+            return rootBeer.checkForSuBinary() || rootBeer.checkForDangerousProps() || rootBeer.checkForRWPaths() ||
                     (Build.TAGS != null && Build.TAGS.contains("test-keys")) ||
-                    RootBeer.f() || rootBeer.e();
+                    rootBeer.checkSuExists() || rootBeer.checkForRootNative();
         } catch (Error e) {
             Logger2.error("", "Caught exception while checking root", e);
             return false;
@@ -245,12 +254,12 @@ public class PCSDK implements LifecycleObserver {
         new SdkInitializer(this.context);
         new DeviceInfo2();
         new AppInstance();
-        CipherHelper.getInstance().initialize();
-        TimeCorrection timeCorrection = HexUtil.timeCorrection = new TimeCorrection(this.context);
-        SyncTimeController syncController = new SyncTimeController(timeCorrection);
-        syncController.listener = HexUtil.syncListener;
+        CipherHelper.getInstance().isKeyAvailable();
+        TimeCorrection timeCorrection = PCSyncTimeController.timeCorrection = new TimeCorrection(this.context);
+        PCSyncTimeController syncController = new PCSyncTimeController(timeCorrection);
+        syncController.listener = PCSyncTimeController.syncListener;
         // starts the time synchronisation or reports its state, depending on the controller's current state
-        switch (SyncStateSwitchMap.ordinals[EnumUtil.ordinal(syncController.state)]) {
+        switch (OrdinalSwitchMap.ordinals[EnumUtil.ordinal(syncController.state)]) {
             case 1:
                 syncController.state = 2;
                 if (syncController.listener != null) {
@@ -264,7 +273,7 @@ public class PCSDK implements LifecycleObserver {
                 }
                 break;
             case 3: {
-                SyncTimeController.Listener listener = syncController.listener;
+                PCSyncTimeController.Listener listener = syncController.listener;
                 if (listener != null) {
                     int result = syncController.result;
                     listener.onFinished(result);
@@ -291,7 +300,7 @@ public class PCSDK implements LifecycleObserver {
                 Logger2.debug("", "Storage is not empty, trying to send event RootDetected for each key");
                 for (User user: usersList) {
                     if ((user.flags & 2) != 0) {
-                        InteractionManager.instance.sendEvent(user, new ResponseData(2), new RootAccessEventCallback(user));
+                        InteractionManager.instance.startInteraction(user, new ResponseData(2), new RootAccessEventCallback(user));
                     }
                 }
             }
@@ -306,7 +315,7 @@ public class PCSDK implements LifecycleObserver {
                 Logger2.debug("", "Storage is not empty, trying to send event HighRiskAppsDetected for each key");
                 for (User user: usersList) {
                     if ((user.flags & 2) != 0) {
-                        InteractionManager.instance.sendEvent(user, new ResponseData(spyApps), new HighRiskAppsEventCallback(user));
+                        InteractionManager.instance.startInteraction(user, new ResponseData(spyApps), new HighRiskAppsEventCallback(user));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.yandex.mapkit.geometry.Point;
 
-import model.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -83,8 +83,8 @@ public final class ChangeDispatcher implements Observer {
                 RequisitesQrPreviewActivity.onQrBitmapReady((RequisitesQrPreviewActivity) target, (Bitmap) obj);
                 return;
             case 1:
-                // Pair2 is also cast raw in cases 1 and 12, leaving its contents unchecked.
-                InfoBaseFragment.onObservedItem((InfoBaseFragment) target, (Pair2) obj);
+                // Pair is also cast raw in cases 1 and 12, leaving its contents unchecked.
+                InfoBaseFragment.onObservedItem((InfoBaseFragment) target, (Pair) obj);
                 return;
             case 2:
                 OperationsFragment.onFiltersObserved((OperationsFragment) target, (FilterAccount) obj);
@@ -121,7 +121,7 @@ public final class ChangeDispatcher implements Observer {
                 PointsGroupFragment.clearSearch((PointsGroupFragment) target, (FilterPoint) obj);
                 return;
             case 12:
-                RestoreCodeFragment.observeModel((RestoreCodeFragment) target, (Pair2) obj);
+                RestoreCodeFragment.observeModel((RestoreCodeFragment) target, (Pair) obj);
                 return;
             case 13:
                 CheckVersionFragment.onUpdateStateChanged((CheckVersionFragment) target, (UpdateState) obj);

@@ -204,7 +204,7 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
         val sumLength = heightMainScreen -
                 getToolbarHeight() - getBaseInfoHeight() - getWarningHeight() -
                 getCardHeight() - resources.getDimensionPixelOffset(R.dimen.account_base_info_padding_d)
-        BottomSheetBehavior.from(binding.vpMain).B(sumLength)
+        BottomSheetBehavior.from(binding.vpMain).setPeekHeight(sumLength)
     }
 
     private fun initViews(item: Pair<Bill?, String?>?) {

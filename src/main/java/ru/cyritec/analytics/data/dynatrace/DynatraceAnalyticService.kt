@@ -2,14 +2,8 @@ package ru.cyritec.analytics.data.dynatrace
 
 import android.content.Context
 
-import d4.b_2
-import d4.h_2
-import d4.l_2
-import d4.o_2
-import d4.q_2
-import d4.v_2
-
-import j4.a_2
+import com.dynatrace.android.agent.DTXAction
+import com.dynatrace.android.agent.Dynatrace
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -21,7 +15,7 @@ import ru.cyritec.analytics.domain.entity.Event
 import ru.cyritec.analytics.domain.service.AnalyticService
 
 class DynatraceAnalyticService(private val context: Context) : AnalyticService {
-    private var actions = HashMap<String, l_2>()
+    private var actions = HashMap<String, DTXAction>()
 
     override fun sendAction(event: Event) {
 
@@ -56,27 +50,27 @@ class DynatraceAnalyticService(private val context: Context) : AnalyticService {
         val eventName = "${category.uppercase()}_${name.uppercase()}".replace(" ", "_")
 
         if (event.isSingle) {
-            val action = o_2.a(eventName)
+            val action = Dynatrace.enterAction(eventName)
             event.data.forEach {
-                action.c(it.key, it.value)
+                action.reportValue(it.key, it.value)
             }
-            action.a()
+            action.leaveAction()
         } else if (!event.isEnd) {
-            val action = o_2.a(eventName)
+            val action = Dynatrace.enterAction(eventName)
             event.data.forEach {
-                action.c(it.key, it.value)
+                action.reportValue(it.key, it.value)
             }
             actions[event.getKey()] = action
         } else if (event.isEnd && event.errorThrowable != null) {
             actions[event.getKey()]?.reportError(errorString, event.errorThrowable!!)
-            actions[event.getKey()]?.c(name, errorString)
-            actions[event.getKey()]?.a()
+            actions[event.getKey()]?.reportValue(name, errorString)
+            actions[event.getKey()]?.leaveAction()
             actions.remove(event.getKey())
         } else if (event.isEnd) {
             // An end for a key never started is ignored.
             if (!actions.containsKey(event.getKey())) return
 
-            actions[event.getKey()]?.a()
+            actions[event.getKey()]?.leaveAction()
             actions.remove(event.getKey())
         }
     }
@@ -84,13 +78,8 @@ class DynatraceAnalyticService(private val context: Context) : AnalyticService {
     override fun setUserInfo(userInfo: AnalyticUserInfo) {
         val userTag = "${userInfo.userId}/${userInfo.clientId}/${userInfo.deviceId}"
 
-        if (o_2.b()) {
-            val session = a_2.b(v_2.a(), false)
-            if (session.j.a(q_2.IDENTIFY_USER)) {
-                session.e = if (userTag.isEmpty()) null else userTag
-            }
-            h_2.a(session.e, 12, 0L, null, session, b_2.m.c)
-        }
+        // An empty tag clears the identified user.
+        Dynatrace.identifyUser(if (userTag.isEmpty()) null else userTag)
     }
 
     override fun setEnable(enabled: Boolean) {

@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import util.ViewFinder;
+import androidx.room.CoroutinesRoom;
 
 import ru.cyritec.analytics.domain.entity.EventLog;
 
@@ -169,7 +169,7 @@ public final class EventsDao_Impl implements EventsDao {
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
     // Suspending variant whose result is delivered through $completion.
-    return ViewFinder.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -194,8 +194,8 @@ public final class EventsDao_Impl implements EventsDao {
     final String _sql = "SELECT * FROM events_table";
     // This query object is reused by every call of the callable below, and it is released only in
     // finalize.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return ViewFinder.createFlow(__db, new String[] {"events_table"}, new Callable<List<EventEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"events_table"}, new Callable<List<EventEntity>>() {
       @Override
       @NonNull
       public List<EventEntity> call() throws Exception {
@@ -271,10 +271,10 @@ public final class EventsDao_Impl implements EventsDao {
   public Flow<EventEntity> getById(final long entityId) {
     final String _sql = "select * from events_table where id = ?";
     // entityId is bound once here, so every read of this flow looks up the same id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, entityId);
-    return ViewFinder.createFlow(__db, new String[] {"events_table"}, new Callable<EventEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"events_table"}, new Callable<EventEntity>() {
       @Override
       @Nullable
       public EventEntity call() throws Exception {

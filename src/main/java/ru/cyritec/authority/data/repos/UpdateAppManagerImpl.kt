@@ -16,7 +16,7 @@ import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.MkbbDownloadManger
 
-import y0.a_2
+import androidx.core.content.ContextCompat
 
 class UpdateAppManagerImpl(
     private val context: Context,
@@ -113,7 +113,7 @@ class UpdateAppManagerImpl(
         callbacksStop: () -> Unit
     ) {
         val downloadManger =
-            a_2.d_2.c(context, DownloadManager::class.java) as DownloadManager
+            ContextCompat.getSystemService(context, DownloadManager::class.java) as DownloadManager
         val query = DownloadManager.Query().apply { setFilterById(prefs.downloadId) }
         val cursor: Cursor = downloadManger.query(query)
         try {

@@ -78,8 +78,8 @@ class FileCacheServiceImpl(
         // not caught.
         return FileProvider.getUriForFile(
             context,
-            file,
-            "${context.applicationContext.packageName}.provider"
+            "${context.applicationContext.packageName}.provider",
+            file
         )
     }
 

@@ -125,7 +125,7 @@ class DBHelper(context: Context) {
             }
             DBEnum.POINT -> {
                 val pointListFind: MutableList<PointData> =
-                    db.pointDao.findBanksByLikeType((name as Int))
+                    db.pointDao.findBanksByLikeType((name as Int)).toMutableList()
 
                 // Type 1 also includes the points of type 4
                 if (name == 1) {
@@ -163,8 +163,8 @@ class DBHelper(context: Context) {
     fun findEntryInDB(
         id: Any,
         typeOfDao: DBEnum,
-    ): AbstractEntity {
-        val findEntry: AbstractEntity
+    ): AbstractEntity? {
+        val findEntry: AbstractEntity?
 
         when (typeOfDao) {
             DBEnum.COMPANY -> findEntry = db.companyDao.findEntryById((id as Long))
@@ -180,11 +180,11 @@ class DBHelper(context: Context) {
         return findEntry
     }
 
-    fun getPointByExternalId(externalId: String): PointData {
+    fun getPointByExternalId(externalId: String): PointData? {
         return db.pointDao.findEntryByExternalId(externalId)
     }
 
-    fun getPointById(id: String): PointData {
+    fun getPointById(id: String): PointData? {
         return db.pointDao.findEntryById(id)
     }
 

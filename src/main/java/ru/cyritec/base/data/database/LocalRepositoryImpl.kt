@@ -15,7 +15,7 @@ class LocalRepositoryImpl(private val helper: DBHelper): LocalRepository {
     /**
      * The id arrives as a Long, so DBHelper's casts accept it only for tables keyed by Long.
      */
-    override fun findEntry(id: Long, typeOfDao: DBEnum): AbstractEntity {
+    override fun findEntry(id: Long, typeOfDao: DBEnum): AbstractEntity? {
         return helper.findEntryInDB(id, typeOfDao)
     }
 

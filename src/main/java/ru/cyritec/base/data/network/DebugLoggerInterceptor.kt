@@ -29,8 +29,9 @@ class DebugLoggerInterceptor(
         return LogNetwork.Response(
             code = response.code,
             headers = response.headers.toString(),
-            body = response.body?.string().orEmpty(),
-            endMs = System.currentTimeMillis()
+            // A peek, so the caller still reads the whole body.
+            body = response.peekBody(Long.MAX_VALUE).string(),
+            dateTime = System.currentTimeMillis()
         )
     }
 
@@ -74,9 +75,9 @@ class DebugLoggerInterceptor(
             runBlocking {
                 updateLogNetworkUseCase.update(
                     log.copy(
-                        uid = uid,
+                        id = uid,
                         status = LogNetwork.Status.ERROR,
-                        error = e.toString() + " :: " + e.localizedMessage
+                        systemError = e.toString() + " :: " + e.localizedMessage
                     )
                 )
             }
@@ -87,7 +88,7 @@ class DebugLoggerInterceptor(
         runBlocking {
             updateLogNetworkUseCase.update(
                 log.copy(
-                    uid = uid,
+                    id = uid,
                     status = LogNetwork.Status.SUCCESS,
                     response = createResponseLog(response)
                 )

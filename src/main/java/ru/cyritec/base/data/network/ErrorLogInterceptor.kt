@@ -86,7 +86,7 @@ class ErrorLogInterceptor : Interceptor {
     return if (responseUrl != null && responseUrl.contains("/mobile-key/demands")) {
       info["response_code"] == "1"
     } else {
-      info["response_code"] == "1" && TokenManager.token.isEmpty()
+      info["response_code"] == "1" && TokenManager.getToken().isEmpty()
     }
   }
 
@@ -168,7 +168,7 @@ class ErrorLogInterceptor : Interceptor {
         )
         CrashlyticsUtil.reportError(
           category = CrashCategories.network,
-          err = apiResponse?.resultMessage,
+          message = apiResponse?.resultMessage,
           data = map
         )
       }

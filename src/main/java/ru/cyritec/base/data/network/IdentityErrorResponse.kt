@@ -1,11 +1,11 @@
 package ru.cyritec.base.data.network
 
 import androidx.annotation.Keep
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class IdentityErrorResponse(
     val error: String,
-    @field:b_2("error_description")
+    @field:SerializedName("error_description")
     val errorDescription: String
 )

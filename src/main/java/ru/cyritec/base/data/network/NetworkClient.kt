@@ -15,13 +15,13 @@ interface NetworkClient {
     const val HEADER_USER_ID = "XUserID"
     const val HEADER_DEVICE_ID = "XDeviceID"
     const val HEADER_AUTHORIZATION = "Authorization"
+    const val HEADER_ERROR_EMPTY_BODY_NAME = "HEADER_ERROR_EMPTY_BODY_NAME"
+    private const val HEADER_ERROR_EMPTY_BODY_VALUE = "HEADER_ERROR_EMPTY_BODY_VALUE"
     /**
      * Folded at compile time into "HEADER_ERROR_EMPTY_BODY_NAME:HEADER_ERROR_EMPTY_BODY_VALUE".
      * EmptyBodyInterceptor checks only the name part.
      */
     const val HEADER_ERROR_EMPTY_BODY_FULL = HEADER_ERROR_EMPTY_BODY_NAME + ":" + HEADER_ERROR_EMPTY_BODY_VALUE
-    const val HEADER_ERROR_EMPTY_BODY_NAME = "HEADER_ERROR_EMPTY_BODY_NAME"
-    private const val HEADER_ERROR_EMPTY_BODY_VALUE = "HEADER_ERROR_EMPTY_BODY_VALUE"
     const val API_VERSION = "vbo-api/api/v2"
     const val V_VERSION = "/v2"
 

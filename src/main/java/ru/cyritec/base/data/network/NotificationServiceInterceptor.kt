@@ -6,13 +6,13 @@ import ru.cyritec.base.data.storage.UserToken
 import ru.cyritec.base.domain.service.TokenService
 import ru.cyritec.base.util.SerializationUtil
 
-import uj.c0_2
-import uj.t_2
-import uj.y_2
+import okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Request
 
 class NotificationServiceInterceptor(
     private val systemTokenService: TokenService,
-) : t_2 {
+) : Interceptor {
     companion object {
         private const val TOKENS_SEGMENT = "token"
         private const val DELIVERED_SEGMENT = "delivered"
@@ -27,20 +27,20 @@ class NotificationServiceInterceptor(
     }
 
     @SuppressLint("SuspiciousIndentation")
-    override fun intercept(chain: t_2.a_2): c0_2 {
-        val originRequest = chain.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originRequest = chain.request()
 
-        y_2.a_2(originRequest)
+        originRequest.newBuilder()
 
-        val oldRequest = chain.i()
+        val oldRequest = chain.request()
 
-        val newRequest = y_2.a_2(oldRequest)
+        val newRequest = oldRequest.newBuilder()
 
-        val authorization = oldRequest.d.h("Authorization")
+        val authorization = oldRequest.headers["Authorization"]
 
         // Only paths with a "delivered" segment qualify. A missing header becomes "" with length
         // 0, so it qualifies like any value under 10 characters.
-        if (chain.i().b.g.contains(DELIVERED_SEGMENT) &&
+        if (chain.request().url.pathSegments.contains(DELIVERED_SEGMENT) &&
             (
                 EMPTY_HEADER_AUTH == authorization ||
                     (authorization ?: "").length < 10
@@ -51,14 +51,14 @@ class NotificationServiceInterceptor(
             // A null or empty stored token leaves the request unchanged.
             if (!token.isNullOrEmpty()) {
                 val userToken =
-                    SerializationUtil.kotlinMoshi.a(UserToken::class.java).a(token)
+                    SerializationUtil.kotlinMoshi.adapter(UserToken::class.java).fromJson(token)
 
-                newRequest.c.d("Authorization")
+                newRequest.removeHeader("Authorization")
                 // If parsing gives null, the header is just "Bearer ".
-                newRequest.a("Authorization", "$EMPTY_HEADER_AUTH${userToken?.accessToken.orEmpty()}")
+                newRequest.addHeader("Authorization", "$EMPTY_HEADER_AUTH${userToken?.accessToken.orEmpty()}")
             }
         }
 
-        return chain.d(newRequest.b())
+        return chain.proceed(newRequest.build())
     }
 }

@@ -9,36 +9,36 @@ import ru.cyritec.base.data.storage.KeystoreManagerAuthorise
 import ru.cyritec.base.data.storage.TokenManager
 import ru.cyritec.base.util.SerializationUtil
 
-import uj.c0_2
-import uj.p_2
-import uj.r_2
-import uj.s_2
-import uj.t_2
-import uj.y_2
+import okhttp3.Response
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Request
 
 /**
  * While TokenManager.isNeedUpdate() holds, a refresh request goes through chain.d before the
  * original request.
  */
-class RefreshTokenInterceptor : t_2 {
-    override fun intercept(chain: t_2.a_2): c0_2 {
-        val originalRequest = chain.i()
+class RefreshTokenInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
 
         // Paths holding both "token" and "connect", which includes the URL built in makeRequest,
         // skip the refresh.
         if (TokenManager.isNeedUpdate() &&
-            !originalRequest.b.g.containsAll(listOf("token", "connect"))
+            !originalRequest.url.pathSegments.containsAll(listOf("token", "connect"))
         ) {
             val refreshResponse = makeRequest()
 
-            val response = chain.d(y_2.a_2(refreshResponse).b())
+            val response = chain.proceed(refreshResponse.newBuilder().build())
 
-            if (response.b()) {
-                response.g?.f()?.let { body ->
+            if (response.isSuccessful) {
+                response.body?.string()?.let { body ->
                     val tokenResponse =
                         SerializationUtil.kotlinMoshi
-                            .a(ReTokenResponse::class.java)
-                            .a(body) as ReTokenResponse
+                            .adapter(ReTokenResponse::class.java)
+                            .fromJson(body) as ReTokenResponse
 
                     // A response without access_token stores nothing.
                     if (tokenResponse.access_token != null) {
@@ -51,9 +51,9 @@ class RefreshTokenInterceptor : t_2 {
                 // Failure is only reported, and the original request still goes on.
                 CrashlyticsUtil.reportError(
                     category = CrashCategories.auth,
-                    params =
+                    data =
                         mapOf(
-                            "token" to TokenManager.needUpdate.toString(),
+                            "token" to TokenManager.getNeedUpdate().toString(),
                             "current_time" to System.currentTimeMillis().toString(),
                         ),
                 )
@@ -64,46 +64,46 @@ class RefreshTokenInterceptor : t_2 {
         }
 
         // Runs whether or not a refresh happened or succeeded.
-        return chain.d(y_2.a_2(originalRequest).b())
+        return chain.proceed(originalRequest.newBuilder().build())
     }
 
-    private fun makeRequest(): y_2 {
-        val refreshRequest = RefreshRequest(TokenManager.refreshToken)
+    private fun makeRequest(): Request {
+        val refreshRequest = RefreshRequest(TokenManager.getRefreshToken())
 
         // Segments are appended in order, ending with connect then token, which is what the check
         // in intercept matches.
         val url =
-            s_2.a_2().apply {
-                g("https")
-                d("online.bank.example")
-                a("vbo-api/identity/v2/")
-                a("connect")
-                a("token")
-            }.b()
+            HttpUrl.Builder().apply {
+                scheme("https")
+                host("online.bank.example")
+                addPathSegments("vbo-api/identity/v2/")
+                addPathSegment("connect")
+                addPathSegment("token")
+            }.build()
 
         val headers =
-            r_2.a_2().apply {
-                a("Content-Type", "application/x-www-form-urlencoded")
-            }.c()
+            Headers.Builder().apply {
+                add("Content-Type", "application/x-www-form-urlencoded")
+            }.build()
 
         // Form fields match the x-www-form-urlencoded Content-Type set above.
         val body =
-            p_2.a_2(0).run {
-                a("client_id", refreshRequest.clientId)
-                a("client_secret", refreshRequest.clientSecret)
-                a("refresh_token", refreshRequest.token)
-                a(
+            FormBody.Builder().run {
+                add("client_id", refreshRequest.clientId)
+                add("client_secret", refreshRequest.clientSecret)
+                add("refresh_token", refreshRequest.token)
+                add(
                     "grant_type",
                     refreshRequest.grantType,
                 )
 
-                return@run p_2(a, b)
+                return@run build()
             }
 
-        return y_2.a_2().apply {
-            d("POST", body)
-            c = headers.m()
-            a = url
-        }.b()
+        return Request.Builder().apply {
+            method("POST", body)
+            headers(headers)
+            url(url)
+        }.build()
     }
 }

@@ -54,14 +54,14 @@ class RetroClient(
                 // With skipSSLPinning set, the client keeps the platform's default TLS trust and
                 // does no pin check.
                 if (!skipSSLPinning) {
-                    SSLPinningService().apply {
+                    sslPinningService.apply {
                         sslSocketFactory(getSocketFactory(), getPinningManagers().first() as X509TrustManager)
                     }
                 }
 
                 // These are only added in preprod builds, ahead of maintenanceInterceptor and
                 // mocksInterceptor.
-                if (Build.isPreprod()) {
+                if (Build.isPreprod) {
                     addInterceptor(toggleStandInterceptor)
                     addInterceptor(debugNetworkLoggerInterceptor)
                     addInterceptor(networkLoggerInterceptor)
@@ -71,11 +71,9 @@ class RetroClient(
 
                 // Added after the loggers and maintenanceInterceptor, so those earlier
                 // interceptors also see any response it returns.
-                if (Build.isPreprod()) {
+                if (Build.isPreprod) {
                     addInterceptor(mocksInterceptor)
                 }
-
-                addInterceptor(errorLogInterceptor)
 
                 // put logger after mock interceptor
                 addInterceptor(errorLogInterceptor)

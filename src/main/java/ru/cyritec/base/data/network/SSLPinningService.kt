@@ -54,16 +54,16 @@ class SSLPinningService {
                         it.publicKey.encoded.size
                     )
 
-                    // Flag 2 is Base64.NO_WRAP. The pin is the SHA-256 of the encoded public key
-                    // in Base64, with no line breaks.
-                    val pin = Base64.encodeToString(digest.digest(), 2)
+                    // Flag 2 is Base64.NO_WRAP. The pin is "sha256/" and the SHA-256 of the encoded
+                    // public key in Base64, with no line breaks, the form of the stored pins.
+                    val pin = "sha256/" + Base64.encodeToString(digest.digest(), 2)
 
-                    // A match in either BuildConfig.PINS or CertStorage.pins accepts the whole
+                    // A match in either BuildConfig.PINS or CertStorage.getPins() accepts the whole
                     // chain.
                     BuildConfig.PINS.firstOrNull { configPin -> configPin == pin }
                         ?.let { return }
 
-                    if (CertStorage.pins.firstOrNull { storedPin -> storedPin == pin } != null) {
+                    if (CertStorage.getPins().firstOrNull { storedPin -> storedPin == pin } != null) {
                         return
                     }
                 }

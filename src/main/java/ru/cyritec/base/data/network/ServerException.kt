@@ -1,6 +1,6 @@
 package ru.cyritec.base.data.network
 
 /**
- * Carries no cause, since it passes null to NetworkException.
+ * Carries no cause.
  */
-class ServerException : NetworkException(null)
+class ServerException : NetworkException()

@@ -16,8 +16,8 @@ class ToggleStandInterceptor(
 
         // The URL is only rewritten in preprod builds outside demo mode. Otherwise the request
         // passes through unchanged.
-        if (!prefs.isDemo && Build.isPreprod()) {
-            val currentStand = debugPreferences.getCurrentStand()
+        if (!prefs.isDemo && Build.isPreprod) {
+            val currentStand = debugPreferences.currentStand
 
             if (currentStand != null) {
                 // This is a plain text replace over the whole URL. Every "/v2" anywhere in it is

@@ -8,15 +8,15 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import ru.cyritec.base.data.storage.exception.TokenInvalidException
-import l7.ViewFinder
+import net.openid.appauth.Preconditions
 import net.openid.appauth.AuthorizationException
 import sj.AdditionalParams
-import sj.AuthRequest
+import net.openid.appauth.AuthorizationRequest
 import sj.AuthResponse
 import sj.JsonHelper
 import sj.RegistrationRequest
 import sj.RegistrationResponse
-import sj.ServiceConfig
+import net.openid.appauth.AuthorizationServiceConfiguration
 import sj.TokenRequest
 import sj.TokenResponse
 import y8.CollectionHelper
@@ -29,8 +29,10 @@ object KeystoreManagerAuthorise {
     /** Alias тега */
     private const val TAG = "KeystoreManagerAuth"
 
-    /** Str на основе которой создаем авторизованного user */
-    private var authState = ""
+    /** Str на основе которой создаем авторизованного user; read as a property and through getAuthState() */
+    @get:JvmName("authStateValue")
+    var authState = ""
+        private set
 
     /**
      * Проверка правильности пина
@@ -195,22 +197,22 @@ object KeystoreManagerAuthorise {
         // returns true or throws, never false. Absent sections are skipped, and an empty state
         // fails here.
         val state = getAuthState()
-        ViewFinder.checkNotEmpty("jsonStr cannot be null or empty", state)
+        Preconditions.checkNotEmpty(state, "jsonStr cannot be null or empty")
         val json = JSONObject(state)
         JsonHelper.getStringIfDefined(json, "refreshToken")
         JsonHelper.getStringIfDefined(json, "scope")
         if (json.has("config")) {
-            ServiceConfig.fromJson(json.getJSONObject("config"))
+            AuthorizationServiceConfiguration.fromJson(json.getJSONObject("config"))
         }
         if (json.has("mAuthorizationException")) {
             val exceptionJson = json.getJSONObject("mAuthorizationException")
-            ViewFinder.checkNotNull(exceptionJson, "json cannot be null")
+            Preconditions.checkNotNull(exceptionJson, "json cannot be null")
             val type = exceptionJson.getInt("type")
             val code = exceptionJson.getInt("code")
             val error = JsonHelper.getStringIfDefined(exceptionJson, "error")
             val errorDescription = JsonHelper.getStringIfDefined(exceptionJson, "errorDescription")
             val errorUri = JsonHelper.getUriIfDefined(exceptionJson, "errorUri")
-            AuthorizationException(type, code, error, errorDescription, errorUri)
+            AuthorizationException(type, code, error, errorDescription, errorUri, null)
         }
         if (json.has("lastAuthorizationResponse")) {
             val responseJson = json.getJSONObject("lastAuthorizationResponse")
@@ -218,17 +220,17 @@ object KeystoreManagerAuthorise {
             if (!responseJson.has("request")) {
                 throw IllegalArgumentException("authorization request not provided and not found in JSON")
             }
-            AuthRequest.fromJson(responseJson.getJSONObject("request"))
-            ViewFinder.checkNullOrNotEmpty("tokenType must not be empty", JsonHelper.getStringIfDefined(responseJson, "token_type"))
-            ViewFinder.checkNullOrNotEmpty("accessToken must not be empty", JsonHelper.getStringIfDefined(responseJson, "access_token"))
-            ViewFinder.checkNullOrNotEmpty("authorizationCode must not be empty", JsonHelper.getStringIfDefined(responseJson, "code"))
-            ViewFinder.checkNullOrNotEmpty("idToken cannot be empty", JsonHelper.getStringIfDefined(responseJson, "id_token"))
+            AuthorizationRequest.jsonDeserialize(responseJson.getJSONObject("request"))
+            Preconditions.checkNullOrNotEmpty(JsonHelper.getStringIfDefined(responseJson, "token_type"), "tokenType must not be empty")
+            Preconditions.checkNullOrNotEmpty(JsonHelper.getStringIfDefined(responseJson, "access_token"), "accessToken must not be empty")
+            Preconditions.checkNullOrNotEmpty(JsonHelper.getStringIfDefined(responseJson, "code"), "authorizationCode must not be empty")
+            Preconditions.checkNullOrNotEmpty(JsonHelper.getStringIfDefined(responseJson, "id_token"), "idToken cannot be empty")
             val scope = JsonHelper.getStringIfDefined(responseJson, "scope")
             if (!TextUtils.isEmpty(scope)) {
                 // This splits on runs of spaces, e.g. "openid  profile" gives [openid, profile].
                 CollectionHelper.iterableToString(scope!!.split(Regex(" +")))
             }
-            ViewFinder.checkNullOrNotEmpty("state must not be empty", JsonHelper.getStringIfDefined(responseJson, "state"))
+            Preconditions.checkNullOrNotEmpty(JsonHelper.getStringIfDefined(responseJson, "state"), "state must not be empty")
             JsonHelper.getLongIfDefined(responseJson, "expires_at")
             AdditionalParams.checkAdditionalParams(
                 JsonHelper.getStringMap(responseJson, "additional_parameters"),
@@ -241,21 +243,21 @@ object KeystoreManagerAuthorise {
                 throw IllegalArgumentException("token request not provided and not found in JSON")
             }
             val requestJson = responseJson.getJSONObject("request")
-            ViewFinder.checkNotNull(requestJson, "json object cannot be null")
-            ServiceConfig.fromJson(requestJson.getJSONObject("configuration"))
-            ViewFinder.checkNotEmpty("clientId cannot be null or empty", JsonHelper.getString(requestJson, "clientId"))
+            Preconditions.checkNotNull(requestJson, "json object cannot be null")
+            AuthorizationServiceConfiguration.fromJson(requestJson.getJSONObject("configuration"))
+            Preconditions.checkNotEmpty(JsonHelper.getString(requestJson, "clientId"), "clientId cannot be null or empty")
             val redirectUri = JsonHelper.getUriIfDefined(requestJson, "redirectUri")
             if (redirectUri != null) {
-                ViewFinder.checkNotNull(redirectUri.scheme, "redirectUri must have a scheme")
+                Preconditions.checkNotNull(redirectUri.scheme, "redirectUri must have a scheme")
             }
             val grantType = JsonHelper.getString(requestJson, "grantType")
-            ViewFinder.checkNotEmpty("grantType cannot be null or empty", grantType)
+            Preconditions.checkNotEmpty(grantType, "grantType cannot be null or empty")
             val refreshToken = JsonHelper.getStringIfDefined(requestJson, "refreshToken")
             if (refreshToken != null) {
-                ViewFinder.checkNotEmpty("refresh token cannot be empty if defined", refreshToken)
+                Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined")
             }
             val authorizationCode = JsonHelper.getStringIfDefined(requestJson, "authorizationCode")
-            ViewFinder.checkNullOrNotEmpty("authorization code must not be empty", authorizationCode)
+            Preconditions.checkNullOrNotEmpty(authorizationCode, "authorization code must not be empty")
             AdditionalParams.checkAdditionalParams(
                 JsonHelper.getStringMap(requestJson, "additionalParameters"),
                 TokenRequest.builtInParams
@@ -269,30 +271,30 @@ object KeystoreManagerAuthorise {
             // Grant-specific rules run after all fields are read. A code grant needs a code and a
             // redirect URI; a refresh grant needs a refresh token.
             if ("authorization_code" == grantType) {
-                ViewFinder.checkNotNull(authorizationCode, "authorization code must be specified for grant_type = authorization_code")
+                Preconditions.checkNotNull(authorizationCode, "authorization code must be specified for grant_type = authorization_code")
             }
             if ("refresh_token" == grantType) {
-                ViewFinder.checkNotNull(refreshToken, "refresh token must be specified for grant_type = refresh_token")
+                Preconditions.checkNotNull(refreshToken, "refresh token must be specified for grant_type = refresh_token")
             }
             if (grantType == "authorization_code" && redirectUri == null) {
                 throw IllegalStateException("no redirect URI specified on token request for code exchange")
             }
             val tokenType = JsonHelper.getStringIfDefined(responseJson, "token_type")
             if (tokenType != null) {
-                ViewFinder.checkNotEmpty("token type must not be empty if defined", tokenType)
+                Preconditions.checkNotEmpty(tokenType, "token type must not be empty if defined")
             }
             val accessToken = JsonHelper.getStringIfDefined(responseJson, "access_token")
             if (accessToken != null) {
-                ViewFinder.checkNotEmpty("access token cannot be empty if specified", accessToken)
+                Preconditions.checkNotEmpty(accessToken, "access token cannot be empty if specified")
             }
             JsonHelper.getLongIfDefined(responseJson, "expires_at")
             val idToken = JsonHelper.getStringIfDefined(responseJson, "id_token")
             if (idToken != null) {
-                ViewFinder.checkNotEmpty("id token must not be empty if defined", idToken)
+                Preconditions.checkNotEmpty(idToken, "id token must not be empty if defined")
             }
             val responseRefreshToken = JsonHelper.getStringIfDefined(responseJson, "refresh_token")
             if (responseRefreshToken != null) {
-                ViewFinder.checkNotEmpty("refresh token must not be empty if defined", responseRefreshToken)
+                Preconditions.checkNotEmpty(responseRefreshToken, "refresh token must not be empty if defined")
             }
             val scope = JsonHelper.getStringIfDefined(responseJson, "scope")
             if (!TextUtils.isEmpty(scope)) {
@@ -305,12 +307,12 @@ object KeystoreManagerAuthorise {
         }
         if (json.has("lastRegistrationResponse")) {
             val responseJson = json.getJSONObject("lastRegistrationResponse")
-            ViewFinder.checkNotNull(responseJson, "json cannot be null")
+            Preconditions.checkNotNull(responseJson, "json cannot be null")
             if (!responseJson.has("request")) {
                 throw IllegalArgumentException("registration request not found in JSON")
             }
             val requestJson = responseJson.getJSONObject("request")
-            ViewFinder.checkNotNull(requestJson, "json must not be null")
+            Preconditions.checkNotNull(requestJson, "json must not be null")
             if (!requestJson.has("redirect_uris")) {
                 throw JSONException("field \"redirect_uris\" not found in json object")
             }
@@ -321,9 +323,9 @@ object KeystoreManagerAuthorise {
                     redirectUris.add(Uri.parse(redirectUrisJson.get(i).toString()))
                 }
             }
-            ServiceConfig.fromJson(requestJson.getJSONObject("configuration"))
+            AuthorizationServiceConfiguration.fromJson(requestJson.getJSONObject("configuration"))
             // Registration needs at least one redirect URI, so an empty array fails here.
-            ViewFinder.checkArgument("redirectUriValues cannot be null", redirectUris.isNotEmpty())
+            Preconditions.checkArgument(redirectUris.isNotEmpty(), "redirectUriValues cannot be null")
             JsonHelper.getStringIfDefined(requestJson, "subject_type")
             JsonHelper.getStringListIfDefined(requestJson, "response_types")
             JsonHelper.getStringListIfDefined(requestJson, "grant_types")
@@ -332,7 +334,7 @@ object KeystoreManagerAuthorise {
                 RegistrationRequest.builtInParams
             )
             // client_id is required. The remaining response fields are optional and only read.
-            ViewFinder.checkNotEmpty("client ID cannot be null or empty", JsonHelper.getString(responseJson, "client_id"))
+            Preconditions.checkNotEmpty(JsonHelper.getString(responseJson, "client_id"), "client ID cannot be null or empty")
             JsonHelper.getLongIfDefined(responseJson, "client_id_issued_at")
             JsonHelper.getStringIfDefined(responseJson, "client_secret")
             JsonHelper.getLongIfDefined(responseJson, "client_secret_expires_at")

@@ -25,6 +25,44 @@ class Prefs(private val context: Context) {
     @OptIn(ExperimentalStdlibApi::class)
     private val adapterRole by lazy { SerializationUtil.kotlinMoshi.adapter<Role>() }
 
+    // Callers read these both as properties and through the functions below, so each has both
+    // forms; the JVM names keep the two apart.
+    @get:JvmName("isDemoValue")
+    val isDemo: Boolean get() = isDemo()
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: Long get() = getCurrentUserId()
+
+    @get:JvmName("currentUserValue")
+    @set:JvmName("currentUserValue")
+    var currentUser: UserBox
+        get() = getCurrentUser()
+        set(value) = setCurrentUser(value)
+
+    @get:JvmName("notificationTokenValue")
+    @set:JvmName("notificationTokenValue")
+    var notificationToken: String
+        get() = getNotificationToken()
+        set(value) = setNotificationToken(value)
+
+    @get:JvmName("shouldUseBioMetricValue")
+    val shouldUseBioMetric: Boolean get() = getShouldUseBioMetric()
+
+    @get:JvmName("downloadIdValue")
+    @set:JvmName("downloadIdValue")
+    var downloadId: Long
+        get() = getDownloadId()
+        set(value) = setDownloadId(value)
+
+    @get:JvmName("keysForUserValue")
+    val keysForUser: List<User> get() = getKeysForUser()
+
+    @get:JvmName("userBoxesValue")
+    val userBoxes: List<UserBox> get() = getUserBoxes()
+
+    @get:JvmName("userLoginValue")
+    val userLogin: String get() = getUserLogin()
+
     private fun clearCurrentUser() {
         // Stores an empty string rather than removing the key; getCurrentUser treats empty as no
         // user.

@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 fun Fragment.isPermissionGranted(permission: String): Boolean {
@@ -22,7 +24,7 @@ fun Fragment.isPermissionGranted(permission: String): Boolean {
     ) {
         Environment.isExternalStorageManager()
     } else {
-        y0.a_2.a(
+        ContextCompat.checkSelfPermission(
             requireContext(),
             permission
         ) == PackageManager.PERMISSION_GRANTED
@@ -35,7 +37,7 @@ fun Fragment.isPermissionGranted(permission: String): Boolean {
  * Unlike the Fragment version, there is no all-files special case for WRITE_EXTERNAL_STORAGE.
  */
 fun Activity.isPermissionGranted(permission: String): Boolean {
-    val permissionCheck = y0.a_2.a(
+    val permissionCheck = ContextCompat.checkSelfPermission(
         this,
         permission
     ) == PackageManager.PERMISSION_GRANTED
@@ -82,7 +84,7 @@ fun Fragment.askPermissions(values: Array<String>, code: Int): Boolean {
                     true
                 }
                 false -> {
-                    x0.a_2.c(
+                    ActivityCompat.requestPermissions(
                         requireActivity(),
                         permissions.toTypedArray(),
                         code
@@ -91,7 +93,7 @@ fun Fragment.askPermissions(values: Array<String>, code: Int): Boolean {
                 }
             }
         } else {
-            x0.a_2.c(
+            ActivityCompat.requestPermissions(
                 requireActivity(),
                 permissions.toTypedArray(),
                 code
@@ -111,7 +113,7 @@ fun Activity.askPermissions(values: Array<String>, code: Int): Boolean {
         }
     }
     return if (permissions.isNotEmpty()) {
-        x0.a_2.c(this, permissions.toTypedArray(), code)
+        ActivityCompat.requestPermissions(this, permissions.toTypedArray(), code)
         true
     } else {
         false
@@ -138,7 +140,7 @@ fun Activity.askPermissionsList(values: List<String>, code: Int): Boolean {
         }
     }
     return if (permissions.isNotEmpty()) {
-        x0.a_2.c(this, permissions.toTypedArray(), code)
+        ActivityCompat.requestPermissions(this, permissions.toTypedArray(), code)
         true
     } else {
         false

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import rf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ru.cyritec.base.ui.activity.file.Attachment;
 import ru.cyritec.base_interfaces.accounts.Account;
@@ -88,7 +88,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             // Target and argument are not adapter and item here: the item comes as target and the
             // other object as argument.
             case 2:
-                CurrencyFilterAdapter.CurrencyViewHolder.dispatchClick((CurrencyFilterItem) target, (l_2) argument, view);
+                CurrencyFilterAdapter.CurrencyViewHolder.dispatchClick((CurrencyFilterItem) target, (Function1) argument, view);
                 return;
             case 3:
                 DebugLogsAdapter.ViewHolder.onItemClicked((DebugLogsAdapter) target, (LogItem) argument, view);
@@ -144,9 +144,9 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 19:
                 DetailOperationAdapter.HeaderHolder.onHeaderClick((DetailOperationAdapter) target, (BaseItem.Header) argument, view);
                 return;
-            // The message itself is the argument; target is cast to rf.a_2.
+            // The message itself is the argument; target is cast to kotlin.jvm.functions.Function0.
             case 20:
-                BottomMessage.onDetailsClick((rf.a_2) target, (BottomMessage) argument, view);
+                BottomMessage.onDetailsClick((kotlin.jvm.functions.Function0) target, (BottomMessage) argument, view);
                 return;
             case 21:
                 AttachmentDelegateAdapter.onAttachmentClick((AttachmentDelegateAdapter) target, (AttachmentItem) argument, view);

@@ -1,6 +1,5 @@
 package ru.cyritec.contractors.presentation.creation
 
-import common.Pair2
 import ru.cyritec.contractors.model.Contractor
 import ru.cyritec.input_master_new.master.InputItemBlock
 
@@ -12,7 +11,7 @@ sealed class CreateContractorState {
     data class Loading(val state: Boolean) : CreateContractorState()
     data class SetForm(val items: ArrayList<InputItemBlock>) : CreateContractorState()
     data class ValidationErrors(val items: ArrayList<InputItemBlock>) : CreateContractorState()
-    data class FieldErrors(val documentErrors: List<Pair2<String, String>>) : CreateContractorState()
+    data class FieldErrors(val documentErrors: List<Pair<String, String>>) : CreateContractorState()
     data class ShowMaster(val currentInputItemId: String, val inputItems: ArrayList<InputItemBlock>) :
         CreateContractorState()
 

@@ -3,7 +3,7 @@ package ru.cyritec.contractors.presentation.list;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.cyritec.contractors.databinding.DialogContreactorSelectBinding;
 import ru.cyritec.contractors.databinding.FragmentContractorsListBinding;
@@ -17,13 +17,13 @@ import ru.cyritec.contractors.presentation.select.ContractorsSelectSheetFragment
 public final class ContractorsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     /** Selects which fragment handles the refresh. */
     public final int type;
-    public final a_2 binding;
+    public final ViewBinding binding;
     public final Fragment fragment;
 
     /**
-     * The binding is kept as a_2 and is narrowed only when onRefresh casts it.
+     * The binding is kept as ViewBinding and is narrowed only when onRefresh casts it.
      */
-    public ContractorsRefreshListener(Fragment fragment, a_2 viewBinding, int i) {
+    public ContractorsRefreshListener(Fragment fragment, ViewBinding viewBinding, int i) {
         this.type = i;
         this.binding = viewBinding;
         this.fragment = fragment;
@@ -31,7 +31,7 @@ public final class ContractorsRefreshListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        a_2 viewBinding = this.binding;
+        ViewBinding viewBinding = this.binding;
         Fragment fragment = this.fragment;
         switch (this.type) {
             case 0:

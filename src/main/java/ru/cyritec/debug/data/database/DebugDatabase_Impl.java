@@ -24,22 +24,22 @@ public final class DebugDatabase_Impl extends DebugDatabase {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 3. Raising it without a matching migration sends an existing database through
+    // Schema version 1, as DebugDatabase declares. Raising it without a matching migration sends an existing database through
     // the destructive path in dropAllTables.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `logs_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` TEXT NOT NULL, `request_url` TEXT NOT NULL, `request_method` TEXT NOT NULL, `request_query` TEXT NOT NULL, `request_headers` TEXT NOT NULL, `request_body` TEXT NOT NULL, `request_time` INTEGER NOT NULL, `response_time` INTEGER, `response_code` INTEGER, `response_headers` TEXT, `response_body` TEXT, `system_error` TEXT, `system_name` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `debug` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` TEXT NOT NULL, `request_url` TEXT NOT NULL, `method` TEXT NOT NULL, `request_query` TEXT NOT NULL, `request_headers` TEXT NOT NULL, `request_body` TEXT NOT NULL, `request_time` INTEGER NOT NULL, `response_time` INTEGER, `response_code` INTEGER, `response_headers` TEXT, `response_body` TEXT, `system_error` TEXT, `system` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the schema identity hash. It must stay equal to the first hash passed to
         // the open helper below, and both must change together whenever the table definition
         // changes.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2d1e7e220fda90321e301b7a51517b34')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '681c5b75d4c8119059f6b63d420862d8')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("DROP TABLE IF EXISTS `logs_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `debug`");
         // The callback list may be null when no callbacks were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -86,7 +86,7 @@ public final class DebugDatabase_Impl extends DebugDatabase {
         _columnsLogsTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("request_url", new TableInfo.Column("request_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLogsTable.put("request_method", new TableInfo.Column("request_method", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLogsTable.put("method", new TableInfo.Column("method", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("request_query", new TableInfo.Column("request_query", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("request_headers", new TableInfo.Column("request_headers", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("request_body", new TableInfo.Column("request_body", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -98,21 +98,21 @@ public final class DebugDatabase_Impl extends DebugDatabase {
         _columnsLogsTable.put("response_headers", new TableInfo.Column("response_headers", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("response_body", new TableInfo.Column("response_body", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsTable.put("system_error", new TableInfo.Column("system_error", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLogsTable.put("system_name", new TableInfo.Column("system_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLogsTable.put("system", new TableInfo.Column("system", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysLogsTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLogsTable = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoLogsTable = new TableInfo("logs_table", _columnsLogsTable, _foreignKeysLogsTable, _indicesLogsTable);
-        final TableInfo _existingLogsTable = TableInfo.read(_db, "logs_table");
+        final TableInfo _infoLogsTable = new TableInfo("debug", _columnsLogsTable, _foreignKeysLogsTable, _indicesLogsTable);
+        final TableInfo _existingLogsTable = TableInfo.read(_db, "debug");
         // Any difference in column name, type, nullability or primary key position between the
         // expected and the on-disk table fails validation. The message lists both layouts.
         if (! _infoLogsTable.equals(_existingLogsTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "logs_table(ru.cyritec.debug.data.database.entity.LogEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "debug(ru.cyritec.debug.data.database.entity.LogEntity).\n"
                   + " Expected:\n" + _infoLogsTable + "\n"
                   + " Found:\n" + _existingLogsTable);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "2d1e7e220fda90321e301b7a51517b34", "19fc71018fc5fdc476f734844cbffbf3");
+    }, "681c5b75d4c8119059f6b63d420862d8", "19fc71018fc5fdc476f734844cbffbf3");
     final Context _context = configuration.context;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
@@ -126,8 +126,8 @@ public final class DebugDatabase_Impl extends DebugDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Only logs_table is observed for changes. There are no shadow tables or views.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "logs_table");
+    // Only the debug table is observed for changes. There are no shadow tables or views.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "debug");
   }
 
   @Override
@@ -137,7 +137,7 @@ public final class DebugDatabase_Impl extends DebugDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL("DELETE FROM `logs_table`");
+      _db.execSQL("DELETE FROM `debug`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

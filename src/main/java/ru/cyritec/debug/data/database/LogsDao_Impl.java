@@ -2,33 +2,33 @@ package ru.cyritec.debug.data.database;
 
 import android.database.Cursor;
 
-import a2.b_2;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import c2.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ff.u_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jf.d_2;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import util.ViewFinder;
+import androidx.room.CoroutinesRoom;
 
 import ru.cyritec.debug.data.database.entity.LogEntity;
 import ru.cyritec.debug.domain.entity.LogNetwork;
 
 /**
- * Room DAO for logs_table. Writes run inside explicit transactions, and reads come back as a Flow
+ * Room DAO for the debug table. Writes run inside explicit transactions, and reads come back as a Flow
  * of whole-table lists.
  */
 public final class LogsDao_Impl implements LogsDao {
@@ -37,10 +37,10 @@ public final class LogsDao_Impl implements LogsDao {
   private final EntityInsertionAdapter<LogEntity> __insertionAdapterOfLogEntity;
 
   /**
-   * One Converters instance works in both directions. status and system_name are stored as the
+   * The provided Converters instance works in both directions. status and system are stored as the
    * strings it produces and rebuilt from those strings on read.
    */
-  private final Converters __converters = new Converters();
+  private Converters __converters;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -52,87 +52,87 @@ public final class LogsDao_Impl implements LogsDao {
         // Columns and placeholders match one to one, 14 of each, and the bind indices below follow
         // this order. nullif turns an id of 0 into NULL, so the table chooses the key. Any other
         // id replaces the row that already holds it.
-        return "INSERT OR REPLACE INTO `logs_table` (`id`,`status`,`request_url`,`request_method`,`request_query`,`request_headers`,`request_body`,`request_time`,`response_time`,`response_code`,`response_headers`,`response_body`,`system_error`,`system_name`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `debug` (`id`,`status`,`request_url`,`method`,`request_query`,`request_headers`,`request_body`,`request_time`,`response_time`,`response_code`,`response_headers`,`response_body`,`system_error`,`system`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(e_2 stmt, LogEntity value) {
+      public void bind(SupportSQLiteStatement stmt, LogEntity value) {
         // id and request_time are bound with no null check. Every other column takes a separate
         // call when its value is null.
-        stmt.h0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // A null status, or a converter that returns null, goes to the null branch and no string
         // is stored.
-        final String _tmp = __converters.fromHealth(value.getStatus());
+        final String _tmp = __converters().fromHealth(value.getStatus());
         if (_tmp == null) {
-          stmt.t0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Z(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getRequestUrl() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getRequestUrl());
+          stmt.bindString(3, value.getRequestUrl());
         }
         if (value.getMethod() == null) {
-          stmt.t0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Z(4, value.getMethod());
+          stmt.bindString(4, value.getMethod());
         }
         if (value.getRequestQuery() == null) {
-          stmt.t0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.Z(5, value.getRequestQuery());
+          stmt.bindString(5, value.getRequestQuery());
         }
         if (value.getRequestHeaders() == null) {
-          stmt.t0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.Z(6, value.getRequestHeaders());
+          stmt.bindString(6, value.getRequestHeaders());
         }
         if (value.getRequestBody() == null) {
-          stmt.t0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Z(7, value.getRequestBody());
+          stmt.bindString(7, value.getRequestBody());
         }
-        stmt.h0(8, value.getRequestTime());
+        stmt.bindLong(8, value.getRequestTime());
         if (value.getResponseTime() == null) {
-          stmt.t0(9);
+          stmt.bindNull(9);
         } else {
           // response_time and response_code are boxed, so they are unboxed only here, after the
           // null check.
-          stmt.h0(9, value.getResponseTime());
+          stmt.bindLong(9, value.getResponseTime());
         }
         if (value.getResponseCode() == null) {
-          stmt.t0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.h0(10, value.getResponseCode());
+          stmt.bindLong(10, value.getResponseCode());
         }
         if (value.getResponseHeaders() == null) {
-          stmt.t0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.Z(11, value.getResponseHeaders());
+          stmt.bindString(11, value.getResponseHeaders());
         }
         if (value.getResponseBody() == null) {
-          stmt.t0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.Z(12, value.getResponseBody());
+          stmt.bindString(12, value.getResponseBody());
         }
         if (value.getSystemError() == null) {
-          stmt.t0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.Z(13, value.getSystemError());
+          stmt.bindString(13, value.getSystemError());
         }
-        final String _tmp_1 = __converters.fromSystem(value.getSystem());
+        final String _tmp_1 = __converters().fromSystem(value.getSystem());
         if (_tmp_1 == null) {
-          stmt.t0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.Z(14, _tmp_1);
+          stmt.bindString(14, _tmp_1);
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM logs_table";
+        final String _query = "DELETE FROM debug";
         return _query;
       }
     };
@@ -157,18 +157,18 @@ public final class LogsDao_Impl implements LogsDao {
   }
 
   @Override
-  public Object deleteAll(final d_2<? super u_2> $completion) {
-    return ViewFinder.execute(__db, new Callable<u_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is taken before the transaction and given back in finally, after
         // the transaction ends. A failed delete still frees it for the next call.
-        final e_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return u_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -179,31 +179,30 @@ public final class LogsDao_Impl implements LogsDao {
 
   @Override
   public Flow<List<LogEntity>> getAll() {
-    final String _sql = "SELECT * FROM logs_table";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    // Only logs_table is listed, because the query reads no other table.
-    return ViewFinder.createFlow(__db, new String[] {"logs_table"}, new Callable<List<LogEntity>>() {
+    final String _sql = "SELECT * FROM debug ORDER BY request_time DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Only the debug table is listed, because the query reads no other table.
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"debug"}, new Callable<List<LogEntity>>() {
       @Override
       public List<LogEntity> call() throws Exception {
-        // Each run executes the query again and builds a fresh list of every row. The SQL has no
-        // ORDER BY, so the row order is not fixed.
+        // Each run executes the query again and builds a fresh list of every row, newest first.
         final Cursor _cursor = __db.query(_statement, null);
         try {
           // Column positions are looked up once per run and reused for every row.
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-          final int _cursorIndexOfRequestUrl = b_2.a(_cursor, "request_url");
-          final int _cursorIndexOfMethod = b_2.a(_cursor, "request_method");
-          final int _cursorIndexOfRequestQuery = b_2.a(_cursor, "request_query");
-          final int _cursorIndexOfRequestHeaders = b_2.a(_cursor, "request_headers");
-          final int _cursorIndexOfRequestBody = b_2.a(_cursor, "request_body");
-          final int _cursorIndexOfRequestTime = b_2.a(_cursor, "request_time");
-          final int _cursorIndexOfResponseTime = b_2.a(_cursor, "response_time");
-          final int _cursorIndexOfResponseCode = b_2.a(_cursor, "response_code");
-          final int _cursorIndexOfResponseHeaders = b_2.a(_cursor, "response_headers");
-          final int _cursorIndexOfResponseBody = b_2.a(_cursor, "response_body");
-          final int _cursorIndexOfSystemError = b_2.a(_cursor, "system_error");
-          final int _cursorIndexOfSystem = b_2.a(_cursor, "system_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRequestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "request_url");
+          final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+          final int _cursorIndexOfRequestQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "request_query");
+          final int _cursorIndexOfRequestHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "request_headers");
+          final int _cursorIndexOfRequestBody = CursorUtil.getColumnIndexOrThrow(_cursor, "request_body");
+          final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "request_time");
+          final int _cursorIndexOfResponseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "response_time");
+          final int _cursorIndexOfResponseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "response_code");
+          final int _cursorIndexOfResponseHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "response_headers");
+          final int _cursorIndexOfResponseBody = CursorUtil.getColumnIndexOrThrow(_cursor, "response_body");
+          final int _cursorIndexOfSystemError = CursorUtil.getColumnIndexOrThrow(_cursor, "system_error");
+          final int _cursorIndexOfSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "system");
           // Sized from the row count so the list never has to grow while rows are added.
           final List<LogEntity> _result = new ArrayList<LogEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -220,7 +219,7 @@ public final class LogsDao_Impl implements LogsDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfStatus);
             }
-            _tmpStatus = __converters.toHealth(_tmp);
+            _tmpStatus = __converters().toHealth(_tmp);
             final String _tmpRequestUrl;
             if (_cursor.isNull(_cursorIndexOfRequestUrl)) {
               _tmpRequestUrl = null;
@@ -290,7 +289,7 @@ public final class LogsDao_Impl implements LogsDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfSystem);
             }
-            _tmpSystem = __converters.toSystem(_tmp_1);
+            _tmpSystem = __converters().toSystem(_tmp_1);
             _item = new LogEntity(_tmpId,_tmpStatus,_tmpRequestUrl,_tmpMethod,_tmpRequestQuery,_tmpRequestHeaders,_tmpRequestBody,_tmpRequestTime,_tmpResponseTime,_tmpResponseCode,_tmpResponseHeaders,_tmpResponseBody,_tmpSystemError,_tmpSystem);
             _result.add(_item);
           }
@@ -306,14 +305,20 @@ public final class LogsDao_Impl implements LogsDao {
       public void finalize() {
         // _statement is built once per getAll call and shared by every run of call(). It is
         // touched again only here, when the callable is finalized.
-        _statement.d();
+        _statement.release();
       }
     });
   }
 
   public static List<Class<?>> getRequiredConverters() {
-    // No extra converter classes are required, because Converters is created directly in this
-    // class.
-    return Collections.emptyList();
+    // Converters is a provided converter, so the database builder must hand one in.
+    return Arrays.asList(Converters.class);
+  }
+
+  private synchronized Converters __converters() {
+    if (__converters == null) {
+      __converters = __db.getTypeConverter(Converters.class);
+    }
+    return __converters;
   }
 }

@@ -40,11 +40,11 @@ class DebugLogsConverter(
             status = model.status,
             request = model.request,
             response = model.response,
-            costTime = millisToMillisecondsString((model.response?.dateTime ?: 0) - model.request.dateTime),
-            requestTime = millisToTimeString(model.request.dateTime),
-            responseTime = model.response?.let { millisToTimeString(it.dateTime) } ?: "",
+            duration = millisToMillisecondsString((model.response?.dateTime ?: 0) - model.request.dateTime),
+            startDateTime = millisToTimeString(model.request.dateTime),
+            endDateTime = model.response?.let { millisToTimeString(it.dateTime) } ?: "",
             systemError = model.systemError ?: "",
-            system = model.system
+            tag = model.system
         )
     }
 }

@@ -11,17 +11,17 @@ class StandRepoImpl(
      * Both stands use the same host and port and differ only in their version path.
      */
     private val preprodV1Stand = Stand(
-        title = "Preprod v2",
-        hostUrl = HOST_URL,
-        hostPort = HOST_PORT,
-        versionPath = V_VERSION_PREPROD
+        name = "Preprod v2",
+        url = HOST_URL,
+        port = HOST_PORT,
+        version = V_VERSION_PREPROD
     )
 
     private val test2OldStand = Stand(
-        title = "Test v4 (UAT)",
-        hostUrl = HOST_URL,
-        hostPort = HOST_PORT,
-        versionPath = V_VERSION_UAT
+        name = "Test v4 (UAT)",
+        url = HOST_URL,
+        port = HOST_PORT,
+        version = V_VERSION_UAT
     )
 
     /**

@@ -12,7 +12,7 @@ import java.util.Locale
 import ru.cyritec.analytics.domain.entity.EventLog
 import ru.cyritec.debug.R
 import ru.cyritec.debug.databinding.ItemEventBinding
-import y0.a_2
+import androidx.core.content.ContextCompat
 
 class DebugEventsAdapter : ListAdapter<EventLog, DebugEventsAdapter.ViewHolder>(DiffUserCallback) {
 
@@ -92,7 +92,7 @@ class DebugEventsAdapter : ListAdapter<EventLog, DebugEventsAdapter.ViewHolder>(
                     EventLog.Status.ERROR -> R.color.mainRed
                     EventLog.Status.SUCCESS -> android.R.color.black
                 }
-                titleEvent.setTextColor(a_2.d_2.a(root.context, color))
+                titleEvent.setTextColor(ContextCompat.getColor(root.context, color))
                 // The listener is set again on every bind so it captures the model now shown in
                 // the recycled holder.
                 this@ViewHolder.itemView.setOnClickListener {

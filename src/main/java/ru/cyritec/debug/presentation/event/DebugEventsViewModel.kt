@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import o5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.analytics.domain.entity.EventLog
 import ru.cyritec.analytics.domain.repository.LoggerAnalyticRepository
 import ru.cyritec.debug.presentation.DebugScreens
 
 class DebugEventsViewModel(
-    private val router: m_2,
+    private val router: Router,
     private val userActionsUseCase: LoggerAnalyticRepository,
 ) : ViewModel() {
 
@@ -41,6 +41,6 @@ class DebugEventsViewModel(
 
     fun onItemClicked(event: EventLog) {
         // Events without an id are ignored on click.
-        event.id?.let { router.d(DebugScreens.AppEventPreview(it)) }
+        event.id?.let { router.navigateTo(DebugScreens.AppEventPreview(it)) }
     }
 }

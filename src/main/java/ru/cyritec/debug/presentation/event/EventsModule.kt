@@ -3,7 +3,7 @@ package ru.cyritec.debug.presentation.event
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import settings.DebugSettings
+import com.github.terrakok.cicerone.Router
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -26,7 +26,7 @@ val eventsModule = DI.Module(name = "EventsPage") {
                 // The factory ignores modelClass and always builds DebugEventsViewModel, so it is
                 // only valid for the get call below.
                 return DebugEventsViewModel(
-                    instance<DebugSettings>(tag = "debug"),
+                    instance<Router>(tag = "debug"),
                     instance<LoggerAnalyticRepository>(),
                 ) as U
             }

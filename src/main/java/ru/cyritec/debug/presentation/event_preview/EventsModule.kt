@@ -22,7 +22,7 @@ val eventPreviewModule = DI.Module("EventPreviewPage") {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
                         return DebugEventPreviewViewModel(
-                                loggerAnalyticRepository = instance()
+                                userActionsUseCase = instance()
                         ) as T
                     }
                 }

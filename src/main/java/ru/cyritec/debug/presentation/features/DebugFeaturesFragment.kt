@@ -62,11 +62,11 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
         val list = listOf(
             SelectionItem(
                 id = "enable",
-                name = getString(R.string.enable)
+                title = getString(R.string.enable)
             ),
             SelectionItem(
                 id = "disable",
-                name = getString(R.string.disable)
+                title = getString(R.string.disable)
             ),
         )
 

@@ -34,8 +34,8 @@ val debugListLogsModule = DI.Module(name = "DebugListLogsModule") {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 DebugLogsViewModel(
                     router = instance(tag = "debug"),
-                    getLogsNetworkUseCase = instance(),
-                    clearLogNetworkUseCase = instance(),
+                    getLogUseCase = instance(),
+                    clearLogUseCase = instance(),
                     debugPreferences = instance(),
                     logCatService = instance(),
                 ) as T

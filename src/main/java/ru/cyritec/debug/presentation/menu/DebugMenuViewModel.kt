@@ -1,14 +1,14 @@
 package ru.cyritec.debug.presentation.menu
 
 import androidx.lifecycle.ViewModel
-import navigation.ScreenRouter
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.debug.presentation.DebugScreens
 
 /**
  * The router is the "debug"-tagged one. Each handler pushes a newly created screen onto it.
  */
 class DebugMenuViewModel(
-    private val router: ScreenRouter,
+    private val router: Router,
 ) : ViewModel() {
 
     fun onLogsClicked() {

@@ -222,17 +222,17 @@ class DebugMockOptionsFragment :
     private fun setupRV() {
         with(binding) {
             viewModel.getMockOptions { sections ->
-                viewModel.setMockSections(sections)
+                viewModel.mockSections = sections
                 // first() throws NoSuchElementException when there are no sections. The first
                 // section is expanded and selected so the options list has something to show.
                 viewModel.mockSections.first().isExpanded = true
-                viewModel.setSelectedSection(viewModel.mockSections.first())
+                viewModel.selectedSection = viewModel.mockSections.first()
 
                 // The section callback uses mockOptionsAdapter, which is assigned further down in
                 // this same block. That is before the list is shown, so the lateinit property is
                 // set before any section can be tapped.
                 mockSectionsAdapter = DebugMockOptionsSectionAdapter { section ->
-                    viewModel.setSelectedSection(section)
+                    viewModel.selectedSection = section
                     mockOptionsAdapter.submitList(viewModel.selectedSection.options)
                 }
 

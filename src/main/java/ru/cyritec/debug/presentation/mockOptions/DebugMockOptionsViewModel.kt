@@ -77,7 +77,7 @@ class DebugMockOptionsViewModel(
                             .toMutableList()
 
                         val item = MockOptionsItem(
-                            id = reqPath,
+                            tag = reqPath,
                             name = request.name,
                             options = mockRequestOptions,
                             selections = mockItems
@@ -87,7 +87,7 @@ class DebugMockOptionsViewModel(
                             item.selections.add(
                                 SelectionItem(
                                     id = "default$/defaultError.json",
-                                    name = "Серверная ошибка (500)"
+                                    title = "Серверная ошибка (500)"
                                 )
                             )
 
@@ -96,9 +96,8 @@ class DebugMockOptionsViewModel(
                         item.selections.add(
                             SelectionItem(
                                 id = "manual",
-                                name = "Manual input",
-                                isCarryIcon = true,
-                                icon = R.drawable.ic_edit
+                                title = "Manual input",
+                                iconResId = R.drawable.ic_edit
                             )
                         )
 
@@ -249,7 +248,7 @@ class DebugMockOptionsViewModel(
         // The id is the asset path without the "mocks/" prefix.
         return SelectionItem(
             id = "${path.name}/${request.name}/$jsonName",
-            name = option?.name ?: jsonName
+            title = option?.name ?: jsonName
         )
     }
 

@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 
 import kotlinx.coroutines.launch
 
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -60,7 +60,7 @@ internal class DeviceViewModel(
             deviceInteractor.blockDevice(cachedDevice.deviceId)
             // Sent before exit so the previous screen gets it; its listener must use the same
             // "device_result" key.
-            router.sendResult(DeviceResult.Blocked(cachedDevice.deviceName), "device_result")
+            router.sendResult("device_result", DeviceResult.Blocked(cachedDevice.deviceName))
             _progress.postValue(false)
             router.exit()
         }
@@ -72,7 +72,7 @@ internal class DeviceViewModel(
         launch {
             _progress.postValue(true)
             deviceInteractor.removeDevice(cachedDevice.deviceId)
-            router.sendResult(DeviceResult.Removed(cachedDevice.deviceName), "device_result")
+            router.sendResult("device_result", DeviceResult.Removed(cachedDevice.deviceName))
             _progress.postValue(false)
             router.exit()
         }
@@ -84,7 +84,7 @@ internal class DeviceViewModel(
         launch {
             _progress.postValue(true)
             deviceInteractor.unblockDevice(cachedDevice.deviceId)
-            router.sendResult(DeviceResult.Unblocked(cachedDevice.deviceName), "device_result")
+            router.sendResult("device_result", DeviceResult.Unblocked(cachedDevice.deviceName))
             _progress.postValue(false)
             router.exit()
         }

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.AppRouter
-import navigation.ResultCallback
-import navigation.ResultSubscription
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.ResultListener
+import com.github.terrakok.cicerone.ResultListenerHandler
 import ru.cyritec.base.event.SingleLiveEvents
 import ru.cyritec.base.util.device.DeviceInfo
 import ru.cyritec.core.ui.mvvm.BaseViewModel
@@ -19,14 +19,14 @@ import ru.cyritec.devices.presentation.list.model.UIDeviceItem
 import ru.cyritec.devices.presentation.navigation.DevicesScreens
 
 class DevicesListViewModel(
-    private val router: AppRouter,
+    private val router: Router,
     private val interactor: IDevicesListInteractor,
     private val deviceInfo: DeviceInfo
 ) : BaseViewModel() {
 
     private var loadJob: Job? = null
 
-    private var onResult: ResultSubscription? = null
+    private var onResult: ResultListenerHandler? = null
 
     private var response: DevicesResponse? = null
 
@@ -61,9 +61,7 @@ class DevicesListViewModel(
         // Only one listener is kept under "device_result" at a time.
         onResult?.dispose()
         // Listens for the device screen's result; the handle removes the listener again
-        val resultRegistry = router.resultRegistry
-        resultRegistry.listeners["device_result"] = ResultCallback(::onResult)
-        onResult = ResultSubscription { resultRegistry.listeners.remove("device_result") }
+        onResult = router.setResultListener("device_result", ResultListener(::onResult))
         router.navigateTo(DevicesScreens.device(editable, item.device))
     }
 

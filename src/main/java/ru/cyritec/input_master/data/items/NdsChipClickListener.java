@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.chip.Chip;
 
-import ff.f_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ public final class NdsChipClickListener implements View.OnClickListener {
     public final NdsInputItem item;
     public final List<Chip> chips;
     public final Chip chip;
-    public final f_2 dataSource;
+    public final Pair dataSource;
     public final BaseMasterFragmentBinding binding;
 
     /**
      * The constructor accepts only an ArrayList, although the field is typed as List.
      */
-    public NdsChipClickListener(NdsInputItem item, ArrayList<Chip> chips, Chip chip, f_2 dataSource, BaseMasterFragmentBinding binding) {
+    public NdsChipClickListener(NdsInputItem item, ArrayList<Chip> chips, Chip chip, Pair dataSource, BaseMasterFragmentBinding binding) {
         this.item = item;
         this.chips = chips;
         this.chip = chip;

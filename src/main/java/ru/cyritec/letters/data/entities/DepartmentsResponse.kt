@@ -1,13 +1,13 @@
 package ru.cyritec.letters.data.entities
 
 import androidx.annotation.Keep
-import db.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level response body; each letterRoutes entry becomes one Department.
  */
 @Keep
 data class DepartmentsResponse(
-    @JsonKey("letterRoutes")
+    @SerializedName("letterRoutes")
     val letterRoutes: List<LetterRoute>
 )

@@ -1,15 +1,15 @@
 package ru.cyritec.letters.data.entities
 
 import androidx.annotation.Keep
-import db.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One department with its routes; each route becomes one Recipient.
  */
 @Keep
 data class LetterRoute(
-    @JsonKey("departmentName")
+    @SerializedName("departmentName")
     val departmentName: String,
-    @JsonKey("routes")
+    @SerializedName("routes")
     val routes: List<Route>
 )

@@ -1,19 +1,19 @@
 package ru.cyritec.letters.data.entities
 
 import androidx.annotation.Keep
-import db.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * departmentType is copied into Recipient.id by the response mapper.
  */
 @Keep
 data class Route(
-    @JsonKey("departmentType")
+    @SerializedName("departmentType")
     val departmentType: Int,
-    @JsonKey("recipientName")
+    @SerializedName("recipientName")
     val recipientName: String,
-    @JsonKey("fileExtensions")
+    @SerializedName("fileExtensions")
     val fileExtensions: String,
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     val totalSize: Int,
 )

@@ -5,13 +5,13 @@ import android.view.MenuItem;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import ff.f_2;
+import kotlin.Pair;
 
 /**
  * Forwards the launcher result and toolbar menu clicks to LettersActivity static methods; the menu
  * return value tells the toolbar whether the click was handled.
  */
-public final class LettersActionHandler implements ActivityResultCallback<f_2>, Toolbar.OnMenuItemClickListener {
+public final class LettersActionHandler implements ActivityResultCallback<Pair>, Toolbar.OnMenuItemClickListener {
     public final LettersActivity activity;
 
     public LettersActionHandler(LettersActivity activity) {
@@ -19,7 +19,7 @@ public final class LettersActionHandler implements ActivityResultCallback<f_2>, 
     }
 
     @Override
-    public void onActivityResult(f_2 result) {
+    public void onActivityResult(Pair result) {
         LettersActivity.onCreateLetterResult(activity, result);
     }
 

@@ -50,7 +50,7 @@ val featureUtilModule = DI.Module("FeatureUtilModule") {
     
     // The "User" tag here does not clash with the FeatureService "User" tag, because Kodein keys
     // each binding by type plus tag.
-    bind<Mapper<Map<String,Any>, List<Feature>>>(tag = "User") with singleton { 
+    bind<Mapper<Map<String, Any?>, List<Feature>>>(tag = "User") with singleton { 
         UserFeatureMapper()
     }
 

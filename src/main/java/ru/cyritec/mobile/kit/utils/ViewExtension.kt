@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
 
-import l7.e0_2
+import androidx.core.view.children
 
 import ru.cyritec.mobile.kit.ui.listeners.DebouncedClickListener
 
@@ -106,6 +106,6 @@ fun View.onSizeChange(
 fun View.setEnabledWithChilds(enabled: Boolean) {
   isEnabled = enabled
   if (this is ViewGroup && this.childCount > 0) {
-    e0_2.W(this).toList().forEach { child: View -> child.setEnabledWithChilds(enabled) }
+    children.toList().forEach { child: View -> child.setEnabledWithChilds(enabled) }
   }
 }

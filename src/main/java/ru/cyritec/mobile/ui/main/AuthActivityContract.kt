@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import e.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
 import ru.cyritec.authority.presentation.activity.AuthActivity
 
-class AuthActivityContract : a_2<String?, Intent?>() {
+class AuthActivityContract : ActivityResultContract<String?, Intent?>() {
 
   /**
    * Any result other than RESULT_OK yields null, so the caller's callback skips navigation.

@@ -26,7 +26,7 @@ import ru.cyritec.deeplink.util.DeeplinkUtil
 import ru.cyritec.mobile.R
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 
-import u1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
     override val di: DI = DI.lazy {
@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         viewModel.handleDeeplink(intent)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // Sets destination 1 on every creation, which leads the observer below to open login.
         this.viewModel.setNavDest(1)
         viewModel.navigationLD.observe(this) {
@@ -149,13 +149,13 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
     private fun onNavigationBroadcastReceive() {
         // Acts only while destination 2, the main page, is current.
         if (viewModel.navigationLD.value == 2) {
-            a_2.a(this).d(receiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
             navToPin()
         }
     }
 
     private fun registerLocalReceiver() {
-        a_2.a(this).b(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
             receiver,
             BroadcastActions.navToPinActionIntentFilter
         )

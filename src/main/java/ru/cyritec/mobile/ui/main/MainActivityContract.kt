@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import e.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
 import ru.cyritec.main_page.presentation.MainPageActivity
 
-class MainActivityContract : a_2<Intent?, Intent?>() {
+class MainActivityContract : ActivityResultContract<Intent?, Intent?>() {
 
   /**
    * A non-OK result gives null, so no destination or login update follows.

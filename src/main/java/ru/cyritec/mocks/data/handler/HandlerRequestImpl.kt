@@ -753,9 +753,9 @@ class HandlerRequestImpl(
     ) = ComplexMock(
         assetLoader = assetLoader,
         mockOptions = mockOptions,
-        fileName = fileName,
+        tag = fileName,
         pattern = pattern,
-        block = block
+        complexResponse = block
     )
 
     /**
@@ -765,7 +765,7 @@ class HandlerRequestImpl(
     private fun defaultMock(tag: String, pattern: String) = DefaultMock(
         assetLoader = assetLoader,
         mockOptions = mockOptions,
-        fileName = tag,
+        tag = tag,
         pattern = pattern
     )
 

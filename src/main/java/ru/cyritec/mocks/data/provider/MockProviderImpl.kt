@@ -6,8 +6,8 @@ import ru.cyritec.mocks.domain.service.HandlerRequest
 import ru.cyritec.mocks.domain.service.MockProvider
 import ru.cyritec.mocks.domain.util.Mapper
 import ru.cyritec.mocks.domain.util.MockOptions
-import uj.Request
-import uj.Response
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Класс для обработки запросов
@@ -19,8 +19,7 @@ class MockProviderImpl(
     private val mockOptions: MockOptions,
 ) : MockProvider {
 
-    override val mockDelay: Long
-        get() = mockOptions.mockDelay
+    override fun getMockDelay(): Long = mockOptions.mockDelay
 
     /**
      * In maintenance testing the request's own path, headers, method and body are ignored.
@@ -46,7 +45,7 @@ class MockProviderImpl(
     private fun getMockTest(request: Request): MockResponse = handlerRequest
         .handle(
             MockRequest(
-                path = "${request.url}/maintenance/test/"
+                url = "${request.url}/maintenance/test/"
             )
         )
 }

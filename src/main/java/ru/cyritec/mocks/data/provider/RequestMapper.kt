@@ -1,20 +1,20 @@
 package ru.cyritec.mocks.data.provider
 
-import ik.Buffer
+import okio.Buffer
 import ru.cyritec.mocks.domain.entity.MockMethod
 import ru.cyritec.mocks.domain.entity.MockRequest
 import ru.cyritec.mocks.domain.util.Mapper
-import uj.Request
+import okhttp3.Request
 
 /**
  * Преобразователь запроса в тип [MockRequest]
  * */
-internal class RequestMapper : Mapper<Request, MockRequest> {
+class RequestMapper : Mapper<Request, MockRequest> {
 
     override fun transform(value: Request): MockRequest = MockRequest(
-        path = transformUrl(value),
+        url = transformUrl(value),
         headers = value.headers.toMap(),
-        bodyRequest = try {
+        body = try {
             // A null body leaves the buffer unwritten, and a write failure puts the error text in
             // place of the body.
             val buffer = Buffer()

@@ -2,10 +2,10 @@ package ru.cyritec.mocks.data.provider
 
 import ru.cyritec.mocks.domain.entity.MockResponse
 import ru.cyritec.mocks.domain.util.Mapper
-import uj.Protocol
-import uj.Request
-import uj.Response
-import uj.ResponseBody.Companion.toResponseBody
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class ResponseMapper : Mapper<Pair<Request, MockResponse>, Response> {
 

@@ -18,7 +18,7 @@ class SimpleMapper(
         .let {
             with(it) {
                 MockResponse(
-                    path = if (has(FIELD_URL)) get(FIELD_URL).asString else "",
+                    url = if (has(FIELD_URL)) get(FIELD_URL).asString else "",
                     code = if (has(FIELD_CODE)) get(FIELD_CODE).asInt else 0,
                     headers = if (has(FIELD_HEADERS)) get(FIELD_HEADERS).asString else "",
                     body = if (has(FIELD_BODY)) get(FIELD_BODY).toString() else "",

@@ -3,6 +3,6 @@ package ru.cyritec.mocks.domain.entity
 /**
  * HTTP verbs a mock request may carry; MockRequest defaults to GET.
  */
-internal enum class MockMethod {
+enum class MockMethod {
     POST, GET, PUT, DELETE, PATCH, HEAD, OPTIONS
 }

@@ -5,9 +5,9 @@ import java.io.Serializable
 /**
  * Serializable request description; headers default to empty, body to an empty string.
  */
-internal data class MockRequest(
+data class MockRequest(
     val url: String,
-    val headers: List<String> = listOf(),
+    val headers: Map<String, String> = mapOf(),
     val body: Any = "",
     val method: MockMethod = MockMethod.GET
 ) : Serializable

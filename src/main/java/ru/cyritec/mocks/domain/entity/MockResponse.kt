@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Defaults describe a 200 reply whose body is an empty JSON object.
  */
-internal data class MockResponse(
+data class MockResponse(
     val url: String = "",
     val code: Int = 200,
     val headers: String = "",

@@ -9,15 +9,15 @@ import ru.cyritec.mocks.domain.entity.MockResponse
 import ru.cyritec.mocks.domain.util.Mapper
 import ru.cyritec.mocks.domain.util.MockOptions
 
-internal abstract class MockProvide(
+abstract class MockProvide(
     var assetLoader: AssetLoader,
     var mockOptions: MockOptions,
     var assetMapper: Mapper<Reader, MockResponse> = SimpleMapper(),
 ) {
 
-    abstract fun getTag(): String
+    abstract val tag: String
 
-    abstract fun getPattern(): String
+    abstract val pattern: String
 
     open fun isError() = false
 
@@ -41,7 +41,7 @@ internal abstract class MockProvide(
     }
 
     open fun fileResponse(request: MockRequest): String {
-        return mockOptions.getFileResponse(getTag())
+        return mockOptions.getFileResponse(tag)
     }
 
     open fun response(request: MockRequest): MockResponse {
@@ -69,5 +69,5 @@ internal abstract class MockProvide(
     /**
      * Compiled on each call; an invalid getPattern regex throws here.
      */
-    fun urlPattern(): Pattern = Pattern.compile(getPattern())
+    fun urlPattern(): Pattern = Pattern.compile(pattern)
 }

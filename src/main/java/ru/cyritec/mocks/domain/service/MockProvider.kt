@@ -1,12 +1,12 @@
 package ru.cyritec.mocks.domain.service
 
-import uj.c0_2
-import uj.y_2
+import okhttp3.Response
+import okhttp3.Request
 
-internal interface MockProvider {
-    val mockDelay: Long
+interface MockProvider {
+    fun getMockDelay(): Long
     /**
      * Builds a reply for each request; the flag marks maintenance testing.
      */
-    fun getResponse(request: y_2, isMaintenanceTesting: Boolean): c0_2
+    fun getResponse(request: Request, isMaintenanceTesting: Boolean): Response
 }

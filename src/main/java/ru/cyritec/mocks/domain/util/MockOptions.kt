@@ -3,7 +3,7 @@ package ru.cyritec.mocks.domain.util
 import android.content.Context
 import android.content.SharedPreferences
 
-internal class MockOptions(val context: Context) {
+class MockOptions(val context: Context) {
 
     val mockData = mutableListOf<MockPath>()
 
@@ -57,9 +57,9 @@ internal class MockOptions(val context: Context) {
         return prefs.getString(tag, getDefault(tag)) ?: getDefault(tag)
     }
 
-    fun getMockDelay(): Long {
-        return prefs.getLong(TAG_MOCK_DELAY, MOCK_DELAY_DEFAULT_VALUE)
-    }
+    var mockDelay: Long
+        get() = prefs.getLong(TAG_MOCK_DELAY, MOCK_DELAY_DEFAULT_VALUE)
+        set(mockDelay) = prefs.edit().putLong(TAG_MOCK_DELAY, mockDelay).apply()
 
     fun restoreDefaults() {
         // Also drops the stored delay, so it reverts to 500.
@@ -68,10 +68,6 @@ internal class MockOptions(val context: Context) {
 
     fun setFileResponse(tag: String, fileResponse: String) {
         prefs.edit().putString(tag, fileResponse).apply()
-    }
-
-    fun setMockDelay(mockDelay: Long) {
-        prefs.edit().putLong(TAG_MOCK_DELAY, mockDelay).apply()
     }
 
     data class MockPath(

@@ -3,7 +3,7 @@ package ru.cyritec.notification.data.push
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import l7.flatMap
+import kotlinx.coroutines.flow.flatMapConcat
 import ru.cyritec.base.data.network.NetworkClient
 import ru.cyritec.base.util.device.DeviceInfo
 import ru.cyritec.base_interfaces.response.asFlow
@@ -22,7 +22,7 @@ class DeliveredNotificationRepositoryImpl (
     override fun update(messageId: String): Flow<Unit> {
         // MutableStateFlow emits messageId once to each collector and never completes by itself.
         return MutableStateFlow(messageId).map { DeliveredNotificationRequest(deviceInfo.deviceId, messageId) }
-            .flatMap { request ->
+            .flatMapConcat { request ->
                 service.getClientSingle(NotificationService::class.java,true).deliveredNotification(request).asFlow()
             }
             .map {  }

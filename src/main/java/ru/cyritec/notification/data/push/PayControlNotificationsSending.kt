@@ -28,10 +28,9 @@ import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 import ru.cyritec.paycontrol_extensions.domain.KeyManager
 import ru.cyritec.paycontrol_extensions.domain.TransactionManager
 
-import u1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import x0.k_2
-import x0.l_2
+import androidx.core.app.NotificationCompat
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -110,8 +109,8 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
     }
 
     private fun sendBroadcast(notificationId: Int) {
-        a_2.a(context)
-            .c(
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(
                 BroadcastActions
                     .getUpdateByNotificationActionIntent(
                         notificationId = notificationId
@@ -201,31 +200,28 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
                 tag = message.userId
             )
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            // 16 and 128 are Notification.FLAG_AUTO_CANCEL and Notification.FLAG_HIGH_PRIORITY
-            val builder = l_2(context, "PUSH_NOTIFICATIONS_CHANNEL_ID").apply {
-                w.icon = R.drawable.ic_push_notification
-                t = 2
-                f(16, true)
-                h(defaultSoundUri)
-                g = pendingIntent
-                k = 1
-                r = 1
-                h = pendingIntent
-                f(128, true)
-                h = pendingIntent
-                f(128, false)
-                e(3)
-                i(k_2())
+            val builder = NotificationCompat.Builder(context, "PUSH_NOTIFICATIONS_CHANNEL_ID").apply {
+                setSmallIcon(R.drawable.ic_push_notification)
+                setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
+                setAutoCancel(true)
+                setSound(defaultSoundUri)
+                setContentIntent(pendingIntent)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
+                setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                setFullScreenIntent(pendingIntent, true)
+                setFullScreenIntent(pendingIntent, false)
+                setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
+                setStyle(NotificationCompat.BigTextStyle())
             }
 
             when {
-                notificationMessage == null -> builder.d(bookplateText)
+                notificationMessage == null -> builder.setContentTitle(bookplateText)
                 // The user name is added only when it differs from IGNORE_USER_NAME.
                 userName != IGNORE_USER_NAME -> {
-                    builder.d(userName)
-                    builder.c(notificationMessage)
+                    builder.setContentTitle(userName)
+                    builder.setContentText(notificationMessage)
                 }
-                else -> builder.c(notificationMessage)
+                else -> builder.setContentText(notificationMessage)
             }
 
             with(
@@ -242,7 +238,7 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
                     channel.setAllowBubbles(true)
                     createNotificationChannel(channel)
                 }
-                notify(DEFAULT_NOTIFICATION_ID, builder.a())
+                notify(DEFAULT_NOTIFICATION_ID, builder.build())
             }
             // Listeners get the same userId hash id as in the empty-list branch.
             sendBroadcast(

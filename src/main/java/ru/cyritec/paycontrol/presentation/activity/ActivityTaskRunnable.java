@@ -9,13 +9,6 @@ import app.error.PCNetError;
 import app.error.TaskListener;
 import app.error.TransactionCallback;
 
-import ru.cyritec.sbp.presentation.operation.list.OperationsFragment;
-import ru.cyritec.sbp.presentation.operation.list.OperationsFragment$onClickHeader$1;
-import ru.cyritec.sbp.presentation.registration.RegisterLandingFragment;
-import ru.cyritec.sbp.presentation.tsp.TspListFragment;
-import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment;
-import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment$initListeners$4;
-import ru.cyritec.statement.presentation.activity.PeriodicStatementActivity;
 
 /**
  * Runs one action picked by kind against target. Each kind fixes the type target must have; a
@@ -35,24 +28,8 @@ public final class ActivityTaskRunnable implements Runnable {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                PayControlActivity.finishActivity((PayControlActivity) target);
-                return;
-            case 1:
-                OperationsFragment$onClickHeader$1.scrollToTop((OperationsFragment) target);
-                return;
-            case 2:
-                RegisterLandingFragment.applyToolbarInset((RegisterLandingFragment) target);
-                return;
-            case 3:
-                TspListFragment.applyTopMargin((TspListFragment) target);
-                return;
-            case 4:
-                SigningDocumentsFragment$initListeners$4.scrollToTop((SigningDocumentsFragment) target);
-                return;
-            case 5:
-                PeriodicStatementActivity.finishActivity((PeriodicStatementActivity) target);
-                return;
+            // Kinds 0-5 named screen statics that exist nowhere (compiler lambda bodies); the
+            // screens do that work themselves.
             // Kinds 6, 7, 9 and 10 report a fixed error to a listener instead of acting on a
             // screen. No case handles kind 8.
             case 6:

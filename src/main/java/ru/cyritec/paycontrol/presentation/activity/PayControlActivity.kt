@@ -7,8 +7,8 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintSet
 import by.kirich1409.viewbindingdelegate.viewBinding
-import h2.b_2
-import h2.n_2
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.LazyDI
@@ -262,14 +262,14 @@ class PayControlActivity : BaseNavActivity(), DIAware {
                 )
             }
 
-            n_2.a(binding.container, b_2().apply {
-                c = 100L
-                d = LinearInterpolator()
+            TransitionManager.beginDelayedTransition(binding.container, ChangeBounds().apply {
+                duration = 100L
+                interpolator = LinearInterpolator()
             })
             applyTo(binding.container)
 
             if (!show) {
-                // The delay is the same 100 ms given to c above, so the slide-out can play before
+                // The delay is the same 100 ms given to duration above, so the slide-out can play before
                 // the activity closes.
                 binding.container.postDelayed({
                     finish()

@@ -20,7 +20,7 @@ import ru.cyritec.base_interfaces.operations.OperationDocument
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.data_document.data.entities.ScanDocumentRequest
 import ru.cyritec.paycontrol_extensions.domain.usecase.DocumentScanUseCase
-import wb.a_2
+import com.google.zxing.BarcodeFormat
 
 class QrScannerOldViewModel (
     private val db: DBHelper,
@@ -32,9 +32,9 @@ class QrScannerOldViewModel (
         val HTTP_ERROR_INVALID_ENCODING = 2003
 
         val SCANNER_FORMATS = arrayListOf(
-            a_2.QR_CODE,
-            a_2.AZTEC,
-            a_2.DATA_MATRIX,
+            BarcodeFormat.QR_CODE,
+            BarcodeFormat.AZTEC,
+            BarcodeFormat.DATA_MATRIX,
         )
 
         /**

@@ -3,7 +3,7 @@ package ru.cyritec.paycontrol.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import en.a_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -100,7 +100,7 @@ class SubscribesViewModel(
         // collected before the error, possibly none.
         mobileKeyRepo.loadKeysDemands()
             .catch { e ->
-                a_2.a.b("catch: ${e.message}")
+                Timber.d("catch: ${e.message}")
             }
             .collect { demands ->
                 val keysDemandsList = demands.demands

@@ -2,7 +2,6 @@ package ru.cyritec.sbp.presentation.payment
 
 import ru.cyritec.input_master_new.master.InputItemBlock
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
-import util.Pair2
 
 /**
  * Sealed, so a `when` used as an expression over these states must cover every subclass declared
@@ -47,7 +46,7 @@ sealed class PaymentSbpState {
 
     data class ShowMasterErrors(
         val items: ArrayList<InputItemBlock>,
-        val errors: List<Pair2<String, String>>
+        val errors: List<Pair<String, String>>
     ) : PaymentSbpState()
 
     data class ShowMasterLoading(

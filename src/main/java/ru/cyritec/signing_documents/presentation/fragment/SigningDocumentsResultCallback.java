@@ -1,6 +1,6 @@
 package ru.cyritec.signing_documents.presentation.fragment;
 
-import results.Pair2;
+import kotlin.Pair;
 
 /**
  * Routes an activity result to one of two fragment handlers chosen by classId.
@@ -22,10 +22,10 @@ public final class SigningDocumentsResultCallback implements androidx.activity.r
             case 0:
                 SigningDocumentsFragment.onRefundResult(this.fragment, (Boolean) obj);
                 return;
-            // Any other classId lands here, and the result must then be a Pair2 or the cast throws
+            // Any other classId lands here, and the result must then be a Pair or the cast throws
             // ClassCastException.
             default:
-                SigningDocumentsFragment.onPayControlResult(this.fragment, (Pair2) obj);
+                SigningDocumentsFragment.onPayControlResult(this.fragment, (Pair) obj);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package ru.cyritec.statement.presentation.fragment;
 
-import common.FormCallback;
+import kotlin.Pair;
 
 public final class BottomSheetResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int id;
@@ -15,14 +15,14 @@ public final class BottomSheetResultCallback implements androidx.activity.result
     public final void onActivityResult(Object obj) {
         int id = this.id;
         com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.sheet;
-        // Id 0 expects a String result for the document sheet, and any other id a FormCallback for
+        // Id 0 expects a String result for the document sheet, and any other id a Pair for
         // the group sheet. A mismatched pairing fails only here, at the cast.
         switch (id) {
             case 0:
                 PeriodicStatementDocumentSheetFragment.onStatementResult((PeriodicStatementDocumentSheetFragment) sheet, (String) obj);
                 return;
             default:
-                StatementGroupMakeSheetFragment.dispatchMultiFilterResult((StatementGroupMakeSheetFragment) sheet, (FormCallback) obj);
+                StatementGroupMakeSheetFragment.dispatchMultiFilterResult((StatementGroupMakeSheetFragment) sheet, (Pair) obj);
                 return;
         }
     }

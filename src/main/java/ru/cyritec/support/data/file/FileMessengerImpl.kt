@@ -27,7 +27,7 @@ class FileMessengerImpl(private val context: Context) : FileService {
     override fun create(name: String?, mineType: String?): Uri {
         val file = fileInFilesDir(name)
         if (file.exists()) file.delete()
-        return FileProvider.b(context, file, "${context.applicationContext.packageName}.provider")
+        return FileProvider.getUriForFile(context, "${context.applicationContext.packageName}.provider", file)
     }
 
 

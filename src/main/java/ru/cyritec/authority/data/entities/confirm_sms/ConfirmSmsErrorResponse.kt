@@ -1,7 +1,7 @@
 package ru.cyritec.authority.data.entities.confirm_sms
 
 import androidx.annotation.Keep
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because any key may be absent from the error body.

@@ -2,7 +2,7 @@ package ru.cyritec.authority.presentation.fragment.auth;
 
 import android.view.View;
 
-import rf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ru.cyritec.authority.presentation.fragment.map.PointsPageActivity;
 import ru.cyritec.biometric.presentation.fragment.BasePinEnterFragment;
@@ -131,8 +131,8 @@ public final class AuthViewClickListener implements View.OnClickListener {
                 DetailsMessageSheetFragment.onViewClick((DetailsMessageSheetFragment) this.target, view);
                 return;
             case 25:
-                // The target for this case is an l_2, not the FindView.
-                FindView.onViewClick((l_2) this.target, view);
+                // The target for this case is an Function1, not the FindView.
+                FindView.onViewClick((Function1) this.target, view);
                 return;
             case 26:
                 NotificationPushFragment.onViewClick((NotificationPushFragment) this.target, view);

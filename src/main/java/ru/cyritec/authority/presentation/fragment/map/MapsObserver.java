@@ -2,7 +2,7 @@ package ru.cyritec.authority.presentation.fragment.map;
 
 import androidx.lifecycle.Observer;
 
-import mapdata.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public final class MapsObserver implements Observer {
                 MapsFragment.onItemsChanged(fragment, (List) obj);
                 return;
             }
-            // Any selector but 0 expects a Pair2.
+            // Any selector but 0 expects a Pair.
             default: {
-                MapsFragment.onPinSelected(fragment, (Pair2) obj);
+                MapsFragment.onPinSelected(fragment, (Pair) obj);
             }
         }
     }

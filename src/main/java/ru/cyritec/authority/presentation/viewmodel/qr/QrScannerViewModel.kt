@@ -3,7 +3,7 @@ package ru.cyritec.authority.presentation.viewmodel.qr
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
-import wb.a_2
+import com.google.zxing.BarcodeFormat
 
 class QrScannerViewModel : BaseViewModel<String>() {
 
@@ -17,7 +17,7 @@ class QrScannerViewModel : BaseViewModel<String>() {
     }
 
     companion object {
-        val SCANNER_FORMATS = listOf(a_2.QR_CODE)
+        val SCANNER_FORMATS = listOf(BarcodeFormat.QR_CODE)
         /**
          * Scans shorter than this are expected to be ignored.
          */

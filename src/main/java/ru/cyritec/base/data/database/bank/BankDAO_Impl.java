@@ -1,6 +1,6 @@
 package ru.cyritec.base.data.database.bank;
 
-import a2.b_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import c2.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,21 +44,21 @@ public final class BankDAO_Impl implements BankDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, BankData value) {
+      public void bind(SupportSQLiteStatement stmt, BankData value) {
         if (value.getBankCorrAccount() == null) {
-          stmt.t0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Z(1, value.getBankCorrAccount());
+          stmt.bindString(1, value.getBankCorrAccount());
         }
         if (value.getBankName() == null) {
-          stmt.t0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Z(2, value.getBankName());
+          stmt.bindString(2, value.getBankName());
         }
         if (value.getBankBicCode() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getBankBicCode());
+          stmt.bindString(3, value.getBankBicCode());
         }
       }
     };
@@ -71,11 +71,11 @@ public final class BankDAO_Impl implements BankDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, BankData value) {
+      public void bind(SupportSQLiteStatement stmt, BankData value) {
         if (value.getBankBicCode() == null) {
-          stmt.t0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Z(1, value.getBankBicCode());
+          stmt.bindString(1, value.getBankBicCode());
         }
       }
     };
@@ -90,27 +90,27 @@ public final class BankDAO_Impl implements BankDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, BankData value) {
+      public void bind(SupportSQLiteStatement stmt, BankData value) {
         if (value.getBankCorrAccount() == null) {
-          stmt.t0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Z(1, value.getBankCorrAccount());
+          stmt.bindString(1, value.getBankCorrAccount());
         }
         if (value.getBankName() == null) {
-          stmt.t0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Z(2, value.getBankName());
+          stmt.bindString(2, value.getBankName());
         }
         if (value.getBankBicCode() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getBankBicCode());
+          stmt.bindString(3, value.getBankBicCode());
         }
         // Position 4 is the WHERE key and must repeat the value bound at position 3.
         if (value.getBankBicCode() == null) {
-          stmt.t0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Z(4, value.getBankBicCode());
+          stmt.bindString(4, value.getBankBicCode());
         }
       }
     };
@@ -190,10 +190,10 @@ public final class BankDAO_Impl implements BankDAO {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction opens and handed back in finally after
     // it ends. Every acquire is therefore paired with a release, even when the delete throws.
-    final e_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -208,25 +208,25 @@ public final class BankDAO_Impl implements BankDAO {
     // matches only whole values, compared case-insensitively for ASCII under SQLite's default
     // LIKE.
     final String _sql = "select * from Banks where name LIKE ? OR bic LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (str == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, str);
+      _statement.bindString(_argIndex, str);
     }
     _argIndex = 2;
     if (str == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, str);
+      _statement.bindString(_argIndex, str);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfBankCorrAccount = b_2.a(_cursor, "account");
-      final int _cursorIndexOfBankName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfBankBicCode = b_2.a(_cursor, "bic");
+      final int _cursorIndexOfBankCorrAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBankBicCode = CursorUtil.getColumnIndexOrThrow(_cursor, "bic");
       // The list is presized from the row count. An empty result gives an empty list, never null.
       final List<BankData> _result = new ArrayList<BankData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -257,7 +257,7 @@ public final class BankDAO_Impl implements BankDAO {
       // Runs on every exit, including a throw while reading rows, so the cursor is never left
       // open.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -266,19 +266,19 @@ public final class BankDAO_Impl implements BankDAO {
     // Delete and update match on bic, not account. If several rows share an account, only the
     // first returned is used. Returns null when no row matches.
     final String _sql = "select * from Banks where account = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bankCorrAccount == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, bankCorrAccount);
+      _statement.bindString(_argIndex, bankCorrAccount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfBankCorrAccount = b_2.a(_cursor, "account");
-      final int _cursorIndexOfBankName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfBankBicCode = b_2.a(_cursor, "bic");
+      final int _cursorIndexOfBankCorrAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBankBicCode = CursorUtil.getColumnIndexOrThrow(_cursor, "bic");
       final BankData _result;
       if(_cursor.moveToFirst()) {
         final String _tmpBankCorrAccount;
@@ -306,20 +306,20 @@ public final class BankDAO_Impl implements BankDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public List<BankData> getAllEntry() {
     final String _sql = "select * from Banks";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfBankCorrAccount = b_2.a(_cursor, "account");
-      final int _cursorIndexOfBankName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfBankBicCode = b_2.a(_cursor, "bic");
+      final int _cursorIndexOfBankCorrAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBankBicCode = CursorUtil.getColumnIndexOrThrow(_cursor, "bic");
       final List<BankData> _result = new ArrayList<BankData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BankData _item;
@@ -347,7 +347,7 @@ public final class BankDAO_Impl implements BankDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -356,7 +356,7 @@ public final class BankDAO_Impl implements BankDAO {
     // COUNT(account) counts only rows with a non-null account. COUNT always yields one row, so the
     // 0 branch is only a fallback.
     final String _sql = "SELECT COUNT(account) FROM Banks";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -369,7 +369,7 @@ public final class BankDAO_Impl implements BankDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package ru.cyritec.base.data.database.companies;
 
-import a2.b_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import c2.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,50 +45,50 @@ public final class CompanyDAO_Impl implements CompanyDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, CompanyData value) {
+      public void bind(SupportSQLiteStatement stmt, CompanyData value) {
         // companyId, userId and boxId are primitive longs, so they are always bound and never
         // written as NULL.
-        stmt.h0(1, value.getCompanyId());
+        stmt.bindLong(1, value.getCompanyId());
         final int _tmp;
         // Booleans are stored as 1 for true and 0 for false.
         _tmp = value.isGroup() ? 1 : 0;
-        stmt.h0(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isAuth() ? 1 : 0;
-        stmt.h0(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isResident() ? 1 : 0;
-        stmt.h0(4, _tmp_2);
+        stmt.bindLong(4, _tmp_2);
         if (value.getBaseTin() == null) {
-          stmt.t0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.Z(5, value.getBaseTin());
+          stmt.bindString(5, value.getBaseTin());
         }
         if (value.getBaseRvc() == null) {
-          stmt.t0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.Z(6, value.getBaseRvc());
+          stmt.bindString(6, value.getBaseRvc());
         }
         if (value.getBaseName() == null) {
-          stmt.t0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Z(7, value.getBaseName());
+          stmt.bindString(7, value.getBaseName());
         }
-        stmt.h0(8, value.getUserId());
-        stmt.h0(9, value.getBoxId());
+        stmt.bindLong(8, value.getUserId());
+        stmt.bindLong(9, value.getBoxId());
         final int _tmp_3;
         _tmp_3 = value.isMcbbServiceEnabled() ? 1 : 0;
-        stmt.h0(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isDeviceBlocked() ? 1 : 0;
-        stmt.h0(11, _tmp_4);
+        stmt.bindLong(11, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isAllowActivate() ? 1 : 0;
-        stmt.h0(12, _tmp_5);
+        stmt.bindLong(12, _tmp_5);
         if (value.getRegisteredAddress() == null) {
-          stmt.t0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.Z(13, value.getRegisteredAddress());
+          stmt.bindString(13, value.getRegisteredAddress());
         }
       }
     };
@@ -101,8 +101,8 @@ public final class CompanyDAO_Impl implements CompanyDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, CompanyData value) {
-        stmt.h0(1, value.getCompanyId());
+      public void bind(SupportSQLiteStatement stmt, CompanyData value) {
+        stmt.bindLong(1, value.getCompanyId());
       }
     };
     this.__updateAdapterOfCompanyData = new EntityDeletionOrUpdateAdapter<CompanyData>(__db) {
@@ -115,50 +115,50 @@ public final class CompanyDAO_Impl implements CompanyDAO {
       }
 
       @Override
-      public void bind(e_2 stmt, CompanyData value) {
-        stmt.h0(1, value.getCompanyId());
+      public void bind(SupportSQLiteStatement stmt, CompanyData value) {
+        stmt.bindLong(1, value.getCompanyId());
         final int _tmp;
         _tmp = value.isGroup() ? 1 : 0;
-        stmt.h0(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isAuth() ? 1 : 0;
-        stmt.h0(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isResident() ? 1 : 0;
-        stmt.h0(4, _tmp_2);
+        stmt.bindLong(4, _tmp_2);
         if (value.getBaseTin() == null) {
-          stmt.t0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.Z(5, value.getBaseTin());
+          stmt.bindString(5, value.getBaseTin());
         }
         if (value.getBaseRvc() == null) {
-          stmt.t0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.Z(6, value.getBaseRvc());
+          stmt.bindString(6, value.getBaseRvc());
         }
         if (value.getBaseName() == null) {
-          stmt.t0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Z(7, value.getBaseName());
+          stmt.bindString(7, value.getBaseName());
         }
-        stmt.h0(8, value.getUserId());
-        stmt.h0(9, value.getBoxId());
+        stmt.bindLong(8, value.getUserId());
+        stmt.bindLong(9, value.getBoxId());
         final int _tmp_3;
         _tmp_3 = value.isMcbbServiceEnabled() ? 1 : 0;
-        stmt.h0(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isDeviceBlocked() ? 1 : 0;
-        stmt.h0(11, _tmp_4);
+        stmt.bindLong(11, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isAllowActivate() ? 1 : 0;
-        stmt.h0(12, _tmp_5);
+        stmt.bindLong(12, _tmp_5);
         if (value.getRegisteredAddress() == null) {
-          stmt.t0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.Z(13, value.getRegisteredAddress());
+          stmt.bindString(13, value.getRegisteredAddress());
         }
         // Position 14 is the WHERE key and must repeat the value bound at position 1.
-        stmt.h0(14, value.getCompanyId());
+        stmt.bindLong(14, value.getCompanyId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -221,10 +221,10 @@ public final class CompanyDAO_Impl implements CompanyDAO {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally after it
     // ends. Each acquire is paired with one release, even on failure.
-    final e_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -236,25 +236,25 @@ public final class CompanyDAO_Impl implements CompanyDAO {
   public CompanyData findEntryById(final long id) {
     // Returns the single row for this id, or null when no company has it.
     final String _sql = "select * from  Companies where companyId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.h0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfCompanyId = b_2.a(_cursor, "companyId");
-      final int _cursorIndexOfIsGroup = b_2.a(_cursor, "isGroup");
-      final int _cursorIndexOfIsAuth = b_2.a(_cursor, "isAuth");
-      final int _cursorIndexOfIsResident = b_2.a(_cursor, "isResident");
-      final int _cursorIndexOfBaseTin = b_2.a(_cursor, "tin");
-      final int _cursorIndexOfBaseRvc = b_2.a(_cursor, "rvc");
-      final int _cursorIndexOfBaseName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfUserId = b_2.a(_cursor, "userId");
-      final int _cursorIndexOfBoxId = b_2.a(_cursor, "boxId");
-      final int _cursorIndexOfIsMcbbServiceEnabled = b_2.a(_cursor, "isMcbbServiceEnabled");
-      final int _cursorIndexOfIsDeviceBlocked = b_2.a(_cursor, "isDeviceBlocked");
-      final int _cursorIndexOfIsAllowActivate = b_2.a(_cursor, "isAllowActivate");
-      final int _cursorIndexOfAddress = b_2.a(_cursor, "registeredAddress");
+      final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+      final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+      final int _cursorIndexOfIsAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuth");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "tin");
+      final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "rvc");
+      final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBoxId = CursorUtil.getColumnIndexOrThrow(_cursor, "boxId");
+      final int _cursorIndexOfIsMcbbServiceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isMcbbServiceEnabled");
+      final int _cursorIndexOfIsDeviceBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeviceBlocked");
+      final int _cursorIndexOfIsAllowActivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isAllowActivate");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "registeredAddress");
       final CompanyData _result;
       if(_cursor.moveToFirst()) {
         final long _tmpCompanyId;
@@ -322,30 +322,30 @@ public final class CompanyDAO_Impl implements CompanyDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public List<CompanyData> getAllEntry() {
     final String _sql = "select * from Companies";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfCompanyId = b_2.a(_cursor, "companyId");
-      final int _cursorIndexOfIsGroup = b_2.a(_cursor, "isGroup");
-      final int _cursorIndexOfIsAuth = b_2.a(_cursor, "isAuth");
-      final int _cursorIndexOfIsResident = b_2.a(_cursor, "isResident");
-      final int _cursorIndexOfBaseTin = b_2.a(_cursor, "tin");
-      final int _cursorIndexOfBaseRvc = b_2.a(_cursor, "rvc");
-      final int _cursorIndexOfBaseName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfUserId = b_2.a(_cursor, "userId");
-      final int _cursorIndexOfBoxId = b_2.a(_cursor, "boxId");
-      final int _cursorIndexOfIsMcbbServiceEnabled = b_2.a(_cursor, "isMcbbServiceEnabled");
-      final int _cursorIndexOfIsDeviceBlocked = b_2.a(_cursor, "isDeviceBlocked");
-      final int _cursorIndexOfIsAllowActivate = b_2.a(_cursor, "isAllowActivate");
-      final int _cursorIndexOfAddress = b_2.a(_cursor, "registeredAddress");
+      final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+      final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+      final int _cursorIndexOfIsAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuth");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "tin");
+      final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "rvc");
+      final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBoxId = CursorUtil.getColumnIndexOrThrow(_cursor, "boxId");
+      final int _cursorIndexOfIsMcbbServiceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isMcbbServiceEnabled");
+      final int _cursorIndexOfIsDeviceBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeviceBlocked");
+      final int _cursorIndexOfIsAllowActivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isAllowActivate");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "registeredAddress");
       // The list is presized from the row count. No rows gives an empty list, never null.
       final List<CompanyData> _result = new ArrayList<CompanyData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -411,7 +411,7 @@ public final class CompanyDAO_Impl implements CompanyDAO {
     } finally {
       // Closes the cursor on every exit, including a throw while mapping rows.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -420,7 +420,7 @@ public final class CompanyDAO_Impl implements CompanyDAO {
     // COUNT(companyId) skips NULL ids. Insert always binds a long id, so for rows written through
     // this class the count equals the number of rows.
     final String _sql = "SELECT COUNT(companyId) FROM Companies";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -433,7 +433,7 @@ public final class CompanyDAO_Impl implements CompanyDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

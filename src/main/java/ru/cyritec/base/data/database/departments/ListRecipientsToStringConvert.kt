@@ -4,7 +4,6 @@ import androidx.room.TypeConverter
 
 import ru.cyritec.base.util.SerializationUtil
 
-import yc.g0_2
 
 class ListRecipientsToStringConvert {
 
@@ -18,7 +17,7 @@ class ListRecipientsToStringConvert {
                 val sb = StringBuilder()
                 list.forEachIndexed { index, it ->
                     if (index > 0) sb.append(";")
-                    sb.append(SerializationUtil.kotlinMoshi.a(RecipientDbModel::class.java).e(it))
+                    sb.append(SerializationUtil.kotlinMoshi.adapter(RecipientDbModel::class.java).toJson(it))
                 }
                 sb.toString()
             } ?: ""
@@ -30,11 +29,11 @@ class ListRecipientsToStringConvert {
                 mutableListOf()
             } else {
                 val parts = s.split(";").toMutableList()
-                val adapter = SerializationUtil.kotlinMoshi.b<RecipientDbModel>(g0_2.d(RecipientDbModel::class.java))
+                val adapter = SerializationUtil.kotlinMoshi.adapter(RecipientDbModel::class.java)
                 // Empty pieces are skipped, and so are items the adapter returns null for.
                 parts
                         .asSequence()
                         .filter { it.isNotEmpty() }
-                        .mapNotNullTo(ArrayList()) { adapter.a(it) }
+                        .mapNotNullTo(ArrayList()) { adapter.fromJson(it) }
             }
 }

@@ -1,6 +1,6 @@
 package ru.cyritec.base.data.database.operations;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -293,7 +293,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // endTransaction comes first: it commits if setTransactionSuccessful ran and rolls back
@@ -313,7 +313,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -333,7 +333,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -344,7 +344,7 @@ public final class OperationsDao_Impl implements OperationsDao {
   @Override
   public OperationsData findEntryById(final String operationsId) {
     final String _sql = "select * from Operations where id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds SQL NULL, `id = NULL` never holds, and the lookup returns null.
     if (operationsId == null) {
@@ -357,29 +357,29 @@ public final class OperationsDao_Impl implements OperationsDao {
     try {
       // These lookups take a column name and run once per query, not once per row. They come
       // before the loop, so the column order of `select *` does not matter here.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTypeId = CursorUtil.a(_cursor, "type_id");
-      final int _cursorIndexOfClientCode = CursorUtil.a(_cursor, "clientCode");
-      final int _cursorIndexOfTypeName = CursorUtil.a(_cursor, "type_name");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfStatusId = CursorUtil.a(_cursor, "status_id");
-      final int _cursorIndexOfStatusName = CursorUtil.a(_cursor, "status_name");
-      final int _cursorIndexOfContractor = CursorUtil.a(_cursor, "contractor");
-      final int _cursorIndexOfPurpose = CursorUtil.a(_cursor, "purpose");
-      final int _cursorIndexOfValueDate = CursorUtil.a(_cursor, "valueDate");
-      final int _cursorIndexOfCreateDate = CursorUtil.a(_cursor, "createDate");
-      final int _cursorIndexOfIsAttachment = CursorUtil.a(_cursor, "isAttachment");
-      final int _cursorIndexOfIsConnected = CursorUtil.a(_cursor, "isConnected");
-      final int _cursorIndexOfIsIncoming = CursorUtil.a(_cursor, "isIncoming");
-      final int _cursorIndexOfIsForSignature = CursorUtil.a(_cursor, "isForSignature");
-      final int _cursorIndexOfIsForSending = CursorUtil.a(_cursor, "isForSending");
-      final int _cursorIndexOfIsMcbPayment = CursorUtil.a(_cursor, "isMcbPayment");
-      final int _cursorIndexOfCurrencyCode = CursorUtil.a(_cursor, "currencyCode");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfDocumentType = CursorUtil.a(_cursor, "documentType");
-      final int _cursorIndexOfDocumentTypeName = CursorUtil.a(_cursor, "documentTypeName");
-      final int _cursorIndexOfDocumentVersion = CursorUtil.a(_cursor, "documentVersion");
-      final int _cursorIndexOfLinkedDocuments = CursorUtil.a(_cursor, "linkedDocuments");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+      final int _cursorIndexOfClientCode = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCode");
+      final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "status_id");
+      final int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(_cursor, "status_name");
+      final int _cursorIndexOfContractor = CursorUtil.getColumnIndexOrThrow(_cursor, "contractor");
+      final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+      final int _cursorIndexOfValueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "valueDate");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfIsAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttachment");
+      final int _cursorIndexOfIsConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnected");
+      final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+      final int _cursorIndexOfIsForSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSignature");
+      final int _cursorIndexOfIsForSending = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSending");
+      final int _cursorIndexOfIsMcbPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "isMcbPayment");
+      final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+      final int _cursorIndexOfDocumentTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "documentTypeName");
+      final int _cursorIndexOfDocumentVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "documentVersion");
+      final int _cursorIndexOfLinkedDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedDocuments");
       final OperationsData _result;
       // Only the first matching row is read. When nothing matches, the method returns null rather
       // than throwing.
@@ -505,7 +505,7 @@ public final class OperationsDao_Impl implements OperationsDao {
       // The cursor is closed on every path, including when building an entity throws, so no cursor
       // outlives the call.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -518,7 +518,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     // as keywords even with no space before them. Rows come back ordered by valueDate, largest
     // first.
     final String _sql = "select * from Operations where contractor LIKE '%' || ? || '%'OR purpose LIKE '%' || ? || '%'OR sum LIKE '%' || ? || '%'ORDER BY valueDate DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     // The three bind blocks must stay in step with the three '?' marks in the SQL above; the count
     // passed on the line before must also stay at 3.
     int _argIndex = 1;
@@ -542,29 +542,29 @@ public final class OperationsDao_Impl implements OperationsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTypeId = CursorUtil.a(_cursor, "type_id");
-      final int _cursorIndexOfClientCode = CursorUtil.a(_cursor, "clientCode");
-      final int _cursorIndexOfTypeName = CursorUtil.a(_cursor, "type_name");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfStatusId = CursorUtil.a(_cursor, "status_id");
-      final int _cursorIndexOfStatusName = CursorUtil.a(_cursor, "status_name");
-      final int _cursorIndexOfContractor = CursorUtil.a(_cursor, "contractor");
-      final int _cursorIndexOfPurpose = CursorUtil.a(_cursor, "purpose");
-      final int _cursorIndexOfValueDate = CursorUtil.a(_cursor, "valueDate");
-      final int _cursorIndexOfCreateDate = CursorUtil.a(_cursor, "createDate");
-      final int _cursorIndexOfIsAttachment = CursorUtil.a(_cursor, "isAttachment");
-      final int _cursorIndexOfIsConnected = CursorUtil.a(_cursor, "isConnected");
-      final int _cursorIndexOfIsIncoming = CursorUtil.a(_cursor, "isIncoming");
-      final int _cursorIndexOfIsForSignature = CursorUtil.a(_cursor, "isForSignature");
-      final int _cursorIndexOfIsForSending = CursorUtil.a(_cursor, "isForSending");
-      final int _cursorIndexOfIsMcbPayment = CursorUtil.a(_cursor, "isMcbPayment");
-      final int _cursorIndexOfCurrencyCode = CursorUtil.a(_cursor, "currencyCode");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfDocumentType = CursorUtil.a(_cursor, "documentType");
-      final int _cursorIndexOfDocumentTypeName = CursorUtil.a(_cursor, "documentTypeName");
-      final int _cursorIndexOfDocumentVersion = CursorUtil.a(_cursor, "documentVersion");
-      final int _cursorIndexOfLinkedDocuments = CursorUtil.a(_cursor, "linkedDocuments");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+      final int _cursorIndexOfClientCode = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCode");
+      final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "status_id");
+      final int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(_cursor, "status_name");
+      final int _cursorIndexOfContractor = CursorUtil.getColumnIndexOrThrow(_cursor, "contractor");
+      final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+      final int _cursorIndexOfValueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "valueDate");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfIsAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttachment");
+      final int _cursorIndexOfIsConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnected");
+      final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+      final int _cursorIndexOfIsForSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSignature");
+      final int _cursorIndexOfIsForSending = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSending");
+      final int _cursorIndexOfIsMcbPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "isMcbPayment");
+      final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+      final int _cursorIndexOfDocumentTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "documentTypeName");
+      final int _cursorIndexOfDocumentVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "documentVersion");
+      final int _cursorIndexOfLinkedDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedDocuments");
       // The list is presized to the row count. A query with no matches returns an empty list,
       // never null.
       final List<OperationsData> _result = new ArrayList<OperationsData>(_cursor.getCount());
@@ -683,7 +683,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     } finally {
       _cursor.close();
       // The cursor is closed first, while the statement object is still held by this method.
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -691,33 +691,33 @@ public final class OperationsDao_Impl implements OperationsDao {
   public List<OperationsData> getAllEntry() {
     // No ORDER BY is given, so callers must not rely on the order of the returned rows.
     final String _sql = "select * from Operations";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTypeId = CursorUtil.a(_cursor, "type_id");
-      final int _cursorIndexOfClientCode = CursorUtil.a(_cursor, "clientCode");
-      final int _cursorIndexOfTypeName = CursorUtil.a(_cursor, "type_name");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfStatusId = CursorUtil.a(_cursor, "status_id");
-      final int _cursorIndexOfStatusName = CursorUtil.a(_cursor, "status_name");
-      final int _cursorIndexOfContractor = CursorUtil.a(_cursor, "contractor");
-      final int _cursorIndexOfPurpose = CursorUtil.a(_cursor, "purpose");
-      final int _cursorIndexOfValueDate = CursorUtil.a(_cursor, "valueDate");
-      final int _cursorIndexOfCreateDate = CursorUtil.a(_cursor, "createDate");
-      final int _cursorIndexOfIsAttachment = CursorUtil.a(_cursor, "isAttachment");
-      final int _cursorIndexOfIsConnected = CursorUtil.a(_cursor, "isConnected");
-      final int _cursorIndexOfIsIncoming = CursorUtil.a(_cursor, "isIncoming");
-      final int _cursorIndexOfIsForSignature = CursorUtil.a(_cursor, "isForSignature");
-      final int _cursorIndexOfIsForSending = CursorUtil.a(_cursor, "isForSending");
-      final int _cursorIndexOfIsMcbPayment = CursorUtil.a(_cursor, "isMcbPayment");
-      final int _cursorIndexOfCurrencyCode = CursorUtil.a(_cursor, "currencyCode");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfDocumentType = CursorUtil.a(_cursor, "documentType");
-      final int _cursorIndexOfDocumentTypeName = CursorUtil.a(_cursor, "documentTypeName");
-      final int _cursorIndexOfDocumentVersion = CursorUtil.a(_cursor, "documentVersion");
-      final int _cursorIndexOfLinkedDocuments = CursorUtil.a(_cursor, "linkedDocuments");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+      final int _cursorIndexOfClientCode = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCode");
+      final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "status_id");
+      final int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(_cursor, "status_name");
+      final int _cursorIndexOfContractor = CursorUtil.getColumnIndexOrThrow(_cursor, "contractor");
+      final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+      final int _cursorIndexOfValueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "valueDate");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfIsAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttachment");
+      final int _cursorIndexOfIsConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnected");
+      final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+      final int _cursorIndexOfIsForSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSignature");
+      final int _cursorIndexOfIsForSending = CursorUtil.getColumnIndexOrThrow(_cursor, "isForSending");
+      final int _cursorIndexOfIsMcbPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "isMcbPayment");
+      final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+      final int _cursorIndexOfDocumentTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "documentTypeName");
+      final int _cursorIndexOfDocumentVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "documentVersion");
+      final int _cursorIndexOfLinkedDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedDocuments");
       final List<OperationsData> _result = new ArrayList<OperationsData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OperationsData _item;
@@ -833,7 +833,7 @@ public final class OperationsDao_Impl implements OperationsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -842,7 +842,7 @@ public final class OperationsDao_Impl implements OperationsDao {
     // COUNT(id) skips rows whose id is NULL. An aggregate with no GROUP BY always yields one row,
     // so the 0 fallback below is only a guard.
     final String _sql = "SELECT COUNT(id) FROM Operations";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -855,7 +855,7 @@ public final class OperationsDao_Impl implements OperationsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

@@ -7,7 +7,7 @@ import androidx.room.Query
 import ru.cyritec.base.data.database.AbstractDAO
 
 @Dao
-internal interface PointDAO : AbstractDAO<PointData> {
+interface PointDAO : AbstractDAO<PointData> {
 
     @Query("SELECT * FROM point")
     fun getAllEntry(): List<PointData>

@@ -1,6 +1,6 @@
 package ru.cyritec.base.data.database.tsp;
 
-import dbutil.HexUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class TspDAO_Impl implements TspDAO {
             }
 
             @Override
-            public void bind(SqlStatement stmt, TspData value) {
+            public void bind(SupportSQLiteStatement stmt, TspData value) {
                 // Placeholders are 1-based and must follow the column order in createQuery;
                 // reordering either side silently stores values in the wrong columns.
                 stmt.bindLong(1, value.getId());
@@ -81,7 +81,7 @@ public final class TspDAO_Impl implements TspDAO {
             }
 
             @Override
-            public void bind(SqlStatement stmt, TspData entity) {
+            public void bind(SupportSQLiteStatement stmt, TspData entity) {
                 stmt.bindLong(1, entity.getId());
             }
         };
@@ -101,7 +101,7 @@ public final class TspDAO_Impl implements TspDAO {
             }
 
             @Override
-            public void bind(SqlStatement stmt, TspData value) {
+            public void bind(SupportSQLiteStatement stmt, TspData value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getCompanyId());
 
@@ -182,7 +182,7 @@ public final class TspDAO_Impl implements TspDAO {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released only after it ends,
         // so it is not handed to another caller while still executing.
-        final SqlStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
             _stmt.execute();
@@ -210,16 +210,16 @@ public final class TspDAO_Impl implements TspDAO {
     @Override
     public List<TspData> getAllEntry() {
         final String _sql = "select * from Tsp";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
             // Column indexes are resolved once before the loop, not per row.
-            final int _cursorIndexOfId = HexUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfCompanyId = HexUtil.getColumnIndex(_cursor, "companyId");
-            final int _cursorIndexOfName = HexUtil.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfQrType = HexUtil.getColumnIndex(_cursor, "qrType");
-            final int _cursorIndexOfAccount = HexUtil.getColumnIndex(_cursor, "account");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndex(_cursor, "companyId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfQrType = CursorUtil.getColumnIndex(_cursor, "qrType");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndex(_cursor, "account");
             // Presized to the row count, so an empty table gives an empty list, never null.
             final List<TspData> _result = new ArrayList<TspData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -262,7 +262,7 @@ public final class TspDAO_Impl implements TspDAO {
     public int getCount() {
         // COUNT(id) counts only rows whose id is not NULL.
         final String _sql = "SELECT COUNT(id) FROM Tsp";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
@@ -283,17 +283,17 @@ public final class TspDAO_Impl implements TspDAO {
     @Override
     public TspData findEntryById(long id) {
         final String _sql = "select * from Tsp where id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = HexUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfCompanyId = HexUtil.getColumnIndex(_cursor, "companyId");
-            final int _cursorIndexOfName = HexUtil.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfQrType = HexUtil.getColumnIndex(_cursor, "qrType");
-            final int _cursorIndexOfAccount = HexUtil.getColumnIndex(_cursor, "account");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndex(_cursor, "companyId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfQrType = CursorUtil.getColumnIndex(_cursor, "qrType");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndex(_cursor, "account");
             final TspData _result;
             // Only the first row is read; more matches for the same id would be ignored.
             if (_cursor.moveToFirst()) {

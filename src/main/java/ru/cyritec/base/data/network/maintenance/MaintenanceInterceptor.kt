@@ -31,7 +31,8 @@ class MaintenanceInterceptor(private val app: Application): Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val req = chain.request()
         val res = chain.proceed(req)
-        val body = res.body!!.string()
+        // A peek, so Retrofit still reads the whole body afterwards.
+        val body = res.peekBody(Long.MAX_VALUE).string()
         try {
             // Identity endpoints report maintenance in a different error format
             if (req.url.toString().contains("vbo-api/identity/v2/")) {

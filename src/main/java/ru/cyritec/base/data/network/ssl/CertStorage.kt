@@ -112,9 +112,9 @@ object CertStorage {
                 val digest = MessageDigest.getInstance("SHA-256")
                 val key = cert.publicKey.encoded
                 digest.update(key, 0, key.size)
-                // The pin is the Base64 SHA-256 of the certificate's encoded public key, stored
-                // with a "sha256/" prefix.
-                val pinSha256 = Base64.encodeToString(digest.digest(), Base64.DEFAULT)
+                // The pin is the Base64 SHA-256 (no line break) of the certificate's encoded public
+                // key, stored with a "sha256/" prefix.
+                val pinSha256 = Base64.encodeToString(digest.digest(), Base64.NO_WRAP)
                 val plainText = String(Base64.decode(certBase64, Base64.DEFAULT))
                 if (verifySignature(plainText, sign)) {
                     // pins is a set, so storing the same certificate twice keeps one entry.

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.network.url.vf_2
-import o.c_2
+import androidx.core.net.toFile
+import androidx.browser.customtabs.CustomTabsIntent
 import ru.cyritec.base.R
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.fragment.BaseFragment
@@ -221,14 +221,8 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
         val closeColor = ContextCompat.getColor(activity ?: return, R.color.browser_actions_bg_grey)
         builder.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", closeColor)
 
-        // extraIn is passed with the launch, while extraOut goes into the intent as the exit
-        // animation.
-        val extraIn = ActivityOptions.makeCustomAnimation(
-                activity ?: return,
-                R.anim.slide_out_right,
-                R.anim.slide_out_left_fast
-        ).toBundle()
-
+        // The start animation is passed with the launch, while extraOut goes into the intent as
+        // the exit animation.
         val extraOut = ActivityOptions.makeCustomAnimation(
                 activity ?: return,
                 R.anim.slide_in_right_slow,
@@ -241,7 +235,9 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
 
         builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
 
-        val customTabsIntent = c_2(builder, extraIn)
+        val customTabsIntent = CustomTabsIntent.Builder()
+                .setStartAnimations(activity ?: return, R.anim.slide_out_right, R.anim.slide_out_left_fast)
+                .build().also { it.intent.putExtras(builder) }
 
         CustomTabActivityHelper.openCustomTab(
                 activity ?: return,
@@ -310,7 +306,7 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
             img?.let { file ->
                 val providerName = requireContext().packageName + ".provider"
                 val notNullableUri = requireContext().let {
-                    FileProvider.b(it, vf_2.C(file), providerName)
+                    FileProvider.getUriForFile(it, providerName, file.toFile())
                 }
                 putExtra(Intent.EXTRA_STREAM, notNullableUri)
             }

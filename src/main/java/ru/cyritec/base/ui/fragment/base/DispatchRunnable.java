@@ -2,10 +2,6 @@ package ru.cyritec.base.ui.fragment.base;
 
 import app.network.api.SdkUtils;
 
-import android.view.View;
-
-import androidx.fragment.app.o_2;
-
 import sdkcore.CallbackRunnable;
 import sdkcore.CodeListenerImpl;
 import sdkcore.CodeRequestCallback;
@@ -35,14 +31,6 @@ import app.error.TaskListener;
 import sdkapi.TaskResultCallback;
 
 import ru.cyritec.base.util.ActionRunnable;
-import ru.cyritec.base.util.KeyboardKt;
-import ru.cyritec.notification.presentation.history.list.NotificationPushFragment;
-import ru.cyritec.notification.presentation.history.list.NotificationPushState;
-import ru.cyritec.products.databinding.FragmentProductsBinding;
-import ru.cyritec.products.presentation.ProductsFragment;
-import ru.cyritec.scanner.presentation.ScannerView;
-import ru.cyritec.support.presentation.issue.list.IssuesListActivity;
-import ru.cyritec.support.presentation.issue.list.IssuesListState;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
@@ -72,32 +60,8 @@ public final class DispatchRunnable implements Runnable {
         Object obj = this.second;
         Object obj2 = this.first;
         switch (i) {
-            case 0:
-                BaseVmFragment.handleMessage((BaseVmFragment) obj2, (String) obj);
-                return;
-            case 1:
-                KeyboardKt.updateKeyboard((View) obj2, (o_2) obj);
-                return;
-            case 2: {
-                NotificationPushState notificationPushState = (NotificationPushState) obj2;
-                // Here the receiver comes from second and the state from first, the reverse of
-                // most other cases.
-                NotificationPushFragment.dispatchState((NotificationPushFragment) obj, notificationPushState);
-                return;
-            }
-            case 3:
-                ProductsFragment.applyBinding((ProductsFragment) obj2, (FragmentProductsBinding) obj);
-                return;
-            case 4:
-                // This parameter type is the lifecycle o_2, a different class from the o_2 used in
-                // case 1.
-                ScannerView.bindLifecycle((ScannerView) obj2, (androidx.lifecycle.o_2) obj);
-                return;
-            case 5: {
-                IssuesListState issuesListState = (IssuesListState) obj2;
-                IssuesListActivity.dispatchState((IssuesListActivity) obj, issuesListState);
-                return;
-            }
+            // Kinds 0-5 named screen statics that exist nowhere (compiler lambda bodies); the
+            // screens do that work themselves.
             case 6:
                 ((Registration.CreateCallback) obj2).success((Registration) obj);
                 return;

@@ -1,6 +1,5 @@
 package ru.cyritec.contractors.presentation.contractorCard.actions
 
-import tuples.Pair2
 
 import java.util.ArrayList
 
@@ -15,7 +14,7 @@ sealed class AddContractorFieldState{
     data class Loading(val state: Boolean): AddContractorFieldState()
     data class SetForm(val items: ArrayList<InputItemBlock>): AddContractorFieldState()
     data class ValidationErrors(val items: ArrayList<InputItemBlock>): AddContractorFieldState()
-    data class FieldErrors(val documentErrors: List<Pair2<String, String>>): AddContractorFieldState()
+    data class FieldErrors(val documentErrors: List<Pair<String, String>>): AddContractorFieldState()
     data class ShowMaster(val currentInputItemId: String, val inputItems: ArrayList<InputItemBlock>): AddContractorFieldState()
 
     data class Succeed(

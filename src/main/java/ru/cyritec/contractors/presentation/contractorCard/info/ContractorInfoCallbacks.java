@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentFactory;
 
-import ff.j_2;
+import kotlin.Triple;
 
 import java.util.Map;
 
-import p5.c_2;
+import com.github.terrakok.cicerone.androidx.Creator;
 
 import ru.cyritec.base.util.OAction;
 import ru.cyritec.contractors.presentation.list.filters.FiltersContractorsSheetFragment;
@@ -40,14 +40,14 @@ import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragme
 import ru.cyritec.statement.presentation.fragment.base.BaseStatementSheetFragment;
 import ru.cyritec.support.presentation.issue.list.IssuesListActivity;
 
-import x7.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One object implements four callback interfaces for many screens. onActivityResult and
  * onMenuItemClick switch on type, while f and onSuccess ignore it and always cast target to a
  * fixed class.
  */
-public final class ContractorInfoCallbacks implements ActivityResultCallback, c_2, f_2, Toolbar.OnMenuItemClickListener {
+public final class ContractorInfoCallbacks implements ActivityResultCallback, Creator, OnSuccessListener, Toolbar.OnMenuItemClickListener {
     /** Selects which screen handler receives the callback. */
     public final int type;
     public final Object target;
@@ -58,11 +58,11 @@ public final class ContractorInfoCallbacks implements ActivityResultCallback, c_
     }
 
     /**
-     * Ignores type, so the target must be a LogItem. The argument is passed to the factory as s_2.
+     * Ignores type, so the target must be a LogItem. The argument is passed to the factory as FragmentFactory.
      */
     @Override
-    public final Fragment f(Object obj) {
-        return DebugScreens.createLogItemFragment((LogItem) this.target, (s_2) obj);
+    public final Fragment create(Object obj) {
+        return DebugScreens.createLogItemFragment((LogItem) this.target, (FragmentFactory) obj);
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class ContractorInfoCallbacks implements ActivityResultCallback, c_
     }
 
     /**
-     * The result value's class differs per case: Intent, Boolean, Integer, Period, Map, j_2,
-     * OAction or ff.f_2. The launcher registered with a given type must deliver exactly that
+     * The result value's class differs per case: Intent, Boolean, Integer, Period, Map, Triple,
+     * OAction or Pair. The launcher registered with a given type must deliver exactly that
      * class, or the cast throws ClassCastException.
      */
     @Override
@@ -89,7 +89,7 @@ public final class ContractorInfoCallbacks implements ActivityResultCallback, c_
                 ContractorInfoFragment.onAddContractorFieldResult((ContractorInfoFragment) this.target, (Intent) obj);
                 return;
             case 1:
-                FiltersContractorsSheetFragment.onMultiResult((FiltersContractorsSheetFragment) this.target, (j_2) obj);
+                FiltersContractorsSheetFragment.onMultiResult((FiltersContractorsSheetFragment) this.target, (Triple) obj);
                 return;
             // Types 0 and 1 are handled first. Every other value falls into this inner switch,
             // which checks the same type again.
@@ -126,21 +126,21 @@ public final class ContractorInfoCallbacks implements ActivityResultCallback, c_
                         ProductsFragment.onResult((ProductsFragment) this.target, (Boolean) obj);
                         return;
                     case 16:
-                        FiltersOperationSheetFragment.onMultiFilterResult((FiltersOperationSheetFragment) this.target, (j_2) obj);
+                        FiltersOperationSheetFragment.onMultiFilterResult((FiltersOperationSheetFragment) this.target, (Triple) obj);
                         return;
                     case 17:
                         OperationsFragment.onRefundResult((OperationsFragment) this.target, (Boolean) obj);
                         return;
                     case 18:
-                        FiltersQrListSheetFragment.onMultiFilterResult((FiltersQrListSheetFragment) this.target, (j_2) obj);
+                        FiltersQrListSheetFragment.onMultiFilterResult((FiltersQrListSheetFragment) this.target, (Triple) obj);
                         return;
                     case 19:
                         TspListFragment.onRegisterResult((TspListFragment) this.target, (Boolean) obj);
                         return;
                     case 20:
-                        // The fully qualified ff.f_2 keeps it apart from the imported x7.f_2
-                        // interface that this class implements.
-                        SigningDocumentsFragment.onTemplateNameResult((SigningDocumentsFragment) this.target, (ff.f_2) obj);
+                        // The value is a kotlin.Pair, named in full as no other type here
+                        // takes that name.
+                        SigningDocumentsFragment.onTemplateNameResult((SigningDocumentsFragment) this.target, (kotlin.Pair) obj);
                         return;
                     case 21:
                         BaseStatementSheetFragment.onMultiPermissionResult((BaseStatementSheetFragment) this.target, (Map) obj);
@@ -155,7 +155,7 @@ public final class ContractorInfoCallbacks implements ActivityResultCallback, c_
     }
 
     /**
-     * Like f, this ignores type. The target must be a DebugInfoViewModel and the value must be a
+     * Like create, this ignores type. The target must be a DebugInfoViewModel and the value must be a
      * String.
      */
     @Override

@@ -9,7 +9,7 @@ import ru.cyritec.base_interfaces.operations.Operation
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.data_operations.entities.OperationPage
 
-import typeutil.ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Local store for operations. Every call targets the DBEnum.OPERATIONS table of the given
@@ -201,7 +201,7 @@ class OperationsDBDS(private val helper: DBHelper) {
         return if (operationData.linkedDocuments != "")
             SerializationUtil.getKotlinMoshi()
                 .adapter<List<PaymentResult>>(
-                    ParameterizedTypes.newParameterizedType(
+                    Types.newParameterizedType(
                         List::class.java, PaymentResult::class.java
                     )
                 ).fromJson(operationData.linkedDocuments)

@@ -12,7 +12,7 @@ data class MockOptionsItem(
     val tag: String,
     val name: String,
     val options: MockRequestOptions?,
-    val selections: List<SelectionItem>,
+    val selections: MutableList<SelectionItem>,
     var selectedItem: SelectionItem? = null,
 ) : Parcelable {
 
@@ -31,7 +31,7 @@ data class MockOptionsItem(
             repeat(parcel.readInt()) {
                 add(parcel.readParcelable(MockOptionsItem::class.java.classLoader))
             }
-        } as List<SelectionItem>,
+        } as MutableList<SelectionItem>,
         selectedItem = parcel.readParcelable(MockOptionsItem::class.java.classLoader)
     )
 

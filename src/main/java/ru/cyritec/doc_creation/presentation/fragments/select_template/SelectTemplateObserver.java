@@ -2,7 +2,7 @@ package ru.cyritec.doc_creation.presentation.fragments.select_template;
 
 import androidx.lifecycle.Observer;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -86,8 +86,8 @@ public final class SelectTemplateObserver implements Observer {
                 return;
             }
             case 1: {
-                // The value is a Pair2. What it holds is decided by that handler, not here.
-                FileCabinetFragment.onNavigationRequested((FileCabinetFragment) obj, (Pair2) it);
+                // The value is a Pair. What it holds is decided by that handler, not here.
+                FileCabinetFragment.onNavigationRequested((FileCabinetFragment) obj, (Pair) it);
                 return;
             }
             case 2: {

@@ -287,13 +287,13 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
             if (animate) {
                 it.connect(R.id.asFrom, ConstraintSet.END, R.id.btnSwap, ConstraintSet.START)
                 it.connect(R.id.asTo, ConstraintSet.END, R.id.btnSwap, ConstraintSet.START)
-                it.s(R.id.asFrom, DisplayUtils.dp2px(requireContext(), 25f).toInt())
-                it.s(R.id.asTo, DisplayUtils.dp2px(requireContext(), 25f).toInt())
+                it.setMargin(R.id.asFrom, ConstraintSet.END, DisplayUtils.dp2px(requireContext(), 25f).toInt())
+                it.setMargin(R.id.asTo, ConstraintSet.END, DisplayUtils.dp2px(requireContext(), 25f).toInt())
             } else {
                 it.connect(R.id.asFrom, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 it.connect(R.id.asTo, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                it.s(R.id.asFrom, DisplayUtils.dp2px(requireContext(), 15f).toInt())
-                it.s(R.id.asTo, DisplayUtils.dp2px(requireContext(), 15f).toInt())
+                it.setMargin(R.id.asFrom, ConstraintSet.END, DisplayUtils.dp2px(requireContext(), 15f).toInt())
+                it.setMargin(R.id.asTo, ConstraintSet.END, DisplayUtils.dp2px(requireContext(), 15f).toInt())
             }
 
             // When collapsed, the swap button is INVISIBLE and the rate view is GONE.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import en.a_2
+import timber.log.Timber
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -137,19 +137,19 @@ class FxDealViewModel(
     private val pairs = app.resources.getStringArray(R.array.filters_currency_pair)
 
     private fun getRatesSubscribeId() {
-        a_2.a.b("FX:ExchangeViewModel, getRatesSubscribeId call")
+        Timber.d("FX:ExchangeViewModel, getRatesSubscribeId call")
         viewModelScope.launch(Dispatchers.IO) {
             val getSubId = fxRepo.getRatesSubscription()
             getSubId.catch {
                 _onError.postValue(it)
                 if (it is LoadableData.ApiException) {
-                    a_2.a.b("FX:ExchangeViewModel, getRatesSubscribeId - catch block ApiException: ${it.errorCode}: ${it.errorMessage}")
+                    Timber.d("FX:ExchangeViewModel, getRatesSubscribeId - catch block ApiException: ${it.errorCode}: ${it.errorMessage}")
                 } else {
-                    a_2.a.b("FX:ExchangeViewModel, getRatesSubscribeId - catch block exception: ${it.message}")
+                    Timber.d("FX:ExchangeViewModel, getRatesSubscribeId - catch block exception: ${it.message}")
                 }
             }
                 .collect {
-                    a_2.a.b("FX:ExchangeViewModel, getRatesSubscribeId - collect block: $it")
+                    Timber.d("FX:ExchangeViewModel, getRatesSubscribeId - collect block: $it")
                     // With mocks enabled, rates are polled from the repository instead of
                     // subscribing through SignalR.
                     if (DebugUtils.isEnableMocks) {
@@ -241,13 +241,13 @@ class FxDealViewModel(
                 fxRepo.createDeal(CompanyStorage.getCompanyId(), body)
                     .catch {
                         if (it is LoadableData.ApiException) {
-                            a_2.a.b("FX:ExchangeViewModel, createDeal - catch block ApiException: ${it.errorCode}: ${it.errorMessage}")
+                            Timber.d("FX:ExchangeViewModel, createDeal - catch block ApiException: ${it.errorCode}: ${it.errorMessage}")
                         } else {
-                            a_2.a.b("FX:ExchangeViewModel, createDeal - catch block exception: ${it.message}")
+                            Timber.d("FX:ExchangeViewModel, createDeal - catch block exception: ${it.message}")
                         }
                     }
                     .collect {
-                        a_2.a.b("FX:ExchangeViewModel, createDeal - collect block: $it")
+                        Timber.d("FX:ExchangeViewModel, createDeal - collect block: $it")
                     }
             }
             // onCreated runs as soon as the request is launched, before the repository answers,
@@ -324,7 +324,7 @@ class FxDealViewModel(
                 .catch { _onError.postValue(it) }
                 .onCompletion { isSelectorLocked = false }
                 .collect {
-                    a_2.a.b("FX:ExchangeViewModel, getFxAccounts - collect block: $it")
+                    Timber.d("FX:ExchangeViewModel, getFxAccounts - collect block: $it")
                     _accounts.postValue(it.map { FxAccountListItem(it) }.toMutableList())
                     if (!reload) {
                         getRatesSubscribeId()

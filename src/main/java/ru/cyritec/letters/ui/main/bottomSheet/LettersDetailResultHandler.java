@@ -2,7 +2,7 @@ package ru.cyritec.letters.ui.main.bottomSheet;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import ff.f_2;
+import kotlin.Pair;
 
 public final class LettersDetailResultHandler implements ActivityResultCallback<Object> {
     public final int kind;
@@ -15,14 +15,14 @@ public final class LettersDetailResultHandler implements ActivityResultCallback<
 
     @Override
     public void onActivityResult(Object any) {
-        // kind 0 expects the result as a String, any other kind as f_2; a result of the other type
+        // kind 0 expects the result as a String, any other kind as Pair; a result of the other type
         // throws ClassCastException here.
         switch (kind) {
             case 0:
                 LettersDetailBottomSheet.onFileChooserResult(sheet, (String) any);
                 break;
             default:
-                LettersDetailBottomSheet.onSignResult(sheet, (f_2) any);
+                LettersDetailBottomSheet.onSignResult(sheet, (Pair) any);
         }
     }
 }

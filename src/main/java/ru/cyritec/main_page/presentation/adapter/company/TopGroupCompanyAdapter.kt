@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import common.FormCallback
 import ru.cyritec.base.ui.adapter.BaseListAdapter
 import ru.cyritec.base.ui.adapter.TypeItem
 import ru.cyritec.core.feature.app.extension.getDimension
@@ -140,13 +139,13 @@ class TopGroupCompanyAdapter(
                     // The arrow and the header report to the same listener, and the clicked view
                     // id tells them apart; only the header click is debounced.
                     listener.onItem(
-                        FormCallback(model.id, model.box, model.user),
+                        Triple(model.id, model.box, model.user),
                         it.id
                     )
                 }
                 clHeader.setDebouncedClickListener {
                     listener.onItem(
-                        FormCallback(model.id, model.box, model.user),
+                        Triple(model.id, model.box, model.user),
                         it.id
                     )
                 }
@@ -198,7 +197,7 @@ class TopGroupCompanyAdapter(
                 // Repeat taps within 1200 ms are ignored.
                 clItem.setDebouncedClickListener({
                     listener.onItem(
-                        FormCallback(model.id, model.box, model.user),
+                        Triple(model.id, model.box, model.user),
                         it.id
                     )
                 }, 1200L)
@@ -254,7 +253,7 @@ class TopGroupCompanyAdapter(
         /**
          * Событие нажатия на строку организации
          */
-        fun onItem(item: FormCallback<Long, Long, Long>, id: Int)
+        fun onItem(item: Triple<Long, Long, Long>, id: Int)
     }
 
 }

@@ -15,7 +15,7 @@ internal class LocalDictionaryMapper : Mapper<List<FeatureDictionary>, List<Feat
             Feature(
                 id = item.id,
                 name = item.name,
-                enable = (item.enable ?: false),
+                isEnable = (item.enable ?: false),
                 path = FeaturePath.Local
             )
         }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import ru.cyritec.mobile.feature_toggle.BuildConfig
 import ru.cyritec.mobile.feature_toggle.domain.entity.Feature
 import ru.cyritec.mobile.feature_toggle.domain.exception.UnsupportedMethodException
 import ru.cyritec.mobile.feature_toggle.domain.service.FeatureService
@@ -26,8 +27,8 @@ class LocalFeatureServiceImpl(
      * Для сборки preprod берётся файл из preprod, иначе из prod.
      */
     private fun getDictionary(): FeaturesDictionary {
-        // Any build type other than "preprod" falls back to the prod file.
-        val asset = if (BuildConfig.BUILD_TYPE == "preprod") {
+        // Any flavor other than "preprod" falls back to the prod file.
+        val asset = if (BuildConfig.FLAVOR == "preprod") {
             PATH_PREPROD
         } else {
             PATH_PROD

@@ -6,6 +6,7 @@ import android.graphics.Color
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -83,7 +84,7 @@ object ErrorDialog {
                 setCancelable(false)
             }
         val dialog = builder.create()
-        val color = y0.a_2.d_2.a(context, R.color.mainRed)
+        val color = ContextCompat.getColor(context, R.color.mainRed)
         // Buttons are styled in the show callback because getButton has buttons to return only
         // once the dialog is shown.
         dialog.setOnShowListener {
@@ -134,7 +135,7 @@ object ErrorDialog {
                 }
             }
         val dialog = builder.create()
-        val color = y0.a_2.d_2.a(context, R.color.mainRed)
+        val color = ContextCompat.getColor(context, R.color.mainRed)
         dialog.setOnShowListener {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).apply {
                 setTextColor(color)

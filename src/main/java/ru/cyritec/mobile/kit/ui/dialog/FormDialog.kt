@@ -10,9 +10,10 @@ import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
-import h2.n_2
+import androidx.transition.TransitionManager
 
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -65,7 +66,7 @@ object FormDialog {
                 onCancel?.invoke()
             }
         }
-        binding.clRoot.setBackgroundColor(y0.a_2.d_2.a(activity, if (lightTransColor) R.color.dark_trans else R.color.dark_trans_black))
+        binding.clRoot.setBackgroundColor(ContextCompat.getColor(activity, if (lightTransColor) R.color.dark_trans else R.color.dark_trans_black))
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
         backgroundRes?.let {
@@ -108,7 +109,7 @@ object FormDialog {
             set.clone(binding.llRoot)
             set.clear(R.id.btnFirst, ConstraintSet.END)
             set.connect(R.id.btnFirst, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-            n_2.a(binding.llRoot, null)
+            TransitionManager.beginDelayedTransition(binding.llRoot, null)
             set.applyTo(binding.llRoot)
         }
 

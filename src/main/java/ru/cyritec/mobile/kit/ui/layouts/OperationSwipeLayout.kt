@@ -107,68 +107,68 @@ public class OperationSwipeLayout : MotionLayout {
         // receives an id.
         val constraintSetEnd =
             this.getConstraintSet(this.mRootTransition?.d ?: View.generateViewId())
-        constraintSetEnd.f(this)
+        constraintSetEnd.clone(this)
 
-        val elementGlRoot = constraintSetEnd.k(glRoot)
-        elementGlRoot.e.g = percent1
-        elementGlRoot.e.f = -1
-        elementGlRoot.e.e = -1
+        val elementGlRoot = constraintSetEnd.getConstraint(glRoot)
+        elementGlRoot.layout.guidePercent = percent1
+        elementGlRoot.layout.guideBegin = -1
+        elementGlRoot.layout.guideEnd = -1
 
-        constraintSetEnd.h(vRoot, 6, 0, 6)
-        constraintSetEnd.h(vRoot, 7, 0, 7)
+        constraintSetEnd.connect(vRoot, 6, 0, 6)
+        constraintSetEnd.connect(vRoot, 7, 0, 7)
         // Without app:sepRoot, glRoot serves as the border of the root view, as the class docs
         // state.
         if (sepRoot == -1) {
-            constraintSetEnd.h(vRoot, 3, glRoot, 4)
+            constraintSetEnd.connect(vRoot, 3, glRoot, 4)
         } else {
-            constraintSetEnd.h(vRoot, 3, sepRoot, 4)
+            constraintSetEnd.connect(vRoot, 3, sepRoot, 4)
         }
 
-        constraintSetEnd.h(vInfo, 4, glRoot, 4)
+        constraintSetEnd.connect(vInfo, 4, glRoot, 4)
 
 
         // Both sets get the same guideline percent, so the guideline is placed identically in
         // each.
         val constraintSetStart =
             this.getConstraintSet(this.mRootTransition?.c ?: View.generateViewId())
-        constraintSetStart.f(this)
+        constraintSetStart.clone(this)
 
-        val elementGlIdRoot = constraintSetStart.k(glRoot)
-        elementGlIdRoot.e.g = percent1
-        elementGlIdRoot.e.f = -1
-        elementGlIdRoot.e.e = -1
+        val elementGlIdRoot = constraintSetStart.getConstraint(glRoot)
+        elementGlIdRoot.layout.guidePercent = percent1
+        elementGlIdRoot.layout.guideBegin = -1
+        elementGlIdRoot.layout.guideEnd = -1
 
-        constraintSetStart.h(vRoot, 6, 0, 6)
-        constraintSetStart.h(vRoot, 7, 0, 7)
-        constraintSetStart.h(vRoot, 3, 0, 3)
+        constraintSetStart.connect(vRoot, 6, 0, 6)
+        constraintSetStart.connect(vRoot, 7, 0, 7)
+        constraintSetStart.connect(vRoot, 3, 0, 3)
 
-        constraintSetStart.h(vInfo, 4, glRoot, 4)
+        constraintSetStart.connect(vInfo, 4, glRoot, 4)
 
         // Setting extra views transition
         if (imgBack != -1 && tlRoot != -1 && tlExtra != -1) {
-            constraintSetEnd.h(tlRoot, 3, imgBack, 3)
-            constraintSetEnd.h(tlRoot, 4, imgBack, 4)
-            constraintSetEnd.h(tlRoot, 6, 0, 6)
-            constraintSetEnd.h(tlRoot, 7, 0, 7)
+            constraintSetEnd.connect(tlRoot, 3, imgBack, 3)
+            constraintSetEnd.connect(tlRoot, 4, imgBack, 4)
+            constraintSetEnd.connect(tlRoot, 6, 0, 6)
+            constraintSetEnd.connect(tlRoot, 7, 0, 7)
 
-            constraintSetEnd.e(tlExtra, 4)
-            constraintSetEnd.h(tlExtra, 3, tlRoot, 4)
-            constraintSetEnd.h(tlExtra, 6, 0, 6)
-            constraintSetEnd.h(tlExtra, 7, 0, 7)
+            constraintSetEnd.clear(tlExtra, 4)
+            constraintSetEnd.connect(tlExtra, 3, tlRoot, 4)
+            constraintSetEnd.connect(tlExtra, 6, 0, 6)
+            constraintSetEnd.connect(tlExtra, 7, 0, 7)
 
 
             // Comes after the earlier vRoot call with second argument 3 on this set, so it is
             // applied last.
-            constraintSetStart.h(vRoot, 3, imgBack, 4)
-            constraintSetStart.e(tlRoot, 3)
-            constraintSetStart.h(tlRoot, 4, 0, 3)
-            constraintSetStart.h(tlRoot, 6, 0, 6)
-            constraintSetStart.h(tlRoot, 7, 0, 7)
+            constraintSetStart.connect(vRoot, 3, imgBack, 4)
+            constraintSetStart.clear(tlRoot, 3)
+            constraintSetStart.connect(tlRoot, 4, 0, 3)
+            constraintSetStart.connect(tlRoot, 6, 0, 6)
+            constraintSetStart.connect(tlRoot, 7, 0, 7)
 
-            constraintSetStart.h(tlExtra, 3, tlRoot, 4)
-            constraintSetStart.h(tlExtra, 6, 0, 6)
-            constraintSetStart.h(tlExtra, 7, 0, 7)
-            constraintSetStart.h(tlExtra, 4, imgBack, 4)
+            constraintSetStart.connect(tlExtra, 3, tlRoot, 4)
+            constraintSetStart.connect(tlExtra, 6, 0, 6)
+            constraintSetStart.connect(tlExtra, 7, 0, 7)
+            constraintSetStart.connect(tlExtra, 4, imgBack, 4)
         }
 
         // setTransition and rebuildScene run after both sets are edited, so the edits take effect.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import h2.a_2
-import h2.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 
@@ -183,22 +183,22 @@ class NavigationPanelView : ConstraintLayout {
 
         if (animation) {
             if (active) {
-                val transition = a_2()
-                transition.P(ANIM_DURATION)
+                val transition = AutoTransition()
+                transition.setDuration(ANIM_DURATION)
                 // The active label and colour change ANIM_DURATION (250 ms) later instead of at
                 // once.
                 view.postDelayed({ updateText(view, active, i) }, ANIM_DURATION)
-                n_2.a(this, transition)
+                TransitionManager.beginDelayedTransition(this, transition)
 
                 val set = ConstraintSet()
-                set.f(this)
+                set.clone(this)
                 // Child 0 is the slider. Tying all four of its edges to the active item places it
                 // behind that item.
                 set.connect(getChildAt(0).id, ConstraintSet.START, layout.id, ConstraintSet.START)
                 set.connect(getChildAt(0).id, ConstraintSet.END, layout.id, ConstraintSet.END)
                 set.connect(getChildAt(0).id, ConstraintSet.TOP, layout.id, ConstraintSet.TOP)
                 set.connect(getChildAt(0).id, ConstraintSet.BOTTOM, layout.id, ConstraintSet.BOTTOM)
-                set.b(this)
+                set.applyTo(this)
 
             } else {
                 updateText(view, active, i)
@@ -248,14 +248,14 @@ class NavigationPanelView : ConstraintLayout {
      */
     private fun setupConstraint(view: View, i: Int) {
         val set = ConstraintSet()
-        set.f(this)
+        set.clone(this)
         if (items.size == 1) {
             val itemParent = ConstraintSet.PARENT_ID
             set.connect(view.id, ConstraintSet.TOP, itemParent, ConstraintSet.TOP)
             set.connect(view.id, ConstraintSet.BOTTOM, itemParent, ConstraintSet.BOTTOM)
             set.connect(view.id, ConstraintSet.START, itemParent, ConstraintSet.START)
             set.connect(view.id, ConstraintSet.END, itemParent, ConstraintSet.END)
-            set.b(this)
+            set.applyTo(this)
             return
         }
 
@@ -276,21 +276,21 @@ class NavigationPanelView : ConstraintLayout {
                 set.connect(view.id, ConstraintSet.START, getChildAt(i).id, ConstraintSet.END)
             }
         }
-        set.b(this)
+        set.applyTo(this)
     }
 
     private fun setupSlider() {
         val set = ConstraintSet()
-        set.f(this)
+        set.clone(this)
         val parent = getChildAt(0).id
         var child = getChildAt(1)?.id ?: parent
-        set.k(parent).e.Z = ConstraintSet.MATCH_CONSTRAINT_SPREAD
-        set.k(parent).e.Y = ConstraintSet.MATCH_CONSTRAINT_SPREAD
+        set.constrainDefaultWidth(parent, ConstraintSet.MATCH_CONSTRAINT_SPREAD)
+        set.constrainDefaultHeight(parent, ConstraintSet.MATCH_CONSTRAINT_SPREAD)
         set.connect(parent, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         set.connect(parent, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         set.connect(parent, ConstraintSet.START, child, ConstraintSet.START)
         set.connect(parent, ConstraintSet.END, child, ConstraintSet.END)
-        set.b(this)
+        set.applyTo(this)
     }
 
     fun getActivePosition(): Int {

@@ -2,7 +2,7 @@ package ru.cyritec.notification.presentation.history.preview
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import o5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.core.ui.mvvm.BaseViewModel
 import ru.cyritec.notification.R
@@ -10,7 +10,7 @@ import ru.cyritec.notification.domain.entity.Notification
 import ru.cyritec.notification.presentation.settings.other.NotificationOtherViewModel
 
 class NotificationPreviewViewModel constructor(
-    private val router: m_2,
+    private val router: Router,
     private val resourceHelper: ResourceHelper
 ) : BaseViewModel() {
     private val _state = MutableLiveData<NotificationPreviewState>(NotificationPreviewState.Loading(true))
@@ -20,7 +20,7 @@ class NotificationPreviewViewModel constructor(
      * Called from the fragment's onDestroyView, so it fires on every view teardown.
      */
     fun onBackPressed() {
-        router.b(true, NotificationOtherViewModel.NOTIFICATION_UPDATE)
+        router.sendResult(NotificationOtherViewModel.NOTIFICATION_UPDATE, true)
     }
 
     /**

@@ -3,7 +3,7 @@ package ru.cyritec.notification.presentation.settings.devices
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.core.ui.mvvm.BaseViewModel
 import ru.cyritec.notification.R

@@ -11,7 +11,7 @@ import org.kodein.di.scoped
 import org.kodein.di.singleton
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.notification.domain.interactor.GetNotificationSettingsUseCase
-import o5.m_2
+import com.github.terrakok.cicerone.Router
 
 val notificationSettingsModule = DI.Module("NotificationSettingsModule") {
     // One instance per Fragment lifecycle; ViewModelProvider returns the stored ViewModel when one
@@ -20,7 +20,7 @@ val notificationSettingsModule = DI.Module("NotificationSettingsModule") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel?> create(modelClass: Class<U>): U {
-                val router: m_2 = instance()
+                val router: Router = instance()
                 val resourceHelper: ResourceHelper = instance()
                 val getSettingsUseCase: GetNotificationSettingsUseCase = instance()
 

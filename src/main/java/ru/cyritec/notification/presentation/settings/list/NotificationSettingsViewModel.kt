@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.core.ui.mvvm.BaseViewModel
 import ru.cyritec.notification.NotificationScreens
@@ -18,7 +18,7 @@ import ru.cyritec.notification.domain.entity.NotificationSetting
 import ru.cyritec.notification.domain.interactor.GetNotificationSettingsUseCase
 
 class NotificationSettingsViewModel(
-    private val router: m_2,
+    private val router: Router,
     private val resourceHelper: ResourceHelper,
     private val getSettingsUseCase: GetNotificationSettingsUseCase
 ) : BaseViewModel() {
@@ -55,10 +55,10 @@ class NotificationSettingsViewModel(
     }
 
     fun onBackPressed() {
-        router.c()
+        router.exit()
     }
 
     fun onClickSetting(item: NotificationSetting) {
-        router.d(NotificationScreens.Devices())
+        router.navigateTo(NotificationScreens.Devices())
     }
 }

@@ -2,12 +2,12 @@ package ru.cyritec.notification.presentation.settings.other
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import navigation.NotificationRouter
+import com.github.terrakok.cicerone.Router
 import ru.cyritec.core.ui.mvvm.BaseViewModel
 import ru.cyritec.notification.domain.entity.NotificationSetting
 
 class NotificationOtherViewModel(
-    private val router: NotificationRouter,
+    private val router: Router,
 ) : BaseViewModel() {
 
 
@@ -26,7 +26,7 @@ class NotificationOtherViewModel(
     fun onBackPressed() {
         // The result goes out under NOTIFICATION_UPDATE before exit, so it is on its way when the
         // screen closes.
-        router.sendResult(localSettings, NOTIFICATION_UPDATE)
+        router.sendResult(NOTIFICATION_UPDATE, localSettings)
         router.exit()
     }
 

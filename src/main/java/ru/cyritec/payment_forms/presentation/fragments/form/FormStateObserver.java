@@ -2,7 +2,7 @@ package ru.cyritec.payment_forms.presentation.fragments.form;
 
 import androidx.lifecycle.Observer;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class FormStateObserver implements Observer {
                 FormFragment.onFormItemsUpdatedScrollBottom(this.fragment, (List) obj);
                 return;
             case 5:
-                FormFragment.onMessagePairReceived(this.fragment, (Pair2) obj);
+                FormFragment.onMessagePairReceived(this.fragment, (Pair) obj);
                 return;
             // Ids 6 and above all land here and must carry a Boolean.
             default:

@@ -1,6 +1,5 @@
 package ru.cyritec.payment_models.presentation.builder.item
 
-import ff.Pair2
 import ru.cyritec.base.ui.activity.file.Attachment
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.base_interfaces.payment.Payment
@@ -38,7 +37,7 @@ object SimpleFormItemBuilder {
     fun createAttachmentItem(
         attachment: Attachment,
         error: String = "",
-        posPrevNext: Pair2<Boolean, Boolean>
+        posPrevNext: Pair<Boolean, Boolean>
     ) = AttachmentItem(
         fileId = attachment.localId,
         fileName = attachment.originalName,

@@ -8,7 +8,7 @@ import ru.cyritec.support.domain.entity.IssueStatus
 import ru.cyritec.support.domain.entity.Message
 import ru.cyritec.support.domain.entity.MessageStatus
 
-import yc.TypeUtils
+import com.squareup.moshi.Types
 
 /**
  * Enums are restored by ordinal, so reordering IssueStatus or MessageStatus changes the meaning of
@@ -33,7 +33,7 @@ internal class MessageDatabaseMapper : Mapper<MessageEntity, Message> {
      */
     private fun transformFiles(value: MessageEntity): List<File> =
         SerializationUtil.fromJson(
-            TypeUtils.newParameterizedType(List::class.java, File::class.java),
+            Types.newParameterizedType(List::class.java, File::class.java),
             value.files
         ) ?: listOf()
 }

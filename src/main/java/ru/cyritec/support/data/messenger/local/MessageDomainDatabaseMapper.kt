@@ -6,7 +6,7 @@ import ru.cyritec.support.data.messenger.local.bd.MessageEntity
 import ru.cyritec.support.domain.entity.File
 import ru.cyritec.support.domain.entity.Message
 
-import yc.TypeUtils
+import com.squareup.moshi.Types
 
 /**
  * Enums are stored as ordinals and files as JSON; this must stay symmetric with
@@ -29,7 +29,7 @@ internal class MessageDomainDatabaseMapper : Mapper<Message, MessageEntity> {
      */
     private fun transformFiles(value: Message): String =
         SerializationUtil.toJson(
-            TypeUtils.newParameterizedType(List::class.java, File::class.java),
+            Types.newParameterizedType(List::class.java, File::class.java),
             value.files
         )
 }

@@ -19,11 +19,11 @@ class TokenNetworkRepoImpl(private val dataSource: TokenDataSource): TokenRepo {
             is ApiAuthResponse.Error -> {
                 // Failures come back as a UserToken carrying the error fields rather than as a
                 // thrown exception.
-                UserToken(errorMessage = response.errorMessage, errorCode = response.errorCode)
+                UserToken(errors = response.errorMessage, errorCode = response.errorCode)
             }
             is ApiAuthResponse.Exception -> {
                 // No HTTP status exists here, so errorCode 0 marks a transport or parsing failure.
-                UserToken(errorMessage = response.exception.message, errorCode = 0)
+                UserToken(errors = response.exception.message, errorCode = 0)
             }
         }
     }

@@ -7,5 +7,5 @@ interface TokenRepo {
     /**
      * Callers must handle null, though TokenNetworkRepoImpl never returns it.
      */
-    suspend fun getData(request: RefreshRequest): UserToken?
+    suspend fun getData(request: RefreshRequest): UserToken
 }

@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import views.ViewFinder
+import androidx.core.view.children
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.base_interfaces.payment_templates.common_dto.TemplateHeaderDto
 import ru.cyritec.doc_creation.R
@@ -67,7 +67,7 @@ class SelectTemplateAdapterRW(
 
             // Every view of the right-hand menu forwards its click to the listener
             val views = ArrayList<View?>()
-            views.addAll(ViewFinder.findViews(binding.llRight))
+            views.addAll(binding.llRight.children)
             views.forEach {
                 it?.setOnClickListener(listener)
             }

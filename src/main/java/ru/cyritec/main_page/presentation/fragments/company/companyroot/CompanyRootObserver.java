@@ -2,7 +2,7 @@ package ru.cyritec.main_page.presentation.fragments.company.companyroot;
 
 import androidx.lifecycle.Observer;
 
-import ff.f_2;
+import kotlin.Pair;
 
 import ru.cyritec.filters.data.FiltersBase;
 
@@ -33,7 +33,7 @@ public final class CompanyRootObserver implements Observer {
                 CompanyRootFragment.onRootStateChanged(this.fragment, (CompanyRootState) value);
                 return;
             default:
-                CompanyRootFragment.onOperationsCountChanged(this.fragment, (f_2) value);
+                CompanyRootFragment.onOperationsCountChanged(this.fragment, (Pair) value);
                 return;
         }
     }

@@ -63,7 +63,7 @@ class OtherInfoViewModel(private val db: DBHelper, private val prefs: Prefs) : B
                     _dataExist.postValue(Status.LOADING)
                 }
             } catch (e: Exception) {
-                en.a_2.a.c(e)
+                timber.log.Timber.e(e)
             }
         }
     }

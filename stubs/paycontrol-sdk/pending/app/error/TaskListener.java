@@ -1,0 +1,29 @@
+// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
+// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
+// the plainer ones, so an implementer receives the call in whichever form it overrides.
+package app.error;
+
+import payment.core.PCTask;
+import payment.core.StringPair;
+
+public interface TaskListener {
+    default void onTaskCreated(PCTask task) {
+    }
+
+    default void onTaskCancelled() {
+    }
+
+    default void success() {
+    }
+
+    default void error(PCError pcError, PCNetError netError, StringPair confirmation) {
+        error(pcError, netError);
+    }
+
+    default void error(PCError pcError, PCNetError netError) {
+        if (netError != null) error(netError);
+    }
+
+    default void error(PCNetError netError) {
+    }
+}

@@ -1,0 +1,2 @@
+package payment.core;
+public class KeyManager2 {}
