@@ -166,6 +166,49 @@ def module_packages():
     return pkgs
 
 
+def stage_navigation(res):
+    """aapt v1 knows no res/navigation: the graphs go in as xml resources (NavInflater reads any XML
+    resource), in a copy of res/ made of links, and add_navigation_class gives them their R.navigation ids."""
+    nav = os.path.join(res, 'navigation')
+    if not os.path.isdir(nav):
+        return res, []
+    staged = os.path.join(BUILD, 'res-main')
+    shutil.rmtree(staged, ignore_errors=True)
+    os.makedirs(os.path.join(staged, 'xml'))
+    for name in os.listdir(res):
+        if name not in ('navigation', 'xml'):
+            os.symlink(os.path.join(res, name), os.path.join(staged, name))
+    xml = os.path.join(res, 'xml')
+    for f in os.listdir(xml) if os.path.isdir(xml) else []:
+        os.symlink(os.path.join(xml, f), os.path.join(staged, 'xml', f))
+    names = []
+    for f in sorted(os.listdir(nav)):
+        if f.endswith('.xml'):
+            if os.path.exists(os.path.join(staged, 'xml', f)):
+                sys.exit('prepare.py: res/navigation/%s and res/xml/%s share a name' % (f, f))
+            os.symlink(os.path.join(nav, f), os.path.join(staged, 'xml', f))
+            names.append(f[:-4])
+    return staged, names
+
+
+def add_navigation_class(gen, names):
+    """Every R gets class navigation, each graph with the id aapt gave it as an xml resource."""
+    if not names:
+        return
+    for folder, _, files in os.walk(gen):
+        for f in files:
+            if f != 'R.java':
+                continue
+            path = os.path.join(folder, f)
+            text = open(path, encoding='utf-8').read()
+            xml = re.search(r'public static final class xml \{(.*?)\n    \}', text, re.S)
+            ids = dict(re.findall(r'public static final int (\w+)=(0x[0-9a-fA-F]+);', xml.group(1))) if xml else {}
+            body = ''.join('        public static final int %s=%s;\n' % (n, ids[n]) for n in names if n in ids)
+            end = text.rstrip().rfind('}')
+            text = text[:end] + '    public static final class navigation {\n' + body + '    }\n}\n'
+            open(path, 'w', encoding='utf-8').write(text)
+
+
 def run_aapt(res_dirs, lib_packages):
     gen = os.path.join(BUILD, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -174,8 +217,10 @@ def run_aapt(res_dirs, lib_packages):
     manifest_pkg = re.search(r'package="([^"]+)"', open(MANIFEST, encoding='utf-8').read()).group(1)
     extra = sorted((module_packages() | set(lib_packages)) - {manifest_pkg})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST]
+    nav_names = []
     if os.path.isdir(os.path.join(ROOT, 'src/main/res')):
-        cmd += ['-S', os.path.join(ROOT, 'src/main/res')]
+        main_res, nav_names = stage_navigation(os.path.join(ROOT, 'src/main/res'))
+        cmd += ['-S', main_res]
     for d in res_dirs:
         cmd += ['-S', d]
     if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
@@ -185,6 +230,7 @@ def run_aapt(res_dirs, lib_packages):
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('prepare.py: aapt failed')
+    add_navigation_class(gen, nav_names)
     props = os.path.join(BUILD, 'generated-test-resources/com/android/tools')
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, 'test_config.properties'), 'w') as f:

@@ -54,6 +54,13 @@ public final class BankServer {
         DocumentHandlers.register(this);
         ServiceHandlers.register(this);
         ContractorHandlers.register(this);
+        LetterHandlers.register(this);
+        TemplateHandlers.register(this);
+        NotificationHandlers.register(this);
+        SupportHandlers.register(this);
+        PrintHandlers.register(this);
+        AccountServiceHandlers.register(this);
+        KeyImportHandlers.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port). */
@@ -124,15 +131,15 @@ public final class BankServer {
             Call c = new Call(ex, path, state);
             Route route = null;
             boolean pathKnown = false;
+            // The route with the fewest placeholders wins: literal segments beat {names}.
             for (Route r : routes) {
                 Matcher m = r.pattern.matcher(path);
                 if (!m.matches()) continue;
                 pathKnown = true;
-                if (!r.method.equals(c.method)) continue;
+                if (!r.method.equals(c.method) || route != null && c.groups.length <= m.groupCount()) continue;
                 route = r;
                 c.groups = new String[m.groupCount()];
                 for (int i = 0; i < m.groupCount(); i++) c.groups[i] = m.group(i + 1);
-                break;
             }
             Object result;
             if (route == null) {

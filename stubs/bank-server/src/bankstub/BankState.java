@@ -96,6 +96,10 @@ public final class BankState {
         double balance;
         int type;
         boolean isCard, closed, blocked;
+        /** Card index entries and restrictions (JSON maps as the accounts list shows them). */
+        final List<Map<String, Object>> cardIndexes = new ArrayList<>(), restrictions = new ArrayList<>();
+        /** Applied SMS informing settings (SmsInfo list). */
+        com.google.gson.JsonArray smsInfo;
     }
 
     static final class Card {
@@ -178,6 +182,10 @@ public final class BankState {
 
     static String iso(LocalDateTime t) {
         return t.format(ISO);
+    }
+
+    static java.time.LocalDate millisToDate(long ms) {
+        return java.time.Instant.ofEpochMilli(ms).atZone(ZONE).toLocalDate();
     }
 
     static long millis(LocalDateTime t) {
@@ -374,10 +382,19 @@ public final class BankState {
         op(c1, 2, 3_450, false, "АЗС № 12", "", "Покупка по карте " + first.number);
         operations.get(ids.get()).cardId = first.id;
 
+        LetterHandlers.fromBank(this, 1, 3, 1, "Изменение тарифов", "Уважаемый клиент! С 1 числа следующего месяца меняются тарифы на расчётно-кассовое обслуживание.");
+        LetterHandlers.fromBank(this, 1, 1, 2, "Запрос документов по валютному контракту", "Просим предоставить документы по контракту 12/24 в течение 15 рабочих дней.");
+        LetterHandlers.fromBank(this, 4, 2, 3, "Плановые работы", "В ночь на субботу возможны перерывы в работе интернет-банка.");
+        LetterHandlers.fromBank(this, 9, 1, 1, "Добро пожаловать", "Это демо-письмо из банка.");
         contractor(1, "АО \"Поставщик\"", "7706000005", "770601001", "40702810700000000021", "044525225", true);
         contractor(1, "ООО \"Связь\"", "7707000008", "770701001", "40702810800000000031", "044525225", false);
         contractor(2, "ООО \"Аренда\"", "7708000000", "770801001", "40702810900000000041", "044525974", false);
         contractor(4, "ООО \"Клиент\"", "7709000003", "770901001", "40702810000000000051", "044525225", false);
         contractor(9, "ООО \"Демо-покупатель\"", "7709010019", "770901001", "40702810000000000091", "044525225", false);
+        TemplateHandlers.seed(this);
+        NotificationHandlers.seed(this);
+        SupportHandlers.seed(this);
+        AccountServiceHandlers.seed(this);
+        KeyImportHandlers.seed(this);
     }
 }

@@ -177,12 +177,13 @@ final class CompanyHandlers {
         List<Object> out = new ArrayList<>();
         for (BankState.Account a : c.state.accountsOf(co.id)) {
             int cards = 0;
+            Object[] info = AccountServiceHandlers.info(a);
             for (BankState.Card card : c.state.cards.values()) if (card.accountNumber.equals(a.number)) cards++;
             out.add(Json.obj("currency", a.currency, "number", a.number, "name", a.name, "aliase", a.alias,
-                    "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", false, "rate", 0.0,
+                    "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", info[1] != null, "rate", 0.0,
                     "rateEndDate", 0, "cardsAmount", cards, "type", a.isCard ? 2 : 1, "isClosed", a.closed,
                     "isCard", a.isCard, "isCorporateCard", a.isCard, "isCustoms", false, "blocked", a.blocked,
-                    "enabledOperations", List.of(), "accountCardIndexInfo", null, "accountRestrictionInfo", null,
+                    "enabledOperations", List.of(), "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
                     "accountHoldListEtpInfo", null));
         }
         return Json.okArray(out);

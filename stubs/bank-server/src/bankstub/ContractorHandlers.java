@@ -60,8 +60,8 @@ final class ContractorHandlers {
             if (n == null || !n.matches("\\d{20}")) errors.add(error("accounts.number", "Счёт должен содержать 20 цифр"));
             if (bic == null || !bic.matches("\\d{9}")) errors.add(error("accounts.bic", "БИК должен содержать 9 цифр"));
             else {
-                if (Json.str(a, "bankName") == null) a.addProperty("bankName", bic.equals("044525225") ? "ПАО Сбербанк" : "АО «Пример Банк»");
-                if (Json.str(a, "corrAccount") == null) a.addProperty("corrAccount", "30101810400000000" + bic.substring(6));
+                if (blank(Json.str(a, "bankName"))) a.addProperty("bankName", bic.equals("044525225") ? "ПАО Сбербанк" : "АО «Пример Банк»");
+                if (blank(Json.str(a, "corrAccount"))) a.addProperty("corrAccount", "30101810400000000" + bic.substring(6));
                 if (n != null && n.length() == 20) a.addProperty("currencyCode", n.substring(5, 8).equals("810") ? "RUB" : n.substring(5, 8));
             }
         }
@@ -77,6 +77,10 @@ final class ContractorHandlers {
         c.addProperty("id", key);
         st.records("contractor").put(key, c);
         return errors;
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.isBlank();
     }
 
     private static Map<String, Object> error(String property, String message) {
@@ -174,14 +178,13 @@ final class ContractorHandlers {
 
     /** The legal entities the stand-in knows: client companies and every stored contractor, by TIN. */
     private static Map<String, Map<String, Object>> registry(BankState st) {
-        Map<String, Map<String, Object>> out = new TreeMap<>();
+        Map<String, Map<String, Object>> out = new java.util.LinkedHashMap<>();
         for (BankState.Company co : st.companies.values())
             out.put(co.tin, Json.obj("id", String.valueOf(co.id), "shortName", co.shortName, "fullName", co.fullName, "tin", co.tin,
                     "kpp", co.rvc, "ogrn", "10277" + co.tin.substring(0, 8), "addressLegal", co.address));
         for (JsonObject o : st.records("contractor").values())
-            out.putIfAbsent(Json.str(o, "tin"), Json.obj("id", Json.str(o, "id"), "shortName", Json.str(o, "shortName"), "fullName", Json.str(o, "name"),
+            if (Json.str(o, "tin") != null) out.putIfAbsent(Json.str(o, "tin"), Json.obj("id", Json.str(o, "id"), "shortName", Json.str(o, "shortName"), "fullName", Json.str(o, "name"),
                     "tin", Json.str(o, "tin"), "kpp", Json.str(o, "rvc"), "ogrn", Json.str(o, "ogrn"), "addressLegal", Json.str(o, "addressLegal")));
-        out.remove(null);
         return out;
     }
 

@@ -241,6 +241,7 @@ final class DocumentHandlers {
 
     /** A sent card informing request gives the card its SMS phone and e-mail. */
     private static void applyCardInform(Call c, BankState.Operation o) {
+        AccountServiceHandlers.applySent(c, o);
         BankState.Card card = c.state.cards.get(o.cardId);
         if (!"CardInform".equals(o.typeCode) || card == null || o.body == null) return;
         String phone = Json.str(o.body, "phoneNumber"), email = Json.str(o.body, "email");

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 final class Json {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private Json() {}
 

@@ -96,6 +96,7 @@ final class OperationHandlers {
 
     private static Object feed(Call c, List<Long> companies) {
         List<BankState.Operation> all = select(c, companies);
+        all.removeIf(LetterHandlers::isLetter);
         Long p = c.ql("pageNumber");
         int page = p == null || p < 1 ? 1 : p.intValue();
         List<Object> content = new ArrayList<>();
@@ -183,7 +184,7 @@ final class OperationHandlers {
         s.from = BankState.millis(start);
         s.to = BankState.millis(end);
         for (BankState.Operation o : c.state.operations.values())
-            if (o.accountNumber.equals(a.number) && o.status == BankState.EXECUTED && !o.created.isBefore(start) && !o.created.isAfter(end))
+            if (o.accountNumber.equals(a.number) && o.status == BankState.EXECUTED && o.documentType < 30 && !o.created.isBefore(start) && !o.created.isAfter(end))
                 s.ops.add(o);
         s.ops.sort((x, y) -> y.created.compareTo(x.created));
         s.status = 4;
@@ -217,7 +218,7 @@ final class OperationHandlers {
         }
         BankState.Account a = c.state.accounts.get(s.accountNumber);
         for (BankState.Operation o : c.state.operations.values())
-            if (o.accountNumber.equals(a.number) && o.status == BankState.EXECUTED && BankState.millis(o.created) > s.to)
+            if (o.accountNumber.equals(a.number) && o.status == BankState.EXECUTED && o.documentType < 30 && BankState.millis(o.created) > s.to)
                 after += o.incoming ? o.sum : -o.sum;
         double end = a.balance - after, begin = end - credit + debit;
         return Json.ok(Json.obj("operations", ops, "balance", Json.obj("credit", money(credit), "debit", money(debit),
@@ -235,7 +236,7 @@ final class OperationHandlers {
         int n = 0;
         long last = 0;
         for (BankState.Operation o : select(c, List.of(a.companyId))) {
-            if (!o.accountNumber.equals(a.number) || o.status != BankState.EXECUTED) continue;
+            if (!o.accountNumber.equals(a.number) || o.status != BankState.EXECUTED || o.documentType >= 30) continue;
             if (o.incoming && "false".equals(c.q("incomes")) || !o.incoming && "false".equals(c.q("outgoings"))) continue;
             if (o.incoming) in += o.sum;
             else out += o.sum;

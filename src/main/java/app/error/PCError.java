@@ -168,6 +168,10 @@ public final class PCError extends BaseErrorCode implements Serializable {
         return ValueMappers.appendIntChar(new StringBuilder("PCError{type="), type, '}');
     }
 
+    public PCError(int type) {
+        super(type);
+    }
+
     /**
      * The class is final, so no subclass can call this constructor. It is reachable only from this
      * class and from the app.error package.

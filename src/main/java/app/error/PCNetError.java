@@ -459,6 +459,15 @@ public final class PCNetError extends BaseErrorCode implements Serializable {
      */
     public final String originalPayload;
 
+    // An error of the SDK's own, with no server answer behind it.
+    public PCNetError(int type) {
+        super(type);
+        this.serverCode = 0;
+        this.code = type;
+        this.message = null;
+        this.originalPayload = null;
+    }
+
     /**
      * Builds the message in one of three ways. An HTML payload gives a generic unknown-error text.
      * A server code that maps to a known name with an entry in the current map gives "<prefix>:
@@ -506,7 +515,7 @@ public final class PCNetError extends BaseErrorCode implements Serializable {
                 int errorId = 0;
                 // Linear scan over all values. The first value whose mapped code equals errCode
                 // wins, so if two values map to the same code, only the earlier one is ever shown.
-                for (int vl : ValueMappers._values()) {
+                for (int vl : ValueMappers.authMethods()) {
                     if (ValueMappers.mapErrorCode(vl) == errCode) {
                         errorId = vl;
                         break;

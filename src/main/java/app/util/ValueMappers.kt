@@ -2,11 +2,8 @@ package app.util
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.d_2
 import app.dispatch.AuthMethods
 import app.network.url.ClassHandler
-import app.network.url.UrlBuilder
-import kotlin.jvm.internal.i_2
 import org.apache.xmlbeans.SchemaComponent
 import org.apache.xmlbeans.XmlBeans
 import java.security.GeneralSecurityException
@@ -87,6 +84,7 @@ object ValueMappers {
         }
     }
 
+    @JvmStatic
     fun authMethods(): IntArray {
         return AuthMethods.ordinals(129)
     }
@@ -121,7 +119,7 @@ object ValueMappers {
             0 -> 2
             4 -> 4
             8 -> 3
-            else -> throw IllegalArgumentException(d_2.m("Unknown visibility ", visibility))
+            else -> throw IllegalArgumentException("Unknown visibility $visibility")
         }
     }
 
@@ -130,6 +128,7 @@ object ValueMappers {
      * 26 gives 231, and 117 gives 326 while 118 gives 336. Anything outside 1..129 throws
      * NullPointerException instead of returning a default.
      */
+    @JvmStatic
     fun mapErrorCode(code: Int): Int {
         return when (code) {
             1 -> 0
@@ -269,6 +268,7 @@ object ValueMappers {
      * Unlike the lookups that return the text "null", this one throws NullPointerException for
      * anything but 1 or 2.
      */
+    @JvmStatic
     fun authTypeName(type: Int): String {
         return when (type) {
             1 -> "codeword"
@@ -331,6 +331,7 @@ object ValueMappers {
      * This and the append helpers below change the builder in place and return its full contents.
      * A builder holding "n=" with 5 and ';' gives "n=5;".
      */
+    @JvmStatic
     fun appendIntChar(sb: StringBuilder, value: Int, c: Char): String {
         sb.append(value)
         sb.append(c)
@@ -382,6 +383,7 @@ object ValueMappers {
      * Returns a new mutable map holding just this one entry; later puts do not touch any other
      * map.
      */
+    @JvmStatic
     fun createClassMap(key: Class<*>, value: ClassHandler): HashMap<Class<*>, ClassHandler> {
         val map = HashMap<Class<*>, ClassHandler>()
         map[key] = value
@@ -405,13 +407,11 @@ object ValueMappers {
     }
 
     /**
-     * Zero stands for null among these int codes. The exception is handed to i_2.l before it is
-     * thrown, so the caller still receives it.
+     * Zero stands for null among these int codes.
      */
     fun checkNotNullParam(value: Int, name: String) {
         if (value == 0) {
-            val e = NullPointerException(UrlBuilder.concat(name, " must not be null"))
-            i_2.l(i_2::class.java.name, e)
+            val e = NullPointerException("$name must not be null")
             throw e
         }
     }
@@ -431,6 +431,7 @@ object ValueMappers {
     /**
      * Covers 1..16 only; any other value throws NullPointerException.
      */
+    @JvmStatic
     fun requestTypeName(type: Int): String {
         return when (type) {
             1 -> "AUTOSIGNER"
@@ -457,6 +458,7 @@ object ValueMappers {
      * Accepts exactly 1..129, the same range as mapErrorCode, and throws NullPointerException for
      * anything else.
      */
+    @JvmStatic
     fun errorCodeName(code: Int): String {
         return when (code) {
             1 -> "NORMAL"
@@ -602,6 +604,7 @@ object ValueMappers {
         }
     }
 
+    @JvmStatic
     fun resultName(result: Int): String {
         return when (result) {
             1 -> "RequestSuccess"

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.error.BaseErrorCode;
 import app.error.StringResultCallback;
-import app.error.UserActivationCallback;
+import app.error.BaseCallback;
 import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
 import ru.cyritec.base.util.ActionRunnable;
 import tech.brisavik.sdk.v5.PCSDK;
@@ -16,9 +16,9 @@ import tech.brisavik.sdk.v5.PCSDK;
  * state 3.
  */
 public final class ActivationCallback implements StringResultCallback {
-    public final UserActivationCallback callback;
+    public final BaseCallback callback;
     public final User props;
-    public ActivationCallback(User props, UserActivationCallback callback) {
+    public ActivationCallback(User props, BaseCallback callback) {
         this.props = props;
         this.callback = callback;
     }
@@ -32,13 +32,13 @@ public final class ActivationCallback implements StringResultCallback {
         // nothing in this method catches it.
         byte[] activationCode = Base64.decode(data, Base64.NO_WRAP);
 
-        byte[] value = KeyDerivation.deriveKey(activationCode, user.login.getBytes());
+        byte[] value = CryptoHelper.pbkdf2Sha256(activationCode, user.login.getBytes());
 
         byte[] decryptedData = CryptoHelper.decryptWithPassword(value, fullKey);
         // Error 12 means decryption failed and 7 means verification failed. Both lead to the same
         // SuccessErrorTask kind 2, so the distinction is not passed on.
         int errorCode = decryptedData == null ? 12 : user.verifyCode(decryptedData) ? 0 : 7;
-        UserActivationCallback callback = this.callback;
+        BaseCallback callback = this.callback;
         if (errorCode != 0) {
             Logger2.warning("PCUsersManager", "Activation code incorrect");
             PCSDK.b(new SuccessErrorTask(callback, 2));
@@ -58,7 +58,7 @@ public final class ActivationCallback implements StringResultCallback {
 
     @Override
     public final void onTaskCancelled() {
-        UserActivationCallback callback = this.callback;
+        BaseCallback callback = this.callback;
         Objects.requireNonNull(callback);
         PCSDK.b(new SuccessOrCancelTask(callback, 1));
     }

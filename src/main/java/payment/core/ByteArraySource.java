@@ -1,6 +1,6 @@
 package payment.core;
 
-import datasource.DataChunkSource;
+import app.data.DataChunkSource;
 
 /**
  * Yields the whole array as one chunk, once.

@@ -29,7 +29,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.data.DataChunkSource;
-import app.text.FormatUtil;
 
 /*
  * The class which helps to encrypt and decrypt data, to generate signatures, hashes and key pairs.
@@ -630,7 +629,7 @@ public final class CryptoHelper {
 		}
 
 		long r = DT;
-		ppId = String.format(FormatUtil.concat("%1$", D, "s"), String.valueOf(r)).replace(' ', '0');
+		ppId = String.format("%1$" + D + "s", String.valueOf(r)).replace(' ', '0');
 		String result = ppId.substring(ppId.length()-D);
 		if (Logger2.logSensitive) {
 			Logger2.sensitive("TruncateHelper","=== result: " + result);

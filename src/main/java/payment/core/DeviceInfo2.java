@@ -52,9 +52,9 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import tech.brisavik.sdk.v5.PCSDK;
-import tech.brisavik.sdk.v5.RootDetector;
+import com.scottyab.rootbeer.RootBeer;
 
 public final class DeviceInfo2 {
   public static DeviceInfo2 instance;
@@ -172,7 +172,7 @@ public final class DeviceInfo2 {
               .getSystemService(Context.WIFI_SERVICE);
       wifiManager = wm;
       if (wm != null) {
-        boolean hasWifiState = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE)
+        boolean hasWifiState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE)
                 == PackageManager.PERMISSION_GRANTED;
         if (hasWifiState) {
           connectionInfo = wifiManager.getConnectionInfo();
@@ -180,7 +180,7 @@ public final class DeviceInfo2 {
       }
       
       // TelephonyManager
-      boolean hasPhoneState = PermissionCompat.checkPermission(context, Manifest.permission.READ_PHONE_STATE)
+      boolean hasPhoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
               == PackageManager.PERMISSION_GRANTED;
       if (hasPhoneState) {
         telephonyManager = (TelephonyManager) PCSDK.instance.context
@@ -188,10 +188,10 @@ public final class DeviceInfo2 {
       }
       
       // LocationManager
-      boolean hasFinePerm = PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+      boolean hasFinePerm = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
               == PackageManager.PERMISSION_GRANTED;
       if (hasFinePerm
-              || (PermissionCompat.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+              || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
               == PackageManager.PERMISSION_GRANTED)) {
         locationManager = (LocationManager) PCSDK.instance.context
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -502,7 +502,7 @@ public final class DeviceInfo2 {
         // From API 31 reading the adapter name needs BLUETOOTH_CONNECT. Below that it is attempted
         // directly, and any failure, including a missing adapter, leaves the name empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && PermissionCompat.checkPermission(PCSDK.instance.context, Manifest.permission.BLUETOOTH_CONNECT)
+                && ContextCompat.checkSelfPermission(PCSDK.instance.context, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
           allowed = false;
         }
@@ -681,25 +681,21 @@ public final class DeviceInfo2 {
       
       boolean rooted = false;
       if (PCSDK.instance.context != null) {
-        RootDetector detector = new RootDetector(PCSDK.instance.context);
+        RootBeer detector = new RootBeer(PCSDK.instance.context);
         
-        // The secondary checks run only when no primary indicator matched. The chain stops at its
-        // first positive result.
-        ArrayList pathList = new ArrayList();
-        pathList.addAll(Arrays.asList(RootDetector.primaryRootIndicators));
-        rooted = detector.matchesAny(pathList);
+        // The secondary checks run only when no root management app is installed. The chain stops
+        // at its first positive result.
+        rooted = detector.detectRootManagementApps();
         
         if (!rooted) {
-          ArrayList secondList = new ArrayList();
-          secondList.addAll(Arrays.asList(RootDetector.secondaryRootIndicators));
-          rooted = detector.matchesAny(secondList)
-                  || RootDetector.hasBinary("su")
-                  || RootDetector.hasBinary("busybox")
-                  || RootDetector.checkSystemTraces()
-                  || RootDetector.checkSuAccess()
+          rooted = detector.detectPotentiallyDangerousApps()
+                  || detector.checkForBinary("su")
+                  || detector.checkForBinary("busybox")
+                  || detector.checkForRWPaths()
+                  || detector.checkSuExists()
                   || (Build.TAGS != null && Build.TAGS.contains("test-keys"))
-                  || RootDetector.checkRootProperties()
-                  || detector.checkRootEnvironment();
+                  || detector.checkForDangerousProps()
+                  || detector.checkForRootNative();
         }
       }
       this.root = rooted;

@@ -1,6 +1,6 @@
 package payment.core;
 
-import app.error.ErrorListener;
+import app.error.StringResultCallback;
 import app.error.PCNetError;
 
 /**
@@ -8,11 +8,11 @@ import app.error.PCNetError;
  * behaves the same.
  */
 public final class ErrorDispatchTask3 implements Runnable {
-    public final ErrorListener callback;
+    public final StringResultCallback callback;
     public final PCNetError error;
     public final int kind;
 
-    public ErrorDispatchTask3(ErrorListener callback, PCNetError error, int kind) {
+    public ErrorDispatchTask3(StringResultCallback callback, PCNetError error, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.error = error;

@@ -13,7 +13,7 @@ public final class ErrorRetryHandler implements InteractionManager.InteractionCa
 	public final PaymentApi network;
 
 	public ErrorRetryHandler(final InteractionManager connectionPoolManager, final User user, final InteractionManager.InteractorListener interactorListener,
-	                  final BaseInteractor paymentApi) {
+	                  final PaymentNetwork paymentApi) {
 		this.interManager = connectionPoolManager;
 		this.user = user;
 		this.listener = interactorListener;
@@ -23,7 +23,7 @@ public final class ErrorRetryHandler implements InteractionManager.InteractionCa
 	public final void error(final app.error.PCNetError connectionError) {
 		// Errors of kind 1 are reported directly without falling back. A null error takes the
 		// fallback path.
-		if (connectionError != null && connectionError.kind == 1) {
+		if (connectionError != null && connectionError.type == 1) {
 			this.listener.error(connectionError);
 		} else {
 			// fall back to the interactor of the previous API version
@@ -49,7 +49,7 @@ public final class ErrorRetryHandler implements InteractionManager.InteractionCa
 					return;
 				case 2:
 					interManager.checkApiVersion(user, listener,
-							new BaseInteractor(interManager.context, user.login));
+							new PaymentNetwork(interManager.context, user.login));
 					return;
 				case 1:
 					// Version 1 has no lower interactor, so error 11 is reported.

@@ -31,7 +31,7 @@ final public class HighRiskAppsHandler implements InteractionManager.InteractorL
 	}
 
 	@Override
-	final public void onInteractor(BaseInteractor interactor) {
+	final public void onInteractor(PaymentNetwork interactor) {
 		// The checks run only for API version 3 or later, and only when flag bit 0x2 is set in the
 		// user's key flags.
 		if (interactor.getApiVersion() >= 3 && ((user.keyFlags & 2) != 0)) {

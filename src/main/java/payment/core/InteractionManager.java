@@ -54,7 +54,7 @@ public final class InteractionManager {
 
         detectInteractor(pcUser, new InteractorListener() {
             @Override
-            public void onInteractor(BaseInteractor interactor) {
+            public void onInteractor(PaymentNetwork interactor) {
                 interactor.sendRequest(pcUser, pcRequestData, interactionListener);
             }
 
@@ -98,11 +98,11 @@ public final class InteractionManager {
         }
 
         final Context context = this.context;
-        BaseInteractor baseInteractor = null;
+        PaymentNetwork baseInteractor = null;
 
         switch (version) {
             case 1:
-                baseInteractor = new BaseInteractor(context, token);
+                baseInteractor = new PaymentNetwork(context, token);
                 break;
             case 2:
                 baseInteractor = new BundleInteractorV2(context, token);
@@ -136,7 +136,7 @@ public final class InteractionManager {
      * Sends a version-check task through the given interactor. The outcome goes to
      * ErrorRetryHandler, which holds this manager, the user, the listener and that interactor.
      */
-    public final void checkApiVersion(final User user, final InteractorListener listener, final BaseInteractor interactor) {
+    public final void checkApiVersion(final User user, final InteractorListener listener, final PaymentNetwork interactor) {
         Logger2.debug("PCInteractionManager", "Checking for supporting API version " + interactor.getApiVersion());
         ErrorRetryHandler errorResultHandler = new ErrorRetryHandler(this, user, listener, interactor);
         interactor.enqueueTask(new LocalizedMessage(2), 1, new Bundle(), DeviceInfo2.instance, null, new ResultHandler(interactor, errorResultHandler));
@@ -144,7 +144,7 @@ public final class InteractionManager {
 
     public interface InteractorListener {
 
-        void onInteractor(BaseInteractor interactor);
+        void onInteractor(PaymentNetwork interactor);
 
         void error(PCNetError error);
     }

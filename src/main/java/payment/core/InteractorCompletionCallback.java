@@ -23,7 +23,7 @@ public final class InteractorCompletionCallback implements InteractionManager.In
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         interactor.fetchStatus(props, callback);
     }
 }

@@ -26,7 +26,7 @@ public final class InteractorFetchCallback implements InteractionManager.Interac
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         interactor.submitData(props, name, listener, callback);
     }
 }

@@ -21,7 +21,7 @@ public final class InteractorKeyCallback implements InteractionManager.Interacto
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         DetailsCallback callback = this.callback;
         interactor.queryDetails(props, name, callback);
     }

@@ -114,10 +114,10 @@ public final class JsonUserImporter implements UserImporter {
             user.privateAutosignKey = ByteUtils.fromHex(NetworkUtils.getStringOrNull(userJson, "private_autosign_key"));
 
             String scoringSettingsStr = NetworkUtils.getStringOrNull(userJson, "key_gib");
-            ScoringConfig.ScoringSettings scoringSettings = null;
+            Scoring.ScoringSettings scoringSettings = null;
             // Broken nested JSON drops only the scoring settings, not the whole import.
             if (scoringSettingsStr != null && !scoringSettingsStr.isEmpty()) {
-                scoringSettings = new ScoringConfig.ScoringSettings();
+                scoringSettings = new Scoring.ScoringSettings();
                 try {
                     JSONObject awpJson = new JSONObject(scoringSettingsStr);
                     scoringSettings.logUrl = NetworkUtils.getStringOrNull(awpJson, "log_url");

@@ -8,14 +8,14 @@ import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
  * Starts keypair generation for one user and returns without waiting for it.
  */
 public final class KeypairGenerationTask implements Runnable {
-	public final BaseInteractor manager;
+	public final PaymentNetwork manager;
 	public final KeypairCallback keyCallback;
 	public final User user;
 	public final KeyResultCallback resultCallback;
 	public final String tag;
 	public final PushProvider options;
 
-	public KeypairGenerationTask(String logTag, BaseInteractor baseNetworkManager, PushProvider generateKeyRequestOptions, User user, KeypairCallback keypairCallback, KeyResultCallback callback) {
+	public KeypairGenerationTask(String logTag, PaymentNetwork baseNetworkManager, PushProvider generateKeyRequestOptions, User user, KeypairCallback keypairCallback, KeyResultCallback callback) {
 		this.manager = baseNetworkManager;
 		this.keyCallback = keypairCallback;
 		this.user = user;
@@ -30,7 +30,7 @@ public final class KeypairGenerationTask implements Runnable {
 		KeyResultCallback callback = this.resultCallback;
 		String tag = this.tag;
 		PushProvider options = this.options;
-		BaseInteractor manager = this.manager;
+		PaymentNetwork manager = this.manager;
 
 		Logger2.debug("PCNetworkInteractorV1", "    Generating keypair");
 

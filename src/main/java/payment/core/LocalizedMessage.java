@@ -1,6 +1,6 @@
 package payment.core;
 
-import endpoints.EndpointPaths;
+import app.network.api.SdkUtils;
 
 public final class LocalizedMessage {
     public String[] args;
@@ -21,8 +21,8 @@ public final class LocalizedMessage {
      */
     public final String getFormattedMessage() {
         if (this.args != null) {
-            return String.format(EndpointPaths.endpointPath(this.resourceId), this.args);
+            return String.format(SdkUtils.endpointPath(this.resourceId), this.args);
         }
-        return EndpointPaths.endpointPath(this.resourceId);
+        return SdkUtils.endpointPath(this.resourceId);
     }
 }

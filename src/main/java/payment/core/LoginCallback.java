@@ -19,7 +19,7 @@ public final class LoginCallback implements InteractionManager.InteractorListene
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         interactor.notifyListener(manager, new TransactionErrorCallback(this));
     }
 

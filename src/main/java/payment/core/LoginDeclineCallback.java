@@ -7,7 +7,6 @@ import app.error.PCError;
 import app.error.PCNetError;
 import app.error.ResultCallback;
 import app.error.TaskListener;
-import ru.cyritec.paycontrol_extensions.domain.usecase.LoginByQrUseCase$declineLogin$2$1;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
@@ -18,7 +17,7 @@ import tech.brisavik.sdk.v5.PCSDK;
 public final class LoginDeclineCallback implements ResultCallback {
     public final TaskListener source;
 
-    public LoginDeclineCallback(LoginByQrUseCase$declineLogin$2$1 source) {
+    public LoginDeclineCallback(TaskListener source) {
         this.source = source;
     }
 

@@ -3,7 +3,6 @@ package payment.core;
 import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
 import ru.cyritec.base.util.ActionRunnable;
 import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
-import ru.cyritec.paycontrol_extensions.domain.usecase.LoginByQrUseCase$confirmLogin$2$1;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
@@ -14,7 +13,7 @@ import tech.brisavik.sdk.v5.PCSDK;
 public final class LoginErrorHandler implements api.LoginErrorListener {
     public final app.error.TaskListener callback;
 
-    public LoginErrorHandler(LoginByQrUseCase$confirmLogin$2$1 listener) {
+    public LoginErrorHandler(app.error.TaskListener listener) {
         this.callback = listener;
     }
 

@@ -13,13 +13,13 @@ import tech.brisavik.sdk.v5.PCSDK;
  * the request's status.
  */
 public final class NetworkRequestSender implements api.ByteResultCallback {
-	public final BaseInteractor network;
+	public final PaymentNetwork network;
 	public final User user;
 	public final app.error.KeyResultCallback callback;
 	public final String keyName;
 	public final PushProvider keyCallback;
 
-	public NetworkRequestSender(final BaseInteractor network, final User user, app.error.KeyResultCallback callback, final String keyName, final PushProvider pushProvider) {
+	public NetworkRequestSender(final PaymentNetwork network, final User user, app.error.KeyResultCallback callback, final String keyName, final PushProvider pushProvider) {
 		this.network = network;
 		this.user = user;
 		this.callback = callback;
@@ -80,7 +80,7 @@ public final class NetworkRequestSender implements api.ByteResultCallback {
 								// kind 1.
 								if (((app.error.PCNetError) results.getPayload()).code < 500
 										&& ((app.error.PCNetError) results.getPayload()).serverCode != 277
-										|| ((app.error.PCNetError) results.getPayload()).kind == 1) {
+										|| ((app.error.PCNetError) results.getPayload()).type == 1) {
 									network.registerDevice(user, keyName, keyCallback, callback);
 								} else {
 									PCSDK.b(new ActionRunnable(13, callback, results));

@@ -11,7 +11,6 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import app.error.PCNetError;
-import app.network.url.UrlBuilder;
 
 public final class NetworkUtils {
 
@@ -162,7 +161,7 @@ public final class NetworkUtils {
             if (localizedMessage == null) {
                 return str;
             }
-            return UrlBuilder.builder(str).append(localizedMessage.getFormattedMessage()).toString();
+            return new StringBuilder(str).append(localizedMessage.getFormattedMessage()).toString();
         } catch (MalformedURLException e) {
             // An address that is not a valid URL or URI gives null.
             return null;
@@ -204,7 +203,7 @@ public final class NetworkUtils {
             if (str2 == null) {
                 return str;
             }
-            return UrlBuilder.buildPath(str, str2);
+            return str + str2;
         } catch (MalformedURLException e) {
             return null;
         } catch (URISyntaxException e2) {

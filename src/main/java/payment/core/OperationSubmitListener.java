@@ -1,6 +1,6 @@
 package payment.core;
 
-import app.error.ErrorListener;
+import app.error.StringResultCallback;
 import app.error.PCNetError;
 
 import tech.brisavik.sdk.v5.PCSDK;
@@ -10,18 +10,18 @@ import tech.brisavik.sdk.v5.PCSDK;
  * posted to the main thread.
  */
 public final class OperationSubmitListener implements InteractionManager.InteractorListener {
-    public final ErrorListener callback;
+    public final StringResultCallback callback;
     public final User operation;
     public final String accountId;
 
-    public OperationSubmitListener(User operation, String accountId, OperationCallback callback) {
+    public OperationSubmitListener(User operation, String accountId, StringResultCallback callback) {
         this.operation = operation;
         this.accountId = accountId;
         this.callback = callback;
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         // Runs on whichever thread delivers the interactor.
         interactor.reverse(this.operation, this.accountId, this.callback);
     }

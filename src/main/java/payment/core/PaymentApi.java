@@ -6,7 +6,7 @@ import app.error.DetailsCallback;
 import app.error.ErrorCallback;
 import app.error.KeyResultCallback;
 import app.error.KeypairCallback;
-import app.error.OperationCallback;
+import app.error.StringResultCallback;
 import app.error.ProgressListener;
 import app.error.StringArrayCallback;
 import tech.brisavik.sdk.v5.PCSDK;
@@ -17,7 +17,7 @@ import tech.brisavik.sdk.v5.PCSDK;
  */
 public interface PaymentApi {
 
-	default void fetchKeys(final User user, final OperationCallback callback) {
+	default void fetchKeys(final User user, final StringResultCallback callback) {
 		Runnable task = new ErrorOrCancelTask(callback, 1);
 		PCSDK.runOnMainThread(task);
 	}
@@ -33,12 +33,12 @@ public interface PaymentApi {
 		PCSDK.runOnMainThread(task);
 	}
 
-	default void reverse(final User user, final String sessionId, final OperationCallback callback) {
+	default void reverse(final User user, final String sessionId, final StringResultCallback callback) {
 		Runnable task = new ErrorOrCancelTask(callback, 0);
 		PCSDK.runOnMainThread(task);
 	}
 
-	default void cancel(final User user, final String sessionId, final OperationCallback callback) {
+	default void cancel(final User user, final String sessionId, final StringResultCallback callback) {
 		Runnable task = new ErrorOrCancelTask(callback, 2);
 		PCSDK.runOnMainThread(task);
 	}

@@ -38,9 +38,8 @@ import tech.brisavik.sdk.v5.PCSDK;
 import app.error.KeyResultCallback;
 import app.error.PCNetError;
 import app.error.ProgressListener;
-import enums.EnumOrdinal;
+import app.dispatch.EnumUtil;
 import app.network.api.SdkUtils;
-import app.network.url.UrlBuilder;
 import tracing.ClickTracer;
 import ru.cyritec.base.util.ActionRunnable;
 
@@ -79,7 +78,7 @@ public class PaymentNetwork implements PaymentApi {
      * interruption is thrown.
      */
     public static PayloadSource sendGet(final String url, final Bundle params) throws IOException {
-        HttpURLConnection con = openConnection(UrlBuilder.begin(url).append(NetworkUtils.buildQueryString(params, false)).toString(), "GET");
+        HttpURLConnection con = openConnection(new StringBuilder(url).append(NetworkUtils.buildQueryString(params, false)).toString(), "GET");
 
         int reqResponse;
         // SocketTimeoutException is a subclass of InterruptedIOException, so its catch must stay
@@ -271,7 +270,7 @@ public class PaymentNetwork implements PaymentApi {
                 Log2.error(TAG, "Error has occurred while GET request", e);
                 commonResult = null;
             }
-            Log2.info(TAG, SdkUtils.typeName(message.resourceId) + ": response = " + commonResult
+            Log2.info(TAG, SdkUtils.apiMethodName(message.resourceId) + ": response = " + commonResult
                     + "; response code = " + (commonResult == null ? 0 : commonResult.code) + ", version = " + getApiVersion());
             // Preset to failure, so any code other than 405 and a handled 200 reports status 2. A
             // 504 also copies the code into result.code.
@@ -281,10 +280,10 @@ public class PaymentNetwork implements PaymentApi {
                 if (commonResult.code == 405) {
                     result.status = 1;
                 } else if (commonResult.code == 504) {
-                    result.code = commonResult.code;
+                    result.length = commonResult.code;
                 } else if (commonResult.code == 200) {
                     // case numbers come from ResponseKinds.BY_ORDINAL
-                    switch (ResponseKinds.BY_ORDINAL[EnumOrdinal.ordinal(message.resourceId)]) {
+                    switch (ResponseKinds.BY_ORDINAL[EnumUtil.ordinal(message.resourceId)]) {
                         // The answer is the string under answer.auth_template.
                         case 1:
                             try {
@@ -305,7 +304,7 @@ public class PaymentNetwork implements PaymentApi {
                                 JSONObject json = new JSONObject(commonResult.body);
                                 int version = json.getInt("pc_api_version");
                                 result.status = 1;
-                                result.code = version;
+                                result.length = version;
                             } catch (Exception e) {
                             }
                             break;
@@ -487,7 +486,7 @@ public class PaymentNetwork implements PaymentApi {
 
             try {
                 // case numbers come from ResponseKinds.BY_ORDINAL
-                int category = ResponseKinds.BY_ORDINAL[EnumOrdinal.ordinal(message.resourceId)];
+                int category = ResponseKinds.BY_ORDINAL[EnumUtil.ordinal(message.resourceId)];
                 switch (category) {
                     case 1: {
                         result.payload = NetworkUtils.getNestedJson(rawResponseString, "answer").getString("auth_template");
@@ -548,7 +547,7 @@ public class PaymentNetwork implements PaymentApi {
                     case 9: {
                         JSONObject scoringObj = NetworkUtils.getNestedJson(rawResponseString, "answer", "scoring_settings");
 
-                        ScoringSettingsHolder scoring = new ScoringSettingsHolder();
+                        Scoring.ScoringSettings scoring = new Scoring.ScoringSettings();
                         try {
                             if(scoringObj.has("gib_sb")){
                                 JSONObject gibSb = scoringObj.getJSONObject("gib_sb");
@@ -615,8 +614,8 @@ public class PaymentNetwork implements PaymentApi {
                     }
                     case 15: {
                         JSONObject updateKey = NetworkUtils.getNestedJson(rawResponseString, "answer", "renew_key_challenge");
-                        androidx.navigation.h_2 alg = new androidx.navigation.h_2(2);
-                        alg.a(updateKey);
+                        KeyRenewChallenge alg = new KeyRenewChallenge(2);
+                        alg.parse(updateKey);
                         result.payload = alg;
                         break;
                     }
@@ -678,15 +677,15 @@ public class PaymentNetwork implements PaymentApi {
         if (user != null && json != null) {
             // Add auth code
             Log2.debug(TAG, "getReqAuthCode::json = " + json);
-            Log2.debug(TAG, "getReqAuthCode::hex = " + HexUtils.toHex(json.getBytes()));
+            Log2.debug(TAG, "getReqAuthCode::hex = " + ByteUtils.toHex(json.getBytes()));
             byte[] jsonShaBytes = CryptoHelper.sha256(json.getBytes());
-            Log2.debug(TAG, "getReqAuthCode::sha = " + HexUtils.toHex(jsonShaBytes));
+            Log2.debug(TAG, "getReqAuthCode::sha = " + ByteUtils.toHex(jsonShaBytes));
             Semaphore smh = KeyManager2.semaphore;
 
             ByteArrayChunks chunks = new ByteArrayChunks(jsonShaBytes);
             byte[] sha_enc = user.signData(2, chunks);
 
-            String reqAuthCode = HexUtils.toHex(sha_enc);
+            String reqAuthCode = ByteUtils.toHex(sha_enc);
             Log2.info(TAG, "getReqAuthCode:: ***");
 
             String headerName;
@@ -878,7 +877,7 @@ public class PaymentNetwork implements PaymentApi {
             ArrayList queue = TaskRegistry.tasks;
             // Groups task kinds into typeId values for PCTask. Kinds 1 and 2 keep 1, and any
             // unlisted value, including 0, gives 16.
-            switch (TaskKinds.BY_ORDINAL[EnumOrdinal.ordinal(message.resourceId)]) {
+            switch (TaskKinds.BY_ORDINAL[EnumUtil.ordinal(message.resourceId)]) {
                 case 1:
                 case 2:
                     break;

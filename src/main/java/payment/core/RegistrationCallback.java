@@ -6,14 +6,13 @@ import app.error.KeyResultCallback;
 import app.error.PCNetError;
 
 import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
-import ru.cyritec.paycontrol_extensions.domain.usecase.AddKeyUseCase$registerUser$2$1;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
 public final class RegistrationCallback implements KeyResultCallback {
     public final ErrorCallback callback;
 
-    public RegistrationCallback(AddKeyUseCase$registerUser$2$1 callback) {
+    public RegistrationCallback(ErrorCallback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ public final class ResponseKinds {
      * case in executeRequest. Value 2 is handled only on the GET path; a POST answer of that kind
      * falls to the default.
      */
-    public static final int[] BY_ORDINAL = new int[SdkUtils.values().length];
+    public static final int[] BY_ORDINAL = new int[SdkUtils._values().length];
 
     static {
         try {

@@ -21,7 +21,7 @@ public final class ResultCallback implements InteractionManager.InteractorListen
     }
 
     @Override
-    public final void onInteractor(BaseInteractor interactor) {
+    public final void onInteractor(PaymentNetwork interactor) {
         interactor.cancel(this.user, this.receipt, this.callback);
     }
 

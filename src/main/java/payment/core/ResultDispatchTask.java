@@ -5,7 +5,7 @@ import app.error.PCError;
 import app.error.PCNetError;
 
 /**
- * The callback must be a KeyResultHandler, or run throws ClassCastException.
+ * The callback is a KeyResultCallback.
  */
 public final class ResultDispatchTask implements Runnable {
     public final KeyResultCallback callback;
@@ -21,11 +21,11 @@ public final class ResultDispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PCNetError error = new PCNetError(7);
-                ((KeyResultHandler) this.callback).error(error);
+                ((KeyResultCallback) this.callback).error(error);
                 break;
             case 1:
                 PCError e = new PCError(37);
-                ((KeyResultHandler) this.callback).error(e);
+                ((KeyResultCallback) this.callback).error(e);
                 break;
             // Kind 2 delivers nothing, so the callback gets no call.
             case 2:
@@ -33,15 +33,15 @@ public final class ResultDispatchTask implements Runnable {
                 break;
             // Kinds 3 and 4 both report success.
             case 3:
-                ((KeyResultHandler) this.callback).success();
+                ((KeyResultCallback) this.callback).success();
                 break;
             case 4:
-                ((KeyResultHandler) this.callback).success();
+                ((KeyResultCallback) this.callback).success();
                 break;
             // Any unlisted kind reports a network error.
             default:
                 PCNetError netError = new PCNetError(3);
-                ((KeyResultHandler) this.callback).error(netError);
+                ((KeyResultCallback) this.callback).error(netError);
         }
 
     }

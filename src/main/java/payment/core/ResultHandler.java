@@ -9,9 +9,9 @@ import tech.brisavik.sdk.v5.PCSDK;
 
 public final class ResultHandler implements PaymentNetwork.TaskCallback {
 	public final PaymentNetwork service;
-	public final RequestManager.Callback callback;
+	public final InteractionManager.InteractionCallback callback;
 
-	public ResultHandler(BaseInteractor service, ErrorRetryHandler callback) {
+	public ResultHandler(PaymentNetwork service, ErrorRetryHandler callback) {
 		this.service = service;
 		this.callback = callback;
 	}
@@ -22,7 +22,7 @@ public final class ResultHandler implements PaymentNetwork.TaskCallback {
 		// status each hand a different runnable to PCSDK.b.
 		if (task.status == 3) PCSDK.b(new TaskRunnable(callback, 25));
 		else if (task.status == 2) {
-			if (task.getPayload() instanceof PCNetError && ((PCNetError)task.getPayload()).kind == 1) PCSDK.b(new ActivityTaskRunnable(callback, 10));
+			if (task.getPayload() instanceof PCNetError && ((PCNetError)task.getPayload()).type == 1) PCSDK.b(new ActivityTaskRunnable(callback, 10));
 			else PCSDK.b(new ActionRunnable(22, callback, task));
 		} else {
 			PCSDK.b(new ResultTask(this, callback, task, 9));

@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 
 import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
 import ru.cyritec.base.util.ActionRunnable;
-import ru.cyritec.paycontrol_extensions.domain.usecase.AddKeyUseCase$store$2$1;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
@@ -20,7 +19,7 @@ public final class SaltReceiver implements api.SaltCallback {
     public final api.StatusCallback callback;
     public final User user;
 
-    public SaltReceiver(User user, String login, String str, AddKeyUseCase$store$2$1 statusCallback) {
+    public SaltReceiver(User user, String login, String str, api.StatusCallback statusCallback) {
         this.user = user;
 		this.login = login;
         this.userId = str;

@@ -71,7 +71,7 @@ public final class SdkInitializer {
      */
     public final boolean hasOperation(String opName) {
         for (User op : (ArrayList<User>) this.store.getAllUsers()) {
-            if (op.name.equalsIgnoreCase(opName)) {
+            if (op.getName().equalsIgnoreCase(opName)) {
                 return true;
             }
         }

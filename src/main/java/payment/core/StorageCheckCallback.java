@@ -22,7 +22,7 @@ public final class StorageCheckCallback implements InteractionManager.Interactor
     }
 
     @Override
-    public final void onInteractor(final BaseInteractor interactor) {
+    public final void onInteractor(final PaymentNetwork interactor) {
         if (interactor.getApiVersion() < 3) {
             File pdfFile = this.state.binaryFile;
             // An empty file is treated the same as a missing one.

@@ -13,12 +13,12 @@ import tech.brisavik.sdk.v5.PCSDK;
  */
 public final class TaskCallback implements PaymentNetwork.TaskCallback {
     public final KeyResultCallback callback;
-    public final BaseInteractor interactor;
+    public final PaymentNetwork interactor;
     public final User props;
     public final String login;
     public final PushProvider handler;
     public final KeypairCallback keyCallback;
-    public TaskCallback(String login, BaseInteractor interactor, PushProvider handler, User props, KeypairCallback keyCallback, KeyResultCallback callback) {
+    public TaskCallback(String login, PaymentNetwork interactor, PushProvider handler, User props, KeypairCallback keyCallback, KeyResultCallback callback) {
         this.interactor = interactor;
         this.callback = callback;
         this.props = props;

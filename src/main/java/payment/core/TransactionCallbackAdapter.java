@@ -18,7 +18,7 @@ public final class TransactionCallbackAdapter implements InteractionManager.Inte
     }
 
     @Override
-    public final void onInteractor(BaseInteractor baseInteractor) {
+    public final void onInteractor(PaymentNetwork baseInteractor) {
         baseInteractor.execute(this.config, this.callback);
     }
 

@@ -1,6 +1,6 @@
 package payment.core;
 
-import datasource.DataChunkSource;
+import app.data.DataChunkSource;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;

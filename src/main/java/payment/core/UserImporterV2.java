@@ -40,7 +40,7 @@ final public class UserImporterV2 implements UserImporter {
 						byte[] keyPart1 = Arrays.copyOfRange(encryptedContent, 0, encryptedContent.length / 2);
 						byte[] keyPart2 = Arrays.copyOfRange(encryptedContent,
 								encryptedContent.length / 2, encryptedContent.length);
-						user.keyPart1 = keyPart1;
+						user.keyPartOne = keyPart1;
 						user.setKeyPart2(keyPart2);
 					}
 				}

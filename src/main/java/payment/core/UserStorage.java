@@ -138,7 +138,7 @@ public final class UserStorage {
             if (!(user.extAuthAvailableMethods == null || user.extAuthAvailableMethods.length == 0)) {
                 JSONArray jSONArray = new JSONArray();
                 for (int authTypeName : user.extAuthAvailableMethods) {
-                    jSONArray.put((Object) app.network.api.SdkUtils.authTypeName(authTypeName));
+                    jSONArray.put((Object) app.util.ValueMappers.authTypeName(authTypeName));
                 }
                 jSONObject.put("ext_auth_available_methods", (Object) jSONArray);
             }

@@ -1,20 +1,25 @@
-// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
-// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
-// the plainer ones, so an implementer receives the call in whichever form it overrides.
+// Stand-in for a missing PayControl SDK callback type, written from its callers. Every method has
+// a default, and the error forms hand on to the one that implementers override.
 package app.error;
 
+import callbacks.TaskCreatedHandler;
 import payment.core.PCTask;
 
-public interface BaseCallback {
+// The activation callback: the SDK hands it on as an ErrorCallback and as a TaskCreatedHandler.
+public interface BaseCallback extends ErrorCallback, TaskCreatedHandler {
+    @Override
     default void onTaskCreated(PCTask task) {
     }
 
+    @Override
     default void onTaskCancelled() {
     }
 
+    @Override
     default void success() {
     }
 
+    @Override
     default void error(BaseErrorCode error) {
     }
 }

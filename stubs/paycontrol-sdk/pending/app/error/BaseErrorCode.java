@@ -10,4 +10,8 @@ public abstract class BaseErrorCode {
     }
 
     public abstract String getMessage();
+
+    public int getErrorCode() {
+        return type;
+    }
 }

@@ -1,12 +1,8 @@
-// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
-// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
-// the plainer ones, so an implementer receives the call in whichever form it overrides.
+// Stand-in for a missing PayControl SDK callback type, written from its callers. Every method has
+// a default, and the error forms hand on to the one that implementers override.
 package app.error;
 
-public interface KeyResultCallback {
+public interface KeyResultCallback extends CancelableCallback {
     default void success() {
-    }
-
-    default void error(BaseErrorCode error) {
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
-// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
-// the plainer ones, so an implementer receives the call in whichever form it overrides.
+// Stand-in for a missing PayControl SDK callback type, written from its callers. Every method has
+// a default, and the error forms hand on to the one that implementers override.
 package app.error;
 
 import payment.core.PCTask;
+import payment.core.PendingTransaction;
 import payment.core.Transaction2;
 
 public interface TransactionCallback {
@@ -16,14 +16,23 @@ public interface TransactionCallback {
     default void success(Transaction2 transaction) {
     }
 
+    // A confirmation result (RegularKeysProcessor hands these on one by one).
+    default void onResult(PendingTransaction transaction) {
+    }
+
     default void error(PCError pcError, PCNetError netError) {
         if (pcError != null) error(pcError);
         else error(netError);
     }
 
     default void error(PCError error) {
+        error((BaseErrorCode) error);
     }
 
     default void error(PCNetError error) {
+        error((BaseErrorCode) error);
+    }
+
+    default void error(BaseErrorCode error) {
     }
 }

@@ -1,14 +1,16 @@
-// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
-// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
-// the plainer ones, so an implementer receives the call in whichever form it overrides.
+// Stand-in for a missing PayControl SDK callback type, written from its callers. Every method has
+// a default, and the error forms hand on to the one that implementers override.
 package app.error;
 
 import payment.core.PendingTransaction;
 
-public interface TransactionListener {
+// What RegularKeysProcessor reports confirmation results to (it takes a TransactionCallback).
+public interface TransactionListener extends TransactionCallback {
+    @Override
     default void onResult(PendingTransaction transaction) {
     }
 
+    @Override
     default void error(BaseErrorCode error) {
     }
 }

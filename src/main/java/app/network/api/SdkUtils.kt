@@ -5,12 +5,12 @@ import android.os.Parcel
 import android.view.Surface
 import androidx.camera.core.l_2
 import androidx.camera.core.q_2
-import androidx.fragment.app.a_2
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import camera.SurfaceResultListener
 import concurrent.ExecutorProvider
-import enums.OrdinalRange
+import app.dispatch.EnumUtil
 import reflection.TypeDescriptor
 import java.lang.reflect.Method
 
@@ -95,7 +95,7 @@ class SdkUtils : l_2.d_2 {
         }
 
         @JvmStatic
-        fun renderTypeValueOf(s: String?): Int {
+        fun parseRenderType(s: String?): Int {
             if (s == null) {
                 throw NullPointerException("Name is null")
             }
@@ -115,7 +115,7 @@ class SdkUtils : l_2.d_2 {
             if (s == null) {
                 throw NullPointerException("Name is null")
             }
-            // Same rules as renderTypeValueOf. Results round-trip through dataCollectionLevelName,
+            // Same rules as parseRenderType. Results round-trip through dataCollectionLevelName,
             // e.g. "PERFORMANCE" gives 2, which maps back to "PERFORMANCE".
             if (s == "OFF") {
                 return 1
@@ -134,7 +134,7 @@ class SdkUtils : l_2.d_2 {
         fun _values(): IntArray {
             // This count must equal the highest code accepted by endpointPath, isAuthRequired,
             // isSigned and apiMethodName, which all throw above 48.
-            return OrdinalRange.of(48)
+            return EnumUtil.values(48)
         }
 
         @JvmStatic
@@ -380,8 +380,8 @@ class SdkUtils : l_2.d_2 {
         }
 
         @JvmStatic
-        fun createTransaction(source: w_2, manager: w_2): a_2 {
-            return a_2(manager)
+        fun createTransaction(source: FragmentManager, manager: FragmentManager): FragmentTransaction {
+            return manager.beginTransaction()
         }
 
         @JvmStatic
@@ -435,9 +435,7 @@ class SdkUtils : l_2.d_2 {
         fun checkNotNull(a: Int, s: String) {
             // Zero counts as missing. Any nonzero value returns without effect.
             if (a == 0) {
-                val e = NullPointerException(kotlin.jvm.internal.i_2.k(s))
-                kotlin.jvm.internal.i_2.l(kotlin.jvm.internal.i_2::class.java.name, e)
-                throw e
+                throw NullPointerException("Parameter specified as non-null is null: parameter $s")
             }
         }
 

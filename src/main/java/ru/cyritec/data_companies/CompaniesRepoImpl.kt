@@ -1,5 +1,6 @@
 package ru.cyritec.data_companies
 
+import ru.cyritec.base.data.database.companies.CompanyData
 import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base_interfaces.companies.BalanceGroup
 import ru.cyritec.base_interfaces.companies.ClientInfoRequestUser
@@ -39,18 +40,19 @@ class CompaniesRepoImpl(
     /**
      * Reads only the local database. Each stored entity is copied field for field into a Company.
      */
-    override suspend fun getCashedCompaniesList() = dataSourceDB.loadData().map { companyEntity ->
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getCashedCompaniesList() = (dataSourceDB.loadData() as List<CompanyData>).map { companyEntity ->
         Company(
-            isGroup = companyEntity.isGroup,
-            isAuth = companyEntity.isAuth,
+            isGroupCompany = companyEntity.isGroup,
+            isAuthorizedMobile = companyEntity.isAuth,
             isMcbbServiceEnabled = companyEntity.isMcbbServiceEnabled,
             registeredAddress = companyEntity.registeredAddress,
             isDeviceBlocked = companyEntity.isDeviceBlocked,
             isAllowActivate = companyEntity.isAllowActivate,
             isResident = companyEntity.isResident,
-            baseName = companyEntity.baseName,
-            baseTin = companyEntity.baseTin,
-            baseRvc = companyEntity.baseRvc,
+            shortName = companyEntity.baseName,
+            tin = companyEntity.baseTin,
+            rvc = companyEntity.baseRvc,
             companyId = companyEntity.companyId,
             userId = companyEntity.userId,
             boxId = companyEntity.boxId

@@ -46,7 +46,7 @@ class CompaniesRepositoryImpl(
                             // A server error code ends the flow with this exception at the
                             // collector, before any list is emitted.
                             throw ResponseException.ResultCodeException(
-                                response.errorCode,
+                                response.errorCode.toLong(),
                                 response.errorMessage
                             )
                         }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.util.Log
 
-import androidx.biometric.b_2
+import android.webkit.WebView
 import androidx.work.Configuration
 
 import payment.core.Logger2
@@ -129,7 +129,7 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
             if (packageName != processName) {
-                b_2.u()
+                WebView.setDataDirectorySuffix(processName)
             }
         }
         initMapKit()

@@ -24,8 +24,8 @@ internal object AboutViewModelBinding : (NoArgBindingDI<AppCompatActivity>) -> A
                 // lives until the activity finishes, across configuration changes.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return AboutViewModel(
-                        versionUseCase = di.directDI.Instance(generic<VersionUseCase>(), tag = null),
-                        updateAppManagerRepo = di.directDI.Instance(generic<UpdateAppManagerRepo>(), tag = null),
+                        useCase = di.directDI.Instance(generic<VersionUseCase>(), tag = null),
+                        updateAppManager = di.directDI.Instance(generic<UpdateAppManagerRepo>(), tag = null),
                         notificationTokenService = di.directDI.Instance(generic<NotificationTokenService>(), tag = null)
                     ) as T
                 }

@@ -13,7 +13,7 @@ internal val ChangePasswordViewModelBinding =
     { c: NoArgBindingDI<Fragment> ->
         KotlinViewModelProvider.of(fragment = c.context) {
             ChangePasswordViewModel(
-                userUseCase = c.instance(),
+                useCase = c.instance(),
 
                 )
         }

@@ -12,7 +12,7 @@ import ru.cyritec.authority.presentation.viewmodel.update.CheckVersionViewModel
  */
 internal object CheckVersionViewModelProvider : (NoArgBindingDI<Fragment>) -> CheckVersionViewModel {
     override fun invoke(singleton: NoArgBindingDI<Fragment>): CheckVersionViewModel {
-        // Scoped to the fragment, so context, vuc and updateAppManagerRepo are resolved only when
+        // Scoped to the fragment, so appContext, useCase and updateAppManager are resolved only when
         // no stored instance exists.
         return ViewModelProvider(
             singleton.context,
@@ -22,9 +22,9 @@ internal object CheckVersionViewModelProvider : (NoArgBindingDI<Fragment>) -> Ch
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return CheckVersionViewModel(
-                        context = singleton.instance(),
-                        vuc = singleton.instance(),
-                        updateAppManagerRepo = singleton.instance(),
+                        appContext = singleton.instance(),
+                        useCase = singleton.instance(),
+                        updateAppManager = singleton.instance(),
                     ) as T
                 }
             }

@@ -23,7 +23,7 @@ internal object MainSignViewModelBinding : (NoArgBindingDI<Fragment>) -> MainSig
                 // the model that holds them.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return MainSignViewModel(
-                        dbHelper = di.directDI.Instance(generic<DBHelper>(), tag = null),
+                        db = di.directDI.Instance(generic<DBHelper>(), tag = null),
                         keyManager = di.directDI.Instance(generic<KeyManager>(), tag = null)
                     ) as T
                 }

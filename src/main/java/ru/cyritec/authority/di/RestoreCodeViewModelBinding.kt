@@ -23,7 +23,7 @@ internal object RestoreCodeViewModelBinding : (NoArgBindingDI<Fragment>) -> Rest
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return RestoreCodeViewModel(
                         deviceInfo = di.directDI.Instance(generic<DeviceInfo>(), tag = null),
-                        userUseCase = di.directDI.Instance(generic<UserUseCase>(), tag = null)
+                        useCase = di.directDI.Instance(generic<UserUseCase>(), tag = null)
                     ) as T
                 }
             }

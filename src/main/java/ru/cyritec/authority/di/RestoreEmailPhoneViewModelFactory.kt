@@ -19,7 +19,7 @@ class RestoreEmailPhoneViewModelFactory(private val di: NoArgBindingDI<*>):
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RestoreEmailPhoneViewModel(
             deviceInfo = di.directDI.Instance(generic<DeviceInfo>(), tag = null),
-            userUseCase = di.directDI.Instance(generic<UserUseCase>(), tag = null)
+            useCase = di.directDI.Instance(generic<UserUseCase>(), tag = null)
         ) as T
     }
 }

@@ -8,16 +8,16 @@ import ru.cyritec.authority.presentation.viewmodel.psw.RestoreEmailPhoneViewMode
 /**
  * Фабрика получения вью модели
  *
- * @see RestoreEmailPhoneFactory
+ * @see RestoreEmailPhoneViewModelFactory
  */
 internal object RestoreEmailPhoneViewModelProvider :
     (NoArgBindingDI<Fragment>) -> RestoreEmailPhoneViewModel {
     override fun invoke(singleton: NoArgBindingDI<Fragment>): RestoreEmailPhoneViewModel {
         // Scoped to the fragment's ViewModelStore, so repeated calls return the stored instance
-        // and RestoreEmailPhoneFactory runs only when none exists.
+        // and RestoreEmailPhoneViewModelFactory runs only when none exists.
         return ViewModelProvider(
             singleton.context,
-            RestoreEmailPhoneFactory(singleton)
+            RestoreEmailPhoneViewModelFactory(singleton)
         ).get(RestoreEmailPhoneViewModel::class.java)
     }
 }

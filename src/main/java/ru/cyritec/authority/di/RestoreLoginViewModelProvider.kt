@@ -24,7 +24,7 @@ internal object RestoreLoginViewModelProvider :
                     @Suppress("UNCHECKED_CAST")
                     return RestoreLoginViewModel(
                         deviceInfo = singleton.instance(),
-                        uuc = singleton.instance()
+                        useCase = singleton.instance()
                     ) as T
                 }
             }).get(RestoreLoginViewModel::class.java)

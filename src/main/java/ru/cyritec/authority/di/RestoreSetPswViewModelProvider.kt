@@ -24,7 +24,7 @@ internal object RestoreSetPswViewModelProvider :
                     @Suppress("UNCHECKED_CAST")
                     return RestoreSetPswViewModel(
                         deviceInfo = singleton.instance(),
-                        uuc = singleton.instance()
+                        useCase = singleton.instance()
                     ) as T
                 }
             }).get(RestoreSetPswViewModel::class.java)

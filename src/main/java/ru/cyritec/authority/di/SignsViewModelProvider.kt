@@ -12,7 +12,7 @@ import ru.cyritec.authority.presentation.viewmodel.sign.SignsViewModel
  */
 internal object SignsViewModelProvider : (NoArgBindingDI<Fragment>) -> SignsViewModel {
     override fun invoke(singleton: NoArgBindingDI<Fragment>): SignsViewModel {
-        // Scoped to the fragment, so kem and preferences are resolved only when no stored instance
+        // Scoped to the fragment, so keyManager and prefs are resolved only when no stored instance
         // exists.
         return ViewModelProvider(
             singleton.context,
@@ -22,8 +22,8 @@ internal object SignsViewModelProvider : (NoArgBindingDI<Fragment>) -> SignsView
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return SignsViewModel(
-                        kem = singleton.instance(),
-                        preferences = singleton.instance()
+                        keyManager = singleton.instance(),
+                        prefs = singleton.instance()
                     ) as T
                 }
             }).get(SignsViewModel::class.java)

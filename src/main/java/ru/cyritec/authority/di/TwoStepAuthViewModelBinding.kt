@@ -16,10 +16,10 @@ internal val TwoStepAuthViewModelBinding =
             // Named arguments keep each resolved instance matched to its parameter.
             TwoStepAuthViewModel(
                 prefs = c.instance(),
-                application = c.instance(),
-                userUseCase = c.instance(),
+                app = c.instance(),
+                userCase = c.instance(),
                 twoStepAuthRepo = c.instance(),
-                tokenService = c.instance(),
+                systemTokenService = c.instance(),
             )
         }
     }

@@ -12,12 +12,12 @@ import ru.cyritec.authority.data.repos.datasource.network.UserNetDS
 val userModule = DI.Module("Users") {
 
     bind<UserDataSource>() with singleton {
-        // networkClient must be bound in another module, or resolving this singleton fails on
+        // retro (the NetworkClient) must be bound in another module, or resolving this singleton fails on
         // first use.
-        UserNetDS(networkClient = instance())
+        UserNetDS(retro = instance())
     }
 
     bind<UserRepo>() with singleton {
-        UserNetworkRepoImpl(netDS = instance())
+        UserNetworkRepoImpl(dataSource = instance())
     }
 }

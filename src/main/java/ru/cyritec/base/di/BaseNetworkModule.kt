@@ -21,6 +21,7 @@ import ru.cyritec.base.data.network.ToggleStandInterceptor
 import ru.cyritec.base.data.network.maintenance.MaintenanceInterceptor
 import ru.cyritec.mocks.di.mocksModule
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 val baseNetworkModule = DI.Module(name = "BaseNetwork") {
     import(mocksModule)

@@ -21,7 +21,7 @@ object MkbbDownloadManger {
                 .setDestinationInExternalFilesDir(context, dir, name)
             id = downloadManager.enqueue(request)
         }catch (e :Exception ){
-            CrashlyticsUtil.reportError(CrashCategories.appUpdate, throwable = e)
+            CrashlyticsUtil.reportError(CrashCategories.appUpdate, error = e)
         }
         return id
     }

@@ -19,7 +19,7 @@ fun String.toLatin(): String {
         transliterator.transliterate(this)
     } else {
         val result = StringBuilder()
-        val items = TransliterationDictionary.items
+        val items = TransliterationDictionary.getItems()
         for (i in 0 until this.count()) {
             val c = this[i]
             var appendValue: Any? = items[c.toString()]

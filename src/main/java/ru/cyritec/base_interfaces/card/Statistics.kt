@@ -43,7 +43,7 @@ data class Statistics(
     }
 
     private fun getSumFormat(sum: Double, symbol: String): String {
-        return CurrencyUtil.getFormatter().format(sum) + " " + symbol
+        return CurrencyUtil.formatter.format(sum) + " " + symbol
     }
 
 

@@ -11,31 +11,31 @@ abstract class AbstractCompany() : Parcelable {
     // Subclasses restore their own state; the base class keeps nothing in the parcel.
     constructor(parcel: Parcel) : this()
 
-    abstract fun getCompanyId(): Long
+    abstract val companyId: Long
 
-    abstract fun getShortName(): String
+    abstract val shortName: String
 
-    abstract fun getTin(): String
+    abstract val tin: String?
 
-    abstract fun isResident(): Boolean
+    abstract val isResident: Boolean
 
-    abstract fun getBoxId(): Long
+    abstract val boxId: Long
 
-    abstract fun getUserId(): Long
+    abstract val userId: Long
 
-    abstract fun isGroupCompany(): Boolean
+    abstract val isGroupCompany: Boolean
 
-    abstract fun getRvc(): String
+    abstract val rvc: String?
 
-    abstract fun getRegisteredAddress(): String
+    abstract val registeredAddress: String?
 
-    abstract fun isAuthorizedMobile(): Boolean
+    abstract val isAuthorizedMobile: Boolean
 
-    abstract fun isDeviceBlocked(): Boolean
+    abstract val isDeviceBlocked: Boolean
 
-    abstract fun isMcbbServiceEnabled(): Boolean
+    abstract val isMcbbServiceEnabled: Boolean
 
-    abstract fun isAllowActivate(): Boolean
+    abstract val isAllowActivate: Boolean
 
     override fun describeContents(): Int {
         return 0

@@ -12,9 +12,9 @@ interface CompaniesRepo {
      * A null result differs from an empty list, and callers must handle both.
      */
     suspend fun getCashedCompaniesList(): List<Company>?
-    suspend fun getGroupInfoCompanies(body: List<ClientInfoRequestUser>): GroupInfos
+    suspend fun getGroupInfoCompanies(body: List<ClientInfoRequestUser>): GroupInfos?
     suspend fun getGroupCompaniesList(): Pair<List<CompanyGroup>, List<BalanceGroup>?>
-    suspend fun getGroupCompanies(): GroupResponse
+    suspend fun getGroupCompanies(): GroupResponse?
     suspend fun findCompany(id: Long): Company?
     suspend fun deleteAllCompanies()
     suspend fun loadServices(companyId: String): List<Service>

@@ -1,5 +1,6 @@
 package ru.cyritec.base_interfaces.doc
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -18,7 +19,7 @@ data class BodyFile(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ShareMessage.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<ShareMessage>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

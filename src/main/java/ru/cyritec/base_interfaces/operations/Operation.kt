@@ -1,5 +1,6 @@
 package ru.cyritec.base_interfaces.operations
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableString
@@ -145,7 +146,7 @@ data class Operation constructor(
         get() {
             val formatDate = SimpleDateFormat(
                 "dd.MM.yy",
-                DateUtil.getLocale()
+                DateUtil.locale
             )
             return formatDate.format(valueDate)
         }
@@ -394,7 +395,7 @@ data class Operation constructor(
                     // not match what was written shifts every later read.
                     val list = ArrayList<PaymentResult>(size)
                     for (i in 0 until size) {
-                        list.add(PaymentResult.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<PaymentResult>().createFromParcel(parcel))
                     }
                     linkedDocuments = list
                 }

@@ -17,7 +17,7 @@ class AccountConverter {
          * parameter keeps its default.
          */
         fun accountFilterToBill(it: AccountFilter) = Bill(
-            account = it.accountNumber, balanceEnd = it.accountBalance, currency = it.currency
+            id = it.accountNumber, value = it.accountBalance, codeCurrency = it.currency
         )
 
         /**
@@ -41,7 +41,7 @@ class AccountConverter {
                 isCard = isCard,
                 isCorporateCard = isCorporateCard,
                 isCustoms = isCustoms,
-                blocked = blocked,
+                isBlocked = blocked,
                 enabledOperations = enabledOperations ?: emptyList(),
                 accountCardIndexInfo = accountCardIndexInfo,
                 accountRestrictionInfo = accountRestrictionInfo,

@@ -9,19 +9,19 @@ import ru.cyritec.data_account.repos.datasource.AccountDataSource
  */
 abstract class AbstractAccountDS : AccountDataSource {
 
-    override suspend fun saveData(account: Account) = TODO(reason = "Not yet implemented")
+    override suspend fun saveData(account: Account): Long = TODO(reason = "Not yet implemented")
 
-    override suspend fun updateData(account: Account) = TODO(reason = "Not yet implemented")
+    override suspend fun updateData(account: Account): Unit = TODO(reason = "Not yet implemented")
 
-    override suspend fun loadData(idCompany: String) = TODO(reason = "Not yet implemented")
+    override suspend fun loadData(idCompany: String): Any = TODO(reason = "Not yet implemented")
 
-    override suspend fun findData(id: Long) = TODO(reason = "Not yet implemented")
+    override suspend fun findData(id: Long): Account = TODO(reason = "Not yet implemented")
 
-    override suspend fun loadGroupCompanyData(idCompany: String) = TODO(reason = "Not yet implemented")
+    override suspend fun loadGroupCompanyData(idCompany: String): Any = TODO(reason = "Not yet implemented")
 
-    override suspend fun deleteData(id: Long) = TODO(reason = "Not yet implemented")
+    override suspend fun deleteData(id: Long): Unit = TODO(reason = "Not yet implemented")
 
-    override suspend fun deleteAllData() = TODO(reason = "Not yet implemented")
+    override suspend fun deleteAllData(): Unit = TODO(reason = "Not yet implemented")
 
 
 }

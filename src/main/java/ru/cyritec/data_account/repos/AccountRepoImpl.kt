@@ -2,6 +2,7 @@ package ru.cyritec.data_account.repos
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import ru.cyritec.base.data.database.accounts.AccountData
 import ru.cyritec.base_interfaces.accounts.Account
 import ru.cyritec.base_interfaces.accounts.AccountRepo
 import ru.cyritec.base_interfaces.accounts.GroupAccount
@@ -40,7 +41,7 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
         // failed load from a company with no accounts.
         return try {
             when (val response = dataSourceNet.loadData(idCompany)) {
-                is ApiAccountResponse.Success -> {
+                is ApiAccountResponse.Success<*> -> {
                     response.data.map { AccountConverter.accsRequestToList(it) }
                 }
                 is ApiAccountResponse.Error, is ApiAccountResponse.Exception -> emptyList()
@@ -51,7 +52,8 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
     }
 
     override suspend fun getCashedAccountsList(idCompany: String): List<Account> {
-        val dataDB = dataSourceDB.loadData(idCompany)
+        @Suppress("UNCHECKED_CAST")
+        val dataDB = dataSourceDB.loadData(idCompany) as List<AccountData>
         // Null strings become empty, and a null enabledOperations becomes an empty list. The card
         // index, restriction and hold list info are parsed with no default. The fixed 0L and false
         // are not read from the cached row.
@@ -91,7 +93,7 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
         // empty list.
         return try {
             when (val response = dataSourceNet.loadGroupCompanyData(idCompany)) {
-                is ApiAccountResponse.Success -> {
+                is ApiAccountResponse.Success<*> -> {
                     val dataList =
                         ArrayList(response.data.map { AccountConverter.accsRequestToList(it) })
                     val map = HashMap<String, ArrayList<Account>>()
@@ -139,7 +141,7 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
     override suspend fun loadAccountsCmp(companies: List<String>): List<Bill> {
         return try {
             when (val response = dataSourceNet.loadAccounts(companies)) {
-                is ApiAccountsCmpResponse.Success -> {
+                is ApiAccountsCmpResponse.Success<*> -> {
                     response.data.map { AccountConverter.accountFilterToBill(it) }
                 }
                 is ApiAccountsCmpResponse.Error, is ApiAccountsCmpResponse.Exception -> emptyList()

@@ -11,7 +11,7 @@ class AccountsRequisitesRepoImpl(private val dataSourceNet : AccountNetDS): Role
         // Unlike AccountRepoImpl, there is no try/catch here, so an exception thrown by loadData
         // reaches the caller.
         return when (val response = dataSourceNet.loadData()) {
-            is ApiRoleResponse.Success -> response.data
+            is ApiRoleResponse.Success<*> -> response.data
             is ApiRoleResponse.Error, is ApiRoleResponse.Exception -> emptyList()
         }
     }

@@ -11,8 +11,8 @@ class RoleRepoImpl(private val dataSourceNet: AccountNetDS) : RoleRepo {
     override suspend fun getRoles(): List<Role> {
         // loadData returns Any, so a result that is not an ApiRoleResponse throws
         // ClassCastException here.
-        return when (val result = dataSourceNet.loadData() as ApiRoleResponse) {
-            is ApiRoleResponse.Success -> {
+        return when (val result = dataSourceNet.loadData() as ApiRoleResponse<*>) {
+            is ApiRoleResponse.Success<*> -> {
                 result.data
             }
 

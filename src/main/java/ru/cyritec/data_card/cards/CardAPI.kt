@@ -23,16 +23,16 @@ interface CardAPI {
 
     @GET("/vbo-api/api/v2/companies/{companyId}/accounts/{accountId}/customCards/{cardId}/info")
     suspend fun getDataInfo(
-        @Path("companyId") companyId: String,
-        @Path("accountId") accountId: String,
-        @Path("cardId") cardId: String
+        @Path("companyId") companyId: String?,
+        @Path("accountId") accountId: String?,
+        @Path("cardId") cardId: String?
     ): Response<ApiResponse<CardInfo>>
 
     @GET("/vbo-api/api/v2/companies/{companyId}/accounts/{accountNumber}/cards/{cardId}/inform")
     suspend fun getSmsEmailInfo(
-        @Path("companyId") companyId: String,
-        @Path("accountNumber") accountId: String,
-        @Path("cardId") cardId: String
+        @Path("companyId") companyId: String?,
+        @Path("accountNumber") accountId: String?,
+        @Path("cardId") cardId: String?
     ): Response<ApiResponse<SmsEmailInfo>>
 
     /**
@@ -41,16 +41,16 @@ interface CardAPI {
      */
     @GET("/vbo-api/api/v2/companies/{companyId}/accounts/{accountId}/{type}")
     suspend fun getData(
-        @Path("companyId") companyId: String,
-        @Path("accountId") accountId: String,
-        @Path("type") type: String,
+        @Path("companyId") companyId: String?,
+        @Path("accountId") accountId: String?,
+        @Path("type") type: String?,
         // фильтры
-        @Query("dateFrom") dateFrom: String,
-        @Query("dateTo") dateTo: String,
-        @Query("currency") currency: List<String>,
-        @Query("ownerName") ownerName: List<String>,
-        @Query("accountNumber") accountNumber: List<String>,
-        @Query("status") status: List<String>,
+        @Query("dateFrom") dateFrom: String?,
+        @Query("dateTo") dateTo: String?,
+        @Query("currency") currency: List<String>?,
+        @Query("ownerName") ownerName: List<String>?,
+        @Query("accountNumber") accountNumber: List<String>?,
+        @Query("status") status: List<String>?,
         @Query("periodType") periodType: Int?
     ): Response<ApiResponse<List<CardResponse>>>
 
@@ -59,16 +59,16 @@ interface CardAPI {
      */
     @GET("/vbo-api/api/v2/companies/{companyId}/accounts/{accountNumber}/{extra}")
     suspend fun getData(
-        @Path("companyId") companyId: String,
-        @Path("accountNumber") accountId: String,
-        @Path("extra") extra: String,
+        @Path("companyId") companyId: String?,
+        @Path("accountNumber") accountId: String?,
+        @Path("extra") extra: String?,
         // фильтры
-        @Query("dateFrom") dateFrom: String,
-        @Query("dateTo") dateTo: String,
-        @Query("currency") currency: List<String>,
-        @Query("ownerName") ownerName: List<String>,
-        @Query("accountNumber") accountNumber: List<String>,
-        @Query("status") status: List<String>,
+        @Query("dateFrom") dateFrom: String?,
+        @Query("dateTo") dateTo: String?,
+        @Query("currency") currency: List<String>?,
+        @Query("ownerName") ownerName: List<String>?,
+        @Query("accountNumber") accountNumber: List<String>?,
+        @Query("status") status: List<String>?,
     ): Response<ApiResponse<List<CardResponse>>>
 
     /**
@@ -76,17 +76,17 @@ interface CardAPI {
      */
     @POST("/vbo-api/api/v2/companies/{companyId}/accounts/{accountNumber}/cards/{cardId}/inform")
     suspend fun makeSmsInfo(
-        @Path("companyId") companyId: String,
-        @Path("accountNumber") accountId: String,
-        @Path("cardId") cardId: String,
-        @Body request: SmsEmailRequest
+        @Path("companyId") companyId: String?,
+        @Path("accountNumber") accountId: String?,
+        @Path("cardId") cardId: String?,
+        @Body request: SmsEmailRequest?
     ): Response<ApiResponse<PaymentResult>>
 
     @PUT("/vbo-api/api/v2/companies/{companyId}/accounts/{accountNumber}/cards/{cardId}/inform")
     suspend fun updateSmsInfo(
-        @Path("companyId") companyId: String,
-        @Path("accountNumber") accountId: String,
-        @Path("cardId") cardId: String,
-        @Body request: SmsEmailRequest
+        @Path("companyId") companyId: String?,
+        @Path("accountNumber") accountId: String?,
+        @Path("cardId") cardId: String?,
+        @Body request: SmsEmailRequest?
     ): Response<ApiResponse<PaymentResult>>
 }

@@ -10,17 +10,17 @@ import ru.cyritec.data_card.cards.repos.datasource.CardDataSource
 import ru.cyritec.data_card.cards.repos.datasource.network.CardNetDS
 
 val cardModule = DI.Module("Card") {
-    // Both are singletons, so one CardNetDS is shared; proxyAPI's type must be bound in the
+    // Both are singletons, so one CardNetDS is shared; retro's type must be bound in the
     // container or resolution fails.
     bind<CardDataSource>() with singleton {
         CardNetDS(
-            proxyAPI = instance()
+            retro = instance()
         )
     }
     bind<CardRepo>() with singleton {
-        // cardDS resolves to the CardDataSource singleton above.
+        // dataSource resolves to the CardDataSource singleton above.
         CardNetworkRepoImpl(
-            cardDS = instance()
+            dataSource = instance()
         )
     }
 }

@@ -18,7 +18,7 @@ class CompaniesListConverter {
          */
         fun companiesRequestToList(it: CompaniesListResponse): Company =
             with(it) {
-                Company(isGroupCompany, isAuthorizedMobile, isMcbbServiceEnabled, registeredAddress, isDeviceBlocked, isAllowActivate, isResident, shortName.orEmpty(), tin.orEmpty(), rvc.orEmpty(), companyId, userId, boxId, balances = emptyList())
+                Company(isGroupCompany, isAuthorizedMobile, isMcbbServiceEnabled, registeredAddress, isDeviceBlocked, isAllowActivate, isResident, shortName.orEmpty(), tin.orEmpty(), rvc.orEmpty(), companyId, userId, boxId)
             }
 
         /**
@@ -39,7 +39,7 @@ class CompaniesListConverter {
          */
         fun companiesGroupRequestToList(it: CompaniesGroupResponse): Company =
             with(it) {
-                Company(isGroupCompany, isAuthorizedMobile, isMcbbServiceEnabled, registeredAddress, isDeviceBlocked, isAllowActivate, isResident, shortName.orEmpty(), tin.orEmpty(), rvc.orEmpty(), companyId, userId, boxId, balances = emptyList())
+                Company(isGroupCompany, isAuthorizedMobile, isMcbbServiceEnabled, registeredAddress, isDeviceBlocked, isAllowActivate, isResident, shortName.orEmpty(), tin.orEmpty(), rvc.orEmpty(), companyId, userId, boxId)
             }
     }
 }

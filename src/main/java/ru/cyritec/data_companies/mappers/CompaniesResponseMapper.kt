@@ -5,9 +5,9 @@ import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.base_interfaces.companies.Company
 import ru.cyritec.data_companies.entities.CompaniesListResponse
 
-class CompaniesResponseMapper: Mapper<List<CompaniesListResponse>?, List<Company>> {
-    override fun transform(value: List<CompaniesListResponse>?): List<Company> {
-        // Null and empty input both throw EmptyListCompaniesException, so a returned list always
+class CompaniesResponseMapper: Mapper<List<CompaniesListResponse>, List<Company>> {
+    override fun transform(value: List<CompaniesListResponse>): List<Company> {
+        // Empty input throws EmptyListCompaniesException, so a returned list always
         // has at least one company.
         if (value.isNullOrEmpty()) throw EmptyListCompaniesException()
 

@@ -4,9 +4,9 @@ import ru.cyritec.base_interfaces.companies.Company
 import ru.cyritec.data_companies.repos.datasources.CompaniesDataSource
 
 abstract class AbstractCompanyDS() : CompaniesDataSource {
-    override suspend fun loadData(): Any? = TODO("Not yet implemented")
+    override suspend fun loadData(): Any = TODO("Not yet implemented")
 
-    override suspend fun loadGroupData(userId: String): Any? = TODO("Not yet implemented")
+    override suspend fun loadGroupData(userId: String): Any = TODO("Not yet implemented")
 
     override suspend fun saveData(company: Company): Long = TODO("Not yet implemented")
 

@@ -19,12 +19,12 @@ internal class CurrencyNetworkRepoImpl(
             }
 
             is ApiCurrencyResponse.Error -> {
-                Rates(errorMessage = response.errorMessage)
+                Rates(message = response.errorMessage)
             }
 
             is ApiCurrencyResponse.Exception -> {
                 // A null exception message becomes the text "null" here.
-                Rates(errorMessage = response.exception.message.toString())
+                Rates(message = response.exception.message.toString())
             }
 
         }

@@ -60,7 +60,7 @@ fun debugModule(app: Application) = DI.Module("DebugModule") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             // The unchecked cast holds because get() below only ever requests
             // DebugMockOptionsViewModel.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DebugMockOptionsViewModel(
                     instance(),
                     instance(),
@@ -72,7 +72,7 @@ fun debugModule(app: Application) = DI.Module("DebugModule") {
 
     bind<MockEditsViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return MockEditsViewModel(
                     instance()
                 ) as T

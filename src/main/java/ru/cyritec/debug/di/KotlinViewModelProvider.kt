@@ -11,7 +11,7 @@ class KotlinViewModelProvider private constructor() {
     companion object {
         inline fun <reified T : ViewModel> of(fragment: Fragment, noinline factory: () -> T): T {
             val vmFactory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The cast holds because get() below requests the reified T's own class, so
                     // modelClass is always T.
                     @Suppress("UNCHECKED_CAST")
@@ -26,7 +26,7 @@ class KotlinViewModelProvider private constructor() {
 
         inline fun <reified T : ViewModel> of(fragmentActivity: FragmentActivity, noinline factory: () -> T): T {
             val vmFactory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return factory() as T
                 }

@@ -13,13 +13,11 @@ class DeeplinkServiceImpl(
 
 ) : DeeplinkService {
 
-	override fun isDeeplink(intent: Intent?): Boolean {
+	override fun isDeeplink(intent: Intent): Boolean {
 		return parse(intent) != Deeplink.NotLink
 	}
 
-	override fun parse(intent: Intent?): Deeplink {
-		intent ?: return Deeplink.NotLink
-
+	override fun parse(intent: Intent): Deeplink {
 		when {
 			Intent.ACTION_VIEW == intent.action -> Unit
 

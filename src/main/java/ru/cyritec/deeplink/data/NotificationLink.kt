@@ -10,7 +10,7 @@ class NotificationLink : DeeplinkUseCase {
 	override fun getDeeplink(intent: Intent): Deeplink {
 		val uri = Uri.parse(intent.dataString.orEmpty())
 		return Deeplink.Notification(
-			id = uri.getQueryParameter(FIELD_MESSAGE_ID).toString(),
+			messageId = uri.getQueryParameter(FIELD_MESSAGE_ID).toString(),
 			title = uri.getQueryParameter(FIELD_TITLE).toString(),
 			message = uri.getQueryParameter(FIELD_MESSAGE).toString()
 		)

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package ru.cyritec.paycontrol.di
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import org.kodein.type.TypeReference
 
 /**
- * Subclassing keeps e_2 readable at runtime through superType, like the fragment refs.
+ * Subclassing keeps AppCompatActivity readable at runtime through superType, like the fragment refs.
  */
-class ActivityScopeTypeRef14 : TypeReference<e_2>()
+class ActivityScopeTypeRef14 : TypeReference<AppCompatActivity>()

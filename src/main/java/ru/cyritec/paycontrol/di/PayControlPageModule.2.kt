@@ -15,9 +15,21 @@ import ru.cyritec.paycontrol.presentation.viewmodel.KeysViewModel
 import ru.cyritec.paycontrol.presentation.viewmodel.PaycontrolViewModel
 import ru.cyritec.paycontrol.presentation.viewmodel.QrScannerOldViewModel
 import ru.cyritec.paycontrol.presentation.viewmodel.TransactionsListViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.KeyInfoViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.OTPViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.PinCheckViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.SecureChoiceViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.SetPINViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.SubscribesViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.TransactionViewModel
+import ru.cyritec.paycontrol.presentation.viewmodel.WebEnterViewModel
 import ru.cyritec.paycontrol.presentation.viewmodel.demand_info.DemandInfoViewModel
+import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 
 val payControlPageModule = DI.Module("PayControlPage") {
+
+    // KeyManager, KeystoreManager, SignManager, TransactionManager, MobileKeyRepo
+    import(payControlExtensionsModule)
 
     // Main Activity
 
@@ -91,4 +103,14 @@ val payControlPageModule = DI.Module("PayControlPage") {
         }).get(QrScannerOldViewModel::class.java)
     }
 
+    // Key, PIN and transaction pages: the bodies stand in di/*Singleton.kt and *Provider.kt
+
+    bind<KeyInfoViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { KeyInfoViewModelSingleton(this) }
+    bind<OTPViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { OTPViewModelSingleton(this) }
+    bind<SecureChoiceViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { SecureChoiceViewModelSingleton(this) }
+    bind<SetPINViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { SetPINViewModelSingleton(this) }
+    bind<WebEnterViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { WebEnterViewModelSingleton(this) }
+    bind<PinCheckViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { PinCheckViewModelProvider(this) }
+    bind<SubscribesViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { SubscribesViewModelProvider(this) }
+    bind<TransactionViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { TransactionViewModelProvider(this) }
 }

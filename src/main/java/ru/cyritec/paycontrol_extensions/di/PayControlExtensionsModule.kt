@@ -30,7 +30,6 @@ val payControlExtensionsModule = DI.Module(name = "PayControlExtensionsModule") 
     bind<SignManager>() with singleton {
         SignManagerImpl(
             instance(),
-            instance(),
             instance()
         )
     }

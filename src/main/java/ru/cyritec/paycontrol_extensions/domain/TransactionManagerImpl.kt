@@ -50,11 +50,11 @@ class TransactionManagerImpl(
                 Response.Success(
                     TransactionItem(
                         transactionId = "",
-                        abonentCertId = "",
-                        transactionInfoList = ParserHelper.getTransactionInfoList(
+                        keyId = "",
+                        values = ParserHelper.getTransactionInfoList(
                             result.result
                         ),
-                        hasAttachment = false
+                        existAttachment = false
                     )
                 )
             }
@@ -83,10 +83,10 @@ class TransactionManagerImpl(
                 arrayListOf(
                     TransactionItem(
                         transactionId = transactionId,
-                        abonentCertId = keyId,
-                        transactionInfoList = infoList,
-                        hasAttachment = it.hasBinaryData(),
-                        binaryData = it.readBinaryData()
+                        keyId = keyId,
+                        values = infoList,
+                        existAttachment = it.hasBinaryData(),
+                        document = it.readBinaryData()
                     )
                 )
             )
@@ -125,9 +125,9 @@ class TransactionManagerImpl(
         val transactionItemList = resultTransactionList.map {
             TransactionItem(
                 transactionId = it.transactionId,
-                abonentCertId = keyId,
-                transactionInfoList = ParserHelper.getTransactionInfoList(it.description, 3),
-                binaryData = it.readBinaryData()
+                keyId = keyId,
+                values = ParserHelper.getTransactionInfoList(it.description, 3),
+                document = it.readBinaryData()
             )
         }
         return TransactionManager.Result.Success(transactionItemList)

@@ -107,7 +107,7 @@ public class PCSDK implements LifecycleObserver {
         }
 
         if (!correct) {
-            String[] digits = message.split("");
+            String[] digits = message.split("\n");
             for (int i = 0; i < digits.length; ++i) {
                 digits[i] = digits[i].replaceAll("", "");
             }
@@ -166,8 +166,8 @@ public class PCSDK implements LifecycleObserver {
             Logger2.error("HandleHelper", "Caught exception while saving keys", e);
         }
 
-        if (DeviceInfo2.instance.locationManager != null && DeviceInfo2.instance.locationListener != null) {
-            DeviceInfo2.instance.locationManager.removeUpdates(DeviceInfo2.instance.locationListener);
+        if (DeviceInfo2.instance.locationManager != null && DeviceInfo2.instance.location != null) {
+            DeviceInfo2.instance.locationManager.removeUpdates(DeviceInfo2.instance.location);
         }
 
         DeviceInfo2.instance.updateTime = time;

@@ -2,6 +2,7 @@ package ru.cyritec.analytics.data.logger
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import ru.cyritec.analytics.domain.entity.EventLog
@@ -37,6 +38,7 @@ class LoggerAnalyticRepositoryImpl(
     )
 
     override fun get(eventId: Long) = eventsDao.getById(eventId)
+        .filterNotNull()
         .map { eventEmptyToEventLog(it) }
 
     /**

@@ -8,8 +8,6 @@ import com.yandex.metrica.YandexMetricaConfig
 import com.yandex.metrica.profile.Attribute
 import com.yandex.metrica.profile.UserProfile
 
-import textutil.replaceText
-
 import java.util.Locale
 
 import ru.cyritec.analytics.R
@@ -86,7 +84,7 @@ class AppMetricAnalyticService(
         YandexMetrica.reportEvent(
             eventKye
                 .uppercase(Locale.ROOT)
-                .replaceText(" ", "_"),
+                .replace(" ", "_"),
             Gson().toJson(data)
         )
     }

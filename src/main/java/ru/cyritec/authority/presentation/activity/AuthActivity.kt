@@ -52,7 +52,7 @@ class AuthActivity : BaseNavActivity(), DIAware {
     }
 
     private val binding: ActivityAuthBinding by viewBinding(ActivityAuthBinding::bind)
-    override val navId: Int = R.id.nav_base_host_fragment
+    override fun getNavId(): Int = R.id.nav_base_host_fragment
 
     fun initStatusBar(gradient: Boolean = true) {
         initStatusBarGradient(gradient, android.R.color.transparent, R.color.white_second)
@@ -61,9 +61,9 @@ class AuthActivity : BaseNavActivity(), DIAware {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every fragment from getFragments() gets the result, not only the one that started the
+        // Every fragment from fragments gets the result, not only the one that started the
         // request. Each fragment must ignore request codes it does not own.
-        getFragments().forEach { it.onActivityResult(requestCode, resultCode, data) }
+        fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     fun onBack() {
@@ -71,9 +71,9 @@ class AuthActivity : BaseNavActivity(), DIAware {
     }
 
     override fun onBackPressed() {
-        // Back behaviour is chosen by the last fragment in getFragments(). Root screens close the
+        // Back behaviour is chosen by the last fragment in fragments. Root screens close the
         // whole task instead of popping.
-        when (val topFragment = getFragments().lastOrNull()) {
+        when (val topFragment = fragments.lastOrNull()) {
             is MainSignFragment -> {
                 finishAffinity()
             }
@@ -152,7 +152,7 @@ class AuthActivity : BaseNavActivity(), DIAware {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getFragments().forEach {
+        fragments.forEach {
             // Forwarded to every fragment, like activity results, so unrelated request codes must
             // be ignored.
             it.onRequestPermissionsResult(requestCode, permissions, grantResults)

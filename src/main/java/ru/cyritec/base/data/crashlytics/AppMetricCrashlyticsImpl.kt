@@ -3,7 +3,7 @@ package ru.cyritec.base.data.crashlytics
 import android.content.Context
 import android.content.pm.PackageManager
 import com.yandex.metrica.YandexMetrica
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import payment.core.KeyManager2
 import ru.cyritec.analytics.domain.CrashCategories
 import ru.cyritec.analytics.domain.ReportFields
@@ -31,7 +31,7 @@ class AppMetricCrashlyticsImpl(
         ReportFields.permissionList
             .associateWithTo(HashMap()) {
                 // The value is true when the permission is granted.
-                PermissionCompat.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
             }.let {
                 SerializationUtil.toJson(Map::class.java, it)
             }

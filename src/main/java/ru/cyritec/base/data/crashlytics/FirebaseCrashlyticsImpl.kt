@@ -3,7 +3,7 @@ package ru.cyritec.base.data.crashlytics
 import android.content.Context
 import android.content.pm.PackageManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import payment.core.KeyManager2
 import ru.cyritec.analytics.domain.CrashCategories
 import ru.cyritec.analytics.domain.ReportFields
@@ -51,7 +51,7 @@ class FirebaseCrashlyticsImpl(
     private fun getPermissions(): String =
         ReportFields.permissionList
             .associateWithTo(HashMap()) {
-                PermissionCompat.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
             }.let {
                 SerializationUtil.toJson(Map::class.java, it)
             }

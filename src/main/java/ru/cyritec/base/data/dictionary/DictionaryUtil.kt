@@ -2,7 +2,6 @@ package ru.cyritec.base.data.dictionary
 
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -25,8 +24,9 @@ object DictionaryUtil : DIAware {
     override val di: DI
         get() = dictionaryDi
 
+    // The default context of DIAware, the "Any" context.
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     override val diTrigger: DITrigger?
         get() = null

@@ -19,7 +19,7 @@ class RecoveryJobLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         if (firstCreate && activity !is AccessCheckActivity) {
             val activities = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_ACTIVITIES)
                 .activities
-            val activityInfo = gf.i_2.m0(activities)
+            val activityInfo = activities?.firstOrNull()
             // When no activity info is found, nothing is started, but the current activity still
             // finishes.
             if (activityInfo != null) {

@@ -103,7 +103,7 @@ class ErrorLogInterceptor : Interceptor {
       // still see it.
       response = chain.proceed(request.newBuilder().build())
     } catch (e: Exception) {
-      val map = hashMapOf<String, Any?>(
+      val map = hashMapOf<String, String>(
         "response_url" to requestUrlLog,
         "response_method" to method,
         "exception" to e.javaClass.name,

@@ -2,8 +2,8 @@ package ru.cyritec.base.data.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import b2.SecurityKey
-import b2.SecurePreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import ru.cyritec.base.domain.service.TokenService
 import ru.cyritec.base.util.device.DeviceInfo
 
@@ -25,17 +25,17 @@ class NotificationAuthToken(
      * used. AES256-SIV is deterministic, so the same name finds its entry; values use AES256-GCM.
      */
     val preferences: SharedPreferences by lazy {
-        val keyBuilder = SecurityKey.SecurityKeyBuilder(context, "_androidx_security_master_key_")
-        keyBuilder.setDefaultKeyScheme()
+        val keyBuilder = MasterKey.Builder(context, "_androidx_security_master_key_")
+        keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
 
         val key = keyBuilder.build()
 
-        SecurePreferences.create(
+        EncryptedSharedPreferences.create(
             context,
             fileName,
             key,
-            SecurePreferences.KeyScheme.AES256_SIV,
-            SecurePreferences.ValueScheme.AES256_GCM
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }
 

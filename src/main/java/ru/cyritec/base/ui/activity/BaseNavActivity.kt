@@ -21,13 +21,13 @@ abstract class BaseNavActivity : AppCompatActivity(), MaintenanceReceiverDelegat
     private val maintenanceDelegate = MaintenanceReceiverDelegateImpl()
 
     /**
-     * Fails at the cast if the container at getNavId() holds no NavHostFragment.
+     * Fails at the cast if the container at navId holds no NavHostFragment.
      */
     val navHost: NavController
-        get() = (supportFragmentManager.findFragmentById(getNavId()) as NavHostFragment).navController
+        get() = (supportFragmentManager.findFragmentById(navId) as NavHostFragment).navController
 
-    @IdRes
-    abstract fun getNavId(): Int
+    @get:IdRes
+    abstract val navId: Int
 
     /**
      * Treats the first top-level fragment as the nav host and returns its children, or empty if it

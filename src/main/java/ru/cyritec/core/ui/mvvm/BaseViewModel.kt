@@ -1,8 +1,8 @@
 package ru.cyritec.core.ui.mvvm
 
-import androidx.lifecycle.ViewModel
+import android.util.Log
 
-import logging.QLogcat
+import androidx.lifecycle.ViewModel
 
 import java.util.concurrent.CancellationException
 
@@ -34,7 +34,7 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
     }
 
     open fun errorHandler(throwable: Throwable) {
-        QLogcat.fullError(throwable)
+        Log.e(javaClass.simpleName, throwable.message, throwable)
     }
 
     public override fun onCleared() {

@@ -16,7 +16,7 @@ class BankRepoImpl(
      * Searches only the local cache and never the network, so results cover only banks already
      * saved there.
      */
-    override suspend fun findBanksByNameOrBik(nameOrBik: String): List<Bank>? {
+    override suspend fun findBanksByNameOrBik(nameOrBik: String): List<Bank> {
         return localDataSource.findBanksByNameOrBik(nameOrBik)
     }
 

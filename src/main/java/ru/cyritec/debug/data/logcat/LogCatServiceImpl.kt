@@ -27,7 +27,7 @@ class LogCatServiceImpl(
         val authority = "${context.packageName}.provider"
         // The authority must match the FileProvider declared as packageName plus ".provider"; the
         // URI only maps the path, so it can be built first.
-        val uri = FileProvider.getUriForFile(context, logFile, authority)
+        val uri = FileProvider.getUriForFile(context, authority, logFile)
         // Append is false, so every call replaces the previous dump in the cache file.
         FileOutputStream(logFile, false).apply {
             write(bufferedReader.readText().encodeToByteArray())

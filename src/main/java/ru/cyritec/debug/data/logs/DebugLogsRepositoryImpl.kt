@@ -7,7 +7,7 @@ import ru.cyritec.debug.data.database.LogsDao
 import ru.cyritec.debug.domain.entity.LogNetwork
 import ru.cyritec.debug.domain.repository.DebugLogsRepository
 
-class DebugLogsRepositoryImpl(
+internal class DebugLogsRepositoryImpl(
     private val logsDao: LogsDao,
     val converter: DebugConverter
 ): DebugLogsRepository {

@@ -22,7 +22,7 @@ val eventsModule = DI.Module(name = "EventsPage") {
 
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // The factory ignores modelClass and always builds DebugEventsViewModel, so it is
                 // only valid for the get call below.
                 return DebugEventsViewModel(

@@ -51,7 +51,7 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
             adapter.setOnClickListener(::openDialog)
             // Bound to the view lifecycle so the observer is dropped when the view is destroyed
             // and not added twice after it is recreated.
-            viewModel.featuresList.observe(viewLifecycleOwner, {
+            viewModel.getFeaturesList().observe(viewLifecycleOwner, {
                 adapter.submitList(it)
                 adapter.notifyDataSetChanged()
             })
@@ -75,9 +75,9 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
         val selectedId = if (feature.isEnable) list.first().id else list.last().id
 
         SelectorSheetFragment.newInstance(
-            title = R.string.debug_mock_select,
-            list = list,
-            selectedId = selectedId,
+            titleStringResId = R.string.debug_mock_select,
+            selections = list,
+            currentSelectionId = selectedId,
         ) {
             viewModel.onSelectedDialog(feature, it)
         }.show(childFragmentManager, "SelectorSheetFragment")
@@ -88,8 +88,8 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
             context = requireContext(),
             title = R.string.operation_menu_dialog_title,
             message = R.string.debug_mock_options_restore_defaults_prompt,
-            positiveText = R.string.cancel,
-            positiveButtonListener = { _, _ ->
+            buttonOk = R.string.cancel,
+            listenerOk = { _, _ ->
                 viewModel.onClickDialogRevert()
             }
         )

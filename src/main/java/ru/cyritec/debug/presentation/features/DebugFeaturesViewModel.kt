@@ -50,7 +50,7 @@ class DebugFeaturesViewModel(
         val updateFeature = with(feature) {
             // Only the "enable" id turns a feature on; any other id, including ITEM_DISABLE_ID,
             // turns it off. The copy is marked as a user setting.
-            copy(enabled = selectionItem.id == ITEM_ENABLE_ID, path = FeaturePath.User)
+            copy(isEnable = selectionItem.id == ITEM_ENABLE_ID, path = FeaturePath.User)
         }
         viewModelScope.launch {
             userFeatureService

@@ -174,9 +174,9 @@ class DebugLogsPreviewFragment :
         setupToolbar()
         initActions()
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.getLogItem().observe(viewLifecycleOwner) { initFields(it) }
+        viewModel.logItem.observe(viewLifecycleOwner) { initFields(it) }
         // A load error closes the screen through back navigation.
-        viewModel.getLogError().observe(viewLifecycleOwner) { activity?.onBackPressed() }
+        viewModel.logError.observe(viewLifecycleOwner) { activity?.onBackPressed() }
         // Load runs last, after the observers are attached.
         viewModel.load(item)
     }

@@ -21,13 +21,13 @@ internal class LogItemView @JvmOverloads constructor(
     /**
      * Never returns null: empty text reads back as "".
      */
-    var title: String?
-        get() = binding.txtTitle.text.toString()
-        set(value) = binding.txtTitle.setText(value)
+    fun getTitle(): String = binding.txtTitle.text.toString()
 
-    var value: String?
-        get() = binding.txtValue.text.toString()
-        set(value) = binding.txtValue.setText(value)
+    fun setTitle(value: String?) = binding.txtTitle.setText(value)
+
+    fun getValue(): String = binding.txtValue.text.toString()
+
+    fun setValue(value: String?) = binding.txtValue.setText(value)
 
     private var onPreviewClick: (() -> Unit)? = null
 
@@ -40,7 +40,7 @@ internal class LogItemView @JvmOverloads constructor(
         // The TypedArray must be recycled after reading. No attribute may be read after recycle().
         context.obtainStyledAttributes(attrs, R.styleable.LogItemView).apply {
 
-            title = getString(R.styleable.LogItemView_title)
+            setTitle(getString(R.styleable.LogItemView_title))
             binding.ivPreview.isVisible = getBoolean(R.styleable.LogItemView_preview, false)
             // The callback is looked up at click time, so one set after init still fires. Taps
             // within 1200 ms are ignored.

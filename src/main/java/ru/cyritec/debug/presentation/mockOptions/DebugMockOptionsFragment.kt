@@ -204,14 +204,14 @@ class DebugMockOptionsFragment :
     private fun onRestoreDefaultsClicked() {
         MessageDialog.showBaseMessage(
             context = requireContext(),
-            titleResId = R.string.operation_menu_dialog_title,
-            messageResId = R.string.debug_mock_options_restore_defaults_prompt,
-            onPositive = { dialog, _ ->
+            title = R.string.operation_menu_dialog_title,
+            message = R.string.debug_mock_options_restore_defaults_prompt,
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 mockOptions.restoreDefaults()
                 setupRV()
             },
-            positiveBtnResId = R.string.cancel
+            buttonOk = R.string.cancel
         )
     }
 
@@ -253,7 +253,7 @@ class DebugMockOptionsFragment :
                         R.string.debug_mock_select,
                         selections,
                         selectedItem?.id,
-                        onItemSelected = {
+                        onSelected = {
                             // The "manual" entry opens the editor with the remaining variants
                             if (it.id == "manual") {
                                 // This keeps the row whose "manual" entry opened the editor, so
@@ -356,8 +356,8 @@ class DebugMockOptionsFragment :
     private fun showPreprodWarning() {
         MessageDialog.showBaseMessage(
             context = context,
-            messageText = "Пока что недоступно для Preprod сборок.",
-            onDismiss = {
+            message = "Пока что недоступно для Preprod сборок.",
+            dismissListener = {
                 onPreprodWarningDismissed(it)
             }
         )

@@ -44,11 +44,11 @@ class GetCompaniesListUseCase constructor(
         return registerDeviceUseCase.registerDevice(userId)
     }
 
-    suspend fun getGroupInfoCompanies(body: List<ClientInfoRequestUser>): GroupInfos {
+    suspend fun getGroupInfoCompanies(body: List<ClientInfoRequestUser>): GroupInfos? {
         return repo.getGroupInfoCompanies(body)
     }
     
-    suspend fun getGroupCompanies(): GroupResponse {
+    suspend fun getGroupCompanies(): GroupResponse? {
         return repo.getGroupCompanies()
     }
 }

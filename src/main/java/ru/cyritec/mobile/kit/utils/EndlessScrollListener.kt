@@ -96,7 +96,7 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
         // The first visible position only drives onTop.
         val firstVisibleItem: Int = when (mLayoutManager) {
             is StaggeredGridLayoutManager -> {
-                (mLayoutManager as? StaggeredGridLayoutManager)?.p()?.let { firstVisibleItemPositions ->
+                (mLayoutManager as? StaggeredGridLayoutManager)?.findFirstVisibleItemPositions(null)?.let { firstVisibleItemPositions ->
                     getLastVisibleItem(firstVisibleItemPositions)
                 } ?: 0
             }
@@ -109,17 +109,8 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
         onTop(firstVisibleItem == 0)
 
         (mLayoutManager as? StaggeredGridLayoutManager)?.apply {
-            // Last visible position of every span, respecting the layout direction
-            val lastVisibleItemPositions = IntArray(a)
-            for (i in lastVisibleItemPositions.indices) {
-                val lane = b[i]
-                val reverse = if (h) {
-                    lane.e(0, lane.a.size, true, false)
-                } else {
-                    lane.e(lane.a.size - 1, -1, true, false)
-                }
-                lastVisibleItemPositions[i] = reverse
-            }
+            // Last completely visible position of every span, respecting the layout direction
+            val lastVisibleItemPositions = findLastCompletelyVisibleItemPositions(null)
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions)
         }
         (mLayoutManager as? GridLayoutManager)?.findLastVisibleItemPosition()?.let {

@@ -11,7 +11,7 @@ abstract class TopScrollListener(private val layoutManager: RecyclerView.LayoutM
     super.onScrolled(recyclerView, dx, dy)
     val firstVisibleItem =
       when (layoutManager) {
-        is StaggeredGridLayoutManager -> getLastVisibleItem(layoutManager.p())
+        is StaggeredGridLayoutManager -> getLastVisibleItem(layoutManager.findFirstVisibleItemPositions(null))
         is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
         is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
         else -> 0

@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
             }
         }
 
-        viewModel.state.observe(this) {
+        viewModel.getState().observe(this) {
             when (it) {
                 is MainState.ShowTransaction -> {
                     showTransactionsScreen(it.userId)

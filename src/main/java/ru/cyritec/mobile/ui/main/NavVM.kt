@@ -49,7 +49,7 @@ class NavVM : ViewModel(), DIAware {
         }
         // The current link is read after the optional save, so a link saved by an earlier intent
         // is handled too. Other link kinds do nothing.
-        when (val result = DeeplinkUtil.getCurrentLink()) {
+        when (val result = DeeplinkUtil.currentLink) {
             is Deeplink.PayControlTransaction -> onPayControl(result.userId, firstStart)
         }
     }

@@ -65,7 +65,7 @@ object ErrorHelper : DIAware {
         transaction: Transaction2? = null,
         user: User? = null,
     ): TransactionResult {
-        return TransactionResult(error = StringBuilder(message)
+        return TransactionResult(errorMessage = StringBuilder(message)
             .addTransactionId(transaction)
             .addUserId(user).toString())
     }
@@ -112,7 +112,7 @@ object ErrorHelper : DIAware {
         user: User? = null,
         docs: List<Document>? = null,
     ): TransactionResult {
-        return TransactionResult(error = StringBuilder(message)
+        return TransactionResult(errorMessage = StringBuilder(message)
             .addTransactionId(transId)
             .addUserId(user)
             .addDocumentsList(docs).toString())

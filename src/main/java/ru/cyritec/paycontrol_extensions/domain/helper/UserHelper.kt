@@ -28,7 +28,7 @@ internal object UserHelper {
         val pubKeysInTransactions =
             HashSet<String>().apply { payControlInfo.forEach { add(it.publicKey) } }
         return localUsers.filter { user ->
-            pubKeysInTransactions.any { toHexStringLowerCase(user.publicKey) == it }
+            pubKeysInTransactions.any { user.publicKey.toHexStringLowerCase() == it }
         }
     }
 

@@ -57,7 +57,7 @@ object DeclineTransactionUseCase : DIAware {
                 override fun error(pcError: PCError?, netError: PCNetError?, conf: StringPair?) {
                     continuation.resume(
                         ErrorHelper.createResultError(
-                            errorMessage = resourceHelper.getString(
+                            message = resourceHelper.getString(
                                 R.string.error_decline_transaction,
                                 " ${pcError?.message} # ${pcError?.code} # $pcError net $netError conf $conf\""
                             ), 
@@ -100,7 +100,7 @@ object DeclineTransactionUseCase : DIAware {
                     continuation.resume(
                         SignManager.UnauthorizedResult.Error(
                             transactionId = transaction.transactionId,
-                            errorMessage = resourceHelper.getString(
+                            message = resourceHelper.getString(
                                 R.string.error_decline_transaction,
                                 " ${pcError?.message} # ${pcError?.code} # $pcError net $netError conf $conf\""
                             )

@@ -58,7 +58,7 @@ object GetBinaryTransactionUseCase : DIAware {
                                             documentId = transaction.documentId,
                                             hash = transaction.hash,
                                             user = transaction.user,
-                                            transaction2 = binaryTransaction
+                                            transaction = binaryTransaction
                                         ),
                                         documentId = transaction.documentId
                                     )
@@ -74,7 +74,7 @@ object GetBinaryTransactionUseCase : DIAware {
                         private fun error(errorMessage: String) {
                             continuation.resume(
                                 ErrorHelper.createError(
-                                    errorMessage = errorMessage, 
+                                    message = errorMessage, 
                                     transaction = transaction.transaction, 
                                     user = transaction.user
                                 )
@@ -122,7 +122,7 @@ object GetBinaryTransactionUseCase : DIAware {
                     override fun success(binaryTransaction: Transaction2?) {
                         if (binaryTransaction != null) {
                             continuation.resume(
-                                GetTransactionResult(transactionId = transaction.transactionId, binaryTransaction = binaryTransaction)
+                                GetTransactionResult(transactionId = transaction.transactionId, transaction = binaryTransaction)
                             )
                         } else {
                             error(resourceHelper.getString(R.string.error_get_transaction_binary_empty))

@@ -34,6 +34,9 @@ class SignUseCase(private val documentRepo: DocumentRepo) {
 	suspend fun removeSign(selectItems: List<PaymentResult>) =
 		changeDocument(CHANGE_OPERATION.SUBS_REMOVE, selectItems)
 
+	suspend fun reject(selectItems: List<PaymentResult>) =
+		changeDocument(CHANGE_OPERATION.REJECT, selectItems)
+
 	suspend fun documentRevocation(request: PaymentResult) =
 		documentRepo.documentRevocation(CompanyStorage.companyId.toLongOrNull() ?: 0L, request)
 
@@ -49,10 +52,10 @@ class SignUseCase(private val documentRepo: DocumentRepo) {
 		// built from the items the response returns, so the result list can differ in length from
 		// selectItems.
 		return when (response) {
-			is Response.Error -> selectItems.map { SignManager.Result.Error(it.documentId, response.message) }
+			is Response.Error -> selectItems.map { SignManager.Result.Error(it.documentId, response.getMessage()) }
 			is Response.Exception -> selectItems.map { SignManager.Result.Error(it.documentId, response.exception.message ?: "") }
 			is Response.Success -> response.result.items.map {
-				if (it.isSuccess()) SignManager.Result.Success(it.documentId, it.draftId)
+				if (it.isSuccess) SignManager.Result.Success(it.documentId, it.draftId)
 				else SignManager.Result.Error(it.documentId, it.errorMessage
 					?: "", it.draftId)
 			}
@@ -82,11 +85,11 @@ class SignUseCase(private val documentRepo: DocumentRepo) {
 				// Any response other than Response.Error fails the cast and is reported below
 				val errorResponse = this as Response.Error
 				// A failed cast or a failed toInt() here is caught below.
-				DocumentResult(null, null, error = errorResponse.message, error_code = errorResponse.resultCode.toInt(), false)
+				DocumentResult(errorMessage = errorResponse.getMessage(), errorCode = errorResponse.getResultCode().toInt(), isSuccess = false)
 			} catch (e: Exception) {
 				CrashlyticsUtil.reportError(Report(null, null, e))
 				// The exception is reported to Crashlytics and returned with the fixed code 5001.
-				DocumentResult(null, null, error = e.message, error_code = 5001, false)
+				DocumentResult(errorMessage = e.message, errorCode = 5001, isSuccess = false)
 			}
 		}
 	}

@@ -39,9 +39,9 @@ internal class RateInfoFragment : BaseRateListFragment<InfoExtra, RateInfoViewMo
 
     override val layoutId = R.layout.fragment_rate_info
 
-    override fun getRlProgressView() = binding.rlProgress
+    override val rlProgressView get() = binding.rlProgress
 
-    override fun getRvMainView() = binding.rvMain
+    override val rvMainView get() = binding.rvMain
 
     override fun initViewModel() {
         viewModel = rateInfoViewModel

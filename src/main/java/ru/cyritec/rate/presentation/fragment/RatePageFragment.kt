@@ -106,7 +106,7 @@ class RatePageFragment : BaseRateListFragment<InfoExtra, RatePageViewModel>() {
     }
 
     override fun initListeners() {
-        viewModel.getRates().observe(viewLifecycleOwner, obsRates)
+        viewModel.rates.observe(viewLifecycleOwner, obsRates)
         super.initListeners()
         binding.vpTop.addOnPageChangeListener(object : BasePageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -118,7 +118,7 @@ class RatePageFragment : BaseRateListFragment<InfoExtra, RatePageViewModel>() {
     override fun onDestroyView() {
         // obsRates is a single field instance, so this removes the exact observer added in
         // initListeners.
-        viewModel.getRates().removeObserver(obsRates)
+        viewModel.rates.removeObserver(obsRates)
         super.onDestroyView()
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.Size
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import ru.cyritec.scanner.data.decoding.DebugAnalyzerCase
 import ru.cyritec.scanner.data.decoding.MLAnalyzerCase
 import ru.cyritec.scanner.data.decoding.StoreAnalyzerCase

@@ -11,7 +11,7 @@ import org.kodein.di.DI
 import org.kodein.di.instance
 import ru.cyritec.authority.R
 import ru.cyritec.authority.databinding.FragmentUseBiometricBinding
-import ru.cyritec.authority.di.getAuthPageModule
+import ru.cyritec.authority.di.authPageModule
 import ru.cyritec.authority.presentation.viewmodel.auth.UseBiometricViewModel
 import ru.cyritec.authority.util.SensorState
 import ru.cyritec.authority.util.isSensorStateAt
@@ -29,7 +29,7 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 class UseBiometricFragment : BaseVmFragment<UseBiometricViewModel>() {
     override val di: DI = DI {
         extend(KodeinDI.appDi)
-        import(getAuthPageModule())
+        import(authPageModule)
     }
 
     override val layoutId: Int = R.layout.fragment_use_biometric

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -25,11 +24,10 @@ class MaintenanceReceiverDelegateImpl : MaintenanceReceiverDelegate, DefaultLife
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             broadcastReceiver,
             IntentFilter(ACTION_MAINTENANCE),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -52,6 +50,10 @@ class MaintenanceReceiverDelegateImpl : MaintenanceReceiverDelegate, DefaultLife
     }
 
     companion object {
+        // What MaintenanceInterceptor broadcasts: the action and the extra with the message.
+        const val ACTION_MAINTENANCE = "ACTION_MAINTENANCE"
+        const val PARAM_MESSAGE = "message"
+
         /**
          * Shared by every instance, so only one maintenance dialog shows at a time across screens.
          */

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import logging.Logger
+import android.util.Log
 import java.io.ByteArrayInputStream
 import java.security.KeyFactory
 import java.security.MessageDigest
@@ -132,7 +132,7 @@ object CertStorage {
         } catch (t: UninitializedPropertyAccessException) {
             t.printStackTrace()
             callback?.invoke(false, t)
-            Logger.e("Did you forget to call init method?")
+            Log.e("CertStorage", "Did you forget to call init method?")
         }
     }
 }

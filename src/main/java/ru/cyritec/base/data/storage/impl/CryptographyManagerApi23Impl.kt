@@ -116,7 +116,7 @@ class CryptographyManagerApi23Impl : CryptographyManager {
     }
 
     override fun getBiometricCipherTextWrapper(): CipherTextWrapper? =
-        getCipherTextWrapperFromJson(SPreferences.biometryCipher)
+        getCipherTextWrapperFromJson(SPreferences.getBiometryCipher())
 
     override fun getInitializedBiometricCipherForDecryption(initializationVector: ByteArray): Cipher =
         getInitializedCipherForDecryption(

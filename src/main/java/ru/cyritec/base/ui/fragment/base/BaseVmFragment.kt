@@ -34,7 +34,7 @@ import java.io.File
 abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
 
     /** Current ViewModel, which can be VM */
-    open lateinit var viewModel: ViewModel
+    open lateinit var viewModel: VM
 
     /**
      * Current ViewModel cast to [VM]
@@ -45,7 +45,7 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
     /**
      * Observer for status.
      */
-    private val obsStatus = Observer<Status> { status -> changeStatus(status) }
+    private val obsStatus = Observer<Status?> { status -> status?.let { changeStatus(it) } }
 
     /**
      * Called when [androidx.fragment.app.Fragment.onViewCreated] is called.

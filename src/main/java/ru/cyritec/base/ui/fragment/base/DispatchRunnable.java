@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                 done: {
                     failed: {
                         try {
-                            Logger2.debug("PCUser", "   --- generateKeyPair with type ".concat(SdkUtils.typeName(1)));
+                            Logger2.debug("PCUser", "   --- generateKeyPair with type ".concat(SdkUtils.keyTypeName(1)));
                             int[] keyTypes = User.KeyTypeSwitch.mapping;
                             // Starts at 0 so the success path reports 0 unless a later check sets
                             // another code.

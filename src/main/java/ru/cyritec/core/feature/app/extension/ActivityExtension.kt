@@ -36,16 +36,16 @@ var Activity.interactionDisabled: Boolean
     }
 
 fun Activity.toolbar(view: View? = null): Toolbar =
-        (if (view == null) this.findViewById(R.id.vToolbar)
-                else view.findViewById(R.id.vToolbar))
+        (if (view == null) this.findViewById<Toolbar>(R.id.vToolbar)
+                else view.findViewById<Toolbar>(R.id.vToolbar))
 
 /**
  * With no view given, requireView throws outside the view's lifetime, so pass the view when
  * calling from onViewCreated.
  */
 fun Fragment.toolbar(view: View? = null): Toolbar =
-        (if (view == null) requireView().findViewById(R.id.vToolbar)
-            else view.findViewById(R.id.vToolbar))
+        (if (view == null) requireView().findViewById<Toolbar>(R.id.vToolbar)
+            else view.findViewById<Toolbar>(R.id.vToolbar))
 
 fun Fragment.resourceString(
     @StringRes stringResId: Int

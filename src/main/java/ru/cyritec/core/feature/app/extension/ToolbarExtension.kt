@@ -30,7 +30,7 @@ fun AppBarLayout.init(
     onClick: () -> Unit = {}
 ) {
     // Assigning to a non-null Toolbar throws if no view with toolbarId exists under this layout.
-    val toolbar: Toolbar = findViewById(toolbarId)
+    val toolbar: Toolbar = findViewById<Toolbar>(toolbarId)!!
     toolbar.init(title, navigationIcon, onClick)
 }
 
@@ -58,7 +58,7 @@ fun Toolbar.init(
 
 private fun Toolbar.initTitle(title: String?) {
     // The hosting activity's title is set too when one is found, keeping both in sync.
-    ContextUtils.getActivity(context)?.title = title
+    context.getActivity()?.title = title
     this.title = title
     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     // Screen readers announce the title through the content description.

@@ -30,14 +30,14 @@ class AccountsDBDS(private val db: LocalRepositoryImpl) : AbstractAccountDS() {
         val data = db.findEntry(id, DBEnum.ACCOUNT) as AccountData
 
         val responseObject = Account(
-            number = data.baseCurrency ?: "",
-            currency = data.baseNumber,
+            currency = data.baseCurrency ?: "",
+            number = data.baseNumber,
             name = data.baseName ?: "",
             aliase = data.baseAliase ?: "",
             balance = data.baseBalance,
             rvc = data.baseRvc,
             tin = data.baseTin,
-            0L,
+            rateEndDate = 0L,
             rate = data.baseRate.toFloat(),
             isConstraints = data.baseConstraints,
             cardsAmount = data.baseCardsAmount,

@@ -13,7 +13,7 @@ import ru.cyritec.data_account.entities.CompaniesReq
  * server and HTTP failures rather than branching on the raw Response.
  */
 class AccountNetDS(private val retro: NetworkClient) {
-    suspend fun loadAccounts(companies: List<String>): ApiAccountsCmpResponse {
+    suspend fun loadAccounts(companies: List<String>): ApiAccountsCmpResponse<*> {
         val api = retro.getClientSingle(AccountAPI::class.java)
 
         // Each company id becomes its own CompaniesReq, in order. An empty list sends an empty
@@ -35,18 +35,18 @@ class AccountNetDS(private val retro: NetworkClient) {
             }
             val resultObject = body.resultObject
             if (resultObject != null) {
-                return ApiAccountsCmpResponse.Success(resultObject.arrayData)
+                return ApiAccountsCmpResponse.Success<Any>(resultObject.arrayData)
             }
         }
         // HTTP error or a successful reply without a result object
         return ApiAccountsCmpResponse.Error(
-            reqGCDtoList.raw().code(),
-            reqGCDtoList.raw().message()
+            reqGCDtoList.raw().code,
+            reqGCDtoList.raw().message
         )
     }
 
     //получаем данные по компании
-    suspend fun loadData(idCompany: String?): ApiAccountResponse {
+    suspend fun loadData(idCompany: String?): ApiAccountResponse<*> {
         val api = retro.getClientSingle(AccountAPI::class.java)
         // A null id is sent as an empty string, so the request is still made.
         val reqGCDtoList = api.getData(idCompany ?: "")
@@ -59,20 +59,20 @@ class AccountNetDS(private val retro: NetworkClient) {
             }
             val resultObject = body.resultObject
             if (resultObject != null) {
-                return ApiAccountResponse.Success(resultObject.arrayData)
+                return ApiAccountResponse.Success<Any>(resultObject.arrayData)
             }
         }
         // This error can carry a 2xx status, such as 200, when the body or resultObject was null.
         return ApiAccountResponse.Error(
-            reqGCDtoList.raw().code(),
-            reqGCDtoList.raw().message()
+            reqGCDtoList.raw().code,
+            reqGCDtoList.raw().message
         )
     }
 
     /**
      * Makes the same getData call, with the same null handling, as loadData(idCompany).
      */
-    suspend fun loadGroupCompanyData(idCompany: String?): ApiAccountResponse {
+    suspend fun loadGroupCompanyData(idCompany: String?): ApiAccountResponse<*> {
         val api = retro.getClientSingle(AccountAPI::class.java)
         val reqGCDtoList = api.getData(idCompany ?: "")
         val body = reqGCDtoList.body()
@@ -84,19 +84,19 @@ class AccountNetDS(private val retro: NetworkClient) {
             }
             val resultObject = body.resultObject
             if (resultObject != null) {
-                return ApiAccountResponse.Success(resultObject.arrayData)
+                return ApiAccountResponse.Success<Any>(resultObject.arrayData)
             }
         }
         return ApiAccountResponse.Error(
-            reqGCDtoList.raw().code(),
-            reqGCDtoList.raw().message()
+            reqGCDtoList.raw().code,
+            reqGCDtoList.raw().message
         )
     }
 
     /**
      * This overload takes no id and loads roles, not company data.
      */
-    suspend fun loadData(): ApiRoleResponse {
+    suspend fun loadData(): ApiRoleResponse<*> {
         val api = retro.getClientSingle(AccountAPI::class.java)
         val reqGCDtoList = api.getRoles()
         val body = reqGCDtoList.body()
@@ -108,12 +108,12 @@ class AccountNetDS(private val retro: NetworkClient) {
             }
             val resultObject = body.resultObject
             if (resultObject != null) {
-                return ApiRoleResponse.Success(resultObject.arrayData)
+                return ApiRoleResponse.Success<Any>(resultObject.arrayData)
             }
         }
         return ApiRoleResponse.Error(
-            reqGCDtoList.raw().code(),
-            reqGCDtoList.raw().message()
+            reqGCDtoList.raw().code,
+            reqGCDtoList.raw().message
         )
     }
 }

@@ -25,7 +25,7 @@ class CompaniesNetDS(
             if (body.resultCode != 0L)
                 // toInt keeps only the low 32 bits of the Long code.
                 return ApiResponse.Error(body.resultCode.toInt(), body.resultMessage)
-            body.resultObject?.let { return ApiResponse.Success(it.arrayData) }
+            body.resultObject?.let { return ApiResponse.Success<Any>(it.arrayData) }
         }
         // Reached on an HTTP failure, a null body, or resultCode 0 with a null resultObject. In
         // the last case the error carries the HTTP status, for example 200 with its message.
@@ -36,7 +36,7 @@ class CompaniesNetDS(
 
     suspend fun loadGroupCompanyData(
         body: List<ClientRequestUser>
-    ): ApiGroupCompanyResponse<GroupResponse?> {
+    ): ApiGroupCompanyResponse<GroupResponse> {
         val resp = retro.getClientSingle(CompaniesListAPI::class.java).getGroupData(body)
         if (resp.isSuccessful) resp.body()?.let { body ->
             if (body.resultCode != 0L)
@@ -114,7 +114,7 @@ class CompaniesNetDS(
 
     suspend fun loadInfoCompanyData(
         body: List<ClientInfoRequestUser>
-    ): ApiGroupInfoCompanyResponse<GroupInfos?> {
+    ): ApiGroupInfoCompanyResponse<GroupInfos> {
         val resp = retro.getClientSingle(CompaniesListAPI::class.java).getDetailsInfo(body)
         if (resp.isSuccessful) resp.body()?.let { body ->
             if (body.resultCode != 0L)
@@ -130,7 +130,7 @@ class CompaniesNetDS(
 
     suspend fun loadCompanyWithServicesData(
         companyId: String
-    ): ApiCompanyServices<CompanyServicesResponse?> {
+    ): ApiCompanyServices<CompanyServicesResponse> {
         // Only this loader turns thrown exceptions into a result; in the other loaders they reach
         // the caller.
         return try {

@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
 import org.kodein.di.DITrigger
@@ -26,10 +25,10 @@ class MockEditsSheetFragment : BaseSheetDialogFragment(), DIAware {
         get() = null
 
     /**
-     * AnyDIContext means the view model is resolved without any scoped context.
+     * DIAware's default (any) context means the view model is resolved without any scoped context.
      */
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     private val binding by viewBinding(FragmentMockEditsSheetBinding::bind)
 

@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closest
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 
 import ru.cyritec.debug.R
@@ -25,7 +25,7 @@ import ru.cyritec.mocks.domain.util.MockOptions
 
 class MockEditorActivity : AppCompatActivity(), DIAware {
 
-    override val di: DI by closest()
+    override val di: DI by closestDI()
 
     private val binding by viewBinding(ActivityMockEditorBinding::bind)
 
@@ -60,7 +60,7 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
             // variant. Any other value is the body itself and is shown formatted. A missing tag
             // also opens the selector.
             if (mockOptions.getFileResponse(it).contains(".json").not()) {
-                binding.etJson.text = toPrettyJSON(mockOptions.getFileResponse(it))
+                binding.etJson.setText(toPrettyJSON(mockOptions.getFileResponse(it)))
             } else {
                 showSelector()
             }
@@ -73,7 +73,7 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
     private fun readJson(fileName: String) {
         assetLoader.read("mocks/$fileName").let(SimpleMapper()::transform).body.toString()
             .let {
-                binding.etJson.text = toPrettyJSON(it)
+                binding.etJson.setText(toPrettyJSON(it))
             }
     }
 
@@ -84,7 +84,7 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
     private fun toPrettyJSON(jsonString: String?): String {
         if (jsonString.isNullOrEmpty()) return ""
         return try {
-            val jsonElement = com.google.gson.JsonParser.parseReader(jsonString.reader()).j()
+            val jsonElement = com.google.gson.JsonParser.parseReader(jsonString.reader()).asJsonObject
             prettyGson.toJson(jsonElement)
         } catch (e: Exception) {
             jsonString
@@ -97,7 +97,7 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
     private fun validateJson(): Boolean {
         val jsonString = binding.etJson.text.toString()
         return try {
-            com.google.gson.JsonParser.parseReader(jsonString.reader()).j()
+            com.google.gson.JsonParser.parseReader(jsonString.reader()).asJsonObject
             true
         } catch (e: Exception) {
             false
@@ -124,8 +124,8 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
         // Each variant name is both id and label. The id is the asset file name read on pick.
         val choices = variants.map { SelectionItem(it, it) }
         val sheet = SelectorSheetFragment.newInstance(
-            title = R.string.debug_mock_select,
-            items = choices
+            titleStringResId = R.string.debug_mock_select,
+            selections = choices
         ) {
             readJson(it.id)
         }

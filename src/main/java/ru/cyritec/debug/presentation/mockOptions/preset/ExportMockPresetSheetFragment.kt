@@ -30,7 +30,7 @@ class ExportMockPresetSheetFragment : BaseSheetDialogFragment() {
     private lateinit var preset: MockPreset
     private var onProceedCallback: ((MockPreset, Boolean) -> Unit)? = null
 
-    override fun getLayoutId() = R.layout.fragment_export_mock_preset_sheet
+    override val layoutId = R.layout.fragment_export_mock_preset_sheet
 
     override fun initUi(view: View) = binding.run {
         // The keyboard's Go action saves exactly like the button. Returning true consumes it;

@@ -11,13 +11,12 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import ru.cyritec.mobile.kit.utils.MetricUtils
 import ru.cyritec.uikit.R
-import widget.BaseViewGroup
 
 /**
  * Outlined rectangle holding one tinted icon. Background and child view are rebuilt on every
  * enable or icon change.
  */
-class MkbImageButton : BaseViewGroup {
+class MkbImageButton : LinearLayout {
     private var customRadius: Float? = null
     private var iconDrawable: Drawable? = null
 

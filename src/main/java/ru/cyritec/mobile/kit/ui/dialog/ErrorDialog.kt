@@ -116,7 +116,7 @@ object ErrorDialog {
                 // resolved texts the dialog displays.
                 AnalyticsUtil.sendAction(
                     AnalyticsEvents.Screens.MessageDialog.open.copy(
-                        params = hashMapOf(
+                        data = hashMapOf(
                             "title" to if (title is Int) context.getString(title) else title.toString(),
                             "message" to if (message is Int) context.getString(message) else message.toString(),
                             "type" to "alert",

@@ -141,7 +141,7 @@ object FormDialog {
         AnalyticsUtil.sendAction(
             AnalyticsEvents.Screens.MessageDialog.open
                 .copy(
-                    params = hashMapOf(
+                    data = hashMapOf(
                         "message" to message,
                         "type" to "result",
                     ),

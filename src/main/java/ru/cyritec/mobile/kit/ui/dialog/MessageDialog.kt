@@ -43,7 +43,7 @@ object MessageDialog {
         // showing fails later.
         AnalyticsUtil.sendAction(
             AnalyticsEvents.Screens.MessageDialog.open.copy(
-                params = hashMapOf<String, String>().apply {
+                data = hashMapOf<String, String>().apply {
                     when (title) {
                         is Int -> put("title", context.getString(title))
                         is String -> put("title", title.toString())

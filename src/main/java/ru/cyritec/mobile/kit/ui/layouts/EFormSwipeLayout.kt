@@ -47,10 +47,10 @@ public class EFormSwipeLayout : MotionLayout {
         // When no transition is returned, the scene is left untouched and the height is not
         // applied.
         mRootTransition?.let {
-            val constraintSetEnd = this.getConstraintSet(it.d)
-            constraintSetEnd.f(this)
-            val elementRoot = constraintSetEnd.k(contentRoot)
-            elementRoot.e.d = baseHeight
+            val constraintSetEnd = this.getConstraintSet(it.endConstraintSetId)
+            constraintSetEnd.clone(this)
+            val elementRoot = constraintSetEnd.getConstraint(contentRoot)
+            elementRoot.layout.mHeight = baseHeight
             // The transition is set again and the scene rebuilt after the edit, so the new height
             // is used.
             this.setTransition(mRootTransition)

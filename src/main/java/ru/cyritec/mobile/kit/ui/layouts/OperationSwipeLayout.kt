@@ -106,7 +106,7 @@ public class OperationSwipeLayout : MotionLayout {
         // If getTransition returns null, a newly generated id stands in, so the call still
         // receives an id.
         val constraintSetEnd =
-            this.getConstraintSet(this.mRootTransition?.d ?: View.generateViewId())
+            this.getConstraintSet(this.mRootTransition?.endConstraintSetId ?: View.generateViewId())
         constraintSetEnd.clone(this)
 
         val elementGlRoot = constraintSetEnd.getConstraint(glRoot)
@@ -130,7 +130,7 @@ public class OperationSwipeLayout : MotionLayout {
         // Both sets get the same guideline percent, so the guideline is placed identically in
         // each.
         val constraintSetStart =
-            this.getConstraintSet(this.mRootTransition?.c ?: View.generateViewId())
+            this.getConstraintSet(this.mRootTransition?.startConstraintSetId ?: View.generateViewId())
         constraintSetStart.clone(this)
 
         val elementGlIdRoot = constraintSetStart.getConstraint(glRoot)

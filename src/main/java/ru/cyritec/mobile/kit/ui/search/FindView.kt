@@ -138,10 +138,10 @@ open class FindView @JvmOverloads constructor(
                      closeSearchCallback: (() -> Unit)? = null) {
         // Both filter-opening views ignore repeat clicks for 1200 ms. Clear and cancel use the
         // default interval.
-        binding.txtFilters.setDebouncedClickListener(durationInMillis = 1200L, clickListener = { openFilterCallback.invoke() })
-        binding.btnFilters.setDebouncedClickListener(durationInMillis = 1200L, clickListener = { openFilterCallback.invoke() })
-        binding.vClearFilter.setDebouncedClickListener(clickListener = { clearCallback.invoke() })
-        binding.txtCancel.setDebouncedClickListener(clickListener = {
+        binding.txtFilters.setDebouncedClickListener(interval = 1200L, action = { openFilterCallback.invoke() })
+        binding.btnFilters.setDebouncedClickListener(interval = 1200L, action = { openFilterCallback.invoke() })
+        binding.vClearFilter.setDebouncedClickListener(action = { clearCallback.invoke() })
+        binding.txtCancel.setDebouncedClickListener(action = {
             KeyboardUtils.hideKeyboard(binding.edtSearch)
             binding.edtSearch.clearFocus()
             binding.txtCancel.visibility = View.GONE

@@ -36,7 +36,7 @@ class MobileKeyNetDS(private val retro: NetworkClient) {
         }
         // Also reached when the HTTP call succeeds but the body is null, so the exception can
         // carry a 2xx status such as 200.
-        throw MobileKeyException(response.raw().code(), response.raw().message())
+        throw MobileKeyException(response.raw().code, response.raw().message)
     }
 
     suspend fun requestConfirmSms(demandId: Int, clientCode: Int, smsType: String = SMS_TYPE_CONFIRM): Boolean {
@@ -49,7 +49,7 @@ class MobileKeyNetDS(private val retro: NetworkClient) {
                 if (body.resultCode == 0L) return true else throw MobileKeyException(body.resultCode.toInt(), body.resultMessage)
             }
         }
-        throw MobileKeyException(response.raw().code(), response.raw().message())
+        throw MobileKeyException(response.raw().code, response.raw().message)
     }
 
     suspend fun getConfirmData(demandId: Int, clientCode: Int): ConfirmData {
@@ -62,7 +62,7 @@ class MobileKeyNetDS(private val retro: NetworkClient) {
                 } ?: throw MobileKeyException(body.resultCode.toInt(), body.resultMessage)
             }
         }
-        throw MobileKeyException(response.raw().code(), response.raw().message())
+        throw MobileKeyException(response.raw().code, response.raw().message)
     }
 
     suspend fun confirmOrCancelKey(demandId: Int, clientCode: Int, smsCode: String, isAccepted: Boolean): Boolean {
@@ -73,7 +73,7 @@ class MobileKeyNetDS(private val retro: NetworkClient) {
                 if (body.resultCode == 0L) return true else throw MobileKeyException(body.resultCode.toInt(), body.resultMessage)
             }
         }
-        throw MobileKeyException(response.raw().code(), response.raw().message())
+        throw MobileKeyException(response.raw().code, response.raw().message)
     }
 
     suspend fun getKeyRequest(demandId: Int, clientCode: Int): String {
@@ -84,7 +84,7 @@ class MobileKeyNetDS(private val retro: NetworkClient) {
                 body.resultObject?.let { return it }  ?: throw MobileKeyException(body.resultCode.toInt(), body.resultMessage)
             }
         }
-        throw MobileKeyException(response.raw().code(), response.raw().message())
+        throw MobileKeyException(response.raw().code, response.raw().message)
     }
 
 }

@@ -52,7 +52,7 @@ abstract class BaseOperationBottomSheetFragment : BottomSheetDialogFragment(), O
     /**
      * The adapter gets this fragment as its OperationBottomSheetListener.
      */
-    val adapter = DetailOperationAdapter(this)
+    internal val adapter = DetailOperationAdapter(this)
 
     /**
      * Stays null until the motion layout first completes at R.id.start. The one-time base-height
@@ -288,12 +288,12 @@ abstract class BaseOperationBottomSheetFragment : BottomSheetDialogFragment(), O
         MessageDialog.showBaseMessage(
             activity,
             title = R.string.dialog_error_title_base,
-            textMessage = message,
-            messageConfirmed = { dialogInterface, _ ->
+            message = message,
+            listenerOk = { dialogInterface, _ ->
                 dialogInterface.cancel()
                 callback()
             },
-            messageDismiss = { callback() },
+            dismissListener = { callback() },
         )
     }
 
@@ -304,7 +304,7 @@ abstract class BaseOperationBottomSheetFragment : BottomSheetDialogFragment(), O
     fun setupMotion() {
         val motionLayout = binding.motionLayout
         val swipeDetectorTouchListener = SwipeDetectorTouchListener(
-            onToTopSwipe = {
+            movingTop = {
                 if (activeTransition.name == ActiveTransition.START && activeTransition.isTransitionFinal()) {
                     activeTransition.name = ActiveTransition.HIDE
                     motionLayout.getTransition(R.id.transitionStart).setEnable(false)
@@ -313,7 +313,7 @@ abstract class BaseOperationBottomSheetFragment : BottomSheetDialogFragment(), O
                     motionLayout.transitionToStart()
                 }
             },
-            onToBottomSwipe = {
+            movingBottom = {
                 if (activeTransition.name == ActiveTransition.HIDE && activeTransition.isTransitionFinal()) {
                     activeTransition.name = ActiveTransition.START
                     motionLayout.getTransition(R.id.transitionStart).setEnable(true)

@@ -29,7 +29,7 @@ class SelectorSheetFragment : BaseSheetDialogFragment() {
     private var emptyListTextResId: Int? = null
     private var titleStringResId: Int? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_selector_sheet
+    override val layoutId: Int = R.layout.fragment_selector_sheet
 
     /**
      * Runs only after onCreate has checked that a title was set.

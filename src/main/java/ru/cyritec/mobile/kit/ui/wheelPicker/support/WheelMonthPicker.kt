@@ -19,14 +19,14 @@ public class WheelMonthPicker @JvmOverloads constructor(context: Context, attrs:
     IWheelMonthPicker {
 
     private var selectedMonthValue = 0
-    override var selectedMonth: Int
-        get() = selectedMonthValue
-        set(value) {
-            selectedMonthValue = value
-            updateSelectedYear()
-        }
-    override val currentMonth
-        get() = getKeyByPosition(currentItemPosition).toInt()
+    override fun getSelectedMonth(): Int = selectedMonthValue
+
+    override fun setSelectedMonth(month: Int) {
+        selectedMonthValue = month
+        updateSelectedYear()
+    }
+
+    override fun getCurrentMonth(): Int = getKeyByPosition(currentItemPosition).toInt()
 
     companion object {
         val MONTHS_LIST = linkedMapOf(

@@ -49,7 +49,7 @@ class ButtonsAdapter(
 
         fun bind(item: BaseItem.Buttons.Action) = with(binding) {
             ivIcon.setImageResource(item.icon)
-            tvButton.text = item.text
+            tvButton.setText(item.text)
 
             // A single item counts as both first and last, so this check must come before the last
             // and first checks.

@@ -80,7 +80,7 @@ internal class DetailOperationAdapter(
 
         fun bind(item: BaseItem.Info) {
             binding.tvTitle.text = item.title
-            TextUtils.applyLinkifyHtmlText(binding.tvDescription, item.description)
+            with(TextUtils) { binding.tvDescription.applyLinkifyHtmlText(item.description) }
 
             // Returning false leaves the long click unconsumed, so other long-click handling on
             // the view still runs.
@@ -154,13 +154,13 @@ internal class DetailOperationAdapter(
                 getFileSizeStr(fileSizeSum))
             binding.attachTitleLoaded.text = fileSizeStr
 
-            // isDownload() states: -1 hides the button, 0 is idle, 1 is downloading, 2 is done and
+            // isDownload states: -1 hides the button, 0 is idle, 1 is downloading, 2 is done and
             // shown greyed out.
-            downloadText.visibility = if (item.isDownload() == -1) View.GONE else View.VISIBLE
-            val textColorId = if (item.isDownload() == 2) R.color.dark50 else R.color.mainRed
+            downloadText.visibility = if (item.isDownload == -1) View.GONE else View.VISIBLE
+            val textColorId = if (item.isDownload == 2) R.color.dark50 else R.color.mainRed
             downloadText.setTextColor(ContextCompat.getColor(ctx, textColorId))
             downloadText.setText(
-                when (item.isDownload()) {
+                when (item.isDownload) {
                     0 -> R.string.operation_file_download_all
                     1 -> R.string.operation_file_download_all_cancel
                     2 -> R.string.operation_file_download_all_ok
@@ -170,10 +170,10 @@ internal class DetailOperationAdapter(
 
             // The tag mirrors the state so the click handler can read it later. It is stored as an
             // Int and read back through toString().toInt().
-            downloadText.setTag(item.isDownload())
+            downloadText.setTag(item.isDownload)
 
             binding.pbDownload.visibility =
-                if (item.isDownload() == 1) View.VISIBLE else View.INVISIBLE
+                if (item.isDownload == 1) View.VISIBLE else View.INVISIBLE
             // This must run after attachTitle and tvDownloadAll get their visibility, because it
             // reads both.
             binding.llTitleContainer.visibility =
@@ -191,14 +191,14 @@ internal class DetailOperationAdapter(
                         binding.pbDownload.visibility = View.VISIBLE
                         // The item is updated along with the view, so a later rebind shows the
                         // same state.
-                        item.setDownload(1)
+                        item.isDownload = 1
                         tv.tag = 1
                         listener.onDownloadAllClicked()
                     }
                     1 -> {
                         tv.setText(R.string.operation_file_download_all)
                         binding.pbDownload.visibility = View.INVISIBLE
-                        item.setDownload(0)
+                        item.isDownload = 0
                         tv.tag = 0
                         listener.onDownloadAllCancelClicked()
                     }
@@ -417,7 +417,7 @@ internal class DetailOperationAdapter(
     fun clearItemButtons() {
         getItemButtons()?.apply {
             listActions.forEach {
-                it.setActive(true)
+                it.isActive = true
             }
         }
     }

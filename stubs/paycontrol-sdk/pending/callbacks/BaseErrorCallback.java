@@ -1,0 +1,10 @@
+// Stand-in for a missing PayControl SDK callback type, written from its callers. Every method has
+// a default, and the error forms hand on to the one that implementers override.
+package callbacks;
+
+import app.error.BaseErrorCode;
+
+public interface BaseErrorCallback {
+    default void error(BaseErrorCode error) {
+    }
+}

@@ -1,0 +1,4 @@
+package payment.core;
+
+public class SignPayload {
+}

@@ -1,0 +1,4 @@
+package sdkcore;
+
+public class CodeRequestCallback {
+}
