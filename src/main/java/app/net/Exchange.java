@@ -1,10 +1,10 @@
 package app.net;
 
-import ik.Sink;
-import ik.Source;
-import uj.Request;
-import uj.Response;
-import yj.Connection;
+import okio.Sink;
+import okio.Source;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Connection;
 
 import java.io.IOException;
 

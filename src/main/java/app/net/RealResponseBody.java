@@ -1,9 +1,9 @@
 package app.net;
 
-import ik.BufferedSource;
-import ik.RealBufferedSource;
-import uj.MediaType;
-import uj.ResponseBody;
+import okio.BufferedSource;
+import okio.RealBufferedSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 public final class RealResponseBody extends ResponseBody
 {

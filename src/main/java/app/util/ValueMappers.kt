@@ -69,6 +69,7 @@ object ValueMappers {
      * Returns 1..8 in the order listed, with case-sensitive matching. A null name throws
      * NullPointerException, and unknown names throw IllegalArgumentException.
      */
+    @JvmStatic
     fun parseCertificateStatus(name: String?): Int {
         if (name == null) throw NullPointerException("Name is null")
         return when (name) {

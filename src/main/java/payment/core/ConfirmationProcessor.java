@@ -44,7 +44,7 @@ public final class ConfirmationProcessor implements Runnable {
                 transaction.amount = this.config.systemId;
             }
             // One timestamp feeds both the confirmation code and the signature.
-            long timestamp = tech.brisavik.sdk.v5.b_2.a.b();
+            long timestamp = tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection.getCorrectedTimeSeconds();
             try {
                 KeyHolder confirmation = LoginTransactionService.calculateConfirmationCode(this.config, transaction, timestamp, confirmationKey);
                 // A null confirmation and any exception both give error 7; the signature is made

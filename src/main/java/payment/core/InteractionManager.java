@@ -8,7 +8,6 @@ import java.util.HashMap;
 import app.error.ErrorCallback;
 import app.error.PCNetError;
 import app.error.TaskCreatedCallback;
-import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
 import tech.brisavik.sdk.v5.PCSDK;
 
 /**

@@ -24,6 +24,6 @@ public final class InteractorCompletionCallback implements InteractionManager.In
 
     @Override
     public final void onInteractor(PaymentNetwork interactor) {
-        interactor.fetchStatus(props, callback);
+        interactor.fetchStatus(props, null, callback);
     }
 }

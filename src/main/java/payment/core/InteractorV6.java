@@ -78,7 +78,7 @@ public final class InteractorV6 extends InteractorV5 {
             byte[] keyHash = CryptoHelper.sha256(key);
             // One value feeds both the MAC input and the "timestamp" parameter, so the two always
             // match.
-            final long timestamp = tech.brisavik.sdk.v5.b_2.a.a();
+            final long timestamp = tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection.getCorrectedTimeMillis();
             byte[] timestampBytes = ByteUtils.toMinimalBytes(timestamp);
             byte[] data = NetworkUtils.concatBytes(keyHash, timestampBytes);
             // Each early exit reports a distinct kind: a missing key part gives 2, a failed
@@ -158,7 +158,7 @@ public final class InteractorV6 extends InteractorV5 {
             byte[] transactionIdByte = transactionId.getBytes(StandardCharsets.UTF_8);
             byte[] key1 = NetworkUtils.concatBytes(transactionIdByte, Base64.decode(user.keyBase64, Base64.NO_WRAP));
             byte[] key1Hash = CryptoHelper.sha256(key1);
-            long timestamp = tech.brisavik.sdk.v5.b_2.a.a();
+            long timestamp = tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection.getCorrectedTimeMillis();
             byte[] timestampBytes = ByteUtils.toMinimalBytes(timestamp);
             byte[] key2 = NetworkUtils.concatBytes(key1Hash, timestampBytes);
             byte[] key2Hash = CryptoHelper.sha256(key2);

@@ -8,6 +8,9 @@ import java.io.Serializable;
 public final class KeyHolder implements Serializable {
 	public String value, alias = null;
 
+	public KeyHolder() {
+	}
+
 	public KeyHolder(String value, String alias, long nowMillis) {
 		this.value = value;
 	}

@@ -2,7 +2,6 @@ package payment.core;
 
 import ru.cyritec.base.ui.fragment.base.DispatchRunnable;
 import ru.cyritec.base.util.ActionRunnable;
-import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
 
 import tech.brisavik.sdk.v5.PCSDK;
 

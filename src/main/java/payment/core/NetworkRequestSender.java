@@ -42,23 +42,23 @@ public final class NetworkRequestSender implements api.ByteResultCallback {
 		extras.putString("public_key", publicKey);
 		extras.putString("system_id", user.systemId);
 		extras.putString("user_id", user.userId);
-		long currentTime = tech.brisavik.sdk.v5.b_2.a.b();
+		long currentTime = tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection.getCorrectedTimeSeconds();
 		Semaphore semaphore = PcKeyHelper.semaphore;
 		// The current time is divided into interval-sized steps. With a value of 900 and an
 		// interval of 60 this gives 15, as does every value up to 959.
 		long expiration = currentTime / user.getCodeExpirationInterval(User.CodeType.PC_CODE_TYPE_AUTH);
-		byte[] systemIdBytes = TlvEncoder.wrapTlv((byte) 22, user.systemId.getBytes());
-		TlvEncoder.logTlv("SystemId", systemIdBytes);
+		byte[] systemIdBytes = CertTlvCrypto.wrapTlv((byte) 22, user.systemId.getBytes());
+		CertTlvCrypto.logTlv("SystemId", systemIdBytes);
 		String systemIdHex = ByteUtils.toHex(systemIdBytes);
-		String userIdHex = ByteUtils.toHex(TlvEncoder.encodeUserIdTlv(user.userId.getBytes()));
+		String userIdHex = ByteUtils.toHex(CertTlvCrypto.encodeUserIdTlv(user.userId.getBytes()));
 		// Tag 33 wraps the hex text of the public key, not the raw key bytes.
-		byte[] publicKeyBytes = TlvEncoder.wrapTlv((byte) 33, publicKey.getBytes());
-		TlvEncoder.logTlv("PublicKey", publicKeyBytes);
+		byte[] publicKeyBytes = CertTlvCrypto.wrapTlv((byte) 33, publicKey.getBytes());
+		CertTlvCrypto.logTlv("PublicKey", publicKeyBytes);
 		String publicKeyHex = ByteUtils.toHex(publicKeyBytes);
-		String expirationHex = ByteUtils.toHex(TlvEncoder.encodeTagT(ByteUtils.toMinimalBytes(expiration)));
+		String expirationHex = ByteUtils.toHex(CertTlvCrypto.encodeTagT(ByteUtils.toMinimalBytes(expiration)));
 		// the auth code is computed over the concatenated TLV values
 		byte[] authData = ByteUtils.fromHex(systemIdHex + userIdHex + publicKeyHex + expirationHex);
-		extras.putString("auth_code", ByteUtils.toHex(user.sign(2, new SignPayload(authData))));
+		extras.putString("auth_code", ByteUtils.toHex(user.signData(2, new ByteArraySource(authData))));
 		network.enqueueTask(new LocalizedMessage(4), 2, extras, DeviceInfo2.instance,
 				user, new PaymentNetwork.TaskCallback() { 
 					@Override
@@ -88,7 +88,7 @@ public final class NetworkRequestSender implements api.ByteResultCallback {
 							} else {
 								if (user.systemId != null) {
 									long localId = user.localId;
-									PaddedCipherData cachedTransportKey = (PaddedCipherData) SessionCache.getTransportKeys().get(localId);
+									PaddedCipherData cachedTransportKey = (PaddedCipherData) SessionCache.getCache().get(localId);
 									boolean hasTransportKeyAvailable = cachedTransportKey != null && cachedTransportKey
 											.decode() != null;
 									// Credentials are reapplied from the cached login only when a

@@ -48,7 +48,7 @@ public interface PaymentApi {
 		PCSDK.runOnMainThread(task);
 	}
 
-	default void queryDetails(final User user, final DetailsCallback callback) {
+	default void queryDetails(final User user, final String transactionId, final DetailsCallback callback) {
 		Runnable task = new CallbackTask(callback, 0);
 		PCSDK.runOnMainThread(task);
 	}

@@ -682,7 +682,7 @@ public class PaymentNetwork implements PaymentApi {
             Log2.debug(TAG, "getReqAuthCode::sha = " + ByteUtils.toHex(jsonShaBytes));
             Semaphore smh = KeyManager2.semaphore;
 
-            ByteArrayChunks chunks = new ByteArrayChunks(jsonShaBytes);
+            ByteArraySource chunks = new ByteArraySource(jsonShaBytes);
             byte[] sha_enc = user.signData(2, chunks);
 
             String reqAuthCode = ByteUtils.toHex(sha_enc);
@@ -962,6 +962,48 @@ public class PaymentNetwork implements PaymentApi {
             }
             PCSDK.b(new ActionRunnable(21, callable, task));
         }
+    }
+
+    // Registers the user's device and push address with the server (request 15); the outcome goes
+    // to the callback through RegisterUserCallback.
+    @Override
+    public void prepareConfirmation(final User user, final String pushToken, final PushProvider pushProvider, final app.error.KeypairCallback rootCheckListener, final KeyResultCallback finishCallback) {
+        Bundle params = new Bundle();
+        params.putString("device_id", user.uuid);
+        if (pushToken != null && !pushToken.isEmpty()) {
+            Bundle push = new Bundle();
+            push.putString("device_push_id", pushToken);
+            push.putString("push_provider", (pushProvider == null ? PushProvider.Firebase : pushProvider).displayName);
+            params.putBundle("push_address", push);
+        }
+        registerUser(user, params, true, pushToken != null && !pushToken.isEmpty(), false, false, finishCallback);
+    }
+
+    public final void registerDevice(User user, String keyName, PushProvider pushProvider, KeyResultCallback callback) {
+        prepareConfirmation(user, null, pushProvider, null, callback);
+    }
+
+    public final void submitWithFallback(User user, String login, PushProvider pushProvider, app.error.KeypairCallback keyCallback, KeyResultCallback callback) {
+        prepareConfirmation(user, null, pushProvider, keyCallback, callback);
+    }
+
+    // Asks the server for the salt of the user's online credentials (request 38).
+    public final void execute(final User user, final api.SaltCallback callback) {
+        enqueueTask(new LocalizedMessage(38), 2, new Bundle(), DeviceInfo2.instance, user, new TaskCallback() {
+            @Override
+            public void onTaskCreated(PCTask task) {
+            }
+
+            @Override
+            public void onResult(PendingUpload result) {
+                if (result.status == 1) {
+                    PCSDK.b(() -> callback.onSalt(String.valueOf(result.getPayload())));
+                } else {
+                    Object payload = result.getPayload();
+                    PCSDK.b(() -> callback.error(payload instanceof PCNetError ? (PCNetError) payload : new PCNetError(3)));
+                }
+            }
+        });
     }
 
     private static final String TAG = "PCNetwork";

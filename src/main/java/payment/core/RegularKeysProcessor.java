@@ -12,7 +12,6 @@ import app.error.KeypairCallback;
 import app.error.TransactionCallback;
 import app.network.api.SdkUtils;
 
-import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
 
 import tech.brisavik.sdk.v5.PCSDK;
 
@@ -89,7 +88,7 @@ public final class RegularKeysProcessor implements KeypairCallback {
         }
 
         String password = SessionCache.getPassword(user.salt);
-        byte[] pwdKey = CryptoHelper.pbkdf2Sha256(password, user.login.getBytes());
+        byte[] pwdKey = CryptoHelper.pbkdf2Sha256(password == null ? null : password.getBytes(), user.login.getBytes());
         byte[] kHMAC = CryptoHelper.decryptWithPassword(pwdKey, plaintext);
         if (kHMAC == null) {
             PCSDK.b(new TaskRunnable(callback, 21));
@@ -122,7 +121,7 @@ public final class RegularKeysProcessor implements KeypairCallback {
         try {
             threadPool = Executors.newFixedThreadPool(threads);
         } catch (Exception e) {
-            String message = androidx.activity.result.d_2.m("Failed to get thread pool of size ", threads);
+            String message = "Failed to get thread pool of size " + threads;
             if (Logger2.enabled) {
                 Logger2.logger.w("PCRegularKeysProcessor", message, e);
             }

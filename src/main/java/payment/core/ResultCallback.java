@@ -14,7 +14,7 @@ public final class ResultCallback implements InteractionManager.InteractorListen
     public final String receipt;
     public final User user;
 
-    public ResultCallback(User user, String receipt, TransactionOperation.ResultListener callback) {
+    public ResultCallback(User user, String receipt, TransactionResultCallback callback) {
         this.user = user;
         this.receipt = receipt;
         this.callback = callback;

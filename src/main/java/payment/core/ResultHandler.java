@@ -4,7 +4,6 @@ import app.dispatch.ResultTask;
 import app.dispatch.TaskRunnable;
 import app.error.PCNetError;
 import ru.cyritec.base.util.ActionRunnable;
-import ru.cyritec.paycontrol.presentation.activity.ActivityTaskRunnable;
 import tech.brisavik.sdk.v5.PCSDK;
 
 public final class ResultHandler implements PaymentNetwork.TaskCallback {

@@ -15,7 +15,7 @@ public final class RootAccessCallback implements ErrorCallback {
 	public void error(final PCNetError error) {
 		Logger2.info("PCInteractionManager",
 				"Could not send event about the root access for user "
-						+ owner.user.id + ": "
+						+ owner.user.userId + ": "
 						+ (error == null ? "unknown reason" : error
 								.getMessage()));
 
@@ -24,7 +24,7 @@ public final class RootAccessCallback implements ErrorCallback {
 	@Override
 	public void success() {
 		Logger2.debug("PCInteractionManager",
-				"Event about the root access for user " + owner.user.id
+				"Event about the root access for user " + owner.user.userId
 						+ " was registered");
 	}
 	

@@ -45,6 +45,20 @@ final public class SessionCache {
 		}
 	}
 
+	// The password of an unlocked key, kept like the session keys (encrypted with the hardware key)
+	// under the key's salt.
+	public static HashMap<String, PaddedCipherData> passwords = new HashMap<>();
+
+	public static void putPassword(String salt, String password) {
+		passwords.put(salt, new PaddedCipherData(password.getBytes()));
+	}
+
+	public static String getPassword(String salt) {
+		PaddedCipherData data = passwords.get(salt);
+		byte[] password = data == null ? null : data.decode();
+		return password == null ? null : new String(password);
+	}
+
 	public static void put2(long sessionToken, byte[] sessionKey) {
 		getCache().put(sessionToken, new PaddedCipherData(sessionKey));
 	}

@@ -208,7 +208,7 @@ final public class Transaction2 implements Serializable {
 	@Override
 	final public String toString() {
 		return "PCTransaction{ id = " + id +
-				"; type = " + type +
+				"; type = " + TransactionTypes.name(type) +
 				"; data type = " + SdkUtils.contentTypeName(dataType) + "}";
 	}
 

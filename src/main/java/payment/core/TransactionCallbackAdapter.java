@@ -7,7 +7,7 @@ import tech.brisavik.sdk.v5.PCSDK;
 
 public final class TransactionCallbackAdapter implements InteractionManager.InteractorListener {
     public final User config;
-    public final TaskCallback callback;
+    public final api.SaltCallback callback;
 
     /**
      * The salt receiver serves as the TaskCallback for both interactors and errors.

@@ -108,7 +108,7 @@ public final class TransactionJsonParser implements TransactionParser2 {
                         !jsonObject.isNull("type")) {
                     // Unlike the flat layout, an unknown type here is not caught and the whole
                     // parse returns null.
-                    transaction2.type = androidx.activity.result.d_2.J(jsonObject.getString("type"));
+                    transaction2.type = TransactionTypes.valueOf(jsonObject.getString("type"));
                 }
 
                 if (jsonObject.has("cms_authenticated_attributes") &&
@@ -168,7 +168,7 @@ public final class TransactionJsonParser implements TransactionParser2 {
                 if (jsonObject.has("type") &&
                         !jsonObject.isNull("type")) {
                     try {
-                        transaction2.type = androidx.activity.result.d_2.J(
+                        transaction2.type = TransactionTypes.valueOf(
                                 jsonObject.getString("type"));
                     } catch (Exception e) {
                         // In the flat layout an unknown type falls back to 1 instead of failing

@@ -3,30 +3,30 @@ package app.network.api
 import android.graphics.SurfaceTexture
 import android.os.Parcel
 import android.view.Surface
-import androidx.camera.core.l_2
-import androidx.camera.core.q_2
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import camera.SurfaceResultListener
-import concurrent.ExecutorProvider
+import java.util.concurrent.Executor
 import app.dispatch.EnumUtil
 import reflection.TypeDescriptor
 import java.lang.reflect.Method
 
 // Enum-like values are passed around as 1-based int codes; these helpers map them to names and flags.
-class SdkUtils : l_2.d_2 {
+class SdkUtils : Preview.SurfaceProvider {
 
     // Backs the requested surface with a detached SurfaceTexture of the requested size.
-    override fun a(request: q_2) {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
         val surfaceTexture = SurfaceTexture(0)
         // The default size is set before the Surface exists, so producers that take the default
         // buffer size use the requested dimensions from the first frame.
-        surfaceTexture.setDefaultBufferSize(request.b.width, request.b.height)
+        surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
         // The texture is left attached to no GL context; attachToGLContext can bind it later.
         surfaceTexture.detachFromGLContext()
         val surface = Surface(surfaceTexture)
-        request.a(surface, ExecutorProvider.defaultExecutor(), SurfaceResultListener(surface, surfaceTexture))
+        request.provideSurface(surface, Executor { it.run() }, SurfaceResultListener(surface, surfaceTexture))
     }
 
     /**
@@ -387,7 +387,7 @@ class SdkUtils : l_2.d_2 {
         @JvmStatic
         fun appendExceptionLabel(viewHolder: RecyclerView, builder: StringBuilder): String {
             // The caller's builder keeps the appended text as well.
-            builder.append(viewHolder.exceptionLabel())
+            builder.append(" " + viewHolder.javaClass.name + "@" + Integer.toHexString(viewHolder.hashCode()) + ", adapter:" + viewHolder.adapter + ", layout:" + viewHolder.layoutManager + ", context:" + viewHolder.context)
             return builder.toString()
         }
 

@@ -40,8 +40,8 @@ interface OperationListAPI {
     suspend fun getData(
         @Path(value = "link", encoded = true) link: String,
         @Query("pageNumber") page: Int,
-        @Query("beginDate") dateFrom: String,
-        @Query("endDate") dateTo: String
+        @Query("beginDate") dateFrom: String?,
+        @Query("endDate") dateTo: String?
     ): RetrofitResponse<ApiResponse<CardOperationsResponse>>
 
     /**
@@ -53,13 +53,13 @@ interface OperationListAPI {
     suspend fun getData(
         @Path(value = "link", encoded = true) link: String,
         @Query("pageNumber") page: Int,
-        @Query("search") search: String,
-        @Query("companyIds") companyId: List<String>,
-        @Query("accountNumbers") accountNumber: List<String>,
-        @Query("currency") currency: List<String>,
-        @Query("status") status: List<String>,
-        @Query("documentType") documentType: List<String>,
-        @Query("contractor") contractor: String,
+        @Query("search") search: String?,
+        @Query("companyIds") companyId: List<String>?,
+        @Query("accountNumbers") accountNumber: List<String>?,
+        @Query("currency") currency: List<String>?,
+        @Query("status") status: List<String>?,
+        @Query("documentType") documentType: List<String>?,
+        @Query("contractor") contractor: String?,
         @Query("periodType") type: Long?,
         @Query("dateFrom") dateFrom: Long?,
         @Query("dateTo") dateTo: Long?,
@@ -108,8 +108,8 @@ interface OperationListAPI {
     @JvmSuppressWildcards
     suspend fun getDataStatementId(
         @Path(value = "link", encoded = true) link: String,
-        @Query("beginDate") dateFrom: String,
-        @Query("endDate") dateTo: String
+        @Query("beginDate") dateFrom: String?,
+        @Query("endDate") dateTo: String?
     ): RetrofitResponse<ApiResponse<StatementIdResponse>>
 
     /**
@@ -134,15 +134,15 @@ interface OperationListAPI {
         @Query("offset") offset: Int?,
         @Query("isForSign") isForSign: Boolean?,
         @Query("isForSend") isForSend: Boolean?,
-        @Query("accountNumbers") accountNumbers: List<String>,
+        @Query("accountNumbers") accountNumbers: List<String>?,
         @Query("periodType") periodTypeId: Long?,
-        @Query("currency") currency: List<String>,
+        @Query("currency") currency: List<String>?,
         @Query("dateFrom") dateFrom: Long?,
         @Query("dateTo") dateTo: Long?,
         @Query("fromSum") fromSum: Double?,
         @Query("toSum") toSum: Double?,
-        @Query("contractor") contractor: String,
-        @Query("DocumentTypes") documentTypes: List<String>
+        @Query("contractor") contractor: String?,
+        @Query("DocumentTypes") documentTypes: List<String>?
 
     ): RetrofitResponse<ApiResponse<ApiResponsePage<OperationResponse>>>
 }

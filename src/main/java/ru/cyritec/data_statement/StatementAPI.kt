@@ -31,7 +31,7 @@ interface StatementAPI {
         @Path("link", encoded = true) link: String,
         @Query("beginDate") beginDate: String?,
         @Query("endDate") endDate: String?,
-        @Body request: StatementRequest
+        @Body request: StatementRequest?
     ): Response<ApiResponse<StatementResponse>>
 
     @Headers(
@@ -43,7 +43,7 @@ interface StatementAPI {
     suspend fun getIdData(
         @Path("companyId") companyId: String,
         @Path("accountId") accountId: String,
-        @Body request: StatementIdRequest
+        @Body request: StatementIdRequest?
     ): Response<ApiResponse<StatementIdResponse>>
 
     @Headers(
@@ -56,7 +56,7 @@ interface StatementAPI {
      */
     @POST("/vbo-api/api/v2/companies/groupCompany/statement")
     suspend fun getIdData(
-        @Body request: StatementIdGroupRequest
+        @Body request: StatementIdGroupRequest?
     ): Response<ApiResponse<StatementIdResponse>>
 
     @Headers(
@@ -66,7 +66,7 @@ interface StatementAPI {
     )
     @POST("/vbo-api/api/v2/printing/export/company/statement")
     suspend fun getSharingText(
-        @Body request: StatementSharingRequest
+        @Body request: StatementSharingRequest?
     ): Response<ApiResponse<StatementSharingResponse>>
 
     /**

@@ -28,7 +28,7 @@ class SignalRServiceImpl(
         }
     }.build()
 
-    override val connectionId: String? = hubConnection.connectionId
+    override val connectionId: String? get() = hubConnection.connectionId
     override var closedByUser = false
     override var closedCallbackExists = false
 

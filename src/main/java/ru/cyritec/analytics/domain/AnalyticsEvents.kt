@@ -293,6 +293,19 @@ object AnalyticsEvents {
             val sign = Event(tag, R.string.sign)
         }
 
+        /**
+         * Named with plain strings, which Event takes as well as string ids.
+         */
+        object Support{
+            private const val tag = "support"
+            val open = Event(tag, "open")
+            val openCreate = Event(tag, "open_create")
+            val createSave = Event(tag, "create_save")
+            val chat = Event(tag, "chat")
+            val chatSend = Event(tag, "chat_send")
+            val revert = Event(tag, "revert")
+        }
+
         object LettersCreate{
             private val tag = R.string.screen_letters_create
             val open = Event(tag, R.string.screen_open)

@@ -19,7 +19,7 @@ internal object PointMapper {
     ): PointData = PointData(
         id = it.id,
         type = type,
-        pointType = when(type) {
+        sort = when(type) {
             // Source type codes map to the stored pointType with 3 and 4 swapped (3 -> 5, 4 -> 4).
             // Any unknown code becomes 0.
             0 -> 1
@@ -29,18 +29,18 @@ internal object PointMapper {
             4 -> 4
             else -> 0
         },
-        partner = it.parnterId,
-        name = partner?.let { p -> "${it.name} (${p.name})" } ?: it.name,
+        partnerId = it.parnterId,
+        title = partner?.let { p -> "${it.name} (${p.name})" } ?: it.name,
         address = it.address ?: "",
         howToGet = it.howToGet,
-        serviceList = getListServices(services, it.services),
-        selectedPaymentType = it.extId,
-        phone = it.phones?.map { it.phoneToPhoneDbList() } ?: emptyList(),
-        workTime = it.worktime?.map { it.workTimeToWorkTimeDbList() } ?: emptyList(),
+        services = getListServices(services, it.services),
+        extId = it.extId,
+        phones = it.phones?.map { it.phoneToPhoneDbList() } ?: emptyList(),
+        worktime = it.worktime?.map { it.workTimeToWorkTimeDbList() } ?: emptyList(),
         currencyIn = it.currencyIn?.filter { it.isNotEmpty() } ?: emptyList(),
         currencyOut = it.currencyOut?.filter { it.isNotEmpty() } ?: emptyList(),
         lat = it.lat,
-        long = it.long,
+        lng = it.long,
         cashIn = it.cashIn == 1,
         dayAndNight = it.dayAndNight == 1,
         cardIn = it.cardIn ?: false,
@@ -53,12 +53,12 @@ internal object PointMapper {
         return PointData(
             id = "${cityId}_${st.n}",
             type = 5,
-            name = st.n,
+            title = st.n,
             address = st.n,
             currencyIn = st.stationToListId(),
             lat = st.lat,
-            long = st.long,
-            pointType = 0
+            lng = st.long,
+            sort = 0
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * The id lists may be null; the mapper treats null as empty.
  */
 @Keep
-internal data class Station(
+data class Station(
     var centerIdList: List<GeoDst>? = listOf(),
     var officeIdList: List<GeoDst>? = listOf(),
     var cashesIdList: List<GeoDst>? = listOf(),

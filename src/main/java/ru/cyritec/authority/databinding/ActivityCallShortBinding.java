@@ -191,134 +191,134 @@ public final class ActivityCallShortBinding implements ViewBinding {
     // Success returns inside this block, so the throw after it is reached only through a break,
     // and id then still holds the lookup that failed.
     missingId: {
-      id = R.IdRes.ciContact;
+      id = R.id.ciContact;
       CallItemView ciContact = (CallItemView) ViewFinder.findView(id, rootView);
       if (ciContact == null) {
         break missingId;
       }
 
-      id = R.IdRes.ciContactRussia;
+      id = R.id.ciContactRussia;
       CallItemView ciContactRussia = (CallItemView) ViewFinder.findView(id, rootView);
       if (ciContactRussia == null) {
         break missingId;
       }
 
-      id = R.IdRes.cvLetters;
+      id = R.id.cvLetters;
       CardView cvLetters = (CardView) ViewFinder.findView(id, rootView);
       if (cvLetters == null) {
         break missingId;
       }
 
-      id = R.IdRes.cvNotifications;
+      id = R.id.cvNotifications;
       CardView cvNotifications = (CardView) ViewFinder.findView(id, rootView);
       if (cvNotifications == null) {
         break missingId;
       }
 
-      id = R.IdRes.cvSupport;
+      id = R.id.cvSupport;
       CardView cvSupport = (CardView) ViewFinder.findView(id, rootView);
       if (cvSupport == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivLetters;
+      id = R.id.ivLetters;
       ImageView ivLetters = (ImageView) ViewFinder.findView(id, rootView);
       if (ivLetters == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivNotifications;
+      id = R.id.ivNotifications;
       ImageView ivNotifications = (ImageView) ViewFinder.findView(id, rootView);
       if (ivNotifications == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivSupport;
+      id = R.id.ivSupport;
       ImageView ivSupport = (ImageView) ViewFinder.findView(id, rootView);
       if (ivSupport == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvLetterTitle;
+      id = R.id.tvLetterTitle;
       TextView tvLetterTitle = (TextView) ViewFinder.findView(id, rootView);
       if (tvLetterTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvLettersBadgeCount;
+      id = R.id.tvLettersBadgeCount;
       TextView tvLettersBadgeCount = (TextView) ViewFinder.findView(id, rootView);
       if (tvLettersBadgeCount == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvLettersDescription;
+      id = R.id.tvLettersDescription;
       TextView tvLettersDescription = (TextView) ViewFinder.findView(id, rootView);
       if (tvLettersDescription == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvNotificationsBadgeCount;
+      id = R.id.tvNotificationsBadgeCount;
       TextView tvNotificationsBadgeCount = (TextView) ViewFinder.findView(id, rootView);
       if (tvNotificationsBadgeCount == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvNotificationsDescription;
+      id = R.id.tvNotificationsDescription;
       TextView tvNotificationsDescription = (TextView) ViewFinder.findView(id, rootView);
       if (tvNotificationsDescription == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvNotificationsTitle;
+      id = R.id.tvNotificationsTitle;
       TextView tvNotificationsTitle = (TextView) ViewFinder.findView(id, rootView);
       if (tvNotificationsTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvSupportBadgeCount;
+      id = R.id.tvSupportBadgeCount;
       TextView tvSupportBadgeCount = (TextView) ViewFinder.findView(id, rootView);
       if (tvSupportBadgeCount == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvSupportDescription;
+      id = R.id.tvSupportDescription;
       TextView tvSupportDescription = (TextView) ViewFinder.findView(id, rootView);
       if (tvSupportDescription == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvSupportTitle;
+      id = R.id.tvSupportTitle;
       TextView tvSupportTitle = (TextView) ViewFinder.findView(id, rootView);
       if (tvSupportTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes.txtContentContact;
+      id = R.id.txtContentContact;
       TextView txtContentContact = (TextView) ViewFinder.findView(id, rootView);
       if (txtContentContact == null) {
         break missingId;
       }
 
-      id = R.IdRes.txtTitleContact;
+      id = R.id.txtTitleContact;
       TextView txtTitleContact = (TextView) ViewFinder.findView(id, rootView);
       if (txtTitleContact == null) {
         break missingId;
       }
 
-      id = R.IdRes.vSepContact;
+      id = R.id.vSepContact;
       // The separators are kept as plain View, so a view of any type with these ids passes.
       View vSepContact = ViewFinder.findView(id, rootView);
       if (vSepContact == null) {
         break missingId;
       }
 
-      id = R.IdRes.vSepContactRussia;
+      id = R.id.vSepContactRussia;
       View vSepContactRussia = ViewFinder.findView(id, rootView);
       if (vSepContactRussia == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class ActivityFilterAtmBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The only child checked; if it is absent, the exception names this id.
-      id = R.IdRes.nav_base_host_fragment;
+      id = R.id.nav_base_host_fragment;
       FragmentContainerView navBaseHostFragment =
           (FragmentContainerView) ViewFinder.findView(id, rootView);
       if (navBaseHostFragment == null) {

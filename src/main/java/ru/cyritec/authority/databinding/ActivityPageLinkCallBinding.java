@@ -82,25 +82,25 @@ public final class ActivityPageLinkCallBinding implements ViewBinding {
     missingId: {
       // Views are checked in the constructor's argument order; the first absent one is the one
       // named in the exception.
-      id = R.IdRes.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.navigationPanel;
+      id = R.id.navigationPanel;
       NavigationPanelView navigationPanel = (NavigationPanelView) ViewFinder.findView(id, rootView);
       if (navigationPanel == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.IdRes.vpMain;
+      id = R.id.vpMain;
       NonSwipeableViewPager vpMain = (NonSwipeableViewPager) ViewFinder.findView(id, rootView);
       if (vpMain == null) {
         break missingId;

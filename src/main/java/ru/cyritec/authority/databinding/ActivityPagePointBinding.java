@@ -101,13 +101,13 @@ public final class ActivityPagePointBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.IdRes.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnPermission;
+      id = R.id.btnPermission;
       AppCompatButton btnPermission = (AppCompatButton) ViewFinder.findView(id, rootView);
       if (btnPermission == null) {
         break missingId;
@@ -119,31 +119,31 @@ public final class ActivityPagePointBinding implements ViewBinding {
       // changes which error a broken layout produces.
       ConstraintLayout clMain = (ConstraintLayout) rootView;
 
-      id = R.IdRes.npvMain;
+      id = R.id.npvMain;
       NavigationPanelView npvMain = (NavigationPanelView) ViewFinder.findView(id, rootView);
       if (npvMain == null) {
         break missingId;
       }
 
-      id = R.IdRes.rlPermission;
+      id = R.id.rlPermission;
       RelativeLayout rlPermission = (RelativeLayout) ViewFinder.findView(id, rootView);
       if (rlPermission == null) {
         break missingId;
       }
 
-      id = R.IdRes.rlProgress;
+      id = R.id.rlProgress;
       RelativeLayout rlProgress = (RelativeLayout) ViewFinder.findView(id, rootView);
       if (rlProgress == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.IdRes.vpMain;
+      id = R.id.vpMain;
       NonSwipeableViewPager vpMain = (NonSwipeableViewPager) ViewFinder.findView(id, rootView);
       if (vpMain == null) {
         break missingId;

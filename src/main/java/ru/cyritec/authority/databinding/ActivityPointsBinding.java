@@ -61,7 +61,7 @@ public final class ActivityPointsBinding implements ViewBinding {
     int id;
     missingId: {
       // The only lookup; if it is absent, bind throws NullPointerException naming this id.
-      id = R.IdRes.nav_base_host_fragment;
+      id = R.id.nav_base_host_fragment;
       FragmentContainerView navBaseHostFragment =
           (FragmentContainerView) ViewFinder.findView(id, rootView);
       if (navBaseHostFragment == null) {

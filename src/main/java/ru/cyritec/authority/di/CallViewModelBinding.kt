@@ -12,7 +12,7 @@ internal object CallViewModelBinding : (NoArgBindingDI<out Fragment>) -> CallVie
         ViewModelProvider(di.context, object : ViewModelProvider.Factory {
             // modelClass is ignored, so this factory always builds CallViewModel. It is reached
             // only through get with that class.
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U =
+            override fun <U : ViewModel> create(modelClass: Class<U>): U =
                 CallViewModel() as U
         }).get(CallViewModel::class.java)
 }

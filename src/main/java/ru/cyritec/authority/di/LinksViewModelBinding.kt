@@ -14,7 +14,7 @@ internal object LinksViewModelBinding : (NoArgBindingDI<out Fragment>) -> LinksV
      */
     override fun invoke(di: NoArgBindingDI<out Fragment>) =
         ViewModelProvider(di.context, object : ViewModelProvider.Factory {
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U =
+            override fun <U : ViewModel> create(modelClass: Class<U>): U =
                 LinksViewModel() as U
         }).get(LinksViewModel::class.java)
 }

@@ -13,7 +13,7 @@ internal object PointsViewModelBinding : (NoArgBindingDI<out Fragment>) -> Point
         ViewModelProvider(di.context, object : ViewModelProvider.Factory {
             // Kodein resolves both arguments from the inferred parameter types, and only when the
             // fragment holds no PointsViewModel yet.
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U = PointsViewModel(
+            override fun <U : ViewModel> create(modelClass: Class<U>): U = PointsViewModel(
                 di.instance(),
                 di.instance()
             ) as U

@@ -16,7 +16,7 @@ internal object SignInByCodeViewModelBinding :
      */
     override fun invoke(di: NoArgBindingDI<out Fragment>) =
         ViewModelProvider(di.context, object : ViewModelProvider.Factory {
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U = SignInByCodeViewModel(
+            override fun <U : ViewModel> create(modelClass: Class<U>): U = SignInByCodeViewModel(
                 di.instance(),
                 di.instance(),
                 di.instance(),

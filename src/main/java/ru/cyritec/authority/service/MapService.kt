@@ -53,6 +53,7 @@ class MapService : Service(), CoroutineScope {
         when (intent?.getBooleanExtra(ARG_STATUS, false)) {
             true -> loadMaps()
             false -> close()
+            null -> Unit
         }
         return null
     }
@@ -81,6 +82,7 @@ class MapService : Service(), CoroutineScope {
         when (intent?.getBooleanExtra(ARG_STATUS, false)) {
             true -> loadMaps()
             false -> close()
+            null -> Unit
         }
         // If the process is killed, the service is not recreated.
         return START_NOT_STICKY

@@ -54,10 +54,10 @@ object PointUtils {
                     it.parnterId == partner.code
                 }
                 PointMapper.geoPointToPointDbList(
-                    point = it,
+                    it = it,
                     partner = partner,
-                    servicesMap = services,
-                    pointType = type
+                    services = services,
+                    type = type
                 )
             }
         } ?: arrayListOf()
@@ -93,10 +93,10 @@ object PointUtils {
                     it.parnterId == partner.code
                 }
                 PointMapper.geoPointToPointDbList(
-                    point = it,
+                    it = it,
                     partner = partner,
-                    servicesMap = services,
-                    pointType = type
+                    services = services,
+                    type = type
                 )
             }
         } ?: arrayListOf()

@@ -13,7 +13,7 @@ import ru.cyritec.base.data.storage.Prefs
  */
 fun Prefs.getPointFilters(): FilterPoint {
     // A missing key means no filters were saved, so defaults are returned.
-    val filter = root.getString("filtersPoint", null)
+    val filter = getRoot().getString("filtersPoint", null)
     return if (filter != null) {
         val adapter: JsonAdapter<FilterPoint> =
             Moshi.Builder().add(HashSetMoshiAdapter()).build()
@@ -26,18 +26,18 @@ fun Prefs.getPointFilters(): FilterPoint {
 fun Prefs.putPointFilters(filterPoint: FilterPoint?) {
     // A null argument leaves the stored filters unchanged.
     filterPoint ?: return
-    root.edit().putString("filtersPoint", filterPoint.toString()).apply()
+    getRoot().edit().putString("filtersPoint", filterPoint.toString()).apply()
 }
 
 fun Prefs.clearPointFilters() {
-    root.edit().remove("filtersPoint").apply()
+    getRoot().edit().remove("filtersPoint").apply()
 }
 
 fun Prefs.getPointsUpdateTime(): Long {
     // -1 means points have never been updated.
-    return root.getLong("pointUpdateTime", -1)
+    return getRoot().getLong("pointUpdateTime", -1)
 }
 
 fun Prefs.putPointsUpdateTime(time: Long) {
-    root.edit().putLong("pointUpdateTime", time).apply()
+    getRoot().edit().putLong("pointUpdateTime", time).apply()
 }

@@ -18,9 +18,8 @@ import app.error.StringArrayCallback;
 import app.error.ErrorCallback;
 import app.error.PCNetError;
 import app.error.KeyResultCallback;
-import callbacks.StringCallback;
-import callbacks.UserCallback;
-import callbacks.PaymentTaskListener;
+import app.error.StringResultCallback;
+import app.error.TransactionCallback;
 import callbacks.BaseErrorCallback;
 import callbacks.TaskCreatedHandler;
 
@@ -60,10 +59,10 @@ public final class ActionRunnable implements Runnable {
                 ((TaskListener) obj2).error(null, (PCNetError) ((BaseErrorCode) obj));
                 return;
             case 10:
-                ((PaymentTaskListener) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((TransactionCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
                 return;
             case 11:
-                ((PaymentTaskListener) obj2).onTaskCreated((PCTask) obj);
+                ((TransactionCallback) obj2).onTaskCreated((PCTask) obj);
                 return;
             case 12:
                 ((KeyResultCallback) obj2).getClass();
@@ -72,7 +71,7 @@ public final class ActionRunnable implements Runnable {
                 ((RegistrationCallback) ((KeyResultCallback) obj2)).error((PCNetError) ((PendingUpload) obj).getPayload());
                 return;
             case 14:
-                ((UserCallback) obj2).onUser(((User) obj).details);
+                ((api.ByteResultCallback) obj2).onResult(((User) obj).ecdsaPublicKey);
                 return;
             case 15:
                 ((TaskCreatedHandler) obj2).onTaskCreated((PCTask) obj);
@@ -115,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                 ((TransactionErrorCallback) ((LoginSession.SessionCallback) obj2)).error(null, (PCNetError) ((PendingUpload) obj).getPayload());
                 return;
             case 26:
-                ((PaymentTaskListener) obj2).success((Transaction2) obj);
+                ((TransactionCallback) obj2).success((Transaction2) obj);
                 return;
             case 27:
                 ((ProgressListener) obj2).onTaskCreated((PCTask) obj);
@@ -125,7 +124,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             // Handles every kind above 28 and any negative kind. The payload must be a String.
             default:
-                ((StringCallback) obj2).onValue((String) ((PendingUpload) obj).getPayload());
+                ((StringResultCallback) obj2).success((String) ((PendingUpload) obj).getPayload());
                 return;
         }
     }

@@ -9,6 +9,7 @@ import ru.cyritec.base_interfaces.accounts.file_cabinet.card_index_info.AccountC
 import ru.cyritec.base_interfaces.accounts.file_cabinet.hold_list_etp_info.AccountHoldListEtpInfo
 import ru.cyritec.base_interfaces.accounts.file_cabinet.restriction_info.AccountRestrictionInfo
 import ru.cyritec.base_interfaces.currency.CurrencyUtil
+import ru.cyritec.base_interfaces.filters.Bill
 
 @Keep
 data class Account(
@@ -203,4 +204,34 @@ data class Account(
         @JvmField
         val CREATOR: Parcelable.Creator<Account> = Creator()
     }
+}
+
+/**
+ * Returns null for a null receiver; a missing number, name or alias becomes an empty string, and a
+ * missing rate or rate end date becomes zero.
+ */
+fun Account?.convert(): Bill? {
+    this ?: return null
+    return Bill(
+        id = this.number ?: "",
+        name = name ?: "",
+        aliase = aliase ?: "",
+        codeCurrency = currency,
+        tin = tin,
+        rrc = rvc,
+        cardAmount = cardsAmount,
+        type = type,
+        value = balance,
+        isClosed = isClosed,
+        isCard = isCard,
+        isCorporateCard = isCorporateCard,
+        isCustoms = isCustoms,
+        percent = rate ?: 0f,
+        percentDate = rateEndDate ?: 0L,
+        isBlocked = isBlocked,
+        enabledOperations = enabledOperations,
+        accountCardIndexInfo = accountCardIndexInfo,
+        accountRestrictionInfo = accountRestrictionInfo,
+        accountHoldListEtpInfo = accountHoldListEtpInfo,
+    )
 }

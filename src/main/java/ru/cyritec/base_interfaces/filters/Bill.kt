@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableString
 import androidx.annotation.Keep
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import ru.cyritec.base.data.database.accounts.AccountData
 import ru.cyritec.base.util.SerializationUtil
 import ru.cyritec.base_interfaces.accounts.file_cabinet.card_index_info.AccountCardIndexInfo
 import ru.cyritec.base_interfaces.accounts.file_cabinet.hold_list_etp_info.AccountHoldListEtpInfo
@@ -307,5 +310,47 @@ data class Bill(
 
             override fun newArray(size: Int): Array<Bill?> = arrayOfNulls(size)
         }
+    }
+}
+
+/**
+ * A null receiver yields null. Otherwise every field is copied, and a null name or currency
+ * becomes an empty string.
+ */
+fun AccountData?.convert(): Bill? {
+    return this?.let {
+        // Gson returns null for a null or empty JSON string and throws on malformed JSON, so the
+        // four parsed fields may be null.
+        Bill(
+            id = this.baseNumber,
+            name = this.baseName ?: "",
+            codeCurrency = this.baseCurrency ?: "",
+            tin = this.baseTin,
+            rrc = this.baseRvc,
+            cardAmount = this.baseCardsAmount,
+            type = this.baseType,
+            value = this.baseBalance,
+            isClosed = this.baseIsClosed,
+            isCard = this.baseIsCard,
+            isCorporateCard = this.baseIsCorporateCard,
+            isCustoms = this.baseIsCustoms,
+            percent = this.baseRate.toFloat(),
+            enabledOperations = Gson().fromJson(
+                this.enabledOperations,
+                object : TypeToken<List<Int>>() {}.type
+            ),
+            accountCardIndexInfo = Gson().fromJson(
+                this.accountCardIndexInfo,
+                object : TypeToken<AccountCardIndexInfo>() {}.type
+            ),
+            accountRestrictionInfo = Gson().fromJson(
+                this.accountRestrictionInfo,
+                object : TypeToken<AccountRestrictionInfo>() {}.type
+            ),
+            accountHoldListEtpInfo = Gson().fromJson(
+                this.accountHoldListEtpInfo,
+                object : TypeToken<AccountHoldListEtpInfo>() {}.type
+            )
+        )
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind
+import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.scoped
 import org.kodein.di.singleton

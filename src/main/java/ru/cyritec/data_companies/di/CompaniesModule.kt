@@ -11,6 +11,7 @@ import ru.cyritec.base.data.storage.UserBox
 import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.base_interfaces.companies.ClientsRequestBody
 import ru.cyritec.base_interfaces.companies.Company
+import ru.cyritec.base_interfaces.companies.CompaniesRepo
 import ru.cyritec.base_interfaces.companies.CompaniesRepository
 import ru.cyritec.data_companies.CompaniesRepoImpl
 import ru.cyritec.data_companies.CompaniesRepositoryImpl
@@ -28,6 +29,8 @@ val companiesModule = DI.Module("Companies") {
     bind<CompaniesDBDS>() with singleton { CompaniesDBDS(instance<LocalRepositoryImpl>()) }
     bind<CompaniesNetDS>() with singleton { CompaniesNetDS(instance<NetworkClient>()) }
     bind<CompaniesRepoImpl>() with singleton { CompaniesRepoImpl(instance<CompaniesDBDS>(), instance<CompaniesNetDS>(), instance<Prefs>()) }
+    // Use cases ask for the interface; it is the same repository instance.
+    bind<CompaniesRepo>() with singleton { instance<CompaniesRepoImpl>() }
 
     bind<CompaniesRepository>() with singleton { CompaniesRepositoryImpl(
         instance<CompaniesNetDS>(),

@@ -22,5 +22,5 @@ data class OperationTotal(
      * formatted with the app locale.
      */
     val lastDay: String
-        get() = SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(lastOperationDate)
+        get() = SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(lastOperationDate)
 }

@@ -56,12 +56,12 @@ interface OperationListRepo {
     ): ApiCreateAccountStatementResponse<StatementResponse>
 
     suspend fun getCompanyOperationList(
-        id: String,
+        id: String?,
         request: PageRequest<OperationGroupCompanyRequest>
     ): OperationPage<Operation>
 
     suspend fun getCompanyOperationListFromDB(
-        id: String,
+        id: String?,
         request: PageRequest<OperationGroupCompanyRequest>
     ): OperationPage<Operation>
 

@@ -46,10 +46,9 @@ class OperationsListNetworkRepoImpl(
     private val linkCardOperation = "vbo-api/api/v2/companies/%s/accounts/%s/%s/%s/cardOperations"
 
     /**
-     * These are the zeroed totals used when the totals request fails. Amounts are strings and
-     * counts are integers.
+     * These are the zeroed totals used when the totals request fails.
      */
-    private fun getTotalInfo(): OperationTotal = OperationTotal(debitTurnover = "0", creditTurnover = "0", debitTurnoverCount = 0, creditTurnoverCount = 0, startBalance = "0", endBalance = "0")
+    private fun getTotalInfo(): OperationTotal = OperationTotal(lastOperationDate = null)
 
 
     /**
@@ -59,7 +58,7 @@ class OperationsListNetworkRepoImpl(
     private suspend fun getCompanyOperationListFromBackToDB(id: String?, request: PageRequest<OperationGroupCompanyRequest>) {
         // A null id selects the group-wide endpoint, which takes no company id.
         val link = if (id != null) String.format(linkCompanyOperation, id) else linkGroupCompanyOperation
-        val responseOperation: ApiBaseOperationResponse = dataSourceNet.loadGroupCompanyData(link, request)
+        val responseOperation = dataSourceNet.loadGroupCompanyData(link, request)
         when (responseOperation) {
             is ApiBaseOperationResponse.Success -> {
                 responseOperation.data.content.map { item ->
@@ -107,7 +106,7 @@ class OperationsListNetworkRepoImpl(
         request: OperationAccountRequest
     ): OperationTotal {
         val link = String.format(linkAccountTotal, id)
-        val operation: ApiTotalResponse = dataSourceNet.loadAccountTotalData(link, request)
+        val operation = dataSourceNet.loadAccountTotalData(link, request)
         lateinit var result: OperationTotal
         when (operation) {
             is ApiTotalResponse.Success -> {
@@ -137,7 +136,7 @@ class OperationsListNetworkRepoImpl(
         if(idPrint != null)
             link = buildString { append(link); append("/"); append(idPrint) }
 
-        val operation: ApiCardOperationResponse = dataSourceNet.loadCardData(link, request)
+        val operation = dataSourceNet.loadCardData(link, request)
         lateinit var result: CardOperations
         when (operation) {
             is ApiCardOperationResponse.Success -> {
@@ -146,9 +145,9 @@ class OperationsListNetworkRepoImpl(
             is ApiCardOperationResponse.Error -> {
                // Error and Exception both give statusCode 6 with an empty page. Callers check the
                // code rather than the shape of the result.
-               result = CardOperations(statusCode = 6, page = BasePage(contents = mutableListOf()))
+               result = CardOperations(statementStatus = 6, operations = BasePage(content = mutableListOf()))
             }
-            is ApiCardOperationResponse.Exception -> result = CardOperations(statusCode = 6, page = BasePage(contents = mutableListOf()))
+            is ApiCardOperationResponse.Exception -> result = CardOperations(statementStatus = 6, operations = BasePage(content = mutableListOf()))
         }
         return result
     }
@@ -160,7 +159,7 @@ class OperationsListNetworkRepoImpl(
         request: OperationAccountRequest
     ): Long {
         val link = String.format(linkCardOperation, idCompany, idAccount,"customCards", idCard)
-        val operation: ApiCardIdOperationResponse = dataSourceNet.loadIdCardData(link, request)
+        val operation = dataSourceNet.loadIdCardData(link, request)
         // Error and Exception both return 0, so callers cannot tell a failure from an absId of 0.
         var result: Long = 0
         when (operation) {
@@ -177,7 +176,7 @@ class OperationsListNetworkRepoImpl(
 
     override suspend fun getCompanyOperationList(id: String?, request: PageRequest<OperationGroupCompanyRequest>): OperationPage<Operation> {
         val link = if (id != null) String.format(linkCompanyOperation, id) else linkGroupCompanyOperation
-        val responseOperation: ApiBaseOperationResponse = dataSourceNet.loadGroupCompanyData(link, request)
+        val responseOperation = dataSourceNet.loadGroupCompanyData(link, request)
         when (responseOperation) {
             is ApiBaseOperationResponse.Success -> {
                 var mutableList = responseOperation.data.content.map {

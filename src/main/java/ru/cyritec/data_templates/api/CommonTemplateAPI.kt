@@ -26,7 +26,7 @@ interface CommonTemplateAPI {
      * encoded = true inserts the ids without percent-encoding; a Long prints only digits and an
      * optional minus sign, so nothing needs escaping.
      */
-    @DELETE("https://vbo.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/{templateId}")
+    @DELETE("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/{templateId}")
     suspend fun deleteTemplate(
         @Path("companyId", encoded = true) companyId:Long,
         @Path("templateId",encoded = true) template:Long
@@ -43,7 +43,7 @@ interface CommonTemplateAPI {
         @Url url:String
     ): Response<ApiResponse<Template>>
 
-    @GET("https://vbo.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/list")
+    @GET("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/list")
     suspend fun getTemplatesList(
         @Path("companyId", encoded = true) companyId:Long
     ): Response<ApiResponse<ListTemplatesDTO>>
@@ -59,10 +59,10 @@ interface CommonTemplateAPI {
     /**
      * Group-wide list, so no companyId in the path.
      */
-    @GET("https://vbo.bank.example/vbo-api/api/v2/documents/groupCompany/templates/list")
+    @GET("https://online.bank.example/vbo-api/api/v2/documents/groupCompany/templates/list")
     suspend fun getTemplatesMultiList(): Response<ApiResponse<ListTemplatesDTO>>
 
-    @PUT("https://vbo.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/{templateId}")
+    @PUT("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/templates/{templateId}")
     suspend fun renameTemplate(
         @Path("companyId", encoded = true) companyId:Long,
         @Path("templateId",encoded = true) template:Long,

@@ -1,10 +1,10 @@
 package ru.cyritec.delegate_adapter.diff
 
 interface KDiffUtilItem: DiffUtilItem {
-    fun getId(): Any
+    val id: Any
 
     override fun id(): Any {
-        return getId()
+        return id
     }
 
     /**

@@ -96,67 +96,67 @@ public final class FmtDeviceBinding implements ViewBinding {
     // A null lookup breaks out of this block straight to the throw below. Only a complete set of
     // views reaches the constructor.
     missingId: {
-      id = R.ViewId.bg_icon;
+      id = R.id.bg_icon;
       View bgIcon = ViewFinder.findChildViewById(id, rootView);
       if (bgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_block;
+      id = R.id.tv_block;
       TextView tvBlock = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvBlock == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_id;
+      id = R.id.tv_device_id;
       TextView tvDeviceId = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDeviceId == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_fio;
+      id = R.id.tv_fio;
       TextView tvFio = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvFio == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_permission;
+      id = R.id.tv_permission;
       TextView tvPermission = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvPermission == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_remove;
+      id = R.id.tv_remove;
       TextView tvRemove = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvRemove == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_unblock;
+      id = R.id.tv_unblock;
       TextView tvUnblock = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvUnblock == null) {
         break missingId;
       }
 
-      id = R.ViewId.vAppBar;
+      id = R.id.vAppBar;
       AppBarLayout vAppBar = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
       if (vAppBar == null) {
         break missingId;

@@ -83,43 +83,43 @@ public final class FmtDevicesBinding implements ViewBinding {
   public static FmtDevicesBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.bmMessage;
+      id = R.id.bmMessage;
       BottomMessage bmMessage = (BottomMessage) ViewFinder.findChildViewById(id, rootView);
       if (bmMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_devices;
+      id = R.id.rv_devices;
       RecyclerView rvDevices = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (rvDevices == null) {
         break missingId;
       }
 
-      id = R.ViewId.scroll;
+      id = R.id.scroll;
       NestedScrollView scroll = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewId.sr_container;
+      id = R.id.sr_container;
       SwipeRefreshLayout srContainer = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
       if (srContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_error;
+      id = R.id.tv_error;
       TextView tvError = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.ViewId.vAppBar;
+      id = R.id.vAppBar;
       AppBarLayout vAppBar = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
       if (vAppBar == null) {
         break missingId;

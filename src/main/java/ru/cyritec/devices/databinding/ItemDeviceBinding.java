@@ -73,37 +73,37 @@ public final class ItemDeviceBinding implements ViewBinding {
   public static ItemDeviceBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.arrow_icon;
+      id = R.id.arrow_icon;
       ImageView arrowIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.bg_icon;
+      id = R.id.bg_icon;
       View bgIcon = ViewFinder.findChildViewById(id, rootView);
       if (bgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_blocked;
+      id = R.id.icon_blocked;
       ImageView iconBlocked = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (iconBlocked == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_fio;
+      id = R.id.tv_fio;
       TextView tvFio = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvFio == null) {
         break missingId;

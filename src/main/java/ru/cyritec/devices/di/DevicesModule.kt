@@ -3,6 +3,9 @@ package ru.cyritec.devices.di
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind
@@ -18,6 +21,12 @@ import ru.cyritec.devices.presentation.item.DeviceViewModel
 import ru.cyritec.devices.presentation.list.DevicesListViewModel
 
 val devicesModule = DI.Module("DevicesModule") {
+
+    // One Cicerone per activity graph: the list and item view models share its router, and
+    // DevicesActivity attaches its navigator to the holder.
+    bind<Cicerone<Router>>() with singleton { Cicerone.create() }
+    bind<Router>() with singleton { instance<Cicerone<Router>>().router }
+    bind<NavigatorHolder>() with singleton { instance<Cicerone<Router>>().getNavigatorHolder() }
 
     bind<DevicesRepository>() with singleton {
         DevicesRepository(instance())
@@ -37,7 +46,7 @@ val devicesModule = DI.Module("DevicesModule") {
 
             // This factory ignores modelClass and always builds a DeviceViewModel, so it is only
             // valid for the DeviceViewModel lookup below.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DeviceViewModel(instance(), instance(), instance()) as T
             }
         })[DeviceViewModel::class.java]
@@ -47,7 +56,7 @@ val devicesModule = DI.Module("DevicesModule") {
     bind<DevicesListViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DevicesListViewModel(instance(), instance(), instance()) as T
             }
         })[DevicesListViewModel::class.java]

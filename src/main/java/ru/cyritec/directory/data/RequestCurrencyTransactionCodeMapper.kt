@@ -9,21 +9,21 @@ class RequestCurrencyTransactionCodeMapper : Mapper<PaymentEntity, CurrencyTrans
 
     override fun transform(value: PaymentEntity): CurrencyTransactionCodeRequest {
 
-        // isTransitAccount is true whenever the payment names a beneficiary; innRecipient stays
+        // isBeneficiary is true whenever the payment names a beneficiary; recipientTIN stays
         // null unless the recipient has an individual.
         val data = CurrencyTransactionCodeRequest.PaymentData(
             payerAccount = value.payer.account,
             recipientAccount = value.recipient.account,
-            payerBic = value.payer.bank.bik,
-            recipientBic = value.recipient.bank.bik,
-            innRecipient = value.recipient.individual?.inn,
-            isTransitAccount = value.details.beneficiary != null,
+            payerBank = value.payer.bank.bik,
+            recipientBank = value.recipient.bank.bik,
+            recipientTIN = value.recipient.individual?.inn,
+            isBeneficiary = value.details.beneficiary != null,
         )
 
-        // userId is the stored company id, not a value from the payment.
+        // companyId is the stored company id, not a value from the payment.
         return CurrencyTransactionCodeRequest(
-            userId = CompanyStorage.companyId,
-            data = data,
+            companyId = CompanyStorage.companyId,
+            paymentData = data,
         )
     }
 }

@@ -10,8 +10,8 @@ class ResponseCurrencyTransactionCodeMapper : Mapper<CurrencyTransactionCodeResp
         // A missing code or name becomes an empty string, so an Item is built even from an empty
         // response.
         return Item(
-            id = value.code ?: "",
-            value = value.codeName ?: "",
+            value = value.code ?: "",
+            hint = value.codeName ?: "",
         )
     }
 }

@@ -30,7 +30,7 @@ val cabinetPageModule = DI.Module("CabinetPage") {
             object : ViewModelProvider.Factory {
                 // The factory ignores modelClass. The unchecked cast holds only because get()
                 // below always asks for this same class.
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     RestrictionsActivityViewModel() as T
             }
         ).get(RestrictionsActivityViewModel::class.java)
@@ -42,7 +42,7 @@ val cabinetPageModule = DI.Module("CabinetPage") {
         ViewModelProvider(
             context,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Application is resolved inside create, so it is looked up only when the
                     // store has no cached model yet.
                     val app = instance<Application>()
@@ -59,7 +59,7 @@ val cabinetPageModule = DI.Module("CabinetPage") {
         ViewModelProvider(
             context,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     RestrictionListViewModel(
                         instance()
                     ) as T
@@ -71,7 +71,7 @@ val cabinetPageModule = DI.Module("CabinetPage") {
         ViewModelProvider(
             context,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     RestrictionViewModel(
                         instance(),
                         instance()

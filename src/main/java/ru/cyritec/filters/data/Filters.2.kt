@@ -111,7 +111,7 @@ data class Filters(
      * null, not an empty string.
      */
     private fun getDataFormat(date: Long?): String? {
-        return if (date == null) null else SimpleDateFormat("yyyy-MM-dd", DateUtil.getLocale()).format(date)
+        return if (date == null) null else SimpleDateFormat("yyyy-MM-dd", DateUtil.locale).format(date)
     }
 
     /**

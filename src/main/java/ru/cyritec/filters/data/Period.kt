@@ -65,7 +65,7 @@ data class Period(
             }
             from?.let {
                 cal.timeInMillis = it
-                return SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(cal.timeInMillis)
+                return SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(cal.timeInMillis)
             }
         } else {
             if (to == null) {
@@ -73,7 +73,7 @@ data class Period(
             }
             to?.let {
                 cal.timeInMillis = it
-                return SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(cal.timeInMillis)
+                return SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(cal.timeInMillis)
             }
         }
         return null

@@ -35,7 +35,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
             // The factory ignores modelClass and always builds BaseFiltersMultiViewModel, so the
             // lookup below must use that same class or the unchecked cast hands back the wrong
             // type.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // These are resolved only when the store has no instance yet, not when the binding
                 // is declared.
                 val context = instance<Context>()
@@ -52,7 +52,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersAccountViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersAccountViewModel() as T
             }
@@ -62,7 +62,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersDateViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val prefs = instance<Prefs>()
                 @Suppress("UNCHECKED_CAST")
                 return FiltersDateViewModel(prefs) as T
@@ -73,7 +73,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersSingleAccountViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersSingleAccountViewModel() as T
             }
@@ -83,7 +83,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersFewAccountViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersFewAccountViewModel() as T
             }
@@ -93,7 +93,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersGroupAccountViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersGroupAccountViewModel() as T
             }
@@ -103,7 +103,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersLettersViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersLettersViewModel() as T
             }
@@ -113,7 +113,7 @@ val filtersPagesModule = DI.Module("FiltersPages") {
     }
     bind<FiltersCardsViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         val context = ViewModelProvider(this.context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return FiltersCardsViewModel() as T
             }

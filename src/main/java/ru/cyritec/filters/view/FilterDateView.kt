@@ -124,12 +124,12 @@ class FilterDateView @JvmOverloads constructor(
         binding.txtContent.text = (if (period?.to != null && period.from != null) {
             context.getString(
                 R.string.filters_date_to_period,
-                SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(period.from),
-                SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(period.to)
+                SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(period.from),
+                SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(period.to)
             )
         } else if (period?.to != null || period?.from != null) {
             // With one bound, that date fills both places in the range string.
-            SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(
+            SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(
                 period.to ?: period.from
             ).let { date ->
                 context.getString(

@@ -12,7 +12,7 @@ class ImportHelperDialogFragment : BaseSheetDialogFragment() {
     private val binding: ImportPpHelperBottomDialogBinding
             by viewBinding(ImportPpHelperBottomDialogBinding::bind)
 
-    override fun getLayoutId() = R.layout.import_pp_helper_bottom_dialog
+    override val layoutId: Int = R.layout.import_pp_helper_bottom_dialog
 
     override fun initUi(view: View) {
         // Debounced so rapid taps on close don't fire repeatedly.

@@ -42,7 +42,7 @@ abstract class BaseInputMasterFragment<V : BaseInputMasterViewModel> : Fragment(
             if (activity is MasterActivity) {
                 // Only a MasterActivity host opens the master; under any other host this does
                 // nothing.
-                activity.showMaster(inputItem.getInputItemId(), getDocumentInputItems())
+                activity.showMaster(inputItem.inputItemId, getDocumentInputItems())
             }
         }
     }

@@ -27,11 +27,11 @@ import kotlinx.coroutines.withContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
 import ru.cyritec.base.components.decodo.toNumberAccount
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base.ui.activity.askReadExternalStoragePermissions
 import ru.cyritec.base.ui.activity.file.Attachment
@@ -205,7 +205,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             val tmpInputItems = arrayListOf<IInputItem>()
             currentInputItemId = TEMPLATE_ITEM_ID
             tmpInputItems.add(CommonInputItem(currentInputItemId).apply {
-                setHint(getString(R.string.item_template_name_hint))
+                hint = getString(R.string.item_template_name_hint)
                 setMandatoryCheckOption()
                 setMandatorySizeCheckOption(1, 100)
             })
@@ -272,7 +272,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             }
             if (action) {
                 getCurrentItem()?.let { item ->
-                    if (item is CommonInputItem) item.setError("")
+                    if (item is CommonInputItem) item.error = ""
                 }
             }
         }
@@ -329,7 +329,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         }
         binding.itemInputMaster.llAdd.setOnClickListener {
             val inputItem = getCurrentItem()
-            if (inputItem != null && inputItem.getInputItemId() == "attachments") {
+            if (inputItem != null && inputItem.inputItemId == "attachments") {
                 openChooseScreen()
             }
         }
@@ -347,13 +347,13 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 checkAmountItemAndRecalculateNDS(true)
                 var previousIndexToShow = inputItemsInMaster.indexOf(inputItem) - 1
                 // The comment item is skipped when the beneficiary is required
-                if (inputItemsInMaster[previousIndexToShow].getInputItemId() == "details.comment" &&
+                if (inputItemsInMaster[previousIndexToShow].inputItemId == "details.comment" &&
                     docLD.value?.isBeneficiaryRequired() == true
                 ) {
                     previousIndexToShow--
                 }
                 updateButtonsViews(previousIndexToShow)
-                currentInputItemId = inputItemsInMaster[previousIndexToShow].getInputItemId()
+                currentInputItemId = inputItemsInMaster[previousIndexToShow].inputItemId
                 initInputItem(getCurrentItem(), binding.root)
             } else updateInMaster(inputItem, false)
         }
@@ -367,7 +367,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             checkRequestDocMetaData(inputItem, Action.ACTION_CLOSE)
             if (inputItem != null && inputItem.canClose()) {
                 if (isAmountItem()) {
-                    (inputItem as? CommonInputItem)?.setCanClose(false)
+                    (inputItem as? CommonInputItem)?.canClose = false
                     recalculateNDS(true, true)
                 } else {
                     onClose(true)
@@ -442,7 +442,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             if (master == null) return@launch
             if (inputItem.onNextButtonAction(inputItemsInMaster, master)) {
                 if (inputItem is SearchInputItem) {
-                    inputItem.setListener(searchInputItemListener)
+                    inputItem.listener = searchInputItemListener
                 }
                 getInputNotEnable(inputItemsInMaster).let {
                     val currentIndexToShow = it.indexOf(inputItem).takeIf { index -> index != -1 } ?: 0
@@ -482,7 +482,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         val inputItem = getCurrentItem()
         if (inputItem is SwitchMasterItem) {
             setLoading(true)
-            when (inputItem.getId()) {
+            when (inputItem.id) {
                 "details.beneficiaryPrivate" -> updateBeneficiaryPrivateItemsState()
                 "details.confident" -> updatePaymentBudgetForAnotherPersonItemsState(inputItem)
             }
@@ -494,8 +494,8 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
     private fun updatePaymentBudgetForAnotherPersonItemsState(item: SwitchMasterItem) {
         inputItemsInMaster.updatePaymentBudgetForAnotherPersonItemsState(
             payment,
-            item.getId(),
-            item.getSelect(),
+            item.id,
+            item.select,
             inputItemsInMaster.getConfidentTypeValue(),
             resourceHelper
         )
@@ -529,7 +529,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         // KVVO state.
         updateState(isOnPause = true)
         if (inputItem != null && inputItem.canClose() && isAmountItem()) {
-            (inputItem as? CommonInputItem)?.setCanClose(false)
+            (inputItem as? CommonInputItem)?.canClose = false
             recalculateNDS(true, true)
             return false
         } else for (item in inputItems) if (!item.canClose()) return false
@@ -540,7 +540,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
 
     private fun getInfoInn() {
         val inputItem = getCurrentItem()
-        if (inputItem?.getInputItemId() != "recipient.company.inn") return
+        if (inputItem?.inputItemId != "recipient.company.inn") return
         val inn = binding.itemInputMaster.input.text?.toString() ?: return
         scope.launch(Dispatchers.IO) {
             when (val result = bankUseCase.getInfoInn(CompanyStorage.getCompanyId(), inn)) {
@@ -588,10 +588,10 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
     }
 
     override fun onPause() {
-        inputItemsInMaster.getNDSItem()?.setListener(null)
-        inputItemsInMaster.getPayerAccount()?.setListener(null)
-        inputItemsInMaster.getPayerName()?.setListener(null)
-        inputItemsInMaster.getRecipientAccount()?.setListener(null)
+        inputItemsInMaster.getNDSItem()?.listener = null
+        inputItemsInMaster.getPayerAccount()?.listener = null
+        inputItemsInMaster.getPayerName()?.listener = null
+        inputItemsInMaster.getRecipientAccount()?.listener = null
         super.onPause()
     }
 
@@ -608,7 +608,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         inputItemsInMaster.updateRecipientName(contractorData["name"])
         scope.launch(Dispatchers.IO) {
             bankUseCase.getAllCashedBanks().firstOrNull { bank ->
-                bank.getBankBicCode().contains(contractorData["bic"] ?: "", true)
+                bank.bankBicCode.contains(contractorData["bic"] ?: "", true)
             }?.let {
                 inputItemsInMaster.setBank(it)
             }
@@ -628,18 +628,18 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      */
     private fun updateAccounts(pay: CompanyPay) {
         scope.launch(Dispatchers.IO) {
-            val accounts = loadAccounts(pay.getCompanyId())
+            val accounts = loadAccounts(pay.companyId)
             inputItemsInMaster.updateAccountMetadata(pay, accounts)
             val docRequisitesMap: HashMap<Long, DocRequisites> =
-                inputItemsInMaster.getRequisiteDocumentNumberItem()?.getDocMap()
+                inputItemsInMaster.getRequisiteDocumentNumberItem()?.docMap
                     ?: hashMapOf()
-            var docRequisites: DocRequisites? = docRequisitesMap[pay.getCompanyId()]
+            var docRequisites: DocRequisites? = docRequisitesMap[pay.companyId]
             if (docRequisites == null) {
-                docRequisites = when (val result = paymentInteractor.getReqs(pay.getCompanyId())) {
+                docRequisites = when (val result = paymentInteractor.getReqs(pay.companyId)) {
                     is Response.Error, is Response.Exception -> null
                     is Response.Success -> {
-                        docMap[pay.getCompanyId()] = result.result
-                        docRequisitesMap[pay.getCompanyId()] = result.result
+                        docMap[pay.companyId] = result.result
+                        docRequisitesMap[pay.companyId] = result.result
                         result.result
                     }
                 }
@@ -660,7 +660,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      */
     private suspend fun loadAccounts(companyId: Long): List<Account> {
         val accountsMap: HashMap<Long, List<Account>> =
-            inputItemsInMaster.getPayerName()?.getAccountsMap()
+            inputItemsInMaster.getPayerName()?.accountsMap
                 ?: hashMapOf()
         if (!accountsMap[companyId].isNullOrEmpty()) {
             return accountsMap[companyId] ?: emptyList()
@@ -700,7 +700,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         silent: Boolean = true,
         fromNext: Boolean = false
     ) {
-        inputItemsInMaster.getNDSItem()?.getNdsRate()?.let { ndsRate ->
+        inputItemsInMaster.getNDSItem()?.ndsRate?.let { ndsRate ->
             getNDSData(
                 ndsRate.ifEmpty {
                     NdsUIUtil.getNDSMasterDefaultValue()
@@ -725,7 +725,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         var amount = ""
         inputItemsInMaster.getNDSItem()?.let { item ->
             // Nothing to calculate while a specified NDS amount is still empty
-            if (item.getSpecifiedAmount() && item.getAmount().isEmpty())
+            if (item.specifiedAmount && item.getAmount().isEmpty())
                 return
             else
                 amount = item.getAmount()
@@ -779,7 +779,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 .flowOn(Dispatchers.Main)
                 .catch { }
                 .collect { purpose ->
-                    inputItemsInMaster.getPurposePaymentItem()?.setValue(purpose)
+                    inputItemsInMaster.getPurposePaymentItem()?.value = purpose
                 }
         }
     }
@@ -790,13 +790,13 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 .flowOn(Dispatchers.Main)
                 .catch { showError(it) }
                 .collect { purpose ->
-                    inputItemsInMaster.getPurposePaymentItem()?.setValue(purpose)
+                    inputItemsInMaster.getPurposePaymentItem()?.value = purpose
                 }
         }
     }
 
     private fun getPurpose(): String {
-        val purpose = inputItemsInMaster.getPurposePaymentItem()?.getValue()
+        val purpose = inputItemsInMaster.getPurposePaymentItem()?.value
         return purpose ?: getPaymentEntity()?.details?.comment.orEmpty()
     }
 
@@ -809,7 +809,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         try {
             val entity = (activity as? MasterActivity<*>)?.onPaymentEntity?.invoke(inputItemsInMaster)
             if (entity != null) {
-                var purpose = inputItemsInMaster.getPurposePaymentItem()?.getValue()
+                var purpose = inputItemsInMaster.getPurposePaymentItem()?.value
                     ?: entity.details.comment
                 // When a beneficiary is required, the purpose is rebuilt from the beneficiary
                 // fields as "prefix account name. description". For example, prefix P, account A,
@@ -826,7 +826,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 }
                 val ndsAmount = inputItemsInMaster.getNDSItem()?.getAmount()
                     ?: entity.details.ndsAmount ?: ""
-                val ndsRate = inputItemsInMaster.getNDSItem()?.getNdsRate()
+                val ndsRate = inputItemsInMaster.getNDSItem()?.ndsRate
                     ?: entity.details.ndsRate ?: NdsUIUtil.getNDSMasterDefaultValue()
                 // The amount comes from getAmount() as a Double string, so "1500,5" becomes
                 // "1500.5" and an empty field becomes "0.0". The id is cleared on the copy.
@@ -855,7 +855,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         var nextIndexToShow = index + 1
 
         var skipFirstItem = false
-        if (inputItemsInMaster[nextIndexToShow].getInputItemId() == "details.comment" &&
+        if (inputItemsInMaster[nextIndexToShow].inputItemId == "details.comment" &&
             docLD.value?.isBeneficiaryRequired() == true
         ) {
             skipFirstItem = true
@@ -870,7 +870,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         }
 
         updateButtonsViews(nextIndexToShow)
-        currentInputItemId = inputItemsInMaster[nextIndexToShow].getInputItemId()
+        currentInputItemId = inputItemsInMaster[nextIndexToShow].inputItemId
         view?.let { initInputItem(getCurrentItem(), it) }
     }
 
@@ -911,7 +911,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun setLoading(value: Boolean) {
-        (getCurrentItem() as? CommonInputItem)?.setCanClose(!value)
+        (getCurrentItem() as? CommonInputItem)?.canClose = !value
         scope.launch(Dispatchers.Main) {
             binding.progressRootView.isVisible = value
         }
@@ -950,7 +950,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         if (inputItem is SelectMasterItem) {
             inputItem.updateInMaster(
                 binding.constraintLayout,
-                positiveSelect ?: inputItem.getPositiveSelect()
+                positiveSelect ?: inputItem.positiveSelect
             )
         }
     }
@@ -959,7 +959,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         if (inputItem is SwitchMasterItem) {
             inputItem.updateInMaster(
                 binding,
-                isChecked ?: inputItem.getSelect()
+                isChecked ?: inputItem.select
             )
         }
     }
@@ -1020,7 +1020,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                     }
                     is Response.Success -> {
                         withContext(Dispatchers.Main) {
-                            inputInn?.setSafe(result.result)
+                            inputInn?.safe = result.result
                             inputInn?.updateShowHideProgress(binding.itemInputMaster, false)
                             // canLoad = false keeps this refresh from starting another lookup.
                             inputInn?.let { updateAutoVisible(it, false) }
@@ -1043,31 +1043,31 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      * target item unchanged.
      */
     private fun updateAutoFields(data: InnData?) {
-        when (getCurrentItem()?.getInputItemId()) {
+        when (getCurrentItem()?.inputItemId) {
             "recipient.company.inn" -> {
-                data?.getFullName()?.let {
+                data?.fullName?.let {
                     inputItemsInMaster.firstOrNull { t ->
-                        t.getInputItemId() in listOf(
+                        t.inputItemId in listOf(
                             "recipient.individual.fullname",
                             "recipient.company.name"
                         )
                     }?.setInputItemValue(it)
                 }
-                data?.getLegalAddress()?.let {
+                data?.legalAddress?.let {
                     inputItemsInMaster.firstOrNull { t ->
-                        t.getInputItemId() == "recipient.individual.address"
+                        t.inputItemId == "recipient.individual.address"
                     }?.setInputItemValue(it)
                 }
-                data?.getKpp()?.let {
+                data?.kpp?.let {
                     inputItemsInMaster.firstOrNull { t ->
-                        t.getInputItemId() == "recipient.company.kpp"
+                        t.inputItemId == "recipient.company.kpp"
                     }?.setInputItemValue(it)
                 }
             }
             "details.beneficiaryPrivate.inn" -> {
-                data?.getFullName()?.let {
+                data?.fullName?.let {
                     inputItemsInMaster.firstOrNull { t ->
-                        t.getInputItemId() == "details.beneficiaryPrivate.name"
+                        t.inputItemId == "details.beneficiaryPrivate.name"
                     }?.setInputItemValue(it)
                 }
             }
@@ -1159,7 +1159,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 .flowOn(Dispatchers.Main)
                 .catch { }
                 .collect { items ->
-                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.setItems(items)
+                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.items = items
                 }
         }
     }
@@ -1212,12 +1212,12 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         inputItemsInMaster.updateUipMandatory()
         val set = hashSetOf<String>()
         val out = arrayListOf<IInputItem>()
-        inputItemsInMaster.forEach { x -> if (set.add(x.getInputItemId())) out.add(x) }
+        inputItemsInMaster.forEach { x -> if (set.add(x.inputItemId)) out.add(x) }
         out.forEach { item ->
             try {
                 // Removes the last duplicate of an item
-                if (inputItemsInMaster.count { it.getInputItemId() == item.getInputItemId() } >= 2) {
-                    val index = inputItemsInMaster.indexOfLast { it.getInputItemId() == item.getInputItemId() }
+                if (inputItemsInMaster.count { it.inputItemId == item.inputItemId } >= 2) {
+                    val index = inputItemsInMaster.indexOfLast { it.inputItemId == item.inputItemId }
                     inputItemsInMaster.removeAt(index)
                 }
             } catch (e: Exception) {
@@ -1267,7 +1267,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         setLoading(false)
         val inputItem = getCurrentItem()
         if (inputItem is CommonInputItem) scope.launch(Dispatchers.Main) {
-            inputItem.setError(message)
+            inputItem.error = message
             updateInMaster(inputItem, false)
         }
     }
@@ -1348,7 +1348,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
     open fun initInputItem(inputItem: IInputItem?, view: View) {
         if (inputItem != null) {
             ignoreTextWatcher = true
-            val index = inputItems.indexOf(inputItemsInMaster.getItem(inputItem.getInputItemId()))
+            val index = inputItems.indexOf(inputItemsInMaster.getItem(inputItem.inputItemId))
             // The last item gets DONE and the rest NEXT; the editor action listener treats both as
             // a confirm tap.
             val keyboardOption =
@@ -1366,7 +1366,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             val inputItemInputValueIsNotEmpty = inputItem.getInputItemValue().isNotEmpty()
             if (inputItemInputValueIsNotEmpty) inputItem.checkInputItem(inputItems)
             val isSearchItem = inputItem is SearchInputItem
-            if (inputItem is SearchInputItem) inputItem.setListener(searchInputItemListener)
+            if (inputItem is SearchInputItem) inputItem.listener = searchInputItemListener
             else if (inputItem is InnInputItem) updateAutoVisible(inputItem, false)
             else if (inputItem is MaskedUNKInputItem) inputItemsInMaster.addUNKList(unkList)
             updateState()
@@ -1380,8 +1380,8 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             if (currentInputItemId == "details.reason") {
                 setLoading(true)
                 viewModel.get106Variants(
-                    inputItemsInMaster.getRecipientBankItem()?.getBicCode() ?: "",
-                    inputItemsInMaster.getRecipientBankItem()?.getBankCorrAccount()?.toNumberAccount() ?: "",
+                    inputItemsInMaster.getRecipientBankItem()?.bicCode ?: "",
+                    inputItemsInMaster.getRecipientBankItem()?.bankCorrAccount?.toNumberAccount() ?: "",
                     inputItemsInMaster.getRecipientAccountItemValue()
                 ) { result ->
                     setLoading(false)
@@ -1400,11 +1400,11 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 currencyTextWatcher = CurrencyTextWatcher(binding.itemInputMaster.input)
                 binding.itemInputMaster.input.addTextChangedListener(currencyTextWatcher)
             } else if (isSearchItem) {
-                (inputItem as SearchInputItem).setListener(searchInputItemListener)
+                (inputItem as SearchInputItem).listener = searchInputItemListener
             } else if (inputItem is InnInputItem) {
                 updateAutoVisible(inputItem, false)
             } else if (inputItem is PurposePaymentInputItem) {
-                inputItem.setListener(purposeInputItemListener)
+                inputItem.listener = purposeInputItemListener
             }
         }
     }
@@ -1413,8 +1413,8 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
     private fun searchBanks(text: String) {
         scope.launch(Dispatchers.IO) {
             val listBanks = bankUseCase.getAllCashedBanks().filter {
-                it.getBankBicCode().contains(text, true) ||
-                        it.getBankName().lowercase(DateUtil.locale).contains(text.lowercase(DateUtil.locale), true)
+                it.bankBicCode.contains(text, true) ||
+                        it.bankName.lowercase(DateUtil.locale).contains(text.lowercase(DateUtil.locale), true)
             }
             setBanksResultList(listBanks)
         }
@@ -1427,7 +1427,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         val item = getCurrentItem()
         if (item is BankInputItem) {
             scope.launch(Dispatchers.Main) {
-                item.setBanksResultList(list)
+                item.banksResultList = list
             }
         }
     }
@@ -1454,7 +1454,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        inputItems.firstOrNull { it.getInputItemId() == currentInputItemId }?.let { item ->
+        inputItems.firstOrNull { it.inputItemId == currentInputItemId }?.let { item ->
             runOnActivity {
                 item.onActivityResult(this, requestCode, resultCode, data)
             }
@@ -1467,7 +1467,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        inputItems.firstOrNull { it.getInputItemId() == currentInputItemId }
+        inputItems.firstOrNull { it.inputItemId == currentInputItemId }
             ?.onRequestPermissionsResult(
                 this,
                 requestCode,

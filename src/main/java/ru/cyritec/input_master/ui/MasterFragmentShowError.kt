@@ -8,6 +8,6 @@ import ru.cyritec.input_master.data.items.IInputItem
  * runs.
  */
 fun MasterFragment.showItemError(currentItem: IInputItem, errorMessage: String) {
-    (currentItem as CommonInputItem).setError(errorMessage)
+    (currentItem as CommonInputItem).error = errorMessage
     updateInMaster(currentItem, false)
 }

@@ -69,7 +69,7 @@ fun ArrayList<IInputItem>.updatePayerINNItems(payment: Payment, resourceHelper: 
 fun ArrayList<IInputItem>.updateInn(value: String?) {
     // This takes the first InnInputItem whatever its id. A null value clears the field.
     val innInputItem = filterIsInstance<InnInputItem>().firstOrNull()
-    innInputItem?.inputItemValue = value ?: ""
+    innInputItem?.setInputItemValue(value ?: "")
 }
 
 fun ArrayList<IInputItem>.setAccountMetadata(account: Account) {
@@ -175,7 +175,7 @@ fun ArrayList<IInputItem>.updateBeneficiaryItemsState(
                 rebuildItem(this, payment, itemId, builder)
                     ?.apply {
                         if (this is RequisiteBeneficiaryAccountItem) {
-                            setSimpleAccount(false)
+                            simpleAccount = false
                         }
                     }
                     ?.toInputItem(payment = payment)
@@ -393,7 +393,7 @@ fun ArrayList<IInputItem>.updateUrgent(
 
 fun ArrayList<IInputItem>.updatePurposeValue(purpose: String) {
     filterIsInstance<PurposePaymentInputItem>().firstOrNull {it.inputItemId == "details.comment"}?.apply {
-        inputItemValue = purpose
+        setInputItemValue(purpose)
     }
 }
 
@@ -458,7 +458,7 @@ fun ArrayList<IInputItem>.updateKVVOState(payment: Payment, resourceHelper: Reso
 
 fun ArrayList<IInputItem>.updateDeclarantItem(payment: Payment, resourceHelper: ResourceHelper) {
     // A missing status item counts as an empty status.
-    val currentStatus = getStatus101Item()?.inputItemValue ?: ""
+    val currentStatus = getStatus101Item()?.getInputItemValue() ?: ""
     if (payment == Payment.PAYMENT_BUDGET && PaymentUtil.isShowDeclarantField(currentStatus)) {
         val payerNameItem = getInputItemValue("payer.company.name").length
         val declarantItem = getDeclarantItem()
@@ -575,34 +575,34 @@ fun ArrayList<IInputItem>.updateRecipientName(value: String?) {
     // для юников
     filterIsInstance<MultilineCommonInputItem>().firstOrNull { it.inputItemId == "recipient.company.name" }
         ?.apply {
-            inputItemValue = value ?: ""
+            setInputItemValue(value ?: "")
         }
 
     // для ФЛ
     filterIsInstance<MultilineCommonInputItem>().firstOrNull { it.inputItemId == "recipient.individual.fullname" }
         ?.apply {
-            inputItemValue = value ?: ""
+            setInputItemValue(value ?: "")
         }
 }
 
 fun ArrayList<IInputItem>.updateRecipientAddress(value: String?) {
     firstOrNull { it.inputItemId == "recipient.individual.address" }
         ?.apply {
-            inputItemValue = value ?: ""
+            setInputItemValue(value ?: "")
         }
 }
 
 fun ArrayList<IInputItem>.updateRecipientRvc(value: String?) {
     firstOrNull { it.inputItemId == "recipient.company.kpp" }
         ?.apply {
-            inputItemValue = value ?: ""
+            setInputItemValue(value ?: "")
         }
 }
 
 fun ArrayList<IInputItem>.updateRecipientAccount(value: String?) {
     firstOrNull { it.inputItemId == "recipient.account" }
         ?.apply {
-            inputItemValue = value ?: ""
+            setInputItemValue(value ?: "")
         }
 }
 
@@ -632,7 +632,7 @@ fun ArrayList<IInputItem>.setBank(bank: Bank) {
         // initial value for an empty list.
         selectItem(Item(bank.bankName, bank.bankBicCode, bank.bankCorrAccount))
         setInitValueForEmptyList(Item(bank.bankName, bank.bankBicCode, bank.bankCorrAccount))
-        inputItemValue = bank.bankName
+        setInputItemValue(bank.bankName)
     }
 }
 
@@ -651,7 +651,7 @@ fun ArrayList<IInputItem>.updateAccountMetadata(
                 // replaced. The payer account keeps its current value.
                 it.apply {
                     value = ""
-                    setAccount(it.createEmptyAccount())
+                    account = it.createEmptyAccount()
                 }
                 accounts.filter { account -> account.isForPaymentRecipient() }
             }
@@ -666,7 +666,7 @@ fun ArrayList<IInputItem>.updateAccountMetadata(
 
     filterIsInstance<PayerNameInputItem>().forEach {
         it.apply {
-            setCompany(company)
+            company = company
             setAccountList(company.companyId, accounts)
         }
     }

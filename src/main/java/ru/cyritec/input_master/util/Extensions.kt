@@ -119,11 +119,11 @@ private fun createInn(
     // Only the exact string "1" marks the value as loaded. Any other value, including an empty
     // one, gives false.
     return InnInputItem(id, isLoaded == "1", status).apply {
-        setTitle(title)
-        setValue(value)
-        setHint(hint)
-        setPrompt(prompt)
-        setAdditionalInformation(baseItemType)
+        title = title
+        value = value
+        hint = hint
+        prompt = prompt
+        additionalInformation = baseItemType
         // The 12-character limit is added as non-mandatory and only when isChecked is set.
         // Recipient INN always passes true. Beneficiary INN follows the item's own flag.
         if (isChecked) {
@@ -158,11 +158,11 @@ private fun BaseItem.createName(): CommonInputItem {
 
 
 private fun CommonInputItem.setData(item: BaseItem): CommonInputItem {
-    setTitle(item.getTitle())
-    setValue(item.getValue())
-    setPrompt(item.getPrompt())
-    setAdditionalInformation(item.getBaseItemType())
-    setIcon(item.getImage())
+    title = item.title
+    value = item.value
+    prompt = item.prompt
+    additionalInformation = item.baseItemType
+    icon = item.image
     return this
 }
 
@@ -208,7 +208,7 @@ fun BaseSimpleItem.toInputItem(
             list.add(createKPP(false).apply {
                 // createKPP has already copied the item's value through setData. This call
                 // overwrites it with the result of t_2.l2 applied to the item's name.
-                setValue(t_2.l2(9, this@toInputItem.name))
+                value = t_2.l2(9, this@toInputItem.name)
             })
         }
         is PayerAccountItem -> {
@@ -270,7 +270,7 @@ fun BaseSimpleItem.toInputItem(
                     Item(this@toInputItem.value, this@toInputItem.bik, this@toInputItem.account)
                 )
                 // Set after setData, so this fixed title replaces the one copied from the item.
-                setTitle("БИК или наименование Банка получателя")
+                title = "БИК или наименование Банка получателя"
                 setMandatoryCheckOption()
             })
         }
@@ -333,8 +333,8 @@ fun BaseSimpleItem.toInputItem(
             // agree. canClose is false, so this field cannot be closed.
             list.add(PurposePaymentInputItem(id, true).apply {
                 setData(this@toInputItem)
-                setPurposePrompt(this@toInputItem.purposePrompt)
-                setPurposeMaxSize(this@toInputItem.maxSize)
+                purposePrompt = this@toInputItem.purposePrompt
+                purposeMaxSize = this@toInputItem.maxSize
                 setMandatorySizeCheckOption(maxLength = this@toInputItem.maxSize)
                 canClose = false
             })
@@ -364,7 +364,7 @@ fun BaseSimpleItem.toInputItem(
         is RequisiteReason106Item -> {
             list.add(Reason106InputItem(id).apply {
                 setData(this@toInputItem)
-                setMandatorySelect(true)
+                mandatorySelect = true
                 setMandatoryCheckOption()
                 setMandatorySizeCheckOption(1, 2)
             })
@@ -415,16 +415,16 @@ fun BaseSimpleItem.toInputItem(
                 // from 1 to 5. "6" fails both, and the first of them carries no error text.
                 checkOptions.apply {
                     add(BaseCheckOption().apply {
-                        setMandatory(true)
-                        setRegex("[0-5]+")
-                        setError("")
+                        mandatory = true
+                        regex = "[0-5]+"
+                        error = ""
                     })
                     add(BaseCheckOption().apply {
-                        setMandatory(true)
-                        setMaxLength(1)
-                        setMinLength(1)
-                        setRegex("[1-5]+")
-                        setError("Неверное значение поля, проверьте данные.")
+                        mandatory = true
+                        maxLength = 1
+                        minLength = 1
+                        regex = "[1-5]+"
+                        error = "Неверное значение поля, проверьте данные."
                     })
                 }
             })
@@ -474,7 +474,7 @@ fun BaseSimpleItem.toInputItem(
             // The proxy number opens with a numeric keyboard. Its 0..25 length check is explicitly
             // non-mandatory, so it may stay empty.
             list.add(MultilineCommonInputItem(id, false, 18).apply {
-                setOnlyNumberKeyboardMode(true)
+                onlyNumberKeyboardMode = true
                 setData(this@toInputItem)
                 setMandatorySizeCheckOption(0, 25, false)
             })
@@ -490,7 +490,7 @@ fun BaseSimpleItem.toInputItem(
         is RequisiteContractCurrencyCodeItem -> {
             list.add(CurrencyInputItem(id).apply {
                 setData(this@toInputItem)
-                setUniqueHint(true)
+                uniqueHint = true
                 // Seeds the currency field with the item's value and subValue for the case where
                 // the selection list is empty.
                 setInitValueForEmptyList(Item(this@toInputItem.value, this@toInputItem.subValue))
@@ -535,30 +535,30 @@ fun BaseSimpleItem.toInputItem(
         }
         is SwitchItem -> {
             list.add(SwitchMasterItem(id).apply {
-                setTitle(this@toInputItem.title)
-                setSelect(this@toInputItem.select)
-                setComment(this@toInputItem.comment)
-                setShowCommentAlways(this@toInputItem.showCommentAlways)
-                setAdditionalInformation(this@toInputItem.baseItemType)
-                setPrompt(this@toInputItem.prompt)
+                title = this@toInputItem.title
+                select = this@toInputItem.select
+                comment = this@toInputItem.comment
+                showCommentAlways = this@toInputItem.showCommentAlways
+                additionalInformation = this@toInputItem.baseItemType
+                prompt = this@toInputItem.prompt
             })
         }
         is SelectItem -> {
             list.add(SelectMasterItem(id).apply {
-                setPositiveText(this@toInputItem.positiveText)
-                setNegativeText(this@toInputItem.negativeText)
-                setComment(this@toInputItem.comment)
-                setPositiveSelect(this@toInputItem.positiveSelect)
-                setAdditionalInformation(this@toInputItem.baseItemType)
-                setPrompt(this@toInputItem.prompt)
+                positiveText = this@toInputItem.positiveText
+                negativeText = this@toInputItem.negativeText
+                comment = this@toInputItem.comment
+                positiveSelect = this@toInputItem.positiveSelect
+                additionalInformation = this@toInputItem.baseItemType
+                prompt = this@toInputItem.prompt
             })
         }
         is ButtonItem -> {
             list.add(ButtonAttachmentsItem(id).apply {
                 icon = this@toInputItem.icon
                 this.text = this@toInputItem.text
-                setAdditionalInformation(this@toInputItem.baseItemType)
-                setPrompt(this@toInputItem.prompt)
+                additionalInformation = this@toInputItem.baseItemType
+                prompt = this@toInputItem.prompt
             })
         }
         is BaseItem -> {
@@ -652,11 +652,11 @@ fun ArrayList<IInputItem>.getIsPaymentForAnotherPerson(itemId: String): Boolean 
 
 fun ArrayList<IInputItem>.getInputItemValue(itemId: String): String {
     // Returns "" both when no item has this id and when its value is null.
-    return this.firstOrNull { it.inputItemId == itemId }?.inputItemValue ?: ""
+    return this.firstOrNull { it.inputItemId == itemId }?.getInputItemValue() ?: ""
 }
 
 fun ArrayList<IInputItem>.getConfidentTypeValue(): String {
-    return this.firstOrNull { it.inputItemId == "details.confident.type" }?.inputItemValue ?: ""
+    return this.firstOrNull { it.inputItemId == "details.confident.type" }?.getInputItemValue() ?: ""
 }
 
 

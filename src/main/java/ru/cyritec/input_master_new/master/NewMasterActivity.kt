@@ -107,7 +107,7 @@ abstract class NewMasterActivity : AppCompatActivity(), MaintenanceReceiverDeleg
         // Walks one level of child fragments, and every BaseInputFragment gets the same message.
         for (fragment in fragmentManager.fragments) {
             for (innerFragment in fragment.childFragmentManager.fragments) {
-                if (innerFragment is BaseInputFragment) {
+                if (innerFragment is BaseInputFragment<*, *>) {
                     innerFragment.item.showErrorMessage(message = message)
                 }
             }
@@ -215,7 +215,7 @@ abstract class NewMasterActivity : AppCompatActivity(), MaintenanceReceiverDeleg
 
         for (fragment in fragmentManager.fragments) {
             for (innerFragment in fragment.childFragmentManager.fragments) {
-                if (innerFragment is BaseInputFragment) {
+                if (innerFragment is BaseInputFragment<*, *>) {
                     innerFragment.updateView()
                 }
             }

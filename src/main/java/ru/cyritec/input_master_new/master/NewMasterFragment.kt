@@ -22,7 +22,7 @@ class NewMasterFragment : BaseFragment() {
 
     private lateinit var binding: FragmentMasterNewBinding
 
-    override fun getLayoutId(): Int = R.layout.fragment_master_new
+    override val layoutId: Int = R.layout.fragment_master_new
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,7 +74,7 @@ class NewMasterFragment : BaseFragment() {
                 visibility = if (vm.inputItemsBlocks.any { it.titleInMaster.isNotEmpty() }) View.VISIBLE else View.GONE
             }
             if (vm.inputItemsBlocks.isNotEmpty()) {
-                showFragment(vm.inputItems[vm.currentInputItemIndex].fragment)
+                showFragment(vm.inputItems[vm.currentInputItemIndex].getFragment())
                 binding.buttonConfirm.setOnClickListener {
                     onNextClick(this, view)
                 }
@@ -96,7 +96,7 @@ class NewMasterFragment : BaseFragment() {
             if (vm.inputItems[vm.currentInputItemIndex].isVisibleInputItem(vm.inputItems)) {
                 updateNavigationPanel()
                 showFragment(
-                    vm.inputItems[vm.currentInputItemIndex].fragment,
+                    vm.inputItems[vm.currentInputItemIndex].getFragment(),
                     R.anim.enter_from_right,
                     R.anim.exit_to_left
                 )
@@ -112,7 +112,7 @@ class NewMasterFragment : BaseFragment() {
             if (vm.inputItems[vm.currentInputItemIndex].isVisibleInputItem(vm.inputItems)) {
                 updateNavigationPanel()
                 showFragment(
-                    vm.inputItems[vm.currentInputItemIndex].fragment,
+                    vm.inputItems[vm.currentInputItemIndex].getFragment(),
                     R.anim.enter_from_left,
                     R.anim.exit_to_right
                 )
@@ -140,14 +140,14 @@ class NewMasterFragment : BaseFragment() {
         } else if (vm.currentInputItemIndex == vm.inputItems.lastIndex) {
             binding.buttonUp.visibility = View.VISIBLE
             binding.buttonConfirm.setText(R.string.master_confirm)
-        } else if (vm.currentInputItemIndex != vm.inputItems.lastIndex && !vm.inputItems[vm.currentInputItemIndex + 1].isEnabled) {
+        } else if (vm.currentInputItemIndex != vm.inputItems.lastIndex && !vm.inputItems[vm.currentInputItemIndex + 1].isEnabled()) {
             binding.buttonUp.visibility = View.VISIBLE
             binding.buttonConfirm.setText(R.string.master_confirm)
         } else if (vm.currentInputItemIndex != 0) {
             // At index 1 with the first item disabled, this step counts as the first, so Up is
             // hidden.
-            if (vm.inputItems[0].isEnabled || vm.currentInputItemIndex != 1) {
-                if (!vm.inputItems[vm.currentInputItemIndex].isVisibleRollUp) {
+            if (vm.inputItems[0].isEnabled() || vm.currentInputItemIndex != 1) {
+                if (!vm.inputItems[vm.currentInputItemIndex].isVisibleRollUp()) {
                     binding.buttonUp.visibility = View.GONE
                     if (vm.currentInputItemIndex != 0) {
                         binding.buttonConfirm.setText(R.string.master_next)
@@ -174,7 +174,7 @@ class NewMasterFragment : BaseFragment() {
             // Falls back to the first panel position when no block contains the current item.
             val currentBlockPosition = inputItemsBlocks.indexOfFirst { it.items.contains(currentItem) }
             binding.navigationPanelView.setActivePosition(
-                position = if (currentBlockPosition != -1) currentBlockPosition else 0
+                value = if (currentBlockPosition != -1) currentBlockPosition else 0
             )
 
             // Percent of items before the current one. For example, index 2 of 5 items gives 40.
@@ -193,7 +193,7 @@ class NewMasterFragment : BaseFragment() {
                 inputList ->
             inputList.firstOrNull { it.id == fragment.vm.inputItems[fragment.vm.currentInputItemIndex].id }?.let {
                 inputItem ->
-                if (!inputItem.onNextButtonAction(inputList, fragment.activity as NewMasterActivity) ||
+                if (!inputItem.onNextButtonAction(ArrayList(inputList), fragment.activity as NewMasterActivity) ||
                     !inputItem.canClose()
                 ) return
 
@@ -262,7 +262,7 @@ class NewMasterFragment : BaseFragment() {
             // true, and no options give false.
             isMandatory = checkOption?.mandatory ?: item.checkOptions.isNotEmpty()
         }
-        val isInputEmpty = item.inputItemValue.isEmpty()
+        val isInputEmpty = item.getInputItemValue().isEmpty()
 
         // Worked out, the button is disabled only when the item is mandatory and its value is
         // empty; in every other case it is enabled.

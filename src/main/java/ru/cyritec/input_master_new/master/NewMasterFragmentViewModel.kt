@@ -13,5 +13,5 @@ open class NewMasterFragmentViewModel(application: Application) :
     /**
      * Flattens all blocks in order, so blocks of 2 and 3 items give 5.
      */
-    fun getInputItems(): List<IInputItem> = inputItemsBlocks.flatMap { it.items }
+    val inputItems: List<IInputItem> get() = inputItemsBlocks.flatMap { it.items }
 }

@@ -14,7 +14,7 @@ open class SimpleMasterCallbackNew : IMasterCallbackNew {
     override fun onNext(inputItem: IInputItem) {
     }
 
-    override fun onPrevious(inputItem: IInputItem?) {
+    override fun onPrevious(inputItem: IInputItem) {
         super.onPrevious(inputItem)
     }
 

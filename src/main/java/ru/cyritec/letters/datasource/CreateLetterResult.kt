@@ -8,7 +8,7 @@ import ru.cyritec.payment_forms.data.datasource.remote.PaymentAPI
  */
 sealed class CreateLetterResult {
 
-    class Success(val data: PaymentAPI.PaymentResultFull) : CreateLetterResult()
+    class Success(val data: PaymentAPI.PaymentResultFull?) : CreateLetterResult()
 
     data class Error(
         val errorCode: Int,

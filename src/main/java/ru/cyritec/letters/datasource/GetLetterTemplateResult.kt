@@ -3,18 +3,18 @@ package ru.cyritec.letters.datasource
 /**
  * Sealed, so a `when` over it must handle Success, Error and Exception.
  */
-internal sealed class GetLetterTemplateResult {
+sealed class GetLetterTemplateResult {
 
-	internal data class Success(
+	data class Success(
 		val data: GetTemplateLetterResponse
 	) : GetLetterTemplateResult()
 
-	internal data class Error(
+	data class Error(
 		val errorCode: Int,
 		val errorMessage: String
 	) : GetLetterTemplateResult()
 
-	internal data class Exception(
+	data class Exception(
 		val exception: java.lang.Exception
 	) : GetLetterTemplateResult()
 }

@@ -2,13 +2,13 @@ package ru.cyritec.letters.datasource
 
 import ru.cyritec.letters.entities.GetLettersResponse
 
-internal sealed class GetLettersResult {
+sealed class GetLettersResult {
 
-	internal data class Success(
+	data class Success(
 		val data: GetLettersResponse
 	) : GetLettersResult()
 
-	internal data class Error(
+	data class Error(
 		val errorCode: Int,
 		val errorMessage: String
 	) : GetLettersResult()
@@ -16,7 +16,7 @@ internal sealed class GetLettersResult {
 	/**
 	 * The nested name shadows Exception here, hence the fully qualified java.lang type.
 	 */
-	internal data class Exception(
+	data class Exception(
 		val exception: java.lang.Exception
 	) : GetLettersResult()
 }

@@ -3,7 +3,7 @@ package ru.cyritec.letters.datasource
 /**
  * All calls suspend, so they must be invoked from a coroutine.
  */
-internal interface LettersDataSource {
+interface LettersDataSource {
 
 	suspend fun markAsRead(
 		ids: List<Int>

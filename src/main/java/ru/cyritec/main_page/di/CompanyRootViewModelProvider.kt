@@ -17,7 +17,7 @@ internal class CompanyRootViewModelProvider : (NoArgBindingDI<Fragment>) -> Comp
         // types needs a Kodein binding. modelClass is ignored, and the cast holds for this single
         // class.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = CompanyRootViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = CompanyRootViewModel(
                 singleton.instance(),
                 singleton.instance(),
                 singleton.instance(),

@@ -16,7 +16,7 @@ internal class GroupCompaniesViewModelProvider : (NoArgBindingDI<Fragment>) -> G
         // modelClass is ignored; the cast holds because only GroupCompaniesViewModel is ever
         // requested here.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = GroupCompaniesViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = GroupCompaniesViewModel(
                 singleton.instance(),
                 singleton.instance(),
                 singleton.instance(),

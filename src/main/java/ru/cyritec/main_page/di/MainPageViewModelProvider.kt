@@ -16,7 +16,7 @@ internal class MainPageViewModelProvider : (NoArgBindingDI<Fragment>) -> MainPag
         // modelClass is ignored; the cast holds because only MainPageViewModel is ever requested
         // here.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = MainPageViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = MainPageViewModel(
                 singleton.instance(),
                 singleton.instance(),
                 singleton.instance(),

@@ -12,9 +12,9 @@ internal fun MainPageVM.activateContractEnd(company: Company) {
     AnalyticsUtil.endAction(
         AnalyticsEvents.Screens.Auth.activateContract
     )
-    // The copy sets activatedContract to false before the company is passed on.
+    // The copy sets isAllowActivate to false before the company is passed on.
     val oneCompany = company.copy(
-        activatedContract = false
+        isAllowActivate = false
     )
     oneCompany(oneCompany)
 }

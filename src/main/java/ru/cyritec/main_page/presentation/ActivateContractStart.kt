@@ -15,7 +15,7 @@ internal fun MainPageVM.activateContractStart() {
     )
     _state.value =
         MainPageState.Loading(
-            isLoading = true,
+            state = true,
             text = resourceHelper.getString(R.string.company_activate_contract)
         )
 }

@@ -5,7 +5,7 @@ import ru.cyritec.base_interfaces.companies.Company
 import ru.cyritec.base_interfaces.response.Response
 
 /**
- * Emits a copy marked mobileKeyRegistered only on Success; Exception and Error both throw,
+ * Emits a copy marked isAuthorizedMobile only on Success; Exception and Error both throw,
  * emitting nothing.
  */
 suspend fun FlowCollector<Company>.emitRegisteredCompany(vm: MainPageVM, company: Company) {
@@ -13,7 +13,7 @@ suspend fun FlowCollector<Company>.emitRegisteredCompany(vm: MainPageVM, company
         vm.useCase.registerDevice(company.userId)) {
         is Response.Success -> emit(
             company.copy(
-                mobileKeyRegistered = true,
+                isAuthorizedMobile = true,
             ),
         )
         is Response.Exception -> throw Exception()

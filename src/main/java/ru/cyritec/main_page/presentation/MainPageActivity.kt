@@ -138,7 +138,7 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainConstraint, ::applyWindowInsetsMargins)
         viewModel.state.observe(this) { renderMainPageState(it) }
         viewModel.badgesCount.observe(this) { showBadgeCount(it) }
-        viewModel.status.observe(this) { renderStatus(it) }
+        viewModel.status.observe(this) { it?.let(::renderStatus) }
         initToolbar()
         initStatusBar(true)
 
@@ -232,7 +232,7 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             }
         }.also {
             viewModel._liveLettersCount.observe(this) { count ->
-                setupChatIcon(count > 0)
+                setupChatIcon((count ?: 0) > 0)
             }
         }
         setToolbar()
@@ -414,7 +414,7 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             currentFragment is MainPageFragment -> {
                 // From the home tab, back clears app data and closes the whole task. From any
                 // other tab it switches to the create tab.
-                if (currentFragment.openScreen == R.id.home) {
+                if (currentFragment.getOpenScreen() == R.id.home) {
                     viewModel.appClearData()
                     finishAffinity()
                 } else {
@@ -461,8 +461,8 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
     private fun onDemands() {
         // currentDemand is cleared inside the delayed block, right after the sheet is shown, so
         // each stored demand produces one sheet.
-        KeyNotificationStorage.currentDemand?.also { demand ->
-            200L.delayAction {
+        KeyNotificationStorage.getCurrentDemand()?.also { demand ->
+            delayAction(200L) {
                 KeyNotificationSheetFragment.newInstance(demand) {
                     onDemandAccepted(it)
                 }.show(supportFragmentManager, "KeyNotificationSheet")

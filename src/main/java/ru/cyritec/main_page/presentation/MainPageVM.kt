@@ -61,16 +61,16 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
      * app-wide one.
      */
     override val di: DI = DI {
-        mainPageDi()
+        mainPageDiModule()
     }
 
-    private val resourceHelper: ResourceHelper by di.instance()
+    internal val resourceHelper: ResourceHelper by di.instance()
 
     private val db: DBHelper by KodeinDI.appDi.instance()
 
     private val prefs: Prefs by KodeinDI.appDi.instance()
 
-    private val useCase: GetCompaniesListUseCase by di.instance()
+    internal val useCase: GetCompaniesListUseCase by di.instance()
 
     private val bankUseCase: BankUseCase by di.instance()
 
@@ -78,7 +78,7 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
 
     private val companiesRepository: CompaniesRepository by di.instance()
 
-    private val departmentsUseCase: GetDepartmentsRepository by di.instance()
+    internal val departmentsUseCase: GetDepartmentsRepository by di.instance()
 
     private val useCaseContract: ActivateContractUseCase by di.instance()
 
@@ -88,11 +88,11 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
 
     private val notificationSettingsUseCase: ServiceNotificationUseCase by di.instance()
 
-    private val clearDeviceUseCase: UpdateTokenDeviceSettingsUseCase by di.instance()
+    internal val clearDeviceUseCase: UpdateTokenDeviceSettingsUseCase by di.instance()
 
     private val companyServicesUseCase: CompanyServicesUseCase by di.instance()
 
-    private val notificationTokenService: NotificationTokenService by di.instance()
+    internal val notificationTokenService: NotificationTokenService by di.instance()
 
     val _liveLettersCount: LiveData<Int?> = Transformations.map(db.liveNotificationCount) { it.toLettersCount() }
 
@@ -118,33 +118,12 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
 
     private fun loadCompanies() {
         viewModelScope.launch() {
-            companiesRepository.getAll().onStart {
-                _state.value = MainPageState.Loading(true)
-            }.flatMapLatest { companies ->
-                val activeCompanies = companies.filter { it.isActive }
-                companiesListLD.value = activeCompanies
-                flowOf(activeCompanies)
-            }.flowOn(Dispatchers.Main).catch {
-                // Any failure while reading companies ends in Logout. The catch sits above onEach,
-                // so errors thrown inside onEach are not handled here.
-                _state.value = MainPageState.Logout
-            }.onEach {
-                when {
-                    // No active company opens the no-data screen, exactly one continues
-                    // automatically, and two or more show the picker.
-                    it.isEmpty() -> {
-                        _state.value = MainPageState.OpenNoData
-                    }
-                    else -> {
-                        if (it.size == 1) {
-                            val company = it.first()
-                            oneCompany(company)
-                        } else {
-                            manyCompany(it)
-                        }
-                    }
-                }
-            }.collect()
+            companiesRepository.getAll()
+                .onStart { loadCompaniesStart() }
+                .flatMapLatest { loadCompaniesFlow(it) }
+                .onEach { LoadCompaniesSuccessHandler(this@MainPageVM)(it) }
+                .catch { LoadCompaniesErrorHandler(this@MainPageVM)(this, it) }
+                .collect()
         }
     }
 
@@ -155,30 +134,27 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
                 company.boxId,
                 company.userId
             ).onStart {
-                _state.value = MainPageState.Loading(true)
+                activateContractStart()
             }.onCompletion {
-                _state.value = MainPageState.Loading(false)
-            }.flowOn(Dispatchers.Main).catch {
-                _state.value = MainPageState.Snackbar(resourceHelper.toString(R.string.errorService))
+                activateContractCompletion()
+            }.catch {
+                activateContractError(this, it)
             }.onEach {
-                // After activation the company list is read again, so oneCompany re-runs against
-                // the updated flags.
-                loadCompanies()
+                // The activated company goes through oneCompany again, now with activation done.
+                activateContractEnd(company)
             }.collect()
         }
     }
 
     internal fun companyServices(company: Company) {
         viewModelScope.launch() {
-            companyServicesUseCase.load(company).flowOn(Dispatchers.Main).onStart {
-                _state.value = MainPageState.Loading(true)
-            }.onCompletion { error ->
+            companyServicesUseCase.load(company).onStart {
+                companyServicesStart()
+            }.onEach {
+                companyServicesOpen(company)
+            }.catch {
+                // The spinner is cleared when the services fail to load.
                 _state.value = MainPageState.Loading(false)
-                // Services open only if load completed without an exception; the spinner is
-                // cleared in both cases.
-                if (error == null) {
-                    _state.value = MainPageState.OpenMainPageWithServicesNTF(company)
-                }
             }.collect()
         }
     }
@@ -220,19 +196,14 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
     private fun registerDevice(company: Company) {
         viewModelScope.launch() {
             flow {
-                emit(company.registerDevice())
+                emitRegisteredCompany(this@MainPageVM, company)
             }.onStart {
-                _state.value = MainPageState.Loading(true)
-            }.onCompletion {
-                _state.value = MainPageState.Loading(false)
-            }.flowOn(Dispatchers.Main).catch {
-                _state.value = MainPageState.OpenNoSeverVerify
+                startRegisterDeviceLoading()
+            }.catch {
+                clearRegisterDeviceLoading()
+                showRegisterDeviceError(it)
             }.onEach {
-                if (it) {
-                    _state.value = MainPageState.OpenAuthorizationCodeSend(company)
-                } else {
-                    _state.value = MainPageState.OpenBlocked(company.companyName)
-                }
+                completeRegisterDevice(viewModelScope, it, it)
             }.collect()
         }
     }
@@ -244,9 +215,9 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
             }
             is Deeplink.Notification -> {
                 _state.value = MainPageState.OpenNotification(
-                    id = link.messageId,
+                    messageId = link.messageId,
                     title = link.title,
-                    messageText = link.message
+                    message = link.message
                 )
                 // Clearing the link here makes the notification screen open only once per
                 // deeplink.
@@ -292,46 +263,27 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
         }
     }
 
-    fun logOut(callback: (() -> Unit)? = null) {
+    fun logOut(callback: () -> Unit) {
         viewModelScope.launch() {
-            // The device token is unregistered only when push is enabled; otherwise a single Unit
-            // lets the chain complete straight away.
-            flowOf(FeatureUtil.isPushNotification).flatMapLatest { isPush ->
-                if (isPush) {
-                    clearDeviceUseCase.clearDevice(notificationTokenService.token)
-                } else {
-                    flowOf(Unit)
+            // The device token is reset and unregistered only when push is enabled.
+            LogOutTokenFlow(this@MainPageVM)(FeatureUtil.isPushNotification)
+                .onStart { LogOutLoadingStart(this@MainPageVM)(this) }
+                .onEach {
+                    _state.value = MainPageState.Loading(false)
+                    appClearData(callback)
                 }
-            }.flowOn(Dispatchers.Main).onStart {
-                _state.value = MainPageState.Loading(true)
-            }.onCompletion {
-                _state.value = MainPageState.Loading(false)
-                // onCompletion runs whether clearDevice finished or threw, so local data is always
-                // wiped on logout. The catch below only keeps the error from reaching the scope.
-                appClearData(callback)
-            }.catch {
-                // ignored
-            }.collect()
+                // A failed logout still wipes local data and passes the callback on.
+                .catch { LogOutErrorHandler(this@MainPageVM, callback)(this, it) }
+                .catch { LogOutErrorIgnore()(this, it) }
+                .collect()
         }
     }
 
     /**
-     * Suspends until the handler calls back. An error resumes with 0, so a failing user adds
-     * nothing to the badge. If neither callback is ever called, this call stays suspended.
+     * Suspends until the callback answers; an error counts as no pending transactions.
      */
     private suspend fun loadTransactions(user: User): Int = suspendCoroutine { cont ->
-        LoginTransactionService.loadTransactions(
-            user,
-            object : LoginTransactionService.LoginTransactionHandler {
-                override fun onSuccess(int: Int) {
-                    cont.resume(int)
-                }
-
-                override fun onError(message: String?, fatal: Boolean) {
-                    cont.resume(0)
-                }
-            }
-        )
+        LoginTransactionService.getTransactionIds(user, LoadTransactionsCallback(cont))
     }
 
     fun loadBadges() {
@@ -358,16 +310,8 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
         viewModelScope.launch(Dispatchers.IO) {
             val companyId = CompanyStorage.companyId
             departmentsUseCase.getDepartments(companyId)
-                .flowOn(Dispatchers.Main)
-                .onEach {
-                    // Each emission replaces the whole list. On error the previous departments are
-                    // kept.
-                    departments.clear()
-                    departments.addAll(it)
-                }
-                .catch {
-                    // ignored
-                }
+                .onEach { LoadDepartmentsHandler(this@MainPageVM)(it) }
+                .catch { LoadDepartmentsErrorHandler()(this, it) }
                 .collect()
         }
     }
@@ -375,11 +319,8 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
     fun loadKeysDemands() {
         viewModelScope.launch(Dispatchers.IO) {
             mobileKeyRepo.loadKeysDemands()
-                .catch {
-                    // ignored
-                }.collect {
-                    // ignored
-                }
+                .catch { KeysDemandsErrorHandler()(this, it) }
+                .collect(KeysDemandsCollector)
         }
     }
 
@@ -401,11 +342,8 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
         if (FeatureUtil.isPushNotification.not()) return
         viewModelScope.launch {
             notificationSettingsUseCase.connect()
-                .flowOn(Dispatchers.Main)
-                .catch {
-                    it.printStackTrace()
-                }
-                .onEach { }
+                .onEach { SettingsNotificationAction()(Unit) }
+                .catch { SettingsNotificationErrorHandler()(this, it) }
                 .collect()
         }
     }

@@ -10,6 +10,6 @@ import ru.cyritec.analytics.util.CrashlyticsUtil
  */
 class SettingsNotificationErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Unit>, e: Throwable) {
-        CrashlyticsUtil.reportError(CrashCategories.notification, throwable = e)
+        CrashlyticsUtil.reportError(CrashCategories.notification, error = e)
     }
 }

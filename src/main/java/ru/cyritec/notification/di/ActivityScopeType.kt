@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package ru.cyritec.notification.di
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import org.kodein.type.TypeReference
 
 /**
- * Captures e_2 as the type argument, so it can serve as a scope type.
+ * Captures AppCompatActivity as the type argument, so it can serve as a scope type.
  */
-internal class ActivityScopeType: TypeReference<e_2>()
+internal class ActivityScopeType: TypeReference<AppCompatActivity>()

@@ -5,8 +5,9 @@ import org.kodein.di.instance
 import ru.cyritec.base.data.network.NetworkClient
 import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.notification.data.device.DeviceNotificationRepositoryImpl
-import ru.cyritec.notification.data.network.request.UpdateSettingsRequest
+import ru.cyritec.notification.data.network.request.UpdateDeviceNotificationRequest
 import ru.cyritec.notification.data.network.response.NotificationAllSettingsResponse
+import ru.cyritec.notification.domain.entity.DeviceSetting
 import ru.cyritec.notification.domain.entity.NotificationSetting
 
 /**
@@ -22,6 +23,6 @@ object DeviceNotificationRepositoryProvider: (NoArgBindingDI<Any>) -> DeviceNoti
         DeviceNotificationRepositoryImpl(
             singleton.instance<NetworkClient>(),
             singleton.instance<Mapper<NotificationAllSettingsResponse, List<NotificationSetting>>>(),
-            singleton.instance<Mapper<List<NotificationSetting>, UpdateSettingsRequest>>()
+            singleton.instance<Mapper<DeviceSetting, UpdateDeviceNotificationRequest>>()
         )
 }

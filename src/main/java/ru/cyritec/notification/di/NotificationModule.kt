@@ -1,6 +1,6 @@
 package ru.cyritec.notification.di
 
-import com.google.firebase.messaging.z_2
+import com.google.firebase.messaging.RemoteMessage
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -21,15 +21,14 @@ import ru.cyritec.notification.domain.service.SendingNotificationService
 val pushNotificationModule = DI.Module("pushNotificationModule") {
     // Both senders share one interface type, so only the tag string tells them apart; consumers
     // must request exactly "PayControl" or "MKBB".
-    bind<SendingNotificationService>(tag = "PayControl") with singleton { PayControlNotificationsSending(instance()) }
+    bind<SendingNotificationService>(tag = "PayControl") with singleton { PayControlNotificationsSending() }
     bind<SendingNotificationService>(tag = "MKBB") with singleton { MkbbNotificationsSending(instance()) }
-    // Gets the "MKBB" sender; an untagged lookup of SendingNotificationService would match neither
-    // tagged binding.
-    bind<HandlerNotificationUseCase>() with singleton { HandlerNotificationUseCase(instance("MKBB")) }
+    // Gets the untagged RemoteMessage mapper below.
+    bind<HandlerNotificationUseCase>() with singleton { HandlerNotificationUseCase(instance()) }
 
-    // Bound by its full generic type, so only requests for Mapper<z_2, NotificationMessage>
+    // Bound by its full generic type, so only requests for Mapper<RemoteMessage, NotificationMessage>
     // resolve to this mapper.
-    bind<Mapper<z_2, NotificationMessage>>() with singleton { MessageNotificationMapper() }
+    bind<Mapper<RemoteMessage, NotificationMessage>>() with singleton { MessageNotificationMapper() }
 
     bind<DeliveredPushNotificationUseCase>() with singleton {
         DeliveredPushNotificationUseCase(instance())

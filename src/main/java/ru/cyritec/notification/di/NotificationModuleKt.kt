@@ -10,14 +10,25 @@ import org.kodein.di.bindings.WeakContextScope
 import org.kodein.di.instance
 import org.kodein.di.scoped
 import org.kodein.di.singleton
+import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.notification.data.device.DeviceUpdateNotificationsRequestMapper
+import ru.cyritec.notification.data.network.request.UpdateDeviceNotificationRequest
+import ru.cyritec.notification.data.network.request.UpdateSettingsRequest
+import ru.cyritec.notification.data.network.response.NotificationAllSettingsResponse
 import ru.cyritec.notification.data.history.PushNotificationsQueryMapper
 import ru.cyritec.notification.data.setting.NotificationSettingsBodyMapper
 import ru.cyritec.notification.data.setting.NotificationSettingsResponseMapper
+import ru.cyritec.notification.domain.entity.DeviceSetting
+import ru.cyritec.notification.domain.entity.NotificationSetting
+import ru.cyritec.notification.domain.entity.PushQuery
 import ru.cyritec.notification.domain.interactor.GetNotificationDevicesUseCase
+import ru.cyritec.notification.domain.interactor.ServiceNotificationUseCase
+import ru.cyritec.notification.domain.interactor.UpdateDeviceSettingsUseCase
 import ru.cyritec.notification.domain.interactor.GetNotificationSettingsUseCase
 import ru.cyritec.notification.domain.interactor.UpdateServiceSettingsUseCase
 import ru.cyritec.notification.domain.interactor.UpdateTokenDeviceSettingsUseCase
+import ru.cyritec.notification.domain.repository.DeviceNotificationRepository
+import ru.cyritec.notification.domain.repository.ServiceNotificationRepository
 import ru.cyritec.notification.presentation.main.NotificationMainViewModel
 
 /**
@@ -28,26 +39,32 @@ import ru.cyritec.notification.presentation.main.NotificationMainViewModel
 val notificationModule = DI.Module(
     name = "NotificationModule",
 ) {
-    bindSingleton {
+    // The mappers are bound by the Mapper types that the repositories ask for.
+    bindSingleton<Mapper<PushQuery, Map<String, String>>> {
         PushNotificationsQueryMapper(
             instance(),
         )
     }
 
-    bindSingleton {
+    bindSingleton<Mapper<List<NotificationSetting>, UpdateSettingsRequest>> {
         NotificationSettingsBodyMapper()
     }
 
-    bindSingleton {
+    bindSingleton<Mapper<NotificationAllSettingsResponse, List<NotificationSetting>>> {
         NotificationSettingsResponseMapper(
             instance(),
             instance(),
         )
     }
 
-    bindSingleton {
+    bindSingleton<Mapper<DeviceSetting, UpdateDeviceNotificationRequest>> {
         DeviceUpdateNotificationsRequestMapper()
     }
+
+    bind<ServiceNotificationRepository>() with singleton { ServiceNotificationRepositoryProvider(this) }
+    bind<DeviceNotificationRepository>() with singleton { DeviceNotificationRepositoryProvider(this) }
+    bind<ServiceNotificationUseCase>() with singleton { ServiceNotificationUseCaseProvider(this) }
+    bind<UpdateDeviceSettingsUseCase>() with singleton { UpdateDeviceSettingsUseCaseProvider(this) }
 
     bindSingleton {
         GetNotificationSettingsUseCase(
@@ -91,12 +108,4 @@ val notificationModule = DI.Module(
     }
 }
 
-val pushNotificationModule = DI.Module(
-    name = "PushNotificationModule",
-) {
-}
-
-val pushTokenServiceModule = DI.Module(
-    name = "PushTokenServiceModule",
-) {
-}
+// pushNotificationModule and pushTokenServiceModule stand, with their bindings, in NotificationModule.kt.

@@ -13,7 +13,7 @@ import ru.cyritec.notification.domain.entity.NotificationSetting
  * Resolves the same three dependencies as DeviceNotificationRepositoryProvider, but builds the
  * service-side repository implementation instead.
  */
-object ServiceNotificationRepositoryProvider: (NoArgBindingDI<Any>) -> ServiceNotificationRepositoryImpl {
+internal object ServiceNotificationRepositoryProvider: (NoArgBindingDI<Any>) -> ServiceNotificationRepositoryImpl {
     /**
      * Argument order must follow the constructor; the two Mapper instances are told apart only by
      * their full generic types.

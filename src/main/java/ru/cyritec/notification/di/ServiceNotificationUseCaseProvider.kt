@@ -10,7 +10,7 @@ import ru.cyritec.notification.domain.repository.ServiceNotificationRepository
  * Function object used as a singleton factory; it needs both DeviceInfo and
  * ServiceNotificationRepository to be bound first.
  */
-object ServiceNotificationUseCaseProvider: (NoArgBindingDI<Any>) -> ServiceNotificationUseCase {
+internal object ServiceNotificationUseCaseProvider: (NoArgBindingDI<Any>) -> ServiceNotificationUseCase {
     /**
      * Looks up the repository by its interface type, so a binding under
      * ServiceNotificationRepository must exist.

@@ -9,7 +9,7 @@ import ru.cyritec.notification.domain.repository.DeviceNotificationRepository
  * Singleton factory function; it depends only on the DeviceNotificationRepository interface
  * binding being present.
  */
-object UpdateDeviceSettingsUseCaseProvider: (NoArgBindingDI<Any>) -> UpdateDeviceSettingsUseCase {
+internal object UpdateDeviceSettingsUseCaseProvider: (NoArgBindingDI<Any>) -> UpdateDeviceSettingsUseCase {
     /**
      * Resolves by interface type, not the DeviceNotificationRepositoryImpl class.
      */

@@ -41,7 +41,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
             // The factory ignores modelClass and always builds PaycontrolViewModel. The cast holds
             // only because get below asks for that same class.
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return PaycontrolViewModel() as U
             }
         }).get(PaycontrolViewModel::class.java)
@@ -55,7 +55,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
         // way.
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // instance() is resolved only when the store has no KeysViewModel yet, because
                 // create is not called otherwise.
                 return KeysViewModel(instance()) as U
@@ -66,7 +66,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
     bind<DemandInfoViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return DemandInfoViewModel(instance(), instance(), instance()) as U
             }
         }).get(DemandInfoViewModel::class.java)
@@ -75,7 +75,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
     bind<KeyIssueViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return KeyIssueViewModel() as U
             }
         }).get(KeyIssueViewModel::class.java)
@@ -86,7 +86,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
     bind<TransactionsListViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return TransactionsListViewModel(instance()) as U
             }
         }).get(TransactionsListViewModel::class.java)
@@ -97,7 +97,7 @@ val payControlPageModule = DI.Module("PayControlPage") {
     bind<QrScannerOldViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return QrScannerOldViewModel(instance(), instance(), instance()) as U
             }
         }).get(QrScannerOldViewModel::class.java)

@@ -25,21 +25,21 @@ object KeyIssuingUtils {
         }
 
         MessageDialog.showBaseMessage(
-            ctx = context,
+            context = context,
             title = context.getString(offerType.title),
             message = context.getString(offerType.message),
-            okBtn = context.getString(offerType.okBtnText),
-            cancelBtn = context.getString(R.string.cancel_short),
-            okBtnListener = { _: DialogInterface, _: Int ->
+            buttonOk = context.getString(offerType.okBtnText),
+            buttonCancel = context.getString(R.string.cancel_short),
+            listenerOk = { _: DialogInterface, _: Int ->
                 onIssueOfferConfirmed(context, onConfirm)
             },
-            cancelListener = { di: DialogInterface, _: Int ->
+            listenerCancel = { di: DialogInterface, _: Int ->
                 onIssueOfferDismissed(onDismiss, di)
             },
         )
     }
 
-    fun isAnyDemandAvailable() = KeyNotificationStorage.isDemandAvailable
+    fun isAnyDemandAvailable() = KeyNotificationStorage.isDemandAvailable()
 
     private fun onIssueOfferConfirmed(
         context: Context,
@@ -60,7 +60,7 @@ object KeyIssuingUtils {
      * True when any key has a stored demand with a matching pcUserId; false for an empty key list.
      */
     fun isNotConfirmedKeys(userKeys: List<User>): Boolean {
-        val allDemands = KeyNotificationStorage.allDemands
+        val allDemands = KeyNotificationStorage.getAllDemands()
         return userKeys.any { key -> allDemands.any { it.pcUserId == key.id } }
     }
 

@@ -43,11 +43,11 @@ interface KeyManager {
 
     suspend fun getKeysList(): List<KeyModel.KeyItem>
     suspend fun getKeysListWithInfo(): List<KeyModel.KeyItem>
-    suspend fun getKeyInfo(userId: String): KeyModel.KeyItem
+    suspend fun getKeyInfo(userId: String): KeyModel.KeyItem?
 
     suspend fun doLogin(userId: String, password: String): Result
 
-    suspend fun getLoginTransaction(qrCode: String, userId: String): LoginTransactionResult
+    suspend fun getLoginTransaction(qrCode: String, userId: String?): LoginTransactionResult
     suspend fun declineLogin(): Result
 
     suspend fun renameKey(keyId: String, newName: String): Result

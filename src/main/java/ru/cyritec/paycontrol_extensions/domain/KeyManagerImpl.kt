@@ -68,23 +68,23 @@ class KeyManagerImpl(
     private fun pcInfoCopyList(): List<PayControlInfo> =
         pcInfoForCurrentUser.map { item -> item.copy() }
 
-    // Key capabilities are read from the bit mask in user.flags
+    // Key capabilities are read from the bit mask in user.flags; 8 (SIM info) and 0x10 (location)
+    // are the bits that AddKeyUseCase asks permissions for.
     private fun userToKeyInfo(user: User): KeyItem =
         KeyItem(
             userId = user.userId,
             name = user.name,
             systemId = user.systemId,
             systemName = user.systemName,
-            pcExternalUrl = user.pcExternalUrl,
+            externalUrl = user.pcExternalUrl,
             publicKey = user.publicKey.toHexString(),
             expirationDate = user.expirationDate,
-            pcName = user.pcName,
-            isDefault = user.flags and 1 != 0,
-            isNFCSigning = user.flags and 0x400 != 0,
-            isQrSigning = user.flags and 2 != 0,
-            isReadOnly = user.flags and 4 != 0,
-            isExport = user.flags and 0x10 != 0,
-            isCloudSigning = user.flags and 8 != 0
+            isWithFingerPrint = user.flags and 1 != 0,
+            isAutosignEnabled = user.flags and 0x400 != 0,
+            isCollectEvents = user.flags and 2 != 0,
+            isCollectDeviceInfo = user.flags and 4 != 0,
+            isCollectLocation = user.flags and 0x10 != 0,
+            isCollectSIMInfo = user.flags and 8 != 0
         )
 
     override suspend fun addKey(
@@ -93,7 +93,7 @@ class KeyManagerImpl(
         password: String,
         otp: String,
         biometry: Boolean
-    ): AddKeyResult = AddKeyUseCase.addKey(
+    ): KeyManager.AddKeyResult = AddKeyUseCase.addKey(
         keyName = keyName,
         qrCode = qrCode,
         password = password,
@@ -113,10 +113,10 @@ class KeyManagerImpl(
         pcInfoForCurrentUser.clear()
     }
 
-    override suspend fun declineLogin(): Result =
+    override suspend fun declineLogin(): KeyManager.Result =
         LoginByQrUseCase.declineLogin()
 
-    override suspend fun deleteKey(keyId: String, password: String): Result {
+    override suspend fun deleteKey(keyId: String, password: String): KeyManager.Result {
         val user = UserHelper.getLocalUserById(keyId) ?: return ErrorHelper.createUserNotFoundError()
         // A wrong password gives the same error as a refused deletion.
         if (!keystoreManager.checkPin(user, password))
@@ -126,7 +126,7 @@ class KeyManagerImpl(
         KeyManager2.prepareDelete(user, password)
         return if (KeyManager2.isDeletable(user)) {
             keystoreManager.deletePin(keyId)
-            Result.Success()
+            KeyManager.Result.Success()
         } else
             ErrorHelper.createKeyManagerError(R.string.error_user_delete)
     }
@@ -161,7 +161,7 @@ class KeyManagerImpl(
 
     override suspend fun getLoginTransaction(
         qrCode: String,
-        userId: String
+        userId: String?
     ): KeyManager.LoginTransactionResult =
         LoginByQrUseCase.getLoginTransaction(qrCode, userId)
 
@@ -203,11 +203,11 @@ class KeyManagerImpl(
     override fun isExistName(name: String): Boolean =
         UserHelper.isExistName(name)
 
-    override suspend fun renameKey(keyId: String, newName: String): Result {
+    override suspend fun renameKey(keyId: String, newName: String): KeyManager.Result {
         val user = UserHelper.getLocalUserById(keyId) ?: return ErrorHelper.createUserNotFoundError()
         // Only 0 counts as success. Any other code becomes a generic rename error.
         return when (KeyManager2.renameUser(user, newName, null)) {
-            0 -> Result.Success(newName)
+            0 -> KeyManager.Result.Success(newName)
             else -> ErrorHelper.createKeyManagerError(R.string.error_user_rename)
         }
     }
@@ -217,7 +217,7 @@ class KeyManagerImpl(
         password: String,
         newPassword: String,
         biometry: Boolean
-    ): Result =
+    ): KeyManager.Result =
         if (keystoreManager.updatePin(
                 userId = keyId,
                 pin = password,
@@ -225,18 +225,18 @@ class KeyManagerImpl(
                 biometry = biometry
             )
         )
-            Result.Success()
+            KeyManager.Result.Success()
         else
             ErrorHelper.createKeyManagerError(R.string.error_user_change_password)
 
     /**
      * Skips the PIN check and prepareDelete that the password overload performs.
      */
-    override suspend fun deleteKey(keyId: String): Result {
+    override suspend fun deleteKey(keyId: String): KeyManager.Result {
         val user = UserHelper.getLocalUserById(keyId) ?: return ErrorHelper.createUserNotFoundError()
         return if (KeyManager2.isDeletable(user)) {
             keystoreManager.deletePin(keyId)
-            Result.Success()
+            KeyManager.Result.Success()
         } else
             ErrorHelper.createKeyManagerError(R.string.error_user_delete)
     }

@@ -1,6 +1,6 @@
 package ru.cyritec.paycontrol_extensions.domain
 
-import keystore.KeyManager
+import payment.core.KeyManager2
 import payment.core.User
 import ru.cyritec.base.data.storage.PCCryptoUtils
 import ru.cyritec.paycontrol_extensions.domain.helper.UserHelper
@@ -20,7 +20,7 @@ class KeystoreManagerImpl : KeystoreManager {
      * digits.
      */
     private fun generatePin(length: Int): String = (1..length).fold("") { pin, _ ->
-        "$pin${random.nextInt(9)}"
+        "$pin${random.nextInt(10)}"
     }
 
     override fun savePin(userId: String, pin: String, biometry: Boolean) {
@@ -58,10 +58,10 @@ class KeystoreManagerImpl : KeystoreManager {
         // The old PIN must pass the local check before KeyManager is touched. Otherwise nothing
         // changes and the result is false.
         return if (checkPin(user, pin)) {
-            KeyManager.setCurrentPin(user, pin)
+            KeyManager2.setCurrentPin(user, pin)
 
             // 0 means the pin was changed
-            return (KeyManager.changePin(
+            return (KeyManager2.changePin(
                 user,
                 null,
                 newPin

@@ -1,7 +1,7 @@
 package ru.cyritec.paycontrol_extensions.domain
 
 import androidx.annotation.Keep
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 import ru.cyritec.paycontrol_extensions.data.QRType
 import tech.brisavik.sdk.v5.PCSDK
 
@@ -44,7 +44,7 @@ object QRAnalyzer {
         return try {
             // Parses the code as an object with a "key" field. Any parse failure is caught below
             // and yields null.
-            val key = d_2().a().e(MKBBQr::class.java, qrCode)
+            val key = GsonBuilder().create().fromJson(qrCode, MKBBQr::class.java)
             if (key == null) null else {
                 when (PCSDK.c(key.key)) {
                     // The wrapped key counts only when the SDK reports type 1 for it.

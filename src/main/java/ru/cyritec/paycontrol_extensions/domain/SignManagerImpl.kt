@@ -1,8 +1,6 @@
 package ru.cyritec.paycontrol_extensions.domain
 
 import payment.core.KeyManager2
-import payment.core.User
-import ru.cyritec.base.util.toHexStringLowerCase
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.base_interfaces.response.Response
 import ru.cyritec.paycontrol_extensions.R
@@ -12,14 +10,15 @@ import ru.cyritec.paycontrol_extensions.domain.helper.UserHelper
 import ru.cyritec.paycontrol_extensions.domain.helper.addError
 import ru.cyritec.paycontrol_extensions.domain.helper.addIssuingOffer
 import ru.cyritec.paycontrol_extensions.domain.usecase.DeclineTransactionUseCase
+import ru.cyritec.paycontrol_extensions.domain.usecase.GetTransactionsUseCase
 import ru.cyritec.paycontrol_extensions.domain.usecase.SignTransactionUseCase
 import ru.cyritec.paycontrol_extensions.domain.usecase.SignUseCase
 import ru.cyritec.paycontrol_extensions.domain.usecase.TransactionFetchUseCase
 
 /**
  * Bank operations (send, remove sign, reject, withdraw) go to the bank through SignUseCase. Signing
- * and refusing ask the bank for the documents' PayControl transactions, then confirm or decline
- * each one with the local key that the bank names for it.
+ * and refusing ask the bank for the documents' PayControl transactions, fetch them from PayControl
+ * with the local keys that the bank names, then confirm or decline each one.
  */
 class SignManagerImpl(
     private val signUseCase: SignUseCase,
@@ -100,29 +99,22 @@ class SignManagerImpl(
             results.addError(documentResult.errorMessage ?: "")
             return results
         }
+        // No key on this device is one that the bank asks to sign with
         val users = UserHelper.getLocalUsersForTransactions(documentResult.payControlInfo)
-        for (document in documentResult.documents) {
-            for ((login, transactionId) in document.transactionsIds) {
-                val user = findUser(users, documentResult, login) ?: continue
-                if (transactionId.isEmpty()) continue
-                val fetched = TransactionFetchUseCase.transactionFetch(transactionId, user, documentResult.documents)
-                val transaction = fetched.transaction
-                results += when {
-                    transaction == null -> SignManager.Result.Error(document.documentId, fetched.errorMessage)
-                    decline -> DeclineTransactionUseCase.declineTransaction(transaction.user, transaction.transaction, transaction.documentId)
-                    else -> SignTransactionUseCase.signTransactionWithBinaryCheck(transaction)
-                }
-            }
+        if (users.isEmpty()) {
+            results.addIssuingOffer()
+            return results
         }
-        // No key on this device is one the bank asks to sign with
-        if (results.isEmpty()) results.addIssuingOffer()
+        val fetched = GetTransactionsUseCase.getTransactionsWithRepeat(users, documentResult.documents)
+        if (fetched.errorMessage.isNotEmpty()) {
+            results.addError(fetched.errorMessage)
+            return results
+        }
+        fetched.transactions.forEach {
+            results += if (decline) DeclineTransactionUseCase.declineTransaction(it.user, it.transaction, it.documentId)
+            else SignTransactionUseCase.signTransactionWithBinaryCheck(it)
+        }
         return results
-    }
-
-    private fun findUser(users: List<User>, documentResult: DocumentResult, login: String): User? {
-        val publicKey = documentResult.payControlInfo.firstOrNull { it.payControlLogin == login }?.publicKey
-            ?: return null
-        return users.firstOrNull { it.publicKey.toHexStringLowerCase() == publicKey }
     }
 
     private suspend fun processTransactionsUnauthorized(

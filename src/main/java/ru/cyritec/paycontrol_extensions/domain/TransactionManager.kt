@@ -19,7 +19,7 @@ interface TransactionManager {
     /**
      * Returns the shared Response wrapper rather than Result.
      */
-    suspend fun getOperationsCount(companyId: String): Response<OperationsCount>
+    suspend fun getOperationsCount(companyId: String?): Response<OperationsCount>
     suspend fun getOperationsCountForCurrentUser(): Response<OperationsCount>
     suspend fun getOperationsPayControlText(operation: Operation): Response<TransactionItem>
 }

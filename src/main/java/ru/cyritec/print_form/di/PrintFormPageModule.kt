@@ -2,6 +2,7 @@ package ru.cyritec.print_form.di
 
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.bindProvider
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
@@ -14,24 +15,24 @@ import ru.cyritec.print_form.presentation.viewmodel.IDocPrintFormViewModelFactor
 import ru.cyritec.print_form.presentation.viewmodel.OnlyShowViewModelFactory
 
 val printFormPageModule = DI.Module("PrintFormPage") {
-    // provider builds a new factory on each retrieval; bind() takes the type from the lambda, so
+    // provider builds a new factory on each retrieval; bindProvider takes the type from the lambda, so
     // binding a class twice fails without override.
-    bind() from provider {
+    bindProvider {
         OnlyShowViewModelFactory()
     }
-    bind() from provider {
+    bindProvider {
         FileStreamPrintFormViewModelFactory()
     }
-    bind() from provider {
+    bindProvider {
         IDocPrintFormViewModelFactory()
     }
-    bind() from provider {
+    bindProvider {
         CabinetViewModelFactory()
     }
-    bind() from provider {
+    bindProvider {
         FilePrintFormViewModelFactory()
     }
-    bind() from provider {
+    bindProvider {
         AttachmentPrintFormViewModelFactory()
     }
     // One PrintFormUseCase per DI container, built lazily on first request; instance() resolves

@@ -24,26 +24,26 @@ class PrintFormUseCase(
 
     suspend fun getAttachment(
         request: AttachmentsBody,
-    ): BodyFile{
+    ): BodyFile?{
        return repo.getAttachment(request)
     }
 
     suspend fun getDocSharingText(
         request: DocSharingTextRequest,
-    ): ShareMessage{
+    ): ShareMessage?{
        return repo.getDocSharingText(request)
     }
 
     suspend fun getLinkedDocSharingText(
         request: LinkedDocSharingTextRequest,
-    ): ShareMessage{
+    ): ShareMessage?{
        return repo.getLinkedDocSharingText(request)
     }
 
     @Throws(IOException::class)
     suspend fun getPdf(
         request: Document,
-    ): ByteArray{
+    ): ByteArray?{
        return repo.getPdf(request)
     }
 
@@ -52,7 +52,7 @@ class PrintFormUseCase(
      */
     suspend fun getPrintForm(
         request: PrintShortFromRequest,
-    ): BodyFile{
+    ): BodyFile?{
        return repo.getPrintForm(request)
     }
 
@@ -68,19 +68,19 @@ class PrintFormUseCase(
     @Throws(IOException::class)
     suspend fun getSwiftPdf(
         request: Document,
-    ): ByteArray{
+    ): ByteArray?{
         return repo.getPdf(request)
     }
 
     suspend fun getPrintForm(
         request: PrintEFromRequest
-    ): BodyFile{
+    ): BodyFile?{
         return repo.getPrintForm(request)
     }
 
     suspend fun getPrintForm(
         requestS: PrintSFromRequest
-    ): BodyFile{
+    ): BodyFile?{
         return repo.getPrintForm(requestS)
     }
 }

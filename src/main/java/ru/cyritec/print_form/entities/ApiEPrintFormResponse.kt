@@ -1,7 +1,7 @@
 package ru.cyritec.print_form.entities
 
-sealed class ApiEPrintFormResponse<T>{
-    data class Success<T>(val data: StatementEResponse):ApiEPrintFormResponse<T>()
+sealed class ApiEPrintFormResponse<out T>{
+    data class Success<out T>(val data: StatementEResponse):ApiEPrintFormResponse<T>()
     data class Error(val errorCode: Int, val errorMessage: String):ApiEPrintFormResponse<Nothing>()
     /**
      * Fully qualified because the nested Exception class hides the plain Exception name here.

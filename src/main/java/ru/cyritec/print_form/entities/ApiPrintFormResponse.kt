@@ -5,8 +5,8 @@ import ru.cyritec.base_interfaces.print_form.PrintForm
 /**
  * Error keeps a numeric code with its message; Exception wraps a thrown failure instead.
  */
-sealed class ApiPrintFormResponse<T>{
-    data class Success<T>(val data: PrintForm):ApiPrintFormResponse<T>()
+sealed class ApiPrintFormResponse<out T>{
+    data class Success<out T>(val data: PrintForm):ApiPrintFormResponse<T>()
     data class Error(val errorCode: Int, val errorMessage: String):ApiPrintFormResponse<Nothing>()
     data class Exception(val exception: java.lang.Exception):ApiPrintFormResponse<Nothing>()
 }

@@ -5,8 +5,8 @@ import ru.cyritec.base_interfaces.print_form.ShareMessage
 /**
  * Outcome of a sharing-text request: a share message, a coded error, or a caught exception.
  */
-sealed class DocSharingTextResponse<T> {
-    data class Success<T>(
+sealed class DocSharingTextResponse<out T> {
+    data class Success<out T>(
         val data: ShareMessage
     ): DocSharingTextResponse<T>()
     data class Error(

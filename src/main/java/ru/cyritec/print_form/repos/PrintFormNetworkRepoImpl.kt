@@ -52,8 +52,8 @@ class PrintFormNetworkRepoImpl(
                 // Each field takes the template of the first entry with that classifier. If a
                 // classifier is missing, that field stays null, and later duplicates are ignored.
                 ShareMessage(
-                    message = response.data.find { it.classifier == "text" }?.template,
-                    emailMessage = response.data.find { it.classifier == "html" }?.template,
+                    text = response.data.find { it.classifier == "text" }?.template,
+                    html = response.data.find { it.classifier == "html" }?.template,
                     title = response.data.find { it.classifier == "title" }?.template
                 )
             }

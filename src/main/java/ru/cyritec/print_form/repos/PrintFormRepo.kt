@@ -26,7 +26,7 @@ interface PrintFormRepo {
      * forced to handle it.
      */
     @Throws(IOException::class)
-    suspend fun getPdf(request: Document): ByteArray
+    suspend fun getPdf(request: Document): ByteArray?
 
     /**
      * Подгрузка всех свойств печатной формы XLS/PDF и т.д.
@@ -36,17 +36,17 @@ interface PrintFormRepo {
     /**
      * Подгрузка дополнительных данных вложения XLS/PDF/DOCX и т.д.
      * */
-    suspend fun getAttachment(request: AttachmentsBody): BodyFile
+    suspend fun getAttachment(request: AttachmentsBody): BodyFile?
 
     /**
      * Получение данных для функции отправки приложения "Поделиться"
      * */
-    suspend fun getDocSharingText(request: DocSharingTextRequest): ShareMessage
+    suspend fun getDocSharingText(request: DocSharingTextRequest): ShareMessage?
 
-    suspend fun getLinkedDocSharingText(request: LinkedDocSharingTextRequest): ShareMessage
+    suspend fun getLinkedDocSharingText(request: LinkedDocSharingTextRequest): ShareMessage?
 
-    suspend fun getPrintForm(request: PrintShortFromRequest): BodyFile
+    suspend fun getPrintForm(request: PrintShortFromRequest): BodyFile?
 
-    suspend fun getPrintForm(request: PrintEFromRequest): BodyFile
-    suspend fun getPrintForm(requestS: PrintSFromRequest): BodyFile
+    suspend fun getPrintForm(request: PrintEFromRequest): BodyFile?
+    suspend fun getPrintForm(requestS: PrintSFromRequest): BodyFile?
 }

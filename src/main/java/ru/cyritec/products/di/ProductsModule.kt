@@ -22,7 +22,7 @@ val productsModule = DI.Module("Products") {
         // The provider returns the view model already held in the fragment's store, so the factory
         // runs only when none exists yet.
         ViewModelProvider(context, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored; this factory only ever builds ProductsViewModel.
                 return ProductsViewModel(instance<RegisterUseCase>()) as T
             }

@@ -84,7 +84,7 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
     private fun observeViewModel() {
         with(viewModel) {
             sbpRegisterStatus.observe(viewLifecycleOwner){
-                onSbpStatusChanged(it)
+                onSbpStatusChanged(it ?: return@observe)
             }
             state.observe(viewLifecycleOwner) {
                 onStateChanged(it)
@@ -186,7 +186,7 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
         })
     }
 
-    private fun openSbpRegistrationProgress(document: Document, processingFromDate: String) {
+    private fun openSbpRegistrationProgress(document: Document?, processingFromDate: String) {
         startActivity(Intent(context, RegisterFormActivity::class.java).apply {
             putExtra("claimDocument", document)
             putExtra("processingFromDate", processingFromDate)
@@ -213,7 +213,7 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
     private fun setupRV() {
         with(binding) {
             productsAdapter = ProductsAdapter(
-                onRegisterClick = { productSBP ->
+                listener = { productSBP ->
                     when (productSBP) {
                         is ProductModel.MyProductSBP -> {
                             // first() throws if companyTspList is empty, so this item needs at
@@ -241,10 +241,10 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
                         else -> {}
                     }
                 },
-                onMoreClick = { companyTspData ->
+                onCompanyMoreClick = { companyTspData ->
                     onCompanyMoreClick(companyTspData)
                 },
-                onClaimClick = { tspItem ->
+                onTspClick = { tspItem ->
                     when (tspItem) {
                         is ProductTsp.TspActive ->
                             startActivity(Intent(requireContext(), MainSbpActivity::class.java).apply {

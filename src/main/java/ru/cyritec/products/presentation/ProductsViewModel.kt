@@ -1,5 +1,6 @@
 package ru.cyritec.products.presentation
 
+import ru.cyritec.products.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -77,7 +78,7 @@ class ProductsViewModel(
 
                     if (data.companyTspList.isNotEmpty()) {
                         // The TSP product is added only when the company has at least one TSP.
-                        myProducts.add(ProductModel.MyProductSBP(0, data, false))
+                        myProducts.add(ProductModel.MyProductSBP(R.string.product_sbp, data, false))
                     }
 
                     if (isRefreshing) _state.postValue(ProductsState.OnRefresh)
@@ -122,7 +123,7 @@ class ProductsViewModel(
                                         ProductModel.ClaimProductSBP(
                                             status.companyId,
                                             status.document?.name,
-                                            0,
+                                            R.string.product_sbp_title,
                                             status.createDate ?: "",
                                             status.document
                                         )
@@ -203,9 +204,9 @@ class ProductsViewModel(
 
     fun clearRegisterStatus() = _sbpRegisterStatus.postValue(null)
 
-    fun getSbpRegisterStatus(): LiveData<SbpRegisterStatus?> = _sbpRegisterStatus
+    val sbpRegisterStatus: LiveData<SbpRegisterStatus?> get() = _sbpRegisterStatus
 
-    fun getState(): LiveData<ProductsState> = _state
+    val state: LiveData<ProductsState> get() = _state
 
     fun refreshTabs(keepOnSelectedTab: Boolean = false) {
         viewModelScope.launch(Dispatchers.Main) {

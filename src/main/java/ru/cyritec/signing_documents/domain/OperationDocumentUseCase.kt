@@ -42,11 +42,11 @@ class OperationDocumentUseCase(
         status: Long,
         sourceType: Int,
         currencyCode: String
-    ): Document {
+    ): Document? {
         return documentRepo.getInfo(companyId, documentId, type, status, sourceType, currencyCode)
     }
 
-    suspend fun getPrintForm(request: PrintFromRequest): BodyFile {
+    suspend fun getPrintForm(request: PrintFromRequest): BodyFile? {
         return documentRepo.getPrintForm(request)
     }
 

@@ -67,20 +67,20 @@ class SmsNetworkRepoImpl(private val dataSource: SmsDataSource) : SmsRepo {
         )
         return when (result) {
             is ApiSmsStatusResponse.Success -> {
-                // Only this branch sets success to true. Both failure branches build a new
-                // response with success set to false.
-                result.data.success = true
+                // Only this branch sets isSuccess to true. Both failure branches build a new
+                // response with isSuccess set to false.
+                result.data.isSuccess = true
                 result.data
             }
             is ApiSmsStatusResponse.Exception -> SmsSaveResponse(
                     errorCode = -1,
-                    errorMessage = result.exception.message,
-                    success = false
+                    error = result.exception.message,
+                    isSuccess = false
             )
             is ApiSmsStatusResponse.Error -> SmsSaveResponse(
                     errorCode = result.errorCode,
-                    errorMessage = result.errorMessage,
-                    success = false
+                    error = result.errorMessage,
+                    isSuccess = false
             )
         }
     }
@@ -94,16 +94,16 @@ class SmsNetworkRepoImpl(private val dataSource: SmsDataSource) : SmsRepo {
         val result = dataSource.updateSms(
                 idCompany, idAccount, type, request
         )
-        // Unlike the other two methods, an exception here sets only errorMessage, and errorCode
+        // Unlike the other two methods, an exception here sets only error, and errorCode
         // keeps the entity's default.
         return when (result) {
             is ApiSaveSmsResponse.Success -> result.data
             is ApiSaveSmsResponse.Exception -> SmsSaveResponse(
-                    errorMessage = result.exception.message
+                    error = result.exception.message
             )
             is ApiSaveSmsResponse.Error -> SmsSaveResponse(
                     errorCode = result.errorCode,
-                    errorMessage = result.errorMessage
+                    error = result.errorMessage
             )
         }
     }

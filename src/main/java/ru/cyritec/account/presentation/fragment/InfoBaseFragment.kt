@@ -36,7 +36,7 @@ import ru.cyritec.base.util.hideSoftKeyboard
 import ru.cyritec.base.util.OAction
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base_interfaces.share.ShareInfo
-import ru.cyritec.core.feature.app.extension.getScreenSize
+import ru.cyritec.core.feature.app.extension.screenSize
 import ru.cyritec.data_document.di.documentModule
 import ru.cyritec.file_cabinet.presentation.activity.RestrictionsActivityContract
 import ru.cyritec.filters.data.FilterAccount
@@ -86,7 +86,7 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
         }
     }
 
-    private val heightMainScreen: Int by lazy { getScreenSize().y }
+    private val heightMainScreen: Int by lazy { screenSize.y }
 
     /**
      * Each call re-reads the bill from the intent and overwrites the bank details with values from
@@ -126,12 +126,12 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
     }
 
     /**
-     * Measures before layout, with width capped at getWidthScreen() and height unconstrained, so
+     * Measures before layout, with width capped at widthScreen and height unconstrained, so
      * wrapped text reports its full height.
      */
     private fun getBaseHeight(itemView: View): Int {
         itemView.measure(
-            View.MeasureSpec.makeMeasureSpec(getWidthScreen(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(widthScreen, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         return itemView.measuredHeight

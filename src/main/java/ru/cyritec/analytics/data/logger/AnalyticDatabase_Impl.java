@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of AnalyticDatabase with a single table, events_table.
+ * Room implementation of AnalyticDatabase with a single table, EventEntity.
  */
 public final class AnalyticDatabase_Impl
         extends AnalyticDatabase {
@@ -38,7 +38,7 @@ public final class AnalyticDatabase_Impl
         SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            database.execSQL("DELETE FROM `events_table`");
+            database.execSQL("DELETE FROM `EventEntity`");
             super.setTransactionSuccessful();
         } finally {
             // The transaction must end before the checkpoint and VACUUM. VACUUM cannot run inside
@@ -55,23 +55,23 @@ public final class AnalyticDatabase_Impl
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        // There are no shadow or view tables, so events_table is the only table tracked for
+        // There are no shadow or view tables, so EventEntity is the only table tracked for
         // invalidation.
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTablesMap = new HashMap(0);
-        return new InvalidationTracker(this, shadowTablesMap, viewTablesMap, new String[]{"events_table"});
+        return new InvalidationTracker(this, shadowTablesMap, viewTablesMap, new String[]{"EventEntity"});
     }
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // Schema version 4. The first hash must equal the identity_hash that createAllTables
+        // Schema version 1. The first hash must equal the identity_hash that createAllTables
         // writes into room_master_table.
-        RoomOpenHelper delegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
+        RoomOpenHelper delegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase database) {
-                // Nullability here must match onValidateSchema. Only end_time and error accept
+                // Nullability here must match onValidateSchema. Only end_time and throwable accept
                 // NULL.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `events_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `data` TEXT NOT NULL, `send_time` INTEGER NOT NULL, `end_time` INTEGER, `client_code` TEXT NOT NULL, `status` TEXT NOT NULL, `error` TEXT)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `EventEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `data` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER, `client_code` TEXT NOT NULL, `status` TEXT NOT NULL, `throwable` TEXT)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the schema hash. INSERT OR REPLACE keeps it a single row when
                 // tables are recreated.
@@ -80,7 +80,7 @@ public final class AnalyticDatabase_Impl
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase database) {
-                database.execSQL("DROP TABLE IF EXISTS `events_table`");
+                database.execSQL("DROP TABLE IF EXISTS `EventEntity`");
                 if (AnalyticDatabase_Impl.this.mCallbacks != null) {
                     int size = AnalyticDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -130,21 +130,21 @@ public final class AnalyticDatabase_Impl
                 columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
                 columns.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
-                columns.put("send_time", new TableInfo.Column("send_time", "INTEGER", true, 0, null, 1));
+                columns.put("start_time", new TableInfo.Column("start_time", "INTEGER", true, 0, null, 1));
                 columns.put("end_time", new TableInfo.Column("end_time", "INTEGER", false, 0, null, 1));
                 columns.put("client_code", new TableInfo.Column("client_code", "TEXT", true, 0, null, 1));
                 columns.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
-                columns.put("error", new TableInfo.Column("error", "TEXT", false, 0, null, 1));
+                columns.put("throwable", new TableInfo.Column("throwable", "TEXT", false, 0, null, 1));
                 HashSet foreignKeys = new HashSet(0);
                 HashSet indices = new HashSet(0);
-                TableInfo info = new TableInfo("events_table", columns, foreignKeys, indices);
-                TableInfo infoRead = TableInfo.read(database, "events_table");
+                TableInfo info = new TableInfo("EventEntity", columns, foreignKeys, indices);
+                TableInfo infoRead = TableInfo.read(database, "EventEntity");
                 // Any difference from the on-disk table fails validation. The message carries both
                 // the expected and the found descriptions.
                 if (info.equals(infoRead)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "events_table(ru.cyritec.analytics.data.logger.EventEntity).\n Expected:\n" + info + "\n Found:\n" + infoRead);
+                return new RoomOpenHelper.ValidationResult(false, "EventEntity(ru.cyritec.analytics.data.logger.EventEntity).\n Expected:\n" + info + "\n Found:\n" + infoRead);
             }
         }, "43f196038ef3ec2d0c89fd8d4ffed603", "32d8af1fd99ba4c22f70f382f25700a6");
         Context context = config.context;
@@ -152,8 +152,9 @@ public final class AnalyticDatabase_Impl
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // The false value keeps the file out of the no-backup directory.
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, delegate, false);
+        // The false values keep the file out of the no-backup directory and allow no data loss on
+        // recovery.
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, delegate, false, false);
         return config.sqliteOpenHelperFactory.create(configuration);
     }
 

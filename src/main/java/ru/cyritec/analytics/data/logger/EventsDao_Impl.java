@@ -26,8 +26,8 @@ import androidx.room.CoroutinesRoom;
 import ru.cyritec.analytics.domain.entity.EventLog;
 
 /**
- * Room access for events_table. Writes bind and reads map the eight columns id, name, data,
- * send_time, end_time, client_code, status and error. Status is stored as the text of the enum
+ * Room access for EventEntity. Writes bind and reads map the eight columns id, name, data,
+ * start_time, end_time, client_code, status and error. Status is stored as the text of the enum
  * constant's name.
  */
 public final class EventsDao_Impl implements EventsDao {
@@ -45,7 +45,7 @@ public final class EventsDao_Impl implements EventsDao {
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite picks a new rowid; any other id replaces
         // the row with that id. Example: id 0 inserts a fresh row, while id 7 overwrites row 7.
-        return "INSERT OR REPLACE INTO `events_table` (`id`,`name`,`data`,`send_time`,`end_time`,`client_code`,`status`,`error`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `EventEntity` (`id`,`name`,`data`,`start_time`,`end_time`,`client_code`,`status`,`throwable`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       // Parameters are positional. Indices 1 to 8 follow the column list in the query, so
@@ -64,7 +64,7 @@ public final class EventsDao_Impl implements EventsDao {
         } else {
           statement.bindString(3, entity.getData());
         }
-        // send_time is a primitive long and is always bound, while end_time may be null.
+        // start_time is a primitive long and is always bound, while end_time may be null.
         statement.bindLong(4, entity.getSendTime());
         if (entity.getEndTime() == null) {
           statement.bindNull(5);
@@ -92,7 +92,7 @@ public final class EventsDao_Impl implements EventsDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM events_table";
+        final String _query = "DELETE FROM EventEntity";
         return _query;
       }
     };
@@ -191,11 +191,11 @@ public final class EventsDao_Impl implements EventsDao {
 
   @Override
   public Flow<List<EventEntity>> getAll() {
-    final String _sql = "SELECT * FROM events_table";
+    final String _sql = "SELECT * FROM EventEntity";
     // This query object is reused by every call of the callable below, and it is released only in
     // finalize.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"events_table"}, new Callable<List<EventEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"EventEntity"}, new Callable<List<EventEntity>>() {
       @Override
       @NonNull
       public List<EventEntity> call() throws Exception {
@@ -206,11 +206,11 @@ public final class EventsDao_Impl implements EventsDao {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
-          final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+          final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
           final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
           final int _cursorIndexOfClientCode = CursorUtil.getColumnIndexOrThrow(_cursor, "client_code");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "throwable");
           // An empty table gives an empty list, never null.
           final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -269,12 +269,12 @@ public final class EventsDao_Impl implements EventsDao {
 
   @Override
   public Flow<EventEntity> getById(final long entityId) {
-    final String _sql = "select * from events_table where id = ?";
+    final String _sql = "select * from EventEntity where id = ?";
     // entityId is bound once here, so every read of this flow looks up the same id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, entityId);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"events_table"}, new Callable<EventEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"EventEntity"}, new Callable<EventEntity>() {
       @Override
       @Nullable
       public EventEntity call() throws Exception {
@@ -283,11 +283,11 @@ public final class EventsDao_Impl implements EventsDao {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
-          final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+          final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
           final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
           final int _cursorIndexOfClientCode = CursorUtil.getColumnIndexOrThrow(_cursor, "client_code");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "throwable");
           final EventEntity _result;
           // Only the first row is read. When no row matches, the callable returns null.
           if (_cursor.moveToFirst()) {

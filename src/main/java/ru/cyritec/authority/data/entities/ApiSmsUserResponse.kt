@@ -3,7 +3,7 @@ package ru.cyritec.authority.data.entities
 /**
  * Sealed, so a when over Success, Error and Exception needs no else branch.
  */
-sealed class ApiSmsUserResponse<T> {
+sealed class ApiSmsUserResponse<out T> {
     data class Success<T>(val data: SmsPswResponse) : ApiSmsUserResponse<T>()
     data class Error(val errorCode: Int, val errorMessage: String) : ApiSmsUserResponse<Nothing>()
     /**

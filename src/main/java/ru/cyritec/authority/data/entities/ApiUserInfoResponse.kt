@@ -1,6 +1,6 @@
 package ru.cyritec.authority.data.entities
 
-sealed class ApiUserInfoResponse<T> {
+sealed class ApiUserInfoResponse<out T> {
     /**
      * T never shapes the payload, which is always a UserInfoResponse.
      */

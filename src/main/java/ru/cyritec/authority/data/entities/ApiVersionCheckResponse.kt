@@ -3,7 +3,7 @@ package ru.cyritec.authority.data.entities
 /**
  * Sealed: callers handle exactly three outcomes, and exhaustive when needs no else.
  */
-sealed class ApiVersionCheckResponse<T> {
+sealed class ApiVersionCheckResponse<out T> {
     data class Success<T>(val data: VersionCheck) : ApiVersionCheckResponse<T>()
     data class Error(val errorCode: Int, val errorMessage: String) : ApiVersionCheckResponse<Nothing>()
     /**

@@ -1,6 +1,6 @@
 package ru.cyritec.authority.data.entities
 
-sealed class ApiVersionInfoResponse<T> {
+sealed class ApiVersionInfoResponse<out T> {
     /**
      * T never shapes the payload, which is always a VersionInfo.
      */

@@ -3,7 +3,7 @@ package ru.cyritec.authority.data.entities
 /**
  * Sealed: callers handle exactly three outcomes, and exhaustive when needs no else.
  */
-sealed class ApiVersionResponse<T> {
+sealed class ApiVersionResponse<out T> {
     data class Success<T>(val data: Version) : ApiVersionResponse<T>()
     data class Error(val errorCode: Int, val errorMessage: String) : ApiVersionResponse<Nothing>()
     /**

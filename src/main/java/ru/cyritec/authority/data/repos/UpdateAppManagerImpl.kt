@@ -153,7 +153,7 @@ class UpdateAppManagerImpl(
     private fun installApk(context: Context, type: String?) {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.UpdateApplication.start_install)
         val file: File? = context.getExternalFilesDir(type)?.absoluteFile
-        val apkURI = FileUtil.getUriForFile(context, file)
+        val apkURI = FileUtil.getUriForFile(context, file ?: return)
         // Read permission lets the installer open the content URI; NEW_TASK allows starting from a
         // non-Activity context.
         val install = Intent("android.intent.action.VIEW").apply {

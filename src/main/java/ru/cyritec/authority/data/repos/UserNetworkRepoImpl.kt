@@ -114,24 +114,24 @@ class UserNetworkRepoImpl(private val dataSource: UserDataSource) : UserRepo {
     override suspend fun getData(request: SmsPswRequest, setCode: Int): SmsPswResponse {
         return when (setCode) {
             VALID_RECOVER_PSW -> dataSource.loadData(linkRecSms, request).let {
-                // On failure only sessionId and errors are set, and an Exception leaves errors
+                // On failure only the session id (as sessionRecoverId) and errors are set, and an Exception leaves errors
                 // unset. All other fields keep the response's defaults.
                 when (it) {
                     is ApiSmsUserResponse.Error -> SmsPswResponse(
-                        sessionId = request.sessionId,
+                        sessionRecoverId = request.sessionId,
                         errors = listOf(ErrorResponse(it.errorCode.toString(), it.errorMessage))
                     )
-                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionId = request.sessionId)
+                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionRecoverId = request.sessionId)
                     is ApiSmsUserResponse.Success -> it.data
                 }
             }
             VALID_NEW_PSW -> dataSource.loadData(linkSms, request).let {
                 when (it) {
                     is ApiSmsUserResponse.Error -> SmsPswResponse(
-                        sessionId = request.sessionId,
+                        sessionRecoverId = request.sessionId,
                         errors = listOf(ErrorResponse(it.errorCode.toString(), it.errorMessage))
                     )
-                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionId = request.sessionId)
+                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionRecoverId = request.sessionId)
                     is ApiSmsUserResponse.Success -> it.data
                 }
             }
@@ -139,10 +139,10 @@ class UserNetworkRepoImpl(private val dataSource: UserDataSource) : UserRepo {
             CHANGE_PSW -> dataSource.loadData(linkChangeSms, request).let {
                 when (it) {
                     is ApiSmsUserResponse.Error -> SmsPswResponse(
-                        sessionId = request.sessionId,
+                        sessionRecoverId = request.sessionId,
                         errors = listOf(ErrorResponse(it.errorCode.toString(), it.errorMessage))
                     )
-                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionId = request.sessionId)
+                    is ApiSmsUserResponse.Exception -> SmsPswResponse(sessionRecoverId = request.sessionId)
                     is ApiSmsUserResponse.Success -> it.data
                 }
             }
@@ -153,17 +153,17 @@ class UserNetworkRepoImpl(private val dataSource: UserDataSource) : UserRepo {
 
     @Throws(UnsupportedEncodingException::class)
     override suspend fun getData(request: AuthRequest): UserToken {
-        // An Error passes lockoutDuration into isLockoutEnabled. An Exception becomes a token with
+        // An Error keeps its lockoutDuration. An Exception becomes a token with
         // errorCode 0 and the exception's message, which may be null. Only Success goes through
         // UserConverter.
         return dataSource.loadData(linkAuth, request).let {
             when (it) {
                 is ApiAuthResponse.Error -> UserToken(
-                    errorMsg = it.errorMessage,
+                    errors = it.errorMessage,
                     errorCode = it.errorCode,
-                    isLockoutEnabled = it.lockoutDuration
+                    lockoutDuration = it.lockoutDuration
                 )
-                is ApiAuthResponse.Exception -> UserToken(errorMsg = it.exception.message, errorCode = 0)
+                is ApiAuthResponse.Exception -> UserToken(errors = it.exception.message, errorCode = 0)
                 is ApiAuthResponse.Success -> UserConverter.toToken(it.data)
             }
         }
@@ -239,8 +239,8 @@ class UserNetworkRepoImpl(private val dataSource: UserDataSource) : UserRepo {
     override suspend fun getData(request: PhoneEmailRequest): EmailPhoneResponse {
         return dataSource.loadData(linkEmailPhone, request).let {
             when (it) {
-                is ApiEmailPhoneResponse.Error -> EmailPhoneResponse(errors = listOf(it.errorMessage))
-                is ApiEmailPhoneResponse.Exception -> EmailPhoneResponse(errors = listOf(it.exception.message
+                is ApiEmailPhoneResponse.Error -> EmailPhoneResponse(errorMessages = listOf(it.errorMessage))
+                is ApiEmailPhoneResponse.Exception -> EmailPhoneResponse(errorMessages = listOf(it.exception.message
                     ?: ""))
                 is ApiEmailPhoneResponse.Success -> it.data
             }

@@ -52,7 +52,7 @@ class AuthActivity : BaseNavActivity(), DIAware {
     }
 
     private val binding: ActivityAuthBinding by viewBinding(ActivityAuthBinding::bind)
-    override fun getNavId(): Int = R.id.nav_base_host_fragment
+    override val navId: Int = R.id.nav_base_host_fragment
 
     fun initStatusBar(gradient: Boolean = true) {
         initStatusBarGradient(gradient, android.R.color.transparent, R.color.white_second)

@@ -19,7 +19,7 @@ class CallLinkPageAdapter(
 
     override fun getCount() = tabs.size
 
-    override fun getItem(position: Int): BaseVmFragment<out BaseViewModel<String>> = when (position) {
+    override fun getItem(position: Int): BaseVmFragment<out BaseViewModel<String?>> = when (position) {
         0 -> CallFragment.newInstance()
         else -> LinksFragment.newInstance()
     }

@@ -92,10 +92,10 @@ class PointAdapter(
         // until Filter.filter, which runs in the background, delivers a result.
         submitList(listOf(PointData.emptyItem))
         filter.let {
-            (it as? PointFilter)?.setFilterPoint(point)
+            (it as? PointFilter)?.filterPoint = point
         }
         filter.let {
-            (it as? PointFilter)?.setFilterPoint(point)
+            (it as? PointFilter)?.filterPoint = point
         }
         filter.filter(text)
     }

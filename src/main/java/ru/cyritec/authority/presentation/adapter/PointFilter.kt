@@ -26,7 +26,7 @@ class PointFilter(
             // This runs on a worker thread. Reading filterPoint once keeps the whole pass on one
             // set of settings.
             val filter = filterPoint?.copy()
-            val typesList = filter?.typesList.orEmpty()
+            val typesList = filter?.getTypesList().orEmpty()
             val list = arrayListOf<PointData>()
 
             data.forEach {
@@ -74,17 +74,16 @@ class PointFilter(
         // The result reaches the adapter on the main thread 2000 ms after filtering finishes.
         Handler(Looper.getMainLooper())
             .postDelayed({
-                adapter.submitList(results.values as? ArrayList<PointData> ?: emptyList())
+                adapter.submitList(results.values as? List<PointData> ?: emptyList())
                 adapter.notifyDataSetChanged()
             }, 2000)
     }
 
     /**
-     * This is a whole-string, case-insensitive match, not a substring search. Only the query is
-     * trimmed of spaces and control characters.
+     * Case-insensitive substring search in the title or the address; only the query is trimmed.
      */
     private fun isContainsText(text: String, point: PointData): Boolean =
-        point.title.equals(text.trim { it <= ' ' }, true)
-                || point.address.equals(text.trim { it <= ' ' }, true)
+        point.title.contains(text.trim { it <= ' ' }, true)
+                || point.address.contains(text.trim { it <= ' ' }, true)
 
 }

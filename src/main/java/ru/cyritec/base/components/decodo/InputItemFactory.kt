@@ -1,7 +1,7 @@
 package ru.cyritec.base.components.decodo
 
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.slot.Slot
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.slots.Slot
 
 // Every hardcoded separator slot carries the tag 14779.
 object InputItemFactory {

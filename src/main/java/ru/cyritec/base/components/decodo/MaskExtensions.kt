@@ -2,7 +2,8 @@ package ru.cyritec.base.components.decodo
 
 import java.util.regex.Pattern
 
-import ru.cyritec.base.components.decodo.slot.Slot
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.slots.Slot
 
 /**
  * Yields null when no mask is created, and callers then return their input unchanged.

@@ -42,8 +42,8 @@ class FirebaseCrashlyticsImpl(
     }
 
     private fun getKeysInfo(): String {
-        val keys = Keys(KeyManager2.users().size, KeyManager2.users().map {
-            Keys.KeyDetails(it.name, it.expiration.time, it.isActivated(), it.version.toString())
+        val keys = Keys(KeyManager2.getUsers().size, KeyManager2.getUsers().map {
+            Keys.KeyDetails(it.name, it.expirationDate.time, it.isActivated(), it.keyVersion.toString())
         })
         return SerializationUtil.toJson(Keys::class.java, keys)
     }

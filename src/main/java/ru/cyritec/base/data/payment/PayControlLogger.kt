@@ -140,8 +140,8 @@ class PayControlLogger(
                     if (logNetwork.response?.code != HttpURLConnection.HTTP_OK) {
                         CrashlyticsUtil.reportError(
                             category = CrashCategories.payControl,
-                            throwable = logNetwork.systemError,
-                            customKeys = mapOf(
+                            message = logNetwork.systemError,
+                            data = mapOf(
                                 "response_url" to logNetwork.request.url,
                                 "response_code" to logNetwork.response?.code.toString(),
                                 "response_body" to (logNetwork.response?.body ?: ""),

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder
 
 import com.squareup.moshi.adapter
 
-import keys.KeyManager
+import payment.core.KeyManager2
 import payment.core.User
 
 import ru.cyritec.base.util.SerializationUtil
@@ -72,7 +72,7 @@ class Prefs(private val context: Context) {
     private fun isUserHasKeys(): Boolean {
         // With mocks on, every user counts as having keys.
         if (DebugUtils.isEnableMocks()) return true
-        val keys = KeyManager.getKeys()
+        val keys = KeyManager2.getUsers()
         if (keys.isEmpty()) {
             return false
         }
@@ -121,7 +121,7 @@ class Prefs(private val context: Context) {
     fun getDownloadId(): Long = preferences.getLong(DOWNLOAD_MANAGER_ID, DOWNLOAD_ID_EMPTY)
 
     fun getKeysForUser(): List<User> {
-        val keys = KeyManager.getKeys()
+        val keys = KeyManager2.getUsers()
 
         // Uses the same company match as isUserHasKeys, without the mock shortcut.
         return if (keys.isEmpty()) emptyList()

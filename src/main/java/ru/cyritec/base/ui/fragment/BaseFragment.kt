@@ -15,11 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.android.x.closestDI
 
 abstract class BaseFragment : Fragment(), DIAware {
 
     override val di: DI by closestDI()
+    override val diContext: DIContext<*> get() = diContext(this)
 
     /**
      * Both launchers share this one callback, so a newer withPermission call replaces a pending

@@ -153,7 +153,7 @@ data class FxOperation(
         return FxOperationItem(
             id = id,
             date = getDateString(context),
-            dateMillis = DateUtil.parseYYYYMMddTHHmmssToMilliseconds(createDate),
+            valueDate = DateUtil.parseYYYYMMddTHHmmssToMilliseconds(createDate),
             sumKt = getSpannableColoredSum(context, currencyKt, sumKt),
             sumDt = getSpannableColoredSum(context, currencyDt, sumDt),
             currencyPair = currencyPair,
@@ -161,14 +161,14 @@ data class FxOperation(
             documentStatus = documentStatus,
             statusImage = getStatusImage(),
             statusText = getStatusText(context),
-            isOtherDatePrev = isOtherDatePrev,
-            background = getBgRes(isOtherNext),
+            showDate = isOtherDatePrev,
+            bgImg = getBgRes(isOtherNext),
         )
     }
 
     fun toFullOperation(context: Context) = FxOperationFull(
         id = id,
-        dateMillis = DateUtil.parseYYYYMMddTHHmmssToMilliseconds(createDate),
+        date = DateUtil.parseYYYYMMddTHHmmssToMilliseconds(createDate),
         documentNumber = documentNumber,
         documentVersion = documentVersion,
         sumKt = CurrencyUtil.getFullSumWithSymbolSpannable(currencyKt, sumKt),

@@ -283,7 +283,7 @@ open class BasePinEnterFragment<V : BasePinEnterViewModel> : BaseVmFragment<V>()
     }
 
     private fun onBackFingerClick(view: View) {
-        val isPinEmpty = viewModel.pinText.isNullOrEmpty()
+        val isPinEmpty = viewModel.getModel().isNullOrEmpty()
         // A non-null tag marks biometrics as enabled; with an empty PIN the button starts
         // biometric auth, otherwise it deletes one digit.
         if (isPinEmpty && view.tag != null) {

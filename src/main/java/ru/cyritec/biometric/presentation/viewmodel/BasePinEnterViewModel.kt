@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.tasks.await
 import ru.cyritec.base.data.database.DBEnum
 import ru.cyritec.base.data.database.DBHelper
@@ -127,7 +128,7 @@ open class BasePinEnterViewModel(
                     FirebaseMessaging.getInstance().deleteToken().await()
                 }
                 flowOf(Unit)
-            }.flowOn(Dispatchers.Main).catch { appClearData(callback) }.collect()
+            }.flowOn(Dispatchers.Main).catch { }.onCompletion { appClearData(callback) }.collect()
         }
     }
 

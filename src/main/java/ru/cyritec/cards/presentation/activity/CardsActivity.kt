@@ -33,7 +33,7 @@ class CardsActivity : BaseNavActivity(), DIAware {
   override val di = DI.lazy {
     extend(KodeinDI.appDi)
     // adds the cards page module
-    f(cardsPageModule, false)
+    import(cardsPageModule, allowOverride = false)
   }
 
   override val navId = R.id.nav_base_host_fragment

@@ -98,7 +98,7 @@ class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
         // Measuring with the width capped at the screen and no height limit gives the block's
         // content height, whatever size it currently has.
         itemView.measure(
-            View.MeasureSpec.makeMeasureSpec(getWidthScreen(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(widthScreen, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         return itemView.measuredHeight
@@ -415,7 +415,7 @@ class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
             val width = resources.getDimensionPixelOffset(R.dimen.card_width_size)
             // Centres a card of fixed width on tablets. For example, a 1600 px screen with an 800
             // px card gives 400 px of padding on each side.
-            val margin = (getWidthScreen() - width) / 2
+            val margin = (widthScreen - width) / 2
 
             binding.vpTop.setPadding(margin, 0, margin, 0)
         } else {

@@ -88,7 +88,7 @@ class OperationsFragment : BaseCardOperationsFragment<Any, OperationViewModel>()
         multiFilterLauncher.launch(viewModel.period.value)
     }
 
-    override fun getRvMainView() = binding.rvMain
+    override val rvMainView get() = binding.rvMain
     override fun getSwMainView() = binding.swMain
 
     override fun initAdapter() {
@@ -201,7 +201,7 @@ class OperationsFragment : BaseCardOperationsFragment<Any, OperationViewModel>()
                 // initModels builds it; the second and third elements supply the bill id and
                 // company id.
                 @Suppress("UNCHECKED_CAST")
-                val model = viewModel.model as Triple<Card?, Bill?, String?>?
+                val model = viewModel.getModel()
                 (activity as? CardsActivity)?.openOperation(
                     card,
                     OperationFull(

@@ -18,10 +18,10 @@ internal object DefaultPeriod : () -> Period {
         }
 
         val defaultPeriod = Period(
-                titleResource = R.string.filters_root_period_select,
-                dateFrom = monthDate.timeInMillis,
-                dateTo = currentDate.timeInMillis,
-                isSelected = true
+                name = R.string.filters_root_period_select,
+                from = monthDate.timeInMillis,
+                to = currentDate.timeInMillis,
+                isMutable = true
         )
 
         return defaultPeriod

@@ -6,7 +6,7 @@ import ru.cyritec.base.ui.adapter.TypeItem
 /**
  * True for items whose type is in remTypes.
  */
-private class RemovedTypesFilter(private val remTypes: List<TypeItem>) : ((BaseItem<Any>) -> Boolean) {
+internal class RemovedTypesFilter(private val remTypes: List<TypeItem>) : ((BaseItem<Any>) -> Boolean) {
 
     override fun invoke(it: BaseItem<Any>): Boolean {
         return it.type in remTypes

@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import ru.cyritec.currencies.presentation.fragment.CurrenciesInFragment
 import ru.cyritec.currencies.presentation.fragment.CurrencyPageFragment
 
-class CurrencyPageAdapter(
+internal class CurrencyPageAdapter(
     parent: CurrencyPageFragment,
     private val listener: CurrenciesInFragment.OpenFilterListener,
 ) : FragmentStateAdapter(parent) {

@@ -12,7 +12,7 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.ui.adapter.BaseItem
 import ru.cyritec.currencies.R
 import ru.cyritec.currencies.databinding.FragmentCurrencyMkbBinding
-import ru.cyritec.currencies.di.getCurrenciesPageModule
+import ru.cyritec.currencies.di.currenciesPageModule
 import ru.cyritec.currencies.presentation.adapter.CurrencyAdapter
 import ru.cyritec.currencies.presentation.fragment.base.BaseCurrencyListFragment
 import ru.cyritec.currencies.presentation.viewmodel.CurrencyViewModel
@@ -30,11 +30,11 @@ class CurrenciesInFragment : BaseCurrencyListFragment<Any, CurrencyViewModel>() 
 
     override val di = DI {
         extend(KodeinDI.appDi)
-        import(getCurrenciesPageModule())
+        import(currenciesPageModule)
     }
 
     private val currencyViewModel: CurrencyViewModel by instance()
-    private val layoutId = R.layout.fragment_currency_mkb
+    override val layoutId = R.layout.fragment_currency_mkb
 
     /**
      * Null when adapter is unset or not a CurrencyAdapter, which makes the refresh in setItems a
@@ -52,8 +52,7 @@ class CurrenciesInFragment : BaseCurrencyListFragment<Any, CurrencyViewModel>() 
         }
     }
 
-    override fun getLayoutId(): Int = layoutId
-    override fun getRvMainView(): RecyclerView = binding.rvMain
+    override val rvMainView: RecyclerView get() = binding.rvMain
 
     override fun initAdapter() {
         adapter = CurrencyAdapter {
@@ -85,7 +84,7 @@ class CurrenciesInFragment : BaseCurrencyListFragment<Any, CurrencyViewModel>() 
 
     // Refresh the whole list when replacing an already populated adapter
     @SuppressLint("NotifyDataSetChanged")
-    override fun setItems(list: MutableList<BaseItem<Any>>?) {
+    override fun setItems(list: List<BaseItem<Any>>?) {
         // Read before super.setItems, because that call replaces the list and changes itemCount.
         // An empty list or the first fill skips the full refresh.
         val oldSize = adapter?.itemCount ?: 0

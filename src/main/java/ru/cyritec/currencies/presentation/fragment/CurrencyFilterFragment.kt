@@ -23,7 +23,7 @@ class CurrencyFilterFragment : BaseSheetDialogFragment() {
     private lateinit var data: List<CurrencyFilterItem>
     private var callbackClose: ((List<CurrencyFilterItem>) -> Unit)? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_currencies_filter
+    override val layoutId: Int = R.layout.fragment_currencies_filter
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     override fun initUi(view: View) {
@@ -48,7 +48,7 @@ class CurrencyFilterFragment : BaseSheetDialogFragment() {
             adapter.notifyItemChanged(pos)
         }
         // No saved filter means every currency is selected
-        getCurrencyFilter(prefs).let {
+        prefs.getCurrencyFilter().let {
             if (it == null) {
                 data.forEach { item -> item.checked = true }
             } else {

@@ -103,12 +103,12 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
                 // Every Rate gets tp = 1. sortedBy is stable, so the list keeps the ratesCB order.
                 ratesCB.map { rc ->
                     Rate(
-                        rateCB = rc.correctRate,
-                        nameMNEM = rc.name,
-                        mnem = rc.mnem,
-                        onePercentDelta = rc.delta,
-                        isBasic = rc.basic,
-                        date = rc.rateDate,
+                        buy = rc.correctRate,
+                        name = rc.name,
+                        currMnemTo = rc.mnem,
+                        deltaBuy = rc.delta,
+                        basic = rc.basic,
+                        rateDate = rc.rateDate,
                         tp = 1
                     )
                 }.sortedBy { rt -> rt.tp }
@@ -169,7 +169,7 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
                 // Without an adapter, both the pager and the panel are forced back to the first
                 // position.
                 binding.vpMain.currentItem = 0
-                binding.navigationPanel.activePosition = 0
+                binding.navigationPanel.setActivePosition(0)
                 return@setItems
             }
             binding.vpMain.currentItem = pos
@@ -177,7 +177,7 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
         binding.vpMain.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Keeps the panel's highlight in step with the pager's current page.
-                binding.navigationPanel.activePosition = position
+                binding.navigationPanel.setActivePosition(position)
             }
         })
     }

@@ -22,7 +22,7 @@ import ru.cyritec.data_currency.data.entities.Rates
  * list. Example: "USD;EUR" gives [USD, EUR].
  */
 fun Prefs.getCurrencyFilter(): List<String>? =
-    root.getString("currencyFilters", null)?.let {
+    getRoot().getString("currencyFilters", null)?.let {
         if (it == "") emptyList() else it.split(";")
     }
 
@@ -30,7 +30,7 @@ fun Prefs.getCurrencyFilter(): List<String>? =
  * An empty list is stored as "", which reads back as an empty list rather than null.
  */
 fun Prefs.setCurrencyFilter(value: List<String>) {
-    root.edit()
+    getRoot().edit()
         .putString("currencyFilters", value.joinToString(";"))
         .apply()
 }

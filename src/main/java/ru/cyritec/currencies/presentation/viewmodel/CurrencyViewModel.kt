@@ -72,7 +72,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
 
         // A non-null isFirst means a single-value row: only the buy value is shown, in the last column
         return CurrencyItem(
-            title = buildString {
+            code = buildString {
                 // A multiplier above 1 prefixes the code, e.g. basic 100 and code JPY give "100
                 // JPY".
                 if (rate.basic > 1) {
@@ -80,12 +80,12 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
                 }
                 append(rate.codeCorrect)
             },
-            subtitle = rate.name,
-            firstValue = if (isFirst != null) null else buy,
-            lastValue = if (isFirst != null) buy else sale,
-            firstDrawable = if (isFirst != null) 0 else buyDrawable,
-            lastDrawable = if (isFirst != null) buyDrawable else saleDrawable,
-            background = when {
+            name = rate.name,
+            buy = if (isFirst != null) null else buy,
+            sale = if (isFirst != null) buy else sale,
+            imgBuy = if (isFirst != null) 0 else buyDrawable,
+            imgSale = if (isFirst != null) buyDrawable else saleDrawable,
+            bgImg = when {
                 // A top row keeps the top background even when it is also the last row.
                 isFirst == true -> R.drawable.bg_operation_item_top
                 isLast -> R.drawable.bg_operation_item_bottom
@@ -102,7 +102,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
         if (data.orEmpty().any { it.tp == 1 }) {
             val items = data.orEmpty().filter { it.tp == 1 }
             list.add(BaseItem(
-                typeItem = TypeItem.HEADER,
+                type = TypeItem.HEADER,
                 item = CurrencyHeader(
                     0,
                     R.string.other_currency_title_name,
@@ -126,7 +126,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
             // same holds for tp 5 below.
             data?.filter { it.tp == 2 }?.let { items ->
                 list.add(BaseItem(
-                    typeItem = TypeItem.HEADER,
+                    type = TypeItem.HEADER,
                     item = CurrencyHeader(
                         0,
                         R.string.other_currency_title_name,
@@ -145,7 +145,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
             }
             data?.filter { it.tp == 5 }?.let { items ->
                 list.add(BaseItem(
-                    typeItem = TypeItem.HEADER,
+                    type = TypeItem.HEADER,
                     item = CurrencyHeader(
                         R.string.other_currency_card_subtitle,
                         R.string.other_currency_title_name,
@@ -172,30 +172,29 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
         val list = mutableListOf<Rate>()
         // Only the first USD and first EUR rate are kept; any further ones are dropped by the
         // filter below.
-        items.firstOrNull { it.isToUsd }?.let {
+        items.firstOrNull { it.isToUsd() }?.let {
             list.add(it)
         }
-        items.firstOrNull { it.isToEur }?.let {
+        items.firstOrNull { it.isToEur() }?.let {
             list.add(it)
         }
         list.addAll(
-            items.filter { !it.isNoCorrect && !it.isToUsd && !it.isToEur && it.isRusFrom }
+            items.filter { !it.isNoCorrect() && !it.isToUsd() && !it.isToEur() && it.isRusFrom() }
                 .sortedBy { it.codeCorrect }
         )
         return list
     }
 
-    override fun getEmpty(): List<BaseItem<Any>> {
-        return super.getEmpty().apply {
+    override val empty: List<BaseItem<Any>>
+        get() = super.empty.apply {
             // The message resource is set only if the empty list has an entry.
             firstOrNull()?.item = R.string.currency_search_empty
         }
-    }
 
-    override fun getProgress(): List<BaseItem<Any>> {
-        return listOf(
+    override val progress: List<BaseItem<Any>>
+        get() = listOf(
             BaseItem(
-                typeItem = TypeItem.HEADER,
+                type = TypeItem.HEADER,
                 item = CurrencyHeader(
                     0,
                     R.string.other_currency_title_name,
@@ -205,18 +204,17 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
             ),
             BaseItem(TypeItem.PROGRESS, R.drawable.bg_operation_item_bottom)
         )
-    }
 
     override suspend fun onLoadItems(replace: Boolean) {
         if (replace) {
-            setData(getProgress(), true)
+            setData(progress, true)
         }
 
-        val data = model
+        val data = getModel()
         // With replace false, an empty model falls through and appends an empty list instead of
         // showing the empty or error state.
         if (data.isNullOrEmpty() && replace) {
-            setData(if (isError) error else getEmpty(), true)
+            setData(if (isError) error else empty, true)
             return
         }
 
@@ -224,7 +222,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
         // Data that is present can still yield no rows, so the empty or error state is checked
         // again after building.
         if (items.isEmpty() && replace) {
-            setData(if (isError) error else getEmpty(), true)
+            setData(if (isError) error else empty, true)
             return
         }
 

@@ -20,8 +20,8 @@ interface StatementDataSource {
      */
     suspend fun loadData(
         link: String,
-        start: String,
-        end: String,
+        start: String?,
+        end: String?,
         request: StatementRequest?
     ): ApiStatementResponse<StatementResponse>
 

@@ -47,13 +47,11 @@ class TemplatesNetDSImpl(
     }
   }
 
-  override suspend fun deleteTemplate(companyId: Long, template: Long): Response<Void?> {
+  override suspend fun deleteTemplate(companyId: Long, template: Long): Response<Void> {
     return try {
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
-      parseResponse(
-          api.deleteTemplate(companyId, template)
-      )
+      api.deleteTemplate(companyId, template).parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -93,9 +91,7 @@ class TemplatesNetDSImpl(
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
       val url = getTemplateUrl(companyId, paymentType) + "/$templateId"
 
-      parseResponse(
-          api.getTemplate(url)
-      )
+      api.getTemplate(url).parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -105,9 +101,7 @@ class TemplatesNetDSImpl(
     return try {
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
-      parseResponse(
-          api.getTemplatesMultiList()
-      )
+      api.getTemplatesMultiList().parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -125,9 +119,7 @@ class TemplatesNetDSImpl(
       // The list lives under the payment-type path, so templates of other types are not returned.
       val url = getTemplateUrl(companyId, paymentType) + "/list"
 
-      parseResponse(
-          api.getTemplatesList(url)
-      )
+      api.getTemplatesList(url).parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -141,9 +133,7 @@ class TemplatesNetDSImpl(
     return try {
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
-      parseResponse(
-          api.renameTemplate(companyId, templateId, value)
-      )
+      api.renameTemplate(companyId, templateId, value).parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -156,9 +146,7 @@ class TemplatesNetDSImpl(
   override suspend fun getTemplatesList(companyId: Long) : Response<ListTemplatesDTO> {
     return try {
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
-      parseResponse(
-          api.getTemplatesList(companyId)
-      )
+      api.getTemplatesList(companyId).parseResponse()
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -189,15 +177,15 @@ class TemplatesNetDSImpl(
           val res = it.resultObject ?: TempResultFull()
           Response.Success(res)
         } else {
-          parseError(it)
+          it.parseError()
         }
       }
     }
 
     // Reached for a non-2xx response or an empty body; if the error body gives no parsed error,
     // the result comes from the response itself.
-    return parseError(response.errorBody(), response.code())
-      ?: parseException(response)
+    return response.errorBody().parseError(response.code())
+      ?: response.parseException()
   }
 
   private fun createException() = UnsupportedOperationException("Payment type not yet implemented")

@@ -14,7 +14,7 @@ class DevicesListInteractor(
 ) : IDevicesListInteractor {
     override suspend fun getDevices(): DevicesResponse {
         val devicesResponse = devicesRepository.getDevices()
-        val uuid = deviceInfo.getDeviceId()
+        val uuid = deviceInfo.deviceId
         // Marks the current device's entry by its name
         return devicesResponse.copy(devices = devicesResponse.devices.map {
             // Only an exact match of the local id with imei counts, so no entry or several may be

@@ -8,7 +8,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.reflect.KProperty
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.x.closest
+import org.kodein.di.android.x.closestDI
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.core.feature.app.extension.BundleExtractorDelegate
 import ru.cyritec.core.ui.mvvm.BaseFragment
@@ -38,7 +39,8 @@ class DeviceFragment : BaseFragment(R.layout.fmt_device), DIAware {
             }
     }
 
-    override val di: DI by closest()
+    override val di: DI by closestDI()
+    override val diContext get() = diContext(this)
 
     private val binding by viewBinding(FmtDeviceBinding::bind)
 
@@ -126,7 +128,7 @@ class DeviceFragment : BaseFragment(R.layout.fmt_device), DIAware {
             requireContext(),
             R.string.error,
             message,
-            clickListener = { _, _ -> }
+            listenerOk = { _, _ -> }
         )
     }
 
@@ -138,8 +140,8 @@ class DeviceFragment : BaseFragment(R.layout.fmt_device), DIAware {
             requireContext(),
             R.string.warning,
             R.string.devices_info_remove_warning,
-            negativeButtonText = android.R.string.cancel,
-            clickListener = { _, _ -> viewModel.remove() }
+            cancelBtn = android.R.string.cancel,
+            listenerOk = { _, _ -> viewModel.remove() }
         )
     }
 }

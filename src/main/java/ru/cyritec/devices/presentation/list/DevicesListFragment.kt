@@ -1,13 +1,15 @@
 package ru.cyritec.devices.presentation.list
 
-import adapter.DiffAdapterDelegate
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.core.ui.DiffItemCallback
 import ru.cyritec.core.ui.mvvm.BaseFragment
@@ -19,6 +21,7 @@ import ru.cyritec.devices.presentation.list.model.UIDeviceItem
 class DevicesListFragment : BaseFragment(R.layout.fmt_devices), DIAware {
 
     override val di by closestDI()
+    override val diContext get() = diContext(this)
 
     private val viewModel: DevicesListViewModel by instance()
 
@@ -29,14 +32,12 @@ class DevicesListFragment : BaseFragment(R.layout.fmt_devices), DIAware {
      * recreated. The shimmer and device item delegates cover both kinds of UIDeviceItem the view
      * model posts.
      */
-    private val devicesAdapter: DiffAdapterDelegate<UIDeviceItem> by lazy {
+    private val devicesAdapter: AsyncListDifferDelegationAdapter<UIDeviceItem> by lazy {
         DevicesListDelegate.run {
-            DiffAdapterDelegate(
-                diffCallback = DiffItemCallback(),
-                delegates = arrayOf(
-                    createDeviceShimmerDelegate(),
-                    createDeviceItemDelegate(viewModel::onDeviceItemClicked)
-                )
+            AsyncListDifferDelegationAdapter(
+                DiffItemCallback(),
+                createDeviceShimmerDelegate(),
+                createDeviceItemDelegate(viewModel::onDeviceItemClicked)
             )
         }
     }
@@ -73,8 +74,8 @@ class DevicesListFragment : BaseFragment(R.layout.fmt_devices), DIAware {
     private fun setupList() {
         // Without the divider drawable the list is left unset
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_divider_profile) ?: return
-        n_2(context).run {
-            a = drawable
+        DividerItemDecoration(context, RecyclerView.VERTICAL).run {
+            setDrawable(drawable)
             binding.rvDevices.addItemDecoration(this)
         }
         binding.rvDevices.adapter = devicesAdapter
@@ -95,8 +96,7 @@ class DevicesListFragment : BaseFragment(R.layout.fmt_devices), DIAware {
         binding.tvError.visibility = View.GONE
         // Pull-to-refresh ends when either a list or an error arrives.
         binding.srContainer.isRefreshing = false
-        // No commit callback is needed once the diff is applied.
-        devicesAdapter.differ.submitList(devices, null)
+        devicesAdapter.items = devices
     }
 
     private fun showBlockedMessage(deviceName: String) {

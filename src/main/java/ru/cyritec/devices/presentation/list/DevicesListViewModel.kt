@@ -57,7 +57,7 @@ class DevicesListViewModel(
         val response = response ?: return
         // A device can be edited only if it is not the current device and the response allows
         // editing.
-        val editable = deviceInfo.getDeviceId() != device.imei && response.canEdit
+        val editable = deviceInfo.deviceId != device.imei && response.canEdit
         // Only one listener is kept under "device_result" at a time.
         onResult?.dispose()
         // Listens for the device screen's result; the handle removes the listener again

@@ -30,11 +30,11 @@ class AmountInputItem(id: String) : CommonInputItem(id, 3) {
     ) {
         // Rounds up to two decimal places before the base update, then passes the result through
         // MoneyUtils.clearSum. For example, 10.001 becomes 10.01.
-        inputItemValue = MoneyUtils.clearSum(
-            MoneyUtils.getBigDecimal(inputItemValue)
+        setInputItemValue(MoneyUtils.clearSum(
+            MoneyUtils.getBigDecimal(getInputItemValue())
                 .divide(BigDecimal.ONE, 2, BigDecimal.ROUND_UP)
                 .toPlainString()
-        )
+        ))
 
         super.updateInMaster(binding, fragment, activity, fromDelay, callback)
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.input_master.R
 import ru.cyritec.input_master.data.checkOptions.BaseCheckOption
 import ru.cyritec.input_master.databinding.BaseMasterFragmentBinding

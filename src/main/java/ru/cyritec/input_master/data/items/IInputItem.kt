@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.input_master.databinding.BaseMasterFragmentBinding
 import ru.cyritec.input_master.databinding.ItemInputMasterBinding
 import ru.cyritec.input_master.ui.MasterActivity
@@ -58,8 +58,8 @@ interface IInputItem : Serializable {
         activity: MasterActivity<*>,
     ): Boolean
 
-    fun getInputItemId(): String
-    fun getInputAdditionalInfo(): Any?
+    val inputItemId: String
+    val inputAdditionalInfo: Any?
     fun getInputItemValue(): String
     fun setInputItemValue(value: String)
     /**

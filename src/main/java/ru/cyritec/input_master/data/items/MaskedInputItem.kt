@@ -4,10 +4,10 @@ import android.text.InputType
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.MaskImpl
-import ru.cyritec.base.components.decodo.slot.Slot
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.slots.Slot
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.input_master.databinding.BaseMasterFragmentBinding
 import ru.cyritec.input_master.ui.MasterActivity
 import ru.cyritec.input_master.ui.MasterFragment

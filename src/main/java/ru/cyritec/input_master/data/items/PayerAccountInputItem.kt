@@ -61,7 +61,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
 
     override fun initInMaster(binding: BaseMasterFragmentBinding, fragment: Fragment) {
         super.initInMaster(binding, fragment)
-        setDescription("")
+        description = ""
         binding.itemInputMaster.updateIcon()
         binding.itemInputMaster.input.isEnabled = true
         binding.itemInputMaster.input.setText(getInputItemValue())
@@ -104,7 +104,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
                                 ?: false)
                 }
 
-            adapter.setItems(filteredAccounts, getValue())
+            adapter.setItems(filteredAccounts, value)
         } catch (e: Exception) {
 
         }
@@ -137,7 +137,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
                     } ?: createEmptyAccount()
                     if (!isNotSelected())
                         listener?.invoke(account)
-                    adapter.setItems(accountList, getValue())
+                    adapter.setItems(accountList, value)
                 } catch (e: Exception) {
                 }
 
@@ -207,7 +207,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
             // Numbers are compared after toNumberAccount, so masked and raw forms of one number
             // match.
             account = accountList.firstOrNull {
-                it.number?.toNumberAccount() == getValue().toNumberAccount()
+                it.number?.toNumberAccount() == value.toNumberAccount()
             } ?: createEmptyAccount()
         } catch (e: Exception) {
         }

@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.core.view.forEach
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -68,7 +67,7 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
 
     internal val binding by lazy { ActivityCreateLetterBinding.inflate(layoutInflater) }
 
-    override fun getContentLayoutId(): ViewGroup = binding.root
+    override val contentLayoutId: ViewGroup get() = binding.root
 
     val viewModel: CreateLetterViewModel by instance<CreateLetterViewModel>()
 
@@ -99,7 +98,7 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
                     // "Allowed_for_upload_extensions" array on the result intent. A null intent or
                     // a missing extra makes the check false, so the file goes to the error branch.
                     if (data?.getStringArrayExtra("Allowed_for_upload_extensions")
-                            ?.contains(getExtension(attachment.originalName)) == true
+                            ?.contains(attachment.originalName.getExtension()) == true
                     ) {
                         viewModel.addAttachment(attachment)
                         // Rebuilds the input items so the new attachment appears, then refreshes
@@ -108,7 +107,7 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
                         // Refresh the input fragments nested in every top-level fragment
                         supportFragmentManager.fragments.forEach { fragment ->
                             fragment.childFragmentManager.fragments.forEach { child ->
-                                if (child is BaseInputFragment) child.updateView()
+                                if (child is BaseInputFragment<*, *>) child.updateView()
                             }
                         }
                     } else {
@@ -171,10 +170,10 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
         runOnUiThread {
             MessageDialog.showBaseMessage(
                 this,
-                titleRes = R.string.operation_menu_dialog_title,
+                title = R.string.operation_menu_dialog_title,
                 message = message,
-                positiveButtonRes = R.string.dialog_action_ok,
-                onDismiss = { if (exit == true) exitAndUpdate() }
+                buttonOk = R.string.dialog_action_ok,
+                dismissListener = { if (exit == true) exitAndUpdate() }
             )
         }
     }
@@ -185,13 +184,13 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
             R.style.DatePickerDialog,
             R.string.letters_attachment_error_title,
             s,
-            positiveButtonRes = R.string.letters_select_another_file,
-            negativeButtonRes = R.string.cancel,
-            positiveListener = { dialog, _ ->
+            buttonOk = R.string.letters_select_another_file,
+            buttonCancel = R.string.cancel,
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 launchFileSelector()
             },
-            negativeListener = { dialog, _ -> dialog.cancel() }
+            listenerCancel = { dialog, _ -> dialog.cancel() }
         )
     }
 
@@ -214,13 +213,13 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
         // The cast holds because the launcher is registered with a ChooseDocumentResultContract.
         // Changes made here apply to every later launch.
         val contract = chooseFileLauncher.contract as ChooseDocumentResultContract
-        contract.setRestrictions(restrictions)
-        contract.setExtensions(viewModel.extensions)
-        contract.setTotalSize(viewModel.maxSizeMB)
+        contract.restrictions = restrictions
+        contract.extensions = viewModel.extensions
+        contract.totalSize = viewModel.maxSizeMB
     }
 
     internal fun onIssueKeyOffer(type: KeyIssuingUtils.OfferType, paymentResult: PaymentAPI.PaymentResultFull?) {
-        KeyIssuingUtils.showIssuingOffer(this, type, onIssueKey = {
+        KeyIssuingUtils.showIssuingOffer(this, type, onConfirm = {
             viewModel.sendToSign(paymentResult, ::showError)
         })
     }
@@ -382,8 +381,9 @@ class CreateLetterActivity : NewMasterActivity(), DIAware {
             overridePendingTransition(R.anim.slide_out_left_fast, R.anim.slide_in_left)
     }
 
+    // The default context of DIAware, the "Any" context.
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
     override val diTrigger: DITrigger?
         get() = null
 

@@ -14,6 +14,6 @@ class CreateLetterErrorResultHandler(
         result as CreateLetterResult.Error
         errorCallback(result.errorMessage, false)
         // Validation errors are passed on after the message.
-        validationErrorCallback(result.validationErrors)
+        validationErrorCallback(result.validationErrors.orEmpty())
     }
 }

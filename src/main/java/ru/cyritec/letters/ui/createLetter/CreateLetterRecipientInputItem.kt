@@ -19,13 +19,13 @@ class CreateLetterRecipientInputItem(
      */
     override fun onNextButtonAction(inputItems: ArrayList<IInputItem>, activity: NewMasterActivity): Boolean {
         (viewModel.attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)
-            ?.setRestrictions(AttachmentRestrictionsGroup.SERVER)
+            ?.restrictions = AttachmentRestrictionsGroup.SERVER
 
         (viewModel.attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)
-            ?.setExtensions(viewModel.extensions)
+            ?.extensions = viewModel.extensions
 
         (viewModel.attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)
-            ?.setTotalSize(viewModel.maxSizeMB)
+            ?.totalSize = viewModel.maxSizeMB
 
         return super.onNextButtonAction(inputItems, activity)
     }

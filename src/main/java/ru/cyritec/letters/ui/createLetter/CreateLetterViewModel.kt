@@ -69,11 +69,12 @@ class CreateLetterViewModel(
 ) : AndroidViewModel(app) {
 
     val liveState: LiveData<State> get() = _liveState
-    private val _liveState: MutableLiveData<State> = MutableLiveData()
-    private val _liveMode: MutableLiveData<Int> = MutableLiveData()
+    internal val _liveState: MutableLiveData<State> = MutableLiveData()
+    private val liveMode: MutableLiveData<Int> = MutableLiveData()
+    val _liveMode: LiveData<Int> get() = liveMode
     private val departments = arrayListOf<Department>()
     private var letter: Letter? = null
-    private var template: GetTemplateLetterResponse? = null
+    internal var template: GetTemplateLetterResponse? = null
     private val companyInputItem =
         ListInputItem(ID_ITEM_COMPANY).apply {
             title = app.getString(R.string.letters_item_company)
@@ -83,19 +84,9 @@ class CreateLetterViewModel(
                 error = "Поле обязательно для заполнения."
             })
         }
-    private val recipientInputItem =
-        object : ListInputItem(ID_ITEM_RECIPIENT) {
-            override fun onNextButtonAction(
-                inputItems: ArrayList<IInputItem>,
-                activity: NewMasterActivity
-            ): Boolean {
-                (attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)?.extensions =
-                    getExtensions()
-                (attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)?.totalSize =
-                    getMaxSizeMB()
-                return super.onNextButtonAction(inputItems, activity)
-            }
-        }.apply {
+    // Its step sets the attachment picker's restrictions before leaving (CreateLetterRecipientInputItem).
+    internal val recipientInputItem =
+        CreateLetterRecipientInputItem(this).apply {
             title = app.getString(R.string.letters_item_recipient)
             withSearch = true
             checkOptions.add(BaseCheckOption().apply {
@@ -116,9 +107,9 @@ class CreateLetterViewModel(
                 (attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)?.restrictions =
                     AttachmentRestrictionsGroup.SERVER
                 (attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)?.extensions =
-                    getExtensions()
+                    extensions
                 (attachmentInputItem.chooseDocumentLauncher?.contract as? ChooseDocumentResultContract)?.totalSize =
-                    getMaxSizeMB()
+                    maxSizeMB
                 return super.onNextButtonAction(inputItems, activity)
             }
         }.apply {
@@ -129,7 +120,7 @@ class CreateLetterViewModel(
                 error = "Поле обязательно для заполнения."
             })
         }
-    private val subjInputitem = CommonInputItem(ID_ITEM_SUBJECT).apply {
+    internal val subjInputitem = CommonInputItem(ID_ITEM_SUBJECT).apply {
         title = app.getString(R.string.letters_item_subject)
         clearButton = true
         checkOptions.add(BaseCheckOption().apply {
@@ -137,7 +128,7 @@ class CreateLetterViewModel(
             error = "Поле обязательно для заполнения."
         })
     }
-    private val messageInputItem = CommonInputItem(ID_ITEM_MESSAGE).apply {
+    internal val messageInputItem = CommonInputItem(ID_ITEM_MESSAGE).apply {
         title = app.getString(R.string.letters_item_message)
         // The message body is allowed any number of lines.
         maxlines = Int.MAX_VALUE
@@ -147,7 +138,7 @@ class CreateLetterViewModel(
             error = "Поле обязательно для заполнения."
         })
     }
-    private val attachmentInputItem = AttachmentInputItem()
+    internal val attachmentInputItem = AttachmentInputItem()
     /**
      * This is set only after a successful save.
      */
@@ -191,7 +182,7 @@ class CreateLetterViewModel(
                         res.data.to,
                         res.data.subject,
                         res.data.messageBody,
-                        if (mode == 0) null else res.data.attachments
+                        if (mode == 0) null else res.data.attachments?.map { it.toAttachment() }
                     )
                     _liveState.postValue(State.Ready)
                 }
@@ -221,7 +212,7 @@ class CreateLetterViewModel(
                             // The offer callback runs on the main thread. State then returns to
                             // Ready, so the user can resume from the same createdDoc.
                             withContext(Dispatchers.Main) {
-                                issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.DEMAND, res)
+                                issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.Issue, res)
                             }
                             _liveState.postValue(State.Ready)
                         } else {
@@ -232,7 +223,7 @@ class CreateLetterViewModel(
                         // Unconfirmed keys lead to a confirmation offer instead of signing.
                         if (KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser)) {
                             withContext(Dispatchers.Main) {
-                                issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.CONFIRM_KEYS, res)
+                                issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.Confirm, res)
                             }
                             _liveState.postValue(State.Ready)
                         } else {
@@ -338,7 +329,7 @@ class CreateLetterViewModel(
     }
 
     /**
-     * The template is kept so its name can be reused by editTemplate and getTemplateName.
+     * The template is kept so its name can be reused by editTemplate and templateName.
      */
     private fun setupFromTemplate(templateId: String) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -377,8 +368,8 @@ class CreateLetterViewModel(
         }
         setupAttachments(attachments)
         // Null subject or body clears the field instead of keeping the old text.
-        subjInputitem.inputItemValue = subject ?: ""
-        messageInputItem.inputItemValue = messageBody ?: ""
+        subjInputitem.value = subject ?: ""
+        messageInputItem.value = messageBody ?: ""
     }
 
     private fun setupRecipient(departmentId: Int? = null, to: String? = null) {
@@ -473,7 +464,7 @@ class CreateLetterViewModel(
     fun addAttachment(attachment: Attachment) {
         attachmentInputItem.addAttach(
             attachment.copy(
-                base64 =
+                data =
                     fileEncoder.getBase64(attachment.data).orEmpty()
             )
         )
@@ -525,11 +516,11 @@ class CreateLetterViewModel(
             // posted and no request is made.
             val recipient = companyInputItem.selectedVariant?.id ?: return@launch
             val reciever = recipientInputItem.selectedVariant?.id ?: return@launch
-            val subject = subjInputitem.inputItemValue
-            val message = messageInputItem.inputItemValue
+            val subject = subjInputitem.getInputItemValue()
+            val message = messageInputItem.getInputItemValue()
             _liveState.postValue(State.Loading)
             val result =
-                if (_liveMode.value in listOf(1, 4)) {
+                if (liveMode.value in listOf(1, 4)) {
                     letter?.let {
                         useCase.editLetter(
                             recipient,
@@ -556,11 +547,12 @@ class CreateLetterViewModel(
                 }
 
             when (result) {
+                null -> Unit
                 is CreateLetterResult.Success -> {
                     createdDoc = result.data
                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.LettersCreate.save)
                     if (sign) {
-                        onDocCreated(result.data, errorCallback, issueKeyOffer)
+                        result.data?.let { onDocCreated(it, errorCallback, issueKeyOffer) }
                     } else {
                         _liveState.postValue(State.Result(result.data))
                     }
@@ -600,8 +592,8 @@ class CreateLetterViewModel(
                     CreateLetterTemplateRequest(
                         name,
                         recipientInputItem.selectedVariant?.id?.toInt() ?: 0,
-                        subjInputitem.inputItemValue,
-                        messageInputItem.inputItemValue
+                        subjInputitem.getInputItemValue(),
+                        messageInputItem.getInputItemValue()
                     )
                 )
             withContext(Dispatchers.Main) {
@@ -625,8 +617,8 @@ class CreateLetterViewModel(
                     CreateLetterTemplateRequest(
                         template?.name.orEmpty(),
                         recipientInputItem.selectedVariant?.id?.toInt() ?: 0,
-                        subjInputitem.inputItemValue,
-                        messageInputItem.inputItemValue
+                        subjInputitem.getInputItemValue(),
+                        messageInputItem.getInputItemValue()
                     )
                 )
             withContext(Dispatchers.Main) {
@@ -635,7 +627,7 @@ class CreateLetterViewModel(
                         _liveState.postValue(State.Ready)
                         // The callback receives the name of the loaded template, not anything
                         // typed in.
-                        callback.invoke(getTemplateName())
+                        callback.invoke(templateName)
                     }
                     is CreateLetterTemplateResult.Error -> _liveState.postValue(State.Error(result.errorMessage))
                     is CreateLetterTemplateResult.Exception ->
@@ -645,7 +637,7 @@ class CreateLetterViewModel(
         }
     }
 
-    fun getAllAttachmentsSize(): Long {
+    val allAttachmentsSize: Long get() {
         // The sum is in the units of Attachment.size, and 0 when there are no attachments.
         return attachmentInputItem.attachments.sumOf { it.size }
     }
@@ -654,7 +646,7 @@ class CreateLetterViewModel(
      * Company and attachments are not checked. Each error pairs an item id with the message, in
      * screen order.
      */
-    fun getEmptyBlocksValidationErrors(): List<Pair<String, String>> {
+    val emptyBlocksValidationErrors: List<Pair<String, String>> get() {
         val errors = ArrayList<Pair<String, String>>()
         val directionItemGroup =
             listOf(
@@ -682,7 +674,7 @@ class CreateLetterViewModel(
      * This returns an empty string when no direction or recipient matches, or when the recipient
      * has no extensions.
      */
-    fun getExtensions(): String {
+    val extensions: String get() {
         val selectedDepartment = directionInputItem.selectedVariant
         val department =
             departments.firstOrNull { it.name == selectedDepartment?.id }?.recipients.orEmpty()
@@ -696,7 +688,7 @@ class CreateLetterViewModel(
      * Before the blocks are built, the recipient list is refreshed when nothing is picked, and a
      * recipient selection that does not belong to the chosen direction is cleared.
      */
-    fun getInputItemBlocks(): ArrayList<InputItemBlock> {
+    val inputItemBlocks: ArrayList<InputItemBlock> get() {
         val items = arrayListOf<IInputItem>()
 
         // The company step is shown only when there is more than one company to choose from.
@@ -738,7 +730,7 @@ class CreateLetterViewModel(
         )
         /** Не передаём элемент с вложениями, если его нельзя добавлять.
          * Используется в режиме редактирования шаблона. */
-        if (_liveMode.value != 4) items.add(attachmentInputItem)
+        if (liveMode.value != 4) items.add(attachmentInputItem)
         // All steps go into one block with an empty title and subtitle.
         return arrayListOf(
             InputItemBlock(
@@ -749,7 +741,7 @@ class CreateLetterViewModel(
         )
     }
 
-    fun getMaxSizeMB(): Int {
+    val maxSizeMB: Int get() {
         val selectedDepartment = directionInputItem.selectedVariant
         val department =
             departments.firstOrNull { it.name == selectedDepartment?.id }?.recipients.orEmpty()
@@ -761,11 +753,9 @@ class CreateLetterViewModel(
         return recipient?.totalSize ?: 10
     }
 
-    fun getTemplateName(): String {
+    val templateName: String get() {
         return template?.name.orEmpty()
     }
-
-    fun get_liveMode(): LiveData<Int> = _liveMode
 
     fun removeTemplate() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -777,7 +767,7 @@ class CreateLetterViewModel(
                         templateId?.toLong() ?: return@launch
                     )) {
                 is Response.Success -> _liveState.postValue(State.TemplateDeleteResult)
-                is Response.Error -> _liveState.postValue(State.Error(res.message))
+                is Response.Error -> _liveState.postValue(State.Error(res.getMessage()))
                 is Response.Exception -> _liveState.postValue(State.Error(res.exception.toString()))
             }
         }
@@ -799,7 +789,7 @@ class CreateLetterViewModel(
                         _liveState.postValue(State.RenameSuccessResult)
                     }
                 }
-                is Response.Error -> _liveState.postValue(State.Error(res.message))
+                is Response.Error -> _liveState.postValue(State.Error(res.getMessage()))
                 is Response.Exception -> _liveState.postValue(State.Error(res.exception.toString()))
             }
         }
@@ -848,7 +838,7 @@ class CreateLetterViewModel(
             )
             // The mode is posted after the form is filled. Mode 4 hides attachments and makes
             // createLetter edit.
-            _liveMode.postValue(4)
+            liveMode.postValue(4)
             _liveState.postValue(State.Ready)
         }
     }
@@ -861,7 +851,7 @@ class CreateLetterViewModel(
                 messageBody = template?.messageBody
             )
             // Mode 3 fills the form from the loaded template and keeps the attachment step.
-            _liveMode.postValue(3)
+            liveMode.postValue(3)
             _liveState.postValue(State.Ready)
         }
     }
@@ -874,9 +864,9 @@ class CreateLetterViewModel(
         // A missing bundle means mode 2. A bundle without ARG_MODE returns 0 from getInt, which
         // opens the existing-letter path without attachments.
         val mode = data?.getInt("ARG_MODE") ?: 2
-        // postValue applies later on the main thread, so _liveMode.value does not hold the mode
+        // postValue applies later on the main thread, so liveMode.value does not hold the mode
         // during this call.
-        _liveMode.postValue(mode)
+        liveMode.postValue(mode)
         when (mode) {
             2, 5 -> {
                 setupData()

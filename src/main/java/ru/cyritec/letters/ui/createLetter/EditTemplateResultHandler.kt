@@ -16,8 +16,8 @@ class EditTemplateResultHandler(
                     it.departmentType =
                         viewModel.recipientInputItem.selectedVariant?.id?.toInt() ?: 0
                 }
-                viewModel.template?.let { it.subject = viewModel.subjInputitem.inputItemValue }
-                viewModel.template?.let { it.messageBody = viewModel.messageInputItem.inputItemValue }
+                viewModel.template?.let { it.subject = viewModel.subjInputitem.getInputItemValue() }
+                viewModel.template?.let { it.messageBody = viewModel.messageInputItem.getInputItemValue() }
                 callback("Шаблон отредактирован")
                 // Template mode is switched only after the callback has reported success.
                 viewModel.setTemplateMode()

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import androidx.activity.result.contract.ActivityResultContract
 
-import ru.cyritec.letters.ui.main.adapter.Letter
+import ru.cyritec.letters.entities.Letter
 import ru.cyritec.letters.ui.createLetter.CreateLetterActivity
 
 /**

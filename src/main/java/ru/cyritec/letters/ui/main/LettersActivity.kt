@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -87,7 +87,7 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
             onLetterClicked(it)
         }
         binding.recyclerView.apply {
-            addItemDecoration(n_2(this@LettersActivity))
+            addItemDecoration(DividerItemDecoration(this@LettersActivity, DividerItemDecoration.VERTICAL))
             this.adapter = adapter
         }
         viewModel._liveList.observe(this) { list ->
@@ -142,13 +142,13 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
 
         //найденные письма
         viewModel._filtersCount.observe(this) { count ->
-            binding.findView.changeCount(filtersCount = count)
+            binding.findView.changeCount(count = count)
         }
 
         binding.findView.setListeners(
-            onFilterClick = { openFilters() },
-            onFilterDropClick = { viewModel.clearFilters() },
-            onSearchQueryChanged = { viewModel.updateSearchValue(it ?: "") }
+            openFilterCallback = { openFilters() },
+            clearCallback = { viewModel.clearFilters() },
+            searchCallback = { viewModel.updateSearchValue(it) }
         )
 
         binding.tvMarkAsRead.setDebouncedClickListener {
@@ -157,8 +157,8 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
             if (binding.unreadMotionLayout.currentState == R.id.end) {
                 viewModel.markAsRead(
                     emptyList(),
-                    onSuccess = { viewModel.toggleUnreadMode() },
-                    onError = { Toast.makeText(this@LettersActivity, it, Toast.LENGTH_SHORT).show() }
+                    successCallback = { viewModel.toggleUnreadMode() },
+                    errorCallback = { Toast.makeText(this@LettersActivity, it, Toast.LENGTH_SHORT).show() }
                 )
             }
         }
@@ -171,8 +171,8 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
 
     private fun onLetterClicked(letter: Letter) {
         if (!letter.isRead) {
-            viewModel.markAsRead(letterIds = listOf(letter.id),
-                onError = {
+            viewModel.markAsRead(ids = listOf(letter.id),
+                errorCallback = {
                     Toast.makeText(this@LettersActivity, it, Toast.LENGTH_SHORT).show()
                 }
             )
@@ -248,7 +248,7 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
      */
     private fun openFilters() = viewModel.checkCompanies { isMultiselect ->
         val filterSheet = FiltersLettersSheetFragment.newInstance(
-            viewModel.filter,
+            viewModel.filters,
             viewModel.direction == 0,
             isMultiselect,
             object : FiltersLettersSheetFragment.FiltersListener {

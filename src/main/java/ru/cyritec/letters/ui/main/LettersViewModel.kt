@@ -66,7 +66,7 @@ class LettersViewModel(
         // yields an empty list, not null.
         return companies
             ?.map { it as CompanyData }
-            ?.filter { company != null && it.boxId == company.boxId && it.isAuth() }
+            ?.filter { company != null && it.boxId == company.boxId && it.isAuth }
     }
 
     private fun getLetters(delayUpdate: Boolean = false) {
@@ -93,7 +93,7 @@ class LettersViewModel(
 
             // A mutable period sends 0 and relies on the from/to bounds. Millisecond dates become
             // seconds, e.g. 90000 ms becomes 90.
-            val period = filters?.period?.let { if (it.isMutable()) 0 else it.id.toInt() } ?: 0
+            val period = filters?.period?.let { if (it.isMutable) 0 else it.id.toInt() } ?: 0
             val from = filters?.dateFrom?.toLong()?.div(1000) ?: 0L
             val to = filters?.dateTo?.toLong()?.div(1000) ?: 0L
             val unRead = filters?.unRead ?: false
@@ -246,6 +246,7 @@ class LettersViewModel(
         // postValue delivers later on the main thread, so value may not yet reflect a state posted
         // just before this call.
         when (lettersState.value) {
+            null -> Unit
             LettersState.Start, LettersState.Loading -> {
                 liveList.postValue(listOf(BaseItem.Progress(0), BaseItem.Progress(1)))
                 liveUnreadedCount.postValue("")

@@ -14,7 +14,7 @@ class GetAccountsUseCase(
         accounts: List<Account>
     ) {
         accounts.forEach { account ->
-            repo.saveAccount(accounts = account)
+            repo.saveAccount(account = account)
         }
     }
 
@@ -31,7 +31,7 @@ class GetAccountsUseCase(
     ) {
         repo.deleteAllAccounts()
         accounts.forEach { account ->
-            repo.saveAccount(accounts = account)
+            repo.saveAccount(account = account)
         }
     }
 
@@ -40,7 +40,7 @@ class GetAccountsUseCase(
     }
 
     suspend fun getCashedAccounts(idCompany: String): List<Account> {
-        return repo.getAccountsList(idCompany)
+        return repo.getCashedAccountsList(idCompany)
     }
 
     suspend fun getGroupAccounts(idCompany: String): List<GroupAccount> {

@@ -15,5 +15,5 @@ class RegisterDeviceUseCase(
      * returned unchanged.
      */
     suspend fun registerDevice(userId: Long): Response<RegisterDeviceResult> =
-        repo.registerDevice(userId, RegisterDevice(deviceInfo.osName, deviceInfo.deviceName))
+        repo.registerDevice(userId, RegisterDevice(deviceInfo.OSName, deviceInfo.deviceName))
 }

@@ -36,7 +36,7 @@ class HowToConnectServiceDialogFragment(
 
     private val deviceInfo by instance<DeviceInfo>()
 
-    override fun getLayoutId(): Int = R.layout.view_bottom_how_to_connect_service
+    override val layoutId: Int = R.layout.view_bottom_how_to_connect_service
 
     @Suppress("NestedBlockDepth")
     override fun initUi(view: View) {
@@ -54,7 +54,7 @@ class HowToConnectServiceDialogFragment(
                 TAG_AUTH -> {
                     binding.txtMessage.visibility = View.VISIBLE
                     binding.clMkbNot.visibility = View.GONE
-                    val devId = deviceInfo.getDeviceId()
+                    val devId = deviceInfo.deviceId
                     val str = getString(
                         R.string.how_to_auth_service_content,
                         devId

@@ -14,7 +14,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
 import org.kodein.di.DITrigger
-import org.kodein.di.c
+import org.kodein.di.AnyDIContext
 import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
     }
 
     override val diContext: DIContext<*>
-        get() = c()
+        get() = AnyDIContext
 
     override val diTrigger: DITrigger?
         get() = null

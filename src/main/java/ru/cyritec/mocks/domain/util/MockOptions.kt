@@ -48,7 +48,7 @@ class MockOptions(val context: Context) {
             it.name == tag.split("/").first()
         }?.requests?.firstOrNull {
             it.name == tag.split("/")[1]
-        }?.data?.lastOrNull() ?: FILE_DEFAULT_ERROR
+        }?.data?.lastOrNull() ?: return FILE_DEFAULT_ERROR
         return "$tag/$file"
     }
 

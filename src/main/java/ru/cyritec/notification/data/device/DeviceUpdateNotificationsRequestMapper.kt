@@ -9,17 +9,17 @@ import ru.cyritec.notification.domain.entity.DeviceSetting
 class DeviceUpdateNotificationsRequestMapper : Mapper<DeviceSetting, UpdateDeviceNotificationRequest> {
 
     override fun transform(value: DeviceSetting): UpdateDeviceNotificationRequest {
-        // companyId comes from CompanyStorage at mapping time, not from the setting. applicationId
-        // carries description and deviceName carries systemName.
+        // companyId comes from CompanyStorage at mapping time, not from the setting. The device is
+        // sent back in the fields NotificationSettingsResponseMapper read it from.
         return UpdateDeviceNotificationRequest(
             companyId = CompanyStorage.companyId,
             device = DeviceRequest(
-                id = value.id,
-                name = value.name,
-                applicationId = value.description,
-                deviceName = value.systemName,
+                deviceUid = value.id,
+                deviceName = value.name,
+                deviceDescription = value.description,
+                deviceOperationSystem = value.systemName,
                 token = value.token,
-                isEnable = value.isEnable
+                pushEnabled = value.isEnable
             )
         )
     }

@@ -24,7 +24,7 @@ class PushNotificationAdapterMapper :
             data.map { NotificationAdapterItem.Notification(it) }
 
         // Items from the new page go before the ones already loaded.
-        var notificationItems = otherNotifications + currentNotifications
+        var notificationItems: List<NotificationAdapterItem> = otherNotifications + currentNotifications
         // An empty first page with nothing loaded is an error, not an empty list.
         if (currentNotifications.isEmpty() && data.none() && pagerNumber == 1) {
             throw NotificationException.EmptyPageException()

@@ -30,7 +30,7 @@ internal class PushNotificationRepositoryImpl(
         return flowOf(Pair(companyId, listOf(messageId)))
             .map { requestMapper.transform(it).copy(
                 status = PushNotificationsRequestMapper.NOTIFICATION_STATUS_DELIVERED,
-                isRead = true
+                isBodyRequired = true
             ) }
             .flatMapLatest {
                 service.getClientSingle(NotificationService::class.java)
@@ -48,7 +48,7 @@ internal class PushNotificationRepositoryImpl(
                     .getHistory(it)
                     .asFlow()
             }
-            .map { responseMapper.transform(it).copy(page = query.page) }
+            .map { responseMapper.transform(it).copy(pageNumber = query.page) }
     }
 
     override fun updateNotification(notification: List<Notification>): Flow<Unit> {

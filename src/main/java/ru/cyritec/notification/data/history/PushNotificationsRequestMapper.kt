@@ -14,10 +14,10 @@ class PushNotificationsRequestMapper(private val deviceInfo: DeviceInfo) :
     override fun transform(value: Pair<String, List<String>>): UpdateNotificationRequest {
         return UpdateNotificationRequest(
             companyId = value.first,
-            messageId = value.second,
-            deviceId = deviceInfo.getDeviceId(),
+            messageIds = value.second,
+            deviceUID = deviceInfo.deviceId,
             status = NOTIFICATION_STATUS_READ,
-            isPopUp = false
+            isBodyRequired = false
         )
     }
 

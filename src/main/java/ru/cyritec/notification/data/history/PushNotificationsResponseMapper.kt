@@ -36,11 +36,11 @@ class PushNotificationsResponseMapper(
                 // A missing id, title or body becomes an empty string. isRead is true only when
                 // the response holds true.
                 Notification(
-                    originalId = it.messageId ?: "",
-                    name = it.title ?: "",
-                    description = it.body ?: "",
-                    originalTime = transformDate(it.messageDate),
-                    time = timeTransformer.millisToTimeString(transformDate(it.messageDate)),
+                    messageId = it.messageId ?: "",
+                    title = it.title ?: "",
+                    body = it.body ?: "",
+                    time = transformDate(it.messageDate.orEmpty()),
+                    timeString = timeTransformer.millisToTimeString(transformDate(it.messageDate.orEmpty())),
                     isRead = it.isRead == true
                 )
             }

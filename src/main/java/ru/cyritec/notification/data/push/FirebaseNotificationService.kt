@@ -22,6 +22,7 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.mobile.feature_toggle.util.FeatureUtil
 import ru.cyritec.notification.di.notificationModule
+import ru.cyritec.notification.di.pushNotificationModule
 import ru.cyritec.notification.domain.entity.NotificationMessage
 import ru.cyritec.notification.domain.interactor.HandlerNotificationUseCase
 import ru.cyritec.notification.domain.interactor.UpdateTokenDeviceSettingsUseCase
@@ -38,6 +39,7 @@ internal class FirebaseNotificationService : FirebaseMessagingService(), DIAware
         extend(KodeinDI.appDi)
 
         import(notificationModule, allowOverride = false)
+        import(pushNotificationModule, allowOverride = false)
     }
 
     private val resourceHelper: ResourceHelper by instance()
@@ -54,7 +56,7 @@ internal class FirebaseNotificationService : FirebaseMessagingService(), DIAware
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Messages without a "type" key are reported as "any".
         AnalyticsEvents.Events.Notification.received.copy(
-            params = mapOf(
+            data = hashMapOf(
                 "type" to remoteMessage.data.getOrDefault("type", "any")
             )
         ).let { event -> AnalyticsUtil.sendAction(event) }
@@ -67,6 +69,7 @@ internal class FirebaseNotificationService : FirebaseMessagingService(), DIAware
                     is NotificationMessage.MKB -> getMkbbNotification(message)
                     is NotificationMessage.PayControl -> sendingPayControlNotification.send(message)
                     is NotificationMessage.General -> {}
+                    is NotificationMessage.Unknown -> {}
                 }
             }
         }

@@ -14,7 +14,7 @@ class MessageNotificationMapper : Mapper<RemoteMessage, NotificationMessage> {
     private fun transformMkb(value: RemoteMessage): NotificationMessage {
         return NotificationMessage.MKB(
             userId = value.data[DATA_FIELD_USER_ID] ?: "",
-            organizationClientCode = value.data[DATA_FIELD_CLIENT_CODE] ?: "",
+            clientCode = value.data[DATA_FIELD_CLIENT_CODE] ?: "",
             messageId = value.data[DATA_FIELD_MESSAGE_ID] ?: "",
             messageTitle = value.data[DATA_FIELD_MESSAGE_TITLE] ?: "",
             messageBody = value.data[DATA_FIELD_MESSAGE_BODY] ?: "",

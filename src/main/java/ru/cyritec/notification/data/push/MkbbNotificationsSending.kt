@@ -36,8 +36,8 @@ class MkbbNotificationsSending(
             Uri.parse(
                 NotificationLink.create(
                     messageId = message.messageId.orEmpty(),
-                    messageTitle = message.messageTitle,
-                    messageBody = message.messageBody
+                    title = message.messageTitle,
+                    message = message.messageBody
                 )
             )
         }

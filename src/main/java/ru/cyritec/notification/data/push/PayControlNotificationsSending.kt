@@ -10,8 +10,6 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 
-import androidx.appcompat.app.m_2
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -104,7 +102,7 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
     ) {
         is TransactionManager.Result.Error -> null
         is TransactionManager.Result.Success -> result.list.firstOrNull()?.valuesToText(
-            exceptValues = hashSetOf(EXCEPT_HASH_TITLE)
+            exceptTitleValues = hashSetOf(EXCEPT_HASH_TITLE)
         )
     }
 
@@ -133,7 +131,7 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
             val transactionMessages: List<TransactionItem> =
                 when (
                     val result = transactionManager.getTransactions(
-                        userId = message.userId
+                        keyId = message.userId
                     )
                 ) {
                     is TransactionManager.Result.Success -> result.list
@@ -231,7 +229,6 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
                 // Notification channels exist only from API 26, so older versions skip channel
                 // setup.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    m_2.t()
                     val channel: NotificationChannel =
                         PushNotificationUtils.createPushChannel()
                     channel.setShowBadge(true)

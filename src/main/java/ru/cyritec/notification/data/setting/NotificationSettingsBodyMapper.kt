@@ -14,7 +14,7 @@ internal class NotificationSettingsBodyMapper : Mapper<List<NotificationSetting>
         return UpdateSettingsRequest(
             companyId = CompanyStorage.getCompanyId(),
             pushEnabled = value.findLast { it.id == NotificationSettingsResponseMapper.PUSH_NOTIFICATION_ID }?.isEnable,
-            notificationSettingsIds = transformTypes(value),
+            notificationTypes = transformTypes(value),
             devices = transformDevices(value)
         )
     }
@@ -23,10 +23,10 @@ internal class NotificationSettingsBodyMapper : Mapper<List<NotificationSetting>
         // Only device entries are sent. This list is empty, never null, when there are none.
         return value.filterIsInstance<DeviceSetting>().map { setting ->
             DeviceRequest(
-                deviceId = setting.id,
+                deviceUid = setting.id,
                 deviceName = setting.name,
                 deviceDescription = setting.description,
-                systemName = setting.systemName,
+                deviceOperationSystem = setting.systemName,
                 token = setting.token,
                 pushEnabled = setting.isEnable
             )

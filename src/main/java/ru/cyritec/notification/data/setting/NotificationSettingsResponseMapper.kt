@@ -53,7 +53,7 @@ internal class NotificationSettingsResponseMapper(
                 description = setting.deviceDescription.orEmpty(),
                 systemName = setting.deviceOperationSystem.orEmpty(),
                 isEnable = setting.pushEnabled,
-                isCurrentDevice = deviceInfo.getDeviceId() == setting.deviceUid
+                isCurrentDevice = deviceInfo.deviceId == setting.deviceUid
             )
         }.sortedByDescending { it.isCurrentDevice }
     }

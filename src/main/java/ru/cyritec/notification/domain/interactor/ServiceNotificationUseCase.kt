@@ -19,7 +19,7 @@ internal class ServiceNotificationUseCase(
     /**
      * A newer settings list cancels any update still running for the previous one.
      */
-    fun connect() = notificationRepository.all
+    fun connect() = notificationRepository.getAll()
         .flatMapLatest { settingsList: List<NotificationSetting> ->
             val list = mutableListOf<NotificationSetting>()
 
@@ -50,7 +50,7 @@ internal class ServiceNotificationUseCase(
                         deviceInfo.deviceName,
                         deviceInfo.notificationToken,
                         deviceInfo.deviceName,
-                        "${deviceInfo.getOSName()} ${Build.VERSION.RELEASE}",
+                        "${deviceInfo.OSName} ${Build.VERSION.RELEASE}",
                         deviceInfo.isEnableNotification
                     )
                 )

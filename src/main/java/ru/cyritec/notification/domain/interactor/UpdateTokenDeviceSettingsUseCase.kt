@@ -23,7 +23,7 @@ internal class UpdateTokenDeviceSettingsUseCase(
                     deviceInfo.deviceName,
                     token,
                     deviceInfo.deviceName,
-                    "${deviceInfo.getOSName()} ${Build.VERSION.RELEASE}",
+                    "${deviceInfo.OSName} ${Build.VERSION.RELEASE}",
                     deviceInfo.isEnableNotification
                 )
             )

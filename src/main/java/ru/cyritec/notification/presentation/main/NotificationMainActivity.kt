@@ -17,6 +17,12 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.debug.presentation.addDebugButton
 import ru.cyritec.notification.R
 import ru.cyritec.notification.di.notificationModule
+import ru.cyritec.notification.presentation.history.filters.filtersNotificationModule
+import ru.cyritec.notification.presentation.history.list.notificationNotificationModule
+import ru.cyritec.notification.presentation.history.preview.notificationPreviewModule
+import ru.cyritec.notification.presentation.settings.devices.notificationDevicesModule
+import ru.cyritec.notification.presentation.settings.list.notificationSettingsModule
+import ru.cyritec.notification.presentation.settings.other.notificationOtherModule
 
 internal class NotificationMainActivity : AppCompatActivity(), DIAware {
 
@@ -24,6 +30,13 @@ internal class NotificationMainActivity : AppCompatActivity(), DIAware {
         extend(KodeinDI.appDi)
 
         import(notificationModule)
+        // The screens' view models, looked up by the fragments through closestDI().
+        import(notificationSettingsModule)
+        import(notificationDevicesModule)
+        import(notificationOtherModule)
+        import(notificationPreviewModule)
+        import(notificationNotificationModule)
+        import(filtersNotificationModule)
     }
 
     private val viewModel by instance<NotificationMainViewModel>()

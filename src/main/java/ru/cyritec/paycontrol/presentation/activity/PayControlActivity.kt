@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.activity
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -28,6 +31,9 @@ import ru.cyritec.paycontrol.presentation.fragment.SubscribesFragment
 import ru.cyritec.paycontrol.presentation.viewmodel.PaycontrolViewModel
 
 class PayControlActivity : BaseNavActivity(), DIAware {
+
+    // The view models are bound per AppCompatActivity (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<AppCompatActivity>(this)
 
     override val di: LazyDI = DI.lazy {
         extend(KodeinDI.appDi)

@@ -1,5 +1,7 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +14,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.util.ext.delayAction
-import ru.cyritec.core.feature.app.extension.setInteractionDisabled
+import ru.cyritec.core.feature.app.extension.interactionDisabled
 import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
 import ru.cyritec.mobile.kit.ui.dialog.MessageDialog
 import ru.cyritec.mobile.kit.utils.TextUtils
@@ -34,6 +36,9 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
      * Built on first access. It layers the page module over the app graph so the view model
      * resolves per fragment.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI.lazy {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -91,11 +96,12 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
                         binding.llCancelledHint.show()
                 }
             }
+            is DemandInfoState.Idle -> Unit
             is DemandInfoState.Loading -> binding.rlProgress.visibility = if (state.state) View.VISIBLE else View.GONE
             is DemandInfoState.Error -> {
                 // Undoes the lock set when the cancel was confirmed, so the screen is usable again
                 // after a failed delete.
-                setInteractionDisabled(false)
+                interactionDisabled = false
                 ErrorDialog.showErrorDialog(requireContext(), (state.throwable).errorMessage.orEmpty()) {
                     // Leaving the screen happens only after the dialog is dismissed, and only for
                     // errors flagged exitScreen.
@@ -105,7 +111,7 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
                 }
             }
             is DemandInfoState.Cancelled -> {
-                setInteractionDisabled(false)
+                interactionDisabled = false
                 val intent = PayControlActivity.getSubscribesIntent(requireContext()).apply {
                     // Result code for the cancel path; the confirm path sends 6.
                     putExtra("subscribes_param_result", 7)
@@ -128,9 +134,9 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
             requireContext(),
             title = R.string.cancel_key_title,
             message = R.string.cancel_key_message,
-            positiveBtn = R.string.yes,
-            negativeBtn = R.string.no,
-            positiveAction = ::onCancelKeyConfirmed,
+            buttonOk = R.string.yes,
+            buttonCancel = R.string.no,
+            listenerOk = ::onCancelKeyConfirmed,
         )
     }
 
@@ -156,9 +162,9 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
             }
         }
         KeyIssueSheetFragment.newInstance(
-            params = intent,
-            listener = {
-                setInteractionDisabled(true)
+            intent = intent,
+            onKeyConfirmed = {
+                interactionDisabled = true
                 binding.rlProgress.show()
                 delayAction(300L) {
                     val result = PayControlActivity.getSubscribesIntent(
@@ -183,9 +189,9 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
         // Unlike confirmKey, the outcome arrives later as a Cancelled or Error state from
         // deleteKey.
         KeyIssueSheetFragment.newInstance(
-            params = intent,
-            confirmAction = {
-                setInteractionDisabled(true)
+            intent = intent,
+            onKeyCancelled = {
+                interactionDisabled = true
                 viewModel.deleteKey()
             },
         ).show(parentFragmentManager, "KeyIssueSheet")

@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
 
 import java.io.IOException
 
-import logging.Logger
+import timber.log.Timber
 import ru.cyritec.base.util.SerializationUtil
 import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.FragmentFaqBinding
@@ -101,10 +101,10 @@ class FaqSheetFragment : BottomSheetDialogFragment() {
                 list.addAll(
                     block.contents.map { content ->
                         FaqItem(
-                            title = if (block.contents.indexOf(content) == 0) block.title else null,
+                            titleFaq = if (block.contents.indexOf(content) == 0) block.title else null,
                             uuid = content.uuid,
-                            titleContent = content.title,
-                            content = content.content,
+                            question = content.title,
+                            answer = content.content,
                             link = content.link,
                         )
                     }
@@ -124,7 +124,7 @@ class FaqSheetFragment : BottomSheetDialogFragment() {
             `is`.read(buf)
             `is`.close()
         } catch (e: IOException) {
-            Logger.error(e)
+            Timber.e(e)
         }
 
         return buf?.let { String(it, Charsets.UTF_8) }

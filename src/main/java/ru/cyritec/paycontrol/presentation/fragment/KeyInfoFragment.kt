@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,6 +45,9 @@ import ru.cyritec.paycontrol.presentation.viewmodel.KeyInfoViewModel
 class KeyInfoFragment : BasePayListFragment<Info, KeyInfoViewModel>() {
 
     override val layoutId: Int = R.layout.fragment_key_info
+
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     override val di: LazyDI = DI.lazy {
         extend(KodeinDI.appDi)
@@ -88,7 +94,7 @@ class KeyInfoFragment : BasePayListFragment<Info, KeyInfoViewModel>() {
                 MessageDialog.showMessage(
                     requireContext(),
                     message = R.string.key_info_demo_warning,
-                    okBtnText = R.string.key_info_demo_warning_ok
+                    buttonText = R.string.key_info_demo_warning_ok
                 )
             } else {
                 showHideMenu(true, R.id.llMenu)
@@ -150,12 +156,12 @@ class KeyInfoFragment : BasePayListFragment<Info, KeyInfoViewModel>() {
     private fun openRemove() {
         MessageDialog.showBaseMessage(
             context,
-            messageTitleId = R.string.warning,
-            messageBodyString = R.string.dialog_key_remove,
-            okBtnId = R.string.ok,
-            okListener = ::onRemoveConfirmed,
-            cancelBtnId = R.string.cancel,
-            cancelListener = ::onRemoveCancelled
+            title = R.string.warning,
+            message = R.string.dialog_key_remove,
+            buttonOk = R.string.ok,
+            listenerOk = ::onRemoveConfirmed,
+            buttonCancel = R.string.cancel,
+            listenerCancel = ::onRemoveCancelled
         )
     }
 

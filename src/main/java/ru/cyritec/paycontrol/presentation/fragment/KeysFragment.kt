@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import bundle.Bundles
-import nav.NavControllerLookup
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 
 import org.kodein.di.DI
 import org.kodein.di.instance
@@ -33,6 +36,9 @@ import ru.cyritec.paycontrol_extensions.data.model.KeyModel
 
 class KeysFragment : BasePayListFragment<KeyModel.KeyItem, KeysViewModel>() {
 
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -48,17 +54,17 @@ class KeysFragment : BasePayListFragment<KeyModel.KeyItem, KeysViewModel>() {
         // The width is capped at the screen width and the height is unbounded, so measuredHeight
         // is the content height rather than the current laid-out size.
         view.measure(
-            View.MeasureSpec.makeMeasureSpec(getWidthScreen(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(widthScreen, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         return view.measuredHeight
     }
 
     private fun navigate(@IdRes destinationId: Int, item: KeyModel.KeyItem) {
-        activity?.let { NavControllerLookup.findNavController(it, R.id.nav_base_host_fragment) }?.let {
+        activity?.let { Navigation.findNavController(it, R.id.nav_base_host_fragment) }?.let {
             it.safeNavigate(
                 destinationId,
-                Bundles.bundleOf(
+                bundleOf(
                     "param_key_id" to item.userId,
                     "param_key_name" to item.name,
                     "param_qr_code" to arguments?.getString("param_qr_code")
@@ -77,9 +83,9 @@ class KeysFragment : BasePayListFragment<KeyModel.KeyItem, KeysViewModel>() {
      * There is no separate progress layout. Loading is shown through binding.progressBar in
      * changeStatus.
      */
-    override fun getRlProgressView(): RelativeLayout? = null
+    override val rlProgressView: RelativeLayout? = null
 
-    override fun getRvMainView(): RecyclerView = binding.rvMain
+    override val rvMainView: RecyclerView get() = binding.rvMain
 
     override fun initAdapter() {
         adapter = KeyUserAdapter { item ->
@@ -164,13 +170,13 @@ class KeysFragment : BasePayListFragment<KeyModel.KeyItem, KeysViewModel>() {
         viewModel.reloadDataLost()
     }
 
-    override fun setItems(items: List<KeyModel.KeyItem>) {
+    override fun setItems(items: List<KeyModel.KeyItem>?) {
         super.setItems(items)
 
         BottomSheetBehavior.from(binding.clMain).apply {
             // Peek height is the toolbar's natural height plus the list's. It is recomputed on
             // every item update so the collapsed sheet follows the list size.
-            peekHeight = getBaseHeight(binding.rlToolbar) + getBaseHeight(getRvMainView())
+            peekHeight = getBaseHeight(binding.rlToolbar) + getBaseHeight(rvMainView)
         }
     }
 }

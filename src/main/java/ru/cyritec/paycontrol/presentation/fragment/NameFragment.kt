@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -48,6 +51,9 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
     /**
      * Extends the app container with the page module, which supplies otpViewModel.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -81,13 +87,13 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
         // In request mode the screen runs inside a nested host, so the parent fragment's
         // controller is used. Otherwise the activity host is used. The action id chosen below must
         // belong to the same graph.
-        val navController = if (viewModel.issuingMode.isRequestMode) {
+        val navController = if (viewModel.issuingMode.isRequestMode()) {
             parentFragment?.findNavController()
         } else {
             activity?.findNavController(R.id.nav_base_host_fragment)
         }
         navController?.safeNavigate(
-            if (viewModel.issuingMode.isRequestMode) {
+            if (viewModel.issuingMode.isRequestMode()) {
                 R.id.action_OTPFragment_to_setPINFragment_horizontal
             } else {
                 R.id.action_OTPFragment_to_setPINFragment
@@ -135,7 +141,7 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
     private fun setGlobalLayoutListener(view: View) {
         // The listener is created once and reused, so the same instance can later be removed in
         // onPause and onDestroyView.
-        if (layoutListener == null) { layoutListener = keyboardHeightListener(view, this) }
+        if (layoutListener == null) { layoutListener = view.keyboardHeightListener(this) }
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
@@ -192,7 +198,7 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
 
     override fun initData() {
         activity?.initStatusBar(false, R.color.bg_title_root, R.color.white_second)
-        if (viewModel.issuingMode.isRequestMode) {
+        if (viewModel.issuingMode.isRequestMode()) {
             binding.rootView.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
             binding.rlToolbar.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
         }
@@ -201,7 +207,7 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
         qrCode = arguments?.getString("param_qr_code")?: ""
         otp = arguments?.getString("param_otp")?: ""
 
-        viewModel.baseModel = mode
+        viewModel.setBaseModel(mode)
         val demand = arguments?.getParcelable<Demand>("demand")
         // The name is prefilled from the demand. The button and shadow are set here directly
         // instead of relying on the text watcher.
@@ -232,7 +238,7 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
         })
 
         binding.imgClose.setDebouncedClickListener {
-            if (viewModel.issuingMode.isRequestMode) {
+            if (viewModel.issuingMode.isRequestMode()) {
                 (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
             } else {
                 requireActivity().finish()

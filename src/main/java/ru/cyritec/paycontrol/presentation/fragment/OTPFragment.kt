@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -67,6 +70,9 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         import(payControlPageModule)
     }
 
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI
         get() = diContainer
     private val otpViewModel: OTPViewModel by instance()
@@ -98,7 +104,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         viewModel.smsType = arguments?.getInt("sms_type", 0) ?: 0
 
         // request key for request mode
-        if (viewModel.issuingMode.isRequestMode && viewModel.smsType == 0) {
+        if (viewModel.issuingMode.isRequestMode() && viewModel.smsType == 0) {
             demand?.let {
                 viewModel.getKeyRequest(it)
             }
@@ -118,7 +124,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
     override fun initData() {
         activity?.let { initStatusBar(it, false, R.color.bg_title_root, R.color.white_second) }
 
-        if (viewModel.issuingMode.isRequestMode) {
+        if (viewModel.issuingMode.isRequestMode()) {
             binding.rootView.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
             binding.rlToolbar.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
         }
@@ -151,7 +157,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         binding.imgClose.setDebouncedClickListener {
             // Request mode requires the grandparent fragment to be a KeyIssueSheetFragment; the
             // cast throws otherwise.
-            if (viewModel.issuingMode.isRequestMode) {
+            if (viewModel.issuingMode.isRequestMode()) {
                 (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
             } else {
                 requireActivity().finish()
@@ -163,7 +169,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
             viewModel.requestConfirmOrCancelSms(demand)
             startSmsReceiver()
             // Unlocks the input, since the "DONE" state locks it.
-            binding.pinIndicator.isLocked = false
+            binding.pinIndicator.setLocked(false)
             binding.pinIndicator.requestFocus()
         }, 1200L)
 
@@ -187,7 +193,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
             if (viewModel.smsType != 0) {
                 viewModel.requestConfirmOrCancelSms(demand)
             }
-            binding.pinIndicator.totalCount = viewModel.smsCodeLength
+            binding.pinIndicator.setTotalCount(viewModel.smsCodeLength)
             when (viewModel.smsType) {
                 0 -> binding.txtToolbar.setText(R.string.otp_activate_key_title)
                 1 -> binding.txtToolbar.setText(R.string.otp_cancel_key_title)
@@ -206,7 +212,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
             when (it) {
                 "DONE" -> {
                     KeyboardUtils.hideKeyboard(pinIndicator)
-                    pinIndicator.isLocked = true
+                    pinIndicator.setLocked(true)
                     btnResendSms.text = getString(R.string.resend_code)
                     btnResendSms.isEnabled = true
                 }
@@ -226,9 +232,9 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
                     removeStatusObserver()
                     MessageDialog.showMessage(
                         requireContext(),
-                        getString(R.string.error_incorrect_code),
-                        onDismiss = DialogInterface.OnDismissListener {
-                            when (viewModel.issuingMode.isRequestMode) {
+                        message = getString(R.string.error_incorrect_code),
+                        dismissListener = DialogInterface.OnDismissListener {
+                            when (viewModel.issuingMode.isRequestMode()) {
                                 true -> {
                                     (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
                                 }
@@ -247,7 +253,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         binding.rlOtpProgress.isVisible = status == Status.LOADING
         if (status == Status.ERROR) {
             removeStatusObserver()
-            binding.pinIndicator.isLocked = true
+            binding.pinIndicator.setLocked(true)
             binding.btnResendSms.hide()
             val errorText = viewModel.messageError.value
             // The dialog is shown only for a non-empty string message; otherwise entry is just
@@ -256,7 +262,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
                 ErrorDialog.showErrorDialog(
                     context,
                     errorText,
-                    onDismiss = {
+                    listenerClose = {
                         (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
                     }
                 )
@@ -298,7 +304,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
     private fun openKeyNameScreen(pin: String) {
         // Request mode navigates inside the parent fragment's graph, otherwise through the
         // activity's base host.
-        val controller: NavController? = if (viewModel.issuingMode.isRequestMode) {
+        val controller: NavController? = if (viewModel.issuingMode.isRequestMode()) {
             parentFragment?.let {
                 it.findNavController()
             }
@@ -311,7 +317,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         }
         // If no controller is found, nothing happens.
         controller?.safeNavigate(
-            if (viewModel.issuingMode.isRequestMode) {
+            if (viewModel.issuingMode.isRequestMode()) {
                 R.id.action_OTPFragment_to_setNameFragment_horizontal
             } else {
                 R.id.action_OTPFragment_to_setNameFragment
@@ -336,7 +342,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         if (layoutListener == null) {
             // The listener is created once and reused, so the instance removed in onPause is the
             // same one added here on every resume.
-            layoutListener = keyboardHeightListener(view, this)
+            layoutListener = view.keyboardHeightListener(this)
         }
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }

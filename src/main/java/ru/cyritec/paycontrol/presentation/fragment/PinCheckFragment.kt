@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -47,6 +50,9 @@ import ru.cyritec.paycontrol_extensions.domain.KeystoreManager
 class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 	OnKeyboardHeightListener {
 
+	// The view models are bound per Fragment (WeakContextScope)
+	override val diContext: DIContext<*> = diContext<Fragment>(this)
+
 	override val di: DI = DI {
 		// The screen's graph builds on the app-wide graph; passing false to import means the page
 		// module may not override existing bindings.
@@ -91,7 +97,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 		super.initListeners()
 
 		viewModel.setIsBiometryPin(keystoreManager.isBiometryPin(viewModel.keyId))
-		if (viewModel.isBiometryPin()) {
+		if (viewModel.isBiometryPin) {
 			// With a biometric PIN the keypad starts hidden; cancelBiometryCheck brings it back.
 			binding.llKeyboardClip.isVisible = false
 			// The prompt opens 700 ms after the listeners are set up rather than at once.
@@ -150,7 +156,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 			}
 		})
 		// In the biometric flow focus is requested only after the prompt is cancelled or fails.
-		if (!viewModel.isBiometryPin()) {
+		if (!viewModel.isBiometryPin) {
 			binding.edtCode.requestFocus()
 		}
 	}
@@ -168,7 +174,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 				arguments?.getInt("transaction_param_current_position") ?: 0
 		transactionMode = arguments?.getInt("transaction_param_mode") ?: 0
 
-		viewModel.baseModel = mode
+		viewModel.setBaseModel(mode)
 		viewModel.setParams(keyId, keyName, keyType, transactionsIds, currentTransactionPosition)
 
 		when (mode) {
@@ -198,7 +204,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 
 	private fun cancelBiometryCheck() {
 		binding.txtTitle.isVisible = true
-		binding.llKeyboardClip.show(doOnEnd = {
+		binding.llKeyboardClip.show(onAnimationEnd = {
 			binding.edtCode.requestFocus()
 			KeyboardUtils.showKeyboard(binding.edtCode)
 		})
@@ -251,7 +257,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 
 	private fun doAction(pin: String) {
 		// Both typed and biometric-decrypted PINs go through here; a mode not listed does nothing.
-		when (viewModel.model) {
+		when (viewModel.model.value) {
 			MODE_VALUE_SUBS_TRANSACTION -> viewModel.signTransactions(pin)
 			MODE_VALUE_PASSWORD_CHANGE -> viewModel.doCheckPassword(pin)
 			MODE_VALUE_LOGIN_ACTIVATE -> viewModel.doLogin(pin)
@@ -302,7 +308,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 		// One listener instance is kept and reused so that the same object can later be removed in
 		// onPause and onDestroyView.
 		if (layoutListener == null)
-			this@PinCheckFragment.layoutListener = keyboardHeightListener(view, this)
+			this@PinCheckFragment.layoutListener = view.keyboardHeightListener(this)
 
 		view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 	}

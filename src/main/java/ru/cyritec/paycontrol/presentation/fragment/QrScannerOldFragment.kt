@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -47,6 +50,9 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
     /**
      * This reuses the app-wide bindings and adds the page module that supplies the view model.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -89,9 +95,9 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
             isQrPay() -> {
                 when (QRAnalyzer.analyze(value)) {
                     QRType.QrPay -> {
-                        if (viewModel.isNoAuth) onErrorScan()
+                        if (viewModel.isNoAuth()) onErrorScan()
                         else {
-                            if (viewModel.isAcp) showAkceptatCreateDialog()
+                            if (viewModel.isAcp()) showAkceptatCreateDialog()
                             else openQrPay(value)
                         }
                     }
@@ -101,9 +107,9 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
             else -> {
                 when (QRAnalyzer.analyze(value)) {
                     QRType.QrPay -> {
-                        if (viewModel.isNoAuth) onErrorScan()
+                        if (viewModel.isNoAuth()) onErrorScan()
                         else {
-                            if (viewModel.isAcp) showAkceptatCreateDialog()
+                            if (viewModel.isAcp()) showAkceptatCreateDialog()
                             else openQrPay(value)
                         }
                     }
@@ -157,7 +163,7 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
 
     private fun initCamera() {
         // A denied permission only shows the dialog. initScanner still runs after this call.
-        withPermission(Manifest.permission.CAMERA) {
+        withPermission(arrayOf(Manifest.permission.CAMERA)) {
             if (!it) {
                 showErrorPermission()
             }
@@ -237,12 +243,12 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
         // The reference is cleared on dismiss so a closed dialog is not kept.
         permissionDialog = MessageDialog.showBaseMessage(
             context = context,
-            titleId = R.string.dialog_add_file_warning_title,
+            title = R.string.dialog_add_file_warning_title,
             message = R.string.pay_control_camera_request_permission_error,
-            negativeButton = R.string.setting,
-            positiveButton = android.R.string.ok,
-            onDismissListener = DialogInterface.OnDismissListener { permissionDialog = null },
-            negativeClick = { _, _ ->
+            buttonCancel = R.string.setting,
+            buttonOk = android.R.string.ok,
+            dismissListener = DialogInterface.OnDismissListener { permissionDialog = null },
+            listenerCancel = { _, _ ->
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).also { intent ->
                     intent.data = Uri.fromParts("package", activity?.packageName, null)
                     // This opens this app's system settings page so camera access can be granted
@@ -250,12 +256,12 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
                     startActivity(intent)
                 }
             },
-            positiveClick = { _, _ -> activity?.onBackPressed() },
+            listenerOk = { _, _ -> activity?.onBackPressed() },
         )
     }
 
     override fun initViewModel() {
-        setViewModel(qrScannerOldViewModel)
+        viewModel = qrScannerOldViewModel
     }
 
     override fun changeStatus(status: Status) {

@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +19,7 @@ import ru.cyritec.biometric.util.BiometricUtil
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.FragmentSecureChoiceBinding
-import ru.cyritec.paycontrol.di.getPayControlPageModule
+import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.entities.IssuingMode
 import ru.cyritec.paycontrol.presentation.sheet.KeyIssueSheetFragment
 import ru.cyritec.paycontrol.presentation.viewmodel.SecureChoiceViewModel
@@ -29,10 +32,13 @@ class SecureChoiceFragment : BaseVmFragment<SecureChoiceViewModel>() {
     /**
      * Lazily extends the app container with the pay-control module, which provides the view model.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI.lazy {
         extend(KodeinDI.appDi)
 
-        import(getPayControlPageModule())
+        import(payControlPageModule)
     }
 
     private val secureChoiceViewModel: SecureChoiceViewModel by instance()
@@ -74,7 +80,7 @@ class SecureChoiceFragment : BaseVmFragment<SecureChoiceViewModel>() {
         val keyId: String = arguments?.getString("param_key_id") ?: ""
 
         // In request mode the screen is drawn with the bottom-sheet background.
-        if (viewModel.issuingMode.isRequestMode) {
+        if (viewModel.issuingMode.isRequestMode()) {
             binding.rootView.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
             binding.rlToolbar.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog_fragment)
         }
@@ -113,14 +119,14 @@ class SecureChoiceFragment : BaseVmFragment<SecureChoiceViewModel>() {
 
     private fun toNextScreen() {
         // In request mode the flow lives inside the bottom sheet's nested nav host
-        val navCurr = if (viewModel.issuingMode.isRequestMode) {
+        val navCurr = if (viewModel.issuingMode.isRequestMode()) {
             parentFragment?.findNavController()
         } else {
             activity?.findNavController(R.id.nav_base_host_fragment)
         }
 
         navCurr?.safeNavigate(
-            if (viewModel.issuingMode.isRequestMode) {
+            if (viewModel.issuingMode.isRequestMode()) {
                 R.id.action_secureChoiceFragment_to_setPINFragment_horizontal
             } else {
                 R.id.action_secureChoiceFragment_to_setPINFragment
@@ -138,7 +144,7 @@ class SecureChoiceFragment : BaseVmFragment<SecureChoiceViewModel>() {
 
         // Request mode assumes this fragment sits two levels below a KeyIssueSheetFragment; any
         // other parent chain makes this cast throw.
-        if (viewModel.issuingMode.isRequestMode) {
+        if (viewModel.issuingMode.isRequestMode()) {
             (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
         } else {
             requireActivity().onBackPressed()

@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -54,6 +57,9 @@ import ru.cyritec.tooltip.Tooltip
  * it sits inside a KeyIssueSheetFragment, and otherwise it fills the activity's nav host.
  */
 class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListener {
+
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     override val di: DI = DI {
         extend(KodeinDI.appDi)
@@ -117,7 +123,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
         when (status) {
             Status.ERROR -> {
                 binding.rlProgress.isVisible = true
-                (viewModel.getMessageError().value as? String)?.let { error ->
+                (viewModel.messageError.value as? String)?.let { error ->
                     if (error.isNotEmpty()) {
                         ErrorDialog.showErrorDialog(context, error) {
                             if (viewModel.issuingMode.isRequestMode()) {
@@ -142,7 +148,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
 
         binding.llIssuingProgress.isVisible = viewModel.showIssuingProgress
 
-        viewModel.baseModel = mode
+        viewModel.setBaseModel(mode)
 
         // This must stay before the mode branch, because openBiometric reads the key id back
         // through the view model.
@@ -199,7 +205,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
             }
 
             val psw = binding.edtPsw.text?.toString() ?: ""
-            when (viewModel.model) {
+            when (viewModel.model.value) {
                 MODE_VALUE_KEY_ADD -> {
                     var navController: NavController?
 
@@ -275,14 +281,14 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
         }
 
         if (viewModel.issuingMode.isRequestMode()) {
-            parentViewModel.isDragging().observe(viewLifecycleOwner) { isDragging ->
+            parentViewModel.isDragging.observe(viewLifecycleOwner) { isDragging ->
                 if (isDragging == true) {
                     activeTooltip?.closeNow()
                 }
             }
         }
 
-        viewModel.getResult().observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             when (it) {
                 SetPINViewModel.Result.KEY_ADD_SUCCESS -> {
                     // A caller that came from an unauthorized flow gets result code 3 back through
@@ -313,7 +319,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
             }
         }
 
-        viewModel.getNeedPermissions().observe(viewLifecycleOwner) {
+        viewModel.needPermissions.observe(viewLifecycleOwner) {
             askPermissionsList(it)
         }
 
@@ -333,7 +339,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
     }
 
     private fun openBiometric() {
-        val keyId = viewModel.getKeyId()
+        val keyId = viewModel.keyId
         cryptographyManager = CryptographyManager()
         // This cipher is tied to keyId and handed to the prompt. The succeeded callback reads it
         // back from the result's cryptoObject.
@@ -371,7 +377,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
                 ?: keystoreManager.generatePin()
             val pinOldToCipher = arguments?.getString("param_pin")
                 ?: keystoreManager.generatePin()
-            when (viewModel.model) {
+            when (viewModel.model.value) {
                 MODE_VALUE_KEY_ADD -> {
                     encryptPinAndProceed(keyId, this, pinOldToCipher)
                 }
@@ -389,7 +395,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
     private fun encryptPinAndProceed(keyId: String, cipher: Cipher, pin: String) {
         val encryptedServerTokenWrapper: CipherTextWrapper = cryptographyManager.encryptData(pin, cipher)
         cryptographyManager.savePCCipherTextWrapper(keyId, encryptedServerTokenWrapper)
-        when (viewModel.model) {
+        when (viewModel.model.value) {
             MODE_VALUE_KEY_ADD -> {
                 viewModel.doSaveKey(pin, true)
             }
@@ -411,7 +417,7 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
         // called here.
         if (permissionsArray.isEmpty()) return
 
-        this.withPermission(*permissionsArray) { isAllGranted ->
+        this.withPermission(permissionsArray) { isAllGranted ->
             if (!isAllGranted) {
                 ErrorDialog.showErrorDialog(
                     context,
@@ -449,12 +455,11 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
     private fun setPasswordHint() {
         val pinRule = binding.edtPsw.text?.toString() ?: ""
         val noPinSpanned = getString(R.string.set_pin_subtitle)
-        val pinRuleSpanned = TextUtils.toSpannable(
-            getString(R.string.set_pin_subtitle),
+        val pinRuleSpanned = with(TextUtils) { getString(R.string.set_pin_subtitle).toSpannable(
             getString(
                 R.string.span_set_pin_subtitle),
             ContextCompat.getColor(requireContext(), R.color.green_operation)
-        )
+        ) }
 
         // The subtitle switches to the highlighted variant once the PIN reaches the minimum
         // length.

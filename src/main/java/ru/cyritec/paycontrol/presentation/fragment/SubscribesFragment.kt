@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +24,7 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.util.ext.delayAction
 import ru.cyritec.base.util.safeNavigate
-import ru.cyritec.core.feature.app.extension.setInteractionDisabled
+import ru.cyritec.core.feature.app.extension.interactionDisabled
 import ru.cyritec.mobile.kit.ui.activity.initStatusBar
 import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
@@ -39,6 +42,9 @@ import ru.cyritec.paycontrol_extensions.data.model.KeyModel
 class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() {
     private var mode = MODE_VALUE_LIST
     private val isLogInMode: Boolean get() = mode == MODE_VALUE_SELECT_KEY
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -47,13 +53,11 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
     override val layoutId: Int = R.layout.fragment_subscribes
     private lateinit var binding: FragmentSubscribesBinding
 
-    override fun getRlProgressView(): View {
-        return binding.rlProgress
-    }
+    override val rlProgressView: View
+        get() = binding.rlProgress
 
-    override fun getRvMainView(): RecyclerView {
-        return binding.rvMain
-    }
+    override val rvMainView: RecyclerView
+        get() = binding.rvMain
 
     override fun initViewModel() {
         viewModel = subscribesViewModel
@@ -162,7 +166,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
         // Interaction was disabled in initData; it is re-enabled here only when no autofill
         // navigation is pending.
         if (!isInProcess) {
-            setInteractionDisabled(false)
+            interactionDisabled = false
         }
     }
 
@@ -170,7 +174,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
         super.initData()
         // Touches stay blocked until setupIfIssuingOrConfirm or a delayed proceed step re-enables
         // them, so the user cannot act before the first data load.
-        setInteractionDisabled(true)
+        interactionDisabled = true
         // When opened from an unauthorized flow, the result code is passed back to the calling
         // activity, which then closes. getInt gives 0 if PARAM_RESULT is absent.
         if (requireActivity().intent.getBooleanExtra("from_unauthorized", false)) {
@@ -206,7 +210,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
     override fun initLayoutManager() {
         super.initLayoutManager()
         // With no item animator, list reloads on resume rebind without change animations.
-        getRvMainView().itemAnimator = null
+        rvMainView.itemAnimator = null
     }
 
     override fun initListeners() {
@@ -226,7 +230,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
                     false
                 } else {
                     val faqSheet = FaqSheetFragment.newInstance()
-                    faqSheet.type = 1
+                    faqSheet.setType(1)
                     faqSheet.show(childFragmentManager, "FaqSheetScreen")
                     true
                 }
@@ -234,7 +238,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
         }
         // Null emissions are ignored; a confirm item from the view model goes through the autofill
         // path with its delay.
-        viewModel.confirmDemandProceed.observe(viewLifecycleOwner) { item ->
+        viewModel.getConfirmDemandProceed().observe(viewLifecycleOwner) { item ->
             if (item != null) {
                 proceedToConfirm(item, true)
             }
@@ -242,7 +246,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
     }
 
     private fun proceedToConfirm(it: KeyModel.ConfirmKeyItem, isAutofill: Boolean = false){
-        setInteractionDisabled(isAutofill)
+        interactionDisabled = isAutofill
         // On autofill, input stays disabled for the 500 ms delay and is re-enabled once navigation
         // is requested. A user tap (isAutofill false) navigates with no delay.
         delayAction(if (isAutofill) 500L else 0L) {
@@ -255,12 +259,12 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
                     )
                 )
             }
-            setInteractionDisabled(false)
+            interactionDisabled = false
         }
     }
 
     private fun proceedToIssuing(demand: Demand?, isAutofill: Boolean = false) {
-        setInteractionDisabled(isAutofill)
+        interactionDisabled = isAutofill
         val intent = Intent()
         intent.putExtra("nav", 10)
         intent.putExtra("demand", demand)
@@ -269,7 +273,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
         // Interaction is re-enabled 300 ms after the sheet is shown, not at once.
         delayAction(if (isAutofill) 500L else 0L) {
             KeyIssueSheetFragment.newInstance(intent).show(parentFragmentManager, "KeyIssueSheet")
-            delayAction(300L) { setInteractionDisabled(false) }
+            delayAction(300L) { interactionDisabled = false }
         }
     }
 

@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -53,6 +56,9 @@ class TransactionFragment : BasePayListFragment<TransactionInfo, TransactionView
     /**
      * The page module is imported on top of the app-wide container.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di: DI = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule)
@@ -231,7 +237,7 @@ class TransactionFragment : BasePayListFragment<TransactionInfo, TransactionView
     private fun openBaseDocFile() {
         // If the permission is denied nothing is opened and no message is shown.
         withPermission(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) { isGranted ->
             if (isGranted) {
                 openDocFile()
@@ -254,11 +260,11 @@ class TransactionFragment : BasePayListFragment<TransactionInfo, TransactionView
                 )
             )
             // Sharing info is null when there is no operation document.
-            val info = viewModel.operationDocument?.let {
+            val info = viewModel.getOperationDocument()?.let {
                 ShareInfo(it.getSubject(requireActivity()), it.getBody(requireActivity()))
             }
             openPrintForm(PrintFormActivity.getBundle(request, info))
-        } ?: viewModel.document?.let {
+        } ?: viewModel.documentBytes?.let {
             // The file is saved first, and the print form opens only from the callback with its
             // uri.
             FileUtil.saveToFile(requireActivity(), it, getFileName()) { uri ->

@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +44,9 @@ class TransactionsListFragment : BasePayListFragment<TransactionItem, Transactio
 	private lateinit var binding: FragmentTransactionsListBinding
 
 	override val layoutId: Int = R.layout.fragment_transactions_list
+	// The view models are bound per Fragment (WeakContextScope)
+	override val diContext: DIContext<*> = diContext<Fragment>(this)
+
 	override val di: DI =
 		DI.invoke {
 			// The false flag stops the page module from overriding bindings inherited from the app
@@ -85,10 +91,10 @@ class TransactionsListFragment : BasePayListFragment<TransactionItem, Transactio
 		// both do a plain load with no message.
 		when (arguments?.getInt(PARAM_RESULT)) {
 			RESULT_VALUE_OPERATIONS_SIGN_SUCCESS -> {
-				showMessageAndReload(R.string.on_subs_transaction_sign_success)
+				showMessageAndReload(R.string.on_subs_transactions_sign_success)
 			}
 			RESULT_VALUE_OPERATION_SIGN_SUCCESS -> {
-				showMessageAndReload(R.string.on_subs_transactions_sign_success)
+				showMessageAndReload(R.string.on_subs_transaction_sign_success)
 			}
 			RESULT_VALUE_OPERATIONS_DECLINE_SUCCESS -> {
 				showMessageAndReload(R.string.on_subs_transactions_decline_success)
@@ -187,8 +193,8 @@ class TransactionsListFragment : BasePayListFragment<TransactionItem, Transactio
 		activity?.findNavController(R.id.nav_base_host_fragment)?.safeNavigate(
 			R.id.action_transactionsListFragment_to_transactionFragment,
 			bundleOf(
-				"param_key_id" to viewModel.getKeyId(),
-				"param_key_name" to viewModel.getKeyName(),
+				"param_key_id" to viewModel.keyId,
+				"param_key_name" to viewModel.keyName,
 				"transaction_param_transaction_id" to item.transactionId,
 				"pin_check_param_transactions_ids" to selectAdapter?.currentList?.map { it.transactionId }
 			)
@@ -212,9 +218,9 @@ class TransactionsListFragment : BasePayListFragment<TransactionItem, Transactio
 			R.id.action_transactionsListFragment_to_pinCheckFragment,
 			bundleOf(
 				"pin_check_param_mode" to mode,
-				"pin_check_param_transactions_ids" to selectAdapter?.selected?.map { it.transactionId },
-				"param_key_id" to viewModel.getKeyId(),
-				"param_key_name" to viewModel.getKeyName()
+				"pin_check_param_transactions_ids" to selectAdapter?.getSelected()?.map { it.transactionId },
+				"param_key_id" to viewModel.keyId,
+				"param_key_name" to viewModel.keyName
 			)
 		)
 	}

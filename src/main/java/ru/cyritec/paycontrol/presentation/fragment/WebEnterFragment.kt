@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +31,9 @@ class WebEnterFragment : BaseVmFragment<WebEnterViewModel>() {
      * Extends the app-wide container. With allowOverride = false, the page module cannot silently
      * replace a binding that already exists there.
      */
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     override val di = DI {
         extend(KodeinDI.appDi)
         import(payControlPageModule, allowOverride = false)
@@ -40,7 +46,7 @@ class WebEnterFragment : BaseVmFragment<WebEnterViewModel>() {
     private lateinit var binding: FragmentWebEnterBinding
 
     override fun initViewModel() {
-        setViewModel(webEnterViewModel)
+        viewModel = webEnterViewModel
     }
 
     override fun initData() {
@@ -92,7 +98,7 @@ class WebEnterFragment : BaseVmFragment<WebEnterViewModel>() {
                 act.findNavController(R.id.nav_base_host_fragment).safeNavigate(
                     R.id.action_webEnterFragment_to_pinCheckFragment, bundleOf(
                         "pin_check_param_mode" to 2,
-                        "param_key_id" to viewModel.model,
+                        "param_key_id" to viewModel.model.value,
                         "param_key_name" to viewModel.keyName,
                         "param_qr_code" to viewModel.qrCode
                     )

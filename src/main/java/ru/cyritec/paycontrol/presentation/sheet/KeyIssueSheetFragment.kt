@@ -1,5 +1,8 @@
 package ru.cyritec.paycontrol.presentation.sheet
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,6 +24,9 @@ import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.entities.IssuingMode
 
 class KeyIssueSheetFragment : BottomSheetDialogFragment(), DIAware {
+
+    // The view models are bound per Fragment (WeakContextScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     override val di: DI = DI {
         extend(KodeinDI.appDi)
@@ -65,13 +71,13 @@ class KeyIssueSheetFragment : BottomSheetDialogFragment(), DIAware {
             }
 
             behavior?.apply {
-                B(fragment.requireActivity().findViewById<View>(android.R.id.content).height)
-                C(BottomSheetBehavior.STATE_EXPANDED)
-                t = true
+                peekHeight = fragment.requireActivity().findViewById<View>(android.R.id.content).height
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
                 // Back presses and outside taps do not close the sheet. It closes through
                 // onKeyConfirmed or onKeyCancelled.
                 fragment.setCancelable(false)
-                t(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Posts true only while the user drags. Every other state, settling
                         // included, posts false.
@@ -141,7 +147,7 @@ class KeyIssueSheetFragment : BottomSheetDialogFragment(), DIAware {
 
             getNavHost().run {
                 val graph = navInflater.inflate(R.navigation.pay_control_navigation)
-                graph.D(R.id.OTPFragment)
+                graph.setStartDestination(R.id.OTPFragment)
                 // The intent's extras are the arguments of the graph's start destination.
                 setGraph(graph, extras)
             }

@@ -44,15 +44,15 @@ class KeyNotificationSheetFragment : BottomSheetDialogFragment() {
             }
 
             behavior?.apply {
-                B(fragment.requireActivity().findViewById<View>(android.R.id.content).height)
+                peekHeight = fragment.requireActivity().findViewById<View>(android.R.id.content).height
             }
 
             fragment.behavior?.apply {
-                C(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
 
             fragment.behavior?.apply {
-                t = true
+                skipCollapsed = true
             }
 
         }

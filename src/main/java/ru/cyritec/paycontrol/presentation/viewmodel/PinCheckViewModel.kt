@@ -58,9 +58,9 @@ class PinCheckViewModel(
      */
     private fun onError(errorList: List<SignManager.UnauthorizedResult>) {
         changeState(
-            status = Status.ERROR,
-            refreshing = true,
-            data = Exception(
+            state = Status.ERROR,
+            force = true,
+            e = Exception(
                 errorList
                     .filterIsInstance<SignManager.UnauthorizedResult.Error>()
                     .joinToString("\n") { it.message }
@@ -70,9 +70,9 @@ class PinCheckViewModel(
 
     private fun onPinError() {
         changeState(
-            status = Status.ERROR,
-            refreshing = true,
-            data = Exception(resourceHelper.getString(R.string.check_pin_error))
+            state = Status.ERROR,
+            force = true,
+            e = Exception(resourceHelper.getString(R.string.check_pin_error))
         )
     }
 
@@ -81,10 +81,10 @@ class PinCheckViewModel(
         // setValue.
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                changeState(status = Status.LOADING, refreshing = true)
+                changeState(state = Status.LOADING, force = true)
                 when {
                     keystoreManager.checkPin(keyId, pin) -> {
-                        changeState(status = Status.DONE, refreshing = true)
+                        changeState(state = Status.DONE, force = true)
                         // The pin is stored only after checkPin accepts it, and before posting, so
                         // an observer reacting to CHECK_PASSWORD_SUCCESS can read it.
                         this@PinCheckViewModel.pin = pin
@@ -101,18 +101,18 @@ class PinCheckViewModel(
     fun doDeleteKey(pin: String) {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                changeState(status = Status.LOADING, refreshing = true)
+                changeState(state = Status.LOADING, force = true)
                 val result = keyManager.deleteKey(keyId, pin)
 
                 when (result) {
                     is KeyManager.Result.Error ->
                         changeState(
-                            status = Status.ERROR,
-                            refreshing = true,
-                            data = Exception(result.message)
+                            state = Status.ERROR,
+                            force = true,
+                            e = Exception(result.message)
                         )
                     is KeyManager.Result.Success -> {
-                        changeState(status = Status.DONE, refreshing = true)
+                        changeState(state = Status.DONE, force = true)
                         // The qualifier is required because the local val result shadows the
                         // LiveData.
                         this@PinCheckViewModel.result.postValue(Result.KEY_DELETE_SUCCESS)
@@ -127,18 +127,18 @@ class PinCheckViewModel(
     fun doLogin(pin: String) {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                changeState(status = Status.LOADING, refreshing = true)
+                changeState(state = Status.LOADING, force = true)
                 val result = keyManager.doLogin(keyId, pin)
 
                 when (result) {
                     is KeyManager.Result.Error ->
                         changeState(
-                            status = Status.ERROR,
-                            refreshing = true,
-                            data = Exception(result.message)
+                            state = Status.ERROR,
+                            force = true,
+                            e = Exception(result.message)
                         )
                     is KeyManager.Result.Success -> {
-                        changeState(status = Status.DONE, refreshing = true)
+                        changeState(state = Status.DONE, force = true)
                         this@PinCheckViewModel.result.postValue(Result.LOGIN_SUCCESS)
                     }
                 }
@@ -151,7 +151,7 @@ class PinCheckViewModel(
     fun doRefuseToSign(pin: String) {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                changeState(status = Status.LOADING, refreshing = true)
+                changeState(state = Status.LOADING, force = true)
                 // toList() hands the manager a snapshot, so a later setParams clearing and
                 // refilling the list does not change the batch being processed.
                 signManager.refuseToSignDocumentsUnauthorized(keyId, transactions.toList(), pin).let {
@@ -159,7 +159,7 @@ class PinCheckViewModel(
                         // all() is true for an empty list, so refusing with no transactions
                         // reports REFUSE_TO_SIGN_SUCCESS.
                         it.all { item -> item is SignManager.UnauthorizedResult.Success } -> {
-                            changeState(status = Status.DONE, refreshing = true)
+                            changeState(state = Status.DONE, force = true)
                             result.postValue(Result.REFUSE_TO_SIGN_SUCCESS)
                         }
                         else -> onError(it)
@@ -194,13 +194,13 @@ class PinCheckViewModel(
     fun signTransactions(pin: String) {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                changeState(status = Status.LOADING, refreshing = true)
+                changeState(state = Status.LOADING, force = true)
                 signManager.signDocumentsUnauthorized(keyId, transactions.toList(), pin).let {
                     when {
                         // all() is true for an empty list, so signing with no transactions reports
                         // SIGN_SUCCESS. One failed item makes the whole batch an error.
                         it.all { item -> item is SignManager.UnauthorizedResult.Success } -> {
-                            changeState(status = Status.DONE, refreshing = true)
+                            changeState(state = Status.DONE, force = true)
                             result.postValue(Result.SIGN_SUCCESS)
                         }
                         else -> onError(it)

@@ -70,15 +70,15 @@ class QrScannerOldViewModel (
                 val account = if (!CompanyStorage.isMulti) getAccount() else null
 
                 val request = ScanDocumentRequest(
-                    code = content,
-                    companyId = if (CompanyStorage.isMulti) null else CompanyStorage.companyId,
-                    baseNumber = account
+                    value = content,
+                    payerId = if (CompanyStorage.isMulti) null else CompanyStorage.companyId,
+                    payerAccount = account
                 )
 
                 val data = useCase.getDocumentFromScanCode(
                     CompanyStorage.companyId,
-                    request = request
-                )
+                    content = request
+                ) ?: return@launch
 
                 // A returned document takes priority over errorMessage. The return@launch skips
                 // the error branch even if both are set.

@@ -74,7 +74,7 @@ class SetPINViewModel(private val keyManager: KeyManager) : BaseViewModel<Int>()
                     qrCode = qrCode,
                     password = password,
                     otp = otp,
-                    enableBiometry = biometry,
+                    biometry = biometry,
                 )) {
                     is KeyManager.AddKeyResult.Error -> {
                         changeState(Status.ERROR, true, Exception(addKeyResult.message))
@@ -123,9 +123,9 @@ class SetPINViewModel(private val keyManager: KeyManager) : BaseViewModel<Int>()
                 changeState(Status.LOADING, true)
                 when(val updateKeyPassResult = keyManager.updateKeyPassword(
                     keyId = keyId,
-                    oldPassword = password,
+                    password = password,
                     newPassword = newPassword,
-                    enableBiometry = biometry,
+                    biometry = biometry,
                 )) {
                     is KeyManager.Result.Error -> {
                         changeState(Status.ERROR, true, Exception(updateKeyPassResult.message))

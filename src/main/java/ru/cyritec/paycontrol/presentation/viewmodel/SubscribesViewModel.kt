@@ -151,7 +151,7 @@ class SubscribesViewModel(
                 }
 
                 add(
-                    KeyModel.KeyItem(keyId, name, expiredDate = date)
+                    KeyModel.KeyItem(keyId, name, expirationDate = date)
                 )
             }
         }

@@ -84,24 +84,24 @@ class TransactionViewModel(
 
     /**
      * Returns null outside operation mode. Only the main and linked documents are filled, and
-     * hasRtf is always false.
+     * isDraft is always false.
      */
     fun getOperationDocument(): OperationDocument? {
         val operation = operation ?: return null
         val document = Document(
             number = operation.number,
-            format = operation.dataFormat,
+            createDate = operation.dataFormat,
             status = operation.status,
-            hasRtf = false
+            isDraft = false
         )
 
         val linkedDocuments = operation.linkedDocuments
 
         return OperationDocument(
             document = document,
-            transportDocument = null,
-            cargoDocument = null,
-            attachDocument = null,
+            payer = null,
+            recipient = null,
+            details = null,
             linkedDocuments = linkedDocuments
         )
     }
@@ -330,7 +330,7 @@ class TransactionViewModel(
         )
 
         AnalyticsUtil.startAction(
-            AnalyticsEvents.Screens.Main.form.copy(screenParams = screenParams)
+            AnalyticsEvents.Screens.Main.form.copy(data = screenParams)
         )
     }
 
@@ -343,6 +343,8 @@ class TransactionViewModel(
         currentPosition: Int = 0,
         operation: Operation? = null
     ) {
+        // Compared before keyId is replaced: the same key's transactions are not loaded again
+        val isNeedLoad = !(this.keyId == keyId && operation == null)
         this.keyId = keyId
         this.keyName = keyName
         this.transactionId = transactionId
@@ -355,7 +357,6 @@ class TransactionViewModel(
 
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                val isNeedLoad = !(this@TransactionViewModel.keyId == keyId && operation == null)
 
                 // With no explicit id, the queue is used as given and the id is taken at
                 // currentPosition. An explicit id goes first, followed by the rest of the queue

@@ -201,7 +201,7 @@ internal object AddKeyUseCase : DIAware {
             override fun success() {
                 // The PIN is saved only after the key save succeeds, so a failed save leaves no
                 // orphan PIN.
-                keystoreManager.savePin(user.userId, password, biometry)
+                keystoreManager.savePin(user.userId, password.orEmpty(), biometry)
                 c.resume(KeyManager.AddKeyResult.Success())
             }
 

@@ -13,7 +13,7 @@ class DocumentScanUseCase(
     suspend fun getDocumentFromScanCode(
         companyId: String,
         content: ScanDocumentRequest,
-    ): ScanDocument {
+    ): ScanDocument? {
         return documentRepo.getDocumentFromScanCode(companyId, content)
     }
 }

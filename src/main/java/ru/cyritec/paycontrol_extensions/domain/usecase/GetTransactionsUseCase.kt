@@ -117,7 +117,7 @@ object GetTransactionsUseCase : DIAware {
         // Any pending document turns the whole result into a timeout error, and the transactions
         // already collected are not returned.
         if (docsForCheck.isNotEmpty()) {
-            return GetTransactionsResult(error = resourceHelper.getString(R.string.error_timeout))
+            return GetTransactionsResult(errorMessage = resourceHelper.getString(R.string.error_timeout))
         }
 
         return GetTransactionsResult(transactions = transactions)
@@ -144,7 +144,7 @@ object GetTransactionsUseCase : DIAware {
             list.addAll(getBaseTransactions(user).map { TransactionFetchUseCase.getTransaction(it, user) })
         } catch (e: Exception) {
             // A failure yields a single error entry in place of the list.
-            list.add(GetTransactionResult("", error = e.message))
+            list.add(GetTransactionResult("", errorMessage = e.message))
         }
 
         return list

@@ -72,36 +72,36 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                     // This id check comes before the type checks, so this field is always masked
                     // with toMaskedUNK whatever item type holds it.
                     inputItem.inputItemId == "details.currencyControl.unk" -> {
-                        map[inputItem.inputItemId] = toMaskedUNK(inputItem.inputItemValue)
+                        map[inputItem.inputItemId] = toMaskedUNK(inputItem.getInputItemValue())
                     }
                     inputItem is AmountInputItem -> {
-                        map[inputItem.inputItemId] = toFormatAmount(inputItem.inputItemValue)
+                        map[inputItem.inputItemId] = toFormatAmount(inputItem.getInputItemValue())
                     }
                     inputItem is InnInputItem -> {
                         // An InnInputItem with any other id adds no entry at all, not even its own
                         // value.
                         when (inputItem.inputItemId) {
                             "recipient.company.inn" -> {
-                                map[inputItem.inputItemId] = inputItem.inputItemValue
+                                map[inputItem.inputItemId] = inputItem.getInputItemValue()
                                 map["recipient.check"] = inputItem.safe
                                 map["recipient.check.load"] = booleanToString(inputItem.isLoaded)
                             }
                             "recipient.individual.inn" -> {
-                                map[inputItem.inputItemId] = inputItem.inputItemValue
+                                map[inputItem.inputItemId] = inputItem.getInputItemValue()
                             }
                             "details.beneficiaryPrivate.inn" -> {
-                                map[inputItem.inputItemId] = inputItem.inputItemValue
+                                map[inputItem.inputItemId] = inputItem.getInputItemValue()
                                 map["beneficiaryPrivate.check"] = inputItem.safe
                                 map["beneficiaryPrivate.check.load"] = booleanToString(inputItem.isLoaded)
                             }
                         }
                     }
                     inputItem is PurposePaymentInputItem -> {
-                        map[inputItem.inputItemId] = inputItem.inputItemValue
+                        map[inputItem.inputItemId] = inputItem.getInputItemValue()
                         map["details.purpose.prompt"] = inputItem.purposePrompt
                     }
                     else -> {
-                        map[inputItem.inputItemId] = inputItem.inputItemValue
+                        map[inputItem.inputItemId] = inputItem.getInputItemValue()
                     }
                 }
             }
@@ -144,10 +144,10 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
     }
 
     val payerINN = this.getPayerINN()?.let {
-        if (it.inputItemValue.isEmpty()) {
+        if (it.getInputItemValue().isEmpty()) {
             ""
         } else {
-            it.inputItemValue
+            it.getInputItemValue()
         }
     } ?: ""
 

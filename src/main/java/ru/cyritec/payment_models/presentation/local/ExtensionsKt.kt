@@ -13,7 +13,7 @@ fun Attachment.encodeData(fileEncoder: FileEncoder): Attachment {
     val _originalName: String = originalName
     val _size: Long = size
     // Data is encoded to base64 only when the local id is set and differs from the original name
-    val _data: String? = if (localId.isNotEmpty() && localId != originalName) {
+    val _data: String = if (localId.isNotEmpty() && localId != originalName) {
         // A null encoder result becomes an empty string, not the raw data.
         fileEncoder.getBase64(data) ?: ""
     } else {

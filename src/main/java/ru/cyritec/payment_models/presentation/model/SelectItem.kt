@@ -16,9 +16,9 @@ data class SelectItem(
     private val promptText: String = "",
     val title: String = "",
 ) : BaseSimpleItem(
-    itemId = itemId, type = type,
-    isShowItem = show, errorMessage = errorMessage,
-    promptText = promptText
+    itemId = itemId, baseItemType = type,
+    isShow = show, error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID_CONFIDENT_RESIDENT = "details.confident.isResident"

@@ -1,13 +1,13 @@
 package ru.cyritec.payment_models.presentation.model
 
 /**
- * select is a mutable override taken into data class equals and hashCode, so equality can change
+ * select is a mutable property taken into data class equals and hashCode, so equality can change
  * after construction.
  */
 data class SwitchItem(
     private val itemId: String,
     val title: String,
-    override var select: Boolean,
+    var select: Boolean,
     val comment: String,
     val showCommentAlways: Boolean = false,
     private val errorMessage: String,
@@ -15,9 +15,9 @@ data class SwitchItem(
     private val promptText: String = "",
     private val isShowItem: Boolean,
 ) : BaseSimpleItem(
-    itemId = itemId, type = type,
-    isShowItem = isShowItem, errorMessage = errorMessage,
-    promptText = promptText
+    itemId = itemId, baseItemType = type,
+    isShow = isShowItem, error = errorMessage,
+    prompt = promptText
 ) {
 
     /**

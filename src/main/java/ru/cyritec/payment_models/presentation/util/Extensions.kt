@@ -25,7 +25,7 @@ import ru.cyritec.payment_models.presentation.model.requisites.RequisitePurposeP
  * leaves the list unchanged.
  */
 fun ArrayList<DiffUtilItem>.changeVisibleItem(itemId: String, isVisible: Boolean) {
-    filterIsInstance<BaseSimpleItem>().firstOrNull { it.id == itemId }?.let { it.show = isVisible }
+    filterIsInstance<BaseSimpleItem>().firstOrNull { it.id == itemId }?.let { it.isShow = isVisible }
 }
 
 fun ArrayList<DiffUtilItem>.changeEditableItem(itemId: String, isEditable: Boolean) {
@@ -190,7 +190,7 @@ fun ArrayList<DiffUtilItem>.replaceItem(
 fun ArrayList<DiffUtilItem>.updatePayerINNVisibleItems() {
     // These fields show only when the INN value is exactly "0".
     val visible = getItemValueById("payer.company.inn") == "0"
-    PayerFormItemBuilder.payerINNIds.forEach { id ->
+    PayerFormItemBuilder.getPayerINNIds().forEach { id ->
         this.changeVisibleItem(id, visible)
     }
 }
@@ -231,8 +231,8 @@ fun ArrayList<DiffUtilItem>.setNdsPurposeLegal(payment: Payment) {
     // default.
     if (payment == Payment.LEGAL_ENTITY) {
         (getItemById("details.ndsRate") as? RequisiteNDSItem)?.let {
-            it.value = NdsUIUtil.NDSMasterDefaultValue
-            it.percent = NdsUIUtil.NDSMasterDefaultValue
+            it.value = NdsUIUtil.getNDSMasterDefaultValue()
+            it.percent = NdsUIUtil.getNDSMasterDefaultValue()
         }
     }
 }

@@ -46,7 +46,7 @@ class AttachmentPrintFormFragment : BasePrintFormFragment<AttachmentPrintFormVie
         activity?.intent?.extras?.let {
             // The untyped lookup takes the value under "argumnetRequest" whatever its type, or
             // null if absent.
-            viewModel.baseModel = it["argumnetRequest"]
+            viewModel.setBaseModel(it["argumnetRequest"])
         }
     }
 

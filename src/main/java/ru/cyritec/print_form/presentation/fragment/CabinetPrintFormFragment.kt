@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.github.barteksc.pdfviewer.PDFView
 import org.kodein.di.instance
+import ru.cyritec.print_form.entities.StatementBody
 import ru.cyritec.print_form.databinding.FragmentPrintFormBinding
 import ru.cyritec.print_form.presentation.fragment.base.BasePrintFormFragment
 import ru.cyritec.print_form.presentation.viewmodel.CabinetViewModel
@@ -29,7 +30,7 @@ class CabinetPrintFormFragment : BasePrintFormFragment<CabinetViewModel>() {
     override fun initData() {
         activity?.intent?.extras?.let {
             // The value is null when the key is absent or holds something other than a Parcelable.
-            viewModel.baseModel = it.getParcelable<Parcelable>("argumnetRequest")
+            viewModel.setBaseModel(it.getParcelable<StatementBody>("argumnetRequest"))
         }
     }
 

@@ -29,7 +29,7 @@ class FilePdfPrintFormFragment : BasePrintFormFragment<FilePrintFormViewModel>()
         activity?.intent?.extras?.let {
             // The untyped lookup accepts any stored type under "argumnetRequest", and null when
             // the key is absent.
-            viewModel.baseModel = it["argumnetRequest"]
+            viewModel.setBaseModel(it["argumnetRequest"])
         }
     }
 

@@ -30,7 +30,7 @@ class IDocPrintFormFragment : BasePrintFormFragment<IDocPrintFormViewModel>() {
         activity?.intent?.extras?.let {
             // The result is null if the key is missing or its value is not a Parcelable, and
             // baseModel is then set to null.
-            viewModel.baseModel = it.getParcelable<Parcelable>("argumnetRequest")
+            viewModel.setBaseModel(it.getParcelable<Parcelable>("argumnetRequest"))
         }
     }
 

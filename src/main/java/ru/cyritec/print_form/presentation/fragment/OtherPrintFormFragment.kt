@@ -54,7 +54,7 @@ open class OtherPrintFormFragment : BasePrintFormFragment<FilePrintFormViewModel
 	override fun getPvMainView(): PDFView? = null
 
 	// Контейнер для текста
-	override fun getTxtDataView(): TextView = binding.txtData
+	override fun getTxtDataView(): TextView? = binding.txtData
 
 	// Заполнение данных при открытии окна
 	override fun initData() {

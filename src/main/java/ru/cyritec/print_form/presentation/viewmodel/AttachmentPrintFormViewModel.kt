@@ -26,7 +26,7 @@ class AttachmentPrintFormViewModel : BasePrintFormViewModel<Any>() {
             try {
                 changeState(Status.LOADING, true)
                 // With a null model nothing is loaded, but DONE is still reported.
-                model?.let {
+                getModel()?.let {
                     // A missing attachment reports ERROR and skips DONE. A model that is not an
                     // AttachmentsBody fails the cast and is caught below.
                     val attachment = useCase.getAttachment(it as AttachmentsBody) ?: run {

@@ -35,14 +35,14 @@ class CabinetViewModel : BasePrintFormViewModel<StatementBody>() {
             MessageDialog.showBaseMessage(
                 activity,
                 title = R.string.cabinet_try_again_title,
-                content = R.string.cabinet_try_again_content,
-                positiveText = R.string.cabinet_try_again_continue,
-                negativeText = R.string.cancel,
-                positiveAction = { dialog, _ ->
+                message = R.string.cabinet_try_again_content,
+                buttonOk = R.string.cabinet_try_again_continue,
+                buttonCancel = R.string.cancel,
+                listenerOk = { dialog, _ ->
                     continuation.resume(true)
                     dialog.cancel()
                 },
-                negativeAction = { dialog, _ ->
+                listenerCancel = { dialog, _ ->
                     continuation.resume(false)
                     dialog.cancel()
                 }
@@ -50,7 +50,7 @@ class CabinetViewModel : BasePrintFormViewModel<StatementBody>() {
         }
 
     override suspend fun loadFile(): BodyFile? {
-        model?.let { statementRequest ->
+        getModel()?.let { statementRequest ->
             val result = useCase.getStatement(statementRequest)
 
             return when (result.status) {
@@ -104,11 +104,11 @@ class CabinetViewModel : BasePrintFormViewModel<StatementBody>() {
                     // non-null body.
                     saveBase64toFile(
                         context = activity,
-                        fileName = activity.getString(
+                        name = activity.getString(
                             R.string.file_cabinet_items_full_root,
-                            model?.accountId?.toMaskedAccount()
+                            getModel()?.accountId?.toMaskedAccount()
                         ),
-                        base64String = body.body ?: ""
+                        body = body.body ?: ""
                     )
                 }
                 changeState(Status.DONE, true)

@@ -15,7 +15,7 @@ class FilePrintFormViewModel : BasePrintFormViewModel<Any>() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 changeState(Status.LOADING, true)
-                model?.let {
+                getModel()?.let {
                     // A String is taken as a file path; any type other than String or Uri gives
                     // null.
                     val uri = when (it) {

@@ -16,7 +16,7 @@ class FileStreamPrintFormViewModel : BasePrintFormViewModel<Document>() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 changeState(Status.LOADING, true)
-                model?.let { document ->
+                getModel()?.let { document ->
                     useCase.getPdf(document)?.let {
                         /**
                          * Метод сохранения файла с [ByteArray] в PDF

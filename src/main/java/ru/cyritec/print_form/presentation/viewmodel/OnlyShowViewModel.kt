@@ -9,6 +9,6 @@ class OnlyShowViewModel : BasePrintFormViewModel<BodyFile>() {
      * set.
      */
     override suspend fun loadFile(): BodyFile? {
-        return model ?: null
+        return getModel()
     }
 }

@@ -8,7 +8,7 @@ import ru.cyritec.rate.R
 /**
  * Static list of rate items; nothing is fetched, so a reload always shows the same entries.
  */
-class RateInfoViewModel : BaseListViewModel<InfoExtra, Bill>() {
+class RateInfoViewModel : BaseListViewModel<InfoExtra, Bill?>() {
 
     /**
      * `replace` is ignored because the list is fixed and is always set in full.

@@ -15,7 +15,7 @@ import ru.cyritec.rate.R
 /**
  * Holds the three tariffs and the detail rows for the chosen one.
  */
-class RatePageViewModel : BaseListViewModel<InfoExtra, Bill>() {
+class RatePageViewModel : BaseListViewModel<InfoExtra, Bill?>() {
 
     private val _rates = MutableLiveData<List<Rate>>()
     val rates: LiveData<List<Rate>> get() = _rates

@@ -25,7 +25,7 @@ import ru.cyritec.signing_documents.databinding.HeaderOperationSignBinding
 import ru.cyritec.signing_documents.databinding.ItemOperationSimpleBinding
 
 class OperationAdapter(
-    private var maxSize: Int? = null,
+    var maxSize: Int? = null,
     private val listener: OperationAdapterListener
 ) : StickyAdapter<OperationAdapter.HeaderHolder, OperationAdapter.OperationViewHolder, Operation>(
     OperationDiffUserCallback()
@@ -180,7 +180,7 @@ class OperationAdapter(
 
     override fun onBindHeaderViewHolder(holder: HeaderHolder, position: Int, headerPosition: Int) {
         val item = getItem(position)
-        val dateRes = item?.let { getDate(it) }
+        val dateRes = item?.let { it.getDate() }
         holder.binding.txtHeader.text = if (dateRes != null) {
             holder.binding.root.context.getString(dateRes)
         } else {
@@ -298,7 +298,7 @@ class OperationAdapter(
                 if (selectedMode) 0 else paddingEnd,
                 paddingBottom
             )
-            val dateRes = item?.let { getDate(it) }
+            val dateRes = item?.let { it.getDate() }
             binding.txtDate.text = if (dateRes != null) {
                 binding.root.context.getString(dateRes)
             } else {
@@ -316,18 +316,18 @@ class OperationAdapter(
             } else {
                 DisplayUtils.setMargin(binding.clMain, DisplayUtils.getPx(15))
             }
-            binding.txtStatus.text = getOtherFormatStatus(item, itemView.context)
+            binding.txtStatus.text = item.getOtherFormatStatus(itemView.context)
             binding.txtContent.text = item?.purpose ?: item?.documentTypeName
             binding.txtTitle.text = item?.contractor
             binding.txtSum.text =
                 if (item?.sum == 0.0) "" else item?.spannableSum
-            binding.txtSum.setTextColor(ContextCompat.getColor(itemView.context, getColorSum(item)))
+            binding.txtSum.setTextColor(ContextCompat.getColor(itemView.context, item.getColorSum()))
             binding.imgMain.setImageResource(
                 OperationUITypeDictionary.getIconById(
-                    item?.documentType ?: 0L, item?.type?.id ?: 0L
-                ) ?: getImage(item)
+                    item?.documentType?.toLong() ?: 0L, item?.type?.id ?: 0L
+                ) ?: item.getImage()
             )
-            binding.imgStatus.setImageResource(getImageStatus(item))
+            binding.imgStatus.setImageResource(item.getImageStatus())
             // The bottom-rounded background marks the last row of a day, whether or not that row
             // also starts the day.
             binding.vBottom.setBackgroundResource(

@@ -14,7 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -77,7 +80,10 @@ class SigningDocumentsFragment :
     BaseSignListFragment<Operation, SigningDocumentsViewModel>(),
     SigningDocumentsButtonsHolder.Listener {
 
-    override val di: DI = DI.lazy {}
+    override val di: DI = DI.lazy(init = SigningDocumentsFragmentDi)
+
+    // The view model is bound per Fragment (AndroidLifecycleScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
     private val prefs: Prefs by KodeinDI.appDi.instance()
     override val layoutId: Int
         get() = R.layout.fragment_signing_documents
@@ -94,13 +100,11 @@ class SigningDocumentsFragment :
             }
         }
     lateinit var decor: StickyHeaderItemDecorator
-    override fun getRlProgressView(): ProgressOperationsView {
-        return binding.rlProgress
-    }
+    override val rlProgressView: ProgressOperationsView
+        get() = binding.rlProgress
 
-    override fun getRvMainView(): RecyclerView {
-        return binding.rvMain
-    }
+    override val rvMainView: RecyclerView
+        get() = binding.rvMain
 
     private val signingDocumentsViewModel: SigningDocumentsViewModel by instance()
 
@@ -230,7 +234,7 @@ class SigningDocumentsFragment :
      */
     private fun openOperation(document: Operation, position: Int) {
         val orderId = activity?.intent?.extras?.getString("argumentExtraId")
-        val operation = OperationFull(document, orderId = orderId)
+        val operation = OperationFull(document, companyId = orderId)
         // Nothing is opened when OperationFull carries no operation.
         val fullOperation = operation.operation ?: return
         val documentType = fullOperation.documentType.toLong()
@@ -289,7 +293,7 @@ class SigningDocumentsFragment :
                 TYPE_STATEMENT -> {
                     PeriodicStatementDocumentSheetFragment.newInstance(
                         operation = operation.operation ?: return,
-                        onSuccess = { action, _ ->
+                        okListener = { action, _ ->
                             viewModel.reloadData()
                             onShowWithMessage(action)
                         }
@@ -330,7 +334,7 @@ class SigningDocumentsFragment :
                 return
             }
         }
-        binding.srvMain.changeCount(countFilters = account.countFilters)
+        binding.srvMain.changeCount(count = account.countFilters)
         // The first filter delivered triggers the initial load. After that, the list reloads only
         // when the filter string actually changes.
         if (this.filter == null) {
@@ -390,13 +394,13 @@ class SigningDocumentsFragment :
 
     private fun initListenerSearch() {
         this.binding.srvMain.setListeners(
-            actionClickFilters = {
+            openFilterCallback = {
                 openFiltersScreen()
             },
-            actionClickRemoveFilter = {
+            clearCallback = {
                 viewModel.clearFilters()
             },
-            actionClickSearch = { text ->
+            searchCallback = { text ->
                 viewModel.search(text)
                 if (viewModel.search.value != text) {
                     // The list reloads only when the stored query differs from the entered text
@@ -428,8 +432,8 @@ class SigningDocumentsFragment :
         when (viewModel.type) {
             1 -> {
                 FiltersGroupAccountsSheetFragment.newInstance(
-                    filters = viewModel.filters.value as? FiltersGroupAccount,
-                    simpleChoice = true,
+                    filter = viewModel.filters.value as? FiltersGroupAccount,
+                    isSignSend = true,
                     listener = object : BaseStatusFiltersSheetFragment.FiltersListener<FiltersGroupAccount> {
                         override fun setFilter(filter: FiltersGroupAccount) {
                             viewModel.setFilters(filter)
@@ -440,8 +444,8 @@ class SigningDocumentsFragment :
 
             2 -> {
                 FiltersFewAccountsSheetFragment.newInstance(
-                    filters = viewModel.filters.value as? FiltersFewAccount,
-                    simpleChoice = true,
+                    filter = viewModel.filters.value as? FiltersFewAccount,
+                    isSignSend = true,
                     listener = object : BaseStatusFiltersSheetFragment.FiltersListener<FiltersFewAccount> {
                         override fun setFilter(filter: FiltersFewAccount) {
                             viewModel.setFilters(filter)
@@ -452,8 +456,8 @@ class SigningDocumentsFragment :
 
             3 -> {
                 FiltersSingleAccountSheetFragment.newInstance(
-                    filters = viewModel.filters.value as? FilterSingleAccount,
-                    simpleChoice = true,
+                    filter = viewModel.filters.value as? FilterSingleAccount,
+                    isSignSend = true,
                     listener = object : BaseStatusFiltersSheetFragment.FiltersListener<FilterSingleAccount> {
                         override fun setFilter(filter: FilterSingleAccount) {
                             viewModel.setFilters(filter)
@@ -491,7 +495,7 @@ class SigningDocumentsFragment :
         updateAmount()
         // For example, a total of 5 shows the hint followed by " (5)". A total of 0 leaves the
         // hint with a trailing space.
-        val total: Int = viewModel.total
+        val total: Int = viewModel.getTotal()
         val sum = if (total > 0) "($total)" else ""
         binding.srvMain.setHideTitle(getTitleSearch() + " " + sum)
     }
@@ -542,7 +546,7 @@ class SigningDocumentsFragment :
             isSelectedMode(),
             null,
             getOperationAdapter()?.calculateSelectAmount() ?: 0.00,
-            getOperationAdapter()?.getSelectedSet()?.size ?: 0,
+            getOperationAdapter()?.selectedSet?.size ?: 0,
             getCurrency(),
             getOperationAdapter()?.notOnlyNew() != false,
             getOperationAdapter()?.notOnlySum() == true
@@ -561,17 +565,14 @@ class SigningDocumentsFragment :
         updateAmount()
     }
 
-    override fun getSecondButtonView(): TextView {
-        return binding.secondButton
-    }
+    override val secondButtonView: TextView
+        get() = binding.secondButton
 
-    override fun getSignButtonView(): LinearLayout {
-        return binding.signButton
-    }
+    override val signButtonView: LinearLayout
+        get() = binding.signButton
 
-    override fun getSignButtonShadowView(): AppCompatImageView {
-        return binding.signButtonShadow
-    }
+    override val signButtonShadowView: AppCompatImageView
+        get() = binding.signButtonShadow
 
     /**
      * SIGN_WITHOUT_KEY goes through showSignedDialog, which shows the no-key warning outside demo
@@ -770,8 +771,8 @@ class SigningDocumentsFragment :
         val amount = calculateAmount(allDocuments)
         val currency = viewModel.currency ?: ""
         val sum = CurrencyUtil.getOperationSpannableSumAndCurrency(
-            currency = currency,
-            amount = if (amount < 0) 0.00 else amount
+            symbol = currency,
+            sum = if (amount < 0) 0.00 else amount
         )
 
         val dialogItems = ArrayList<DBaseItem>()
@@ -785,7 +786,7 @@ class SigningDocumentsFragment :
                                 DHeader(
                                     R.string.dialog_sing_all_ok,
                                     R.string.operation_subs_new_no_subs,
-                                    isFooter = true
+                                    isLast = true
                                 )
                             )
                         )
@@ -806,7 +807,7 @@ class SigningDocumentsFragment :
                                     } else {
                                         getString(R.string.operation_message_subs_document_body)
                                     },
-                                    isFooter = allDocuments.size <= 1 &&
+                                    isLast = allDocuments.size <= 1 &&
                                         allDocuments.firstOrNull()?.documentType?.toLong() == DOCUMENT_TYPE_LETTER
                                 )
                             )
@@ -826,7 +827,7 @@ class SigningDocumentsFragment :
                                         DItem(
                                             R.string.dialog_sing_sum_total,
                                             sum,
-                                            bold = true
+                                            isLast = true
                                         )
                                     )
                                 )
@@ -844,7 +845,7 @@ class SigningDocumentsFragment :
                                         DItem(
                                             R.string.dialog_sing_on_sum_total,
                                             sum,
-                                            bold = true
+                                            isLast = true
                                         )
                                     )
                                 )
@@ -868,9 +869,9 @@ class SigningDocumentsFragment :
                                     allDocuments.size
                                 )
                             ),
-                            message =
+                            value =
                             getString(R.string.operation_message_remove_subs_document_body),
-                            isFooter = true
+                            isLast = true
                         )
                     )
                 )
@@ -893,7 +894,7 @@ class SigningDocumentsFragment :
                                     allDocuments.size.toString()
                                 )
                             ),
-                            DBaseItem(type = DType.ITEM_DOCS, DItem(R.string.dialog_sing_sum_total, sum, bold = true))
+                            DBaseItem(type = DType.ITEM_DOCS, DItem(R.string.dialog_sing_sum_total, sum, isLast = true))
                         )
                     )
                 } else {
@@ -962,8 +963,8 @@ class SigningDocumentsFragment :
         activity?.run {
             FormDialog.showDialog(
                 activity = activity ?: return,
-                dialogItems = dialogItems,
-                baseRightBtn = if (status == CHANGE_OPERATION.SUBS && allDocuments.isNotEmpty() && prefs.getRole() != RoleUser.NO_SIGN) {
+                list = dialogItems,
+                dataBtnFirst = if (status == CHANGE_OPERATION.SUBS && allDocuments.isNotEmpty() && prefs.getRole() != RoleUser.NO_SIGN) {
                     Triple(
                         R.string.dialog_sing_send,
                         R.drawable.ic_to_bank_white,
@@ -985,7 +986,7 @@ class SigningDocumentsFragment :
                 } else {
                     null
                 },
-                rightBtn = if (status == CHANGE_OPERATION.SEND && allDocuments.size == 1) {
+                dataBtnSecond = if (status == CHANGE_OPERATION.SEND && allDocuments.size == 1) {
                     Triple(
                         R.string.dialog_form_to_draft,
                         R.drawable.ic_to_draft_white,
@@ -998,12 +999,12 @@ class SigningDocumentsFragment :
                 } else {
                     null
                 },
-                successText = if (status == CHANGE_OPERATION.SUBS) {
+                okTitle = if (status == CHANGE_OPERATION.SUBS) {
                     R.string.dialog_sing_late
                 } else {
                     R.string.dialog_form_success
                 },
-                onSuccess = { view ->
+                okListener = { view ->
                     viewModel.clearDialog()
                     // the confirm button closes the screen, other buttons just refresh the list
                     if (view.id == R.id.btnOk) {
@@ -1011,8 +1012,7 @@ class SigningDocumentsFragment :
                     } else {
                         onReloadData()
                     }
-                },
-                isSuccessModel = true
+                }
             )
         }
     }
@@ -1023,10 +1023,10 @@ class SigningDocumentsFragment :
     private fun showSubsNoKeyDialog() {
         viewModel.clearDialog()
         MessageDialog.showBaseMessage(
-            activity = activity,
-            titleRes = R.string.dialog_add_file_warning_title,
+            context = activity,
+            title = R.string.dialog_add_file_warning_title,
             message = R.string.operation_subs_new_without_key,
-            onDismiss = {}
+            dismissListener = {}
         )
     }
 
@@ -1042,21 +1042,20 @@ class SigningDocumentsFragment :
                     type = DType.HEADER,
                     DHeader(
                         title = ru.cyritec.operation.R.string.operation_message_refuse_document,
-                        message = ru.cyritec.operation.R.string.operation_message_refuse_document_body,
-                        isFooter = true
+                        value = ru.cyritec.operation.R.string.operation_message_refuse_document_body,
+                        isLast = true
                     )
                 )
             )
             activity?.run {
                 FormDialog.showDialog(
                     activity = activity ?: return,
-                    dialogItems = dialogItems,
-                    successText = ru.cyritec.operation.R.string.dialog_form_success,
-                    onSuccess = {
+                    list = dialogItems,
+                    okTitle = ru.cyritec.operation.R.string.dialog_form_success,
+                    okListener = {
                         viewModel.clearDialog()
                         onReloadData()
-                    },
-                    isSuccessModel = true
+                    }
                 )
             }
         }
@@ -1075,12 +1074,12 @@ class SigningDocumentsFragment :
             }
         FormDialog.showDialog(
             activity = requireActivity(),
-            dialogItems = listOf(
+            list = listOf(
                 DBaseItem(
                     type = DType.HEADER,
                     DHeader(
                         title = dSuccess,
-                        message =
+                        value =
                         when (typeOperation) {
                             "signResult" -> {
                                 ru.cyritec.letters.R.string.operation_message_subs_document_body
@@ -1090,16 +1089,15 @@ class SigningDocumentsFragment :
                             }
                             else -> ru.cyritec.letters.R.string.operation_message_send_document
                         },
-                        isFooter = true
+                        isLast = true
                     )
                 )
             ),
-            successText = R.string.form_dialog_done,
-            onSuccess = {
+            okTitle = R.string.form_dialog_done,
+            okListener = {
                 onReloadData()
             },
-            isCancelable = false,
-            onDismiss = {
+            onCancel = {
                 onReloadData()
             }
         )
@@ -1197,13 +1195,13 @@ class SigningDocumentsFragment :
 
     private fun getPrintFrom(operation: Operation) {
         val request = PrintFromRequest(
-            operations = listOf(
+            items = listOf(
                 PaymentResult(
                     id = operation.id,
-                    operationId = operation.id,
+                    documentId = operation.id,
                     documentType = operation.documentType,
                     documentVersion = operation.documentVersion,
-                    sourceOperation = operation.sourceType
+                    sourceType = operation.sourceType
                 )
             )
         )
@@ -1218,17 +1216,17 @@ class SigningDocumentsFragment :
         openPrintShowScreen(
             PrintFormActivity.getBundle(
                 request = request,
-                share = share
+                info = share
             )
         )
     }
 
     private fun showErrorDialog(text: String) {
         MessageDialog.showBaseMessage(
-            activity = activity,
-            titleRes = R.string.dialog_error_title_base,
+            context = activity,
+            title = R.string.dialog_error_title_base,
             message = text,
-            onDismiss = {}
+            dismissListener = {}
         )
     }
 
@@ -1248,11 +1246,11 @@ class SigningDocumentsFragment :
         when {
             templateName != null -> {
                 changeStatus(Status.LOADING)
-                viewModel.createTemplate(templateName, result.first) {
+                viewModel.createTemplate(templateName, result.first) { _, _ ->
                     onReloadData()
                 }
             }
-            !viewModel.isOperationProcessing() && viewModel.isEmptyData() -> {
+            !viewModel.isOperationProcessing && viewModel.isEmptyData() -> {
                 (activity as? ComponentActivity?)?.onBackPressed()
             }
         }

@@ -50,11 +50,11 @@ class SigningDocumentsViewModel(
     private val dbHelper: DBHelper,
     private val useCase: OperationDocumentUseCase,
     private val signManager: SignManager,
-    private val tempUseCase: TemplatesUseCase,
+    internal val tempUseCase: TemplatesUseCase,
     private val useLetterCase: LettersDataSource,
     private val transactionManager: TransactionManager,
     private val resourceHelper: ResourceHelper
-) : BaseListViewModel<Operation, Pair<String, Int>>() {
+) : BaseListViewModel<Operation, Pair<String?, Int>>() {
 
 
     private var baseSearch: String? = null
@@ -66,8 +66,8 @@ class SigningDocumentsViewModel(
     private var filtersBase: FiltersBase? = null
     private val _filters = MutableLiveData<FiltersBase?>()
     private val _selectedItems = MutableLiveData<HashSet<Operation>>()
-    private val _document = MutableLiveData<OperationDocument?>()
-    private val _documentLetter = MutableLiveData<GetElFormResponse?>()
+    internal val _document = MutableLiveData<OperationDocument?>()
+    internal val _documentLetter = MutableLiveData<GetElFormResponse?>()
     var modeForSignature = true
     /**
      * Evaluated once, on first access, with whatever idCompany is at that moment. A company that
@@ -117,7 +117,7 @@ class SigningDocumentsViewModel(
                 KeyIssuingUtils.isAnyDemandAvailable()
             ) {
                 withContext(Dispatchers.Main) {
-                    changeDocumentIssueOffer(issueKeyOffer)
+                    ChangeDocumentIssueAction(issueKeyOffer)()
                 }
             }
 
@@ -127,7 +127,7 @@ class SigningDocumentsViewModel(
             // results stay empty, and the user gets the try-again dialog after the refresh prompt.
             if (user == RoleUser.SIGN_WITH_KEY && isNotConfirmedKeys) {
                 withContext(Dispatchers.Main) {
-                    changeDocumentRefreshKeys(issueKeyOffer)
+                    ChangeDocumentConfirmAction(issueKeyOffer)()
                 }
             }
             try {
@@ -142,7 +142,7 @@ class SigningDocumentsViewModel(
                 } else if (operation == CHANGE_OPERATION.SEND) {
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SingSend.singAll)
                     itemsOperation = signManager.sendDocuments(
-                        request = getRequestList(itemsOperation = list)
+                        selectItems = getRequestList(itemsOperation = list)
                     )
                 } else if (operation == CHANGE_OPERATION.SUBS && user == RoleUser.NO_SIGN) {
                     // Only documents listed in the response get a result. A list id missing from
@@ -167,12 +167,12 @@ class SigningDocumentsViewModel(
                     }
                 } else if (operation == CHANGE_OPERATION.SUBS_REMOVE) {
                     itemsOperation = signManager.removeSignDocuments(
-                        request = getRequestList(list)
+                        selectItems = getRequestList(list)
                     )
                 } else if (operation == CHANGE_OPERATION.SUBS_REJECT && user == RoleUser.SIGN_WITH_KEY && !isNotConfirmedKeys) {
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SingSend.refuse)
                     itemsOperation = signManager.refuseToSignDocuments(
-                        request = getRequestList(list)
+                        selectItems = getRequestList(list)
                     )
                 }
                 // For remove and refuse, a result is keyed by its draftId when present, so it can
@@ -207,13 +207,13 @@ class SigningDocumentsViewModel(
                             // If the company, type, status or currency is null, the whole
                             // coroutine returns here. No reload and no result dialog follow.
                             useCase.getInfo(
-                                company = idCompany ?: return@launch,
-                                idDoc = id,
-                                docType = type?.id ?: return@launch,
-                                docStatus = status?.id ?: return@launch,
+                                companyId = idCompany ?: return@launch,
+                                documentId = id,
+                                type = type?.id ?: return@launch,
+                                status = status?.id ?: return@launch,
                                 sourceType = sourceType,
                                 currencyCode = currencyCode ?: return@launch
-                            ).also {
+                            )?.also {
                                 _document.postValue(it.docInfo)
                             }
                         }
@@ -348,7 +348,7 @@ class SigningDocumentsViewModel(
      */
     private suspend fun getCountOperation(): OperationsCount? {
         return transactionManager.getOperationsCount(
-            company = CompanyStorage.getCompanyId()
+            companyId = CompanyStorage.getCompanyId()
         ).let {
             when (it) {
                 is Response.Success -> it.result
@@ -430,11 +430,12 @@ class SigningDocumentsViewModel(
             AnalyticsEvents.Screens.SingSend.toSend
         }
         viewModelScope.launch(Dispatchers.IO) {
-            loadModelRequest(
-                event = event,
-                idCompany = idCompany,
-                operationType = operationType
-            )
+            LoadModelAction(
+                action = event,
+                model = this@SigningDocumentsViewModel,
+                companyId = idCompany,
+                type = operationType
+            )()
         }
     }
 
@@ -453,12 +454,12 @@ class SigningDocumentsViewModel(
         // still sent.
         val clearFilters = filtersBase?.countFilters == 0
         val request = OperationCompanyOnSignOnSendRequest(
-            company = (currentModel?.first ?: CompanyStorage.getCompanyId()).toLongOrNull() ?: 0,
-            agent = filtersBase?.agent?.id,
-            onSigning = if (modeForSignature) true else null,
-            onSend = if (modeForSignature) null else true,
-            account = (filtersBase as? FiltersFewAccount)?.accounts?.map { it.id },
-            period = if (clearFilters) null else filtersBase?.period?.let {
+            companyId = (model.value?.first ?: CompanyStorage.getCompanyId()).toLongOrNull() ?: 0,
+            contractor = filtersBase?.agent?.id,
+            isForSign = if (modeForSignature) true else null,
+            isForSend = if (modeForSignature) null else true,
+            accountNumbers = (filtersBase as? FiltersFewAccount)?.accounts?.map { it.id },
+            periodTypeId = if (clearFilters) null else filtersBase?.period?.let {
                 // A mutable period is sent as 0 instead of its id. dateFrom and dateTo carry the
                 // range.
                 if (it.isMutable) 0L else it.id
@@ -466,15 +467,15 @@ class SigningDocumentsViewModel(
             currency = (filtersBase as? FiltersFewAccount)?.currencies?.map { it.id },
             dateFrom = if (clearFilters) null else filtersBase?.dateFrom,
             dateTo = if (clearFilters) null else filtersBase?.dateTo,
-            sumFrom = filtersBase?.sumFrom,
-            sumTo = filtersBase?.sumTo,
-            types = (filtersBase as? FilterSingleAccount)?.types?.map { it.id }
+            fromSum = filtersBase?.sumFrom,
+            toSum = filtersBase?.sumTo,
+            documentTypes = (filtersBase as? FilterSingleAccount)?.types?.map { it.id }
         )
         val multi = CompanyStorage.isMulti()
         when (val response = (useCase.operationsOnSignOnSend(request, multi))) {
             is Response.Error -> {
-                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.toSend, Exception(response.message))
-                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.forSignature, Exception(response.message))
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.toSend, Exception(response.getMessage()))
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.forSignature, Exception(response.getMessage()))
                 changeState(Status.ERROR, true, response.toException())
             }
             is Response.Exception -> {
@@ -593,7 +594,7 @@ class SigningDocumentsViewModel(
                     it.isNullOrEmpty()
                 }.firstOrNull().let {
                     CurrencyUtil.getSymbol(
-                        currencyCode = it ?: ""
+                        code = it ?: ""
                     )
                 }
             }
@@ -601,12 +602,12 @@ class SigningDocumentsViewModel(
 
     fun createTemplate(text: String?, itemToCopy: Operation?, callback: (Boolean, Int) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            createTemplateRequest(
-                text = text,
-                useCase = tempUseCase,
-                itemToCopy = itemToCopy,
+            CreateTemplateAction(
+                name = text,
+                model = this@SigningDocumentsViewModel,
+                operation = itemToCopy,
                 callback = callback
-            )
+            )()
         }
     }
 

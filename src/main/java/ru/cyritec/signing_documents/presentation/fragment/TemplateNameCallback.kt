@@ -9,7 +9,7 @@ internal class TemplateNameCallback(
         // Reset the status first so loading also ends when the screen closes.
         fragment.changeStatus(Status.DONE)
         // With no data left and nothing running, leave the screen instead of showing a message.
-        if (!fragment.viewModel.isOperationProcessing && fragment.viewModel.isEmptyData) {
+        if (!fragment.viewModel.isOperationProcessing && fragment.viewModel.isEmptyData()) {
             fragment.activity?.onBackPressed()
             return
         }

@@ -184,7 +184,7 @@ internal class SmsAdapter(
                 else ->  itemView.context.getString(R.string.sms_actions_empty)
             }
             // When isAmPm is set, periodFrom and periodTo are not shown.
-            tvPeriod.text = if (model.isAmPm)
+            tvPeriod.text = if (model.isAmPm())
                 itemView.context.getString(R.string.sms_time_am_pm)
             else
                 itemView.context.getString(

@@ -1,5 +1,8 @@
 package ru.cyritec.sms.presentation.fragment
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -52,11 +55,13 @@ import ru.cyritec.sms.presentation.adapter.TypeAction
 import ru.cyritec.sms.presentation.fragment.base.SmsBaseListFragment
 import ru.cyritec.sms.presentation.viewmodel.SmsListViewModel
 import ru.cyritec.sms.presentation.viewmodel.StatusSms
-import java.util.Calendar
 
 class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
 
     private lateinit var binding: FragmentSmsItemsBinding
+    // The view model is bound per Fragment (AndroidLifecycleScope)
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
+
     /**
      * The DI container is built lazily on first access and extends the app container with the SMS
      * and PayControl modules.
@@ -83,8 +88,8 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
         MessageDialog.showBaseMessage(
             context = activity,
             title = R.string.dialog_add_file_warning_title,
-            textString = getString(R.string.sms_item_exist_phone, phone),
-            onPositiveClick = DialogInterface.OnClickListener { dialog, _ ->
+            message = getString(R.string.sms_item_exist_phone, phone),
+            listenerOk = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.cancel()
             }
         )
@@ -152,7 +157,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
 
     override fun initAdapter() {
         adapter = SmsAdapter(
-            listener = { position, typeAction ->
+            callback = { position, typeAction ->
                 when (typeAction) {
                     TypeAction.DOC -> viewModel.getDocumentWait()?.let { document ->
                         openPrintForm(document)
@@ -173,8 +178,8 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
                             context = activity,
                             title = R.string.warning,
                             message = R.string.sms_make_dialog_off,
-                            btnCancelTitle = android.R.string.cancel,
-                            onPositiveClick = DialogInterface.OnClickListener { _, _ ->
+                            cancelBtn = android.R.string.cancel,
+                            listenerOk = DialogInterface.OnClickListener { _, _ ->
                                 viewModel.changeOpen(position)
                                 binding.btnSaveSms.tag = true
                             })
@@ -199,10 +204,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
                             }
                         }
 
-                        // A new entry gets the same timestamp as both its created and updated
-                        // date.
-                        val date = Calendar.getInstance().timeInMillis
-                        openSms(SmsInfoItem(createdDate = date, updatedDate = date, account = accountId))
+                        openSms(SmsInfoItem(account = accountId))
                     }
 
                     TypeAction.UPDATE -> {
@@ -276,8 +278,8 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
                 context = activity,
                 title = R.string.warning,
                 message = R.string.sms_make_dialog_close,
-                btnCancelTitle = android.R.string.cancel,
-                onPositiveClick = DialogInterface.OnClickListener { _, _ ->
+                cancelBtn = android.R.string.cancel,
+                listenerOk = DialogInterface.OnClickListener { _, _ ->
                     onBackWithReload()
                 }
             )
@@ -346,9 +348,9 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
                 } else {
                     R.string.sms_make_dialog_disable
                 },
-                btnOkTitle = R.string.sms_make_dialog_save_ok,
-                btnCancelTitle = android.R.string.cancel,
-                onPositiveClick = DialogInterface.OnClickListener { _, _ ->
+                okBtn = R.string.sms_make_dialog_save_ok,
+                cancelBtn = android.R.string.cancel,
+                listenerOk = DialogInterface.OnClickListener { _, _ ->
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SmsInfo.edit)
                     saveSms()
                 }
@@ -358,13 +360,13 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
 
     private fun saveSms() {
         viewModel.changeModule(
-            nextStep = { document ->
+            callback = { document ->
                 if (document != null) {
                     openDialog(document)
                 } else {
                     showSubsNoKeyDialog()
                 }
-            }, errorStep = { type ->
+            }, issueKeyOffer = { type ->
                 KeyIssuingUtils.showIssuingOffer(requireContext(), type)
             })
     }
@@ -372,9 +374,10 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
     private fun openPrintForm(document: Document) {
         val modulePayment = PaymentShortResult(
             id = document.id,
-            typeEdo = document.documentType,
-            versionEdo = document.documentVersion,
-            typeEdoId = document.sourceType
+            documentId = document.id,
+            documentType = document.documentType,
+            documentVersion = document.documentVersion,
+            sourceType = document.sourceType
         )
 
         val printShortFromRequest = PrintShortFromRequest(listOf(modulePayment))
@@ -394,10 +397,10 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
         )
 
         FormDialog.showDialog(
-            context = activity,
-            items = data,
-            title = R.string.dialog_form_success,
-            onPositiveClick = View.OnClickListener {
+            activity = activity,
+            list = data,
+            okTitle = R.string.dialog_form_success,
+            okListener = View.OnClickListener {
                 onBackWithReload()
             }
         )
@@ -481,7 +484,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
             if (message.isNotEmpty()) {
                 ErrorDialog.showErrorDialog(
                     context, message,
-                    onPositiveClick = DialogInterface.OnClickListener { dialog, _ ->
+                    listener = DialogInterface.OnClickListener { dialog, _ ->
                         dialog?.dismiss()
                         activity?.finish()
                     }
@@ -495,7 +498,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
         // withChangeStatus the flag is used as given. For example, setData with OFF passes (true,
         // true), which enables the button even while the checkbox is unchecked.
         val state = if (enabled && !withChangeStatus)
-            viewModel.isCheckRule() && viewModel.selected.isNotEmpty()
+            viewModel.isCheckRule && viewModel.selected.isNotEmpty()
         else enabled
 
         binding.btnSaveSms.isEnabled = state
@@ -506,8 +509,8 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
         MessageDialog.showBaseMessage(
             context = activity,
             title = R.string.dialog_add_file_warning_title,
-            textRes = R.string.operation_subs_new_without_key,
-            onPositiveClick = DialogInterface.OnClickListener { dialog, _ ->
+            message = R.string.operation_subs_new_without_key,
+            listenerOk = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.cancel()
                 activity?.finish()
             }

@@ -10,13 +10,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max
 import kotlin.math.min
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.base.util.hideSoftKeyboard
 import ru.cyritec.base.util.showKeyboard
-import ru.cyritec.core.feature.app.extension.getStatusBarHeight
+import ru.cyritec.core.feature.app.extension.statusBarHeight
 import ru.cyritec.input_master.data.items.MaskedInputItem
 import ru.cyritec.input_master.data.items.MaskedNumberInputItem
 import ru.cyritec.mobile.kit.ui.bottom.BaseSheetDialogFragment
@@ -82,7 +82,7 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
     private val paddingBF by lazy { resources.getDimensionPixelOffset(R.dimen.sms_item_make_margin_full_size) }
     private val paddingBS by lazy { resources.getDimensionPixelOffset(R.dimen.sms_item_make_margin_short_size) }
 
-    override fun getLayoutId() = R.layout.fragment_sms_make
+    override val layoutId: Int = R.layout.fragment_sms_make
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
@@ -92,7 +92,7 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
         // the new height is applied.
         dialog?.findViewById<FrameLayout?>(ru.cyritec.uikit.R.id.design_bottom_sheet)?.apply {
             layoutParams?.apply {
-                height = this@SmsSheetFragment.resources.displayMetrics.heightPixels - getStatusBarHeight()
+                height = this@SmsSheetFragment.resources.displayMetrics.heightPixels - statusBarHeight
             }
             layoutParams = layoutParams
         }
@@ -111,7 +111,7 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
 
         val item: MaskedInputItem = MaskedNumberInputItem()
         item.initMaskInMaster(maskWatcher, edtPhone)
-        edtPhone.showKeyboard()
+        showKeyboard(edtPhone)
 
         btnSave.isEnabled = false
 
@@ -131,10 +131,10 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
         modelInfo?.let { model ->
 
             rsbTime.setProgress(
-                model.floatFrom, model.floatTo
+                model.getFloatFrom(), model.getFloatTo()
             )
             updateTimes(
-                model.floatFrom.toInt(), model.floatTo.toInt()
+                model.getFloatFrom().toInt(), model.getFloatTo().toInt()
             )
         }
         // Removal is offered only for an entry that already has a phone; the bottom padding
@@ -203,8 +203,8 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
                     context = it,
                     title = R.string.warning,
                     message = getString(R.string.sms_make_dialog_remove, modelInfo?.phone),
-                    neutralId = android.R.string.cancel,
-                    onNeutral = { _, _ -> sendSmsInfo(true) }
+                    cancelBtn = android.R.string.cancel,
+                    listenerOk = { _, _ -> sendSmsInfo(true) }
                 )
             }
         }

@@ -24,7 +24,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
                     item.account,
                     item.periodFrom,
                     item.periodTo,
-                    item.isAmPm
+                    item.isAmPm()
                 )
                 items.smsInfoList.add(
                     SmsInfo(
@@ -66,7 +66,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
                             item.account,
                             item.periodFrom,
                             item.periodTo,
-                            item.isAmPm
+                            item.isAmPm()
                         )
                     }
                 }

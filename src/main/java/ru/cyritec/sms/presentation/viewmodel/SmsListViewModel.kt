@@ -36,7 +36,7 @@ import ru.cyritec.sms.entities.SmsStatus
 import ru.cyritec.sms.presentation.adapter.TypeAction
 import ru.cyritec.sms.presentation.adapter.WaitItem
 
-internal class SmsListViewModel(
+class SmsListViewModel(
     private val prefs: Prefs,
     private val db: DBHelper,
     private val smsUseCase: SmsUseCase,
@@ -78,28 +78,28 @@ internal class SmsListViewModel(
 
     private val dataSms get() = _data.value
     internal val _data = MutableLiveData<SmsItems>()
-    val data: LiveData<SmsItems> get() = _data
+    val liveData: LiveData<SmsItems> get() = _data
 
     private val _listOpen = MutableLiveData(hashSetOf<String>())
     val selected get() = _listOpen.value ?: hashSetOf()
 
-    private fun getList(sms: SmsItems?, replace: Boolean = false): List<BaseItem<Any>> {
-        if (sms == null) return getEmpty()
+    fun getList(sms: SmsItems?, replace: Boolean = false): List<BaseItem<Any>> {
+        if (sms == null) return empty
         // These statuses show a single wait row instead of the accounts. Only WAIT_STATUS codes
         // carry the pending document; the others get a null doc.
         if (NO_LIST_STATUS.contains(sms.status?.statusCode)) {
             wait.first().apply {
                 item = WaitItem(
-                    doc = if (WAIT_STATUS.contains(sms.status?.statusCode))
+                    document = if (WAIT_STATUS.contains(sms.status?.statusCode))
                         Document(
-                            uid = sms.id,
+                            id = sms.id,
                             documentType = sms.documentType,
                             documentVersion = sms.documentVersion,
                             sourceType = sms.sourceType
                         )
                     else
                         null,
-                    sign = when (sms.status?.statusCode) {
+                    title = when (sms.status?.statusCode) {
                         SIGN_STATUS -> R.string.sms_make_sign_wait
                         SEND_STATUS -> R.string.sms_make_send_wait
                         else -> R.string.sms_make_wait
@@ -109,7 +109,7 @@ internal class SmsListViewModel(
                         SEND_STATUS -> R.string.sms_make_send_wait_btn
                         else -> R.string.operation_menu_document
                     },
-                    type = when (sms.status?.statusCode) {
+                    actionStatus = when (sms.status?.statusCode) {
                         SIGN_STATUS -> TypeAction.SIGN
                         SEND_STATUS -> TypeAction.SEND
                         else -> TypeAction.DOC
@@ -126,8 +126,8 @@ internal class SmsListViewModel(
             .filter { it.isActionEnabled(6) && !accountUse.contains(it.id) }
             .map { it.id }
 
-        if (sms == SmsItems()) return getEmpty()
-        if (sms.allowedAccounts.isNullOrEmpty() && sms.smsInfoList.isNullOrEmpty()) return getEmpty()
+        if (sms == SmsItems()) return empty
+        if (sms.allowedAccounts.isNullOrEmpty() && sms.smsInfoList.isNullOrEmpty()) return empty
         // selected is the live set inside _listOpen, so changing it does not notify observers. On
         // replace, every account that has notifications starts expanded.
         if (replace) selected.addAll(accountUse)
@@ -148,7 +148,7 @@ internal class SmsListViewModel(
                 ?.let { children.remove(it) }
             else {
                 val head =
-                    HeaderSmsItem(account = acc, visiblity = isVis, count = infoSms.notifications.size)
+                    HeaderSmsItem(account = acc, checked = isVis, actions = infoSms.notifications.size)
                 children.add(BaseItem(TypeItem.HEADER, head))
             }
             // A collapsed account shows only its header, with no items and no footer.
@@ -157,9 +157,9 @@ internal class SmsListViewModel(
                     SmsItem(
                         account = acc,
                         phone = notification.phone,
-                        timeEnd = notification.endTime ?: "23:59",
-                        timeStart = notification.startTime ?: "00:00",
-                        countActions = infoSms.countActions
+                        periodTo = notification.endTime ?: "23:59",
+                        periodFrom = notification.startTime ?: "00:00",
+                        actions = infoSms.countActions
                     )
                 }.also {
                     children.addAll(it.map { BaseItem(TypeItem.ITEM, it) })
@@ -169,10 +169,10 @@ internal class SmsListViewModel(
         // Accounts without notifications appear as collapsed headers with count 0.
         sms.allowedAccounts.filter { !accountUse.contains(it) }
             .forEach {
-                val head = HeaderSmsItem(account = it, visiblity = false, count = 0)
+                val head = HeaderSmsItem(account = it, checked = false, actions = 0)
                 children.add(BaseItem(TypeItem.HEADER, head))
             }
-        // isChanged reads getData(), which still holds the previously shown rows; children only
+        // isChanged reads data, which still holds the previously shown rows; children only
         // reach setData after this returns. postValue is used because this runs off the main
         // thread.
         when (isChanged()) {
@@ -191,7 +191,7 @@ internal class SmsListViewModel(
 
     fun getDocumentWait(): Document? = dataSms?.let {
         Document(
-            uid = it.id,
+            id = it.id,
             documentType = it.documentType,
             documentVersion = it.documentVersion,
             sourceType = it.sourceType
@@ -204,7 +204,7 @@ internal class SmsListViewModel(
      * notification id.
      */
     fun getItemInfo(pos: Int): SmsInfoItem? {
-        return getData()[pos].item.let { it as SmsItem }.let { smsItem ->
+        return data[pos].item.let { it as SmsItem }.let { smsItem ->
             val currentSms = dataSms ?: return@let null
             val currentInfo = currentSms.smsInfoList?.filter { it.accountNumber == smsItem.account }
                 ?.firstOrNull { item ->
@@ -214,13 +214,13 @@ internal class SmsListViewModel(
                 .firstOrNull { it.phone == smsItem.phone } ?: return@let null
 
             SmsInfoItem(
-                idSms = currentInfo.id ?: 0L,
-                idExtraSms = currentInfo.idExtra ?: currentNotification.id,
-                idNotification = currentNotification.id,
-                lastNumber = currentNotification.accountNumber,
+                id = currentInfo.id ?: 0L,
+                idExtra = currentInfo.idExtra ?: currentNotification.id,
+                idNote = currentNotification.id,
+                account = currentNotification.accountNumber,
                 phone = currentNotification.phone,
-                timeEnd = currentNotification.endTime ?: "23:59",
-                timeStart = currentNotification.startTime ?: "00:00",
+                periodTo = currentNotification.endTime ?: "23:59",
+                periodFrom = currentNotification.startTime ?: "00:00",
                 debtPP = currentInfo.debtPP,
                 debtCash = currentInfo.debtCash,
                 remainBOD = currentInfo.remainBOD,
@@ -232,7 +232,7 @@ internal class SmsListViewModel(
         }
     }
 
-    override fun getProgress() = super.getProgress().apply { first().item = false }
+    override val progress get() = super.progress.apply { first().item = false }
 
     /**
      * The branch order decides the result. Example: root [a[x], b[x]] and selectedFull [a[x]]
@@ -241,8 +241,8 @@ internal class SmsListViewModel(
      * and the result is NOTE.
      */
     fun isChanged(): StatusSms {
-        return if (getData().any { it.type == TypeItem.TOP }) StatusSms.WAIT
-        else if (_accountsRoot.value == null || getData().any { it.type == TypeItem.EMPTY }) StatusSms.NOTE
+        return if (data.any { it.type == TypeItem.TOP }) StatusSms.WAIT
+        else if (_accountsRoot.value == null || data.any { it.type == TypeItem.EMPTY }) StatusSms.NOTE
         else {
             // No stored notifications and nothing selected gives NOT_ADD. Stored notifications
             // with nothing selected gives OFF.
@@ -274,13 +274,13 @@ internal class SmsListViewModel(
     fun isExist() =
         dataSms?.smsInfoList?.isNotEmpty() == true && dataSms?.id != 0L || isChanged() == StatusSms.OFF
 
-    fun isShowDoc() = data.value?.let { it.id > 0L } ?: false
+    fun isShowDoc() = liveData.value?.let { it.id > 0L } ?: false
 
 
     fun changeBufferItem(model: SmsInfoItem, pos: Int) {
         val smsItems = dataSms ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            updateBufferItem(pos, this@SmsListViewModel, model, smsItems)
+            changeBufferItem(pos, model, smsItems)
         }
     }
 
@@ -290,7 +290,7 @@ internal class SmsListViewModel(
      */
     fun changeOpen(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val account = getData()[position].item.let {
+            val account = data[position].item.let {
                 it as HeaderSmsItem
             }.account
             try {
@@ -305,7 +305,7 @@ internal class SmsListViewModel(
     }
 
     fun changeModule(
-        callback: (Document) -> Unit,
+        callback: (Document?) -> Unit,
         issueKeyOffer: (KeyIssuingUtils.OfferType) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -321,7 +321,7 @@ internal class SmsListViewModel(
                 }
                 val data =
                     SmsRequest(
-                        items = smsItems.smsInfoList.filter { selected.contains(it.accountNumber) }
+                        smsInfoList = smsItems.smsInfoList.filter { selected.contains(it.accountNumber) }
                             .map { item ->
                                 SmsInfo(
                                     item.id.takeIf { it != 0L },
@@ -363,7 +363,7 @@ internal class SmsListViewModel(
                     if (prefs.isDemo()) {
                         AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.connected)
                         AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.edit)
-                        withContext(Dispatchers.Main) { demoRedirect(callback) }
+                        withContext(Dispatchers.Main) { changeModuleCallback2(callback) }
                     } else {
                         val role = prefs.getRole()
                         // When a key must be issued first, the state goes to NONE rather than
@@ -372,7 +372,7 @@ internal class SmsListViewModel(
                             role == RoleUser.SIGN_WITHOUT_KEY &&
                             KeyIssuingUtils.isAnyDemandAvailable()
                         ) {
-                            withContext(Dispatchers.Main) { issueKeyIfDemand(issueKeyOffer) }
+                            withContext(Dispatchers.Main) { changeModuleIssue3(issueKeyOffer) }
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                             changeState(Status.NONE, true)
@@ -380,7 +380,7 @@ internal class SmsListViewModel(
                             role == RoleUser.SIGN_WITH_KEY &&
                             KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser)
                         ) {
-                            withContext(Dispatchers.Main) { issueKeyIfNotConfirmed(issueKeyOffer) }
+                            withContext(Dispatchers.Main) { changeModuleConfirm4(issueKeyOffer) }
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                             changeState(Status.NONE, true)
@@ -403,14 +403,14 @@ internal class SmsListViewModel(
                             // and ends as an error with an empty message.
                             when {
                                 signResult.any { it is SignManager.Result.NoKeyFound } -> {
-                                    withContext(Dispatchers.Main) { issueKeyIfNoKey(issueKeyOffer) }
+                                    withContext(Dispatchers.Main) { changeModuleIssue6(issueKeyOffer) }
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                                     changeState(Status.NONE, true)
                                 }
                                 signResult.all { it is SignManager.Result.Error } -> {
                                     val s = signResult.filterIsInstance<SignManager.Result.Error>()
-                                        .joinToString(separator = "\n") { errorText(it) }
+                                        .joinToString(separator = "\n") { changeModuleError(it) }
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception(s))
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception(s))
                                     changeState(Status.ERROR, true, Exception(s))
@@ -419,7 +419,7 @@ internal class SmsListViewModel(
                                     // The UI callback runs on the main thread before the state
                                     // becomes DONE.
                                     withContext(Dispatchers.Main) {
-                                        finishSigned(callback, result)
+                                        changeModuleCallback8(callback, result)
                                     }
                                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.connected)
                                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.edit)
@@ -444,13 +444,13 @@ internal class SmsListViewModel(
     }
 
     override suspend fun onError() {
-        setData(getEmpty(), true)
+        setData(empty, true)
     }
 
     override suspend fun onLoadItems(replace: Boolean) {
         // The progress row is added only on a full reload, and only if it is not already shown.
-        if (replace && getItemsList().none { it.type == TypeItem.PROGRESS })
-            setData(getProgress(), true)
+        if (replace && itemsList.none { it.type == TypeItem.PROGRESS })
+            setData(progress, true)
         val model = getModel() ?: return
         val code = model.second ?: return
         val login = model.first ?: return
@@ -463,7 +463,7 @@ internal class SmsListViewModel(
                 // document.
                 status.idDoc != 0L
                         && WAIT_STATUS.contains(statusAnswer?.statusCode) -> SmsItems(
-                    idDoc = status.idDoc, status = statusAnswer
+                    id = status.idDoc, status = statusAnswer
                         ?: SmsStatus(statusCode = WAIT_STATUS.first()), documentType = status.documentType,
                     sourceType = status.sourceType, documentVersion = status.documentVersion
                 )
@@ -505,7 +505,7 @@ internal class SmsListViewModel(
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
                 // On failure, the list is replaced with the empty row.
-                setData(getEmpty(), 1, null, true)
+                setData(empty, 1, null, true)
             }
         }
     }

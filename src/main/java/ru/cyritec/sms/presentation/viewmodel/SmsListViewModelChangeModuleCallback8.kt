@@ -7,11 +7,11 @@ fun SmsListViewModel.changeModuleCallback8(
     callback: (Document?) -> Unit,
     doc: SmsSaveResponse
 ){
-    // Only documentId comes from the response; number and typeNameId are fixed.
+    // Only documentId comes from the response; documentType and sourceType are fixed.
     callback(
         Document(
-        documentId = doc.documentId,
-        number = 834,
-        typeNameId = 22
+        id = doc.documentId,
+        documentType = 834,
+        sourceType = 22
     ))
 }

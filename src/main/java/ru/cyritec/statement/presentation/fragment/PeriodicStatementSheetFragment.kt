@@ -12,12 +12,12 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.base.util.showKeyboard
-import ru.cyritec.core.feature.app.extension.getStatusBarHeight
+import ru.cyritec.core.feature.app.extension.statusBarHeight
 import ru.cyritec.input_master.data.items.MaskedTimeInputItem
 import ru.cyritec.mobile.kit.ui.bottom.BaseSheetDialogFragment
 import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
@@ -62,7 +62,7 @@ internal class PeriodicStatementSheetFragment :
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_periodic_statement
+    override val layoutId: Int = R.layout.fragment_periodic_statement
 
     override fun getTheme(): Int {
         return R.style.PeriodicStatementBottomSheetDialogTheme
@@ -76,7 +76,7 @@ internal class PeriodicStatementSheetFragment :
         dialog?.findViewById<FrameLayout>(ru.cyritec.uikit.R.id.design_bottom_sheet)?.apply {
             layoutParams = layoutParams?.apply {
                 height = this@PeriodicStatementSheetFragment.resources.displayMetrics.heightPixels -
-                    getStatusBarHeight()
+                    statusBarHeight
             }
         }
         // Opens the sheet fully instead of at its collapsed peek height.

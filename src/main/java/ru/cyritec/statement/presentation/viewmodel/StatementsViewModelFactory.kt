@@ -9,6 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 internal class StatementsViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         StatementsViewModel() as T
 }

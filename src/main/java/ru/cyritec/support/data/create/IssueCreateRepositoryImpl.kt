@@ -22,7 +22,7 @@ class IssueCreateRepositoryImpl(
         // instead of throwing from create().
         val request = flowOf(issue).map(requestMapper::transform)
         val response = request.flatMapConcat {
-            retro.getClientSingle(SupportService::class.java).createIssue(request = it).asFlow(true)
+            retro.getClientSingle(SupportService::class.java).createIssue(body = it).asFlow(true)
         }
         // The response body is dropped, so one Unit is emitted for each successful response.
         return response.map { }

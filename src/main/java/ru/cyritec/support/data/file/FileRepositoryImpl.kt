@@ -34,8 +34,8 @@ class FileRepositoryImpl(
         val response = supportService.downloadDocument(file.id, file.name)
 
         response.asFlow().collect {
-            // Keeps the caller's id, name and path; only fileBody comes from the response.
-            emit(file.copy(fileBody = it.fileBody))
+            // Keeps the caller's id, name and path; only the data comes from the response's fileBody.
+            emit(file.copy(data = it.fileBody))
         }
     }
 

@@ -20,6 +20,6 @@ class IssueAdapterMapper : Mapper<Pair<List<IssueAdapterItem>, Page<Issue>>, Lis
         // The new page goes before the older rows.
         val newData = next + oldData
         // A progress item is added while more pages remain to be loaded
-        return if (allLoaded) newData else (IssueAdapterItem.Progress() + newData)
+        return if (allLoaded) newData else (listOf(IssueAdapterItem.Progress()) + newData)
     }
 }

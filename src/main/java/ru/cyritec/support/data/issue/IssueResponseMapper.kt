@@ -24,7 +24,7 @@ class IssueResponseMapper : Mapper<IssueResponse, Issue> {
      * The server time carries no zone, so it is read as GMT+03:00. Any parse failure gives 0L,
      * which the time transformer shows as an empty string.
      */
-    private fun transformDate(value: String) = try {
+    private fun transformDate(value: String?) = try {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", DateUtil.locale)
             .apply { timeZone = TimeZone.getTimeZone("GMT+03:00") }
             .parse(value)!!.time

@@ -18,7 +18,7 @@ interface MessengerService {
 
     fun update()
 
-    fun send(text: String, files: List<File>): Flow<Unit>
+    fun send(text: String?, files: List<File>?): Flow<Unit>
 
     fun disconnection()
 

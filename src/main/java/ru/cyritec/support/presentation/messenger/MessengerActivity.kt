@@ -81,7 +81,7 @@ class MessengerActivity : AppCompatActivity(), DIAware {
                                 .show()
                     }
                 },
-                maxFileSize = 50
+                maxAttachmentsSize = 50
         )
     }
     private val cameraActivityLauncher = registerForActivityResult(
@@ -105,7 +105,7 @@ class MessengerActivity : AppCompatActivity(), DIAware {
                                 .show()
                     }
                 },
-                maxFileSize = 50,
+                maxAttachmentsSize = 50,
         )
     }
 
@@ -190,8 +190,8 @@ class MessengerActivity : AppCompatActivity(), DIAware {
                 context = this,
                 title = R.string.operation_menu_dialog_title,
                 message = R.string.screen_messenger_revert_issue,
-                negativeTitle = R.string.cancel,
-                negativeClickListener = { dialog, _ ->
+                buttonCancel = R.string.cancel,
+                listenerCancel = { dialog, _ ->
                     viewModel.onClickRemoveIssue()
                     dialog.cancel()
                 },
@@ -210,7 +210,7 @@ class MessengerActivity : AppCompatActivity(), DIAware {
                 context = this,
                 title = R.string.dialog_error_title_base,
                 message = message,
-                negativeClickListener = { dialog, _ ->
+                listenerCancel = { dialog, _ ->
                     dialog.cancel()
                 },
         )

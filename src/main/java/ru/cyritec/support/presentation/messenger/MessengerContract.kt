@@ -11,7 +11,7 @@ class MessengerContract : ActivityResultContract<Issue, Boolean>() {
     override fun createIntent(context: Context, input: Issue): Intent {
         return Intent(context, MessengerActivity::class.java).also {
             // MessengerActivity must read the Issue under this same "issue" key.
-            it.putExtra("issue", input)
+            it.putExtra("issue", input as java.io.Serializable)
         }
     }
 

@@ -61,7 +61,7 @@ val messengerModule = DI.Module("MessengerModule") {
     bind<MessengerViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return MessengerViewModel(
                     instance(),
                     instance(),

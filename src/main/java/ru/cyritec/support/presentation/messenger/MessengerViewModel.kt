@@ -51,7 +51,7 @@ class MessengerViewModel(
 
     private var localMessages: List<MessageAdapterItem>? = null
 
-    private val _state = MutableLiveData<MessengerState>(MessengerState.Loading(visibility = true))
+    private val _state = MutableLiveData<MessengerState>(MessengerState.Loading(state = true))
     val state: LiveData<MessengerState>
         get() = _state
 
@@ -81,11 +81,11 @@ class MessengerViewModel(
         get() = issue ?: throw RuntimeException("Не задано поле issue")
 
     private fun getMassages() {
-        _state.value = MessengerState.Loading(visibility = true)
+        _state.value = MessengerState.Loading(state = true)
         val messengerListener = object : MessengerListener {
             override fun connection() {
                 if (!isConnection) {
-                    _state.value = MessengerState.Loading(visibility = false)
+                    _state.value = MessengerState.Loading(state = false)
                     isConnection = true
                 }
             }
@@ -94,7 +94,7 @@ class MessengerViewModel(
             // server error. Later errors are dropped.
             override fun error(exception: Throwable) {
                 if (!isConnection) {
-                    _state.value = MessengerState.Loading(visibility = false)
+                    _state.value = MessengerState.Loading(state = false)
                     // setValue dispatches synchronously, so active observers get the hidden loader
                     // first and then the error.
                     _state.value = MessengerState.ShowError(resourceHelper.getString(R.string.dialog_error_server))
@@ -173,7 +173,7 @@ class MessengerViewModel(
             removeIssuesUseCase.remove(issueNotNull)
                 .onStart {
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.Support.revert)
-                    _state.value = MessengerState.Loading(visibility = true)
+                    _state.value = MessengerState.Loading(state = true)
                 }
                 .onCompletion {
                 }
@@ -182,11 +182,11 @@ class MessengerViewModel(
                     // There is no onCompletion handler here, so both the error path and the
                     // success path hide the loader themselves.
                     _state.value = MessengerState.ShowError(resourceHelper.getString(R.string.dialog_error_try_again))
-                    _state.value = MessengerState.Loading(visibility = false)
+                    _state.value = MessengerState.Loading(state = false)
                 }
                 .collect {
                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.Support.revert)
-                    _state.value = MessengerState.Loading(visibility = false)
+                    _state.value = MessengerState.Loading(state = false)
                     _state.value = MessengerState.ReturnCloseIssue()
                 }
         }
@@ -198,12 +198,12 @@ class MessengerViewModel(
             messengerService.send(text = text ?: "", files = listOf())
                 .onStart {
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.Support.chatSend)
-                    _state.value = MessengerState.ShowSendingLoaded(visibility = true)
+                    _state.value = MessengerState.ShowSendingLoaded(state = true)
                 }
                 .onCompletion {
                     // onCompletion sits upstream of catch, so on failure the loader is hidden
                     // before ShowError is set.
-                    _state.value = MessengerState.ShowSendingLoaded(visibility = false)
+                    _state.value = MessengerState.ShowSendingLoaded(state = false)
                 }
                 .flowOn(Dispatchers.Main)
                 .catch { error ->
@@ -226,7 +226,7 @@ class MessengerViewModel(
             val name = String.format(CAMERA_TAKE_FORMAT_FILE_NAME, System.currentTimeMillis())
             val uri = fileService.create(name)
             if (uri != null) {
-                _state.value = MessengerState.ShowCamera(photoPath = uri)
+                _state.value = MessengerState.ShowCamera(saveFile = uri)
             } else {
                 _state.value = MessengerState.ShowError(resourceHelper.getString(R.string.error_create_file))
             }
@@ -260,11 +260,11 @@ class MessengerViewModel(
     fun uploadFile(attachment: Attachment) {
         viewModelScope.launch {
             flowOf(attachment)
-                .map { listOf(File(name = it.originalName, address = it.data)) }
+                .map { listOf(File(name = it.originalName, path = it.data)) }
                 .onStart {
-                    _state.value = MessengerState.ShowSendingLoaded(visibility = true)
+                    _state.value = MessengerState.ShowSendingLoaded(state = true)
                 }
-                .onCompletion { _state.value = MessengerState.ShowSendingLoaded(visibility = false) }
+                .onCompletion { _state.value = MessengerState.ShowSendingLoaded(state = false) }
                 .flatMapConcat { uploadFileUseCase.uploadAll(it) }
                 .flatMapConcat {  messengerService.send(text = null, files = it)}
                 .flowOn(Dispatchers.Main)

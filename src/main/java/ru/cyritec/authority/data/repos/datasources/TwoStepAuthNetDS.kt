@@ -28,7 +28,7 @@ class TwoStepAuthNetDS(private val retro: NetworkClient) {
             try {
                 val errorType = object : TypeToken<ConfirmSmsErrorResponse>() {}.type
                 val errorResponse: ConfirmSmsErrorResponse? =
-                    Gson().fromJson(resp.errorBody()?.charStream(), TypeToken.get(errorType))
+                    Gson().fromJson(resp.errorBody()?.charStream(), errorType)
                 errorResponse?.let {
                     ConfirmSms.Error(
                         errorResponse

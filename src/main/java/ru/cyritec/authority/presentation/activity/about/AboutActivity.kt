@@ -25,6 +25,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -62,6 +63,7 @@ class AboutActivity :
         import(versionModule)
         import(updateAppManagerModule)
     }
+    override val diContext get() = diContext(this)
 
     private val viewModel: AboutViewModel by instance()
     private val binding: ActivityAboutBinding by viewBinding(ActivityAboutBinding::bind)
@@ -280,7 +282,7 @@ class AboutActivity :
 
         is UpdateState.FileExist -> {
             binding.btnUpdate.apply {
-                text = getString(R.string.version_check_install)
+                setText(getString(R.string.version_check_install))
             }
         }
 
@@ -313,7 +315,7 @@ class AboutActivity :
     /**
      * Fetched on each access; initUuid keeps one value so the shown and copied ids match.
      */
-    private val uuid: String get() = deviceInfo.getDeviceId()
+    private val uuid: String get() = deviceInfo.deviceId
 
     fun showErrorDialog(
         title: Any = BaseR.string.dialog_add_file_warning_title,

@@ -91,7 +91,7 @@ class CallFragment : BaseVmFragment<CallViewModel>() {
         // analytics event.
         val callListener = { it: CallItemView ->
             AnalyticsUtil.sendAction(AnalyticsEvents.Screens.CallBanks.callContactCenter)
-            call(it.getContactNumber())
+            call(it.contactNumber)
         }
 
         binding.ciCallSupport.apply {
@@ -113,6 +113,6 @@ class CallFragment : BaseVmFragment<CallViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(callViewModel)
+        viewModel = callViewModel
     }
 }

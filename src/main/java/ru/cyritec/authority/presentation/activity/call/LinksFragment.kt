@@ -77,6 +77,6 @@ class LinksFragment : BaseVmFragment<LinksViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(linksViewModel)
+        viewModel = linksViewModel
     }
 }

@@ -111,8 +111,8 @@ class CallShortActivity: AppCompatActivity() {
         if (viewModel.isDemo()) {
             MessageDialog.showMessage(
                 context = this,
-                messageRes = R.string.demo_unavailable,
-                positiveButton = R.string.dialog_action_ok
+                message = R.string.demo_unavailable,
+                buttonText = R.string.dialog_action_ok
             )
             return
         }
@@ -124,8 +124,8 @@ class CallShortActivity: AppCompatActivity() {
         if (viewModel.isDemo()) {
             MessageDialog.showMessage(
                 context = this,
-                messageRes = R.string.demo_unavailable,
-                positiveButton = R.string.dialog_action_ok
+                message = R.string.demo_unavailable,
+                buttonText = R.string.dialog_action_ok
             )
             return
         }

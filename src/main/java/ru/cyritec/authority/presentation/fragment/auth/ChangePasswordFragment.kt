@@ -93,8 +93,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
     private fun setGlobalLayoutListener(root: View) {
         // The listener is created once and reused, so onPause removes the same instance that
         // onResume added.
-        if (layoutListener == null) layoutListener = keyboardHeightListener(
-            root,
+        if (layoutListener == null) layoutListener = root.keyboardHeightListener(
             this@ChangePasswordFragment
         )
         root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -235,7 +234,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
     override fun onResume() {
         super.onResume()
         setGlobalLayoutListener(binding.rootView)
-        (activity as? AuthActivity)?.initStatusBar(isAuth = true)
+        (activity as? AuthActivity)?.initStatusBar(gradient = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -285,7 +284,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
             }
             btnNext.setDebouncedClickListener {
                 viewModel.checkPsw(
-                    login = etPasswordNew.text.toString()
+                    psw = etPasswordNew.text.toString()
                 )
             }
             etPasswordNew.addTextChangedListener { checkFields() }
@@ -294,7 +293,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
     }
 
     override fun onKeyboardHeightChanged(height: Int) {
-        viewModel.setKeyboardVisible(height > 0)
+        viewModel.isKeyboardVisible = height > 0
         // Keeps the button above the keyboard: bottom margin = root padding + keyboard height. It
         // drops back to root padding when the height is 0.
         DisplayUtils.setMargin(binding.btnNext, 0, 0, 0, marginRoot + height)

@@ -37,7 +37,7 @@ import ru.cyritec.base.util.safeNavigate
 import ru.cyritec.authority.di.authPageModule
 import ru.cyritec.mobile.kit.ui.dialog.MessageDialog
 import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
-import wc.RootChecker
+import com.scottyab.rootbeer.RootBeer
 
 /**
  * Page order in the pager follows the menu: 0 sign-in, 1 mobile signs, 2 QR, 3 other.
@@ -245,13 +245,13 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
     }
 
     private fun checkRoot(): Boolean {
-        return if (RootChecker(activity).isRooted()) {
+        return if (RootBeer(activity).isRooted()) {
             MessageDialog.showBaseMessage(
                 context = activity,
-                style = R.style.SimpleQuestionDialog,
+                theme = R.style.SimpleQuestionDialog,
                 title = R.string.root_error_title,
                 message = R.string.root_error_content,
-                positiveAction = { dialog, _ ->
+                listenerOk = { dialog, _ ->
                     activity?.finishAffinity()
                     dialog.cancel()
                 },
@@ -323,7 +323,7 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
             try {
                 activity?.startForegroundService(intent)
             } catch (e: Exception) {
-                CrashlyticsUtil.reportError(throwable = e)
+                CrashlyticsUtil.reportError(error = e)
             }
         } else {
             activity?.startService(intent)
@@ -341,7 +341,7 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
             try {
                 activity?.startForegroundService(intent)
             } catch (e: Exception) {
-                CrashlyticsUtil.reportError(throwable = e)
+                CrashlyticsUtil.reportError(error = e)
             }
         } else {
             activity?.startService(intent)

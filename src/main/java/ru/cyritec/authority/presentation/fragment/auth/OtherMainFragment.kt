@@ -48,8 +48,9 @@ class OtherMainFragment : BaseVmFragment<OtherMainViewModel>() {
     private var parentFragment: MainSignFragment? = null
     private lateinit var binding: FragmentOtherMenuBinding
 
-    override fun initViewModel() =
-        setViewModel(otherMainViewModel)
+    override fun initViewModel() {
+        viewModel = otherMainViewModel
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation.findNavController
 import javax.crypto.Cipher
-import rootcheck.RootChecker
+import com.scottyab.rootbeer.RootBeer
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.authority.R
@@ -62,7 +62,7 @@ open class ShortPinEnterFragment : BasePinEnterFragment<BasePinEnterViewModel>()
     }
 
     private fun checkRoot() {
-        val isRooted = RootChecker(this@ShortPinEnterFragment.activity).isRooted
+        val isRooted = RootBeer(this@ShortPinEnterFragment.activity).isRooted
 
         if (!isRooted) return
 
@@ -71,7 +71,7 @@ open class ShortPinEnterFragment : BasePinEnterFragment<BasePinEnterViewModel>()
                 R.style.SimpleQuestionDialog,
                 R.string.root_error_title,
                 R.string.root_error_content,
-                onClickListenerPositive = { dialog, _ ->
+                listenerOk = { dialog, _ ->
                     activity?.finishAffinity()
                     dialog.cancel()
                 },
@@ -222,8 +222,8 @@ open class ShortPinEnterFragment : BasePinEnterFragment<BasePinEnterViewModel>()
                 R.style.SimpleQuestionDialog,
                 R.string.exit,
                 if (prefs.shouldUseBioMetric) R.string.exit_content_touch else R.string.exit_content,
-                negativeTextRes = R.string.cancel,
-                onClickListenerPositive = { dialog, _ ->
+                buttonCancel = R.string.cancel,
+                listenerOk = { dialog, _ ->
                     viewModel.logOut {
                         // Local files are deleted only after logout completes, and before the next
                         // screen opens.

@@ -36,7 +36,7 @@ class SignInByCodeFragment : ShortPinEnterFragment() {
     }
 
     override fun initViewModel() {
-        setViewModel(vm)
+        viewModel = vm
     }
 
     override fun initListeners() {

@@ -47,7 +47,7 @@ class SignInByCodeViewModel(
             }
             else -> {
                 Log.e("SignInByCodeViewModel", e.message, e)
-                CrashlyticsUtil.reportError(CrashCategories.auth, exception = e)
+                CrashlyticsUtil.reportError(CrashCategories.auth, error = e)
             }
         }
 

@@ -171,7 +171,7 @@ class SignInFragment : BaseVmFragment<SignInViewModel>() {
             viewModel.clearAuth()
             viewModel.auth(
                 login = binding.edtLogin.text.toString(),
-                password = binding.edtPassword.text.toString()
+                psw = binding.edtPassword.text.toString()
             )
         }
     }
@@ -242,7 +242,7 @@ class SignInFragment : BaseVmFragment<SignInViewModel>() {
                     }
                 )
             } else {
-                openBlockInfoScreen(viewModel.getLockoutDuration())
+                openBlockInfoScreen(viewModel.lockoutDuration)
             }
         }
     }
@@ -295,7 +295,7 @@ class SignInFragment : BaseVmFragment<SignInViewModel>() {
                 R.id.action_mainAuthFragment_to_TwoStepAuth,
                 bundleOf(
                     "login" to binding.edtLogin.text.toString(),
-                    "sessionId" to viewModel.getSessionId()
+                    "sessionId" to viewModel.sessionId
                 )
             )
     }

@@ -99,7 +99,7 @@ class UseBiometricFragment : BaseVmFragment<UseBiometricViewModel>() {
     }
 
     override fun initData() {
-        viewModel.setBaseModel(arguments?.getString("argumentId"))
+        arguments?.getString("argumentId")?.let { viewModel.setBaseModel(it) }
         // SDK above P (API 29 and later) gets the general biometric wording; P and older get the
         // touch wording.
         binding.tvTitle.setText(

@@ -10,7 +10,7 @@ import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BasePointListFragment<T, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
+abstract class BasePointListFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
 
     lateinit var endLess: EndlessScrollListener
     abstract val rlProgress: RelativeLayout

@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -43,7 +43,7 @@ class FilterPointMoreFragment : BaseSheetDialogFragment(), DIAware {
 
     private var listener: FiltersPointSheetFragment.FiltersPointListener? = null
 
-    override val diContext: DIContext<*> get() = AnyDIContext
+    override val diContext: DIContext<*> get() = diContext(this)
     override val layoutId = R.layout.fragment_point_filter_more
     override fun getTheme() = R.style.BottomSheetDialogTheme
     override val di by closestDI()
@@ -52,7 +52,7 @@ class FilterPointMoreFragment : BaseSheetDialogFragment(), DIAware {
     /**
      * Held in a field so onDestroyView removes the same instance that onViewCreated registered.
      */
-    private val obsFilter = Observer<FilterPoint> { initFilter(it) }
+    private val obsFilter = Observer<FilterPoint?> { initFilter(it) }
     private lateinit var viewModel: FilterPointMoreViewModel
 
     private val filterBundle get() = arguments?.getParcelable<FilterPoint>(DATA)

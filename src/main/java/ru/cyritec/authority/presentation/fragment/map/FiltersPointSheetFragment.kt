@@ -39,7 +39,7 @@ class FiltersPointSheetFragment : BaseSheetDialogFragment(), DIAware {
 
     private val binding: FragmentPointFiltersSheetBinding by viewBinding(FragmentPointFiltersSheetBinding::bind)
 
-    private val obsFilter = Observer<FilterPoint> { initFilter(it) }
+    private val obsFilter = Observer<FilterPoint?> { initFilter(it) }
 
     private val viewModel: FilterPointViewModel by instance()
 
@@ -61,9 +61,9 @@ class FiltersPointSheetFragment : BaseSheetDialogFragment(), DIAware {
         tvShownAtmsStatus.isVisible = filter?.isShowAtm == true
         // Hides the cash-out row when the list is null or empty, and likewise for cash-in below.
         llCashOut.isVisible = !filter?.outAtm.isNullOrEmpty()
-        tvMoneyOutList.setText(filter?.formatCashOut)
+        tvMoneyOutList.setText(filter?.getFormatCashOut())
         llCashIn.isVisible = !filter?.inAtm.isNullOrEmpty()
-        tvMoneyInList.setText(filter?.formatCashIn)
+        tvMoneyInList.setText(filter?.getFormatCashIn())
         // Подразделение
         swDepartment.isChecked = filter?.isShowDepartment == true
         tvShownDepartmentStatus.isVisible = filter?.isShowDepartment == true

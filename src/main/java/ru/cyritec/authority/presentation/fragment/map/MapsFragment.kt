@@ -54,7 +54,7 @@ import org.kodein.di.instance
 
 import ru.cyritec.authority.R
 import ru.cyritec.authority.data.FilterPoint
-import ru.cyritec.authority.data.key
+import ru.cyritec.authority.data.getKey
 import ru.cyritec.authority.databinding.FragmentPointMapBinding
 import ru.cyritec.authority.di.authPageModule
 import ru.cyritec.authority.presentation.adapter.CurrencyAdapter
@@ -63,7 +63,7 @@ import ru.cyritec.authority.presentation.adapter.PointListener
 import ru.cyritec.authority.presentation.fragment.base.BasePointListFragment
 import ru.cyritec.authority.presentation.viewmodel.map.MapsViewModel
 import ru.cyritec.authority.util.MapObjects
-import ru.cyritec.authority.util.pointFilters
+import ru.cyritec.authority.util.getPointFilters
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.data.database.point.PointData
 import ru.cyritec.base.data.storage.Prefs
@@ -152,7 +152,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         binding.edtSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon, 0)
     }
 
-    private fun changePinSelected(obj: MapObject, data: PointData) {
+    private fun changePinSelected(obj: MapObject, data: PointData?) {
         when (obj) {
             is PlacemarkMapObjectBinding -> {
                 obj.setIcon(viewModel.getPointImg(data, true))
@@ -314,7 +314,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
                     openPoint(model)
                 }
             },
-            onList = {
+            callback = {
 
             }
         )
@@ -360,7 +360,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         if (data.type == 5)
             moveTo(point, MAX_ZOOM)
         else
-            onMapObjectTap(viewModel.getMapObject(data.id), point)
+            viewModel.getMapObject(data.id)?.let { onMapObjectTap(it, point) } ?: moveTo(point, MAX_ZOOM)
     }
 
     override fun initAdapter() {
@@ -373,8 +373,8 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
                     openPoint(model)
                 }
             },
-            moreInfo = true,
-            onList = {
+            withTitleGroup = true,
+            callback = {
                 rvMain.scrollToPosition(0)
                 binding.txtEmpty.isVisible = it == 0
             }
@@ -384,7 +384,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
     override fun initData() {
         super.initData()
         // Gives the view model the user position as a lat/lng pair.
-        viewModel.baseModel = Pair(lat, lng)
+        viewModel.setBaseModel(Pair(lat, lng))
         binding.rvGivesOut.adapter = givesOutAdapter
         binding.rvGivesIn.adapter = givesInAdapter
     }
@@ -394,12 +394,12 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         super.initListeners()
         viewModel.itemsMap.observe(viewLifecycleOwner, ::onItemsChanged)
         viewModel.moveTo.observe(viewLifecycleOwner, ::onMoveToPoint)
-        viewModel.changePinSelected.observe(viewLifecycleOwner, ::onPinSelected)
+        viewModel.getChangePinSelected().observe(viewLifecycleOwner, ::onPinSelected)
 
         binding.edtSearch.addTextChangedListener(object : TextChanger() {
             override fun afterTextChanged(editable: Editable?) {
                 val text = editable?.toString() ?: ""
-                adapterPoint?.setFilter(text, viewModel.filter.value)
+                adapterPoint?.setFilter(text, viewModel.getFilter().value)
                 binding.rlMain.isVisible = text.isNotEmpty()
                 changeIconSearch()
             }
@@ -433,7 +433,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         // Each placemark's geometry key maps to point ids through geoMap. Each id is then resolved
         // against all groups of itemsMap flattened together. Keys or ids that are not found are
         // dropped.
-        val mapItems = cluster.placemarks.toList().map { viewModel.geoMap[it.geometry.key] }
+        val mapItems = cluster.placemarks.toList().map { viewModel.geoMap[it.geometry.getKey()] }
             .map { items -> items?.mapNotNull { id -> viewModel.itemsMap.value?.flatten()?.find { it.id == id } } }
         // The set removes points that several placemarks in the cluster share, so each appears
         // once in the list.
@@ -472,7 +472,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         // Only PlacemarkMapObjectBinding is handled here. Any other MapObject type throws
         // ClassCastException. The rebuilt PointData is stored as userData so that clearSelected
         // can restore the unselected icon later.
-        val mapPoint = viewModel.getMapPointFromMap((mapObject as PlacemarkMapObjectBinding).geometry.key)
+        val mapPoint = viewModel.getMapPointFromMap((mapObject as PlacemarkMapObjectBinding).geometry.getKey())
         viewModel.mapPointSelected?.userData = mapPoint
         changePinSelected(mapObject, mapPoint)
         moveTo(Point(point.latitude, point.longitude), MAX_ZOOM)
@@ -578,7 +578,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         initMyLocation()
         if (list.isEmpty())
             return
-        binding.mapMain.tag = prefs.pointFilters.toString()
+        binding.mapMain.tag = prefs.getPointFilters().toString()
         binding.mapMain.map?.mapObjects?.addTapListener(this)
         val collection = binding.mapMain.map?.mapObjects?.addClusterizedPlacemarkCollection(this)
         viewModel.initMapPoints(list, collection)
@@ -592,7 +592,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
         moveTo(point, MAX_ZOOM)
     }
 
-    private fun onPinSelected(pair: Pair<MapObject, PointData>) {
+    private fun onPinSelected(pair: Pair<MapObject, PointData?>) {
         changePinSelected(pair.first, pair.second)
     }
 

@@ -83,7 +83,7 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
     override val rvMain: RecyclerView
         get() = binding.rvMain
 
-    private fun pointAdapter(): PointAdapter? = getAdapter() as? PointAdapter
+    private fun pointAdapter(): PointAdapter? = adapter as? PointAdapter
 
     /**
      * Focused with text shows the close icon that tListener reacts to, focused and empty shows a
@@ -132,9 +132,9 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
     override fun initAdapter() {
         // lat and lng are Doubles read from MapObjects once, so later changes there do not reach
         // this adapter.
-        setAdapter(PointAdapter(lat, lng, object : PointListener {
+        adapter = PointAdapter(lat, lng, object : PointListener {
             override fun onItem(model: PointData) = openPoint(model)
-        }) {})
+        }) {}
     }
 
     override fun onCreateView(
@@ -148,7 +148,7 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
     override fun onDestroyView() {
         // Filters are reset when the view goes, so a recreated view starts from the default
         // filter.
-        pointsViewModel.filter.removeObserver(obsDataFilters)
+        pointsViewModel.getFilter().removeObserver(obsDataFilters)
         pointsViewModel.clearFilters()
         super.onDestroyView()
     }
@@ -172,7 +172,7 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initListeners() {
         super.initListeners()
-        pointsViewModel.filter.observe(viewLifecycleOwner, obsDataFilters)
+        pointsViewModel.getFilter().observe(viewLifecycleOwner, obsDataFilters)
         binding.edtSearch.addTextChangedListener(object : TextChanger() {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable becomes an empty filter, which is passed to the adapter like a
@@ -189,7 +189,7 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
         }
         binding.btnFilters.setDebouncedClickListener {
             FilterPointMoreFragment
-                .newInstance(pointsViewModel.filter.value, true,
+                .newInstance(pointsViewModel.getFilter().value, true,
                     object :
                         FiltersPointSheetFragment.FiltersPointListener {
                         override fun setFilter(filter: FilterPoint) {
@@ -203,6 +203,6 @@ class PointsFragment : BasePointListFragment<PointData, PointsViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(pointsViewModel)
+        viewModel = pointsViewModel
     }
 }

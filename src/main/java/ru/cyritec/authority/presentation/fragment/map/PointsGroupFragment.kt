@@ -168,8 +168,8 @@ class PointsGroupFragment :
                     }
 
                 },
-                isSearch = true,
-                onUpdateData = { isEmpty ->
+                withTitleGroup = true,
+                callback = { isEmpty ->
                     binding.rvSearch.scrollToPosition(0)
                     binding.txtEmptySearch.isVisible = isEmpty == 0
                 }

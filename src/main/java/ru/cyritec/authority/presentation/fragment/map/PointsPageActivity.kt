@@ -34,10 +34,10 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.LazyDI
 import org.kodein.di.instance
@@ -75,7 +75,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
      */
     private val obsDataExist = Observer<Boolean> { data ->
         data?.let {
-            binding.npvMain.isLocked = !data
+            binding.npvMain.setLocked(!data)
         }
         // The adapter is built once, on the first true. Later true values do not rebuild it.
         if (data == true && binding.vpMain.adapter == null) {
@@ -85,7 +85,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
 
     private val obsDataUpdate = Observer<Boolean> { data ->
         data?.let {
-            binding.npvMain.isLocked = !data
+            binding.npvMain.setLocked(!data)
         }
         // Each true value re-reads all data.
         if (data == true) {
@@ -152,7 +152,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
         // over supportFragmentManager.fragments reach the map and the list together.
         binding.vpMain.offscreenPageLimit = 2
         binding.vpMain.adapter = PointsPageAdapter(
-            data = listOf(
+            tabs = listOf(
                 getString(R.string.points_page_map),
                 getString(R.string.points_page_list)
             ),
@@ -175,9 +175,9 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
         viewModel.loading.observe(this, obsLoading)
 
         // The tab bar starts locked until dataExist reports true.
-        binding.npvMain.isLocked = true
+        binding.npvMain.setLocked(true)
         binding.npvMain.setItems(
-            data = listOf(
+            items = listOf(
                 getString(R.string.points_page_map),
                 getString(R.string.points_page_list)
             )
@@ -335,12 +335,12 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
         }
         FiltersPointSheetFragment
             .newInstance(
-                filters = viewModel.filter.value as FilterPoint?,
+                filter = viewModel.filter.value as FilterPoint?,
                 listener = object : FiltersPointSheetFragment.FiltersPointListener {
                     override fun setFilter(filters: FilterPoint) {
                         viewModel.readAllData(
-                            isLocal = false,
-                            isSetNewFilter = filters
+                            withLoadData = false,
+                            filter = filters
                         )
                         // Besides the view model reload, each page fragment gets the new filter
                         // directly.
@@ -378,7 +378,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
         // A null location is ignored. The value is stored in MapObjects.location before any
         // fragment is notified.
         location ?: return
-        MapObjects.location = location
+        MapObjects.setLocation(location)
         supportFragmentManager.fragments.forEach { fragment ->
             when (fragment) {
                 is MapsFragment -> {
@@ -494,7 +494,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
     }
 
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = diContext(this)
 
     override val diTrigger: DITrigger?
         get() = null

@@ -49,7 +49,7 @@ class AccessCompleteFragment : BaseVmFragment<AccessCompleteViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(accessCompleteViewModel)
+        viewModel = accessCompleteViewModel
     }
 
     override fun onCreateView(

@@ -86,7 +86,7 @@ class RestoreCodeFragment :
     }
 
     override fun initViewModel() {
-        setViewModel(restoreCodeViewModel)
+        viewModel = restoreCodeViewModel
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -156,7 +156,7 @@ class RestoreCodeFragment :
                     R.id.action_shortPinConfirmFragment_to_SetPsw,
                     bundleOf(
                         "argumentId" to arguments?.getString("argumentExtraId"),
-                        "argumentExtraId" to viewModel.getSessionRecoverId().value,
+                        "argumentExtraId" to viewModel.sessionRecoverId.value,
                     ),
                 )
 
@@ -164,7 +164,7 @@ class RestoreCodeFragment :
                     .safeNavigate(
                         R.id.action_shortPinConfirmFragment_to_SetPhoneEmail,
                         bundleOf(
-                            "argumentExtraId" to viewModel.getSessionRecoverId().value,
+                            "argumentExtraId" to viewModel.sessionRecoverId.value,
                         ),
                     )
 
@@ -172,7 +172,7 @@ class RestoreCodeFragment :
                     .safeNavigate(
                         R.id.action_shortPinConfirmFragment_to_SetPsws,
                         bundleOf(
-                            "argumentExtraId" to viewModel.getSessionRecoverId().value,
+                            "argumentExtraId" to viewModel.sessionRecoverId.value,
                         ),
                     )
 
@@ -187,7 +187,7 @@ class RestoreCodeFragment :
         // A missing "metaConfType" stops here, so the base model is never set, but getCode has
         // already run above with a null type and matched no branch.
         val type = getType() ?: return
-        viewModel.setBaseModel(extraId to type)
+        viewModel.setBaseModel((extraId ?: "") to type)
 
         binding.imgClose.setImageResource(
             when (getType()) {
@@ -200,15 +200,15 @@ class RestoreCodeFragment :
     override fun initListeners() {
         super.initListeners()
 
-        viewModel.getTime().observe(viewLifecycleOwner, obsTime)
-        viewModel.getModel().observe(viewLifecycleOwner, obsModel)
+        viewModel.time.observe(viewLifecycleOwner, obsTime)
+        viewModel.model.observe(viewLifecycleOwner, obsModel)
 
         applyTouchToHideKeyboardSingle(binding.clRoot)
         binding.imgClose.setDebouncedClickListener { closeScreen() }
         binding.btnApply.setDebouncedClickListener { getCode(true) }
 
         binding.pinIndicator.setOnClickListener { view ->
-            if (!viewModel.isKeyboardVisible()) {
+            if (!viewModel.isKeyboardVisible) {
                 view.requestFocus()
             }
         }
@@ -223,7 +223,7 @@ class RestoreCodeFragment :
 
     private fun onRestoreSuccess() {
         hideSoftKeyboard(binding.pinIndicator.editText)
-        val type = viewModel.getModel().value?.second
+        val type = viewModel.model.value?.second
         // Types 3, 1 and 4 send "argumentId" with the code, type 2 sends only the code, and any
         // other or null type submits nothing. The cached OTP is cleared so obsModel cannot refill
         // the field with a code already used.
@@ -253,8 +253,11 @@ class RestoreCodeFragment :
                 // An error clears the typed code. A dialog is shown only if the view model has a
                 // message.
                 binding.pinIndicator.editText?.setText("")
-                viewModel.getMessageError().value?.let { message ->
-                    activity?.let { ErrorDialog.showErrorDialog(it, message) }
+                viewModel.messageError.value?.let { message ->
+                    activity?.let {
+                        if (message is Int) ErrorDialog.showErrorDialog(it, message)
+                        else ErrorDialog.showErrorDialog(it, message.toString())
+                    }
                 }
             }
 
@@ -265,7 +268,7 @@ class RestoreCodeFragment :
     fun openApplyCode() {
         activity
             ?.let {
-                val type = viewModel.getModel().value?.second
+                val type = viewModel.model.value?.second
                 // Every type except 3 goes to the completion screen. Its "argumentId" is a Boolean
                 // that is true only for type 2.
                 if (type != 3) {
@@ -306,7 +309,7 @@ class RestoreCodeFragment :
 
     override fun onKeyboardHeightChanged(height: Int) {
         // Поднимаем кнопку над клавиатурой
-        viewModel.setKeyboardVisible(height > 0)
+        viewModel.isKeyboardVisible = height > 0
 
         // The bottom margin lifts the button above the keyboard. With a 600 px keyboard it becomes
         // marginRoot + 600. When the keyboard is hidden it falls back to marginRoot.
@@ -314,13 +317,13 @@ class RestoreCodeFragment :
     }
 
     override fun onDestroyView() {
-        viewModel.getTime().removeObserver(obsTime)
+        viewModel.time.removeObserver(obsTime)
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        viewModel.getTime().removeObserver(obsTime)
-        viewModel.getModel().removeObserver(obsModel)
+        viewModel.time.removeObserver(obsTime)
+        viewModel.model.removeObserver(obsModel)
         super.onDestroy()
     }
 

@@ -21,10 +21,10 @@ import ru.cyritec.authority.di.authPageModule
 import ru.cyritec.authority.di.userModule
 import ru.cyritec.authority.presentation.viewmodel.psw.RestoreEmailPhoneViewModel
 import ru.cyritec.base.KodeinDI
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.fragment.base.BaseVmFragment
 import ru.cyritec.base.util.hideSoftKeyboard

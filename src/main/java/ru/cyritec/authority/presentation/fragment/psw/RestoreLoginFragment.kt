@@ -49,7 +49,7 @@ class RestoreLoginFragment : BaseSmsReceiverFragment<RestoreLoginViewModel>() {
     private val restoreLoginViewModel: RestoreLoginViewModel by instance()
 
     override fun initViewModel() {
-        setViewModel(restoreLoginViewModel)
+        viewModel = restoreLoginViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -303,7 +303,7 @@ class RestoreSetPswFragment : BaseVmFragment<RestoreSetPswViewModel>() {
     }
 
     override fun initData() {
-        viewModel.setBaseModel(arguments?.getString("argumentId"))
+        arguments?.getString("argumentId")?.let { viewModel.setBaseModel(it) }
         // Starts disabled, because checkFields runs only after the first text change.
         binding.btnApply.isEnabled = false
     }

@@ -75,7 +75,7 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
     override val layoutId: Int = R.layout.fragment_qr_scaner
 
     override fun initViewModel() {
-        setViewModel(qrScannerViewModel)
+        viewModel = qrScannerViewModel
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
             setSupportBarCodeFormats(SCANNER_FORMATS)
             setOnScanCodeListener { qrData ->
                 activity?.runOnUiThread {
-                    scanDebounceValue.value = qrData
+                    scanDebounceValue.setValue(qrData)
                 }
             }
             init(viewLifecycleOwner)
@@ -174,7 +174,7 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
     }
 
     private fun initCamera() {
-        withPermission(Manifest.permission.CAMERA) { result ->
+        withPermission(arrayOf(Manifest.permission.CAMERA)) { result ->
             if (!result) {
                 showErrorPermission()
             }
@@ -184,11 +184,11 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
     private fun showErrorPermission() {
         permissionDialog = MessageDialog.showBaseMessage(
             context = context,
-            titleRes = R.string.dialog_add_file_warning_title,
-            messageRes = R.string.pay_control_camera_request_permission_error,
-            okButtonRes = android.R.string.ok,
-            settingsButtonRes = R.string.setting,
-            settingsListener = DialogInterface.OnClickListener { _, _ ->
+            title = R.string.dialog_add_file_warning_title,
+            message = R.string.pay_control_camera_request_permission_error,
+            buttonCancel = android.R.string.ok,
+            buttonOk = R.string.setting,
+            listenerOk = DialogInterface.OnClickListener { _, _ ->
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", activity?.packageName, null)
                 startActivity(intent)
@@ -217,7 +217,7 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
                     val result = it.data?.getIntExtra("unauthorized_result", -1)
                     when (result) {
                         3 -> {
-                            parentFragment?.setPaycontrolResult(3)
+                            parentFragment?.paycontrolResult = 3
                             delayAction(200) {
                                 parentFragment?.openSigns()
                             }

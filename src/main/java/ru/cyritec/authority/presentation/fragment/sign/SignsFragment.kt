@@ -42,7 +42,7 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
 
     private val signsViewModel: SignsViewModel by instance()
 
-    override fun getLayoutId(): Int = R.layout.fragment_sign_list
+    override val layoutId: Int = R.layout.fragment_sign_list
 
     override fun initViewModel() {
         viewModel = signsViewModel
@@ -72,7 +72,7 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
             onReloadData()
         }
         binding.tvHelp.setDebouncedClickListener({
-            FaqSheetFragment.newInstance().also { it.type = 1 }
+            FaqSheetFragment.newInstance().also { it.setType(1) }
                 .show(childFragmentManager, "FaqSheetScreen")
         }, 1200L)
     }
@@ -123,7 +123,7 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
 
     override fun changeStatus(status: Status) {
         super.changeStatus(status)
-        getRlProgressView().visibility = when (status) {
+        rlProgressView.visibility = when (status) {
             Status.LOADING -> View.VISIBLE
             else -> View.GONE
         }
@@ -165,8 +165,8 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
             ?: 0)
     }
 
-    override fun getRlProgressView(): RelativeLayout = binding.rlProgress
-    override fun getRvMainView(): RecyclerView = binding.rvMain
+    override val rlProgressView: RelativeLayout get() = binding.rlProgress
+    override val rvMainView: RecyclerView get() = binding.rvMain
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSignListBinding.inflate(inflater, container, false)
@@ -177,7 +177,7 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
 
     override fun initLayoutManager() {
         super.initLayoutManager()
-        getRvMainView().itemAnimator = null
+        rvMainView.itemAnimator = null
     }
 
     /**

@@ -55,8 +55,8 @@ class AboutViewModel(
         progress.value = ProgressState.ShowLoading(false)
     }
 
-    fun checkApkFile(url: String, fileName: String) {
-        val status = updateAppManager.checkExist(url, fileName)
+    fun checkApkFile(fileSignBase64: String?, versionName: String?) {
+        val status = updateAppManager.checkExist(fileSignBase64, versionName)
         // Only an existing file posts a state. Otherwise updateStatus keeps its previous value.
         if (status) updateStatus.value = UpdateState.FileExist
     }
@@ -86,9 +86,9 @@ class AboutViewModel(
                     setModel(
                         VersionData(
                             status = version.status,
-                            details = version.details?.description,
+                            content = version.details?.description,
                             version = version.details?.currentVersion,
-                            date = version.dateCorrect,
+                            data = version.dateCorrect,
                             url = version.url,
                             fileSignBase64 = version.fileSignBase64
                         ), true
@@ -105,19 +105,19 @@ class AboutViewModel(
 
     fun getStatusDownload() {
         updateAppManager.getStatus(
-            onStop = {
+            callbacksSuccessful = {
                 stopProgress()
                 updateStatus.value = UpdateState.FileExist
             },
-            onError = {
+            callbacksFailed = {
                 stopProgress()
                 updateStatus.value = UpdateState.ShowError
             },
-            onErrorSign = {
+            callbacksFailedSign = {
                 stopProgress()
                 updateStatus.value = UpdateState.ShowErrorSign
             },
-            onDownloading = {
+            callbacksStop = {
                 stopProgress()
             }
         )
@@ -149,16 +149,16 @@ class AboutViewModel(
         }
     }
 
-    fun startDownload(url: String, fileName: String, fileSign: String) {
+    fun startDownload(url: String?, fileSignBase64: String?, versionName: String?) {
         updateAppManager.start(
             url = url,
-            fileName = fileName,
-            fileSignBase64 = fileSign,
-            onStarted = {
+            fileSignBase64 = fileSignBase64,
+            versionName = versionName,
+            callbackStart = {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.AboutApplication.start_download)
                 onProgressClicked()
             },
-            onComplete = {
+            callbackStop = {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.AboutApplication.stop_download)
                 stopProgress()
             }

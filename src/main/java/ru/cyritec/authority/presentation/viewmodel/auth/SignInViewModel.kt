@@ -47,7 +47,7 @@ class SignInViewModel(
      * **/
     private suspend fun getToken(login: String, psw: String) : UserToken? {
         AnalyticsUtil.startAction(AnalyticsEvents.Screens.Auth.signIn)
-        val request = AuthRequest(login = login, password = psw)
+        val request = AuthRequest(login = login, psw = psw)
         val response = useCase.auth(request)
         // Any non-empty errors list fails the login, even when tokens are also present.
         if (response.errors.isNullOrEmpty()) {
@@ -83,7 +83,7 @@ class SignInViewModel(
         } else {
             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Auth.signIn, Exception(response.errors))
             // NONE is set first so that the 407 and 406 branches end without the loading state.
-            changeState(Status.NONE, isUiExecuting = true)
+            changeState(Status.NONE, force = true)
             when (response.errorCode) {
                 407 -> {
                     // A 407 adds one to the failure counter observed through getErrorCount().
@@ -102,7 +102,7 @@ class SignInViewModel(
                 }
 
                 else -> {
-                    changeState(Status.ERROR, isUiExecuting = true, Exception(response.errors))
+                    changeState(Status.ERROR, force = true, Exception(response.errors))
                 }
             }
             // Null tells callers that the state has already been set.
@@ -122,22 +122,22 @@ class SignInViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                changeState(Status.LOADING, isUiExecuting = true)
+                changeState(Status.LOADING, force = true)
                 // On null the state was already set inside getToken, so nothing more is done.
                 val token = getToken(login, psw) ?: return@launch
                 sessionId = token.sessionId
                 // A required password change takes precedence over the two-step check.
                 if (token.passwordChangeRequired) {
-                    changeState(Status.NEXT, isUiExecuting = true)
+                    changeState(Status.NEXT, force = true)
                 } else {
                     changeState(
                         if (token.accessToken.isEmpty()) Status.TWO_STEP_AUTH else Status.CLOSE,
-                        isUiExecuting = true
+                        force = true
                     )
                 }
             } catch (e: Exception) {
-                CrashlyticsUtil.reportError(categoryName = CrashCategories.auth, throwable = e)
-                changeState(Status.ERROR, isUiExecuting = true, e)
+                CrashlyticsUtil.reportError(category = CrashCategories.auth, error = e)
+                changeState(Status.ERROR, force = true, e)
             }
         }
     }
@@ -151,14 +151,14 @@ class SignInViewModel(
             // Demo login starts with no saved auth, no user data and biometrics off.
             clearAuth()
             try {
-                changeState(Status.LOADING, isUiExecuting = true)
+                changeState(Status.LOADING, force = true)
                 getToken("demo", "demo") ?: return@launch
                 AnalyticsUtil.endAction(AnalyticsEvents.Screens.Auth.openDemo)
                 // onSuccess runs on the IO dispatcher, not on the main thread.
                 onSuccess.invoke()
             } catch (e: Exception) {
                 AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Auth.openDemo, e)
-                changeState(Status.ERROR, isUiExecuting = true, e)
+                changeState(Status.ERROR, force = true, e)
             }
         }
     }

@@ -8,7 +8,7 @@ import ru.cyritec.authority.data.FilterPoint
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
 
-class FilterPointMoreViewModel : BaseViewModel<FilterPoint>() {
+class FilterPointMoreViewModel : BaseViewModel<FilterPoint?>() {
 
     /**
      * A null key is ignored and nothing is launched. The currency sets are changed in place and
@@ -18,7 +18,7 @@ class FilterPointMoreViewModel : BaseViewModel<FilterPoint>() {
         key ?: return
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                val model = model
+                val model = getModel()
                 when(type) {
                     R.id.chbAmPm -> model?.isShowAmPmAtm = value
                     R.id.chbCashIn -> {

@@ -8,7 +8,7 @@ import ru.cyritec.authority.data.FilterPoint
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
 
-class FilterPointViewModel : BaseViewModel<FilterPoint>() {
+class FilterPointViewModel : BaseViewModel<FilterPoint?>() {
 
     /**
      * Every branch casts value to Boolean, so any other type throws ClassCastException. It is
@@ -17,7 +17,7 @@ class FilterPointViewModel : BaseViewModel<FilterPoint>() {
     fun changeFilter(value: Any, type: Int) {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                val model = model
+                val model = getModel()
                 when(type) {
                     R.id.chbWorkNow -> model?.isWorkNow = value as Boolean
                     R.id.chbWorkAmPm -> model?.isWorkAmPm = value as Boolean

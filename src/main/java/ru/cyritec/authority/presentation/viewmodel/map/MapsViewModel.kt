@@ -137,11 +137,10 @@ class MapsViewModel(appContext: Context) :
 
     val mapPoints = mutableListOf<PointData>()
 
-    fun getMapObject(id: String): MapObject {
-        // indexOfFirst returns -1 for an unknown id, so pList[index] then throws
-        // IndexOutOfBoundsException.
+    fun getMapObject(id: String): MapObject? {
+        // Null for an id that has no placemark (indexOfFirst gives -1).
         val index = mapPoints.indexOfFirst { it.id == id }
-        return pList[index]
+        return pList.getOrNull(index)
     }
 
     fun getMapPointFromMap(key: String): PointData? {
@@ -194,7 +193,7 @@ class MapsViewModel(appContext: Context) :
                 // Any failure while restoring the selection, including the cast, clears
                 // mapPointSelected instead of posting it.
                 try {
-                    val key = getKey((mapPointSelected as PlacemarkMapObjectBinding).geometry)
+                    val key = (mapPointSelected as PlacemarkMapObjectBinding).geometry.getKey()
                     val pId = geoMap[key]?.first()
                     val pPoint = if (pId != null) newPointsMap[pId] else null
                     _changePinSelected.postValue(
@@ -304,15 +303,15 @@ class MapsViewModel(appContext: Context) :
                   it.forEach {
                       // Sets stored here are always created by mutableSetOf below, so the cast
                       // holds for them.
-                      val set = geoMap[it.key] as MutableSet<String>?
+                      val set = geoMap[it.getKey()] as MutableSet<String>?
                       if (set != null) {
                           set.add(it.id)
                       } else {
-                          geoMap[it.key] = mutableSetOf(
+                          geoMap[it.getKey()] = mutableSetOf(
                               it.id
                           )
                       }
-                      newPointsMap[it.key] = it
+                      newPointsMap[it.getKey()] = it
                   }
               }
           }.await()

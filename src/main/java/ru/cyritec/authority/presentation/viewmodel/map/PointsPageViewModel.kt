@@ -93,8 +93,8 @@ class PointsPageViewModel(
             try {
                 _loading.postValue(true)
                 _filter.postValue(filter)
-                // Receives filter.isDefault.
-                _setFilter.postValue(filter.isDefault)
+                // Receives filter.isDefault().
+                _setFilter.postValue(filter.isDefault())
                 if (withLoadData) {
                     // Reset first, so observers see the data as missing until awaitPointsData
                     // posts true.
@@ -111,7 +111,7 @@ class PointsPageViewModel(
 
     private fun unzipFile(file: File) {
         val outputDirectory =
-            "${appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/mkb"
+            "${appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/examplebank"
         // Unzips on the calling thread, before the coroutine reads the extracted files.
         ZipUtils.unzip(file, outputDirectory)
 

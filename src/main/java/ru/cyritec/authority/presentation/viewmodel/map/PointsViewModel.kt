@@ -41,7 +41,7 @@ class PointsViewModel(
         clearData()
         // postValue can be called from a background coroutine.
         _filter.postValue(filters)
-        val model = model
+        val model = getModel()
         if (model != null) {
             val all = model.first
             val lat = model.second

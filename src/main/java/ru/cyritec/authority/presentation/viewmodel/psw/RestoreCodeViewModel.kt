@@ -58,7 +58,7 @@ class RestoreCodeViewModel(
                         )
                     )
                     if (response.errorMessages.isNotEmpty()) {
-                        changeState(Status.ERROR, true, error = Exception(response.error))
+                        changeState(Status.ERROR, true, e = Exception(response.error))
                         return@launch
                     }
                     val id = response.sessionRecoverId
@@ -78,7 +78,7 @@ class RestoreCodeViewModel(
                     delay(1000L)
                 }
             } catch (e: Exception) {
-                changeState(Status.ERROR, true, error = e)
+                changeState(Status.ERROR, true, e = e)
             }
         }
     }
@@ -91,7 +91,7 @@ class RestoreCodeViewModel(
                 // A session id from the stored fields wins. Otherwise SET_PSW uses the token
                 // session id and every other flow uses the device id.
                 val sessionId = fields?.sessionId ?: if (getModel()?.second != SET_PSW)
-                    deviceInfo.getDeviceId()
+                    deviceInfo.deviceId
                 else TokenManager.getSessionId()
                 // If neither the fields nor the LiveData hold a recovery id, the coroutine ends
                 // with the state left at LOADING.
@@ -111,12 +111,12 @@ class RestoreCodeViewModel(
                 // Server-side errors give NEXT rather than ERROR. Only thrown exceptions give
                 // ERROR.
                 if (!response.errorMessages.isNullOrEmpty()) {
-                    changeState(Status.NEXT, true, error = Exception(response.error))
+                    changeState(Status.NEXT, true, e = Exception(response.error))
                     return@launch
                 }
                 changeState(Status.CLOSE, true)
             } catch (e: Exception) {
-                changeState(Status.ERROR, true, error = e)
+                changeState(Status.ERROR, true, e = e)
             }
         }
     }
@@ -148,7 +148,7 @@ class RestoreCodeViewModel(
                 newSessionRecId?.let { id -> _sessionRecoverId.postValue(id) }
                 val sessionId = if (type == SET_PSW)
                     TokenManager.getSessionId()
-                else deviceInfo.getDeviceId()
+                else deviceInfo.deviceId
                 val response = when (type) {
                     SET_PSW -> useCase.getNewSmsCode(
                         SmsPswRequest(
@@ -188,7 +188,7 @@ class RestoreCodeViewModel(
 
                 // Response errors are ignored when the caller already supplied a recovery id.
                 if (!response.errors.isNullOrEmpty() && newSessionRecId == null) {
-                    changeState(Status.ERROR, true, error = Exception(response.error))
+                    changeState(Status.ERROR, true, e = Exception(response.error))
                     return@launch
                 }
                 response.sessionRecoverId?.let { newId ->
@@ -202,7 +202,7 @@ class RestoreCodeViewModel(
                     delay(1000L)
                 }
             } catch (e: Exception) {
-                changeState(Status.ERROR, true, error = e)
+                changeState(Status.ERROR, true, e = e)
             }
         }
     }

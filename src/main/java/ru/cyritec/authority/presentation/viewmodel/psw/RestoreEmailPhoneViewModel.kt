@@ -27,12 +27,12 @@ class RestoreEmailPhoneViewModel(
                 changeState(Status.LOADING, true)
                 // The entered pair is stored before the request, so it is kept even if the call
                 // fails.
-                setModel(model = Pair(email, phone), true)
-                val deviceId = deviceInfo.getDeviceId()
+                setModel(id = Pair(email, phone), true)
+                val deviceId = deviceInfo.deviceId
                 val request = PhoneEmailRequest(
                     phone = phone,
                     email = email,
-                    deviceId = deviceId
+                    sessionId = deviceId
                 )
                 val response = useCase.checkEmailPhone(request)
 
@@ -50,8 +50,8 @@ class RestoreEmailPhoneViewModel(
                         RestoreFields(
                             phone = phone,
                             email = email,
-                            deviceId = deviceInfo.getDeviceId(),
-                            sessionId = id
+                            sessionId = deviceInfo.deviceId,
+                            sessionRecoverId = id
                         )
                     )
                 }

@@ -22,7 +22,7 @@ class RestoreLoginViewModel(
                 changeState(Status.LOADING, true)
                 val request = CheckLoginRequest(
                     login = login,
-                    deviceId = deviceInfo.deviceId
+                    sessionId = deviceInfo.deviceId
                 )
                 val response = useCase.checkRecoverLogin(request)
 

@@ -21,7 +21,7 @@ class RestoreSetPswViewModel(
                 changeState(Status.LOADING, true)
                 val request = CheckPswRequest(
                     password = psw,
-                    deviceId = deviceInfo.getDeviceId()
+                    sessionId = deviceInfo.deviceId
                 )
                 val response = useCase.checkRecoverPsw(request)
 

@@ -29,9 +29,9 @@ class SignsViewModel(
         for (i in 1..COUNT_TEST_KEYS) {
             result.add(
                 KeyModel.KeyItem(
-                    id = UUID.randomUUID().toString(),
-                    alias = KEY_NAME + i,
-                    expired = if (i in 1..10) Date(System.currentTimeMillis() - i * MILL_DAY) else Date(
+                    userId = UUID.randomUUID().toString(),
+                    name = KEY_NAME + i,
+                    expirationDate = if (i in 1..10) Date(System.currentTimeMillis() - i * MILL_DAY) else Date(
                         System.currentTimeMillis() + (i - 10) * MILL_DAY
                     ),
                 )
@@ -46,7 +46,7 @@ class SignsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (showLoading) {
-                    changeState(status = Status.LOADING, updateData = true)
+                    changeState(state = Status.LOADING, force = true)
                 }
                 if (DebugUtils.isEnableMocks) {
                     setData(getMocksKeysList(), true)
@@ -54,7 +54,7 @@ class SignsViewModel(
                     // The returned list is copied into a new ArrayList.
                     setData(ArrayList(keyManager.getKeysList()), true)
                 }
-                changeState(status = Status.DONE, updateData = true)
+                changeState(state = Status.DONE, force = true)
             } catch (t: Exception) {
                 setError(t)
             }

@@ -91,10 +91,10 @@ class CheckVersionViewModel(
      * A download already in progress takes priority over the existing-file check. If neither
      * condition holds, no state is posted.
      */
-    fun checkApkFile(path: String?, fingerprint: String?) {
+    fun checkApkFile(fileSignBase64: String?, versionName: String?) {
         when {
             updateAppManager.checkCurrentDownloading() -> onProgressClicked()
-            updateAppManager.checkExist(path, fingerprint) -> updateStatus.value = UpdateState.FileExist
+            updateAppManager.checkExist(fileSignBase64, versionName) -> updateStatus.value = UpdateState.FileExist
         }
     }
 
@@ -162,9 +162,9 @@ class CheckVersionViewModel(
                                 // bundled APK link and signature.
                                 val data = VersionData(
                                     2,
-                                    date = 1705968001000,
-                                    link = APK_URL,
-                                    file_sign = APK_FINGERPRINT
+                                    data = 1705968001000,
+                                    url = APK_URL,
+                                    fileSignBase64 = APK_FINGERPRINT
                                 )
                                 setModel(data, true)
                                 changeState(Status.DONE, true)
@@ -186,32 +186,32 @@ class CheckVersionViewModel(
      */
     fun getStatusDownload() {
         updateAppManager.getStatus(
-            finishSuccess = {
+            callbacksSuccessful = {
                 stopProgress()
                 updateStatus.value = UpdateState.FileExist
             },
-            finishWithError = {
+            callbacksFailed = {
                 stopProgress()
                 updateStatus.value = UpdateState.ShowError
             },
-            finishWithErrorSign = {
+            callbacksFailedSign = {
                 stopProgress()
                 updateStatus.value = UpdateState.ShowErrorSign
             },
-            canceledSign = { stopProgress() }
+            callbacksStop = { stopProgress() }
         )
     }
 
-    fun startDownload(url: String?, pathFile: String?, fingerprint: String?) {
+    fun startDownload(url: String?, fileSignBase64: String?, versionName: String?) {
         updateAppManager.start(
             url = url,
-            pathFile = pathFile,
-            fingerprint = fingerprint,
-            onStartLoading = {
+            fileSignBase64 = fileSignBase64,
+            versionName = versionName,
+            callbackStart = {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.UpdateApplication.start_download)
                 onProgressClicked()
             },
-            onStopLoading = {
+            callbackStop = {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.UpdateApplication.stop_download)
                 stopProgress()
             }

@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for the `Accounts` table. Every write runs inside its own database transaction, so a
- * write that throws leaves the table unchanged. Rows are matched by `number` for delete, update
+ * Room DAO for the `tbl_Accounts` table. Every write runs inside its own database transaction, so a
+ * write that throws leaves the table unchanged. Rows are matched by `BaseNumber` for delete, update
  * and lookup.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -41,7 +41,7 @@ public final class AccountDAO_Impl implements AccountDAO {
                 // The placeholder order here must match the bind positions below: 20 columns, 20
                 // placeholders. With OR REPLACE, a row that conflicts on a unique key is removed
                 // and the new one written, so insert also serves as an upsert.
-                return "INSERT OR REPLACE INTO `Accounts` (`number`,`currency`,`name`,`aliase`,`balance`,`constraints`,`rate`,`cardsAmount`,`type`,`tin`,`rvc`,`isClosed`,`isCard`,`isCorporateCard`,`isCustoms`,`isBlocked`,`enabledOperations`,`accountCardIndexInfo`,`accountRestrictionInfo`,`accountHoldListEtpInfo`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `tbl_Accounts` (`BaseNumber`,`BaseCurrency`,`BaseName`,`BaseAliase`,`BaseBalance`,`BaseConstraints`,`BaseRate`,`BaseCardsAmount`,`BaseType`,`BaseTin`,`BaseRvc`,`BaseIsClosed`,`BaseIsCard`,`BaseIsCorporateCard`,`BaseIsCustoms`,`Blocked`,`EnabledOperations`,`AccountCardIndexInfo`,`AccountRestrictionInfo`,`AccountHoldListEtpInfo`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -100,7 +100,7 @@ public final class AccountDAO_Impl implements AccountDAO {
                 _tmp_4 = value.getBaseIsCustoms() ? 1 : 0;
                 stmt.bindLong(15, _tmp_4);
                 final int _tmp_5;
-                // The `blocked` property is stored in the `isBlocked` column. The read paths map
+                // The `blocked` property is stored in the `Blocked` column. The read paths map
                 // that column back to the same constructor argument.
                 _tmp_5 = value.getBlocked() ? 1 : 0;
                 stmt.bindLong(16, _tmp_5);
@@ -129,9 +129,9 @@ public final class AccountDAO_Impl implements AccountDAO {
         this.__deletionAdapterOfAccountData = new EntityDeletionOrUpdateAdapter<AccountData>(__db) {
             @Override
             public String createQuery() {
-                // Binding a null number produces `number = NULL`. In SQL that never matches, so
+                // Binding a null number produces `BaseNumber = NULL`. In SQL that never matches, so
                 // deleting an entity with no number removes nothing.
-                return "DELETE FROM `Accounts` WHERE `number` = ?";
+                return "DELETE FROM `tbl_Accounts` WHERE `BaseNumber` = ?";
             }
 
             @Override
@@ -148,7 +148,7 @@ public final class AccountDAO_Impl implements AccountDAO {
             public String createQuery() {
                 // OR ABORT makes a constraint violation throw. `update` then skips
                 // setTransactionSuccessful, and the transaction rolls back.
-                return "UPDATE OR ABORT `Accounts` SET `number` = ?,`currency` = ?,`name` = ?,`aliase` = ?,`balance` = ?,`constraints` = ?,`rate` = ?,`cardsAmount` = ?,`type` = ?,`tin` = ?,`rvc` = ?,`isClosed` = ?,`isCard` = ?,`isCorporateCard` = ?,`isCustoms` = ?,`isBlocked` = ?,`enabledOperations` = ?,`accountCardIndexInfo` = ?,`accountRestrictionInfo` = ?,`accountHoldListEtpInfo` = ? WHERE `number` = ?";
+                return "UPDATE OR ABORT `tbl_Accounts` SET `BaseNumber` = ?,`BaseCurrency` = ?,`BaseName` = ?,`BaseAliase` = ?,`BaseBalance` = ?,`BaseConstraints` = ?,`BaseRate` = ?,`BaseCardsAmount` = ?,`BaseType` = ?,`BaseTin` = ?,`BaseRvc` = ?,`BaseIsClosed` = ?,`BaseIsCard` = ?,`BaseIsCorporateCard` = ?,`BaseIsCustoms` = ?,`Blocked` = ?,`EnabledOperations` = ?,`AccountCardIndexInfo` = ?,`AccountRestrictionInfo` = ?,`AccountHoldListEtpInfo` = ? WHERE `BaseNumber` = ?";
             }
 
             @Override
@@ -238,7 +238,7 @@ public final class AccountDAO_Impl implements AccountDAO {
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM Accounts";
+                final String _query = "DELETE from tbl_Accounts";
                 return _query;
             }
         };
@@ -327,10 +327,10 @@ public final class AccountDAO_Impl implements AccountDAO {
 
     @Override
     public AccountData findEntryById(final String id) {
-        final String _sql = "select * from Accounts where number = ?";
+        final String _sql = "SELECT * from tbl_Accounts where BaseNumber=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null id binds NULL. `number = NULL` never matches, so findEntryById(null) always
+        // A null id binds NULL. `BaseNumber = NULL` never matches, so findEntryById(null) always
         // returns null.
         if (id == null) {
             _statement.bindNull(_argIndex);
@@ -343,26 +343,26 @@ public final class AccountDAO_Impl implements AccountDAO {
         try {
             // Column positions are looked up by name, so the column order of `select *` does not
             // matter. They are resolved once, before any row is read.
-            final int _cursorIndexOfBaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
-            final int _cursorIndexOfBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-            final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfBaseAliase = CursorUtil.getColumnIndexOrThrow(_cursor, "aliase");
-            final int _cursorIndexOfBaseBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
-            final int _cursorIndexOfBaseConstraints = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints");
-            final int _cursorIndexOfBaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
-            final int _cursorIndexOfBaseCardsAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "cardsAmount");
-            final int _cursorIndexOfBaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "tin");
-            final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "rvc");
-            final int _cursorIndexOfBaseIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "isClosed");
-            final int _cursorIndexOfBaseIsCard = CursorUtil.getColumnIndexOrThrow(_cursor, "isCard");
-            final int _cursorIndexOfBaseIsCorporateCard = CursorUtil.getColumnIndexOrThrow(_cursor, "isCorporateCard");
-            final int _cursorIndexOfBaseIsCustoms = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustoms");
-            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
-            final int _cursorIndexOfEnabledOperations = CursorUtil.getColumnIndexOrThrow(_cursor, "enabledOperations");
-            final int _cursorIndexOfAccountCardIndexInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCardIndexInfo");
-            final int _cursorIndexOfAccountRestrictionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountRestrictionInfo");
-            final int _cursorIndexOfAccountHoldListEtpInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountHoldListEtpInfo");
+            final int _cursorIndexOfBaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseNumber");
+            final int _cursorIndexOfBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseCurrency");
+            final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseName");
+            final int _cursorIndexOfBaseAliase = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseAliase");
+            final int _cursorIndexOfBaseBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseBalance");
+            final int _cursorIndexOfBaseConstraints = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseConstraints");
+            final int _cursorIndexOfBaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRate");
+            final int _cursorIndexOfBaseCardsAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseCardsAmount");
+            final int _cursorIndexOfBaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseType");
+            final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseTin");
+            final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRvc");
+            final int _cursorIndexOfBaseIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsClosed");
+            final int _cursorIndexOfBaseIsCard = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCard");
+            final int _cursorIndexOfBaseIsCorporateCard = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCorporateCard");
+            final int _cursorIndexOfBaseIsCustoms = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCustoms");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "Blocked");
+            final int _cursorIndexOfEnabledOperations = CursorUtil.getColumnIndexOrThrow(_cursor, "EnabledOperations");
+            final int _cursorIndexOfAccountCardIndexInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountCardIndexInfo");
+            final int _cursorIndexOfAccountRestrictionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountRestrictionInfo");
+            final int _cursorIndexOfAccountHoldListEtpInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountHoldListEtpInfo");
             final AccountData _result;
             // Only the first row is used. If several rows share a number, the others are ignored.
             if (_cursor.moveToFirst()) {
@@ -478,33 +478,33 @@ public final class AccountDAO_Impl implements AccountDAO {
 
     @Override
     public List<AccountData> getAllEntry() {
-        final String _sql = "select * from Accounts";
+        final String _sql = "SELECT * from tbl_Accounts";
         // Zero bind arguments; the pooled query object is returned by release() in the finally
         // block.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfBaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
-            final int _cursorIndexOfBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-            final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfBaseAliase = CursorUtil.getColumnIndexOrThrow(_cursor, "aliase");
-            final int _cursorIndexOfBaseBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
-            final int _cursorIndexOfBaseConstraints = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints");
-            final int _cursorIndexOfBaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
-            final int _cursorIndexOfBaseCardsAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "cardsAmount");
-            final int _cursorIndexOfBaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "tin");
-            final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "rvc");
-            final int _cursorIndexOfBaseIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "isClosed");
-            final int _cursorIndexOfBaseIsCard = CursorUtil.getColumnIndexOrThrow(_cursor, "isCard");
-            final int _cursorIndexOfBaseIsCorporateCard = CursorUtil.getColumnIndexOrThrow(_cursor, "isCorporateCard");
-            final int _cursorIndexOfBaseIsCustoms = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustoms");
-            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
-            final int _cursorIndexOfEnabledOperations = CursorUtil.getColumnIndexOrThrow(_cursor, "enabledOperations");
-            final int _cursorIndexOfAccountCardIndexInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCardIndexInfo");
-            final int _cursorIndexOfAccountRestrictionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountRestrictionInfo");
-            final int _cursorIndexOfAccountHoldListEtpInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "accountHoldListEtpInfo");
+            final int _cursorIndexOfBaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseNumber");
+            final int _cursorIndexOfBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseCurrency");
+            final int _cursorIndexOfBaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseName");
+            final int _cursorIndexOfBaseAliase = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseAliase");
+            final int _cursorIndexOfBaseBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseBalance");
+            final int _cursorIndexOfBaseConstraints = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseConstraints");
+            final int _cursorIndexOfBaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRate");
+            final int _cursorIndexOfBaseCardsAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseCardsAmount");
+            final int _cursorIndexOfBaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseType");
+            final int _cursorIndexOfBaseTin = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseTin");
+            final int _cursorIndexOfBaseRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRvc");
+            final int _cursorIndexOfBaseIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsClosed");
+            final int _cursorIndexOfBaseIsCard = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCard");
+            final int _cursorIndexOfBaseIsCorporateCard = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCorporateCard");
+            final int _cursorIndexOfBaseIsCustoms = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseIsCustoms");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "Blocked");
+            final int _cursorIndexOfEnabledOperations = CursorUtil.getColumnIndexOrThrow(_cursor, "EnabledOperations");
+            final int _cursorIndexOfAccountCardIndexInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountCardIndexInfo");
+            final int _cursorIndexOfAccountRestrictionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountRestrictionInfo");
+            final int _cursorIndexOfAccountHoldListEtpInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountHoldListEtpInfo");
             // Sized from the row count so the list does not grow while filling. An empty table
             // gives an empty list, never null.
             final List<AccountData> _result = new ArrayList<AccountData>(_cursor.getCount());
@@ -620,7 +620,7 @@ public final class AccountDAO_Impl implements AccountDAO {
     public int getCount() {
         // COUNT(number) skips rows whose number is NULL. Such rows appear in getAllEntry but are
         // not counted here.
-        final String _sql = "SELECT COUNT(number) FROM Accounts";
+        final String _sql = "SELECT count(*) from tbl_Accounts";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);

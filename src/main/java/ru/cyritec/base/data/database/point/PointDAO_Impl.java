@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data access for the `Points` table. Every write runs in its own transaction, and every read
+ * Data access for the `point` table. Every write runs in its own transaction, and every read
  * takes a pooled query that is released in a finally block, so neither a transaction nor a pooled
  * statement outlives a call.
  */
@@ -54,7 +54,7 @@ public final class PointDAO_Impl implements PointDAO {
         // OR REPLACE means a row that clashes on a unique key is deleted and the new row is
         // written in its place, with no error. Placeholder N takes bind index N, so the 18 columns
         // here must match indices 1 to 18 in bind() below.
-        return "INSERT OR REPLACE INTO `Points` (`id`,`type`,`partnerId`,`title`,`address`,`howToGet`,`services`,`cityId`,`phones`,`worktime`,`currencyIn`,`currencyOut`,`lat`,`lng`,`cashIn`,`dayAndNight`,`cardIn`,`sort`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `point` (`id`,`type`,`partnerId`,`title`,`address`,`howToGet`,`services`,`extId`,`phones`,`worktime`,`currencyIn`,`currencyOut`,`lat`,`lng`,`cashIn`,`dayAndNight`,`cardIn`,`sort`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -98,7 +98,7 @@ public final class PointDAO_Impl implements PointDAO {
         } else {
           statement.bindString(7, _tmp);
         }
-        // The `cityId` column is filled from getExtId(), and the reads map `cityId` back into the
+        // The `extId` column is filled from getExtId(), and the reads map `extId` back into the
         // extId constructor argument. Renaming either side alone would break that round trip.
         if (value.getExtId() == null) {
           statement.bindNull(8);
@@ -150,7 +150,7 @@ public final class PointDAO_Impl implements PointDAO {
       protected String createQuery() {
         // Deletes match on `id` only, and the other fields of the entity are ignored. In SQL, `id
         // = NULL` is never true, so an entity whose id is null deletes nothing.
-        return "DELETE FROM `Points` WHERE `id` = ?";
+        return "DELETE FROM `point` WHERE `id` = ?";
       }
 
       @Override
@@ -169,7 +169,7 @@ public final class PointDAO_Impl implements PointDAO {
         // There are 19 placeholders: 1 to 18 set the columns and 19 selects the row by its current
         // id. OR ABORT undoes this statement and throws if a constraint is broken. If no row has
         // that id, nothing changes and nothing is thrown.
-        return "UPDATE OR ABORT `Points` SET `id` = ?,`type` = ?,`partnerId` = ?,`title` = ?,`address` = ?,`howToGet` = ?,`services` = ?,`cityId` = ?,`phones` = ?,`worktime` = ?,`currencyIn` = ?,`currencyOut` = ?,`lat` = ?,`lng` = ?,`cashIn` = ?,`dayAndNight` = ?,`cardIn` = ?,`sort` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `point` SET `id` = ?,`type` = ?,`partnerId` = ?,`title` = ?,`address` = ?,`howToGet` = ?,`services` = ?,`extId` = ?,`phones` = ?,`worktime` = ?,`currencyIn` = ?,`currencyOut` = ?,`lat` = ?,`lng` = ?,`cashIn` = ?,`dayAndNight` = ?,`cardIn` = ?,`sort` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -260,7 +260,7 @@ public final class PointDAO_Impl implements PointDAO {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every row in the table is removed.
-        final String _query = "DELETE FROM Points";
+        final String _query = "DELETE FROM point";
         return _query;
       }
     };
@@ -355,14 +355,14 @@ public final class PointDAO_Impl implements PointDAO {
   }
 
   /**
-   * This looks up by the `cityId` column, which holds the extId value, not by `id`. It returns
+   * This looks up by the `extId` column, which holds the extId value, not by `id`. It returns
    * null when nothing matches or when the argument is null.
    */
   @Override
   public PointData findEntryByExternalId(final String externalId) {
     // `select *` must return all 18 columns read below. A missing column makes
     // getColumnIndexOrThrow throw.
-    final String _sql = "select * from Points where cityId = ?";
+    final String _sql = "SELECT * FROM point WHERE extId = ?";
     // The query comes from a shared pool and is sized for one argument. It must go back to the
     // pool through release() in the finally block and must not be used after that.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -386,7 +386,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");
@@ -398,7 +398,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfCardIn = CursorUtil.getColumnIndexOrThrow(_cursor, "cardIn");
       final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       final PointData _result;
-      // Only the first row is mapped. If several rows share a `cityId`, the query has no ORDER BY,
+      // Only the first row is mapped. If several rows share a `extId`, the query has no ORDER BY,
       // so which one comes back is not defined.
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -525,7 +525,7 @@ public final class PointDAO_Impl implements PointDAO {
   public List<PointData> findBanksByLikeAddress(final String address) {
     // A null argument binds NULL. `LIKE NULL` is never true, so the result is then an empty list,
     // not null.
-    final String _sql = "select * from Points where address LIKE ?";
+    final String _sql = "SELECT * FROM point WHERE address LIKE '%' || ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
@@ -543,7 +543,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");
@@ -673,7 +673,7 @@ public final class PointDAO_Impl implements PointDAO {
   @Override
   public List<PointData> findBanksByLikeName(final String nameFilter) {
     // A null filter matches nothing and returns an empty list.
-    final String _sql = "select * from Points where title LIKE ?";
+    final String _sql = "SELECT * FROM point WHERE title LIKE '%' || ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (nameFilter == null) {
@@ -691,7 +691,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");
@@ -816,7 +816,7 @@ public final class PointDAO_Impl implements PointDAO {
    */
   @Override
   public List<PointData> findBanksByLikeType(final int typeFilter) {
-    final String _sql = "select * from Points where type = ?";
+    final String _sql = "SELECT * FROM point WHERE type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The int is bound as a long, so every int value compares exactly against the stored `type`.
@@ -831,7 +831,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");
@@ -956,7 +956,7 @@ public final class PointDAO_Impl implements PointDAO {
    */
   @Override
   public List<PointData> getAllEntry() {
-    final String _sql = "select * from Points";
+    final String _sql = "SELECT * FROM point";
     // There are no arguments, so the pooled query is acquired with a count of 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -969,7 +969,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");
@@ -1095,7 +1095,7 @@ public final class PointDAO_Impl implements PointDAO {
    */
   @Override
   public int getCount() {
-    final String _sql = "SELECT COUNT(id) FROM Points";
+    final String _sql = "SELECT count(*) FROM point";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
@@ -1121,7 +1121,7 @@ public final class PointDAO_Impl implements PointDAO {
    */
   @Override
   public PointData findEntryById(final String externalId) {
-    final String _sql = "select * from Points where id = ?";
+    final String _sql = "SELECT * FROM point WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL. `id = NULL` is never true, so this returns null and does not find a
@@ -1141,7 +1141,7 @@ public final class PointDAO_Impl implements PointDAO {
       final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       final int _cursorIndexOfHowToGet = CursorUtil.getColumnIndexOrThrow(_cursor, "howToGet");
       final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
-      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
       final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
       final int _cursorIndexOfWorktime = CursorUtil.getColumnIndexOrThrow(_cursor, "worktime");
       final int _cursorIndexOfCurrencyIn = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyIn");

@@ -2,33 +2,27 @@ package ru.cyritec.base.ui.fragment.base;
 
 import app.network.api.SdkUtils;
 
-import sdkcore.CallbackRunnable;
-import sdkcore.CodeListenerImpl;
-import sdkcore.CodeRequestCallback;
 import payment.core.CryptoHelper;
-import sdkcore.ErrorListenerImpl;
+import payment.core.ErrorCodeTask;
+import payment.core.LoginSession;
 import payment.core.Logger2;
-import sdkcore.NetworkClient;
-import sdkcore.NetworkResponse;
-import sdkcore.OperationResult;
 import payment.core.PCTask;
-import sdkcore.Registration;
-import sdkcore.ResponseData;
-import sdkcore.ResultListenerImpl;
-import sdkcore.TaskManager;
+import payment.core.PaymentNetwork;
+import payment.core.PendingTransaction;
+import payment.core.PendingUpload;
+import payment.core.Transaction2;
 import payment.core.User;
 
 import app.error.BaseErrorCode;
-import sdkapi.CombinedErrorCallback;
+import app.error.DetailsCallback;
 import app.error.ErrorCallback;
-import sdkapi.FailureCallback;
-import sdkapi.KeyPairCallback;
-import sdkapi.NetErrorCallback;
+import app.error.KeyResultCallback;
 import app.error.PCError;
 import app.error.PCNetError;
-import sdkapi.ResultCallback;
+import app.error.TaskCallback;
 import app.error.TaskListener;
-import sdkapi.TaskResultCallback;
+import app.error.TransactionListener;
+import sdkapi.FailureCallback;
 
 import ru.cyritec.base.util.ActionRunnable;
 
@@ -63,32 +57,32 @@ public final class DispatchRunnable implements Runnable {
             // Kinds 0-5 named screen statics that exist nowhere (compiler lambda bodies); the
             // screens do that work themselves.
             case 6:
-                ((Registration.CreateCallback) obj2).success((Registration) obj);
+                ((LoginSession.LoginCallback) obj2).success((LoginSession) obj);
                 return;
             case 7:
-                ((Registration.ResultCallback) obj2).error(null, (PCNetError) obj);
+                ((LoginSession.TransactionCallback) obj2).error(null, (PCNetError) obj);
                 return;
             case 8:
-                ((Registration.ResultCallback) obj2).success((ResponseData) obj);
+                ((LoginSession.TransactionCallback) obj2).success((Transaction2) obj);
                 return;
             case 9:
-                ((CombinedErrorCallback) obj2).error((PCError) obj, null);
+                ((TaskListener) obj2).error((PCError) obj, null);
                 return;
             case 10:
-                ((ErrorListenerImpl) obj2).error((BaseErrorCode) obj);
+                ((api.LoginErrorListener) obj2).error((BaseErrorCode) obj);
                 return;
             case 11:
-                ((ErrorListenerImpl) obj2).error(((OperationResult) obj).error);
+                ((api.LoginErrorListener) obj2).error(((PendingTransaction) obj).error);
                 return;
             case 12:
-                ((TaskResultCallback) obj2).success((ResponseData) obj);
+                ((DetailsCallback) obj2).success((Transaction2) obj);
                 return;
             case 13: {
                 // Generates the user's key pair and reports the result to the callback.
                 User user = (User) obj2;
                 // first is the user and second the callback; the result is posted afterwards,
                 // never returned directly.
-                KeyPairCallback userCreateCallback = (KeyPairCallback) obj;
+                api.ByteResultCallback userCreateCallback = (api.ByteResultCallback) obj;
                 Logger2.debug("PCRegularKeysProcessor", "Generating keypair");
                 int errorCode;
                 // Labeled blocks route the outcome. break done keeps the code already set, while
@@ -184,18 +178,15 @@ public final class DispatchRunnable implements Runnable {
                     // only for success.
                     PCSDK.b(new ActionRunnable(14, userCreateCallback, user));
                 } else {
-                    PCSDK.b(new CallbackRunnable(userCreateCallback, errorCode, 1));
+                    PCSDK.b(new ErrorCodeTask(userCreateCallback, errorCode, 1));
                 }
                 return;
             }
             case 14:
-                ((ResultCallback) obj2).error((BaseErrorCode) obj);
+                ((TransactionListener) obj2).error((BaseErrorCode) obj);
                 return;
             case 15:
-                ((ResultCallback) obj2).onResult((OperationResult) obj);
-                return;
-            case 16:
-                ((TaskManager.ErrorHandler) obj2).onError((BaseErrorCode) obj);
+                ((TransactionListener) obj2).onResult((PendingTransaction) obj);
                 return;
             case 17:
                 ((ErrorCallback) obj2).error((BaseErrorCode) obj);
@@ -204,39 +195,31 @@ public final class DispatchRunnable implements Runnable {
                 ((FailureCallback) obj2).error((BaseErrorCode) obj);
                 return;
             case 19:
-                ((TaskResultCallback) obj2).error((PCNetError) obj);
+                ((DetailsCallback) obj2).error((PCNetError) obj);
                 return;
             case 20:
-                ((TaskListener) obj2).error((PCNetError) obj);
+                ((api.SaltCallback) obj2).error((PCNetError) obj);
                 return;
             case 21:
-                ((NetErrorCallback) obj2).error((PCNetError) obj);
+                ((ErrorCallback) obj2).error((PCNetError) obj);
                 return;
             case 22:
-                ((NetworkClient.ResponseHandler) obj2).handle((NetworkResponse) obj);
+                ((PaymentNetwork.TaskCallback) obj2).onResult((PendingUpload) obj);
                 return;
             case 23:
-                ((ResultListenerImpl) obj2).error((PCNetError) ((NetworkResponse) obj).getError());
+                ((KeyResultCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
                 return;
-            case 24: {
-                CodeListenerImpl listener = (CodeListenerImpl) obj2;
-                String text = (String) obj;
-                // The request uses the owning object's token, and its callback wraps this same
-                // listener.
-                TaskManager.request(listener.owner.token, text, new CodeRequestCallback(listener));
-                return;
-            }
             case 25:
-                ((TaskResultCallback) obj2).error((PCNetError) ((NetworkResponse) obj).getError());
+                ((DetailsCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
                 return;
             case 26:
-                ((TaskResultCallback) obj2).onTaskCreated((PCTask) obj);
+                ((DetailsCallback) obj2).onTaskCreated((PCTask) obj);
                 return;
             case 27:
-                ((TaskListener) obj2).onTaskCreated((PCTask) obj);
+                ((TaskCallback) obj2).onTaskCreated((PCTask) obj);
                 return;
             default:
-                ((TaskListener) obj2).error((PCNetError) ((NetworkResponse) obj).getError());
+                ((TaskCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
                 return;
         }
     }

@@ -7,8 +7,8 @@ import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BaseCardListFragment<T, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
-    abstract fun getRvMainView(): RecyclerView?
+abstract class BaseCardListFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
+    abstract val rvMainView: RecyclerView?
     lateinit var endLess: EndlessScrollListener
 
     /**
@@ -28,9 +28,9 @@ abstract class BaseCardListFragment<T, VM : BaseListViewModel<T, *>> : BaseListF
     }
 
     override fun initLayoutManager() {
-        getRvMainView()?.let {
+        rvMainView?.let {
             if (it.layoutManager == null) {
-                it.layoutManager = getLManager()
+                it.layoutManager = lManager
             }
         }
     }
@@ -38,11 +38,11 @@ abstract class BaseCardListFragment<T, VM : BaseListViewModel<T, *>> : BaseListF
     open fun initPaging() {
         // The cast throws if the view or its layout manager is null, so initLayoutManager must run
         // before this.
-        endLess = object : EndlessScrollListener(getRvMainView()?.layoutManager as LinearLayoutManager) {
+        endLess = object : EndlessScrollListener(rvMainView?.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
-                view: RecyclerView?
+                view: RecyclerView
             ) {
                 loadNext()
             }
@@ -51,15 +51,15 @@ abstract class BaseCardListFragment<T, VM : BaseListViewModel<T, *>> : BaseListF
         }
     }
 
-    override fun isAdapterNotImpl() = getRvMainView()?.adapter == null
+    override fun isAdapterNotImpl() = rvMainView?.adapter == null
 
     /**
      * The scroll listener is attached only if initPaging ran before this call.
      */
     override fun setAdapter() {
-        getRvMainView()?.adapter = getAdapter()
+        rvMainView?.adapter = adapter
         if (isEndless()) {
-            getRvMainView()?.addOnScrollListener(endLess)
+            rvMainView?.addOnScrollListener(endLess)
         }
     }
 }

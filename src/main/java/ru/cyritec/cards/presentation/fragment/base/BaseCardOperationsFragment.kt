@@ -8,9 +8,9 @@ import ru.cyritec.base.ui.fragment.base.BaseItemListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseItemsStateViewModel
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BaseCardOperationsFragment<T, VM : BaseItemsStateViewModel<T, *>> :
+abstract class BaseCardOperationsFragment<T : Any, VM : BaseItemsStateViewModel<T, *>> :
     BaseItemListFragment<T, VM>() {
-    abstract fun getRvMainView(): RecyclerView
+    abstract val rvMainView: RecyclerView
     abstract fun getSwMainView(): SwipeRefreshLayout
     lateinit var endLess: EndlessScrollListener
 
@@ -32,19 +32,19 @@ abstract class BaseCardOperationsFragment<T, VM : BaseItemsStateViewModel<T, *>>
     }
 
     override fun initLayoutManager() {
-        if (getRvMainView().layoutManager == null) {
-            getRvMainView().layoutManager = getLManager()
+        if (rvMainView.layoutManager == null) {
+            rvMainView.layoutManager = lManager
         }
     }
 
     fun initPaging() {
         // Needs initLayoutManager first, since a null layout manager fails the cast;
         // GridLayoutManager also passes because it extends LinearLayoutManager.
-        endLess = object : EndlessScrollListener(getRvMainView().layoutManager as LinearLayoutManager) {
+        endLess = object : EndlessScrollListener(rvMainView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
-                view: RecyclerView?
+                view: RecyclerView
             ) {
                 loadNext()
             }
@@ -63,7 +63,7 @@ abstract class BaseCardOperationsFragment<T, VM : BaseItemsStateViewModel<T, *>>
      * setAdapter replaces it.
      */
     override fun isAdapterNotImpl() =
-        getRvMainView().adapter == null || getRvMainView().adapter != getAdapter()
+        rvMainView.adapter == null || rvMainView.adapter != adapter
 
     override fun onReloadData() {
         viewModel.reloadData()
@@ -73,9 +73,9 @@ abstract class BaseCardOperationsFragment<T, VM : BaseItemsStateViewModel<T, *>>
      * Paging is attached only if initPaging ran before this call.
      */
     override fun setAdapter() {
-        getRvMainView().adapter = getAdapter()
+        rvMainView.adapter = adapter
         if (isEndless()) {
-            getRvMainView().addOnScrollListener(endLess)
+            rvMainView.addOnScrollListener(endLess)
         }
     }
 }

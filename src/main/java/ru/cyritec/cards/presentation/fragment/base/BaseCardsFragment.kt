@@ -8,17 +8,17 @@ import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.mobile.kit.utils.DisplayUtils
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BaseCardsFragment<T, VM : BaseListViewModel<T, *>> : BaseCardListFragment<T, VM>() {
+abstract class BaseCardsFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseCardListFragment<T, VM>() {
     private fun isTablet() = DisplayUtils.isTablet(requireContext())
 
     override fun initLayoutManager() {
-        getRvMainView()?.let {
+        rvMainView?.let {
             if (it.layoutManager == null) {
                 // Tablets get a grid and other devices the base layout manager; an existing layout
                 // manager is never replaced.
                 it.layoutManager = if (isTablet()) {
                     GridLayoutManager(activity)
-                } else getLManager()
+                } else lManager
             }
         }
     }
@@ -27,14 +27,14 @@ abstract class BaseCardsFragment<T, VM : BaseListViewModel<T, *>> : BaseCardList
         // The cast must match the manager picked in initLayoutManager: on a tablet whose view
         // already had a non-grid manager, or on any null manager, this throws.
         endLess = object : EndlessScrollListener(if (isTablet()) {
-            getRvMainView()?.layoutManager as GridLayoutManager
+            rvMainView?.layoutManager as GridLayoutManager
         } else {
-            getRvMainView()?.layoutManager as LinearLayoutManager
+            rvMainView?.layoutManager as LinearLayoutManager
         }) {
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
-                view: RecyclerView?
+                view: RecyclerView
             ) {
                 loadNext()
             }

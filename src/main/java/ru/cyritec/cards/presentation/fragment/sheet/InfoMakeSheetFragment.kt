@@ -9,10 +9,10 @@ import androidx.annotation.StringRes
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.cards.R
 import ru.cyritec.cards.databinding.FragmentMakeInfoValueSheetBinding
 import ru.cyritec.input_master.data.items.MaskedNumberInputItem
@@ -72,7 +72,7 @@ class InfoMakeSheetFragment : BaseSheetDialogFragment() {
             MaskDescriptor().apply { setSlots(PredefinedSlots.SINGLE_SLOT) }
         )
 
-    override fun getLayoutId() = R.layout.fragment_make_info_value_sheet
+    override val layoutId: Int = R.layout.fragment_make_info_value_sheet
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 

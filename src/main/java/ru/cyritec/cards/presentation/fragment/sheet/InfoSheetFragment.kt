@@ -32,7 +32,7 @@ class InfoSheetFragment : BaseSheetDialogFragment() {
     private var data: List<Pair<Int, Any>> = emptyList()
     private var listener: OnOpenListener? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_info_sheet
+    override val layoutId: Int = R.layout.fragment_info_sheet
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 

@@ -10,7 +10,7 @@ import ru.cyritec.base.ui.viewmodel.base.BaseItemsStateViewModel
  * isAdapterNotImpl is true when no adapter is attached or when a different instance than adapter
  * is attached.
  */
-abstract class BaseCurrencyListFragment<T, VM : BaseItemsStateViewModel<T, *>> : BaseItemListFragment<T, VM>() {
+abstract class BaseCurrencyListFragment<T : Any, VM : BaseItemsStateViewModel<T, *>> : BaseItemListFragment<T, VM>() {
 
     abstract val rvMainView: RecyclerView
 
@@ -18,8 +18,8 @@ abstract class BaseCurrencyListFragment<T, VM : BaseItemsStateViewModel<T, *>> :
         viewModel.reloadData()
     }
 
-    override val isAdapterNotImpl: Boolean
-        get() = rvMainView.adapter == null || rvMainView.adapter != adapter
+    override fun isAdapterNotImpl(): Boolean =
+        rvMainView.adapter == null || rvMainView.adapter != adapter
 
     override fun setAdapter() {
         rvMainView.adapter = adapter

@@ -19,7 +19,7 @@ class OperationsDBDS(private val helper: DBHelper) {
 
     suspend fun findData(name: String): List<Operation> {
         val list = mutableListOf<Operation>()
-        val data = helper.findEntriesInDB(name = name, dbName = DBEnum.OPERATIONS)
+        val data = helper.findEntriesInDB(name = name, typeOfDao = DBEnum.OPERATIONS)
         data.forEach {
             // Each entry is cast to OperationsData, so any other entry type throws
             // ClassCastException here.
@@ -31,7 +31,7 @@ class OperationsDBDS(private val helper: DBHelper) {
     fun getAll(): List<Operation> {
         val list = mutableListOf<Operation>()
         // The list cast is unchecked. A wrong element type only fails when it is used in forEach.
-        val data = helper.readAllEntriesFromDB(dbname = DBEnum.OPERATIONS) as List<OperationsData>
+        val data = helper.readAllEntriesFromDB(typeOfDao = DBEnum.OPERATIONS) as List<OperationsData>
         data.forEach {
             list.add(this.convertDataToOperation(it))
         }
@@ -44,7 +44,7 @@ class OperationsDBDS(private val helper: DBHelper) {
      */
     suspend fun saveData(operation: Operation): Long {
         return helper.writeDB(
-            data = OperationsData(
+            entry = OperationsData(
                 id = operation.id,
                 type_id = operation.type?.id,
                 clientCode = operation.clientCode,
@@ -68,28 +68,27 @@ class OperationsDBDS(private val helper: DBHelper) {
                 documentTypeName = operation.documentTypeName,
                 documentVersion =  operation.documentVersion,
                 linkedDocuments = operation.linkedDocuments.toString()
-            ), dbName = DBEnum.OPERATIONS
+            ), typeOfDao = DBEnum.OPERATIONS
         )
     }
 
     fun getCompanyOperations(): OperationPage<Operation> {
         val list = mutableListOf<Operation>()
-        val data = helper.readAllEntriesFromDB(dbname = DBEnum.OPERATIONS) as List<OperationsData>
+        val data = helper.readAllEntriesFromDB(typeOfDao = DBEnum.OPERATIONS) as List<OperationsData>
         data.forEach {
             list.add(this.convertDataToOperation(it))
         }
-        // Returns everything as one page: pageNumber 1, pageSize 0, and count equal to
-        // totalRecordCount. For example, 3 rows with one marked for sending give count 3 and
-        // forSendingCount 1.
+        // Returns everything as one page: pageNumber 1, pageSize 0, and totalElements equal to
+        // the row count. For example, 3 rows with one marked for sending give totalElements 3 and
+        // totalForSending 1.
         val pagedData = OperationPage(
             content = list,
-            count = list.size,
-            forSendingCount = getForSendingCount(list),
-            forSignatureCount = this.getForSignatureCount(list),
+            totalElements = list.size,
+            totalForSending = getForSendingCount(list),
+            totalForSignature = this.getForSignatureCount(list),
             pageNumber = 1,
-            totalRecordCount = list.size,
             pageSize = 0,
-            false
+            error = false
         )
         return pagedData
     }
@@ -124,21 +123,21 @@ class OperationsDBDS(private val helper: DBHelper) {
             ))
         }
         // Writes the whole list in one call, and does not clear existing rows first.
-        helper.writeDB(data = data, dbName = DBEnum.OPERATIONS)
+        helper.writeDB(entry = data, typeOfDao = DBEnum.OPERATIONS)
     }
 
     fun deleteAllOperationsFromDB(){
-        helper.deleteAllEntriesFromDB(dbname = DBEnum.OPERATIONS)
+        helper.deleteAllEntriesFromDB(typeOfDao = DBEnum.OPERATIONS)
     }
 
     fun deleteOperation(id: Long){
-        helper.deleteEntryById(dbName = DBEnum.OPERATIONS, id = id)
+        helper.deleteEntryById(typeOfDao = DBEnum.OPERATIONS, id = id)
     }
 
     fun isDBEmpty(): Boolean {
         // A null count is treated as empty. For example, count 5 gives false, while 0 or null
         // gives true.
-        return helper.getCountFromDb(dbname = DBEnum.OPERATIONS)?.let { count ->
+        return helper.getCountFromDb(typeOfDao = DBEnum.OPERATIONS)?.let { count ->
             if (count != 0) return@let false
             return@let true
         } ?: true
@@ -172,7 +171,7 @@ class OperationsDBDS(private val helper: DBHelper) {
             null,
             valueDate = operationData.valueDate,
             createDate = operationData.createDate ?: "",
-            clientNumber = operationData.valueDate,
+            extraDate = operationData.valueDate,
             contractor = operationData.contractor,
             currencyCode = operationData.currencyCode,
             purpose = operationData.purpose,

@@ -51,9 +51,9 @@ internal class PeriodicalStatementDocumentNetDS(
         return api.removePeriodicalStatement(
             companyId,
             PeriodicDocumentRequest(
-                version = documentVersion,
+                documentVersion = documentVersion,
                 externalDocumentId = externalDocumentId,
-                internalDocumentId = documentId
+                documentId = documentId
             )
         ).parseResponse()
     }

@@ -39,8 +39,8 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                     // arrives as 1.
                     if (body.resultCode != 0L) {
                         ApiFormatPeriodDirectoryResponse.Error(
-                            code = body.resultCode.toInt(),
-                            message = body.resultMessage
+                            errorCode = body.resultCode.toInt(),
+                            errorMessage = body.resultMessage
                         )
                     }
                     else {
@@ -51,8 +51,8 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                                 // 200, so callers cannot treat the code alone as the failure
                                 // signal.
                                 ApiFormatPeriodDirectoryResponse.Error(
-                                    code = response.raw().code,
-                                    message = response.raw().message
+                                    errorCode = response.raw().code,
+                                    errorMessage = response.raw().message
                                 )
                             }
                             else -> {
@@ -65,15 +65,15 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                     // A 2xx status with no parsed body, such as a 204 reply, is reported using the
                     // raw status line.
                     ApiFormatPeriodDirectoryResponse.Error(
-                        code = response.raw().code,
-                        message = response.raw().message
+                        errorCode = response.raw().code,
+                        errorMessage = response.raw().message
                     )
                 }
             }
             else -> {
                 // For non-2xx statuses the error body is not read. Only the status code and reason
                 // phrase are passed on, and OkHttp leaves that phrase empty on HTTP/2.
-                ApiFormatPeriodDirectoryResponse.Error(code = response.raw().code.toInt(), message = response.raw().message)
+                ApiFormatPeriodDirectoryResponse.Error(errorCode = response.raw().code.toInt(), errorMessage = response.raw().message)
             }
         }
     }
@@ -93,16 +93,16 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 if (body != null) {
                     if (body.resultCode != 0L) {
                         ApiPeriodicalStatementResponse.Error(
-                            code = body.resultCode.toInt(),
-                            message = body.resultMessage
+                            errorCode = body.resultCode.toInt(),
+                            errorMessage = body.resultMessage
                         )
                     }
                     else {
                         when (val handler = body.resultObject) {
                             null -> {
                                 ApiPeriodicalStatementResponse.Error(
-                                    code = response.raw().code,
-                                    message = response.raw().message
+                                    errorCode = response.raw().code,
+                                    errorMessage = response.raw().message
                                 )
                             }
                             else -> {
@@ -113,13 +113,13 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 }
                 else {
                     ApiPeriodicalStatementResponse.Error(
-                        code = response.raw().code,
-                        message = response.raw().message
+                        errorCode = response.raw().code,
+                        errorMessage = response.raw().message
                     )
                 }
             }
             else -> {
-                ApiPeriodicalStatementResponse.Error(code = response.raw().code.toInt(), message = response.raw().message)
+                ApiPeriodicalStatementResponse.Error(errorCode = response.raw().code.toInt(), errorMessage = response.raw().message)
             }
         }
     }
@@ -138,16 +138,16 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 if (body != null) {
                     if (body.resultCode != 0L) {
                         ApiPeriodicalResponse.Error(
-                            code = body.resultCode.toInt(),
-                            message = body.resultMessage
+                            errorCode = body.resultCode.toInt(),
+                            errorMessage = body.resultMessage
                         )
                     }
                     else {
                         when (val handler = body.resultObject) {
                             null -> {
                                 ApiPeriodicalResponse.Error(
-                                    code = response.raw().code,
-                                    message = response.raw().message
+                                    errorCode = response.raw().code,
+                                    errorMessage = response.raw().message
                                 )
                             }
                             else -> {
@@ -158,13 +158,13 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 }
                 else {
                     ApiPeriodicalResponse.Error(
-                        code = response.raw().code,
-                        message = response.raw().message
+                        errorCode = response.raw().code,
+                        errorMessage = response.raw().message
                     )
                 }
             }
             else -> {
-                ApiPeriodicalResponse.Error(code = response.raw().code.toInt(), message = response.raw().message)
+                ApiPeriodicalResponse.Error(errorCode = response.raw().code.toInt(), errorMessage = response.raw().message)
             }
         }
     }
@@ -183,16 +183,16 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 if (body != null) {
                     if (body.resultCode != 0L) {
                         ApiPeriodicalResponse.Error(
-                            code = body.resultCode.toInt(),
-                            message = body.resultMessage
+                            errorCode = body.resultCode.toInt(),
+                            errorMessage = body.resultMessage
                         )
                     }
                     else {
                         when (val handler = body.resultObject) {
                             null -> {
                                 ApiPeriodicalResponse.Error(
-                                    code = response.raw().code,
-                                    message = response.raw().message
+                                    errorCode = response.raw().code,
+                                    errorMessage = response.raw().message
                                 )
                             }
                             else -> {
@@ -203,13 +203,13 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 }
                 else {
                     ApiPeriodicalResponse.Error(
-                        code = response.raw().code,
-                        message = response.raw().message
+                        errorCode = response.raw().code,
+                        errorMessage = response.raw().message
                     )
                 }
             }
             else -> {
-                ApiPeriodicalResponse.Error(code = response.raw().code.toInt(), message = response.raw().message)
+                ApiPeriodicalResponse.Error(errorCode = response.raw().code.toInt(), errorMessage = response.raw().message)
             }
         }
     }
@@ -230,16 +230,16 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 if (body != null) {
                     if (body.resultCode != 0L) {
                         ApiPeriodicalResponse.Error(
-                            code = body.resultCode.toInt(),
-                            message = body.resultMessage
+                            errorCode = body.resultCode.toInt(),
+                            errorMessage = body.resultMessage
                         )
                     }
                     else {
                         when (val handler = body.resultObject) {
                             null -> {
                                 ApiPeriodicalResponse.Error(
-                                    code = response.raw().code,
-                                    message = response.raw().message
+                                    errorCode = response.raw().code,
+                                    errorMessage = response.raw().message
                                 )
                             }
                             else -> {
@@ -250,13 +250,13 @@ public class PeriodicalStatementNetDS(private val retro: NetworkClient) :
                 }
                 else {
                     ApiPeriodicalResponse.Error(
-                        code = response.raw().code,
-                        message = response.raw().message
+                        errorCode = response.raw().code,
+                        errorMessage = response.raw().message
                     )
                 }
             }
             else -> {
-                ApiPeriodicalResponse.Error(code = response.raw().code.toInt(), message = response.raw().message)
+                ApiPeriodicalResponse.Error(errorCode = response.raw().code.toInt(), errorMessage = response.raw().message)
             }
         }
     }

@@ -22,7 +22,7 @@ import ru.cyritec.data_statement.repos.datasource.StatementDataSource
 internal class StatementNetDS(
         private val retro : NetworkClient
 ) : StatementDataSource {
-    override suspend fun loadData( link : String,start: String, end: String, request: StatementRequest ): ApiStatementResponse<StatementResponse> =
+    override suspend fun loadData( link : String,start: String?, end: String?, request: StatementRequest? ): ApiStatementResponse<StatementResponse> =
             with (retro.getClientSingle(StatementAPI::class.java)) {
                 // Exceptions thrown by getData, such as I/O failures, are not caught here and
                 // reach the caller.
@@ -75,7 +75,7 @@ internal class StatementNetDS(
      * Uses the same mapping as loadData, with StatementIdResponse as the only accepted
      * resultObject type.
      */
-    override suspend fun loadIdData(companyId: String, accountId: String, request: StatementIdRequest): ApiStatementIdResponse<StatementIdResponse> =
+    override suspend fun loadIdData(companyId: String, accountId: String, request: StatementIdRequest?): ApiStatementIdResponse<StatementIdResponse> =
             with (retro.getClientSingle(StatementAPI::class.java)) {
                 val response = this.getIdData(companyId, accountId, request)
                 when (val body = if (response.isSuccessful) response.body() else null) {
@@ -111,7 +111,7 @@ internal class StatementNetDS(
                 }
             }
 
-    override suspend fun loadIdGroupData(request: StatementIdGroupRequest): ApiStatementIdResponse<StatementIdResponse> =
+    override suspend fun loadIdGroupData(request: StatementIdGroupRequest?): ApiStatementIdResponse<StatementIdResponse> =
             with (retro.getClientSingle(StatementAPI::class.java)) {
                 // Calls the getIdData overload that takes only the group request. Its result is
                 // mapped exactly as in loadIdData, including the same Error cases.
@@ -153,7 +153,7 @@ internal class StatementNetDS(
      * Uses the same mapping. The text counts as loaded only when resultCode is 0 and resultObject
      * is a StatementSharingResponse.
      */
-    override suspend fun loadSharingText(request: StatementSharingRequest): ApiStatementSharingResponse<StatementSharingResponse> =
+    override suspend fun loadSharingText(request: StatementSharingRequest?): ApiStatementSharingResponse<StatementSharingResponse> =
         with (retro.getClientSingle(StatementAPI::class.java)) {
             val response = this.getSharingText(request)
             when (val body = if (response.isSuccessful) response.body() else null) {

@@ -36,7 +36,7 @@ class RestrictionSectionSelectorSheetFragment : BaseSheetDialogFragment() {
     // This is the value reported when no row was chosen.
     private var selectedItem : RestrictionSectionItem = RestrictionSectionItem(section = RestrictionSectionItem.Section.NONE)
 
-    override fun getLayoutId(): Int = R.layout.fragment_cabinets_selector_sheet
+    override val layoutId: Int = R.layout.fragment_cabinets_selector_sheet
 
     override fun initUi(view: View) {
         dialog?.window?.setDimAmount(0.3f)

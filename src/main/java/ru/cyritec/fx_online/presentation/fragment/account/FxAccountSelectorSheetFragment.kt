@@ -12,7 +12,7 @@ import ru.cyritec.mobile.kit.ui.bottom.BaseSheetDialogFragment
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 
 class FxAccountSelectorSheetFragment : BaseSheetDialogFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_account_selector_sheet
     }
 

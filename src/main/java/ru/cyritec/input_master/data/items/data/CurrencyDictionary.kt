@@ -7,7 +7,7 @@ import java.util.Locale
 
 object CurrencyDictionary {
     fun getItems(): ArrayList<Item> {
-        val table = CurrencyUtil.getAllCurrencies()
+        val table = CurrencyUtil.allCurrencies
         val result = ArrayList<Item>()
         for (data in table) {
             // The currency code is passed twice. The dedup key and the sort below read value and

@@ -34,7 +34,7 @@ open class ButtonAttachmentsItem(id: String) : ISimpleItem(id) {
 
         // A new adapter is built on every init, seeded from attachments. Items added through
         // addAttachment live only in the adapter.
-        adapter = AttachmentAdapter().also { it.setAttachments(attachments) }
+        adapter = AttachmentAdapter().also { it.attachments = attachments }
 
         recycler?.adapter = adapter
     }
@@ -64,8 +64,8 @@ open class ButtonAttachmentsItem(id: String) : ISimpleItem(id) {
      * itself when it has entries, or a fresh empty list.
      */
     fun getAttachments(): ArrayList<Attachment> {
-        return if (!adapter?.getAttachments().isNullOrEmpty())
-            adapter?.getAttachments() ?: ArrayList()
+        return if (!adapter?.attachments.isNullOrEmpty())
+            adapter?.attachments ?: ArrayList()
         else
             attachments.ifEmpty { ArrayList() }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.input_master.data.items.IInputItem
 import ru.cyritec.input_master.data.items.IInputItemCallback
 import ru.cyritec.input_master.databinding.BaseMasterFragmentBinding
@@ -22,7 +22,7 @@ abstract class ISimpleItem(
     open var id: String
 ) : IInputItem {
 
-    override fun getInputItemId(): String = id
+    override val inputItemId: String get() = id
 
     var prompt: String = ""
 
@@ -79,7 +79,7 @@ abstract class ISimpleItem(
     /**
      * This is null unless a caller sets additionalInformation.
      */
-    override fun getInputAdditionalInfo(): Any? = additionalInformation
+    override val inputAdditionalInfo: Any? get() = additionalInformation
 
     var additionalInformation: Any? = null
 

@@ -10,13 +10,13 @@ import ru.cyritec.input_master_new.master.input_items.masked.MaskedInputItem
 
 @Keep
 open class AccountInputItem : MaskedInputItem {
-    override val id: String
+    final override val id: String
 
     constructor(id: String): super(id) {
         this.id = id
         inputType = 3
         maskSlots = InputItemFactory.ACCOUNT_MASK
-        isStrip = false
+        strip = false
         checkOptions.add(
             BaseCheckOption().apply {
                 // The length limit equals the number of mask slots.

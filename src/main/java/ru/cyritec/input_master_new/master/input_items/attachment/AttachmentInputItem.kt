@@ -232,7 +232,7 @@ class AttachmentInputItem() : IInputItem("AttachmentInputItem") {
     private fun isExtensionAllowed(ext: String): Boolean {
         val chooseDocumentResultContract =
             (chooseDocumentLauncher?.contract as ChooseDocumentResultContract)
-        chooseDocumentResultContract.attachmentTypes.forEach {
+        chooseDocumentResultContract.getAttachmentTypes().forEach {
             if (it.extension == ext) {
                 return true
             }

@@ -10,7 +10,7 @@ import ru.cyritec.input_master_new.master.input_items.base.BaseInputFragment
 
 class AttachmentInputItemFragment(
     override val bindingInflater: (
-        LayoutInflater, ViewGroup, Boolean
+        LayoutInflater, ViewGroup?, Boolean
     ) -> ViewInputItemContainerBinding = ViewInputItemContainerBinding::inflate
 ) : BaseInputFragment<AttachmentInputItem, ViewInputItemContainerBinding>() {
     override val layoutId: Int = R.layout.view_input_item_container

@@ -29,7 +29,7 @@ class ChooseDocumentResultContract(
      */
     fun getAttachmentTypes(): Array<AttachmentExtension> {
         return when (restrictions) {
-            AttachmentRestrictionsGroup.NOT_SPECIFIED -> AttachmentExtension.allExtensions
+            AttachmentRestrictionsGroup.NOT_SPECIFIED -> AttachmentExtension.getAllExtensions()
             AttachmentRestrictionsGroup.SERVER -> parseExtensions()
         }
     }

@@ -50,7 +50,7 @@ abstract class IInputItem(
     abstract fun getViewInDocument(
         context: Context,
         parent: ViewGroup,
-        callback: IMasterCallbackNew,
+        callback: IMasterCallbackNew?,
         allInputItems:  List<IInputItem>,
         mandatoryString: String
     ): View?
@@ -79,7 +79,7 @@ abstract class IInputItem(
 
 
     // Метод, возвращающий фрагмент, соответствущий текущему полу из мастера заявлений
-    abstract fun getFragment(): Fragment?
+    abstract fun getFragment(): Fragment
 
     // Логика данного блока при нажатии на кнопку перехода далее в мастере заявлений
     abstract fun onNextButtonAction(

@@ -60,7 +60,7 @@ class BikInputItemFragment<I : BikInputItem>(
         )
     }
 
-    override fun ViewInputItemBikBinding.bindView() {
+    override fun bindView(binding: ViewInputItemBikBinding): Unit = with(binding) {
         // Picking a row stores it and writes its title to input. That setText fires the text
         // listener, which refilters by the title.
         val adapter = ListInputItemAdapter { item ->

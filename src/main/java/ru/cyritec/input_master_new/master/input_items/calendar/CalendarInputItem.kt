@@ -25,10 +25,9 @@ class CalendarInputItem(
      * Must match the pattern the fragment formats picked dates with, or parseDate falls back to
      * today.
      */
-    val dateFormat: SimpleDateFormat = SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale())
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("dd.MM.yyyy", DateUtil.locale)
 
-    override val fragment: Fragment
-        get() = CalendarInputItemFragment()
+    override fun getFragment(): Fragment = CalendarInputItemFragment()
 
     /**
      * Blank text gives null, but non-blank text that fails to parse gives the current time.

@@ -50,7 +50,7 @@ class CalendarInputItemFragment(
      * Keep this pattern equal to CalendarInputItem.dateFormat so the stored text parses back to
      * the picked date.
      */
-    private fun getDateFormat(date: Long): String = SimpleDateFormat("dd.MM.yyyy", DateUtil.getLocale()).format(date)
+    private fun getDateFormat(date: Long): String = SimpleDateFormat("dd.MM.yyyy", DateUtil.locale).format(date)
 
     private fun openDateDialog(
         context: Context?,

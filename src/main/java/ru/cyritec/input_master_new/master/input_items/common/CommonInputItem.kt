@@ -99,7 +99,7 @@ open class CommonInputItem(override val id: String) : IInputItem(id) {
             binding.error.visibility = View.VISIBLE
             binding.error.text = validationError.ifEmpty { error }
             binding.valueDivider.setBackgroundColor(ContextCompat.getColor(binding.valueDivider.context, R.color.errorOrange))
-        } else if (!getShowFirstTime()) {
+        } else if (!showFirstTime) {
             val validateError = checkInputItem(items, false)
             if (validateError != null) {
                 this.error = validateError

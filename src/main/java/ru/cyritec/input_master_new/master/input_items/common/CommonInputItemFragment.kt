@@ -22,7 +22,7 @@ import ru.cyritec.mobile.kit.utils.onText
  * Его можно переопределять и перегружать методы для изиенения логики
  */
 open class CommonInputItemFragment<I : CommonInputItem>(
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ViewInputItemCommonBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewInputItemCommonBinding =
         ViewInputItemCommonBinding::inflate
 ) :
     BaseInputFragment<I, ViewInputItemCommonBinding>() {
@@ -171,7 +171,7 @@ open class CommonInputItemFragment<I : CommonInputItem>(
             if (it.maxLength != 0) {
                 view?.isVisible = true
                 // For example, 12 typed characters with a limit of 50 gives "12/50".
-                view?.text = "${text?.length}/${it.maxLength}"
+                view?.text = "${text?.length()}/${it.maxLength}"
             } else {
                 view?.isVisible = false
             }

@@ -110,6 +110,6 @@ open class ListInputItemFragment<I : ListInputItem>(
     }
 
     open fun updateItems(adapter: ListInputItemAdapter) {
-        adapter.setItems(item.list, selectedVariant = item.selectedVariant)
+        adapter.setItems(item.list, selected = item.selectedVariant)
     }
 }

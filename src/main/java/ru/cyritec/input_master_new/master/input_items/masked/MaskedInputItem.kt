@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import ru.cyritec.base.components.decodo.MaskImpl
-import ru.cyritec.base.components.decodo.slot.Slot
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.slots.Slot
 import ru.cyritec.input_master_new.master.input_items.common.CommonInputItem
 
 @Keep

@@ -1,10 +1,10 @@
 package ru.cyritec.input_master_new.master.input_items.masked
 
 import android.widget.EditText
-import ru.cyritec.base.components.decodo.MaskDescriptor
-import ru.cyritec.base.components.decodo.parser.UnderscoreDigitSlotsParser
-import ru.cyritec.base.components.decodo.slot.PredefinedSlots
-import ru.cyritec.base.components.decodo.watchers.DescriptorFormatWatcher
+import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 import ru.cyritec.input_master_new.databinding.ViewInputItemCommonBinding
 import ru.cyritec.input_master_new.master.input_items.common.CommonInputItemFragment
 

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.InputType
 import androidx.fragment.app.Fragment
-import ei.t_2
 import ru.cyritec.base.util.toRussianPhone
 import ru.cyritec.input_master_new.master.input_items.common.CommonInputItem
 
@@ -32,13 +31,12 @@ open class PhoneInputItem(override val id: String) : CommonInputItem(id) {
     }
 
     /**
-     * Same punctuation removal, then t_2.m2 with 11 and no toRussianPhone step.
+     * Same punctuation removal, then the last 11 characters and no toRussianPhone step.
      */
     fun getInputItemValueOriginal(): String {
-        return t_2.m2(
-            11, value.replace("(", "").replace(")", "").replace("+", "")
-                .replace("-", "").replace(" ", "")
-        )
+        return (value.replace("(", "").replace(")", "").replace("+", "")
+                .replace("-", "").replace(" ", ""))
+            .takeLast(11)
     }
 
     companion object {

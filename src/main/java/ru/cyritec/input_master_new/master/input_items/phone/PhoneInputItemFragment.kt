@@ -10,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
-import ei.o_2
-import ei.t_2
 import ru.cyritec.input_master_new.R
 import ru.cyritec.input_master_new.databinding.ViewInputItemCommonBinding
 import ru.cyritec.input_master_new.master.input_items.base.BaseInputFragment
@@ -21,10 +19,10 @@ import ru.cyritec.mobile.kit.utils.cursorToEnd
 import ru.cyritec.mobile.kit.utils.onText
 
 open class PhoneInputItemFragment<I : PhoneInputItem>(
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ViewInputItemCommonBinding = ViewInputItemCommonBinding::inflate,
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewInputItemCommonBinding = ViewInputItemCommonBinding::inflate,
 ) : BaseInputFragment<I, ViewInputItemCommonBinding>() {
 
-    override fun getLayoutId() = R.layout.view_input_item_common
+    override val layoutId = R.layout.view_input_item_common
 
     open fun onHideError(binding: ViewInputItemCommonBinding) {
         binding.error.visibility = View.GONE
@@ -59,28 +57,17 @@ open class PhoneInputItemFragment<I : PhoneInputItem>(
 
     // Strips formatting and makes the number start with 7
     fun originalPhone(newValue: String): String {
-        var newPhone = t_2.m2(
-            11, newValue.replace("(", "").replace(")", "")
+        var newPhone = (newValue.replace("(", "").replace(")", "")
                 .replace("+", "").replace("-", "")
-                .replace(" ", "")
-        )
+                .replace(" ", ""))
+            .takeLast(11)
         // Empty input, and numbers of at most 11 characters starting with 7, are kept as they are.
-        // A leading 8 or * (at most 11 characters) goes to o_2.D1 with "7". Anything else gets "7"
+        // A leading 8 or * (at most 11 characters) has it replaced with "7". Anything else gets "7"
         // prefixed, so "9123456789" becomes "79123456789".
         if (newPhone.isNotEmpty() && (newPhone.length > 11 || newPhone.first() != '7')) {
             newPhone = when {
-                newPhone.length <= 11 && newPhone.first() == '8' -> o_2.D1(
-                    newPhone,
-                    "8",
-                    "7",
-                    false
-                )
-                newPhone.length <= 11 && newPhone.first() == '*' -> o_2.D1(
-                    newPhone,
-                    "*",
-                    "7",
-                    false
-                )
+                newPhone.length <= 11 && newPhone.first() == '8' -> newPhone.replaceFirst("8", "7", false)
+                newPhone.length <= 11 && newPhone.first() == '*' -> newPhone.replaceFirst("*", "7", false)
                 else -> "7$newPhone"
             }
         }

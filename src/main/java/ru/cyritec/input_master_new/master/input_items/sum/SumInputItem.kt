@@ -18,14 +18,14 @@ import ru.cyritec.input_master_new.master.input_items.base.BaseCheckOption
 import ru.cyritec.input_master_new.master.input_items.base.IInputItem
 import ru.cyritec.mobile.kit.utils.setTextSizeAnimate
 
-open class SumInputItem(private val id: String) : IInputItem(id) {
+open class SumInputItem(override val id: String) : IInputItem(id) {
     companion object {
         @JvmField
         val CREATOR = Creator()
     }
 
     override fun getFragment(): Fragment {
-        return SumInputItemFragment()
+        return SumInputItemFragment<SumInputItem>()
     }
 
     var title: String = ""
@@ -40,10 +40,6 @@ open class SumInputItem(private val id: String) : IInputItem(id) {
 
     override fun showKeyboard(): Boolean {
         return true
-    }
-
-    override fun getId(): String {
-        return id
     }
 
     /**
@@ -65,10 +61,10 @@ open class SumInputItem(private val id: String) : IInputItem(id) {
         checkOptions.firstOrNull { !it.isOk(this, inputItems, false) }?.error
 
     private fun getSum(): String {
-        if (inputItemValue.isEmpty()) {
+        if (getInputItemValue().isEmpty()) {
             return ""
         }
-        val sum = inputItemValue
+        val sum = getInputItemValue()
         // A comma is taken as the decimal separator, so "12,5" formats as 12.5; text that still
         // fails to parse is shown as a zero sum.
         val doubleSum: Double = sum.replace(",", ".").toDoubleOrNull() ?: 0.0
@@ -95,7 +91,7 @@ open class SumInputItem(private val id: String) : IInputItem(id) {
         inputError: String
     ): View {
         val binding = ViewInputItemCommonDocumentBinding.inflate(LayoutInflater.from(context), parent, false)
-        binding.root.tag = getId()
+        binding.root.tag = id
         // The input takes no focus or clicks, so every tap reaches the root and opens the master
         // for this item.
         binding.input.isFocusable = false
@@ -105,7 +101,7 @@ open class SumInputItem(private val id: String) : IInputItem(id) {
         }
 
         // With no value the title becomes the hint instead of a label above an empty field.
-        if (inputItemValue.isEmpty()) {
+        if (getInputItemValue().isEmpty()) {
             if (title.isNotEmpty()) {
                 binding.input.hint = title
             }

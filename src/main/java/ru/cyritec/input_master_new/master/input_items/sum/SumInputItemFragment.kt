@@ -183,7 +183,7 @@ open class SumInputItemFragment<I : SumInputItem>(
         val hasCounter: Boolean = maxLengthCheckOption != null && maxLengthCheckOption.maxLength != 0
         if (hasCounter) {
             view?.visibility = View.VISIBLE
-            view?.text = "${text?.length}/${maxLengthCheckOption!!.maxLength}"
+            view?.text = "${text?.length()}/${maxLengthCheckOption!!.maxLength}"
         } else {
             view?.visibility = View.GONE
         }

@@ -11,7 +11,7 @@ enum class Types {
     Error
 }
 
-class Letter(val letter: ru.cyritec.letters.ui.main.adapter.Letter) : BaseItem(Types.Letter.ordinal, letter.id)
+class Letter(val letter: ru.cyritec.letters.entities.Letter) : BaseItem(Types.Letter.ordinal, letter.id.toLong())
 
 class Progress(val id: Long) : BaseItem(Types.Progress.ordinal, id)
 

@@ -13,7 +13,7 @@ import ru.cyritec.letters.R
 import ru.cyritec.letters.databinding.ViewLetterBinding
 import ru.cyritec.letters.databinding.ViewNoLettersBinding
 import ru.cyritec.letters.databinding.ViewProgressBinding
-import ru.cyritec.letters.ui.main.adapter.Letter
+import ru.cyritec.letters.entities.Letter
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 
 class LettersAdapter(private val onLetterClick: (Letter) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

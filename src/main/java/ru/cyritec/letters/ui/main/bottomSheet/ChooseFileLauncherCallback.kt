@@ -11,25 +11,24 @@ class ChooseFileLauncherCallback(
     private val data: Intent?,
 ) : PaymentDocumentFileChooserCallback {
 
-    override fun fileChooserError(errorMessage: String) {
-        sheet.showFileChooserError(errorMessage)
+    override fun fileChooserError(message: String) {
+        sheet.showFileChooserError(message)
     }
 
     override fun fileChooserSuccess(attachment: Attachment) {
         val allowedForUploadExtensions = data?.getStringArrayExtra("Allowed_for_upload_extensions")
         // Uploads only when the intent lists allowed extensions and the file's extension is among
         // them; a missing list counts as not allowed.
-        if (allowedForUploadExtensions?.contains(getExtension(attachment.originalName)) == true) {
+        if (allowedForUploadExtensions?.contains(attachment.originalName.getExtension()) == true) {
             sheet.setProgressVisibility(true)
 
             // Requires sheet.letter to be set. Progress stays visible until the error or done
             // callback hides it; if encoding yields null, an empty base64 string is sent.
             sheet.viewModel.addAttach(
                 letter = sheet.letter!!,
-                attachData = attachment.copy(base64 = sheet.fileEncoder.getBase64(attachment.data) ?: ""),
-                status = sheet.letter!!.status.code,
-                errorCallback = ShowEditLetterErrorCallback(sheet),
-                doneCallback = HideProgressCallback(sheet)
+                file = attachment.copy(data = sheet.fileEncoder.getBase64(attachment.data) ?: ""),
+                onFail = ShowEditLetterErrorCallback(sheet),
+                onSuccess = HideProgressCallback(sheet)
             )
         } else {
             var errorMsg = sheet.getString(R.string.placeholder_letters_attachment_extension_error)
@@ -47,7 +46,7 @@ class ChooseFileLauncherCallback(
         }
     }
 
-    override fun fileChooserError(messageResId: Int) {
-        sheet.showFileChooserError(sheet.getString(messageResId))
+    override fun fileChooserError(errorResId: Int) {
+        sheet.showFileChooserError(sheet.getString(errorResId))
     }
 }

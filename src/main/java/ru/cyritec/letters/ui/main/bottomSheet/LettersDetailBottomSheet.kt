@@ -51,10 +51,10 @@ import org.kodein.di.DIAware
 import org.kodein.di.instance
 
 class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
-    override val di = DI { letterDetailDiInit() }
+    override val di = DI { LettersDetailDi(this) }
 
     val viewModel: LettersDetailViewModel by instance()
-    private var letter: Letter? = null
+    internal var letter: Letter? = null
 
     private val templateNameActivityLauncher = registerForActivityResult(TempNameResultContract()) {
         templateNameResult(it)
@@ -67,8 +67,8 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private val createLetterLauncher = registerForActivityResult(CreateLetterActivityContract()) {
         createLetterLauncherResult(it)
     }
-    private var needUpdateLettersCallback: ((Boolean) -> Unit)? = null
-    private val fileEncoder: FileEncoder by OperationTypeDictionary.di.instance()
+    internal var needUpdateLettersCallback: ((Boolean) -> Unit)? = null
+    internal val fileEncoder: FileEncoder by OperationTypeDictionary.di.instance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         viewModel.setupData(letter)
     }
 
-    private fun baseAttachClicked(attachment: BaseItem.Attachments.Attachment) =
+    private fun baseAttachClicked(attachment: BaseItem.Attachments.Attachment): Unit =
         withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // When permission is refused, the method calls itself again, so the permission request
             // repeats.
@@ -95,22 +95,22 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                     baseAttachClicked(attachment)
                     return@withPermission
                 }
-                // The same letter id is sent as both `operationCode` and `documentId`, and the
+                // The same letter id is sent as both `sharingDocId` and `documentId`, and the
                 // company id goes in as text.
                 openPrintShowScreen(
                     PrintFormActivity.getBundle(
-                        printData = AttachmentsBody(
-                            letterFileIds = listOf(
-                                AttachmentsBody.File(id = attachment.fileId)
+                        request = AttachmentsBody(
+                            files = listOf(
+                                AttachmentsBody.File(fileId = attachment.fileId)
                             ),
-                            companyName = letter.companyId.toString(),
-                            operationCode = letter.id.toLong(),
+                            companyId = letter.companyId.toString(),
+                            sharingDocId = letter.id.toLong(),
                             sourceType = letter.sourceType,
-                            typeDocument = letter.documentType,
-                            currentVersion = letter.documentVersion,
+                            documentType = letter.documentType,
+                            documentVersion = letter.documentVersion,
                             documentId = letter.id.toLong(),
-                            date = letter.date,
-                            header = attachment.name
+                            valueDate = letter.date,
+                            attachmentOriginalName = attachment.name
                         ),
                         null, false, 3
                     )
@@ -124,16 +124,8 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
      * dialog.
      */
     private fun chooseFileLauncherResult(intent: Intent?) =
-        parseDocumentFile(requireActivity(), intent, fileEncoder, { file ->
-            setProgressVisibility(true)
-            viewModel.addAttach(letter, file,
-                onFail = {
-                    setProgressVisibility(false)
-                    showEditLetterError(it)
-                },
-                onSuccess = ::hideProgress
-            )
-        }, viewModel.allAttachmentsSize, viewModel.maxSizeMB)
+        requireActivity().parseDocumentFile(intent, fileEncoder, ChooseFileLauncherCallback(this, intent),
+            viewModel.allAttachmentsSize, viewModel.maxSizeMB)
 
     /**
      * A first value of false means the letter screen was left without a result. The second value
@@ -163,7 +155,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
      * The copy is always marked outgoing, whatever the source letter was. Type 0 marks the result
      * as a copy.
      */
-    private fun copy() = createLetterLauncher.launch(CreateLetterActivityContract.LetterArgument(letter = letter?.copy(isIncoming = false), type = 0))
+    private fun copy() = createLetterLauncher.launch(CreateLetterActivityContract.LetterArgument(letter = letter?.copy(directionType = Letter.DIRECTION_TYPE_TO_BANK), mode = 0))
 
     /**
      * A null message from the view model means the deletion succeeded. The letter is then removed
@@ -184,17 +176,17 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun launchFileSelector() = chooseFileLauncher.launch(null)
 
     /**
-     * The letter id fills both `paymentType` and `id`. `letter!!` requires a letter to be set.
+     * The letter id fills both `documentId` and `id`. `letter!!` requires a letter to be set.
      */
     private fun loadPrintForm() = openPrintShowScreen(
         PrintFormActivity.getBundle(
-            printData = PrintFromRequest(
+            request = PrintFromRequest(
                 listOf(
                     PaymentResult(
-                        paymentType = letter!!.id.toLong(),
+                        documentId = letter!!.id.toLong(),
                         id = letter!!.id.toLong(),
-                        typeDocument = letter!!.documentType,
-                        currentVersion = letter!!.documentVersion,
+                        documentType = letter!!.documentType,
+                        documentVersion = letter!!.documentVersion,
                         sourceType = letter!!.sourceType
                     )
                 )
@@ -229,7 +221,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         updateItems(list)
         if (list.isNotEmpty() && list.firstOrNull() { it is BaseItem.Progress } == null)
             delayAction(50L) {
-                setHeaderColor()
+                setupHeaderBackground(headerColor)
             }
     }
 
@@ -241,7 +233,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         if (it != null) {
             defineFileLauncher(AttachmentRestrictionsGroup.SERVER)
             delayAction(50L) {
-                setHeaderColor()
+                setupHeaderBackground(headerColor)
             }
         }
     }
@@ -252,7 +244,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     /**
      * Type 1 marks the result as an edit, which reloads this letter on return.
      */
-    private fun onEdit() = createLetterLauncher.launch(CreateLetterActivityContract.LetterArgument(letter, type = 1))
+    private fun onEdit() = createLetterLauncher.launch(CreateLetterActivityContract.LetterArgument(letter, mode = 1))
 
     /**
      * The picker opens only when `askReadExternalStoragePermissions` returns false.
@@ -268,11 +260,10 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     internal fun openNoKeyDoneDialog() = FormDialog.showDialog(
         activity = requireActivity(), listOf(DBaseItem(
             type = DType.HEADER,
-            item = DHeader(
+            value = DHeader(
                 R.string.operation_message_send_on_subs_document,
-                message = R.string.operation_subs_new_no_subs,
-                spaceMarginVisible = true)
-        )), onSuccessText = R.string.dialog_form_success, onSuccessClick = {
+                value = R.string.operation_subs_new_no_subs)
+        )), okTitle = R.string.dialog_form_success, okListener = {
             needUpdateLettersCallback?.invoke(true)
             dismiss()
         }
@@ -426,25 +417,25 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun showAttachmentValidationError() {
         MessageDialog.showBaseMessage(
             context = requireContext(),
-            themeId = R.style.DatePickerDialog,
-            titleId = R.string.letters_attachment_error_title,
-            messageId = R.string.choose_files_sum_error_size,
-            btnPositive = R.string.letters_delete_ok,
-            btnPositiveClickListener = { di, _ -> di.cancel() },
+            theme = R.style.DatePickerDialog,
+            title = R.string.letters_attachment_error_title,
+            message = R.string.choose_files_sum_error_size,
+            buttonOk = R.string.letters_delete_ok,
+            listenerOk = { di, _ -> di.cancel() },
         )
     }
 
     private fun showDeleteLetterDialog() {
         MessageDialog.showBaseMessage(
             context = requireContext(),
-            titleId = R.string.letters_delete_title,
-            messageId = R.string.letters_delete_message,
-            btnPositive = R.string.letters_delete_ok,
-            btnPositiveClickListener = { di: DialogInterface, _: Int ->
+            title = R.string.letters_delete_title,
+            message = R.string.letters_delete_message,
+            buttonOk = R.string.letters_delete_ok,
+            listenerOk = { di: DialogInterface, _: Int ->
                 showDeleteLetterDialogConfirmed(di)
             },
-            btnNegative = ru.cyritec.filters.R.string.cancel,
-            btnNegativeClickListener = { di: DialogInterface, _: Int -> di.cancel() }
+            buttonCancel = ru.cyritec.filters.R.string.cancel,
+            listenerCancel = { di: DialogInterface, _: Int -> di.cancel() }
         )
     }
 
@@ -461,8 +452,8 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         context = context,
         title = requireContext().getString(ru.cyritec.payment_forms.R.string.warning),
         message = requireContext().getString(ru.cyritec.payment_forms.R.string.operation_subs_new_without_key),
-        btnPositiveText = requireContext().getString(ru.cyritec.payment_forms.R.string.ok),
-        btnPositiveClickListener = { _, _ ->
+        buttonOk = requireContext().getString(ru.cyritec.payment_forms.R.string.ok),
+        listenerOk = { _, _ ->
             setProgressVisibility(true)
             viewModel.sendToSign(letter = letter ?: return@showBaseMessage,
                 onFail = ::hideProgressAndToastSign,
@@ -477,23 +468,23 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     internal fun showEditLetterError(text: String) = MessageDialog.showBaseMessage(
         requireContext(),
-        themeId = R.style.DatePickerDialog,
-        titleId = R.string.letters_attachment_error_title,
+        theme = R.style.DatePickerDialog,
+        title = R.string.letters_attachment_error_title,
         message = text,
-        btnPositive = R.string.letters_delete_ok,
-        btnPositiveClickListener = { di, _ -> di.cancel() }
+        buttonOk = R.string.letters_delete_ok,
+        listenerOk = { di, _ -> di.cancel() }
     )
 
     internal fun showFileChooserError(message: String) {
         MessageDialog.showBaseMessage(
             context = requireContext(),
-            themeId = R.style.DatePickerDialog,
-            titleId = R.string.letters_attachment_error_title,
+            theme = R.style.DatePickerDialog,
+            title = R.string.letters_attachment_error_title,
             message = message,
-            btnPositive = R.string.letters_select_another_file,
-            btnPositiveClickListener = { dialog, _ -> showFileChooserErrorConfirmed(dialog) },
-            btnNegative = R.string.cancel,
-            btnNegativeClickListener = { dialog, _ -> dialog.cancel() }
+            buttonOk = R.string.letters_select_another_file,
+            listenerOk = { dialog, _ -> showFileChooserErrorConfirmed(dialog) },
+            buttonCancel = R.string.cancel,
+            listenerCancel = { dialog, _ -> dialog.cancel() }
         )
     }
 
@@ -505,18 +496,17 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     internal fun showRemoveSignResultDialog() {
         FormDialog.showDialog(
             activity = requireActivity(),
-            items = listOf(
+            list = listOf(
                 DBaseItem(
                     type = DType.HEADER,
-                    item = DHeader(
+                    value = DHeader(
                         title = ru.cyritec.operation.R.string.operation_message_remove_subs_document,
-                        message = ru.cyritec.operation.R.string.operation_message_remove_subs_document_body,
-                        spaceMarginVisible = true
+                        value = ru.cyritec.operation.R.string.operation_message_remove_subs_document_body
                     )
                 )
             ),
-            onSuccessClick = ::showRemoveSignResultDismiss,
-            replaceIcon = R.drawable.ic_header_ok
+            okListener = ::showRemoveSignResultDismiss,
+            statusIcon = R.drawable.ic_header_ok
         )
     }
 
@@ -525,28 +515,28 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     /**
-     * `autoDismiss` is false, so the document and draft buttons act while the dialog stays up.
+     * `closeOnButtonsClick` is false, so the document and draft buttons act while the dialog stays up.
      * Only the success button closes the sheet.
      */
     private fun showSendToSignResultDialog() {
         FormDialog.showDialog(
             activity = requireActivity(),
-            items = listOf(
+            list = listOf(
                 DBaseItem(
                     type = DType.HEADER,
-                    item = DHeader(title = R.string.create_letter_result_title)
+                    value = DHeader(title = R.string.create_letter_result_title)
                 ), DBaseItem(
                     type = DType.ITEM_REQ,
-                    item = DItem(title = R.string.create_letter_result_direction, message = viewModel.directionName, req = false)
+                    value = DItem(title = R.string.create_letter_result_direction, value = viewModel.directionName)
                 ), DBaseItem(
                     type = DType.ITEM_REQ,
-                    item = DItem(title = R.string.create_letter_result_recipient, message = viewModel.recipientName, req = true)
+                    value = DItem(title = R.string.create_letter_result_recipient, value = viewModel.recipientName, isLast = true)
                 )
             ),
-            onCancelClick = Triple(ru.cyritec.operation.R.string.operation_menu_document, R.drawable.ic_to_document_white, View.OnClickListener(::showSendToSignResultPrint)),
-            onCancel2Click = Triple(ru.cyritec.payment_forms.R.string.dialog_form_to_draft, R.drawable.ic_to_draft_white, View.OnClickListener(::showSendToSignResultTemplate)),
-            onSuccessClick = ::showSendToSignResultClose,
-            autoDismiss = false
+            dataBtnFirst = Triple(ru.cyritec.operation.R.string.operation_menu_document, R.drawable.ic_to_document_white, View.OnClickListener(::showSendToSignResultPrint)),
+            dataBtnSecond = Triple(ru.cyritec.payment_forms.R.string.dialog_form_to_draft, R.drawable.ic_to_draft_white, View.OnClickListener(::showSendToSignResultTemplate)),
+            okListener = ::showSendToSignResultClose,
+            closeOnButtonsClick = false
         )
     }
 
@@ -561,21 +551,21 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun showSignResultDialog() {
         FormDialog.showDialog(
             activity = requireActivity(),
-            items = listOf(
+            list = listOf(
                 DBaseItem(
                     type = DType.HEADER_SUM,
-                    item = DHeader(
+                    value = DHeader(
                         title = R.string.operation_message_subs_document,
-                        message = R.string.operation_action_success_title
+                        value = R.string.operation_action_success_title
                     )
                 ),
                 DBaseItem(
                     type = DType.ITEM_MESSAGE,
-                    item = DMessage(message = R.string.operation_message_subs_document_body, warning = true)
+                    value = DMessage(text = R.string.operation_message_subs_document_body)
                 )
             ),
-            onSuccessClick = ::showSignResultDismiss,
-            replaceIcon = R.drawable.ic_sign
+            okListener = ::showSignResultDismiss,
+            statusIcon = R.drawable.ic_sign
         )
     }
 
@@ -608,8 +598,8 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                     if (type != null) {
                         KeyIssuingUtils
                             .showIssuingOffer(requireContext(), type,
-                                positiveActionNeutral = { signOfferConfirmed(msg) },
-                                negativeActionNeutral = { signOfferDismissed(msg) }
+                                onConfirm = { signOfferConfirmed(msg) },
+                                onDismiss = { signOfferDismissed(msg) }
                             )
                     } else Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
                 }
@@ -662,8 +652,8 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
      * Status codes map to header colours by range. Codes outside every range, including the 0 that
      * `newInstance` gives an operation without a status, fall back to gray.
      */
-    override fun getHeaderColor() =
-        ContextCompat.getColor(
+    override val headerColor: Int
+        get() = ContextCompat.getColor(
             requireContext(),
             when (letter?.status?.code) {
                 in 1L .. 3L -> R.color.gray_status
@@ -702,13 +692,13 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     override fun onDeleteAttach(name: String) {
         MessageDialog.showBaseMessage(
-            requireContext(), titleId = R.string.warning, messageId = R.string.letters_attach_delete_message,
-            btnPositive = R.string.letters_delete_ok,
-            btnPositiveClickListener = { p2: DialogInterface, _ ->
+            requireContext(), title = R.string.warning, message = R.string.letters_attach_delete_message,
+            buttonOk = R.string.letters_delete_ok,
+            listenerOk = { p2: DialogInterface, _ ->
                 onDeleteAttachConfirmed(name, p2)
             },
-            btnNegative = ru.cyritec.filters.R.string.cancel,
-            btnNegativeClickListener = { p2: DialogInterface, _ -> p2.cancel() }
+            buttonCancel = ru.cyritec.filters.R.string.cancel,
+            listenerCancel = { p2: DialogInterface, _ -> p2.cancel() }
         )
     }
 
@@ -764,19 +754,19 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     companion object {
         /**
          * This builds a minimal letter from an operation. A missing status becomes code 0 with an
-         * empty name, and `fileCount` is -1.
+         * empty name, and no attachment.
          */
         fun newInstance(operation: Operation, initiativeOrg: Int, needUpdateLettersCallback: (Boolean) -> Unit) =
             newInstance(Letter(
-                id = operation.id.toInt(), initiativeOrg = initiativeOrg,
+                id = operation.id.toInt(), companyId = initiativeOrg,
                 status = Status(
                     operation.status?.id ?: 0L,
                     operation.status?.name ?: ""
                 ),
-                date = "", theme = "", direction = "", comment = "",
-                fileCount = - 1, isRead = true,
-                isIncoming = false, sourceType = operation.sourceType, documentType = operation.documentType,
-                documentVersion = operation.documentVersion, dataFormat = operation.dataFormat
+                date = "", subject = "", from = "", to = "", messageBody = "",
+                isAttachment = false, isRead = true,
+                directionType = Letter.DIRECTION_TYPE_TO_BANK, sourceType = operation.sourceType, documentType = operation.documentType,
+                documentVersion = operation.documentVersion
             ), needUpdateLettersCallback)
 
         /**

@@ -39,7 +39,7 @@ internal suspend fun LettersDetailViewModel.signResult(
     AnalyticsUtil.startAction(AnalyticsEvents.Screens.Letters.formSign)
 
     // Missing numeric fields become 0, except signObjectType, which defaults to 1; id also fills
-    // correlationId and paymentId.
+    // objectId and parentId.
     val payResult = PaymentResult(
         id = data.id ?: 0,
         documentId = data.documentId ?: 0,
@@ -48,8 +48,8 @@ internal suspend fun LettersDetailViewModel.signResult(
         sourceType = data.sourceType ?: 0,
         signObjectType = data.signObjectType ?: 1,
         linkedDocuments = data.linkedDocuments,
-        correlationId = data.id ?: 0,
-        paymentId = data.id ?: 0,
+        objectId = data.id ?: 0,
+        parentId = data.id ?: 0,
     )
 
     val signResult = if (!send) {

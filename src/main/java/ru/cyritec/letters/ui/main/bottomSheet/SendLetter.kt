@@ -16,7 +16,7 @@ internal suspend fun sendLetter(
     successCallback: () -> Unit,
     errorCallback: (message: String) -> Unit
 ) {
-    val data = PaymentAPI.PaymentResultFull(letter.id, letter.id, letter.documentType, letter.documentVersion,
+    val data = PaymentAPI.PaymentResultFull(letter.id.toLong(), letter.id.toLong(), letter.documentType, letter.documentVersion,
         letter.sourceType, null
     )
     // Missing fields default to 0, and signObjectType to 1; the id also fills the last two
@@ -30,8 +30,8 @@ internal suspend fun sendLetter(
         data.signObjectType ?: 1,
         null,
         data.linkedDocuments,
-        data.id ?: 0,
-        data.id ?: 0
+        data.id ?: 0L,
+        data.id ?: 0L
     )
 
     val sign = model.signManager

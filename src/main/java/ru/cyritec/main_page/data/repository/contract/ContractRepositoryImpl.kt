@@ -35,7 +35,7 @@ class ContractRepositoryImpl(
         }.flatMapConcat {
             service.getClientSingle(ContractAPI::class.java).activeContract(
                 userId = entity.userId,
-                request = it
+                body = it
             ).asFlow(true).map { entity }
         }.catch { exp ->
             // Backend result codes are turned into domain exceptions

@@ -85,7 +85,7 @@ class GroupCompanyAdapter(var type: Int = 0, private val listener: GroupCompanyL
                 // The progress view is built in code; bind sets mode and animation again so that a
                 // recycled holder picks up the current type.
                 ProgressViewHolder(ProgressCompanyView(parent.context).apply {
-                    mode = this@GroupCompanyAdapter.type
+                    setMode(this@GroupCompanyAdapter.type)
                     startStopAnim(true)
                 })
             }
@@ -114,7 +114,7 @@ class GroupCompanyAdapter(var type: Int = 0, private val listener: GroupCompanyL
     }
 
     fun interface GroupCompanyListener {
-        fun onItem(id: Any, viewId: Int)
+        fun onItem(id: Any?, viewId: Int)
     }
 
     class InfoViewHolder(
@@ -150,7 +150,7 @@ class GroupCompanyAdapter(var type: Int = 0, private val listener: GroupCompanyL
 
         fun bind(mode: Int) {
             (itemView as ProgressCompanyView).apply {
-                this.mode = mode
+                setMode(mode)
                 startStopAnim(true)
             }
         }

@@ -13,7 +13,7 @@ import ru.cyritec.mobile.kit.utils.EndlessScrollListener
  * Base for a screen with two lists: a top list fed through obsTopData and a main list that can
  * page when initPaging has run.
  */
-abstract class BaseGroupFragment<T, VM : BaseItemsStateViewModel<T, *>> :
+abstract class BaseGroupFragment<T : Any, VM : BaseItemsStateViewModel<T, *>> :
     BaseItemListFragment<T, VM>() {
 
     var adapterTop: ListAdapter<BaseItem<T>, *>? = null

@@ -7,7 +7,7 @@ import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 
-abstract class BaseMainPageListFragment<T, VM : BaseListViewModel<T, *>> :
+abstract class BaseMainPageListFragment<T : Any, VM : BaseListViewModel<T, *>> :
     BaseListFragment<T, VM>() {
 
 

@@ -195,7 +195,7 @@ class MainPageFragment : BaseVmFragment<MainPageViewModel>() {
 
     /** Текущая закладка bottomMenu на главной странице. */
     fun getOpenScreen(): Int =
-        viewModel.getOpenScreen(selectedPage = adapter?.currentPosition)
+        viewModel.getOpenScreen(index = adapter?.currentPosition)
 
     /** Показать нужную закладку bottomMenu на главной странице. */
     fun setOpenScreen(screenId: Int) = binding.navBar.setSelectedId(screenId)
@@ -257,7 +257,7 @@ class MainPageFragment : BaseVmFragment<MainPageViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        parentFragmentManager.Z(this) { _, bundle ->
+        parentFragmentManager.setFragmentResultListener("companyChange", this) { _, bundle ->
             if (bundle.containsKey("companyChange")) {
                 // Only a Company passes this cast. Any other value under "companyChange" is
                 // ignored and nothing below reloads.
@@ -314,7 +314,7 @@ class MainPageFragment : BaseVmFragment<MainPageViewModel>() {
         super.initListeners()
 
         // Tied to the view lifecycle so badge updates stop once the view is destroyed.
-        viewModel.signCount.observe(viewLifecycleOwner, ::onSignCountChanged)
+        viewModel.getSignCount().observe(viewLifecycleOwner, ::onSignCountChanged)
     }
 
     /**

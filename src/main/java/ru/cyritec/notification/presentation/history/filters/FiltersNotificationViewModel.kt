@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package ru.cyritec.notification.presentation.history.filters
 
 import androidx.lifecycle.LiveData

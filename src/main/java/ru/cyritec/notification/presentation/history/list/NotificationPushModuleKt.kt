@@ -2,7 +2,7 @@ package ru.cyritec.notification.presentation.history.list
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import common.ViewModelDependency
+import com.github.terrakok.cicerone.Router
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind
@@ -31,7 +31,7 @@ import ru.cyritec.notification.domain.interactor.ReadNotificationUseCase
 import ru.cyritec.notification.domain.repository.NotificationRepository
 
 /**
- * NetworkClient, ResourceHelper, DeviceInfo, Context and ViewModelDependency are not bound here,
+ * NetworkClient, ResourceHelper, DeviceInfo, Context and Router are not bound here,
  * so the container that imports this module has to supply them.
  */
 val notificationNotificationModule = DI.Module("NotificationPushModule") {
@@ -40,7 +40,7 @@ val notificationNotificationModule = DI.Module("NotificationPushModule") {
     bind<NotificationPushViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         KotlinViewModelProvider.of(context) {
             NotificationPushViewModel(
-                instance<ViewModelDependency>(),
+                instance<Router>(),
                 instance<ResourceHelper>(),
                 instance<GetHistoryNotificationUseCase>(),
                 instance<ReadNotificationUseCase>()

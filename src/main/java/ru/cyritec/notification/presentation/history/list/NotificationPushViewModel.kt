@@ -36,7 +36,7 @@ import ru.cyritec.notification.domain.interactor.GetHistoryNotificationUseCase
 import ru.cyritec.notification.domain.interactor.ReadNotificationUseCase
 import ru.cyritec.notification.presentation.settings.other.NotificationOtherViewModel
 
-class NotificationPushViewModel(
+internal class NotificationPushViewModel(
     private val router: Router,
     private val resourceHelper: ResourceHelper,
     private val getHistoryUseCase: GetHistoryNotificationUseCase,

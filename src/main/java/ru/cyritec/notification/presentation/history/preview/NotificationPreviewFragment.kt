@@ -67,7 +67,7 @@ class NotificationPreviewFragment : Fragment(R.layout.fragment_notification_prev
         MessageDialog.showBaseMessage(context,
             R.style.DatePickerDialog,
             R.string.dialog_error_title_base,
-            message, positiveButtonClickListener =
+            message, listenerOk =
             { dialog, _ ->
                 dialog.cancel()
 

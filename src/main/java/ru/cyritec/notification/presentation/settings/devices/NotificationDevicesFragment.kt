@@ -86,13 +86,14 @@ class NotificationDevicesFragment : Fragment(R.layout.fragment_settings_devices)
         viewModel.state.observeForever(observerState)
         devices.adapter = adapter
         // The key words of the hint open the system notification settings
-        TextUtils.applyClickableSpan(
-            textPhonePermissionDisable,
-            R.color.mainRed,
-            getString(R.string.notification_current_permission_kye_words) to {
-                showNotificationSettings()
-            }
-        )
+        with(TextUtils) {
+            textPhonePermissionDisable.applyClickableSpan(
+                R.color.mainRed,
+                arrayOf(getString(R.string.notification_current_permission_kye_words) to {
+                    showNotificationSettings()
+                })
+            )
+        }
     }
 
     private fun showNotificationSettings() {
@@ -124,7 +125,7 @@ class NotificationDevicesFragment : Fragment(R.layout.fragment_settings_devices)
                 context = this@apply,
                 title = R.string.dialog_error_title_base,
                 message = message,
-                positiveListener = { _, _ ->
+                listenerOk = { _, _ ->
                     if (isCloseScreen) {
                         // The screen closes only for errors that ask for it.
                         viewModel.onBackPressed()

@@ -28,10 +28,10 @@ val notificationDevicesModule = DI.Module("NotificationDevicesModule") {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return NotificationDevicesViewModel(
                     router = instance<Router>(),
-                    resources = instance<ResourceHelper>(),
-                    getNotificationDevicesUseCase = instance<GetNotificationDevicesUseCase>(),
-                    updateServiceSettingsUseCase = instance<UpdateServiceSettingsUseCase>(),
-                    updateDeviceSettingsUseCase = instance<UpdateDeviceSettingsUseCase>()
+                    resourceHelper = instance<ResourceHelper>(),
+                    devicesUseCase = instance<GetNotificationDevicesUseCase>(),
+                    updateServiceUseCase = instance<UpdateServiceSettingsUseCase>(),
+                    updateDeviceUseCase = instance<UpdateDeviceSettingsUseCase>()
                 ) as T
             }
         }).get(NotificationDevicesViewModel::class.java)

@@ -26,7 +26,7 @@ import ru.cyritec.notification.domain.interactor.UpdateServiceSettingsUseCase
  * Drives the notification devices screen: loads the push service switch and the device list, and
  * sends each toggle to the server.
  */
-class NotificationDevicesViewModel(
+internal class NotificationDevicesViewModel(
     private val router: Router,
     internal val resourceHelper: ResourceHelper,
     private val devicesUseCase: GetNotificationDevicesUseCase,

@@ -79,8 +79,8 @@ class NotificationSettingsFragment : Fragment(R.layout.fragment_settings), DIAwa
         MessageDialog.showBaseMessage(
             context,
             title = R.string.dialog_error_title_base,
-            subTitle = R.string.dialog_error_try_again,
-            onClose = { _, _ -> activity?.finish() }
+            message = R.string.dialog_error_try_again,
+            listenerOk = { _, _ -> activity?.finish() }
         )
     }
 

@@ -19,7 +19,7 @@ val notificationSettingsModule = DI.Module("NotificationSettingsModule") {
     bind<NotificationSettingsViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 val router: Router = instance()
                 val resourceHelper: ResourceHelper = instance()
                 val getSettingsUseCase: GetNotificationSettingsUseCase = instance()

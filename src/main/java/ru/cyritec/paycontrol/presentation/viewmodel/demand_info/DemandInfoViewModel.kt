@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import logging.PostedBinding
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -315,7 +315,7 @@ class DemandInfoViewModel(
             mobileKeyRepo
                 .getConfirmData(demandId, clientCode)
                 .catch { error ->
-                    PostedBinding.error("catch: ${error.message}")
+                    Timber.e("catch: ${error.message}")
                 }
                 .onCompletion {
                     // This runs after the flow completes normally and after catch has handled an

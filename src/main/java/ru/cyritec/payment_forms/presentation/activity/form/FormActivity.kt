@@ -173,7 +173,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                         }
 
                         is PayerAccountInputItem -> {
-                            if (items.getPayerName()?.inputItemValue.isNullOrEmpty()) {
+                            if (items.getPayerName()?.getInputItemValue().isNullOrEmpty()) {
                                 item.value = ""
                             } else if (item.value.isNotEmpty() && !item.isEmptyAccounts() && item.selectedAccount.isNullOrEmpty()) {
                                 item.value = ""
@@ -194,7 +194,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                         }
 
                         is DocumentNumberItem -> {
-                            if (items.getPayerName()?.inputItemValue.isNullOrEmpty()) {
+                            if (items.getPayerName()?.getInputItemValue().isNullOrEmpty()) {
                                 item.value = ""
                             }
                         }
@@ -202,7 +202,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                         is PickerInputItem -> {
                             // Only the "document.createDate" picker depends on the payer name.
                             if (item.inputItemId == "document.createDate" &&
-                                items.getPayerName()?.inputItemValue.isNullOrEmpty()
+                                items.getPayerName()?.getInputItemValue().isNullOrEmpty()
                             ) {
                                 item.value = ""
                             }

@@ -24,12 +24,12 @@ object LOROFormItemBuilder {
         simpleAccount: Boolean,
         error: String = "",
     ) = RequisiteBeneficiaryAccountItem(
-        value = account,
+        account = account,
         hint = resourceHelper.getString(R.string.item_requisite_beneficiary_account_hint),
-        isShow = isShow,
+        showItem = isShow,
         simpleAccount = simpleAccount,
-        error = error,
-        promptCheckPayer = if (payment == Payment.LEGAL_ENTITY)
+        errorMessage = error,
+        promptText = if (payment == Payment.LEGAL_ENTITY)
             resourceHelper.getString(R.string.item_requisite_beneficiary_account_prompt_ul)
         else
             "",
@@ -49,7 +49,7 @@ object LOROFormItemBuilder {
         isShow: Boolean,
         error: String = "",
     ) = RequisiteBeneficiaryNameItem(
-        value = name,
+        name = name,
         hint = resourceHelper.getString(
             if (individualPayment) {
                 R.string.item_requisite_beneficiary_name_fio_hint
@@ -58,9 +58,9 @@ object LOROFormItemBuilder {
             }
         ),
         amountLetters = amountLetters,
-        isShow = isShow,
-        error = error,
-        promptCheckPayer = if (payment == Payment.LEGAL_ENTITY) {
+        showItem = isShow,
+        errorMessage = error,
+        promptText = if (payment == Payment.LEGAL_ENTITY) {
             resourceHelper.getString(R.string.item_requisite_beneficiary_name_prompt_ul)
         } else {
             ""
@@ -77,11 +77,11 @@ object LOROFormItemBuilder {
         isShow: Boolean,
         error: String = "",
     ) = RequisiteContentsOperationItem(
-        value = contents,
+        contents = contents,
         hint = resourceHelper.getString(R.string.item_requisite_contents_operation_hint),
-        isShow = isShow,
-        error = error,
-        promptCheckPayer = if (payment == Payment.LEGAL_ENTITY) {
+        showItem = isShow,
+        errorMessage = error,
+        promptText = if (payment == Payment.LEGAL_ENTITY) {
             resourceHelper.getString(R.string.item_requisite_contents_operation_prompt_ul)
         } else {
             ""

@@ -61,13 +61,13 @@ class PaymentFormNewItemBuilder(
     private fun getRebuildData(fullItemsList: ArrayList<DiffUtilItem>) : RebuildData {
         return getRebuildData(
             fullItemsList,
-            getItemValueByIdOrNull(fullItemsList, "payer.company.inn"),
-            getItemValueByIdOrNull(fullItemsList, "recipient.bank.bik")
-                ?: getRecipientBankItem(fullItemsList)?.bik,
-            getItemValueByIdOrNull(fullItemsList, "recipient.bank.corrAccount"),
-            getItemValueByIdOrNull(fullItemsList, "details.ndsAmount"),
-            getItemValueByIdOrNull(fullItemsList, "19.iso"),
-            getItemValueByIdOrNull(fullItemsList, "recipient.check")
+            fullItemsList.getItemValueByIdOrNull("payer.company.inn"),
+            fullItemsList.getItemValueByIdOrNull("recipient.bank.bik")
+                ?: fullItemsList.recipientBankItem?.bik,
+            fullItemsList.getItemValueByIdOrNull("recipient.bank.corrAccount"),
+            fullItemsList.getItemValueByIdOrNull("details.ndsAmount"),
+            fullItemsList.getItemValueByIdOrNull("19.iso"),
+            fullItemsList.getItemValueByIdOrNull("recipient.check")
         )
     }
 
@@ -83,16 +83,16 @@ class PaymentFormNewItemBuilder(
         contractCurrencyIso: String?,
         safetyInn: String?
     ): RebuildData {
-        val recipientBankItem = getRecipientBankItem(fullItemsList)
-        val ndsItem = getNDSItem(fullItemsList)
+        val recipientBankItem = fullItemsList.recipientBankItem
+        val ndsItem = fullItemsList.NDSItem
         val currentNDS = ndsItem?.amountHint ?: ""
         val currentBankBik = recipientBankItem?.bik ?: ""
         val currentBankAccount = recipientBankItem?.account ?: ""
-        val currentInn = getPayerNameItem(fullItemsList)?.inn ?: ""
+        val currentInn = fullItemsList.payerNameItem?.inn ?: ""
         // This reads the payment given to the constructor, not the one passed to rebuildItems, so
         // a builder created without a payment always yields false here.
         val betweenAccounts = payment == Payment.BETWEEN_ACCOUNTS
-        val currentPurpose = getPurposeItem(fullItemsList)?.purposePrompt ?: ""
+        val currentPurpose = fullItemsList.purposeItem?.purposePrompt ?: ""
 
         return RebuildData(
             currentPurpose,
@@ -629,9 +629,9 @@ class PaymentFormNewItemBuilder(
                     payment,
                     id,
                     value,
-                    beneficiarySimpleAccount = isBeneficiarySimpleAccount(value),
+                    beneficiarySimpleAccount = value.isBeneficiarySimpleAccount(),
                     error = error,
-                    purposePrompt = getPurposeItem(list)?.purposePrompt ?: ""
+                    purposePrompt = list.purposeItem?.purposePrompt ?: ""
                 )
             }
             "recipient.check" -> {
@@ -649,7 +649,7 @@ class PaymentFormNewItemBuilder(
                     payment,
                     id,
                     value,
-                    beneficiarySimpleAccount = isBeneficiarySimpleAccount(value),
+                    beneficiarySimpleAccount = value.isBeneficiarySimpleAccount(),
                     error = error
                 )
             }
@@ -665,7 +665,7 @@ class PaymentFormNewItemBuilder(
                     rebuildData.betweenAccounts,
                     contractCurrencyIso = rebuildData.contractCurrencyIso ?: "",
                     error = error,
-                    recipientAccount = if (list.any { it is RecipientAccountItem }) toNumberAccount(list.filterIsInstance<RecipientAccountItem>().first().value) else "",
+                    recipientAccount = if (list.any { it is RecipientAccountItem }) list.filterIsInstance<RecipientAccountItem>().first().value.toNumberAccount() else "",
                     selectMode = (list.find { it is RecipientAccountItem } as RecipientAccountItem).listAccounts
                 )
             }

@@ -107,7 +107,7 @@ object RecipientFormItemBuilder {
         else
             "",
         false,
-        initStatus = if (payment == Payment.LEGAL_ENTITY) "none" else "disable"
+        status = if (payment == Payment.LEGAL_ENTITY) "none" else "disable"
     )
 
     /**

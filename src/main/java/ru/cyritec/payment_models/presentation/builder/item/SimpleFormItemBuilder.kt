@@ -24,10 +24,10 @@ object SimpleFormItemBuilder {
         nextFiles: Boolean = false
     ) = ButtonItem(
         itemId = "attachments",
-        title = resourceHelper.getString(R.string.item_button_add_attachment),
-        showNextFiles = nextFiles,
-        iconRes = R.drawable.ic_add,
-        error = error
+        text = resourceHelper.getString(R.string.item_button_add_attachment),
+        nextFiles = nextFiles,
+        icon = R.drawable.ic_add,
+        errorMessage = error
     )
 
     /**
@@ -39,11 +39,11 @@ object SimpleFormItemBuilder {
         error: String = "",
         posPrevNext: Pair<Boolean, Boolean>
     ) = AttachmentItem(
-        fileId = attachment.localId,
-        fileName = attachment.originalName,
+        localId = attachment.localId,
+        text = attachment.originalName,
         posPrevNext = posPrevNext,
-        iconRes = R.drawable.ic_attachment,
-        error = error
+        icon = R.drawable.ic_attachment,
+        errorMessage = error
     )
 
     /**
@@ -58,13 +58,13 @@ object SimpleFormItemBuilder {
         itemType: BaseItemType = BaseItemType.PAYER
     ) = SwitchItem(
         itemId = "details.beneficiaryPrivate",
-        labelText = resourceHelper.getString(R.string.item_switch_beneficiary),
-        isSelect = isSelect,
-        infoText = resourceHelper.getString(R.string.item_switch_beneficiary_text),
+        title = resourceHelper.getString(R.string.item_switch_beneficiary),
+        select = isSelect,
+        comment = resourceHelper.getString(R.string.item_switch_beneficiary_text),
         true,
-        error = error,
-        isShow = true,
-        itemType = itemType
+        errorMessage = error,
+        isShowItem = true,
+        type = itemType
     )
 
     /**
@@ -84,11 +84,11 @@ object SimpleFormItemBuilder {
         negativeText = resourceHelper.getString(
             R.string.item_contract_obligations_negative_text
         ),
-        labelText = resourceHelper.getString(R.string.item_contract_obligations_comment),
-        isSelect = isSelect,
-        isShow = isShow,
-        error = error,
-        prompt = if(payment != Payment.BETWEEN_ACCOUNTS) resourceHelper.getString(
+        comment = resourceHelper.getString(R.string.item_contract_obligations_comment),
+        positiveSelect = isSelect,
+        show = isShow,
+        errorMessage = error,
+        promptText = if(payment != Payment.BETWEEN_ACCOUNTS) resourceHelper.getString(
             R.string.item_contract_obligations_prompt
         ) else ""
     )
@@ -103,13 +103,13 @@ object SimpleFormItemBuilder {
         itemType: BaseItemType = BaseItemType.PAYER
     ) = SwitchItem(
         itemId = "details.confident",
-        labelText = resourceHelper.getString(R.string.item_switch_payment_budget_for_another_person),
-        isSelect = isSelect,
-        infoText = resourceHelper.getString(R.string.item_switch_beneficiary_text),
+        title = resourceHelper.getString(R.string.item_switch_payment_budget_for_another_person),
+        select = isSelect,
+        comment = resourceHelper.getString(R.string.item_switch_beneficiary_text),
         true,
-        error = error,
-        isShow = true,
-        itemType = itemType
+        errorMessage = error,
+        isShowItem = true,
+        type = itemType
     )
 
     fun createResidentSelectItem(
@@ -126,11 +126,11 @@ object SimpleFormItemBuilder {
         negativeText = resourceHelper.getString(
             R.string.item_resident_negative_text
         ),
-        labelText = resourceHelper.getString(R.string.item_resident_positive_hint),
-        isSelect = isSelect,
-        isShow = isShow,
-        error = error,
-        itemType = itemType
+        comment = resourceHelper.getString(R.string.item_resident_positive_hint),
+        positiveSelect = isSelect,
+        show = isShow,
+        errorMessage = error,
+        type = itemType
     )
 
     /**
@@ -150,7 +150,7 @@ object SimpleFormItemBuilder {
             }
         ),
         type = type,
-        isOpen = isOpen,
+        expand = isOpen,
         "",
         ""
     )
@@ -166,11 +166,11 @@ object SimpleFormItemBuilder {
         error: String = ""
     ) = SwitchItem(
         itemId = "details.isUrgent",
-        labelText = resourceHelper.getString(R.string.item_switch_urgent_payment),
-        isSelect = isSelect,
-        infoText = resourceHelper.getString(R.string.item_switch_urgent_payment_text),
+        title = resourceHelper.getString(R.string.item_switch_urgent_payment),
+        select = isSelect,
+        comment = resourceHelper.getString(R.string.item_switch_urgent_payment_text),
         true,
-        error = error,
-        isShow = isShow
+        errorMessage = error,
+        isShowItem = isShow
     )
 }

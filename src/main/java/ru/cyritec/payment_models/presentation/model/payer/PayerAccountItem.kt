@@ -13,11 +13,11 @@ data class PayerAccountItem(
     val hint: String,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    errorMessage = errorMessage,
-    type = BaseItemType.PAYER
+    itemId = ID,
+    value = name,
+    title = hint,
+    error = errorMessage,
+    baseItemType = BaseItemType.PAYER
 ) {
     companion object {
         const val ID = "payer.account"

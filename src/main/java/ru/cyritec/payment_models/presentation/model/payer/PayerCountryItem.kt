@@ -14,13 +14,13 @@ data class PayerCountryItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = country,
-    hint = hint,
-    visible = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.PAYER
+    itemId = ID,
+    value = country,
+    title = hint,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.PAYER
 ) {
     companion object {
         const val ID = "payer.company.nonResidentCountryAlpha2Code"

@@ -10,12 +10,12 @@ data class PayerINNItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = inn,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.PAYER
+    itemId = ID,
+    value = inn,
+    title = hint,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.PAYER
 ) {
     companion object {
         /**

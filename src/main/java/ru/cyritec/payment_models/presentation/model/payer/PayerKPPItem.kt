@@ -13,14 +13,14 @@ data class PayerKPPItem(
     private val promptText: String,
     private val show: Boolean = true
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.PAYER,
-    visible = show,
-    required = false
+    itemId = ID,
+    value = name,
+    title = hint,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.PAYER,
+    show = show,
+    mandatory = false
 ) {
     companion object {
         const val ID = "payer.company.kpp"

@@ -11,13 +11,13 @@ data class PayerNameItem(
     private val errorMessage: String,
     val editInnMode: Boolean
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    secondText = inn,
-    secondTextPrefix = innPrefix,
-    errorMessage = errorMessage,
-    type = BaseItemType.PAYER
+    itemId = ID,
+    value = name,
+    title = hint,
+    subValue = inn,
+    subValuePrefix = innPrefix,
+    error = errorMessage,
+    baseItemType = BaseItemType.PAYER
 ) {
 
     /**

@@ -13,13 +13,13 @@ data class PayerTaxCodeItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = taxCode,
-    hint = hint,
-    visible = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.PAYER
+    itemId = ID,
+    value = taxCode,
+    title = hint,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.PAYER
 ) {
     companion object {
         const val ID = "payer.company.nonResidentRegistrationCode"

@@ -12,11 +12,11 @@ data class RecipientAccountItem(
     var listAccounts: Boolean = false,
     private val errorMessage: String,
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    errorMessage = errorMessage,
-    type = BaseItemType.RECIPIENT
+    itemId = ID,
+    value = name,
+    title = hint,
+    error = errorMessage,
+    baseItemType = BaseItemType.RECIPIENT
 ) {
 
     companion object {

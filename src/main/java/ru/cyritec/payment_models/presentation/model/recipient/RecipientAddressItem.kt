@@ -14,14 +14,13 @@ data class RecipientAddressItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = address,
-    hint = hint,
-    showItem = showItem,
-    showCheckBox = false,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.RECIPIENT
+    itemId = ID,
+    value = address,
+    title = hint,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.RECIPIENT
 ) {
 
     companion object {

@@ -14,16 +14,16 @@ data class RecipientBankItem(
     private val showItem: Boolean,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    prefix = bikPrefix,
-    text2 = bik,
-    prefix2 = accountPrefix,
-    text3 = account,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    type = BaseItemType.RECIPIENT
+    itemId = ID,
+    value = name,
+    title = hint,
+    subValuePrefix = bikPrefix,
+    subValue = bik,
+    subValuePrefix2 = accountPrefix,
+    subValue2 = account,
+    show = showItem,
+    error = errorMessage,
+    baseItemType = BaseItemType.RECIPIENT
 ) {
 
     /**

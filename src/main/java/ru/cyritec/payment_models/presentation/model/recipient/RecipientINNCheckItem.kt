@@ -12,12 +12,12 @@ open class RecipientINNCheckItem(
     val errorMessage: String,
     id: String = ID
 ) : BaseItem(
-    id = id,
-    text = status,
-    hint = "",
-    showItem = show,
-    errorMessage = errorMessage,
-    type = BaseItemType.RECIPIENT,
+    itemId = id,
+    value = status,
+    title = "",
+    show = show,
+    error = errorMessage,
+    baseItemType = BaseItemType.RECIPIENT,
 ) {
 
     companion object {

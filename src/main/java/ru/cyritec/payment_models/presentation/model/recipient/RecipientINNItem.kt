@@ -4,8 +4,7 @@ import ru.cyritec.payment_models.presentation.model.BaseItem
 import ru.cyritec.payment_models.presentation.model.BaseItemType
 
 /**
- * showCheckBox takes isChecked only at construction, so toggling isChecked later leaves the base
- * flag unchanged. status starts as DISABLE, one of the RecipientINNCheckItem values.
+ * status starts as DISABLE, one of the RecipientINNCheckItem values.
  */
 data class RecipientINNItem(
     val itemId: String,
@@ -18,14 +17,13 @@ data class RecipientINNItem(
     var isLoadedData: String = "",
     var status: String = RecipientINNCheckItem.DISABLE
 ) : BaseItem(
-    id = itemId,
-    text = name,
-    hint = hint,
-    showCheckBox = isChecked,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
-    type = BaseItemType.RECIPIENT
+    itemId = itemId,
+    value = name,
+    title = hint,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
+    baseItemType = BaseItemType.RECIPIENT
 ) {
 
     companion object {

@@ -15,10 +15,9 @@ data class RecipientKPPItem(
     ID,
     name,
     hint,
-    isSelected = false,
-    type = BaseItemType.RECIPIENT,
-    errorMessage = errorMessage,
-    promptText = promptText
+    baseItemType = BaseItemType.RECIPIENT,
+    error = errorMessage,
+    prompt = promptText
 ) {
 
     companion object {

@@ -16,9 +16,9 @@ data class RecipientNameItem(
     itemId,
     name,
     hint,
-    type = BaseItemType.RECIPIENT,
-    errorMessage = errorMessage,
-    promptText = promptText
+    baseItemType = BaseItemType.RECIPIENT,
+    error = errorMessage,
+    prompt = promptText
 ) {
 
     companion object {

@@ -14,8 +14,8 @@ data class RequisiteAmountPaymentItem(
     ID,
     amount,
     hint,
-    icon = icon,
-    errorMessage = errorMessage
+    image = icon,
+    error = errorMessage
 ) {
 
     companion object {

@@ -14,9 +14,8 @@ data class RequisiteAmountTransactionContractCurrencyItem(
     ID,
     amount,
     hint,
-    showItem = showItem,
-    isSelected = false,
-    errorMessage = errorMessage
+    show = showItem,
+    error = errorMessage
 ) {
     companion object {
         const val ID = "details.currencyControl.amount"

@@ -18,11 +18,11 @@ data class RequisiteBeneficiaryAccountItem(
     ID,
     account,
     hint,
-    showItem = showItem,
-    emptyImage = 2,
-    type = BaseItemType.RECIPIENT,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    show = showItem,
+    image = 2,
+    baseItemType = BaseItemType.RECIPIENT,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

@@ -15,15 +15,15 @@ data class RequisiteBeneficiaryNameItem(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = name,
-    hint = hint,
-    amountLetters = amountLetters,
-    showItem = showItem,
-    itemType = BaseItemType.RECIPIENT,
-    maxLength = 100,
-    promptText = promptText,
-    errorMessage = errorMessage,
+    title = hint,
+    secondHint = amountLetters,
+    show = showItem,
+    baseItemType = BaseItemType.RECIPIENT,
+    maxSize = 100,
+    prompt = promptText,
+    error = errorMessage,
 ) {
 
     init {

@@ -15,13 +15,13 @@ data class RequisiteBeneficiaryPrivateBirthdayItem(
     val icon: Int,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = birthday,
-    hint = hint,
-    iconBody = icon,
-    showItem = showItem,
-    itemType = itemType,
-    errorMessage = errorMessage,
+    title = hint,
+    image = icon,
+    show = showItem,
+    baseItemType = itemType,
+    error = errorMessage,
 ) {
 
     companion object {

@@ -17,13 +17,12 @@ data class RequisiteBeneficiaryPrivateINNItem(
     var isLoadedData: String = "",
     var status:String="disable"
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = inn,
-    hint = hint,
-    showItem = showItem,
-    itemType = itemType,
-    isChecked = isChecked,
-    errorMessage = errorMessage
+    title = hint,
+    show = showItem,
+    baseItemType = itemType,
+    error = errorMessage
 ) {
 
     companion object {

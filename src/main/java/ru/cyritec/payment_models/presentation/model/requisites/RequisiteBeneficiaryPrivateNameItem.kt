@@ -14,12 +14,12 @@ data class RequisiteBeneficiaryPrivateNameItem(
     private val showItem: Boolean,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = name,
-    hint = hint,
-    showItem = showItem,
-    itemType = itemType,
-    errorMessage = errorMessage,
+    title = hint,
+    show = showItem,
+    baseItemType = itemType,
+    error = errorMessage,
 ) {
 
     companion object {

@@ -14,12 +14,12 @@ data class RequisiteBeneficiaryPrivateReasonItem constructor(
     private val showItem: Boolean,
     private val errorMessage: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = reason,
-    hint = hint,
-    type = itemType,
-    showItem = showItem,
-    errorMessage = errorMessage,
+    title = hint,
+    baseItemType = itemType,
+    show = showItem,
+    error = errorMessage,
 ) {
 
     companion object {

@@ -11,12 +11,12 @@ data class RequisiteBeneficiaryPrivateTypeItem constructor(
     private val showItem: Boolean,
     private val errorMessage: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = type,
-    hint = hint,
-    type = itemType,
-    showItem = showItem,
-    errorMessage = errorMessage,
+    title = hint,
+    baseItemType = itemType,
+    show = showItem,
+    error = errorMessage,
 ) {
 
     /**

@@ -15,13 +15,13 @@ data class RequisiteConfidentAddressItem constructor(
     private val promptText: String,
     private val itemType: BaseItemType = BaseItemType.PAYER,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = address,
-    hint = hint,
-    type = itemType,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    baseItemType = itemType,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

@@ -15,13 +15,13 @@ data class RequisiteConfidentINNItem constructor(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = inn,
-    hint = hint,
-    type = itemType,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    baseItemType = itemType,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

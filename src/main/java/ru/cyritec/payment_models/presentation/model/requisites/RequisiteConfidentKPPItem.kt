@@ -15,13 +15,13 @@ data class RequisiteConfidentKPPItem constructor(
     private val promptText: String,
     private val itemType: BaseItemType = BaseItemType.REQUISITE,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = kpp,
-    hint = hint,
-    type = itemType,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    baseItemType = itemType,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

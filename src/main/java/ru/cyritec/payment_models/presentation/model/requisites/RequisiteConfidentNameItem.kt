@@ -15,13 +15,13 @@ data class RequisiteConfidentNameItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = name,
-    hint = hint,
-    showItem = showItem,
-    itemType = itemType,
-    errorText = errorMessage,
-    promptText = promptText
+    itemId = ID,
+    value = name,
+    title = hint,
+    show = showItem,
+    baseItemType = itemType,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.confident.name"

@@ -16,14 +16,14 @@ data class RequisiteConfidentProxyDateItem(
     private val promptText: String,
     private val itemType: BaseItemType = BaseItemType.REQUISITE
 ) : BaseItem(
-    id = ID,
-    text = date,
-    hint = hint,
-    showItem = showItem,
-    isEditable = false,
-    itemType = itemType,
-    errorText = errorMessage,
-    promptText = promptText,
+    itemId = ID,
+    value = date,
+    title = hint,
+    show = showItem,
+    editable = false,
+    baseItemType = itemType,
+    error = errorMessage,
+    prompt = promptText,
     image = icon,
 ) {
     companion object {

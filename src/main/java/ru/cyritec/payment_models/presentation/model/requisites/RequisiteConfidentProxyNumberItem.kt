@@ -15,14 +15,14 @@ data class RequisiteConfidentProxyNumberItem(
     private val promptText: String,
     private val itemType: BaseItemType = BaseItemType.REQUISITE
 ) : BaseItem(
-    id = ID,
-    text = number,
-    hint = hint,
-    showItem = showItem,
-    isEditable = false,
-    itemType = itemType,
-    errorText = errorMessage,
-    promptText = promptText
+    itemId = ID,
+    value = number,
+    title = hint,
+    show = showItem,
+    editable = false,
+    baseItemType = itemType,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.confident.proxyNumber"

@@ -14,12 +14,12 @@ data class RequisiteConfidentTypeItem(
     private val showItem: Boolean,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
-    text = type,
-    hint = hint,
-    showItem = showItem,
-    itemType = itemType,
-    errorText = errorMessage
+    itemId = ID,
+    value = type,
+    title = hint,
+    show = showItem,
+    baseItemType = itemType,
+    error = errorMessage
 ) {
     companion object {
         const val ID = "details.confident.type"

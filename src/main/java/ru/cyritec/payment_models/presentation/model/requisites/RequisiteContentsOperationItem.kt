@@ -14,13 +14,13 @@ data class RequisiteContentsOperationItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
-    text = contents,
-    hint = hint,
-    showItem = showItem,
-    itemType = BaseItemType.RECIPIENT,
-    errorText = errorMessage,
-    promptText = promptText
+    itemId = ID,
+    value = contents,
+    title = hint,
+    show = showItem,
+    baseItemType = BaseItemType.RECIPIENT,
+    error = errorMessage,
+    prompt = promptText
 ) {
     /**
      * This ID uses the details.beneficiary prefix, not details.confident.

@@ -13,13 +13,12 @@ data class RequisiteContractCurrencyCodeItem(
     private val showItem: Boolean,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = code,
     title = hint,
-    hint = iso,
-    showItem = showItem,
-    hintAlwaysPresent = false,
-    errorMessage = errorMessage
+    subValue = iso,
+    show = showItem,
+    error = errorMessage
 ) {
     companion object {
         const val ID = "19"

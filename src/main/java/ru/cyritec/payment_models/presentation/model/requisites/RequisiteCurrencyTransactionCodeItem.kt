@@ -12,12 +12,12 @@ data class RequisiteCurrencyTransactionCodeItem(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = code,
     title = hint,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.currencyControl.kvvo"

@@ -12,12 +12,12 @@ data class RequisiteDate109Item(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = date,
     title = hint,
-    icon = icon,
-    errorMessage = errorMessage,
-    promptText = promptText
+    image = icon,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.date"

@@ -13,13 +13,13 @@ data class RequisiteDeclarantItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = name,
     title = hint,
-    showItem = showItem,
-    type = BaseItemType.PAYER,
-    errorMessage = errorMessage,
-    promptText = promptText
+    show = showItem,
+    baseItemType = BaseItemType.PAYER,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.declarant"

@@ -11,11 +11,11 @@ data class RequisiteDocumentDateItem(
     val icon: Int,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = date,
     title = hint,
-    icon = icon,
-    errorMessage = errorMessage
+    image = icon,
+    error = errorMessage
 ) {
     companion object {
         const val ID = "document.createDate"

@@ -11,12 +11,12 @@ data class RequisiteDocumentNumberItem(
     val hint: String,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     // Android input type flags (0x1002)
     inputType = 4098,
     value = number,
     title = hint,
-    errorMessage = errorMessage
+    error = errorMessage
 ) {
     companion object {
         const val ID = "document.number"

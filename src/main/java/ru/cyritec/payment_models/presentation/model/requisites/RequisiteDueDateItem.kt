@@ -11,12 +11,12 @@ data class RequisiteDueDateItem(
     val icon: Int,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = date,
-    hint = hint,
-    isEditable = false,
-    errorMessage = errorMessage,
-    iconRes = icon
+    title = hint,
+    editable = false,
+    error = errorMessage,
+    image = icon
 ) {
     companion object {
         const val ID = "details.expectDate"

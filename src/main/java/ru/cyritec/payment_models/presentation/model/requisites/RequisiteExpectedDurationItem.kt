@@ -12,13 +12,13 @@ data class RequisiteExpectedDurationItem(
     private val showItem: Boolean,
     private val errorMessage: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = date,
-    hint = hint,
-    enabled = showItem,
-    isEditable = false,
-    errorMessage = errorMessage,
-    iconRes = icon
+    title = hint,
+    show = showItem,
+    editable = false,
+    error = errorMessage,
+    image = icon
 ) {
     companion object {
         const val ID = "details.currencyControl.expectDate"

@@ -11,12 +11,12 @@ data class RequisiteIncomeTypeCodeItem(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = code,
-    hint = hint,
-    isEditable = false,
-    errorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    editable = false,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.codeIncomeType"

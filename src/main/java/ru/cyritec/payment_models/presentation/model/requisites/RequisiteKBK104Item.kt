@@ -11,11 +11,11 @@ data class RequisiteKBK104Item(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = kbk,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.kbk"

@@ -14,13 +14,12 @@ data class RequisiteNDSItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = percent,
-    hint = hint,
-    amount = amountHint,
-    amountHintPrefix = amountHintPrefix,
-    promptText = promptText,
-    errorMessage = errorMessage
+    title = hint,
+    secondHint = amountHint,
+    prompt = promptText,
+    error = errorMessage
 ) {
 
     companion object {

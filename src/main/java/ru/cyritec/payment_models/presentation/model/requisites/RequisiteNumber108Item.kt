@@ -11,11 +11,11 @@ data class RequisiteNumber108Item(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = number,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    error = errorMessage,
+    prompt = promptText,
 ) {
     companion object {
         const val ID = "details.number"

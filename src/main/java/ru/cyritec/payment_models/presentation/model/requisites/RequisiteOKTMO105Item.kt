@@ -11,11 +11,11 @@ data class RequisiteOKTMO105Item(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = oktmo,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    error = errorMessage,
+    prompt = promptText
 ) {
 
     companion object {

@@ -8,11 +8,11 @@ data class RequisitePaymentPriorityItem(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = priority,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

@@ -9,12 +9,12 @@ data class RequisitePeriod107Item(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = period,
-    hint = hint,
-    showItem = showItem,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    show = showItem,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     /**

@@ -10,13 +10,13 @@ data class RequisitePurposePaymentItem(
     val promptText: String,
     var purposePrompt: String = ""
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = purpose,
-    hint = hint,
-    hintToSet = amountLetters,
-    maxLength = OUTER_BANK_MAX_SIZE,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    secondHint = amountLetters,
+    maxSize = OUTER_BANK_MAX_SIZE,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     init {
@@ -28,7 +28,7 @@ data class RequisitePurposePaymentItem(
      * hashCode() makes any constructor property change alter the result.
      */
     override fun content(): String {
-        return super.content() + getEditable() + purpose + purposePrompt + hashCode()
+        return super.content() + editable + purpose + purposePrompt + hashCode()
     }
 
     companion object {

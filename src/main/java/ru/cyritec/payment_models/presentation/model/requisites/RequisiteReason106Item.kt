@@ -11,11 +11,11 @@ data class RequisiteReason106Item(
     private val errorMessage: String,
     private val promptText: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = reason,
-    hint = hint,
-    errorMessage = errorMessage,
-    promptText = promptText,
+    title = hint,
+    error = errorMessage,
+    prompt = promptText,
 ) {
 
     companion object {

@@ -10,10 +10,10 @@ data class RequisiteStatus101Item(
     val hint: String,
     private val errorMessage: String,
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = status,
-    hint = hint,
-    errorMessage = errorMessage,
+    title = hint,
+    error = errorMessage,
 ) {
 
     companion object {

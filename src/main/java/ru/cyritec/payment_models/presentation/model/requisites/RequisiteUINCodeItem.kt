@@ -11,12 +11,12 @@ data class RequisiteUINCodeItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = code,
-    hint = hint,
-    mMandatory = false,
-    mErrorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    mandatory = false,
+    error = errorMessage,
+    prompt = promptText
 ) {
 
     companion object {

@@ -9,12 +9,12 @@ data class RequisiteUIPCodeItem(
     private val promptText: String,
     private val mMandatory: Boolean = false
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = code,
-    hint = hint,
-    mMandatory = mMandatory,
-    mErrorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    mandatory = mMandatory,
+    error = errorMessage,
+    prompt = promptText
 ) {
 
     companion object {

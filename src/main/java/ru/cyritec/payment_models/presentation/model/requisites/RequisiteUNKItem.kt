@@ -13,13 +13,13 @@ data class RequisiteUNKItem(
     private val errorMessage: String,
     private val promptText: String
 ) : BaseItem(
-    id = ID,
+    itemId = ID,
     value = unk,
-    hint = hint,
-    mVisible = showItem,
-    mMandatory = false,
-    mErrorMessage = errorMessage,
-    promptText = promptText
+    title = hint,
+    show = showItem,
+    mandatory = false,
+    error = errorMessage,
+    prompt = promptText
 ) {
     companion object {
         const val ID = "details.currencyControl.unk"

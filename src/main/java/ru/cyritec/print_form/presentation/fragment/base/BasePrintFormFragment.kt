@@ -24,9 +24,9 @@ abstract class BasePrintFormFragment<VM : BasePrintFormViewModel<*>> : BaseVmFra
 
     override val layoutId: Int = R.layout.fragment_print_form
 
-    abstract val pvMainView: PDFView?
+    abstract fun getPvMainView(): PDFView?
 
-    abstract val txtDataView: TextView?
+    abstract fun getTxtDataView(): TextView?
 
 
     private val obsData: Observer<Any?> = Observer<Any?> { state ->
@@ -83,7 +83,7 @@ abstract class BasePrintFormFragment<VM : BasePrintFormViewModel<*>> : BaseVmFra
      * Получение печатной формы с проверкой разрешения
      */
     open fun getPrintFrom() {
-        withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // If the permission is denied, the screen is closed instead of loading.
             if (it) basePrintForm() else activity?.finish()
         }
@@ -94,7 +94,7 @@ abstract class BasePrintFormFragment<VM : BasePrintFormViewModel<*>> : BaseVmFra
      */
     @Suppress("UNCHECKED_CAST")
     open fun showPdf(file: Any) {
-        pvMainView?.let {
+        getPvMainView()?.let {
             // Sharing is set up before the type check, so it stays enabled even when the file type
             // is not supported.
             initShare()
@@ -107,8 +107,6 @@ abstract class BasePrintFormFragment<VM : BasePrintFormViewModel<*>> : BaseVmFra
                     return
                 }
             }) {
-                showMinimap(true)
-                showPageWithAnimation(false)
                 // Render failures use the same error text as unsupported types.
                 onError {
                     errorLoadPdf()
@@ -119,7 +117,7 @@ abstract class BasePrintFormFragment<VM : BasePrintFormViewModel<*>> : BaseVmFra
     }
 
     open fun errorLoadPdf() {
-        txtDataView?.visibility = View.VISIBLE
+        getTxtDataView()?.visibility = View.VISIBLE
     }
 
     open fun getFileBody(): Any? = viewModel.fileForm.value

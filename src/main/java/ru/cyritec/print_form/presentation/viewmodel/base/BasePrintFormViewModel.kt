@@ -33,10 +33,10 @@ abstract class BasePrintFormViewModel<T> : BaseViewModel<T>(), DIAware {
      * Built once per view model on top of KodeinDI.appDi, so app-wide bindings stay visible to
      * lookups here.
      */
-    private val diContainer = DI.a {
+    private val diContainer = DI {
         extend(KodeinDI.appDi)
-        f(printFormModule, false)
-        f(printFormPageModule, false)
+        import(printFormModule, allowOverride = false)
+        import(printFormPageModule, allowOverride = false)
     }
 
     override val di: DI
@@ -65,7 +65,7 @@ abstract class BasePrintFormViewModel<T> : BaseViewModel<T>(), DIAware {
     }
 
     open fun loadPrintForm(activity: Activity) {
-        viewModelScope.launch(Dispatchers.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 changeState(Status.LOADING, true)
                 val file = loadFile()
@@ -94,7 +94,7 @@ abstract class BasePrintFormViewModel<T> : BaseViewModel<T>(), DIAware {
     }
 
     fun loadSharingText(attachmentsBody: AttachmentsBody) {
-        viewModelScope.launch(Dispatchers.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 changeState(Status.LOADING, true)
                 val result = useCase.getDocSharingText(
@@ -116,7 +116,7 @@ abstract class BasePrintFormViewModel<T> : BaseViewModel<T>(), DIAware {
     }
 
     fun loadLinkedDocSharingText(body: LinkedDocSharingTextRequest) {
-        viewModelScope.launch(Dispatchers.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 changeState(Status.LOADING, true)
                 val result = useCase.getLinkedDocSharingText(body)

@@ -39,14 +39,14 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
             val api = response.body() as? ApiResponse<*>
             // Any non-zero result code counts as an error and is reported with the envelope's own
             // code and message, not the HTTP ones.
-            if (api?.getResultCode() != 0L)
+            if (api?.resultCode != 0L)
                 // toInt() keeps only the low 32 bits of the Long code, so a code outside the Int
                 // range reaches the caller changed.
-                ApiAttachmentResponse.Error(api!!.getResultCode().toInt(), api.getResultMessage())
-            else if (api?.getResultObject() != null)
+                ApiAttachmentResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
+            else if (api?.resultObject != null)
                 // The cast is not checked against the payload type, so a result object of another
                 // type throws ClassCastException here instead of becoming an Error.
-                ApiAttachmentResponse.Success(api.getResultObject() as AttachmentsResponse)
+                ApiAttachmentResponse.Success(api.resultObject as AttachmentsResponse)
             else
                 ApiAttachmentResponse.Error(response.code(), response.message())
         } else
@@ -58,10 +58,10 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val response = network.getDocSharingText(request)
         return if (response.isSuccessful && response.body() != null) {
             val api = response.body() as? ApiResponse<*>
-            if (api?.getResultCode() != 0L)
-                DocSharingTextResponse.Error(api!!.getResultCode().toInt(), api.getResultMessage())
-            else if (api?.getResultObject() != null)
-                DocSharingTextResponse.Success(api.getResultObject() as ShareMessage)
+            if (api?.resultCode != 0L)
+                DocSharingTextResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
+            else if (api?.resultObject != null)
+                DocSharingTextResponse.Success(api.resultObject as ShareMessage)
             else
                 DocSharingTextResponse.Error(response.code(), response.message())
         } else
@@ -73,12 +73,12 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val response = network.getLinkedDocSharingText(request)
         return if (response.isSuccessful && response.body() != null) {
             val api = response.body() as? ApiResponse<*>
-            if (api?.getResultCode() != 0L)
-                LinkedDocSharingTextResponse.Error(api!!.getResultCode().toInt(), api.getResultMessage())
-            else if (api?.getResultObject() != null)
+            if (api?.resultCode != 0L)
+                LinkedDocSharingTextResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
+            else if (api?.resultObject != null)
                 // Only List is checked at runtime because the element type is erased. A wrong
                 // element type fails later, where an element is read as SharingText.
-                LinkedDocSharingTextResponse.Success(api.getResultObject() as List<SharingText>)
+                LinkedDocSharingTextResponse.Success(api.resultObject as List<SharingText>)
             else
                 LinkedDocSharingTextResponse.Error(response.code(), response.message())
         } else
@@ -107,25 +107,25 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val response = api.getPrintForm(link, request)
         return if (response.isSuccessful && response.body() != null) {
             val formdto = response.body() as? ApiResponse<*>
-            if (formdto?.getResultCode() != 0L)
-                ApiPrintFormResponse.Error(formdto!!.getResultCode().toInt(), formdto.getResultMessage())
-            else if (formdto?.getResultObject() != null)
-                ApiPrintFormResponse.Success(formdto.getResultObject() as PrintForm)
+            if (formdto?.resultCode != 0L)
+                ApiPrintFormResponse.Error(formdto!!.resultCode.toInt(), formdto.resultMessage)
+            else if (formdto?.resultObject != null)
+                ApiPrintFormResponse.Success(formdto.resultObject as PrintForm)
             else
                 ApiPrintFormResponse.Error(response.code(), response.message())
         } else
             ApiPrintFormResponse.Error(response.code(), response.message())
     }
 
-    override suspend fun loadData(link: String, request: List<Long?>?): ApiStatementResponse<StatementResponse> {
+    override suspend fun loadData(link: String, request: List<Long>): ApiStatementResponse<StatementResponse> {
         val api = retro.getClientSingle(PrintFormAPI::class.java)
         val response = api.getData(link, request)
         return if (response.isSuccessful && response.body() != null) {
             val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.getResultCode() != 0L)
-                ApiStatementResponse.Error(formtrans!!.getResultCode().toInt(), formtrans.getResultMessage())
-            else if (formtrans?.getResultObject() != null)
-                ApiStatementResponse.Success(formtrans.getResultObject() as StatementResponse)
+            if (formtrans?.resultCode != 0L)
+                ApiStatementResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
+            else if (formtrans?.resultObject != null)
+                ApiStatementResponse.Success(formtrans.resultObject as StatementResponse)
             else
                 ApiStatementResponse.Error(response.code(), response.message())
         } else
@@ -137,10 +137,10 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val response = api.getData(link)
         return if (response.isSuccessful && response.body() != null) {
             val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.getResultCode() != 0L)
-                ApiEPrintFormResponse.Error(formtrans!!.getResultCode().toInt(), formtrans.getResultMessage())
-            else if (formtrans?.getResultObject() != null)
-                ApiEPrintFormResponse.Success(formtrans.getResultObject() as StatementEResponse)
+            if (formtrans?.resultCode != 0L)
+                ApiEPrintFormResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
+            else if (formtrans?.resultObject != null)
+                ApiEPrintFormResponse.Success(formtrans.resultObject as StatementEResponse)
             else
                 ApiEPrintFormResponse.Error(response.code(), response.message())
         } else
@@ -152,10 +152,10 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val response = api.getData(link, ver, type)
         return if (response.isSuccessful && response.body() != null) {
             val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.getResultCode() != 0L)
-                ApiStatementResponse.Error(formtrans!!.getResultCode().toInt(), formtrans.getResultMessage())
-            else if (formtrans?.getResultObject() != null)
-                ApiStatementResponse.Success(formtrans.getResultObject() as StatementResponse)
+            if (formtrans?.resultCode != 0L)
+                ApiStatementResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
+            else if (formtrans?.resultObject != null)
+                ApiStatementResponse.Success(formtrans.resultObject as StatementResponse)
             else
                 ApiStatementResponse.Error(response.code(), response.message())
         } else

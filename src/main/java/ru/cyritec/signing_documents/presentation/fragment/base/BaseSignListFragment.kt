@@ -28,12 +28,12 @@ abstract class BaseSignListFragment<T : Any, VM : BaseListViewModel<T, *>> :
         // A layout manager that is already set is kept. Only a missing one is replaced, so
         // repeated calls do not reset it.
         if (rvMainView?.layoutManager == null) {
-            rvMainView?.layoutManager = getLManager()
+            rvMainView?.layoutManager = lManager
         }
     }
 
     override fun setAdapter() {
-        rvMainView?.adapter = getAdapter()
+        rvMainView?.adapter = adapter
     }
 
     /**

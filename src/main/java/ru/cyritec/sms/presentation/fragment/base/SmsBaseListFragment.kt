@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.cyritec.base.ui.fragment.base.BaseItemsFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseItemsViewModel
 
-abstract class SmsBaseListFragment<T : Any?, VM : BaseItemsViewModel<T, *>> :
+abstract class SmsBaseListFragment<T : Any, VM : BaseItemsViewModel<T, *>> :
   BaseItemsFragment<T, VM>() {
 
-  abstract fun getRvMainView(): RecyclerView
+  abstract val rvMainView: RecyclerView
 
   /**
    * инициализировать л-менеджер, если не задан
    */
   override fun initLayoutManager() {
-    getRvMainView().run {
-      // A layout manager already set on the list is kept; getLManager is called only when none is
+    rvMainView.run {
+      // A layout manager already set on the list is kept; lManager is used only when none is
       // set.
-      if (layoutManager == null) layoutManager = getLManager()
+      if (layoutManager == null) layoutManager = lManager
     }
   }
 
@@ -25,13 +25,13 @@ abstract class SmsBaseListFragment<T : Any?, VM : BaseItemsViewModel<T, *>> :
    * проверка реализации адаптера
    */
   override fun isAdapterNotImpl(): Boolean =
-    getRvMainView().adapter == null
+    rvMainView.adapter == null
 
   /**
    * Установка адаптера
    */
   override fun setAdapter() {
-    getRvMainView().adapter = getAdapter()
+    rvMainView.adapter = adapter
   }
 
   /**
@@ -41,10 +41,10 @@ abstract class SmsBaseListFragment<T : Any?, VM : BaseItemsViewModel<T, *>> :
   override fun dataSetChanged(its: List<T>, isProgress: Boolean) {
     // Both arguments are ignored; the whole list is redrawn, and nothing happens when no adapter
     // exists.
-    getAdapter()?.notifyDataSetChanged()
+    adapter?.notifyDataSetChanged()
   }
 
   override fun onReloadData() {
-    getViewModel().reloadData()
+    viewModel.reloadData()
   }
 }

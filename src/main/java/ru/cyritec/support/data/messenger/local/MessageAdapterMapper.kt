@@ -22,26 +22,26 @@ internal class MessageAdapterMapper(
             val previousMessageData = value.getOrNull(index - 1)
             val nextMessageData = value.getOrNull(index + 1)
 
-            // Computed once because it drives both headerTime and headerVisible; a hidden header
-            // gets an empty headerTime.
+            // Computed once because it drives both timeHeader and isShowHeaderTime; a hidden header
+            // gets an empty timeHeader.
             val headerVisible = transformIsShowHeaderTime(previousMessageData, messageData)
             MessageAdapterItem(
-                itemType = transformTypeGroup(previousMessageData, messageData, nextMessageData),
-                typeMessage = if (messageData.isIncoming) {
+                typeGroup = transformTypeGroup(previousMessageData, messageData, nextMessageData),
+                type = if (messageData.isIncoming) {
                     MessageAdapterType.OUT
                 } else {
                     MessageAdapterType.IN
                 },
                 time = timeTransformer.millisToTimeString(messageData.time),
-                headerTime = if (headerVisible) {
+                timeHeader = if (headerVisible) {
                     headerTimeTransformer.millisToTimeString(messageData.time)
                 } else {
                     ""
                 },
-                statusText = transformIsShowTime(previousMessageData, messageData, nextMessageData),
-                headerVisible = headerVisible,
-                badgeVisible = transformIsBadge(messageData),
-                message = messageData,
+                isShowTime = transformIsShowTime(previousMessageData, messageData, nextMessageData),
+                isShowHeaderTime = headerVisible,
+                isBadge = transformIsBadge(messageData),
+                original = messageData,
             )
         }
 

@@ -17,7 +17,7 @@ class MessageResponseMapper : Mapper<MessageResponse, Message> {
 	private fun transformDate(value: String) : Long {
 		// An unparseable date yields 0 instead of throwing.
 		return try {
-			val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", DateUtil.getLocale())
+			val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", DateUtil.locale)
 			// The date text carries no zone, so it is read as GMT+03:00 wall-clock time.
 			format.timeZone = TimeZone.getTimeZone("GMT+03:00")
 			format.parse(value)?.time ?: 0
@@ -27,12 +27,12 @@ class MessageResponseMapper : Mapper<MessageResponse, Message> {
 	}
 
 	private fun transformFiles(value: MessageResponse) : List<File> {
-		// A null file list becomes an empty list; url is left empty.
+		// A null file list becomes an empty list; path is left empty.
 		return value.fileComment?.map { fileComment ->
 			File(
 				id = fileComment.id.toLong(),
 				name = fileComment.name,
-				url = ""
+				path = ""
 			)
 		} ?: listOf()
 	}
@@ -57,11 +57,11 @@ class MessageResponseMapper : Mapper<MessageResponse, Message> {
 		return Message(
 			issueId = 0,
 			issueStatus = transformIssueStatus(value.status),
-			createdDate = transformDate(value.date),
+			time = transformDate(value.date),
 			text = value.comments,
-			isSupport = "Специалист техподдержки" == value.editor,
-			messageStatus = MessageStatus.SENT,
-			statusComment = value.statusComment ?: "",
+			isIncoming = "Специалист техподдержки" == value.editor,
+			status = MessageStatus.SENT,
+			statusText = value.statusComment ?: "",
 			files = transformFiles(value)
 		)
 	}

@@ -46,8 +46,8 @@ class MessengerServiceImpl(
     override fun send(text: String?, files: List<File>?): Flow<Unit> = flow {
         val message = Message(
             issueId = dialogId,
-            content = text ?: "",
-            attachments = files ?: listOf(),
+            text = text ?: "",
+            files = files ?: listOf(),
             companyId = companyId
         )
         // Polling stops while the message is sent. Both the success and the error path call
@@ -103,7 +103,7 @@ class MessengerServiceImpl(
         messagesJob?.cancel()
     }
 
-    override fun isConnention() = isConnection
+    override val isConnention: Boolean get() = isConnection
 
     override fun init(listener: MessengerListener) {
         this.listener = listener
@@ -119,7 +119,7 @@ class MessengerServiceImpl(
                 .interval(TimeUnit.SECONDS.toMillis(CHAT_REFRESH_PERIOD))
                 .flatMapLatest {
                     remoteMessengerRepository.getAll(
-                        issueId = dialogId,
+                        dialogId = dialogId,
                         companyId = companyId
                     )
                 }
@@ -131,8 +131,8 @@ class MessengerServiceImpl(
                         it + listOf(
                             Message(
                                 issueId = issue.id,
-                                timeCreate = issue.timeCreate,
-                                content = issue.massage,
+                                time = issue.timeCreate,
+                                text = issue.massage,
                                 companyId = issue.companyId
                             )
                         )

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 @Parcelize
-internal data class CreateIssueRequest(
+data class CreateIssueRequest(
     val companyId: String,
     val subject: String,
     val description: String,

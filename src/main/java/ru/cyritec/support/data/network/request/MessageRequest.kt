@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 @Parcelize
-internal data class MessageRequest(
+data class MessageRequest(
     @SerializedName("TaskId")
     val taskId: Long,
     @SerializedName("CompanyId")

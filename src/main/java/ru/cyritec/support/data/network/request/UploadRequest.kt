@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 @Parcelize
-internal data class UploadRequest(
+data class UploadRequest(
     val fileBytes: String,
     val fileName: String
 ) : Parcelable, Serializable

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -39,10 +38,10 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
     }
 
     /**
-     * AnyDIContext means lookups are not scoped to this activity instance.
+     * The default "Any" context means lookups are not scoped to this activity instance.
      */
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     /**
      * Inflated once on first access; every later use shares the same view tree.
@@ -51,9 +50,8 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
         ActivityCreateIssueBinding.inflate(layoutInflater)
     }
 
-    override fun getContentLayoutId(): ViewGroup {
-        return binding.root
-    }
+    override val contentLayoutId: ViewGroup
+        get() = binding.root
 
     val viewModel: CreateIssueViewModel by instance()
 
@@ -64,20 +62,19 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the
-     * activity reaches STARTED. The picker accepts up to 50 files, limited to the view model's
-     * allowed extensions.
+     * activity reaches STARTED. The picker is limited to the view model's allowed extensions and
+     * 50 MB in total.
      */
     private val chooseFileLauncher = registerForActivityResult(
         ChooseDocumentResultContract(
             restrictions = AttachmentRestrictionsGroup.SERVER,
-            formats = CreateIssueViewModel.extensionsIssueFiles,
-            count = 50
+            extensions = CreateIssueViewModel.extensionsIssueFiles.joinToString(","),
+            totalSize = 50
         )
     ) { uri -> onFileChosen(uri) }
 
-    override fun getOnMasterCallback(): IMasterCallbackNew {
-        return viewModel.onMasterCallback()
-    }
+    override val onMasterCallback: IMasterCallbackNew
+        get() = viewModel.onMasterCallback()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,15 +88,15 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
      */
     private fun onFileChosen(uri: Intent?) {
         parseDocumentFile(
-            uri = uri,
-            encoder = fileEncoder,
+            data = uri,
+            fileEncoder = fileEncoder,
             callback = object : PaymentDocumentFileChooserCallback {
                 override fun fileChooserError(message: String) {
                     showError(message)
                 }
 
-                override fun fileChooserError(messageResId: Int) {
-                    fileChooserError(getString(messageResId))
+                override fun fileChooserError(errorResId: Int) {
+                    fileChooserError(getString(errorResId))
                 }
 
                 override fun fileChooserSuccess(attachment: Attachment) {
@@ -109,7 +106,7 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
                         // This walks only two levels deep, so input fragments nested further down
                         // are not refreshed.
                         it.childFragmentManager.fragments.forEach { subFragment ->
-                            if (subFragment is BaseInputFragment<*>) {
+                            if (subFragment is BaseInputFragment<*, *>) {
                                 subFragment.updateView()
                             }
                         }
@@ -159,9 +156,9 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
     private fun updateForms(list: ArrayList<InputItemBlock>) {
         initInputItems(
             binding.inputItemsContainer,
-            inputItemBlockList = list,
-            payment = emptyList(),
-            onMasterCallback = getOnMasterCallback()
+            inputItemsBlocks = list,
+            validationErrors = emptyList(),
+            imcn = onMasterCallback
         )
     }
 
@@ -178,5 +175,6 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
     /**
      * With no trigger, Kodein resolves the lazy properties on first access.
      */
-    override fun getDiTrigger(): DITrigger? = null
+    override val diTrigger: DITrigger?
+        get() = null
 }

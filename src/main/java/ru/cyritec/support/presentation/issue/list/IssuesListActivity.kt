@@ -120,9 +120,9 @@ class IssuesListActivity : AppCompatActivity(), DIAware {
         adapter.setOnCloseClickListener { viewModel.onClickCloseIssue(it) }
 
         binding.findView.setListeners(
-            onFilter = { viewModel.onClickOpenFilters() },
-            onClearFilter = { viewModel.onClickClearFilters() },
-            onInputText = { viewModel.onSearchIssues(it) }
+            openFilterCallback = { viewModel.onClickOpenFilters() },
+            clearCallback = { viewModel.onClickClearFilters() },
+            searchCallback = { viewModel.onSearchIssues(it) }
         )
 
         // This assumes the layout gives rvDocuments a LinearLayoutManager; any other manager
@@ -161,10 +161,10 @@ class IssuesListActivity : AppCompatActivity(), DIAware {
     private fun showMessageError(message: String, isCloseScreen: Boolean) {
         MessageDialog.showBaseMessage(
             context = this,
-            style = R.style.DatePickerDialog,
+            theme = R.style.DatePickerDialog,
             title = R.string.dialog_error_title_base,
             message = message,
-            listener = { dialog, _ ->
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 if (isCloseScreen) onBackPressed()
             }

@@ -31,7 +31,7 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                     // A nonzero resultCode is an error even on HTTP success. toInt keeps only the
                     // low 32 bits, so a code outside the Int range changes value.
                     if (data.resultCode != 0L) {
-                        ApiVersionCheckResponse.Error(code = data.resultCode.toInt(), message = data.resultMessage)
+                        ApiVersionCheckResponse.Error(errorCode = data.resultCode.toInt(), errorMessage = data.resultMessage)
                     } else {
                         val resultObject = data.resultObject
                         if (resultObject != null) {
@@ -40,18 +40,18 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                             // With resultCode 0 but no resultObject, the HTTP status is reported
                             // instead, so this Error can carry a success code such as 200.
                             val raw = response.raw()
-                            ApiVersionCheckResponse.Error(code = raw.code, message = raw.message)
+                            ApiVersionCheckResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                         }
                     }
                 } else {
                     // An empty body is reported with the HTTP status and message from the raw
                     // response.
                     val raw = response.raw()
-                    ApiVersionCheckResponse.Error(code = raw.code, message = raw.message)
+                    ApiVersionCheckResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                 }
             } else {
                 val raw = response.raw()
-                ApiVersionCheckResponse.Error(code = raw.code, message = raw.message)
+                ApiVersionCheckResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
         } catch (e: Exception) {
             // Network and parsing failures end up here; VersionNetworkRepoImpl later treats
@@ -69,23 +69,23 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                 if (data != null) {
                     // Same checks and fallbacks as checkVersion.
                     if (data.resultCode != 0L) {
-                        ApiVersionInfoResponse.Error(code = data.resultCode.toInt(), message = data.resultMessage)
+                        ApiVersionInfoResponse.Error(errorCode = data.resultCode.toInt(), errorMessage = data.resultMessage)
                     } else {
                         val resultObject = data.resultObject
                         if (resultObject != null) {
                             ApiVersionInfoResponse.Success(data = resultObject)
                         } else {
                             val raw = response.raw()
-                            ApiVersionInfoResponse.Error(code = raw.code, message = raw.message)
+                            ApiVersionInfoResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                         }
                     }
                 } else {
                     val raw = response.raw()
-                    ApiVersionInfoResponse.Error(code = raw.code, message = raw.message)
+                    ApiVersionInfoResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                 }
             } else {
                 val raw = response.raw()
-                ApiVersionInfoResponse.Error(code = raw.code, message = raw.message)
+                ApiVersionInfoResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
         } catch (e: Exception) {
             ApiVersionInfoResponse.Exception(exception = e)
@@ -101,23 +101,23 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                 if (data != null) {
                     // Same checks and fallbacks as checkVersion.
                     if (data.resultCode != 0L) {
-                        ApiVersionResponse.Error(code = data.resultCode.toInt(), message = data.resultMessage)
+                        ApiVersionResponse.Error(errorCode = data.resultCode.toInt(), errorMessage = data.resultMessage)
                     } else {
                         val resultObject = data.resultObject
                         if (resultObject != null) {
                             ApiVersionResponse.Success(data = resultObject)
                         } else {
                             val raw = response.raw()
-                            ApiVersionResponse.Error(code = raw.code, message = raw.message)
+                            ApiVersionResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                         }
                     }
                 } else {
                     val raw = response.raw()
-                    ApiVersionResponse.Error(code = raw.code, message = raw.message)
+                    ApiVersionResponse.Error(errorCode = raw.code, errorMessage = raw.message)
                 }
             } else {
                 val raw = response.raw()
-                ApiVersionResponse.Error(code = raw.code, message = raw.message)
+                ApiVersionResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
         } catch (e: Exception) {
             ApiVersionResponse.Exception(exception = e)

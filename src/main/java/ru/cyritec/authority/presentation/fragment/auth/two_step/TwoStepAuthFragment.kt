@@ -19,10 +19,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.instance
 import ru.cyritec.authority.R
@@ -107,8 +107,8 @@ class TwoStepAuthFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner, Observer(::handleViewModelState))
-        viewModel.resendTime.observe(viewLifecycleOwner) { handleResendTimer(it) }
+        viewModel.getState().observe(viewLifecycleOwner, Observer(::handleViewModelState))
+        viewModel.getResendTime().observe(viewLifecycleOwner) { handleResendTimer(it) }
     }
 
     private fun handleViewModelState(state: TwoStepAuthState) {
@@ -120,8 +120,9 @@ class TwoStepAuthFragment :
         }
     }
 
+    // The view model's binding is scoped to a Fragment, so the lookups carry this fragment.
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = diContext(this)
 
     override val diTrigger: DITrigger?
         get() = null
@@ -164,9 +165,9 @@ class TwoStepAuthFragment :
                 context = requireContext(),
                 title = title,
                 message = throwable.errorMessage ?: getString(R.string.error_unknown),
-                okButtonText = android.R.string.ok,
-                onOkClick = { dialog, _ -> dialog.dismiss() },
-                onDismiss = {
+                okBtn = android.R.string.ok,
+                listenerOk = { dialog, _ -> dialog.dismiss() },
+                listenerClose = {
                     if (exitScreen) closeScreen() else binding.pinIndicator.requestFocus()
                 }
             )
@@ -192,7 +193,7 @@ class TwoStepAuthFragment :
         DisplayUtils.setMargin(binding.btnApply, marginRoot, marginRoot, marginRoot, marginRoot + height)
 
         if (viewModel.isKeyboardVisible) {
-            500L.delayAction {
+            delayAction(500L) {
                 binding.btnApply.show()
             }
         }
@@ -242,7 +243,7 @@ class TwoStepAuthFragment :
     }
 
     private fun setupActions() = with(binding) {
-        applyTouchToHideKeyboardSingle(this@TwoStepAuthFragment, clMain)
+        this@TwoStepAuthFragment.applyTouchToHideKeyboardSingle(clMain)
 
         pinIndicator.setOnCompletionListener { code ->
             KeyboardUtils.hideKeyboard(pinIndicator)

@@ -60,7 +60,7 @@ class TwoStepAuthViewModel(
         sessionId ?: run {
             _state.postValue(
                 TwoStepAuthState.Error(
-                    TwoStepAuthException(message = "Provided [sessionId] in initData is null"),
+                    TwoStepAuthException(errorMessage = "Provided [sessionId] in initData is null"),
                 )
             )
             return
@@ -134,7 +134,7 @@ class TwoStepAuthViewModel(
                 )
                 _state.postValue(
                     TwoStepAuthState.Error(
-                        TwoStepAuthException(message = app.getString(R.string.dialog_error_title_base)),
+                        TwoStepAuthException(errorMessage = app.getString(R.string.dialog_error_title_base)),
                         true,
                     )
                 )
@@ -193,7 +193,7 @@ class TwoStepAuthViewModel(
                     delay(200)
                     _state.postValue(
                         TwoStepAuthState.Error(
-                            TwoStepAuthException(message = app.getString(R.string.error_unknown)),
+                            TwoStepAuthException(errorMessage = app.getString(R.string.error_unknown)),
                             true,
                         )
                     )
@@ -224,7 +224,7 @@ class TwoStepAuthViewModel(
                 .catch {
                     _state.postValue(
                         TwoStepAuthState.Error(
-                            TwoStepAuthException(message = app.getString(R.string.error_unknown)),
+                            TwoStepAuthException(errorMessage = app.getString(R.string.error_unknown)),
                             true,
                         )
                     )

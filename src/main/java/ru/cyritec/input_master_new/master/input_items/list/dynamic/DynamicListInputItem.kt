@@ -16,7 +16,7 @@ import ru.cyritec.input_master_new.master.input_items.list.adapter.ListItem
 /**
  * Single-choice list input. The fragment is created lazily and cached until clearFragment.
  */
-open class DynamicListInputItem(private val id: String = ID) : CommonInputItem(id) {
+open class DynamicListInputItem(override val id: String = ID) : CommonInputItem(id) {
 
     companion object {
         private const val ID = "DynamicListInputItem"
@@ -46,14 +46,10 @@ open class DynamicListInputItem(private val id: String = ID) : CommonInputItem(i
             ?: DynamicListInputItemFragment<DynamicListInputItem>().also { fragment = it }
     }
 
-    override fun getId(): String {
-        return id
-    }
-
     override fun getInputItemValue(): String {
 
         // The selected variant's id takes precedence over the stored value.
-        return selectedVariant?.id ?: getValue().ifEmpty { "" }
+        return selectedVariant?.id ?: value.ifEmpty { "" }
 
     }
 
@@ -67,7 +63,7 @@ open class DynamicListInputItem(private val id: String = ID) : CommonInputItem(i
         return super.getViewInDocument(context, parent, master, items, validationError).also {
             // Display text falls back from selectionValue to title, then to the stored value.
             it.findViewById<TextView>(R.id.input).text =
-                selectedVariant?.selectionValue ?: selectedVariant?.title ?: getValue()
+                selectedVariant?.selectionValue ?: selectedVariant?.title ?: value
         }
     }
 

@@ -22,6 +22,7 @@ import ru.cyritec.input_master_new.master.input_items.list.adapter.ListInputItem
 import ru.cyritec.input_master_new.master.input_items.list.adapter.ListItem
 import ru.cyritec.mobile.kit.utils.KeyboardUtils
 import ru.cyritec.mobile.kit.utils.TextUtils
+import ru.cyritec.mobile.kit.utils.TextUtils.debounceTextChanges
 
 open class DynamicListInputItemFragment<I : DynamicListInputItem>(
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewInputItemListBinding =
@@ -77,7 +78,7 @@ open class DynamicListInputItemFragment<I : DynamicListInputItem>(
     }
 
     private fun setupInputWatcher(binding: ViewInputItemListBinding) {
-        textWatcher = TextUtils.debounceTextChanges(binding.input, 500L) { text ->
+        textWatcher = binding.input.debounceTextChanges(500L) { text ->
             binding.ivClear.visibility =
                 if (text.isNotBlank()) View.VISIBLE else View.GONE
             binding.subtitle.isGone = true

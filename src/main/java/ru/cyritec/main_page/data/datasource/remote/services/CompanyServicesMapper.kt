@@ -13,12 +13,14 @@ class CompanyServicesMapper : Mapper<Service, Feature> {
     }
 
     /**
-     * A null serviceType becomes an empty feature name; the service is still mapped.
+     * The service type is the feature's id and name; a null serviceType becomes an empty one, and
+     * the service is still mapped.
      */
     override fun transform(value: Service): Feature = Feature(
-        featureName = value.serviceType ?: "",
-        isEnabled = transformStateName(value.stateName),
-        featurePath = FeaturePath.Remote
+        id = value.serviceType ?: "",
+        name = value.serviceType ?: "",
+        isEnable = transformStateName(value.stateName),
+        path = FeaturePath.Remote
     )
 
 }

@@ -74,8 +74,8 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
     private var decorBottom: RecyclerView.ItemDecoration? = null
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     private var peekHeight = 0
-    private lateinit var binding: FragmentCompanyMainBinding
-    override val di: DI = DI.lazy { }
+    internal lateinit var binding: FragmentCompanyMainBinding
+    override val di: DI = companyRootDi
     override val layoutId: Int
         get() = R.layout.fragment_company_main
     private val companyRootViewModel: CompanyRootViewModel by instance()
@@ -93,7 +93,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
             else -> onReloadTabsData(mPullRefresh = false)
         }
     }
-    private val makePaymentLauncher = registerForActivityResult(FormActivityContract(1492)) { result ->
+    internal val makePaymentLauncher = registerForActivityResult(FormActivityContract(1492)) { result ->
         if (result == true) {
             onReloadTabsData(mPullRefresh = false)
             (parentFragment as? MainPageFragment)?.onShowWithMessage(OAction.ADD)
@@ -101,7 +101,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
     }
     private val sbpPaymentLauncher =
         registerForActivityResult(SbpPaymentContractor()) { }
-    private var decor: StickyHeaderItemDecorator? = null
+    internal var decor: StickyHeaderItemDecorator? = null
 
     private val operationsAdapter: OperationsBaseAdapter?
         get() = adapter as? OperationsBaseAdapter
@@ -114,7 +114,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         // so wrapped content is never clipped. The result is used to size the header area before
         // the real list lays out.
         itemView.measure(
-            View.MeasureSpec.makeMeasureSpec(getWidthScreen(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(widthScreen, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         return itemView.measuredHeight
@@ -130,7 +130,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
     /**
      * Empty when no company is selected.
      */
-    private fun getCurrencies() = getCompanySelected()?.currency ?: emptyList()
+    private fun getCurrencies() = getCompanySelected()?.getCurrency() ?: emptyList()
 
     /**
      * Converts a count of header rows into pixels for the given layout mode. PULL and ITEM measure
@@ -158,7 +158,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
 
     private fun getHeightProgress(): Int {
         val progress = ProgressCompanyView(requireContext())
-        progress.mode = getTypeAdapter()
+        progress.setMode(getTypeAdapter())
         return getBaseHeight(progress)
     }
 
@@ -207,7 +207,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
      */
     private fun initFilters(filters: FiltersBase?) {
         var filtersInternal = filters
-        when (viewModel.type) {
+        when (viewModel.type.value) {
             1 -> filtersInternal = (filtersInternal as? FiltersGroupAccount) ?: FiltersGroupAccount()
             2 -> filtersInternal = (filtersInternal as? FiltersFewAccount) ?: FiltersFewAccount()
             3 -> filtersInternal = (filtersInternal as? FilterSingleAccount) ?: FilterSingleAccount()
@@ -289,9 +289,9 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         )
     }
 
-    override fun getRvMainView() = binding.rvMain
+    override val rvMainView get() = binding.rvMain
 
-    override fun getRvTopView() = binding.rvTop
+    override val rvTopView get() = binding.rvTop
 
     override fun initAdapter() {
         adapter = OperationsBaseAdapter(listener = object : OperationsBaseAdapter.OperationListener {
@@ -331,7 +331,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                 companyAdapterTop?.notifyDataSetChanged()
             }
         }
-        viewModel.itemsGroup.observe(viewLifecycleOwner, getObsTopData())
+        viewModel.itemsGroup.observe(viewLifecycleOwner, obsTopData)
         viewModel.allInfoLoaded.observe(viewLifecycleOwner) { loaded ->
             (activity as? MainPageActivity)?.showHideProgressTitle(!loaded)
         }
@@ -379,7 +379,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                     requireContext().let {
                         startActivity(
                             PayControlActivity.getListIntent(
-                                it, pcUser = navigation.pcUser
+                                it, userId = navigation.pcUser
                             )
                         )
                     }
@@ -474,7 +474,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
             })
     }
 
-    private fun openCreatePayment(item: SelectionItem, accountId: String?) {
+    internal fun openCreatePayment(item: SelectionItem, accountId: String?) {
         val paymentType = Payment.getPaymentType(item.id)
         when (paymentType) {
             Payment.INDIVIDUAL_SBP -> sbpPaymentLauncher.launch(
@@ -494,7 +494,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
 
     private fun openStatement() {
         StatementGroupMakeSheetFragment.newInstance(
-            getCompanyId()
+            getCompanyId() ?: return
         ).show(
             childFragmentManager, "BaseFiltersSheetFragment"
         )
@@ -531,7 +531,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
 
     override fun onDestroyView() {
         // Removes the top-list observer attached in initListeners.
-        viewModel.itemsGroup.removeObserver(getObsTopData())
+        viewModel.itemsGroup.removeObserver(obsTopData)
         super.onDestroyView()
     }
 
@@ -543,10 +543,10 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
     }
 
     override fun openFilters() {
-        when (viewModel.type) {
+        when (viewModel.type.value) {
             3 -> FiltersSingleAccountSheetFragment.newInstance(
-                viewModel.filters as? FilterSingleAccount,
-                filtersListener = object :
+                viewModel.filters.value as? FilterSingleAccount,
+                listener = object :
                     BaseStatusFiltersSheetFragment.FiltersListener<FilterSingleAccount> {
                     override fun setFilter(filtersChanged: FilterSingleAccount) {
                         viewModel.setFilters(filtersChanged)
@@ -556,8 +556,8 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                 childFragmentManager, "BaseFiltersSheetFragment"
             )
             2 -> FiltersFewAccountsSheetFragment.newInstance(
-                viewModel.filters as? FiltersFewAccount,
-                filtersListener = object :
+                viewModel.filters.value as? FiltersFewAccount,
+                listener = object :
                     BaseStatusFiltersSheetFragment.FiltersListener<FiltersFewAccount> {
                     override fun setFilter(filtersChanged: FiltersFewAccount) {
                         viewModel.setFilters(filtersChanged)
@@ -567,8 +567,8 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                 childFragmentManager, "BaseFiltersSheetFragment"
             )
             1 -> FiltersGroupAccountsSheetFragment.newInstance(
-                viewModel.filters as? FiltersGroupAccount,
-                filtersListener = object :
+                viewModel.filters.value as? FiltersGroupAccount,
+                listener = object :
                     BaseStatusFiltersSheetFragment.FiltersListener<FiltersGroupAccount> {
                     override fun setFilter(filtersChanged: FiltersGroupAccount) {
                         viewModel.setFilters(filtersChanged)
@@ -585,8 +585,8 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         Navigation.findNavController(activity ?: return, R.id.nav_base_host_fragment).safeNavigate(
             R.id.action_companyGroupFragment_to_GroupCompanies,
             bundleOf(
-                "argumentId" to viewModel.groupPull,
-                "argumentExtraId" to viewModel.model?.companyId
+                "argumentId" to viewModel.groupResponse,
+                "argumentExtraId" to viewModel.getModel()?.companyId
             )
         )
     }
@@ -700,16 +700,14 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                 operation ?: return
                 MessageDialog.showBaseMessage(
                     activity,
-                    subject = R.string.operation_menu_dialog_title,
-                    body = R.string.operation_menu_withdraw_dialog_body,
-                    cancel = R.string.cancel,
-                    actionPositive = DialogInterface.OnClickListener { dialog, _ ->
+                    title = R.string.operation_menu_dialog_title,
+                    message = R.string.operation_menu_withdraw_dialog_body,
+                    buttonCancel = R.string.cancel,
+                    listenerOk = DialogInterface.OnClickListener { dialog, _ ->
                         showHideExtraProgress(needShow = true)
                         // The reload runs only in the withdraw callback. The dialog closes
                         // immediately without waiting for it.
-                        viewModel.withdraw(operation) {
-                            onReloadTabsData(mPullRefresh = false)
-                        }
+                        viewModel.withdraw(operation, ItemActionResultHandler(this))
                         dialog.cancel()
                     }
                 )
@@ -720,7 +718,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
     private fun share(operation: Operation) {
         // The print form loads only after storage permission is granted. It is dropped if the
         // activity is gone by then.
-        withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) { isSuccess ->
+        withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) { isSuccess ->
             if (isSuccess) viewModel.loadPrintForm(activity ?: return@withPermission, operation) {
                 share(it)
             }
@@ -742,7 +740,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
                 operation,
                 getCompanyId()
             ),
-            { action: OAction, _: OperationFull, changedPosition: Int ->
+            { action: OAction, _: OperationFull?, changedPosition: Int ->
                 when (action) {
                     OAction.ADD -> {
                         (parentFragment as? MainPageFragment)?.onShowWithMessage(
@@ -778,7 +776,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
             SigningDocumentsActivity.getBundle(
                 isSigned,
                 getCompanyId(),
-                viewModel.type,
+                viewModel.type.value,
                 getCurrencies()
             )
         )
@@ -838,7 +836,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         }
     }
 
-    private fun share(data: Any?) {
+    internal fun share(data: Any?) {
         data ?: return
         val shareModel = viewModel.documentModel ?: return
         // Title and text come from the loaded share message when present, else from the document

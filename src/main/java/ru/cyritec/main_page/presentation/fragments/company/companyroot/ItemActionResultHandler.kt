@@ -4,7 +4,7 @@ import ru.cyritec.base.data.storage.RoleUser
 import ru.cyritec.main_page.R
 import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
 
-private class ItemActionResultHandler(
+internal class ItemActionResultHandler(
     private val fragment: CompanyRootFragment
 ) : (Pair<String, Boolean>) -> Unit {
     override fun invoke(it: Pair<String, Boolean>) {

@@ -88,7 +88,7 @@ class AccessBlockedFragment : BaseVmFragment<AccessBlockedViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(accessBlockedViewModel)
+        viewModel = accessBlockedViewModel
     }
 
     override fun changeStatus(status: Status) {

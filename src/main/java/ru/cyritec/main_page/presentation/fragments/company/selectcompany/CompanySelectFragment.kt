@@ -102,8 +102,8 @@ class CompanySelectFragment :
             }
             CompanySelectState.OpenAuthorization -> {
                 (activity as? MainPageActivity)?.openAuthorizationBlockedScreen(
-                    isBlockBiometries = false,
-                    openAuthFragment = true
+                    skipOperations = false,
+                    hasCompany = true
                 )
             }
             is CompanySelectState.OpenAuthorizationBlocked -> {
@@ -112,8 +112,8 @@ class CompanySelectFragment :
                 binding.logoMkb.isGone = true
                 (activity as? MainPageActivity)?.openAuthorizationBlockedScreen(
                     company = state.company,
-                    isBlockBiometries = state.company.isMcbbServiceEnabled,
-                    openAuthFragment = true
+                    skipOperations = state.company.isMcbbServiceEnabled,
+                    hasCompany = true
                 )
             }
         }

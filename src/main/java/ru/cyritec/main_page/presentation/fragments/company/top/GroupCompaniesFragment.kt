@@ -15,6 +15,7 @@ import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base_interfaces.companies.Company
+import ru.cyritec.base_interfaces.companies.GroupResponse
 import ru.cyritec.data_companies.di.companiesModule
 import ru.cyritec.main_page.R
 import ru.cyritec.main_page.databinding.FragmentGroupCompaniesBinding
@@ -71,7 +72,7 @@ class GroupCompaniesFragment : BaseGroupFragment<Any, GroupCompaniesViewModel>()
     override fun initData() {
         super.initData()
 
-        viewModel.baseModel = arguments?.getParcelable("argumentId")
+        arguments?.getParcelable<GroupResponse>("argumentId")?.let { viewModel.setBaseModel(it) }
 
         viewModel.progressFull.observe(viewLifecycleOwner) { showProgress(it) }
         viewModel.selectCompany.observe(viewLifecycleOwner) { onCompanyPicked(it) }
@@ -81,13 +82,11 @@ class GroupCompaniesFragment : BaseGroupFragment<Any, GroupCompaniesViewModel>()
         viewModel = groupCompaniesViewModel
     }
 
-    override fun getRvMainView(): RecyclerView {
-        return binding.rvMain
-    }
+    override val rvMainView: RecyclerView
+        get() = binding.rvMain
 
-    override fun getRvTopView(): RecyclerView? {
-        return null
-    }
+    override val rvTopView: RecyclerView?
+        get() = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentGroupCompaniesBinding.inflate(inflater, container, false)
@@ -121,7 +120,7 @@ class GroupCompaniesFragment : BaseGroupFragment<Any, GroupCompaniesViewModel>()
         openGroup: Boolean
     ) {
         // Clicks before the model is loaded are dropped.
-        val baseResponse = viewModel.model ?: return
+        val baseResponse = viewModel.getModel() ?: return
 
         // Grouped companies are searched first; a match needs company, box and user ids all equal.
         val companiesInGroups = baseResponse.groupCompanies.flatMap { it.companies }

@@ -33,7 +33,7 @@ class MainPageViewModel(
             inflate(menuRes)
         }.menu.let { menu ->
             arrayListOf<MenuItem>().also {
-                for (i in 0.until(menu.size)) {
+                for (i in 0.until(menu.size())) {
                     val m = menu.getItem(i)
                     it.add(m)
                 }

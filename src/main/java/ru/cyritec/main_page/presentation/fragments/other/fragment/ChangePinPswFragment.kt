@@ -87,7 +87,7 @@ class ChangePinPswFragment : BaseVmFragment<ChangePinPswViewModel>(), OnKeyboard
     override fun onKeyboardHeightChanged(height: Int) {
         // Any positive height counts as the keyboard being open. The bottom margin lifts the
         // button row above it, and a height of 0 drops the row back down.
-        viewModel.setKeyboardVisible(height > 0)
+        viewModel.isKeyboardVisible = height > 0
         DisplayUtils.setMargin(binding.clBtns, 0, 0, 0, height)
     }
 
@@ -105,7 +105,7 @@ class ChangePinPswFragment : BaseVmFragment<ChangePinPswViewModel>(), OnKeyboard
         // The listener is created once and reused, so onPause removes the same instance that
         // onResume added.
         if (layoutListener == null) {
-            layoutListener = keyboardHeightListener(view, this)
+            layoutListener = view.keyboardHeightListener(this)
         }
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
@@ -123,9 +123,9 @@ class ChangePinPswFragment : BaseVmFragment<ChangePinPswViewModel>(), OnKeyboard
         activity?.let {
             initStatusBar(
                 it,
-                isDarkText = false,
-                colorStatusBarId = R.color.colorStatusBar,
-                colorActionBarId = R.color.white_second
+                lightIcons = false,
+                statusColor = R.color.colorStatusBar,
+                navColor = R.color.white_second
             )
         }
     }

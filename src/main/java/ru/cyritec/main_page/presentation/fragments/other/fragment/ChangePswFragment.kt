@@ -143,7 +143,7 @@ class ChangePswFragment: BaseVmFragment<ChangePswViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(changePswViewModel)
+        viewModel = changePswViewModel
     }
 
     /**

@@ -10,7 +10,7 @@ import ru.cyritec.base.data.storage.TokenManager
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
 
-class ChangePinPswViewModel(private val useCase: UserUseCase) : BaseViewModel<String>() {
+class ChangePinPswViewModel(private val useCase: UserUseCase) : BaseViewModel<String?>() {
 
     var isKeyboardVisible: Boolean = false
 

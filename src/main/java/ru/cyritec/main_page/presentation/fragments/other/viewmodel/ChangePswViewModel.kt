@@ -43,7 +43,7 @@ class ChangePswViewModel(
 
                 val getSmsCode = useCase.getChangeSmsCode(
                     SmsPswRequest(
-                        pswNewOld,
+                        null,
                         pswNewOld,
                         deviceInfo.deviceId
                     )

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * id defaults to 0 so Room assigns a new row id on insert.
  */
 @Entity(tableName = "messages")
-internal data class MessageEntity(
+data class MessageEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
     val issueId: Long,

@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface MessagesDao {
+interface MessagesDao {
     /**
      * Newest first; the Flow emits again whenever the messages table changes.
      */

@@ -12,7 +12,7 @@ class RequisitesShareFlow(private val source: Flow<*>, private val account: Bill
         // requisites QR.
         source.collect { value ->
             collector.emit((value as ShareInfo)
-                .copy(qrRequisites = if (account.isCurrency()) null else model.getRequisitesQrUri(account)))
+                .copy(file = if (account.isCurrency) null else model.getRequisitesQrUri(account)))
         }
     }
 }

@@ -49,7 +49,7 @@ class SetBaseModelAction(private val paramPCUserId: String, private val model: C
             AnalyticsUtil.endAction(
                 AnalyticsEvents.Screens.Auth.loadMain
                     .copy(
-                        extra = hashMapOf(
+                        data = hashMapOf(
                             "isAcceptor" to model.prefs.getRole().name
                         )
                     )

@@ -1,5 +1,6 @@
 package ru.cyritec.main_page.presentation.fragments.company.companyroot.viewmodel
 
+import kotlinx.coroutines.launch
 import ru.cyritec.base.ui.adapter.BaseItem
 import ru.cyritec.base.ui.adapter.TypeItem
 import ru.cyritec.base_interfaces.operations.OperationItem

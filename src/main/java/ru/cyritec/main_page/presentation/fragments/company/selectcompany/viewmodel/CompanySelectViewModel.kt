@@ -7,6 +7,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
@@ -213,8 +214,8 @@ class CompanySelectViewModel(
             // companies in an active group, the group company comes first.
             flowOf(list).map { companies ->
                 companies.sortedWith(
-                    compareByDescending<Company> { it.isActiveGroup }
-                        .thenByDescending { it.isActive }
+                    compareByDescending<Company> { it.isActiveGroup() }
+                        .thenByDescending { it.isActive() }
                         .thenByDescending { it.isGroupCompany }
                         .thenBy { it.shortName }
                 )

@@ -41,18 +41,18 @@ class GroupCompaniesViewModel(
 
     private fun getItem(cmp: CompaniesGroupResponse): GroupItem {
         return GroupItem(
-            companyId = cmp.companyId,
-            boxId = cmp.boxId,
-            userId = cmp.userId,
-            title = cmp.shortName,
-            balances = cmp.balances?.map {
+            id = cmp.companyId,
+            box = cmp.boxId,
+            user = cmp.userId,
+            name = cmp.shortName,
+            sums = cmp.balances?.map {
                 CurrencyUtil.getFullSum(
                     it.currencyCode,
                     it.balance
                 )
             } ?: emptyList(),
-            constraintsOpen = cmp.constraints == true,
-            onSignature = cmp.onSignature ?: 0
+            isConstraintsOpen = cmp.constraints == true,
+            countForSign = cmp.onSignature ?: 0
         )
     }
 
@@ -70,7 +70,7 @@ class GroupCompaniesViewModel(
             list.addAll(itemsList)
             val i = list.indexOfFirst { it.type == TypeItem.HEADER && (it.item as GroupItem).id == id }
             val open = selected.contains(id)
-            (list[i].item as? GroupItem)?.constraintsOpen = open
+            (list[i].item as? GroupItem)?.isConstraintsOpen = open
             if (open) {
                 val cmp = result.groupCompanies.find { it.idRoot == id }
                 val root = cmp?.companies ?: emptyList()
@@ -83,18 +83,18 @@ class GroupCompaniesViewModel(
                             BaseItem(
                                 TypeItem.ITEM,
                                 GroupItem(
-                                    companyId = company.companyId,
-                                    boxId = company.boxId,
-                                    userId = company.userId,
+                                    id = company.companyId,
+                                    box = company.boxId,
+                                    user = company.userId,
                                     idRoot = id,
-                                    title = company.shortName,
-                                    balances = company.balances?.map {
+                                    name = company.shortName,
+                                    sums = company.balances?.map {
                                         CurrencyUtil.getFullSum(
                                             it.currencyCode,
                                             it.balance
                                         )
                                     } ?: emptyList(),
-                                    root = company.isGroupCompany
+                                    isRoot = company.isGroupCompany
                                 )
                             )
                         )
@@ -118,13 +118,13 @@ class GroupCompaniesViewModel(
                             BaseItem(
                                 TypeItem.HEADER,
                                 GroupItem(
-                                    companyId = cmp.companyId,
-                                    boxId = cmp.boxId,
-                                    userId = cmp.userId,
-                                    title = resourceHelper.getString(R.string.main_page_toolbar_multi_title,
+                                    id = cmp.companyId,
+                                    box = cmp.boxId,
+                                    user = cmp.userId,
+                                    name = resourceHelper.getString(R.string.main_page_toolbar_multi_title,
                                         cmp.shortName
                                     ),
-                                    balances = it.summaryBalances.map { b ->
+                                    sums = it.summaryBalances.map { b ->
                                         CurrencyUtil.getFullSum(
                                             b.currencyCode,
                                             b.balance
@@ -138,7 +138,7 @@ class GroupCompaniesViewModel(
                                 .sortedBy { s -> !s.isGroupCompany }.forEach { company ->
                                     list.add(BaseItem(TypeItem.ITEM, getItem(company).apply {
                                         idRoot = cmp.companyId
-                                        root = company.isGroupCompany
+                                        isRoot = company.isGroupCompany
                                     }))
                                 }
                         }
@@ -175,7 +175,7 @@ class GroupCompaniesViewModel(
     private suspend fun getModelNet(): GroupResponse? {
         return try {
             val model = useCase.getGroupCompanies()
-            val info = useCase.getGroupInfoCompanies(model?.listForInfo ?: emptyList())
+            val info = useCase.getGroupInfoCompanies(model?.getListForInfo() ?: emptyList())
             updateGroups(model, info)
             model
         } catch (e: Exception) {
@@ -225,7 +225,7 @@ class GroupCompaniesViewModel(
                     selected.add(id)
                 }
                 // This reuses the cached model instead of reloading from the network.
-                val list = getList(model, id)
+                val list = getList(getModel(), id)
                 setData(list, true)
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
@@ -259,8 +259,8 @@ class GroupCompaniesViewModel(
             if (!itemsList.any { it.type == TypeItem.PROGRESS }) setData(progress, true)
         }
         // The network is hit only when no model is cached yet. A failed load caches null.
-        val model = model ?: getModelNet()
-        setModel(model, true)
+        val model = getModel() ?: getModelNet()
+        model?.let { setModel(it, true) }
         val list = getList(model)
         setData(list, replace)
     }

@@ -1,7 +1,0 @@
-// Stand-in for a missing PayControl SDK callback type, written from its callers (payment.core,
-// paycontrol_extensions). Every method has a default, and the richer error forms fall through to
-// the plainer ones, so an implementer receives the call in whichever form it overrides.
-package app.error;
-
-public interface KeypairCallback {
-}

@@ -1,4 +1,0 @@
-package payment.core;
-
-public class ErrorRunnable {
-}

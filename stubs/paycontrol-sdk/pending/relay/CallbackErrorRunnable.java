@@ -1,4 +1,0 @@
-package relay;
-
-public class CallbackErrorRunnable {
-}

@@ -1,4 +1,0 @@
-package sdkapi;
-
-public interface TaskResultCallback {
-}

@@ -1,4 +1,0 @@
-package sdkcore;
-
-public class OperationResult {
-}
