@@ -54,6 +54,7 @@ public final class BankServer {
         DocumentHandlers.register(this);
         ServiceHandlers.register(this);
         ContractorHandlers.register(this);
+        FxHandlers.register(this); // before the letters: its elform answers FX notices, the letters' the rest
         LetterHandlers.register(this);
         TemplateHandlers.register(this);
         NotificationHandlers.register(this);
@@ -61,6 +62,7 @@ public final class BankServer {
         PrintHandlers.register(this);
         AccountServiceHandlers.register(this);
         KeyImportHandlers.register(this);
+        SbpHandlers.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port). */

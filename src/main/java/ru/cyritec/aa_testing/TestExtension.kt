@@ -34,7 +34,8 @@ object TestExtension {
 
     inline fun <reified T, R> T.invokeProtectedReturnFun(name: String, vararg args: Any?): R =
         this?.let { t ->
-            t.javaClass.getDeclaredMethod(name).run {
+            // Matched by name and argument count, so methods with parameters are found too.
+            t.javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }.run {
                 isAccessible = true
                 // A wrong result type or a null result makes the elvis below throw
                 // NullPointerException.
@@ -53,7 +54,7 @@ object TestExtension {
 
     inline fun <reified T> T.invokePrivateFun(name: String, vararg args: Any?): Any? =
         this?.let { t ->
-            t.javaClass.getDeclaredMethod(name)
+            t.javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
                 .run {
                     isAccessible = true
                     invoke(t, *args)

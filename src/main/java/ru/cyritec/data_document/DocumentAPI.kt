@@ -60,7 +60,7 @@ interface DocumentAPI {
     /**
      * An absolute URL overrides the client's base URL, so this call always goes to this host.
      */
-    @POST("https://api.bank.example/vbo-api/api/v2/documents/requisites/qr/companies/{companyId}/convert")
+    @POST("https://online.bank.example/vbo-api/api/v2/documents/requisites/qr/companies/{companyId}/convert")
     suspend fun getDocumentFromScanCode(
         @Path("companyId") companyId: String,
         @Body request: ScanDocumentRequest

@@ -32,6 +32,11 @@ abstract class KDelegateAdapter<T, VB : ViewBinding> :
     open class KViewHolder<VB : ViewBinding>(
         binding: VB,
         onCreated: (View) -> Unit
-    ) : BaseViewHolder<VB>(binding)
+    ) : BaseViewHolder<VB>(binding) {
+        init {
+            // Each new holder's view goes once to the adapter's onCreated.
+            onCreated(itemView)
+        }
+    }
 
 }

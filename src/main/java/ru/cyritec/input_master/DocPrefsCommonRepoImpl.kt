@@ -16,7 +16,7 @@ class DocPrefsCommonRepoImpl(
 ) : DocPrefsComonRepo {
     override suspend fun calculateNds(
         ndsRate: String,
-        ndsAmount: String,
+        ndsAmount: String?,
         amount: String,
     ): Response<NdsResult> =
         netData.loadNds(ndsRate, ndsAmount, amount)

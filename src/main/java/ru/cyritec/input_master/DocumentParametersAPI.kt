@@ -19,17 +19,17 @@ import ru.cyritec.base_interfaces.response.ApiResponse
  */
 interface DocumentParametersAPI {
 
-    @POST("https://api.bank.example/vbo-api/api/v2/documents/purpose/full")
+    @POST("https://online.bank.example/vbo-api/api/v2/documents/purpose/full")
     suspend fun getPurposeText(@Body paymentData: PaymentEntity): Response<ApiResponse<PurposeResult>>
 
-    @POST("https://api.bank.example/vbo-api/api/v2/documents/purpose/user-text")
+    @POST("https://online.bank.example/vbo-api/api/v2/documents/purpose/user-text")
     suspend fun resetPurposeText(@Body purpose: PurposeEntity): Response<ApiResponse<PurposeResult>>
 
     /**
      * With encoded = true the values are sent as given, without percent-encoding. Callers must
      * pass URL-safe text, or reserved characters will change the query.
      */
-    @GET("https://api.bank.example/vbo-api/api/v2/documents/payments/getPropertiesRequired")
+    @GET("https://online.bank.example/vbo-api/api/v2/documents/payments/getPropertiesRequired")
     suspend fun getPropertiesRequired(
         @Query("payerAccount", encoded = true) payerAccount: String,
         @Query("recipientAccount", encoded = true) recipientAccount: String,
@@ -40,15 +40,15 @@ interface DocumentParametersAPI {
     /**
      * The id is a Long, so its decimal digits need no escaping even with encoded = true.
      */
-    @GET("https://api.bank.example/vbo-api/api/v2/documents/companies/{companyId}/documents/new")
+    @GET("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/documents/new")
     suspend fun getRequisites(
         @Path("companyId", encoded = true) link: Long
     ): Response<ApiResponse<DocRequisites>>
 
-    @GET("https://api.bank.example/vbo-api/api/v2/documents/calculateNds")
+    @GET("https://online.bank.example/vbo-api/api/v2/documents/calculateNds")
     suspend fun calculateNdsRequest(
         @Query("ndsRate", encoded = true) ndsRate: String,
-        @Query("ndsAmount", encoded = true) ndsAmount: String,
+        @Query("ndsAmount", encoded = true) ndsAmount: String?,
         @Query("amount", encoded = true) amount: String
     ): Response<ApiResponse<NdsResult>>
 }

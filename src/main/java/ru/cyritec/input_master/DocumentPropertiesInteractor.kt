@@ -12,7 +12,7 @@ import ru.cyritec.base_interfaces.response.Response
 class DocumentPropertiesInteractor(private val repo: DocPrefsCommonRepoImpl) {
     suspend fun getNds(
         ndsRate: String,
-        ndsAmount: String,
+        ndsAmount: String?,
         amount: String,
     ): Response<NdsResult> = repo.calculateNds(ndsRate, ndsAmount, amount)
 

@@ -40,7 +40,8 @@ object MapObjects {
 		}
 
 	fun addList(list: List<PointData>) {
-		items.addAll(list)
+		// The point loaders call this from several threads at once.
+		synchronized(items) { items.addAll(list) }
 	}
 
 	fun clear() {

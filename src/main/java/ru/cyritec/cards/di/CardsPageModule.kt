@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind
-import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.scoped
 import org.kodein.di.singleton
@@ -42,7 +41,7 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // Resolved inside create, so dependencies are fetched only when a new ViewModel is
                 // actually built.
-                val gcluc: GetCardListUseCase = direct.instance()
+                val gcluc: GetCardListUseCase = instance()
 
                 return CardActionViewModel(gcluc) as U
             }
@@ -53,8 +52,8 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
-                val gcluc: GetCardListUseCase = direct.instance()
-                val garuc: GetAccountsRequisitesUseCase = direct.instance()
+                val gcluc: GetCardListUseCase = instance()
+                val garuc: GetAccountsRequisitesUseCase = instance()
 
                 return CardsViewModel(gcluc, garuc) as U
             }
@@ -65,9 +64,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
-                val garuc: GetAccountsRequisitesUseCase = direct.instance()
-                val gcluc: GetCardListUseCase = direct.instance()
-                val helper: DBHelper = direct.instance()
+                val garuc: GetAccountsRequisitesUseCase = instance()
+                val gcluc: GetCardListUseCase = instance()
+                val helper: DBHelper = instance()
 
                 return CardPageViewModel(garuc, gcluc, helper) as U
             }
@@ -80,9 +79,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // This local Context comes from the container and shadows the Fragment scope
                 // context.
-                val context: Context = direct.instance()
-                val prefs: Prefs = direct.instance()
-                val goluc: GetOperationListUseCase = direct.instance()
+                val context: Context = instance()
+                val prefs: Prefs = instance()
+                val goluc: GetOperationListUseCase = instance()
 
                 return OperationViewModel(context, prefs, goluc) as U
             }
@@ -95,7 +94,7 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // The common_ui_info use case is aliased because it shares its name with this
                 // module's GetCardListUseCase.
-                val gcluc: CommonGetCardListUseCase = direct.instance()
+                val gcluc: CommonGetCardListUseCase = instance()
 
                 return InfoViewModel(gcluc) as U
             }
@@ -106,9 +105,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
-                val prefs: Prefs = direct.instance()
-                val gcluc: GetCardListUseCase = direct.instance()
-                val manager: SignManager = direct.instance()
+                val prefs: Prefs = instance()
+                val gcluc: GetCardListUseCase = instance()
+                val manager: SignManager = instance()
 
                 return CardMakeInfoViewModel(prefs, gcluc, manager) as U
             }

@@ -36,7 +36,7 @@ internal object AddContractorFieldViewModelBinding :
                     // Unchecked cast holds only because the provider below is indexed with
                     // AddContractorFieldViewModel::class.java alone.
                     return AddContractorFieldViewModel(
-                        application = application,
+                        app = application,
                         bindForm = bindForm,
                         contractorsRepo = contractorsRepo,
                         accountMapper = accountMapper,

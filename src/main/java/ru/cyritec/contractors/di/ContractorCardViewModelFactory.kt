@@ -23,7 +23,7 @@ class ContractorCardViewModelFactory(
         val contractorsRepo: ContractorsRepo = binding.instance()
 
         return ContractorCardViewModel(
-            application = application,
+            app = application,
             contractorsRepo = contractorsRepo
         ) as U
     }

@@ -129,7 +129,7 @@ object DocumentConverter : DIAware {
     private fun contractCurrencyToPaymentCurrency(it: ContractCurrency?): PaymentCurrencyEntity {
         val currency = CurrencyUtil.getCurrencyByCode(it?.iso)
         return PaymentCurrencyEntity(
-            code = currency?.code ?: "",
+            iso = currency?.code ?: "",
             name = currency?.name ?: ""
         )
     }
@@ -152,7 +152,7 @@ object DocumentConverter : DIAware {
         it?.let {
             CurrencyControlEntity(
                 kvvo = it.kvvo,
-                currency = contractCurrencyToPaymentCurrency(it.contractCurrency),
+                contractCurrency = contractCurrencyToPaymentCurrency(it.contractCurrency),
                 amount = it.amount,
                 unk = it.unk,
                 expectDate = it.expectDate,
@@ -595,8 +595,8 @@ object DocumentConverter : DIAware {
             values += OpItem(7, null, it.originalName, it.data, it)
         }
         return Document(
-            list = values,
-            operationDocument = it
+            data = values,
+            docInfo = it
         )
     }
 
@@ -606,7 +606,7 @@ object DocumentConverter : DIAware {
      */
     fun historyToOpItem(it: HistoryItem) = OpItem(
         if (it.cancelReason == null) 0 else -1,
-        it.dateCorrect,
+        it.getDateCorrect(),
         null,
         it.cancelReason ?: it.eventText,
         null,

@@ -164,11 +164,11 @@ internal class DocumentNetworkRepoImpl(
 
             is ApiDocumentResponse.Error -> ScanDocument(
                 errorMessage = result.errorMessage,
-                errorCode = result.errorCode
+                code = result.errorCode
             )
             is ApiDocumentResponse.Exception -> ScanDocument(
                 errorMessage = result.exception.message,
-                errorCode = -1
+                code = -1
             )
         }
 
@@ -254,7 +254,7 @@ internal class DocumentNetworkRepoImpl(
             is ApiDocFormResponse.Error -> {
                 // A server error yields a BodyFile that carries only the message, while an
                 // exception yields null. Callers can tell the two apart.
-                BodyFile(message = response.errorMessage)
+                BodyFile(name = response.errorMessage)
             }
             is ApiDocFormResponse.Exception -> {
                 null
@@ -273,7 +273,7 @@ internal class DocumentNetworkRepoImpl(
                 DocumentConverter.printFormToFile(response.data)
             }
             is ApiDocFormResponse.Error -> {
-                BodyFile(message = response.errorMessage)
+                BodyFile(name = response.errorMessage)
             }
             is ApiDocFormResponse.Exception -> {
                 null

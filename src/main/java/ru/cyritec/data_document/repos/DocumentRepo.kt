@@ -28,19 +28,19 @@ interface DocumentRepo {
         documentType: Int?,
         documentVersion: Int?,
         sourceType: Int?
-    ): OperationButtons
+    ): OperationButtons?
 
     /**
      * Returns a nullable Document, so callers must handle the case where no document comes back.
      */
-    suspend fun getInfo(companyId: String, documentId: Long, type: Long, status: Long, sourceType: Int, currencyCode: String): Document?
+    suspend fun getInfo(companyId: String, documentId: Long, type: Long, status: Long, sourceType: Int, currencyCode: String?): Document?
 
     suspend fun getDocumentFromScanCode(
         companyId: String,
         content: ScanDocumentRequest
     ): ScanDocument?
 
-    suspend fun getNameAccount(companyId: String, accountId: String): String
+    suspend fun getNameAccount(companyId: String, accountId: String): String?
 
 
     suspend fun renameAccount(companyId: String, request: RenameRequest): Int

@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
 import android.app.Application
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 
 /**
  * Captures Application as a runtime type for the document factory.
  */
-class FxDocumentBottomSheetViewModelBindingApplicationType : TypeReference<Application>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxDocumentBottomSheetViewModelBindingApplicationType {
+    val superType: Type = Application::class.java
+}

@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.base.data.storage.Prefs
 
 /**
  * Captures Prefs as a type token for the document factory's lookup.
  */
-class FxDocumentBottomSheetViewModelBindingPrefsType : TypeReference<Prefs>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxDocumentBottomSheetViewModelBindingPrefsType {
+    val superType: Type = Prefs::class.java
+}

@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.fx_online.data.FxOnlineRepoImpl
 
 /**
  * Names concrete FxOnlineRepoImpl, so the binding must use this exact type.
  */
-class FxDocumentBottomSheetViewModelBindingRepoType : TypeReference<FxOnlineRepoImpl>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxDocumentBottomSheetViewModelBindingRepoType {
+    val superType: Type = FxOnlineRepoImpl::class.java
+}

@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.paycontrol_extensions.domain.SignManager
 
 /**
  * Captures SignManager as a type token for the document factory.
  */
-class FxDocumentBottomSheetViewModelBindingSignManagerType : TypeReference<SignManager>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxDocumentBottomSheetViewModelBindingSignManagerType {
+    val superType: Type = SignManager::class.java
+}

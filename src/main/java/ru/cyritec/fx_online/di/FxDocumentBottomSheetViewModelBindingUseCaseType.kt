@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.operation.domain.operations.GetDocumentUseCase
 
 /**
  * Captures GetDocumentUseCase as a type token for the document factory.
  */
-class FxDocumentBottomSheetViewModelBindingUseCaseType : TypeReference<GetDocumentUseCase>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxDocumentBottomSheetViewModelBindingUseCaseType {
+    val superType: Type = GetDocumentUseCase::class.java
+}

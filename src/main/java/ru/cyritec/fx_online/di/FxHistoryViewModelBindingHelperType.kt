@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.base.util.ResourceHelper
 
 /**
  * Captures ResourceHelper as a type token for the history factory's untagged lookup.
  */
-class FxHistoryViewModelBindingHelperType : TypeReference<ResourceHelper>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxHistoryViewModelBindingHelperType {
+    val superType: Type = ResourceHelper::class.java
+}

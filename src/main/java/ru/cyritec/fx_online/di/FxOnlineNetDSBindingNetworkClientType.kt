@@ -1,9 +1,12 @@
 package ru.cyritec.fx_online.di
 
-import org.kodein.type.TypeReference
+import java.lang.reflect.Type
 import ru.cyritec.base.data.network.NetworkClient
 
 /**
  * Captures NetworkClient as a type token for the network data source lookup.
  */
-class FxOnlineNetDSBindingNetworkClientType : TypeReference<NetworkClient>()
+// kaverit 2.x keeps TypeReference internal: the token type is named directly
+class FxOnlineNetDSBindingNetworkClientType {
+    val superType: Type = NetworkClient::class.java
+}

@@ -39,7 +39,7 @@ abstract class BaseInputMasterFragment<V : BaseInputMasterViewModel> : Fragment(
     fun masterCallback() = object : SimpleMasterCallback() {
         override fun showMaster(inputItem: IInputItem) {
             val activity = this@BaseInputMasterFragment.activity
-            if (activity is MasterActivity) {
+            if (activity is MasterActivity<*>) {
                 // Only a MasterActivity host opens the master; under any other host this does
                 // nothing.
                 activity.showMaster(inputItem.inputItemId, getDocumentInputItems())
@@ -83,7 +83,7 @@ abstract class BaseInputMasterFragment<V : BaseInputMasterViewModel> : Fragment(
         }
     }
 
-    abstract fun setupUiAsync(view : View?)
+    abstract fun setupUiAsync(view : View)
 
     //endregion
 
@@ -210,5 +210,5 @@ abstract class BaseInputMasterFragment<V : BaseInputMasterViewModel> : Fragment(
      * Dependencies for this class has initialized
      * Now start UI binding
      */
-    abstract fun createUi(view: View?, savedInstanceState: Bundle?)
+    abstract fun createUi(view: View, savedInstanceState: Bundle?)
 }

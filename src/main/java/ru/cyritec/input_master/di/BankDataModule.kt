@@ -13,7 +13,7 @@ import ru.cyritec.input_master.domain.BankUseCase
 val bankDataModule = DI.Module("BankDataModule") {
     bind<BankUseCase>() with singleton {
         BankUseCase(
-            dataRepository = instance<BankRepo>()
+            repository = instance<BankRepo>()
         )
     }
 }

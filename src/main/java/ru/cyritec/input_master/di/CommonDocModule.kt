@@ -16,20 +16,20 @@ import ru.cyritec.input_master.network.DocPropertiesNetDS
 val commonDocModule = DI.Module("CommonDoc") {
     bind<DocPropertiesNetDS>() with singleton {
         DocPropertiesNetDS(
-            networkClient = instance<NetworkClient>()
+            retro = instance<NetworkClient>()
         )
     }
 
     // Bound by concrete class, so lookups by any interface it implements will not find it.
     bind<DocPrefsCommonRepoImpl>() with singleton {
         DocPrefsCommonRepoImpl(
-            docPropertiesNetDS = instance<DocPropertiesNetDS>()
+            netData = instance<DocPropertiesNetDS>()
         )
     }
 
     bind<PurposePaymentRepository>() with singleton {
         PurposePaymentRepositoryImpl(
-            networkClient = instance<NetworkClient>()
+            retro = instance<NetworkClient>()
         )
     }
 }

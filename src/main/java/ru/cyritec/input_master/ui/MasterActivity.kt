@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -27,7 +26,7 @@ import ru.cyritec.mobile.kit.utils.KeyboardUtils
 
 abstract class MasterActivity<V : BaseInputMasterViewModel>: BaseInputMasterViewModelActivity<V>(), DIAware {
 
-	override val diContext: DIContext<*> get() = AnyDIContext
+	override val diContext: DIContext<*> get() = super.diContext
 	override val di: DI = DI.lazy { extend(KodeinDI.appDi) }
 	override val diTrigger: DITrigger?
 		get() = null
@@ -67,7 +66,7 @@ abstract class MasterActivity<V : BaseInputMasterViewModel>: BaseInputMasterView
 				// In template-name mode the callback gets no payload.
 				if (!forTemplateName) {
 					onMasterCallback?.onClose(
-							masterFragment.getInputItemsInMaster(),
+							masterFragment.inputItemsInMaster,
 							masterFragment.getDocs(),
 							masterFragment.getProperties(),
 							masterFragment.getAttachments()
@@ -92,8 +91,8 @@ abstract class MasterActivity<V : BaseInputMasterViewModel>: BaseInputMasterView
 				parseDocumentFile(
 						data = data,
 						fileEncoder = fileEncoder,
-						paymentDocumentFileChooserCallback = masterFragment,
-						attachFilesSize = masterFragment.getAttachments().sumOf { it.size }
+						callback = masterFragment,
+						filesSizeSum = masterFragment.getAttachments().sumOf { it.size }
 				)
 			} ?: run {
 				// With no visible master, the result goes to the first fragment that accepts file
@@ -105,7 +104,7 @@ abstract class MasterActivity<V : BaseInputMasterViewModel>: BaseInputMasterView
 							parseDocumentFile(
 									data = data,
 									fileEncoder = fileEncoder,
-									paymentDocumentFileChooserCallback = paymentDocumentFileChooserCallback,
+									callback = paymentDocumentFileChooserCallback,
 							)
 						}
 			}

@@ -348,7 +348,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 var previousIndexToShow = inputItemsInMaster.indexOf(inputItem) - 1
                 // The comment item is skipped when the beneficiary is required
                 if (inputItemsInMaster[previousIndexToShow].inputItemId == "details.comment" &&
-                    docLD.value?.isBeneficiaryRequired() == true
+                    docLD.value?.isBeneficiaryRequired == true
                 ) {
                     previousIndexToShow--
                 }
@@ -379,15 +379,15 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         docLD.observe(viewLifecycleOwner) { properties ->
             inputItemsInMaster.updateCurrencyControlItemsState(
                 payment,
-                properties.isCurrencyControlRequired(),
-                properties.isCurrencyControlOnlyKvvoRequired(),
-                inputItems.getPayerName()?.getSelectedCompany()?.isResident() == true,
+                properties.isCurrencyControlRequired,
+                properties.isCurrencyControlOnlyKvvoRequired,
+                inputItems.getPayerName()?.getSelectedCompany()?.isResident == true,
                 resourceHelper,
                 unkList
             )
             inputItemsInMaster.updateBeneficiaryItemsState(
                 payment,
-                properties.isBeneficiaryRequired(),
+                properties.isBeneficiaryRequired,
                 inputItemsInMaster.getRecipientAccountItemValue(),
                 resourceHelper
             )
@@ -546,7 +546,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             when (val result = bankUseCase.getInfoInn(CompanyStorage.getCompanyId(), inn)) {
                 is Response.Error -> {
                     onUpdateInnLoad(false)
-                    showError(result.message)
+                    showError(result.getMessage())
                 }
                 is Response.Exception -> {
                     onUpdateInnLoad(false)
@@ -572,17 +572,17 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
      */
     override fun onResume() {
         super.onResume()
-        inputItemsInMaster.getPayerAccount()?.setListener { account: Account ->
+        inputItemsInMaster.getPayerAccount()?.listener = { account: Account ->
             updateAccounts(account)
         }
         clarifyCompanyPay?.let { updateAccounts(it) }
-        inputItemsInMaster.getPayerName()?.setListener { company: CompanyPay ->
+        inputItemsInMaster.getPayerName()?.listener = { company: CompanyPay ->
             updateAccounts(company)
         }
-        inputItemsInMaster.getRecipientAccount()?.setListener { account: Account ->
+        inputItemsInMaster.getRecipientAccount()?.listener = { account: Account ->
             updateAccounts(account)
         }
-        inputItemsInMaster.getNDSItem()?.setListener { _: String, silent: Boolean ->
+        inputItemsInMaster.getNDSItem()?.listener = { _: String, silent: Boolean ->
             recalculateNDS(true, silent = silent)
         }
     }
@@ -646,7 +646,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             }
             if (docRequisites != null) {
                 withContext(Dispatchers.Main) {
-                    inputItemsInMaster.updateDocRequisites(pay, docRequisites)
+                    inputItemsInMaster.updateDocumentMetadata(pay.companyId, docRequisites)
                     updateInMaster(getCurrentItem(), false)
                 }
             }
@@ -725,10 +725,10 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         var amount = ""
         inputItemsInMaster.getNDSItem()?.let { item ->
             // Nothing to calculate while a specified NDS amount is still empty
-            if (item.specifiedAmount && item.getAmount().isEmpty())
+            if (item.specifiedAmount && item.amount.isEmpty())
                 return
             else
-                amount = item.getAmount()
+                amount = item.amount
         }
         // Loading is shown unless the call is silent and showLoading is false.
         if (!silent || showLoading) setLoading(true)
@@ -741,11 +741,11 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             when (result) {
                 is Response.Error -> {
                     // With a zero amount the validation error is not shown
-                    if (getAmount() == 0.0 && result.resultCode == VALIDATION_ERROR_CODE) {
+                    if (getAmount() == 0.0 && result.getResultCode() == VALIDATION_ERROR_CODE) {
                         updateNDS(null, fromNext)
                         getNewPurpose(fromCloseButton, true)
                     } else if (getCurrentItem() is NdsInputItem || getCurrentItem() is AmountInputItem)
-                        showError(result.message)
+                        showError(result.getMessage())
                 }
                 is Response.Exception -> showError(result.exception)
                 is Response.Success -> {
@@ -814,7 +814,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 // When a beneficiary is required, the purpose is rebuilt from the beneficiary
                 // fields as "prefix account name. description". For example, prefix P, account A,
                 // name N and description D give "P A N. D". A missing field is printed as "null".
-                if (docLD.value?.isBeneficiaryRequired() == true) {
+                if (docLD.value?.isBeneficiaryRequired == true) {
                     val beneficiaryAccount =
                         inputItemsInMaster.getItem("details.beneficiary.account")?.getInputItemValue()
                     val beneficiaryName =
@@ -824,7 +824,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                     purpose = getString(R.string.beneficiary_purpose_prefix) + " " + beneficiaryAccount + " " +
                             beneficiaryName + ". " + beneficiaryDescription
                 }
-                val ndsAmount = inputItemsInMaster.getNDSItem()?.getAmount()
+                val ndsAmount = inputItemsInMaster.getNDSItem()?.amount
                     ?: entity.details.ndsAmount ?: ""
                 val ndsRate = inputItemsInMaster.getNDSItem()?.ndsRate
                     ?: entity.details.ndsRate ?: NdsUIUtil.getNDSMasterDefaultValue()
@@ -837,7 +837,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                         ndsRate = ndsRate,
                         comment = purpose
                     ),
-                    id = null
+                    draftId = null
                 )
             }
         } catch (e: Exception) {
@@ -856,7 +856,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
 
         var skipFirstItem = false
         if (inputItemsInMaster[nextIndexToShow].inputItemId == "details.comment" &&
-            docLD.value?.isBeneficiaryRequired() == true
+            docLD.value?.isBeneficiaryRequired == true
         ) {
             skipFirstItem = true
         }
@@ -989,7 +989,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         }
     }
 
-    private fun openNotFoundLight() {
+    internal fun openNotFoundLight() {
         LightNotFoundFragment.newInstance()
             .show(childFragmentManager, "LightNotFoundFragment")
     }
@@ -1009,7 +1009,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             jobLight = scope.launch(Dispatchers.IO) {
                 when (val result = bankUseCase.getLights(CompanyStorage.getCompanyId(), inn)) {
                     is Response.Error -> {
-                        showError(result.message)
+                        showError(result.getMessage())
                         hideLightProgress(inputInn)
                     }
                     is Response.Exception -> {
@@ -1019,9 +1019,8 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                         hideLightProgress(inputInn)
                     }
                     is Response.Success -> {
+                        applyLightResult(inputInn, result)
                         withContext(Dispatchers.Main) {
-                            inputInn?.safe = result.result
-                            inputInn?.updateShowHideProgress(binding.itemInputMaster, false)
                             // canLoad = false keeps this refresh from starting another lookup.
                             inputInn?.let { updateAutoVisible(it, false) }
                         }
@@ -1031,7 +1030,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         }
     }
 
-    private suspend fun hideLightProgress(inputInn: InnInputItem?, additional: (() -> Unit)? = null) {
+    internal suspend fun hideLightProgress(inputInn: InnInputItem?, additional: (() -> Unit)? = null) {
         withContext(Dispatchers.Main) {
             inputInn?.updateShowHideProgress(binding.itemInputMaster, false)
             additional?.invoke()
@@ -1159,7 +1158,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 .flowOn(Dispatchers.Main)
                 .catch { }
                 .collect { items ->
-                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.items = items
+                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.updateModels(ArrayList(items))
                 }
         }
     }
@@ -1427,7 +1426,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         val item = getCurrentItem()
         if (item is BankInputItem) {
             scope.launch(Dispatchers.Main) {
-                item.banksResultList = list
+                item.updateBanks(list)
             }
         }
     }
@@ -1456,7 +1455,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         super.onActivityResult(requestCode, resultCode, data)
         inputItems.firstOrNull { it.inputItemId == currentInputItemId }?.let { item ->
             runOnActivity {
-                item.onActivityResult(this, requestCode, resultCode, data)
+                item.onActivityResultInMaster(binding.root, this, requestCode, resultCode, data)
             }
         }
     }

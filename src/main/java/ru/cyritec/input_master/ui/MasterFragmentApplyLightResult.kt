@@ -24,8 +24,8 @@ suspend fun MasterFragment.applyLightResult(
     )
     // Only the not-found result gets a callback; all other results pass null.
     hideLightProgress(
-        item = item,
-        callback = when {
+        inputInn = item,
+        additional = when {
             // the callback opens the "not found" screen when the item's listener fires
             result in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> { { openNotFoundLight() } }
 

@@ -7,5 +7,5 @@ import ru.cyritec.input_master.data.items.CurrencyTransactionCodeInputItem
  * Throws ClassCastException unless the current item is a CurrencyTransactionCodeInputItem.
  */
 fun MasterFragment.setCurrencyTransactionCodeList(list: List<Item>) {
-    (currentItem as CurrencyTransactionCodeInputItem).setList(list)
+    (getCurrentItem() as CurrencyTransactionCodeInputItem).setList(list)
 }

@@ -15,5 +15,5 @@ fun MasterFragment.onUpdateInnLoaded(ok: Boolean) {
         clProgress.isVisible = false
         chbAuto.isVisible = true
     }
-    (currentItem as? InnInputItem)?.updateLoadedData(binding.itemInputMaster, ok)
+    (getCurrentItem() as? InnInputItem)?.updateLoadedData(binding.itemInputMaster, ok)
 }

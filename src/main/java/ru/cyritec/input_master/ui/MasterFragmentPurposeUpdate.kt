@@ -9,18 +9,14 @@ suspend fun MasterFragment.updatePurpose(
     paymentEntity: PaymentEntity
 ) {
     // The prompt is refreshed for every input, whichever item is shown.
-    updatePurposePrompt(
-        inputItemsInMaster,
-        inputId,
+    inputItemsInMaster.updatePurposePrompt(inputId,
         paymentEntity.details.comment
     )
 
     // The shown item is redrawn only when the comment field is current.
-    if (currentItem?.inputItemId == "details.comment") {
+    if (getCurrentItem()?.inputItemId == "details.comment") {
         updateInMaster(
-            getPurposePaymentItem(
-                inputItemsInMaster
-            ),
+            inputItemsInMaster.getPurposePaymentItem(),
             false
         )
     }

@@ -5,7 +5,7 @@ import ru.cyritec.input_master.data.items.IInputItem
 /**
  * Every callback is a no-op, so subclasses override only what they need.
  */
-internal open class SimpleMasterCallback : IMasterCallback {
+open class SimpleMasterCallback : IMasterCallback {
 
     override fun showMaster(inputItem: IInputItem) {
 

@@ -50,7 +50,7 @@ fun ArrayList<IInputItem>.updateOneWindow(enable: Boolean) {
 }
 
 fun ArrayList<IInputItem>.updatePayerINNItems(payment: Payment, resourceHelper: ResourceHelper) {
-    val allInnItemsId = PayerFormItemBuilder.payerINNIds
+    val allInnItemsId = PayerFormItemBuilder.getPayerINNIds()
     val payerINN = getInputItemValue("payer.company.inn")
     // Only an INN value of exactly "0" adds the extra INN items after the INN field. Any other
     // value, including an empty one, removes them.
@@ -285,7 +285,7 @@ fun ArrayList<IInputItem>.updateBeneficiaryPrivateItemsState(
     // A null select, for example when the checkbox item is missing, counts as unchecked and
     // removes all the private beneficiary fields.
     val isChecked = getBeneficiaryPrivateItemsItem()?.select
-    val isIndividual = getRecipientBeneficiaryPrivateTypeItem()?.isIndividual ?: false
+    val isIndividual = getRecipientBeneficiaryPrivateTypeItem()?.isIndividual() ?: false
     if (isChecked == true) {
         val builder = PaymentFormNewItemBuilder(resourceHelper)
         val types = arrayListOf<IInputItem>()
@@ -465,7 +465,7 @@ fun ArrayList<IInputItem>.updateDeclarantItem(payment: Payment, resourceHelper: 
         // The declarant shares a length limit with the payer name. If declarantMaxLength were 160,
         // a 40-character name would leave 120. A name longer than the limit gives a negative
         // value, which is passed on unchanged.
-        val restMaxLength = PaymentUtil.declarantMaxLength - payerNameItem
+        val restMaxLength = PaymentUtil.getDeclarantMaxLength() - payerNameItem
         if (declarantItem != null) {
             declarantItem.replaceMandatorySizeCheckOption(0, restMaxLength, true)
         } else {
@@ -568,7 +568,7 @@ fun ArrayList<IInputItem>.updateKBK104KeyboardType() {
 }
 
 fun ArrayList<IInputItem>.getAttachments(): ArrayList<Attachment> {
-    return filterIsInstance<ButtonAttachmentsItem>().firstOrNull()?.attachments ?: arrayListOf()
+    return filterIsInstance<ButtonAttachmentsItem>().firstOrNull()?.getAttachments() ?: arrayListOf()
 }
 
 fun ArrayList<IInputItem>.updateRecipientName(value: String?) {
@@ -643,7 +643,7 @@ fun ArrayList<IInputItem>.updateAccountMetadata(
     filterIsInstance<PayerAccountInputItem>().forEach {
         val accountForType = when (it.inputItemId) {
             "payer.account" -> {
-                accounts.filter { account -> account.isForPaymentPayer() }
+                accounts.filter { account -> account.isForPaymentPayer }
             }
 
             "recipient.account" -> {
@@ -653,7 +653,7 @@ fun ArrayList<IInputItem>.updateAccountMetadata(
                     value = ""
                     account = it.createEmptyAccount()
                 }
-                accounts.filter { account -> account.isForPaymentRecipient() }
+                accounts.filter { account -> account.isForPaymentRecipient }
             }
 
             else -> {
@@ -666,7 +666,7 @@ fun ArrayList<IInputItem>.updateAccountMetadata(
 
     filterIsInstance<PayerNameInputItem>().forEach {
         it.apply {
-            company = company
+            this.company = company
             setAccountList(company.companyId, accounts)
         }
     }

@@ -1,6 +1,5 @@
 package ru.cyritec.input_master.util
 
-import ei.t_2
 
 import java.util.Calendar
 
@@ -119,15 +118,15 @@ private fun createInn(
     // Only the exact string "1" marks the value as loaded. Any other value, including an empty
     // one, gives false.
     return InnInputItem(id, isLoaded == "1", status).apply {
-        title = title
-        value = value
-        hint = hint
-        prompt = prompt
+        this.title = title
+        this.value = value
+        this.hint = hint
+        this.prompt = prompt
         additionalInformation = baseItemType
         // The 12-character limit is added as non-mandatory and only when isChecked is set.
         // Recipient INN always passes true. Beneficiary INN follows the item's own flag.
         if (isChecked) {
-            setMandatorySizeCheckOption(maxLength = 12, mandatory = false)
+            setMandatorySizeCheckOption(maxInputLength = 12, isMandatory = false)
         }
     }
 }
@@ -142,7 +141,7 @@ private fun BaseItem.createKPP(mandatory: Boolean): CommonInputItem {
         if (mandatory) {
             setMandatoryCheckOption()
         }
-        setMandatorySizeCheckOption(maxLength = 9)
+        setMandatorySizeCheckOption(maxInputLength = 9)
         // KPP: up to 9 latin letters or digits
         setMandatoryCheckOption("^[0-9A-Za-z]{0,9}$", mandatory)
     }
@@ -207,8 +206,8 @@ fun BaseSimpleItem.toInputItem(
         is RecipientKPPItem -> {
             list.add(createKPP(false).apply {
                 // createKPP has already copied the item's value through setData. This call
-                // overwrites it with the result of t_2.l2 applied to the item's name.
-                value = t_2.l2(9, this@toInputItem.name)
+                // overwrites it with the first 9 characters of the item's name.
+                value = this@toInputItem.name.take(9)
             })
         }
         is PayerAccountItem -> {
@@ -229,7 +228,7 @@ fun BaseSimpleItem.toInputItem(
             else
                 list.add(CommonInputItem(id).setData(this).apply {
                     setMandatoryCheckOption()
-                    setMandatorySizeCheckOption(maxLength = 34)
+                    setMandatorySizeCheckOption(maxInputLength = 34)
                 })
         }
         is RecipientNameItem -> {
@@ -241,7 +240,7 @@ fun BaseSimpleItem.toInputItem(
         is RequisiteBeneficiaryNameItem -> {
             list.add(
                 MultilineCommonInputItem(id, true).apply {
-                    setMandatorySizeCheckOption(maxLength = this@toInputItem.maxSize)
+                    setMandatorySizeCheckOption(maxInputLength = this@toInputItem.maxSize)
                     setData(this@toInputItem)
                 }
             )
@@ -335,7 +334,7 @@ fun BaseSimpleItem.toInputItem(
                 setData(this@toInputItem)
                 purposePrompt = this@toInputItem.purposePrompt
                 purposeMaxSize = this@toInputItem.maxSize
-                setMandatorySizeCheckOption(maxLength = this@toInputItem.maxSize)
+                setMandatorySizeCheckOption(maxInputLength = this@toInputItem.maxSize)
                 canClose = false
             })
         }
@@ -358,7 +357,7 @@ fun BaseSimpleItem.toInputItem(
         is RequisiteOKTMO105Item -> {
             list.add(MultilineCommonInputItem(id, true, 2).setData(this).apply {
                 setMandatoryCheckOption()
-                setMandatorySizeCheckOption(maxLength = 11)
+                setMandatorySizeCheckOption(maxInputLength = 11)
             })
         }
         is RequisiteReason106Item -> {
@@ -387,7 +386,7 @@ fun BaseSimpleItem.toInputItem(
             // checks.
             list.add(PickerEditableInputItem(id).also {
                 it.setMandatoryCheckOption()
-                it.setMandatorySizeCheckOption(maxLength = 10)
+                it.setMandatorySizeCheckOption(maxInputLength = 10)
             }.setData(this))
         }
         is RequisiteDueDateItem -> {
@@ -435,7 +434,7 @@ fun BaseSimpleItem.toInputItem(
                 // applies either way.
                 if (this@toInputItem.mandatory)
                     setMandatoryCheckOption()
-                setMandatorySizeCheckOption(maxLength = 25)
+                setMandatorySizeCheckOption(maxInputLength = 25)
             })
         }
         is RequisiteIncomeTypeCodeItem -> {
@@ -467,7 +466,7 @@ fun BaseSimpleItem.toInputItem(
         is RequisiteConfidentAddressItem -> {
             list.add(MultilineCommonInputItem(id, true).setData(this).apply {
                 setMandatoryCheckOption()
-                setMandatorySizeCheckOption(maxLength = 160)
+                setMandatorySizeCheckOption(maxInputLength = 160)
             })
         }
         is RequisiteConfidentProxyNumberItem -> {
@@ -527,7 +526,7 @@ fun BaseSimpleItem.toInputItem(
         }
         is RequisiteUNKItem -> {
             list.add(MaskedUNKInputItem(id).setData(this).apply {
-                value = toNumberUNK(this@toInputItem.value)
+                value = this@toInputItem.value.toNumberUNK()
             })
         }
         is RequisiteDeclarantItem -> {
@@ -682,7 +681,7 @@ fun ArrayList<IInputItem>.getPayerAccountItemCurrency(): String {
     // Gives "" when there is no payer account picker or it has no selected currency.
     return this.filterIsInstance<PayerAccountInputItem>()
         .firstOrNull { it.inputItemId == "payer.account" }?.let {
-            it.selectedAccountCurrency
+            it.getSelectedAccountCurrency()
         } ?: ""
 }
 

@@ -1,6 +1,5 @@
 package ru.cyritec.input_master.util
 
-import ei.n_2
 
 import java.math.BigDecimal
 import java.util.regex.Pattern
@@ -43,14 +42,14 @@ object MoneyUtils {
         if (i != -1) {
             val intPart = value.substring(0, i)
             // если целая часть — не число, считаем сумму нулевой
-            if (n_2.t1(intPart) == null) return "0"
+            if (intPart.toLongOrNull() == null) return "0"
 
             var frac = value.substring(i + 1, value.length)
             // дробная часть сохраняется, только если она непустая и не из одних нулей
             if (frac.isNotEmpty() && !Pattern.compile("^0+$").matcher(frac).find()) {
                 // одна цифра дополняется нулём до двух знаков
                 if (frac.length == 1) frac += "0"
-                return if (n_2.t1(frac) != null) {
+                return if (frac.toLongOrNull() != null) {
                     "$intPart.$frac"
                 } else {
                     "0"
@@ -60,7 +59,7 @@ object MoneyUtils {
             value = intPart
         } else {
             // точки нет — просто проверим, что это число; если нет — "0"
-            if (n_2.t1(value) == null) return "0"
+            if (value.toLongOrNull() == null) return "0"
         }
 
         return value

@@ -11,15 +11,12 @@ import ru.cyritec.letters.datasource.LettersDataSource
 import ru.cyritec.letters.ui.createLetter.CreateLetterViewModel
 import ru.cyritec.letters.ui.main.LettersViewModel
 import ru.cyritec.letters.ui.main.bottomSheet.LettersDetailViewModel
-import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 
 /**
- * The letters screens' view models and their data source; SignManager comes from the PayControl
- * module, the departments repository and TemplateUseCase from the modules the screens import.
+ * The letters screens' view models and their data source; SignManager (through operationPageModule),
+ * the departments repository and TemplateUseCase come from the modules the screens import beside it.
  */
 val lettersModule = DI.Module("lettersModule") {
-    importOnce(payControlExtensionsModule)
-
     bind<LettersDataSource>() with singleton { LettersDS(instance()) }
 
     bind<LettersViewModel>() with provider {

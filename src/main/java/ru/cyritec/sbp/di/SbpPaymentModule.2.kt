@@ -11,7 +11,26 @@ import ru.cyritec.sbp.data.payment.SbpItemsMapper
 import ru.cyritec.sbp.data.payment.SbpPaymentValidator
 import ru.cyritec.sbp.data.payment.SbpRequestMapper
 import ru.cyritec.sbp.data.payment.SbpResponseMapper
-import ru.cyritec.sbp.domain.repository.BankNspkRepository
+import ru.cyritec.sbp.domain.repository.BankRepository
+import ru.cyritec.sbp.domain.repository.AccountsRegistrationSbpRepository
+import ru.cyritec.sbp.domain.repository.PaymentRepository
+import ru.cyritec.sbp.data.accounts.AccountsRegistrationSbpRepositoryImpl
+import ru.cyritec.sbp.data.payment.SbpPaymentRepositoryImpl
+import ru.cyritec.sbp.domain.interactor.BanksNspkUseCase
+import ru.cyritec.sbp.domain.interactor.CreatePaymentSbpUseCase
+import ru.cyritec.sbp.domain.interactor.GetStatusRegistrationUseCase
+import ru.cyritec.sbp.domain.interactor.SingUseCase
+import ru.cyritec.sbp.domain.entity.SbpPayment
+import ru.cyritec.sbp.domain.entity.SbpPaymentDocument
+import ru.cyritec.sbp.data.service.request.CreatePaymentRequest
+import ru.cyritec.sbp.data.service.response.PaymentSbpResponse
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.base.domain.util.Validator
+import ru.cyritec.base_interfaces.payment.PaymentResult
+import ru.cyritec.input_master.domain.AccountUseCase
+import ru.cyritec.input_master_new.master.input_items.base.IInputItem
+import org.kodein.di.instance
+import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.sbp.presentation.payment.PaymentBindForm
 import ru.cyritec.sbp.presentation.payment.PaymentSbpViewModel
 
@@ -20,28 +39,30 @@ import ru.cyritec.sbp.presentation.payment.PaymentSbpViewModel
  * container's lifetime.
  */
 val sbpPaymentModule = DI.Module(name = "sbpPaymentModule") {
-    bind<PaymentDocumentMapper>() with singleton {
+    importOnce(accountModule)
+
+    bind<Mapper<SbpPaymentDocument, PaymentResult>>() with singleton {
         PaymentDocumentMapperBinding.invoke(this)
     }
 
-    // The binding builds BankNspkRepositoryImpl, but callers see it only as BankNspkRepository.
-    bind<BankNspkRepository>() with singleton {
+    // The binding builds BankNspkRepositoryImpl, but callers see it only as the BankRepository tagged NSPK.
+    bind<BankRepository>(tag = "NSPK") with singleton {
         BankNspkRepositoryBinding.invoke(this)
     }
 
-    bind<SbpRequestMapper>() with singleton {
+    bind<Mapper<SbpPayment, CreatePaymentRequest>>() with singleton {
         SbpRequestMapperBinding.invoke(this)
     }
 
-    bind<SbpResponseMapper>() with singleton {
+    bind<Mapper<PaymentSbpResponse, SbpPaymentDocument>>() with singleton {
         SbpResponseMapperBinding.invoke(this)
     }
 
-    bind<SbpPaymentValidator>() with singleton {
+    bind<Validator<SbpPayment>>() with singleton {
         SbpPaymentValidatorBinding.invoke(this)
     }
 
-    bind<SbpItemsMapper>() with singleton {
+    bind<Mapper<ArrayList<IInputItem>, SbpPayment>>() with singleton {
         SbpItemsMapperBinding.invoke(this)
     }
 
@@ -56,4 +77,11 @@ val sbpPaymentModule = DI.Module(name = "sbpPaymentModule") {
     bind<PaymentBindForm>() with singleton {
         PaymentBindFormBinding.invoke(this)
     }
+    bind<PaymentRepository>() with singleton { SbpPaymentRepositoryImpl(instance(), instance(), instance()) }
+    bind<AccountsRegistrationSbpRepository>() with singleton { AccountsRegistrationSbpRepositoryImpl(instance()) }
+    bind<AccountUseCase>() with singleton { AccountUseCase(instance()) }
+    bind<CreatePaymentSbpUseCase>() with singleton { CreatePaymentSbpUseCase(instance(), instance(), instance()) }
+    bind<BanksNspkUseCase>() with singleton { BanksNspkUseCase(instance(tag = "NSPK")) }
+    bind<GetStatusRegistrationUseCase>() with singleton { GetStatusRegistrationUseCase(instance()) }
+    bind<SingUseCase>() with singleton { SingUseCase(instance(), instance(), instance()) }
 }

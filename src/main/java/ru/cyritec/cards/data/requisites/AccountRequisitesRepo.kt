@@ -5,12 +5,12 @@ import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base_interfaces.share.ShareInfo
 import ru.cyritec.cards.data.requisites.request.RequisitesRequest
 
-internal interface AccountRequisitesRepo {
+interface AccountRequisitesRepo {
 
     /**
      * Emits the request that is then passed as currencyRequisites to get for the same bill.
      */
     fun getCurrency(bill: Bill): Flow<RequisitesRequest>
 
-    fun get(bill: Bill, currencyRequisites: RequisitesRequest): Flow<ShareInfo>
+    fun get(bill: Bill, currencyRequisites: RequisitesRequest?): Flow<ShareInfo>
 }

@@ -1,6 +1,5 @@
 package ru.cyritec.cards.data.requisites
 
-import ei.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -60,7 +59,7 @@ internal class AccountRequisitesRepoImpl(
         // four currency ones.
         val request = requestMapper.transform(bill)
         return flowOf(request)
-            .map { RequisitesCurrencyRequest(n_2.t1(CompanyStorage.companyId), it.number) }
+            .map { RequisitesCurrencyRequest(CompanyStorage.companyId.toLongOrNull(), it.number) }
             .flatMapLatest { currencyRequest ->
                 service.getClientSingle(RequisitesAPI::class.java)
                     .getCurrency(currencyRequest)
@@ -81,7 +80,7 @@ internal class AccountRequisitesRepoImpl(
      */
     private fun getCurrency(request: RequisitesRequest): Flow<RequisitesRequest> =
         flowOf(request)
-            .map { RequisitesCurrencyRequest(n_2.t1(CompanyStorage.companyId), it.number) }
+            .map { RequisitesCurrencyRequest(CompanyStorage.companyId.toLongOrNull(), it.number) }
             .flatMapLatest { currencyRequest ->
                 service.getClientSingle(RequisitesAPI::class.java)
                     .getCurrency(currencyRequest)
@@ -90,7 +89,7 @@ internal class AccountRequisitesRepoImpl(
             .map { response ->
                 request.copy(
                     nameEng = response.nameEng,
-                    bankNameEng = response.bankNameEng,
+                    bankNameEng = response.bank,
                     SWIFT = response.SWIFT,
                     bankAddress = response.bankAddress,
                 )

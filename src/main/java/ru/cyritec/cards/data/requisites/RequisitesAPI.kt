@@ -1,5 +1,6 @@
 package ru.cyritec.cards.data.requisites
 
+import ru.cyritec.cards.data.requisites.response.RequisitesCurrencyResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -13,7 +14,7 @@ internal interface RequisitesAPI {
     @POST("/vbo-api/api/v2/accounts/requisites/currency")
     suspend fun getCurrency(
             @Body body: RequisitesCurrencyRequest
-    ): Response<ApiResponse<RequisitesRequest?>>
+    ): Response<ApiResponse<RequisitesCurrencyResponse>>
 
     /**
      * The body has the same type the currency call returns, so that result can be sent here as is.

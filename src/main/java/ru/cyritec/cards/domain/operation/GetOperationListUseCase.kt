@@ -18,10 +18,10 @@ class GetOperationListUseCase(private val repo: OperationListRepo) {
         idAccount: String?,
         request: OperationAccountRequest?
     ) = repo.getCardPrintId(
-        idCard,
-        idCompany,
-        idAccount,
-        request
+        idCard!!,
+        idCompany!!,
+        idAccount!!,
+        request!!
     )
 
     /**
@@ -35,10 +35,10 @@ class GetOperationListUseCase(private val repo: OperationListRepo) {
         request: PageRequest<OperationAccountRequest>?
     ) =
         repo.getCardOperationList(
-            idCard,
-            idCompany,
-            idAccount,
+            idCard!!,
+            idCompany!!,
+            idAccount!!,
             idPrint,
-            request
+            request!!
         )
 }

@@ -8,7 +8,7 @@ import ru.cyritec.base_interfaces.card.Card
  */
 class CardFilter(private val data: List<Card>, private val adapter: CardsAdapter) : Filter() {
 
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         val filterResults = FilterResults()
         // A null or empty query yields a copy of every card.
         if (constraint?.toString().isNullOrEmpty()) {
@@ -38,7 +38,7 @@ class CardFilter(private val data: List<Card>, private val adapter: CardsAdapter
         return filterResults
     }
 
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults) {
         // If the values are not an ArrayList, null is submitted and the list is cleared.
         adapter.submitList(results.values as? ArrayList<Card>)
         adapter.notifyDataSetChanged()

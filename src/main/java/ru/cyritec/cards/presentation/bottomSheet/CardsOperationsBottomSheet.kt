@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import java.text.SimpleDateFormat
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -40,7 +39,7 @@ class CardsOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
     override val diTrigger: DITrigger?
         get() = null
 
@@ -123,7 +122,7 @@ class CardsOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             txtTitleSumCurrency.visibility =
                 if (operation.sumCurrency == operation.sum) View.GONE else View.VISIBLE
 
-            txtStatus.text = getCardFormatStatus(operation)
+            txtStatus.text = operation.getCardFormatStatus(requireContext())
             // Only status id 1 gets the "ok" icon, and any other id or null gets the waiting icon.
             ivStatus.setImageResource(
                 if (operation.status?.id == 1L) ru.cyritec.cards.R.drawable.ic_operation_ok else ru.cyritec.cards.R.drawable.ic_operation_wait

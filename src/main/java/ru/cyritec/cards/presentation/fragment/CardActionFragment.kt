@@ -47,7 +47,9 @@ class CardActionFragment : BaseVmFragment<CardActionViewModel>() {
         loadInfo()
     }
 
-    override fun initViewModel() = setViewModel(cardActionViewModel)
+    override fun initViewModel() {
+        viewModel = cardActionViewModel
+    }
 
     override fun initData() = initModels()
 

@@ -57,7 +57,7 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 import ru.cyritec.statement.presentation.fragment.StatementCardCorMakeSheetFragment
 import ru.cyritec.statement.presentation.fragment.StatementCardCustomMakeSheetFragment
 
-class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
+internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
     companion object {
         const val ARGUMENT_CARD = "card"
     }
@@ -146,7 +146,7 @@ class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
     /**
      * Empty until the view model has a base model with a currency symbol.
      */
-    private fun getSymbol(): String = viewModel.model?.first?.currencySymbol ?: ""
+    private fun getSymbol(): String = viewModel.getModel()?.first?.currencySymbol ?: ""
 
     private fun initInfoAdapter(card: Card? = null) {
         // Does nothing for a null card. Otherwise it picks the starting page: card actions for
@@ -440,7 +440,7 @@ class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>() {
 
         binding.clInfo.onSizeChange {
             // Posting defers the read until layout has finished, so clMain.height is the new size.
-            it.post {
+            post {
                 bottomSheetBehavior?.peekHeight = getPeekHeight()
             }
         }

@@ -68,7 +68,7 @@ class OperationsFragment : BaseCardOperationsFragment<Any, OperationViewModel>()
     }
 
     private fun initPeriod(period: Period?) {
-        (activity as? CardsActivity)?.setPeriod(period)
+        (activity as? CardsActivity)?.period = period
         binding.txtDate.text = period?.formatShortContent
         binding.txtDate.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,

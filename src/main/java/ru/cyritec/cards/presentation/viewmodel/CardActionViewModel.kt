@@ -46,7 +46,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
                 0 -> {
                     _liveCardActions.postValue(
                         listOf(
-                            CardActionItem(type = CardActionType.About),
+                            CardActionItem(cardActionType = CardActionType.About),
                             CardActionItem(CardActionType.Empty)
                         )
                     )
@@ -54,7 +54,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
                 1 -> {
                     _liveCardActions.postValue(
                         listOf(
-                            CardActionItem(type = CardActionType.About),
+                            CardActionItem(cardActionType = CardActionType.About),
                             CardActionItem(CardActionType.Empty)
                         )
                     )
@@ -62,7 +62,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
                 2 -> {
                     _liveCardActions.postValue(
                         listOf(
-                            CardActionItem(type = CardActionType.About),
+                            CardActionItem(cardActionType = CardActionType.About),
                             CardActionItem(CardActionType.Empty)
                         )
                     )
@@ -70,8 +70,8 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
                 3 -> {
                     _liveCardActions.postValue(
                         listOf(
-                            CardActionItem(type = CardActionType.About),
-                            CardActionItem(type = CardActionType.Empty)
+                            CardActionItem(cardActionType = CardActionType.About),
+                            CardActionItem(cardActionType = CardActionType.Empty)
                         )
                     )
                 }
@@ -104,9 +104,9 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
         if (model?.isCustom == true) {
             changeState(Status.LOADING, true)
             val cardInfo = useCase.getCardInfo(
-                bankId = companyId,
-                accountId = account?.id,
-                cardId = model.cardId.toString()
+                idCompany = companyId,
+                idAccount = account?.id,
+                idCard = model.cardId.toString()
             )
             getInfo(R.string.account_info_plan, cardInfo?.groupName)?.let { items.add(it) }
             // Only types 4, 5 and 6 add a type row. Any other type adds none.
@@ -134,7 +134,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
                     Info(
                         title = R.string.account_info_limit,
                         value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                            currency = account?.currencySymbol.orEmpty(),
+                            symbol = account?.currencySymbol.orEmpty(),
                             sum = it
                         )
                     )
@@ -176,14 +176,14 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
         }
         setData(items, true)
         initCardActions(model)
-        changeState(Status.DONE, uiState = true)
+        changeState(Status.DONE, force = true)
     }
 
     /**
      * Pairs of title resource and value, the same shape InfoSheetFragment.newInstance takes.
      */
-    val itemsPair: List<Pair<Int, Any>>
-        get() = itemsList.map { Pair(it.title, it.value) }.toList()
+    val itemsPair: MutableList<Pair<Int, Any>>
+        get() = itemsList.map { Pair(it.title, it.value) }.toMutableList()
 
     fun loadData(account: Bill? = null, card: Card? = null, companyId: String?) {
         // Runs on IO. Any exception from setModel, including from getCardInfo, ends in the ERROR
@@ -192,7 +192,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
             try {
                 changeState(Status.LOADING, true)
                 setModel(account, card, companyId)
-                changeState(Status.DONE, uiState = true)
+                changeState(Status.DONE, force = true)
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
             }

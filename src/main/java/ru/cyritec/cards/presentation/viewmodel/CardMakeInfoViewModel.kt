@@ -41,7 +41,8 @@ class CardMakeInfoViewModel(
                     account,
                     card?.cardId?.toString()
                 )
-                setModel(info, true)
+                // The repository answers null when the call failed.
+                setModel(info ?: throw IllegalStateException("no SMS/e-mail informing"), true)
                 changeState(Status.DONE, true)
             } catch (
                 e: Exception

@@ -37,7 +37,7 @@ internal class CardPageViewModel(
 
     override suspend fun onLoadItems(replace: Boolean) {
         // A null bill or isCustoms counts as not customs.
-        val items = useCase.getCards(model?.second, model?.first?.id, model?.first?.isCustoms == true)
+        val items = useCase.getCards(getModel()?.second, getModel()?.first?.id, getModel()?.first?.isCustoms == true)
         return setData(ArrayList(items), 1, items.size, replace)
     }
 
@@ -92,7 +92,7 @@ internal class CardPageViewModel(
      */
     private fun setupCardStatus(card: Card?) {
         card ?: return
-        getStatusImg(card)
+        card.getStatusImg()
         // Statuses -1, 0 and any unlisted value all hide the status view.
         when (card.status) {
             -1,

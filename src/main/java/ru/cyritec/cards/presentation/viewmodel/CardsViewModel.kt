@@ -39,7 +39,7 @@ internal class CardsViewModel(private val useCase: GetCardListUseCase,
         val names = list.map { it.ownerName }.distinct()
         // Each owner's id is the index of that owner's first card, e.g. owners A, B, A give (0, A)
         // and (1, B).
-        val items = names.map { name -> BaseItemFiltersImpl(list.indexOfFirst { it.ownerName == name }, name) }
+        val items = names.map { name -> BaseItemFiltersImpl(list.indexOfFirst { it.ownerName == name }.toLong(), name) }
         ownersLiveData.postValue(items)
     }
 
@@ -65,7 +65,7 @@ internal class CardsViewModel(private val useCase: GetCardListUseCase,
 
     override suspend fun onLoadItems(replace: Boolean) {
         // A non-replacing load stops once countData has reached total.
-        if (!replace && total <= countData) return
+        if (!replace && getTotal() <= getCountData()) return
 
         val cards = mutableListOf<Card>()
         val filters = CardsRequest(filtersBase?.dateFrom, filtersBase?.dateTo, filtersBase?.users?.map { it.name },
@@ -73,11 +73,12 @@ internal class CardsViewModel(private val useCase: GetCardListUseCase,
 
         // A bill may be both customs and corporate; then both lists are fetched, customs cards
         // first.
+        val model = getModel()
         if (model?.first?.isCustoms == true) {
-            cards += useCase.getCards(model?.second, model?.first?.id, true, filters)
+            cards += useCase.getCards(model.second, model.first?.id, true, filters)
         }
         if (model?.first?.isCorporateCard == true) {
-            cards += useCase.getCards(model?.second, model?.first?.id, false, filters)
+            cards += useCase.getCards(model.second, model.first?.id, false, filters)
         }
 
         initOwners(cards)

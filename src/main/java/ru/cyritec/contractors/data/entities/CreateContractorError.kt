@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * @property errorMessage Описание ошибки при валидации значения поля
  */
 @Keep
-internal data class CreateContractorError(
+data class CreateContractorError(
     val propertyName: String,
     val errorMessage: String
 )

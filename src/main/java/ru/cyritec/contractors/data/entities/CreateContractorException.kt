@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  * @property arrayData Набор ошибок при валидации заполненных полей
  */
 @Keep
-internal data class CreateContractorException(
+data class CreateContractorException(
     val arrayData: List<CreateContractorError>
 ): Exception()

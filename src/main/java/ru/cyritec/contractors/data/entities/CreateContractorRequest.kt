@@ -20,7 +20,7 @@ import androidx.annotation.Keep
  * @property contacts Список контактов
  */
 @Keep
-internal data class CreateContractorRequest(
+data class CreateContractorRequest(
     val name: String,
     val shortName: String,
     val addressLegal: String?,

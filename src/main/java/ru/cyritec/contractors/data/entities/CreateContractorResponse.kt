@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  * @property arrayData Набор ошибок при заполнении полей
  */
 @Keep
-internal data class CreateContractorResponse(
+data class CreateContractorResponse(
     val arrayData: List<CreateContractorError>? = null
 )

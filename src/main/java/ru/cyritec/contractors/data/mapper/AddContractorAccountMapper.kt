@@ -19,16 +19,17 @@ class AddContractorAccountMapper :
         // The bank is the entry whose BIC equals the entered value; with no match, name and BIC
         // stay empty and the corr account null.
         val selectedBank = inputItemSelectBank?.banks?.firstOrNull {
-            it.bankBicCode == inputItemSelectBank.inputItemValue
+            it.bankBicCode == inputItemSelectBank.getInputItemValue()
         }
 
         // Dots from the input mask are stripped from the account number.
         val contractorAccount = ContractorAccount(
-            accountNumber = inputItemNumberAccount?.value?.replace(".", "").orEmpty(),
+            number = inputItemNumberAccount?.value?.replace(".", "").orEmpty(),
             bankName = selectedBank?.bankName.orEmpty(),
-            bankBic = selectedBank?.bankBicCode.orEmpty(),
-            bankPhysicalId = "",
-            bankCorrAccount = selectedBank?.bankCorrAccount
+            bic = selectedBank?.bankBicCode.orEmpty(),
+            // the bank sets the currency from the account number when it stores the contractor
+            currencyCode = "",
+            corrAccount = selectedBank?.bankCorrAccount
         )
         val accounts = contractor.accounts.toMutableList()
         // Null or -1 appends; any other value replaces that index, which must exist, or the set

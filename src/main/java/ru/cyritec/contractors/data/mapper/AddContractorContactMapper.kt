@@ -21,7 +21,7 @@ class AddContractorContactMapper :
 
         val contractorContacts =
             ContractorContacts(
-                fio = inputItemFio?.value.orEmpty(),
+                name = inputItemFio?.value.orEmpty(),
                 jobTitle = inputItemJobTitle?.value.orEmpty(),
                 phone = inputItemPhone?.value?.originalPhone().orEmpty(),
                 email = inputItemEmail?.value.orEmpty()

@@ -29,7 +29,7 @@ class CreateContractorRequestMapper :
 		val isResidence = radioInputItem.selectVariant == 0
 		// The bank is the entry in the item's list whose BIC equals the entered value. With no
 		// match, the account's bank fields are sent as empty strings.
-		val bankItem = bikInputItem?.banks?.firstOrNull { it.bankBicCode == bikInputItem.inputItemValue }
+		val bankItem = bikInputItem?.banks?.firstOrNull { it.bankBicCode == bikInputItem.getInputItemValue() }
 
 
 		// The "name" value fills fullName, shortName and, for non-residents, englishName.
@@ -37,11 +37,11 @@ class CreateContractorRequestMapper :
 		// have a selected variant. Dots are stripped from the account number, so "1234.5678"
 		// becomes "12345678". Contacts is null when all four contact fields are empty.
 		return CreateContractorRequest(
-			fullName = inputItems.firstOrNull { it.id == "name" }?.value ?: "",
+			name = inputItems.firstOrNull { it.id == "name" }?.value ?: "",
 			shortName = inputItems.firstOrNull { it.id == "name" }?.value ?: "",
-			legalAddress = inputItems.firstOrNull { it.id == "addressLegal" }?.value ?: "",
-			postalAddress = inputItems.firstOrNull { it.id == "addressLegal" }?.value ?: "",
-			isResidence = isResidence,
+			addressLegal = inputItems.firstOrNull { it.id == "addressLegal" }?.value ?: "",
+			addressPostal = inputItems.firstOrNull { it.id == "addressLegal" }?.value ?: "",
+			isResident = isResidence,
 			englishName = if (!isResidence) inputItems.firstOrNull { it.id == "name" }?.value ?: "" else null,
 			englishAddress = if (!isResidence) inputItems.firstOrNull { it.id == "foreignAddress" }?.value ?: "" else null,
 			englishCity = if (!isResidence) inputItems.firstOrNull { it.id == "foreignCity" }?.value ?: "" else null,
@@ -50,10 +50,10 @@ class CreateContractorRequestMapper :
 			rvc = inputItems.firstOrNull { it.id == "rvc" }?.value ?: "",
 			accounts = listOf(
 				ContractorAccountRequest(
-					accountNumber = inputItems.firstOrNull { it.id == "accounts.number" }?.value?.replace(".", "") ?: "",
+					number = inputItems.firstOrNull { it.id == "accounts.number" }?.value?.replace(".", "") ?: "",
 					bankName = bankItem?.bankName ?: "",
-					bankBicCode = bankItem?.bankBicCode ?: "",
-					bankCorrAccount = bankItem?.bankCorrAccount ?: ""
+					bic = bankItem?.bankBicCode ?: "",
+					corrAccount = bankItem?.bankCorrAccount ?: ""
 				)
 			),
 			contacts = if (contactName.isNullOrEmpty() && contactJobTitle.isNullOrEmpty() && contactPhone.isNullOrEmpty() && contactEmail.isNullOrEmpty()) null else listOf(

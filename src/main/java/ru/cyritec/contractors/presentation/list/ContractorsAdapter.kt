@@ -67,26 +67,14 @@ class ContractorsAdapter(private val onItemClick: (Contractor) -> Unit) :
                 onItemClick(item)
             }, 1200L)
 
-            binding.tvName.text = TextUtils.toSpannable(
-                stringText = item.shortName,
-                searchText = query,
-                spanStyle = StyleSpan(Typeface.BOLD)
-            )
+            binding.tvName.text = with(TextUtils) { item.shortName.toSpannable(query, StyleSpan(Typeface.BOLD)) }
 
             // The TIN label is never highlighted because its search text is empty. Only the number
             // itself is. A null TIN shows the label alone.
             binding.tvInn.text = android.text.TextUtils.concat(
-                TextUtils.toSpannable(
-                    stringText = "${binding.tvInn.context.getString(R.string.placeholder_tin)} ",
-                    searchText = "",
-                    spanStyle = null
-                ),
+                "${binding.tvInn.context.getString(R.string.placeholder_tin)} ",
                 item.tin?.let {
-                    TextUtils.toSpannable(
-                        stringText = it,
-                        searchText = query,
-                        spanStyle = StyleSpan(Typeface.BOLD)
-                    )
+                    with(TextUtils) { it.toSpannable(query, StyleSpan(Typeface.BOLD)) }
                 } ?: ""
             )
 

@@ -171,9 +171,9 @@ class ContractorsListFragment : BaseFragment() {
 
             swrMain.setOnRefreshListener { onRefreshContractors(this@with) }
             findView.setListeners(
-                onClickFilters = { viewModel.onClickFilters() },
-                onCLickClearFilters = { viewModel.onClickClearFilters() },
-                onSearch = { viewModel.onSearch(it) }
+                openFilterCallback = { viewModel.onClickFilters() },
+                clearCallback = { viewModel.onClickClearFilters() },
+                searchCallback = { viewModel.onSearch(it) }
             )
             // The 1200 ms debounce keeps rapid taps from launching the creation screen twice.
             fabCreate.setDebouncedClickListener(
@@ -212,7 +212,7 @@ class ContractorsListFragment : BaseFragment() {
     private fun setupRV() {
         with(binding) {
             contractorsSectionAdapter = ContractorsSectionAdapter(
-                onClickContractor = {
+                onContractorClick = {
                     findNavController().safeNavigate(
                         R.id.action_contractors_list_to_contractor_card,
                         bundleOf("contractor" to it)
@@ -234,7 +234,7 @@ class ContractorsListFragment : BaseFragment() {
         return FiltersContractorsSheetFragment
             .newInstance(
                 filters = viewModel.filters,
-                applyFilters = {
+                listener = {
                     viewModel.updateFilter(it)
                 },
             )
@@ -249,8 +249,8 @@ class ContractorsListFragment : BaseFragment() {
             foreground = R.color.white,
             isMainScreen = true
         )
-        // The flag is not reset here, so while it stays set, every resume reloads the list.
-        if (activityViewModel.isNeedUpdateContractors)
+        // Reading the flag clears it, so one toggle reloads the list once.
+        if (activityViewModel.isNeedUpdateContractors())
             viewModel.loadContractors()
     }
 }

@@ -22,9 +22,9 @@ class CardNetworkRepoImpl(
      * card.
      */
     override suspend fun getCardInfo(
-        idCompany: String,
-        idAccount: String,
-        idCard: String,
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?,
     ): CardInfo? =
         when (val result = dataSource.getCardInfo(idCompany, idAccount, idCard)) {
             is ApiCarInfoResponse.Success -> result.data
@@ -33,9 +33,9 @@ class CardNetworkRepoImpl(
         }
 
     override suspend fun getCardSmsEmailInfo(
-        idCompany: String,
-        idAccount: String,
-        idCard: String
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?
     ): SmsEmailInfo? {
         return when (val result = dataSource.getCardSmsEmailInfo(idCompany, idAccount, idCard)) {
             is ApiCardSmsEmailInfoResponse.Success -> result.data
@@ -45,10 +45,10 @@ class CardNetworkRepoImpl(
     }
 
     override suspend fun getCards(
-        idCompany: String,
-        idAccount: String,
+        idCompany: String?,
+        idAccount: String?,
         isCustom: Boolean,
-        request: CardsRequest
+        request: CardsRequest?
     ): List<Card> {
         // The same isCustom flag also picks the converter's fallback type, so the endpoint and the
         // fallback stay paired.
@@ -77,10 +77,10 @@ class CardNetworkRepoImpl(
 
     override suspend fun makeUpdateSmsInfo(
         isUpdate: Boolean,
-        idCompany: String,
-        idAccount: String,
-        idCard: String,
-        request: SmsEmailRequest
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?,
+        request: SmsEmailRequest?
     ): PaymentResult? =
         when (val result =
             dataSource.makeUpdateSmsInfo(isUpdate, idCompany, idAccount, idCard, request)

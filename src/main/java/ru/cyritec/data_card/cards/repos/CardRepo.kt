@@ -14,29 +14,29 @@ import ru.cyritec.data_card.cards.entities.SmsEmailRequest
 interface CardRepo {
 
     suspend fun getCardInfo(
-        idCompany: String,
-        idAccount: String,
-        idCard: String,
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?,
     ): CardInfo?
 
     suspend fun getCardSmsEmailInfo(
-        idCompany: String,
-        idAccount: String,
-        idCard: String,
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?,
     ): SmsEmailInfo?
 
     suspend fun getCards(
-        idCompany: String,
-        idAccount: String,
+        idCompany: String?,
+        idAccount: String?,
         isCustom: Boolean,
-        request: CardsRequest
-    ): List<Card?>
+        request: CardsRequest?
+    ): List<Card>
 
     suspend fun makeUpdateSmsInfo(
         isUpdate: Boolean,
-        idCompany: String,
-        idAccount: String,
-        idCard: String,
-        request: SmsEmailRequest
+        idCompany: String?,
+        idAccount: String?,
+        idCard: String?,
+        request: SmsEmailRequest?
     ): PaymentResult?
 }

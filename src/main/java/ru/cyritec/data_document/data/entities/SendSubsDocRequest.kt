@@ -7,7 +7,7 @@ import ru.cyritec.base_interfaces.payment.PaymentResult
 
 @Keep
 data class SendSubsDocRequest(
-    override val items: List<PaymentResult>? = null,
+    override val items: List<PaymentResult> = emptyList(),
     // Документы с электронной подписью
     val signItems: List<PaymentResult> = emptyList()
 ): ItemsRequest {

@@ -32,7 +32,7 @@ interface DocumentDataSource {
         documentType: Int?,
         documentVersion: Int?,
         sourceType: Int?
-    ): OperationButtons
+    ): OperationButtons?
 
     suspend fun loadData(link: String): ApiDocumentResponse<OperationDocument>
 

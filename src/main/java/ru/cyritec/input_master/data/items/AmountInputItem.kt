@@ -13,7 +13,7 @@ class AmountInputItem(id: String) : CommonInputItem(id, 3) {
 
     init {
         // Every amount item is mandatory from construction.
-        setMandatoryCheckOption(this)
+        this.setMandatoryCheckOption()
     }
 
     override fun initInMaster(binding: BaseMasterFragmentBinding, fragment: Fragment) {

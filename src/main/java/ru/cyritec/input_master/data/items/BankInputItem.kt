@@ -8,19 +8,18 @@ import ru.cyritec.input_master.R
 open class BankInputItem(id: String) :
     SearchInputItem(
         id,
-        items = arrayListOf(),
-        usePrefix = true
+        items = arrayListOf()
     ) {
 
     /**
      * Name, BIC and correspondent account are read from currentItem's value, hint and secondValue.
      */
     val bankName
-        get() = currentItem.value
+        get() = getCurrentItem().value
     val bicCode
-        get() = currentItem.hint
+        get() = getCurrentItem().hint
     val bankCorrAccount
-        get() = currentItem.secondValue
+        get() = getCurrentItem().secondValue
 
     override fun canClose() = canClose
 
@@ -34,15 +33,15 @@ open class BankInputItem(id: String) :
      */
     override fun isNotSelected(): Boolean {
         if (items.isNotEmpty()) {
-            if (!items.any { it.value == inputItemValue }) {
+            if (!items.any { it.value == getInputItemValue() }) {
                 return true
             }
         } else {
-            if (initValue != null) {
-                if (initValue?.value != inputItemValue) {
+            if (getInitValue() != null) {
+                if (getInitValue()?.value != getInputItemValue()) {
                     return true
                 }
-            } else if (currentItem.value != inputItemValue) {
+            } else if (getCurrentItem().value != getInputItemValue()) {
                 return true
             }
         }
@@ -66,8 +65,8 @@ open class BankInputItem(id: String) :
      */
     private fun checkBanks(list: List<Bank>): Item {
         val bank =
-            if (currentItem != Item("", "")) {
-                currentItem
+            if (getCurrentItem() != Item("", "")) {
+                getCurrentItem()
             } else if (list.size == 1 && list[0].bankName.startsWith(value, true)) {
                 Item(list[0].bankName, list[0].bankBicCode, list[0].bankCorrAccount)
             } else {

@@ -28,7 +28,7 @@ open class BeneficiaryPrivateTypeInputItem(id: String) : CommonInputItem(id) {
         // Description is cleared because its container now holds the list.
         description = ""
 
-        binding.itemInputMaster.input.setText(inputItemValue)
+        binding.itemInputMaster.input.setText(getInputItemValue())
 
         val viewGroup = binding.inputItemDescription
         initRecycler(viewGroup)

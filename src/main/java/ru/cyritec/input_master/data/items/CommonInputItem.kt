@@ -353,7 +353,7 @@ open class CommonInputItem(
     override fun onRequestPermissionsResult(
         fragment: Fragment,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
     }

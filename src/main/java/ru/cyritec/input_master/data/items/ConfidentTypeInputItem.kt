@@ -12,7 +12,7 @@ import ru.cyritec.mobile.kit.utils.cursorToEnd
  */
 class ConfidentTypeInputItem(
     id: String
-) : SearchInputItem(id, ConfidentTypeDictionary.items, false) {
+) : SearchInputItem(id, ConfidentTypeDictionary.getItems(), false) {
 
     /**
      * The stored value is passed through ConfidentTypeDictionary.stringValueToInt before it is

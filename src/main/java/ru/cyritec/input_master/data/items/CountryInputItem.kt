@@ -10,13 +10,12 @@ import ru.cyritec.base.data.dictionary.CountryDictionary
  */
 class CountryInputItem(id: String) :
     SearchInputItem(
-        inputItemId = id,
-        items = CountryDictionary.items,
-        mandatoryEnter = true
+        id = id,
+        items = CountryDictionary.getItems()
     ) {
 
     /**
-     * Set in init after the superclass constructor, alongside mandatoryEnter passed to it.
+     * Set in init after the superclass constructor.
      */
     init {
         mandatorySelect = true

@@ -9,9 +9,8 @@ import ru.cyritec.input_master.data.items.data.CurrencyDictionary
  * @constructor Основной конструктор.
  */
 open class CurrencyInputItem(id: String) : SearchInputItem(
-    inputItemId = id,
-    items = CurrencyDictionary.items,
-    refreshScreenOnClose = true
+    id = id,
+    items = CurrencyDictionary.getItems()
 ) {
 
     init {

@@ -16,7 +16,7 @@ open class CurrencyTransactionCodeInputItem(id: String) : SearchInputItem(
     }
 
     override fun isNotSelected(): Boolean {
-        return items.none { it.value == inputItemValue }
+        return items.none { it.value == getInputItemValue() }
     }
 
     /**

@@ -23,7 +23,7 @@ class DeclarantInputItem(
         // The text is reformatted after the base update. setText runs only when formatting changed
         // the text, and then the cursor moves back to the end.
         binding.itemInputMaster.input.getText()?.toString()?.let {
-            val inputText = FormatUtil.formatDeclarantText(it)
+            val inputText = with(FormatUtil) { it.formatDeclarantText() }
             if (it != inputText) {
                 binding.itemInputMaster.input.setText(inputText)
                 binding.itemInputMaster.input.cursorToEnd()

@@ -41,8 +41,8 @@ class KBK104InputItem(id: String) :
         setMandatoryCheckOption()
         setMandatorySizeCheckOption(1, 20)
         setMandatoryCheckOption(
-            mask = if (numbers) MASK_NUMBERS else MASK_TEXT,
-            inverted = true
+            regex = if (numbers) MASK_NUMBERS else MASK_TEXT,
+            mandatory = true
         )
     }
 

@@ -33,8 +33,8 @@ open class MaskedAccountInputItem(
     init {
         maskSlots = InputItemFactory.ACCOUNT_MASK
         setMandatoryCheckOption()
-        setMandatoryCheckOption(mask = "^[0-9]{1,20}$", inverted = true)
-        setMandatorySizeCheckOption(maxSize = InputItemFactory.ACCOUNT_MASK.size)
+        setMandatoryCheckOption(regex = "^[0-9]{1,20}$", mandatory = true)
+        setMandatorySizeCheckOption(maxInputLength = InputItemFactory.ACCOUNT_MASK.size)
     }
 
     override fun updateInMaster(binding: BaseMasterFragmentBinding, fragment: MasterFragment, activity: MasterActivity<*>, toDown: Boolean, callback: IInputItemCallback?) {
@@ -43,7 +43,7 @@ open class MaskedAccountInputItem(
         // entered characters, e.g. "8/20".
         if (showSizeLabel) {
             binding.itemInputMaster.secondTitle.visibility = View.VISIBLE
-            binding.itemInputMaster.secondTitle.text = FormatUtil.formatLettersCountHint(inputItemValue.length, MAX_COUNT)
+            binding.itemInputMaster.secondTitle.text = FormatUtil.formatLettersCountHint(getInputItemValue().length, MAX_COUNT)
         }
     }
 }

@@ -91,7 +91,7 @@ open class MaskedInputItem(
                 insertFront(value)
                 binding.itemInputMaster.input.setText(toString())
             }
-        } ?: binding.itemInputMaster.input.setText(inputItemValue)
+        } ?: binding.itemInputMaster.input.setText(getInputItemValue())
     }
 
     override fun updateInMaster(binding: BaseMasterFragmentBinding, fragment: MasterFragment, activity: MasterActivity<*>, toDown: Boolean, callback: IInputItemCallback?) {
@@ -105,7 +105,7 @@ open class MaskedInputItem(
                     insertFront(value)
                     binding.itemInputMaster.input.setText(toString())
                 }
-            } ?: binding.itemInputMaster.input.setText(inputItemValue)
+            } ?: binding.itemInputMaster.input.setText(getInputItemValue())
         }
     }
 

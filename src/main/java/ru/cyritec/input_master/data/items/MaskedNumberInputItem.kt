@@ -14,7 +14,7 @@ class MaskedNumberInputItem : MaskedInputItem("", InputType.TYPE_CLASS_PHONE) {
         maskSlots = InputItemFactory.NUMBER_MASK
         // Accepts 1 to 11 digits, with inverted false unlike the account item; length is capped at
         // the NUMBER_MASK slot count.
-        setMandatoryCheckOption(mask = "^[0-9]{1,11}$", inverted = false)
-        setMandatorySizeCheckOption(maxSize = InputItemFactory.NUMBER_MASK.size)
+        setMandatoryCheckOption(regex = "^[0-9]{1,11}$", mandatory = false)
+        setMandatorySizeCheckOption(maxInputLength = InputItemFactory.NUMBER_MASK.size)
     }
 }

@@ -12,7 +12,7 @@ class MaskedTimeInputItem : MaskedInputItem("", InputType.TYPE_CLASS_DATETIME or
      */
     init {
         maskSlots = InputItemFactory.TIME_MASK
-        setMandatoryCheckOption(mask = "^[0-9]{1,4}$", inverted = false)
-        setMandatorySizeCheckOption(maxSize = InputItemFactory.TIME_MASK.size)
+        setMandatoryCheckOption(regex = "^[0-9]{1,4}$", mandatory = false)
+        setMandatorySizeCheckOption(maxInputLength = InputItemFactory.TIME_MASK.size)
     }
 }

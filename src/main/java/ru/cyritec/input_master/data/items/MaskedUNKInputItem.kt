@@ -37,7 +37,7 @@ open class MaskedUNKInputItem(id: String) : MaskedInputItem(id, InputType.TYPE_C
         maskSlots = InputItemFactory.UNK_MASK
         // The mandatory check accepts 1 to 18 digits, and the size limit equals the mask length.
         setMandatoryCheckOption("^[0-9]{1,18}$", false)
-        setMandatorySizeCheckOption(maxSize = InputItemFactory.UNK_MASK.length)
+        setMandatorySizeCheckOption(maxInputLength = InputItemFactory.UNK_MASK.size)
     }
 
     override fun initInMaster(binding: BaseMasterFragmentBinding, fragment: Fragment) {
@@ -66,7 +66,7 @@ open class MaskedUNKInputItem(id: String) : MaskedInputItem(id, InputType.TYPE_C
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         isChanged: Boolean,
-        callback: IInputItemCallback
+        callback: IInputItemCallback?
     ) {
         // The holder syncs to the current value first so that currentItem, and from it the
         // description, match it. With no match the description is empty.

@@ -28,7 +28,7 @@ open class MultilineCommonInputItem(
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         isChanged: Boolean,
-        callback: IInputItemCallback
+        callback: IInputItemCallback?
     ) {
         super.updateInMaster(binding, fragment, activity, isChanged, callback)
 
@@ -37,7 +37,7 @@ open class MultilineCommonInputItem(
         if (showSizeLabel && maxLength > 0) {
             binding.itemInputMaster.secondTitle.isVisible = true
             binding.itemInputMaster.secondTitle.text =
-                FormatUtil.formatLettersCountHint(inputItemValue.length, maxLength)
+                FormatUtil.formatLettersCountHint(getInputItemValue().length, maxLength)
         }
     }
 }

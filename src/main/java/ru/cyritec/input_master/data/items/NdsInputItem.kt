@@ -30,7 +30,7 @@ import ru.cyritec.mobile.kit.utils.KeyboardUtils
  */
 open class NdsInputItem(
     id: String,
-    val list: List<Pair<String, Boolean>> = NdsUIUtil.NDSMasterPercents
+    val list: List<Pair<String, Boolean>> = NdsUIUtil.getNDSMasterPercents()
 ) : CommonInputItem(id, InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL) {
 
     /**
@@ -194,7 +194,7 @@ open class NdsInputItem(
     fun setAmount(amount: String, ndsRate: String, currency: String) {
         this.amount = amount
         // An empty rate falls back to the default rate.
-        this.ndsRate = ndsRate.ifEmpty { NdsUIUtil.NDSMasterDefaultValue }
+        this.ndsRate = ndsRate.ifEmpty { NdsUIUtil.getNDSMasterDefaultValue() }
         this.currency = currency
 
         updateValue()
@@ -233,7 +233,7 @@ open class NdsInputItem(
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         isChanged: Boolean,
-        callback: IInputItemCallback
+        callback: IInputItemCallback?
     ) {
         // Only for typed amounts, the text is copied into amount, value and description before
         // super runs.

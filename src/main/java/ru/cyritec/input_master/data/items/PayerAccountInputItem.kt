@@ -39,7 +39,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
         setMandatoryCheckOption()
         // Only 1 to 20 digits pass.
         setMandatoryCheckOption("^[0-9]{1,20}$", true)
-        setMandatorySizeCheckOption(maskLength = InputItemFactory.ACCOUNT_MASK.size)
+        setMandatorySizeCheckOption(maxInputLength = InputItemFactory.ACCOUNT_MASK.size)
     }
 
     fun createEmptyAccount(): Account {
@@ -62,7 +62,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
     override fun initInMaster(binding: BaseMasterFragmentBinding, fragment: Fragment) {
         super.initInMaster(binding, fragment)
         description = ""
-        binding.itemInputMaster.updateIcon()
+        updateIcon(binding.itemInputMaster)
         binding.itemInputMaster.input.isEnabled = true
         binding.itemInputMaster.input.setText(getInputItemValue())
 

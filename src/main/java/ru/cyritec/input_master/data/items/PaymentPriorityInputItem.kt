@@ -8,6 +8,6 @@ import ru.cyritec.base.data.dictionary.PaymentPriorityDictionary
 class PaymentPriorityInputItem(id: String)
     : SearchInputItem(
     id,
-    PaymentPriorityDictionary.items,
+    PaymentPriorityDictionary.getItems(),
     false
 )

@@ -69,7 +69,7 @@ class PurposePaymentInputItem(
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         fromActivity: Boolean,
-        callback: IInputItemCallback,
+        callback: IInputItemCallback?,
     ) {
         super.updateInMaster(binding, fragment, activity, fromActivity, callback)
         onChange(binding.itemInputMaster)

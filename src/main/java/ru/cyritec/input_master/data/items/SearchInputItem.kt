@@ -53,7 +53,7 @@ open class SearchInputItem(
         // empty value passes.
         if (!mandatorySelect) return super.canClose()
         if (!canClose) return false
-        if (inputItemValue.isEmpty()) return true
+        if (getInputItemValue().isEmpty()) return true
 
         // The holder reports an empty item when the typed text matches no list entry.
         if (searchHolder?.isEmptyItem() == true) {
@@ -157,7 +157,7 @@ open class SearchInputItem(
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         fromActivity: Boolean,
-        callback: IInputItemCallback
+        callback: IInputItemCallback?
     ) {
         val data = binding.itemInputMaster.input.text?.toString() ?: ""
         // Clearing the text also clears the selection.

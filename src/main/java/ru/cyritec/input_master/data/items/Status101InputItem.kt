@@ -4,14 +4,14 @@ import ru.cyritec.directory.entities.Status101Dictionary
 
 class Status101InputItem(id: String) : SearchInputItem(
     id = id,
-    items = Status101Dictionary.items,
+    items = Status101Dictionary.getItems(),
     showFullListForEmptyInput = true,
     inputType = 18
 ) {
 
     init {
         // Numeric keyboard, and canClose requires a value that exists in the dictionary.
-        isOnlyNumberKeyboardMode = true
+        onlyNumberKeyboardMode = true
         mandatorySelect = true
     }
 
@@ -21,6 +21,6 @@ class Status101InputItem(id: String) : SearchInputItem(
      */
     fun updateModels() {
         // Reloads the list from Status101Dictionary.items.
-        updateModels(Status101Dictionary.items)
+        updateModels(Status101Dictionary.getItems())
     }
 }

@@ -12,11 +12,11 @@ class TaxCodeInputItem(
 
     init {
         setMandatorySizeCheckOption(
-            maxLength = MAX_INPUT_LENGTH
+            maxInputLength = MAX_INPUT_LENGTH
         )
         setMandatoryCheckOption(
-            data = MASK,
-            canClose = true
+            regex = MASK,
+            mandatory = true
         )
     }
 

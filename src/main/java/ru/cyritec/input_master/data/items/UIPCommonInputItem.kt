@@ -24,7 +24,7 @@ class UIPCommonInputItem(
         fragment: MasterFragment,
         activity: MasterActivity<*>,
         fromActivity: Boolean,
-        callback: IInputItemCallback
+        callback: IInputItemCallback?
     ) {
         // Runs after super so the counter reflects the value it just synced.
         super.updateInMaster(binding, fragment, activity, fromActivity, callback)
@@ -36,8 +36,8 @@ class UIPCommonInputItem(
                 binding.itemInputMaster.secondTitle.isVisible = true
                 // Counts characters of inputItemValue against maxLength.
                 binding.itemInputMaster.secondTitle.text = FormatUtil.formatLettersCountHint(
-                    currentSize = inputItemValue.length,
-                    totalSize = maxLength
+                    currentSize = getInputItemValue().length,
+                    maxSize = maxLength
                 )
             }
         }

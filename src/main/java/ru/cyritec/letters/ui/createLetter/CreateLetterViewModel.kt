@@ -368,8 +368,8 @@ class CreateLetterViewModel(
         }
         setupAttachments(attachments)
         // Null subject or body clears the field instead of keeping the old text.
-        subjInputitem.value = subject ?: ""
-        messageInputItem.value = messageBody ?: ""
+        subjInputitem.setInputItemValue(subject ?: "")
+        messageInputItem.setInputItemValue(messageBody ?: "")
     }
 
     private fun setupRecipient(departmentId: Int? = null, to: String? = null) {

@@ -17,7 +17,7 @@ import ru.cyritec.paycontrol_extensions.domain.SignManager
 import ru.cyritec.paycontrol_extensions.domain.helper.ErrorHelper
 import app.error.PCError
 import app.error.PCNetError
-import tasks.TaskListener
+import app.error.TaskListener
 
 /**
  * Object-wide holder; its DI container extends the app graph so `resourceHelper` resolves from

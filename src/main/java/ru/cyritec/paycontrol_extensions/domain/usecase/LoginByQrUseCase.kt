@@ -28,7 +28,7 @@ import payment.core.ErrorCallbackTask2
 import payment.core.ErrorRunnable
 import payment.core.InteractionManager
 import payment.core.KeyManager2
-import sdkcore.Log
+import payment.core.Log2
 import payment.core.LoginDeclineCallback
 import payment.core.LoginErrorHandler
 import sdkcore.LoginInteractionCallback
@@ -38,9 +38,9 @@ import payment.core.PCTask
 import payment.core.RegularKeysProcessor
 import payment.core.ResultHandler2
 import payment.core.SyncTask
-import sdkcore.Transaction
+import payment.core.Transaction2
 import tech.brisavik.sdk.v5.PCSDK
-import tech.brisavik.sdk.v5.b_2
+import tech.brisavik.sdk.v5.PCSyncTimeController
 
 /**
  * Use case для входа по QR-коду.
@@ -209,9 +209,9 @@ object LoginByQrUseCase : DIAware {
                     return@suspendCoroutine
                 }
 
-                // "expires" is compared after dividing b_2.a.a() by 1000, so it is treated as
-                // seconds.
-                if (loginObject.getLong("expires") < b_2.a.a() / 1000) {
+                // "expires" is compared with the SDK's corrected clock divided by 1000, so it is
+                // treated as seconds.
+                if (loginObject.getLong("expires") < PCSyncTimeController.timeCorrection.getCorrectedTimeMillis() / 1000) {
                     PCSDK.b(
                         ErrorRunnable(loginCallback, 0)
                     )
@@ -251,7 +251,7 @@ object LoginByQrUseCase : DIAware {
             } catch (e: Exception) {
                 // Malformed JSON or a wrongly typed field ends here and is still reported through
                 // loginCallback, so the coroutine resumes.
-                Log.error("PCLogin", e.message, e)
+                Log2.e("PCLogin", e.message, e)
                 PCSDK.b(
                     ErrorRunnable(loginCallback, 1)
                 )
@@ -273,7 +273,7 @@ object LoginByQrUseCase : DIAware {
 
         return suspendCoroutine { continuation ->
             val transactionCallback = object : LoginSession.TransactionCallback {
-                override fun success(transaction: Transaction?) {
+                override fun success(transaction: Transaction2?) {
                     // A null transaction or description is parsed as an empty string.
                     continuation.resume(
                         KeyManager.LoginTransactionResult.Success(

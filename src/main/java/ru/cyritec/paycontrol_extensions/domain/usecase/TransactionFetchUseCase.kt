@@ -1,7 +1,7 @@
 package ru.cyritec.paycontrol_extensions.domain.usecase
 
 import app.error.PCNetError
-import network.TransactionCallback
+import app.error.TransactionCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

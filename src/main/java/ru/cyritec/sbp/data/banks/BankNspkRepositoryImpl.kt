@@ -31,9 +31,9 @@ class BankNspkRepositoryImpl(private val service: NetworkClient) : BankRepositor
                     // pass it.
                     BankDetails(
                         id = it.bic,
-                        title = it.name,
+                        name = it.name,
                         bic = it.bic,
-                        bankCode = it.corrAccount
+                        corrAccount = it.corrAccount
                     )
                 }
             }

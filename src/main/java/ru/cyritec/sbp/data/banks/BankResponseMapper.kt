@@ -11,7 +11,7 @@ class BankResponseMapper : Mapper<BankResponse, BankDetails> {
     override fun transform(value: BankResponse): BankDetails {
         return BankDetails(
             id = value.id,
-            title = value.title,
+            name = value.title,
             bic = value.bic
         )
 

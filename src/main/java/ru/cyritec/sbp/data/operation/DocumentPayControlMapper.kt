@@ -12,13 +12,13 @@ class DocumentPayControlMapper : Mapper<Document, List<PaymentResult>> {
         // stays null for operationId and operationType.
         list.add(
             PaymentResult(
-                checkNo = value.externalId ?: 0,
-                pfpOperNo = value.externalId ?: 0,
-                requestType = value.documentType,
+                id = value.externalId ?: 0,
+                documentId = value.externalId ?: 0,
+                documentType = value.documentType,
                 documentVersion = value.documentVersion,
-                externalSourceType = value.externalSourceType?.toInt() ?: 0,
-                operationId = value.externalId,
-                operationType = value.externalId
+                sourceType = value.externalSourceType?.toInt() ?: 0,
+                objectId = value.externalId,
+                parentId = value.externalId
             )
         )
         return list

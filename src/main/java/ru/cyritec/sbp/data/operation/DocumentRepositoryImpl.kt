@@ -36,8 +36,8 @@ internal class DocumentRepositoryImpl(
             api.getOperation(
                 externalId = externalId, companyId = it,
                 documentVersion = documentVersion,
-                externalSourceType = sourceType,
-                requestType = documentType
+                sourceType = sourceType,
+                documentType = documentType
             ).asFlow()
         }
         .map {

@@ -13,14 +13,14 @@ class OperationPayControlMapper : Mapper<Operation, List<PaymentResult>> {
         // first, then sourceType, then 0.
         list.add(
             PaymentResult(
-                checkNo = value.document?.externalId ?: 0,
-                pfpOperNo = value.document?.externalId ?: 0,
-                requestType = value.document?.documentType ?: 0,
+                id = value.document?.externalId ?: 0,
+                documentId = value.document?.externalId ?: 0,
+                documentType = value.document?.documentType ?: 0,
                 documentVersion = value.document?.documentVersion ?: 0,
-                externalSourceType = value.document?.externalSourceType?.toInt() ?:
+                sourceType = value.document?.externalSourceType?.toInt() ?:
                         value.document?.sourceType?.toInt() ?: 0,
-                operationId = value.document?.externalId,
-                operationType = value.document?.externalId
+                objectId = value.document?.externalId,
+                parentId = value.document?.externalId
             )
         )
         return list

@@ -33,7 +33,7 @@ internal class OperationRepositoryImpl(
             .flatMapLatest { operationSbpRequest ->
                 val api = retro.getClientSingle(SbpAPI::class.java)
                 api.getOperations(
-                    page = query.pageNumber,
+                    pageNumber = query.pageNumber,
                     pageSize = query.pageSize,
                     operationSbpRequest
                 ).asFlow()
@@ -41,7 +41,7 @@ internal class OperationRepositoryImpl(
             .map { response ->
                 SbpPage(
                     data = response.data.map { responseMapper.transform(it) },
-                    hasMoreRecords = response.hasMoreRecords
+                    isLastPage = !response.hasMoreRecords
                 )
             }
             .flowOn(Dispatchers.IO)
@@ -60,7 +60,7 @@ internal class OperationRepositoryImpl(
                     externalId = document?.externalId ?: 0,
                     companyId = CompanyStorage.getCompanyId(),
                     documentVersion = document?.documentVersion ?: 0,
-                    externalSourceType = if (document?.externalSourceType == 0L) {
+                    sourceType = if (document?.externalSourceType == 0L) {
                         // An externalSourceType of 0 falls back to sourceType. With no document at
                         // all, the else branch sends null.
                         document.sourceType?.toInt() ?: 0

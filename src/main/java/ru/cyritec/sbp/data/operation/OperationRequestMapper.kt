@@ -56,7 +56,7 @@ internal class OperationRequestMapper : Mapper<OperationQuery, OperationSbpReque
         }
 
         return OperationSbpRequest(
-            registrationParticipants = if (FeatureUtil.isSbpRegistration()) {
+            clientIds = if (FeatureUtil.isSbpRegistration()) {
                 if (value.filters.companyId != null) {
                     listOf(value.filters.companyId!!.toLong())
                 } else {
@@ -65,7 +65,7 @@ internal class OperationRequestMapper : Mapper<OperationQuery, OperationSbpReque
             } else {
                 value.filters.companies?.mapNotNull { it.id.toLongOrNull() } ?: listOf()
             },
-            tspIds = if (FeatureUtil.isSbpRegistration()) {
+            retailerIds = if (FeatureUtil.isSbpRegistration()) {
                 if (value.filters.tspId != null) {
                     listOf(
                         value.filters.tspId!!
@@ -77,8 +77,8 @@ internal class OperationRequestMapper : Mapper<OperationQuery, OperationSbpReque
                 value.filters.tsps?.map { it.id }
             },
             typeCode = transformTypeCode(value),
-            createdAtGTE = from / 1000,
-            createdAtLTE = to / 1000
+            dateFrom = from / 1000,
+            dateTo = to / 1000
         )
     }
 

@@ -33,7 +33,7 @@ class OperationResponseMapper(private val dateResponseTransformer: TimeStringTra
             Document(
                 null,
                 externalId,
-                externalSourceType,
+                externalSourceType.toLong(),
                 documentId,
                 documentVersion,
                 documentType

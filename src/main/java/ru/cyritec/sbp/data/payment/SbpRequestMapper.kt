@@ -26,13 +26,13 @@ internal class SbpRequestMapper : Mapper<SbpPayment, CreatePaymentRequest> {
         val comment = value.comment
 
         return CreatePaymentRequest(
-            account = accountNumber,
-            amount = sum,
+            accountNumber = accountNumber,
+            sum = sum,
             owner = owner,
             telephoneRecipient = phone,
             payeeName = payeeName,
             bicRecipient = bicRecipient,
-            commissionRecipient = commissionRecipient,
+            bankNameRecipient = commissionRecipient,
             comment = comment,
         )
     }

@@ -21,8 +21,8 @@ internal class SbpResponseMapper : Mapper<PaymentSbpResponse, SbpPaymentDocument
         }
         return SbpPaymentDocument(
             documentId = value.documentId,
-            documentTypeExternalId = value.documentType,
-            sourceTypeExternalId = value.sourceType,
+            documentType = value.documentType,
+            sourceType = value.sourceType,
             documentVersion = value.documentVersion,
         )
     }

@@ -13,13 +13,13 @@ internal class QrQueryRequestMapper : Mapper<QrQuery, GetQrRequest> {
         val tspIds = if (value.tspId != null) listOf(value.tspId) else listOf()
 
         val filterRequest = GetQrRequest.FilterRequest(
-            companyIds = companyIds,
-            tspIds = tspIds,
-            name = name,
+            clientIds = companyIds,
+            retailerIds = tspIds,
+            retailerName = name,
         )
 
         return GetQrRequest(
-            filterRequest = filterRequest
+            filter = filterRequest
         )
     }
 }

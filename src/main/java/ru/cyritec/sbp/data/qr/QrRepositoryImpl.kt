@@ -45,7 +45,7 @@ class QrRepositoryImpl(
                 val service = retro.getClientSingle(SbpAPI::class.java)
                 // The query flow holds a single element, so exactly one list request is made per
                 // collection.
-                emit(service.getQrList(request = query))
+                emit(service.getQrList(filter = query))
             }
             .map { it.parseResponse() }
             .map { it as BaseResponse.Success<SbpPageResponse<QrResponse>> }

@@ -42,9 +42,9 @@ internal class QrRequestMapper(
 
         return CreateQrRequest(
             companyId = value.companyId,
-            tspId = value.tsp.id.toString(),
-            tspName = value.tsp.name,
-            qrCodeMKBName = transformName(value),
+            retailerId = value.tsp.id.toString(),
+            retailerName = value.tsp.name,
+            qrCodeMkbName = transformName(value),
             retailerAccountNumber = value.tsp.account,
             qrCodeType = transformType(value.type),
             expirationDate = transformExpiration(value),

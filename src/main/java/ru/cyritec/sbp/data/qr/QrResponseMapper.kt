@@ -48,7 +48,7 @@ internal class QrResponseMapper(
             id = value.retailerId,
             companyId = value.companyId,
             name = value.retailerName,
-            type = QrType.UNKNOWN,
+            qrType = QrType.UNKNOWN,
             account = value.retailerAccountNumber,
         )
     }
@@ -66,11 +66,11 @@ internal class QrResponseMapper(
             companyId = value.companyId,
             name = transformName(value),
             type = transformType(value.qrCodeType),
-            qrImage = value.qrImage ?: "",
+            imageBase64 = value.qrImage ?: "",
             amount = value.amount.toDouble(),
             expiration = transformExpiration(value.expirationDate ?: ""),
             expirationDate = transformExpirationDate(value.expirationDate ?: ""),
-            fastInvoice = value.fastInvoice ?: "",
+            payLink = value.fastInvoice ?: "",
             purpose = value.paymentPurpose ?: "",
             tsp = transformTsp(value)
         )

@@ -21,7 +21,7 @@ internal class DocumentResponseMapper(
             name = value.qrCodeTransaction?.bankName.orEmpty(),
             phone = value.qrCodeTransaction?.phone.orEmpty(),
             bic = value.qrCodeTransaction?.bankBic.orEmpty(),
-            idBank = value.qrCodeTransaction?.bankCode.orEmpty(),
+            code = value.qrCodeTransaction?.bankCode.orEmpty(),
         )
     }
 
@@ -29,7 +29,7 @@ internal class DocumentResponseMapper(
         return Document(
             sourceType = value.sourceType,
             externalId = value.externalId,
-            externalSourceType = value.externalSourceType,
+            externalSourceType = value.externalSourceType.toLong(),
             documentId = value.documentId,
             documentVersion = value.documentVersion,
             documentType = value.documentType
@@ -45,17 +45,17 @@ internal class DocumentResponseMapper(
         // The unnamed false and null sit in their own constructor positions. Kotlin accepts
         // positional arguments after named ones only there, so moving them breaks the call.
         return Operation(
-            oid = value.qrCodeTransaction?.oid.orEmpty(),
-            idOperation = value.qrCodeTransaction?.transactionId.orEmpty(),
-            idQR = value.qrCodeTransaction?.externalQrCodeId.orEmpty(),
-            documentDate = dateResponseTransformer.millisToTimeString(value.qrCodeTransaction?.operationDateTime.orEmpty()),
-            documentTime = value.qrCodeTransaction?.operationDateTime.orEmpty(),
+            id = value.qrCodeTransaction?.oid.orEmpty(),
+            transactionId = value.qrCodeTransaction?.transactionId.orEmpty(),
+            qrId = value.qrCodeTransaction?.externalQrCodeId.orEmpty(),
+            date = dateResponseTransformer.millisToTimeString(value.qrCodeTransaction?.operationDateTime.orEmpty()),
+            dateOriginal = value.qrCodeTransaction?.operationDateTime.orEmpty(),
             status = value.status?.code,
             amount = value.qrCodeTransaction?.amount?.toDoubleOrNull() ?: 0.0,
-            description = value.qrCodeTransaction?.paymentPurpose.orEmpty(),
+            purpose = value.qrCodeTransaction?.paymentPurpose.orEmpty(),
             retailerId = value.qrCodeTransaction?.retailerId.orEmpty(),
             retailerName = value.qrCodeTransaction?.retailerName.orEmpty(),
-            getElementRemainder = value.qrCodeTransaction?.retailerAccount.orEmpty(),
+            retailerAccount = value.qrCodeTransaction?.retailerAccount.orEmpty(),
             fio = value.qrCodeTransaction?.fio.orEmpty(),
             bank = transformBank(value),
             paymentPurpose = value.qrCodeTransaction?.paymentPurpose.orEmpty(),

@@ -33,7 +33,7 @@ internal class RefundOperationFormMapper : Mapper<Pair<Operation, List<IInputIte
             return operation.bank.copy(
                 name = bank.title.orEmpty(),
                 phone = originalPhone(operation.bank.phone),
-                idBank = bank.id.orEmpty()
+                code = bank.id.orEmpty()
             )
         }
 

@@ -58,7 +58,7 @@ class RefundRepositoryImpl(
                     .refundOperation(
                         companyId = CompanyStorage.getCompanyId(),
                         retailerId = operation.retailerId,
-                        request = requestMapper.transform(operation)
+                        filter = requestMapper.transform(operation)
                     ).asFlow()
                     .map { responseMapper.transform(it.document) }
             )
@@ -78,7 +78,7 @@ class RefundRepositoryImpl(
                     .updateOperation(
                         companyId = CompanyStorage.getCompanyId(),
                         retailerId = operation.retailerId,
-                        request = requestMapper.transform(operation)
+                        filter = requestMapper.transform(operation)
                     ).asFlow()
                     .map { responseMapper.transform(it.document) }
             )

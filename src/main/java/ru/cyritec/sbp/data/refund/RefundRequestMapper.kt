@@ -10,31 +10,31 @@ class RefundRequestMapper : Mapper<Operation, RefundRequest> {
      */
     override fun transform(value: Operation): RefundRequest {
         // Empty retailerAccount and paymentPurpose are sent as null, not as empty strings.
-        // customerPhoneNumber is always null, and the refund phone goes in customerPhone.
+        // The refund phone goes in refundPhoneNumber, and the bank BIC travels beside its code.
         return RefundRequest(
             document = RefundRequest.Document(
                 externalId = value.document?.externalId,
                 documentId = value.document?.documentId,
                 documentType = value.document?.documentType,
                 documentVersion = value.document?.documentVersion ?: 1,
-                externalSourceType = value.document?.externalSourceType?.toInt() ?: 53,
-                transaction = RefundRequest.Transaction(
-                    originalTransactionId = value.transactionId,
+                sourceSystem = value.document?.externalSourceType?.toInt() ?: 53,
+                qrCodeTransaction = RefundRequest.Transaction(
+                    transactionId = value.transactionId,
                     amount = value.amount.toString(),
-                    dateOriginal = value.dateOriginal,
+                    operationDateTime = value.dateOriginal,
                     retailerId = value.retailerId,
                     retailerName = value.retailerName,
                     retailerAccount = value.retailerAccount.ifEmpty { null },
                     // the full name is sent only when no refund phone is given
-                    operatorId = if (value.refundPhone.isNullOrEmpty()) value.fio else null,
-                    mobilePhone = value.bank.phone,
-                    mobileBankId = value.bank.code,
-                    customerPhoneNumber = null,
-                    customerBankId = value.bank.name,
-                    qrId = value.qrId,
-                    operationId = value.id,
+                    fio = if (value.refundPhone.isNullOrEmpty()) value.fio else null,
+                    phone = value.bank.phone,
+                    bankCode = value.bank.code,
+                    bankBic = value.bank.bic,
+                    bankName = value.bank.name,
+                    externalQrCodeId = value.qrId,
+                    oid = value.id,
                     paymentPurpose = value.paymentPurpose.ifEmpty { null },
-                    customerPhone = value.refundPhone
+                    refundPhoneNumber = value.refundPhone
                 )
             )
         )

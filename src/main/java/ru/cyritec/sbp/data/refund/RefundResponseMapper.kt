@@ -12,8 +12,8 @@ internal class RefundResponseMapper: Mapper<OperationSbpResponse.DocumentRespons
         // The id comes from externalId, and a missing status gives a null status code.
         return Document(
             sourceType = value.sourceType,
-            id = value.externalId,
-            externalSourceType = value.externalSourceType,
+            externalId = value.externalId,
+            externalSourceType = value.externalSourceType.toLong(),
             documentVersion = value.documentVersion,
             status = value.status?.code,
             documentType = value.documentType

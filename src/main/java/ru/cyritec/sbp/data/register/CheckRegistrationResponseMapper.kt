@@ -26,13 +26,13 @@ class CheckRegistrationResponseMapper(
                 0 -> SbpRegisterStatus.NotRegistered(companyId = it.companyId.toString())
                 1 -> SbpRegisterStatus.InProgress(
                     companyId = it.companyId.toString(),
-                    dateCreate = transformDate(it.dateCreate),
+                    createDate = transformDate(it.dateCreate),
                     document = it.document
                 )
 
                 2 -> SbpRegisterStatus.Registered(
                     companyId = it.companyId.toString(),
-                    dateRegistration = it.dateRegistration,
+                    registrationDate = it.dateRegistration,
                     document = it.document
                 )
 

@@ -10,13 +10,13 @@ import ru.cyritec.base_interfaces.payment.PaymentResult
 class RegisterDocumentMapper : Mapper<Document, PaymentResult> {
     override fun transform(value: Document): PaymentResult {
         return PaymentResult(
-            document = value.id,
-            idQuick = value.id,
+            id = value.id,
+            documentId = value.id,
             documentType = value.documentType,
-            documentSource = value.documentVersion,
-            documentVersion = value.sourceType,
-            idUser = value.id,
-            idOper = value.id
+            documentVersion = value.documentVersion,
+            sourceType = value.sourceType,
+            objectId = value.id,
+            parentId = value.id
         )
     }
 }

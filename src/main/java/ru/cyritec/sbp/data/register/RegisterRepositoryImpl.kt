@@ -67,7 +67,7 @@ class RegisterRepositoryImpl(
                     .getAddressSuggestions(it)
                     .asFlow()
             }.map { response ->
-                response.arrayData.map { ListItem(code = it.value, title = it.value) }
+                response.arrayData.map { ListItem(id = it.value, title = it.value) }
             }.flowOn(Dispatchers.IO)
     }
 

@@ -30,19 +30,19 @@ class RegisterRequestMapper : Mapper<RegisterRequestMapper.RequestData, Register
             value.inputItems.firstOrNull { it.id == "mccInputItem" } as? ListInputItem
         return RegisterRequest(
             companyId = value.company.companyId,
-            legalName = value.company.baseName,
-            legalAddress = value.company.registeredAddress,
-            siteUrl = value.inputItems.firstOrNull { it.id == "brandName" }?.value
+            name = value.company.baseName,
+            registeredAddress = value.company.registeredAddress,
+            brandName = value.inputItems.firstOrNull { it.id == "brandName" }?.value
                 .orEmpty(),
             actualAddress = actualAddress?.selectedVariant?.title ?: actualAddress?.value.orEmpty(),
-            phone = value.inputItems.firstOrNull { it.id == "phoneInputItem" }?.value
+            contactPhoneNumber = value.inputItems.firstOrNull { it.id == "phoneInputItem" }?.value
                 .orEmpty(),
             mcc = SelectedMcc(
-                code = mccItem?.selectedVariant?.id.orEmpty(),
-                value = mccItem?.selectedVariant?.title.orEmpty()
+                mccCode = mccItem?.selectedVariant?.id.orEmpty(),
+                rusName = mccItem?.selectedVariant?.title.orEmpty()
             ),
-            iban = value.account.number.orEmpty(),
-            registerStatus = value.registerStatus,
+            account = value.account.number.orEmpty(),
+            status = value.registerStatus,
             functionalLink = value.functionalLink
         )
     }

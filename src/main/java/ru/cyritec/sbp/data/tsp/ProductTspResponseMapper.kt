@@ -17,9 +17,9 @@ class ProductTspResponseMapper : Mapper<TspListResponse, TspListModel> {
             arrayList.add(
                 CompanyTspData(
                     companyId = tsp.companyId,
-                    name = tsp.name,
-                    tsp = tsp.retailers.map { ProductTsp.TspActive(it, tsp.companyId) },
-                    tspProgress = tsp.retailersInProgress.map {
+                    companyName = tsp.name,
+                    activeTspList = tsp.retailers.map { ProductTsp.TspActive(it, tsp.companyId) },
+                    progressTspList = tsp.retailersInProgress.map {
                         ProductTsp.TspProgress(it, tsp.companyId)
                     }
                 )

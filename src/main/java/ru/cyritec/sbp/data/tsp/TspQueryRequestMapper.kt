@@ -9,8 +9,8 @@ class TspQueryRequestMapper : Mapper<TspQuery?, GetTspRequest> {
         // A null query still yields a filter: no clients and a null name.
         return GetTspRequest(
             GetTspRequest.FilterRequest(
-                clients = value?.clients ?: emptyList(),
-                name = value?.name
+                clientIds = value?.clients ?: emptyList(),
+                retailerName = value?.name
             )
         )
     }

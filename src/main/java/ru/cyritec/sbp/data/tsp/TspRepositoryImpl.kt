@@ -25,7 +25,7 @@ internal class TspRepositoryImpl(
     private val dataBase: DBHelper,
     private val retro: NetworkClient,
     private val responseMapper: Mapper<TspResponse, Tsp>,
-    private val requestMapper: Mapper<TspQuery, GetTspRequest>
+    private val requestMapper: Mapper<TspQuery?, GetTspRequest>
 ) :
     TspRepository {
     private fun saveBd(tsps: List<Tsp>): List<TspData> = tsps.map {

@@ -8,11 +8,11 @@ import ru.cyritec.sbp.domain.entity.Tsp
 class TspResponseMapper : Mapper<TspResponse, Tsp> {
     override fun transform(value: TspResponse): Tsp {
         return Tsp(
-            retailerId = value.retailerId,
+            id = value.retailerId,
             companyId = value.companyId,
-            retailerName = value.retailerName,
+            name = value.retailerName,
             qrType = transformTypeCode(value.retailerQrType.qrTypeCode),
-            accountNumber = value.retailerAccount
+            account = value.retailerAccount
         )
     }
 

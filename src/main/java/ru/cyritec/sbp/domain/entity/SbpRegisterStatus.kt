@@ -1,5 +1,6 @@
 package ru.cyritec.sbp.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -46,7 +47,7 @@ sealed class SbpRegisterStatus : Parcelable {
             override fun createFromParcel(parcel: Parcel) = Registered(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Document.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Document>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<Registered?> = arrayOfNulls(size)
@@ -85,7 +86,7 @@ sealed class SbpRegisterStatus : Parcelable {
             override fun createFromParcel(parcel: Parcel) = InProgress(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Document.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Document>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<InProgress?> = arrayOfNulls(size)

@@ -13,7 +13,7 @@ class GetPresenceTSPUseCase(
     suspend fun execute(companyId: String? = null): Flow<Boolean> =
         repository.getAll(
             TspQuery(
-                companyIds = companyId?.toLongOrNull()?.let { listOf(it) }
+                clients = companyId?.toLongOrNull()?.let { listOf(it) }
                     ?: CompanyStorage.companyId.toLongOrNull()?.let { listOf(it) }
             )
         ).map { it.isNotEmpty() }

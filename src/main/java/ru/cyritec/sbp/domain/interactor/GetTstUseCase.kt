@@ -12,6 +12,6 @@ class GetTstUseCase(
 ) {
 
     fun getTsp(find: String? = null): Flow<List<Tsp>> =
-        repository.getAllCache(TspQuery(find = find))
+        repository.getAllCache(TspQuery(name = find))
             .flowOn(Dispatchers.IO)
 }

@@ -45,7 +45,7 @@ class SingUseCase(
                 when {
                     resultList.any { it is SignManager.Result.NoKeyFound } -> {
                         when {
-                            user == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable ->
+                            user == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable() ->
                                 throw IssueKeyOfferException()
                             user == RoleUser.SIGN_WITH_KEY && KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser) ->
                                 throw ConfirmKeyOfferException()
@@ -59,7 +59,7 @@ class SingUseCase(
                         when {
                             // Key offers are checked before any error is reported, in the same
                             // order as the no-key branch.
-                            user == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable ->
+                            user == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable() ->
                                 throw IssueKeyOfferException()
                             user == RoleUser.SIGN_WITH_KEY && KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser) ->
                                 throw ConfirmKeyOfferException()

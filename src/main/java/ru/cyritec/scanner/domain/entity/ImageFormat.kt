@@ -10,7 +10,7 @@ enum class ImageFormat(val id: Int) {
     JPEG(0x100),
     NV16(0x10),
     NV21(0x11),
-    PRIVATE(0x24),
+    PRIVATE(0x22),
     RAW10(0x25),
     RAW12(0x26),
     RAW_PRIVATE(0x24),
@@ -27,8 +27,7 @@ enum class ImageFormat(val id: Int) {
 
     companion object {
         /**
-         * Returns the first declared match, so 0x24 yields PRIVATE, never RAW_PRIVATE. Ids with no
-         * match give UNKNOWN.
+         * Returns the first declared match. Ids with no match give UNKNOWN.
          */
         fun find(value: Int): ImageFormat {
             return values().find { it.id == value } ?: UNKNOWN

@@ -32,33 +32,35 @@ class ScannerAnalysis(
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
-        // A frame that arrives while another is in progress returns at once without decoding.
+        // A frame that arrives while another is in progress is handed back at once without decoding.
         if (isProcessing) {
+            imageProxy.close()
             return
         }
 
         isProcessing = true
+        try {
+            val image = domainMapper.transform(imageProxy)
+            analyticCase.analyze(image)
+            val crop = cropTransform.transform(image)
 
-        val image = domainMapper.transform(imageProxy)
-        analyticCase.analyze(image)
-        val crop = cropTransform.transform(image)
+            // ML decoding runs only when Zxing gives null or an empty string.
+            var expression = decodeZxingCase.analyze(crop)
+            if (expression.isNullOrEmpty()) {
+                expression = decodeMLCase.analyze(crop)
+            }
 
-        // ML decoding runs only when Zxing gives null or an empty string.
-        var expression = decodeZxingCase.analyze(crop)
-        if (expression.isNullOrEmpty()) {
-            expression = decodeMLCase.analyze(crop)
+            // The listener hears only non-empty results.
+            if (!expression.isNullOrEmpty()) {
+                onProcessedImageListener?.invoke(expression)
+                Log.d("ScannerAnalysis", "Результат = $expression")
+            }
+        } finally {
+            // Also after a failure: the next frame is decoded, and closing hands the frame back
+            // so CameraX can deliver the next one.
+            isProcessing = false
+            imageProxy.close()
         }
-
-        isProcessing = false
-
-        // The listener hears only non-empty results.
-        if (!expression.isNullOrEmpty()) {
-            onProcessedImageListener?.invoke(expression)
-            Log.d("ScannerAnalysis", "Результат = $expression")
-        }
-
-        // Closing hands the frame back so CameraX can deliver the next one.
-        imageProxy.close()
     }
 
     override fun getDefaultTargetResolution(): Size? = null

@@ -9,7 +9,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.cyritec.analytics.domain.AnalyticsEvents
@@ -146,12 +145,12 @@ class CallShortActivity: AppCompatActivity() {
    }
 
     private fun setupNotificationCount(count: Int) {
-        binding.tvNotificationsBadgeCount.isGone = true
+        binding.tvNotificationsBadgeCount.isVisible = count > 0
         binding.tvNotificationsBadgeCount.text = count.countBadge()
    }
 
     private fun Int.countBadge(): String {
-        return if (this > 999) "99+" else toString()
+        return if (this > 99) "99+" else toString()
     }
 
     /**

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 @Keep
 @Parcelize
-internal data class RequisitesRequest(
+data class RequisitesRequest(
         val name: String? = null,
         val number: String? = null,
         val currency: String? = null,

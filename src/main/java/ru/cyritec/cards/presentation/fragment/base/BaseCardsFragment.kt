@@ -17,7 +17,7 @@ abstract class BaseCardsFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseCa
                 // Tablets get a grid and other devices the base layout manager; an existing layout
                 // manager is never replaced.
                 it.layoutManager = if (isTablet()) {
-                    GridLayoutManager(activity)
+                    GridLayoutManager(activity, 2)
                 } else lManager
             }
         }

@@ -79,7 +79,7 @@ class InfoMakeSheetFragment : BaseSheetDialogFragment() {
     override fun initUi(view: View) {
         with(binding) {
             // Closing this way never calls the listener.
-            imgClose setDebouncedClickListener {
+            imgClose.setDebouncedClickListener {
                 dialog?.dismiss()
             }
 
@@ -87,7 +87,7 @@ class InfoMakeSheetFragment : BaseSheetDialogFragment() {
 
             tvContent.setText(content)
 
-            btnSave setDebouncedClickListener {
+            btnSave.setDebouncedClickListener {
                 // Passes the text as shown, including any mask formatting; only the check below
                 // strips non-digits.
                 listener?.onClose(edtValue.text?.toString())

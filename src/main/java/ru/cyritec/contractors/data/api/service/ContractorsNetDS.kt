@@ -20,7 +20,7 @@ import ru.cyritec.contractors.model.ContractorSection
 
 
         suspend fun searchContractor(query: String?): List<ContractorSearch> {
-            val result = retro.getClientSingle(ContractorsAPI::class.java).searchContractor(query)
+            val result = retro.getClientSingle(ContractorsAPI::class.java).searchContractor(query.orEmpty())
             if (result.isSuccessful){
                 result.body()?.let {
                     if (it.resultCode == 0L) {

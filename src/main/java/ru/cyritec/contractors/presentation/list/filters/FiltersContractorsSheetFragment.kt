@@ -77,21 +77,21 @@ class FiltersContractorsSheetFragment : BaseFiltersSheetFragment<FiltersContract
         }
     }
 
-    override fun getBtnSaveView() = binding.btnSave
+    override val btnSaveView get() = binding.btnSave
 
     /**
      * This sheet has no period field.
      */
-    override fun getFvPeriodView(): FilterDateView? = null
+    override val fvPeriodView: FilterDateView? get() = null
 
-    override fun getImgCloseView() = binding.imgClose
+    override val imgCloseView get() = binding.imgClose
 
-    override fun getLayoutId() = R.layout.fragment_contractor_filters_sheet
+    override val layoutId get() = R.layout.fragment_contractor_filters_sheet
 
     /**
      * This sheet has no progress overlay.
      */
-    override fun getRlProgressView(): ConstraintLayout? = null
+    override val rlProgressView: ConstraintLayout? get() = null
 
     override fun initData() {
         // Observed before setFilter below, so the fields are filled as soon as the initial filter

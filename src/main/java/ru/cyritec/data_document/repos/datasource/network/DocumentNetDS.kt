@@ -195,7 +195,7 @@ internal class DocumentNetDS(
             val apiService = retro.getClientSingle(DocumentAPI::class.java)
             val res = apiService.getPayControlInfoForCurrentUser()
 
-            parseArrayResponse(res)
+            res.parseArrayResponse()
         }catch (ex:Exception){
             Response.Exception(ex)
         }
@@ -211,7 +211,7 @@ internal class DocumentNetDS(
                 operation.sourceType,
             )
 
-            parseResponse(res)
+            res.parseResponse()
         }catch (ex:Exception){
             Response.Exception(ex)
         }
@@ -222,7 +222,7 @@ internal class DocumentNetDS(
             val apiService = retro.getClientSingle(DocumentAPI::class.java)
             val res = apiService.getOperationsCountForUser(companyId)
 
-            parseResponse(res)
+            res.parseResponse()
         }catch (ex:Exception){
             Response.Exception(ex)
         }
@@ -284,9 +284,9 @@ internal class DocumentNetDS(
                     // Error below.
                     result.resultObject?.let {
                         // Maps the statement payload onto PrintForm, so reportSourceBase64 becomes
-                        // its data field.
+                        // its reportSource field.
                         val mappedForm = PrintForm(
-                            data = it.reportSourceBase64,
+                            reportSource = it.reportSourceBase64,
                             reportName = it.reportName,
                             recordCount = it.recordCount,
                             share = it.share
@@ -440,7 +440,7 @@ internal class DocumentNetDS(
 
             val response    = apiService.sendSubsDocument(link,request)
                 if (response.isSuccessful) {
-                    return parseResponse(response)
+                    return response.parseResponse()
                 }
                 else {
                     // This inner try is the value of the else branch. An exception while reading
@@ -469,11 +469,11 @@ internal class DocumentNetDS(
                         } else {
                             // With no body, parseError is tried first. If it yields a Response,
                             // the labelled return leaves sendSubsDocument with it at once. If it
-                            // yields null, parseException(response) becomes the result.
-                            parseError(response.errorBody(), response.raw().code)?.let {
+                            // yields null, response.parseException() becomes the result.
+                            response.errorBody().parseError(response.raw().code)?.let {
                                 return@sendSubsDocument it
                             }
-                            parseException(response)
+                            response.parseException()
 
                         }
                     }catch (ex:Exception){
@@ -496,7 +496,7 @@ internal class DocumentNetDS(
         return try {
             val apiService = retro.getClientSingle(DocumentAPI::class.java)
             val response  = apiService.documentRevocation(companyId, request)
-            parseResponse(response)
+            response.parseResponse()
         }catch (ex:Exception){
             Response.Exception(ex)
         }
@@ -509,7 +509,7 @@ internal class DocumentNetDS(
             // The ids are wrapped in CancelSendingArray to form the request body. An empty list is
             // passed on unchanged.
             val response  = apiService.cancelSending(link, CancelSendingArray(ids))
-            parseArrayResponse(response)
+            response.parseArrayResponse()
         }catch (ex:Exception){
             Response.Exception(ex)
         }

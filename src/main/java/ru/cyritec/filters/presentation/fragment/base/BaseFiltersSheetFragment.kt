@@ -39,7 +39,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     override val layoutId: Int get() = ru.cyritec.filters.R.layout.fragment_filters_sheet
     override fun getTheme(): Int = ru.cyritec.filters.R.style.BottomSheetDialogTheme
 
-    lateinit var viewModel: ViewModel
+    lateinit var viewModel: VM
 
     private val obsStatus = Observer<Status> { changeStatus(it) }
 
@@ -49,7 +49,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     abstract val imgCloseView: AppCompatImageView?
 
     open fun initData() {
-        typedViewModel.status.observe(viewLifecycleOwner, obsStatus)
+        viewModel.status.observe(viewLifecycleOwner, obsStatus)
     }
 
     open fun changeStatus(status: Status) {
@@ -69,15 +69,15 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     abstract fun onSave()
 
     override fun onDestroyView() {
-        // This reads typedViewModel, so viewModel must still be assigned here.
-        typedViewModel.status.removeObserver(obsStatus)
+        // This reads viewModel, so it must still be assigned here.
+        viewModel.status.removeObserver(obsStatus)
         super.onDestroyView()
     }
 
     abstract fun initViewModel()
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        // This must run first: initData reads typedViewModel, and an unassigned lateinit viewModel
+        // This must run first: initData reads viewModel, and an unassigned lateinit one
         // throws.
         initViewModel()
         super.onViewCreated(view, bundle)
@@ -95,7 +95,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
 
     open fun setResultCalendar(data: Period) {
         // The view model is updated before the view so both hold the same period.
-        typedViewModel.setPeriod(data)
+        viewModel.setPeriod(data)
         fvPeriodView?.let {
             it.setFields(data)
         }
@@ -104,10 +104,10 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     private fun initPeriod(period: Period) {
         // A mutable period opens the calendar seeded with the current period and is applied only
         // when a result returns. A fixed period is applied at once.
-        if (period.isMutable()) {
-            openCalendar(typedViewModel.currentPeriod)
+        if (period.isMutable) {
+            openCalendar(viewModel.currentPeriod() ?: period)
         } else {
-            typedViewModel.setPeriod(period)
+            viewModel.setPeriod(period)
         }
     }
 
@@ -147,7 +147,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
      *Типизация [viewModel] по типу [VM]
      */
     @Suppress("UNCHECKED_CAST")
-    val typedViewModel: VM get() = viewModel as VM
+    val viewModel: VM get() = viewModel as VM
 
     companion object {
         const val TAG = "BaseFiltersSheetFragment"

@@ -3,7 +3,6 @@ package ru.cyritec.input_master.data.items.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import strings.capitalizeFirst
 import ru.cyritec.base_interfaces.currency.CurrencyUtil
 import ru.cyritec.input_master.databinding.ItemCurrencyBinding
 import java.util.Locale
@@ -48,7 +47,7 @@ class CurrencyAdapter(
             val locale = Locale.getDefault()
             // Capitalises using the device's default locale, so the result can change with system
             // language settings.
-            txtTitle.text = name.capitalizeFirst(locale)
+            txtTitle.text = name.replaceFirstChar { it.titlecase(locale) }
 
             // Only the title text is clickable, not the whole row.
             txtTitle.setOnClickListener {

@@ -25,7 +25,7 @@ interface PaymentAPI {
     /**
      * An absolute URL, so Retrofit ignores the client's base URL for this call.
      */
-    @POST("https://bank.example/vbo-api/api/v2/documents/companies/{companyId}/payments/{type}")
+    @POST("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/payments/{type}")
     @Headers(
         "HEADER_ERROR_EMPTY_BODY_NAME:HEADER_ERROR_EMPTY_BODY_VALUE",
         "CONNECT_TIMEOUT:$CUSTOM_TIMEOUT",
@@ -42,7 +42,7 @@ interface PaymentAPI {
      * Updates the draft identified by draftId. It uses the same headers and result type as
      * createPayment.
      */
-    @PUT("https://bank.example/vbo-api/api/v2/documents/companies/{companyId}/drafts/{type}/{draftId}")
+    @PUT("https://online.bank.example/vbo-api/api/v2/documents/companies/{companyId}/drafts/{type}/{draftId}")
     @Headers(
         "HEADER_ERROR_EMPTY_BODY_NAME:HEADER_ERROR_EMPTY_BODY_VALUE",
         "CONNECT_TIMEOUT:$CUSTOM_TIMEOUT",

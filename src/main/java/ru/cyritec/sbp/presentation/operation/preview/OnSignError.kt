@@ -1,6 +1,6 @@
 package ru.cyritec.sbp.presentation.operation.preview
 
-import app.imagecapture.ImageCaptureUtils
+import loading.postLoadingState
 import kotlinx.coroutines.flow.FlowCollector
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -13,7 +13,7 @@ import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetVie
 private suspend inline fun SbpOperationsBottomSheetViewModel.onSignError(collector: FlowCollector<Document>, e: Throwable) {
     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Operation.sign, e)
     // Loading is turned off before branching, so every error outcome ends with it off.
-    ImageCaptureUtils.postLoadingState(false, _state)
+    postLoadingState(false, _state)
     when (e) {
         is NotUserKeyException -> {
             // A not-user-key failure re-checks the document status instead of showing an error.

@@ -1,6 +1,6 @@
 package ru.cyritec.sbp.presentation.operation.preview
 
-import app.imagecapture.ImageCaptureUtils
+import loading.postLoadingState
 import kotlinx.coroutines.flow.FlowCollector
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -10,5 +10,5 @@ import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetVie
 private suspend inline fun SbpOperationsBottomSheetViewModel.onSignStart(collector: FlowCollector<Document>) {
     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.Operation.sign)
     // Loading is switched on here, and onSignError switches it off when signing fails.
-    ImageCaptureUtils.postLoadingState(true, _state)
+    postLoadingState(true, _state)
 }

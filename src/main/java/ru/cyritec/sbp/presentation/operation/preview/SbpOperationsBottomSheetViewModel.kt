@@ -33,7 +33,7 @@ import ru.cyritec.sbp.domain.entity.Operation
 import ru.cyritec.sbp.domain.interactor.RefundUseCase
 import ru.cyritec.sbp.domain.interactor.RemoveOperationUseCase
 import ru.cyritec.sbp.R
-import app.imagecapture.ImageCaptureUtils
+import loading.postLoadingState
 
 class SbpOperationsBottomSheetViewModel(
     private val prefs: Prefs,
@@ -387,7 +387,7 @@ class SbpOperationsBottomSheetViewModel(
                     // 5, 6 or 7 arrives.
                     refundUseCase.checkStatus(document)
                         .flowOn(Dispatchers.Main)
-                        .onStart { ImageCaptureUtils.postLoadingState(true, _state) }
+                        .onStart { postLoadingState(true, _state) }
                         .catch {
                             _state.value = SbpOperationState.ShowMessage(
                                 context.getString(R.string.dialog_error_title_base)
@@ -400,7 +400,7 @@ class SbpOperationsBottomSheetViewModel(
                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SBP.Operation.sign)
                     _state.value =
                         SbpOperationState.DocumentArchived(getContentDocumentArchived())
-                    ImageCaptureUtils.postLoadingState(false, _state)
+                    postLoadingState(false, _state)
                 }
 
                 10L -> {
@@ -409,7 +409,7 @@ class SbpOperationsBottomSheetViewModel(
                         Exception("status = ${document.status}")
                     )
                     _state.value = SbpOperationState.DocumentReject(getContentDocumentReject())
-                    ImageCaptureUtils.postLoadingState(false, _state)
+                    postLoadingState(false, _state)
                 }
 
                 else -> {
@@ -432,13 +432,13 @@ class SbpOperationsBottomSheetViewModel(
         viewModelScope.launch {
             refundUseCase.checkStatus(document)
                 .flowOn(Dispatchers.Main)
-                .onStart { ImageCaptureUtils.postLoadingState(true, _state) }
+                .onStart { postLoadingState(true, _state) }
                 .catch {
                     _state.value = SbpOperationState.ShowMessage(
                         context.getString(R.string.dialog_error_title_base)
                     )
                 }
-                .onCompletion { ImageCaptureUtils.postLoadingState(false, _state) }
+                .onCompletion { postLoadingState(false, _state) }
                 .collect { checkStatusDocument(it) }
         }
     }
@@ -524,7 +524,7 @@ class SbpOperationsBottomSheetViewModel(
                     getOperation()?.document?.let {
                         refundUseCase.signAndSend(it)
                             .flowOn(Dispatchers.Main)
-                            .onStart { ImageCaptureUtils.postLoadingState(true, _state) }
+                            .onStart { postLoadingState(true, _state) }
                             .catch {
                                 _state.value = SbpOperationState.ShowMessage(
                                     context.getString(R.string.dialog_error_title_base)
@@ -543,7 +543,7 @@ class SbpOperationsBottomSheetViewModel(
      */
     fun onWaiting() {
         signDocument?.let {
-            ImageCaptureUtils.postLoadingState(true, _state)
+            postLoadingState(true, _state)
             checkStatusDocument(it)
         }
     }

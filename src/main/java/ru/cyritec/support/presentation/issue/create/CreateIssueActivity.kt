@@ -68,7 +68,7 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
     private val chooseFileLauncher = registerForActivityResult(
         ChooseDocumentResultContract(
             restrictions = AttachmentRestrictionsGroup.SERVER,
-            extensions = CreateIssueViewModel.extensionsIssueFiles.joinToString(","),
+            extensions = CreateIssueViewModel.extensionsIssueFiles,
             totalSize = 50
         )
     ) { uri -> onFileChosen(uri) }

@@ -70,14 +70,14 @@ class CreateIssueBind constructor(
 
         attachmentInputItem.chooseDocumentLauncher = chooseDocumentLauncher
 
-        items = getInputItemBlocks()
+        items = inputItemBlocks
     }
 
     /**
      * Returns a new list on each call, but it wraps the same item instances, so values already
      * entered carry over. It holds a single untitled block.
      */
-    fun getInputItemBlocks() = arrayListOf(
+    val inputItemBlocks get() = arrayListOf(
         InputItemBlock(
             "",
             "",

@@ -113,7 +113,7 @@ class CreateIssueViewModel(
     // Only visible items take part in validation
     private fun onValidation(items: ArrayList<InputItemBlock>): Boolean =
         items.map { it.items }.flatten()
-            .filter { it is CommonInputItem && it.isVisible() || it !is CommonInputItem }
+            .filter { it is CommonInputItem && it.isVisibleInputItem(emptyList()) || it !is CommonInputItem }
             .let { filtered -> filtered.all { it.isValid(filtered) } }
 
     /**
@@ -128,13 +128,13 @@ class CreateIssueViewModel(
 
     fun onClickCreateIssue() {
         viewModelScope.launch {
-            val company = bind.getCompanyInputItem().selectedVariant
+            val company = bind.companyInputItem.selectedVariant
             // With no company selected, the request falls back to the stored current company.
             val companyId = (company?.id ?: CompanyStorage.companyId)
             val companyName = (company?.title ?: CompanyStorage.companyName)
-            val subject = bind.getTopicInputItem().inputItemValue
-            val description = bind.getDescriptionInputItem().inputItemValue
-            val attachments = bind.getAttachmentInputItem().attachments
+            val subject = bind.topicInputItem.getInputItemValue()
+            val description = bind.descriptionInputItem.getInputItemValue()
+            val attachments = bind.attachmentInputItem.attachments
                 .map { File(0, it.originalName, it.data) }
 
             // Attachments are uploaded first, then the issue is created with their ids joined by
@@ -145,7 +145,7 @@ class CreateIssueViewModel(
                     companyId = companyId,
                     subject = subject,
                     description = description,
-                    company = companyName
+                    companyName = companyName
                 )
             )
                 .onStart {

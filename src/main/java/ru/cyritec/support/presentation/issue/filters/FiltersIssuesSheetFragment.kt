@@ -40,10 +40,10 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
         get() = R.layout.fragment_filters_issues
     private val binding by viewBinding(FragmentFiltersIssuesBinding::bind)
 
-    override fun getBtnSaveView(): AppCompatButton = binding.btnSave
-    override fun getImgCloseView(): AppCompatImageView = binding.imgClose
-    override fun getFvPeriodView(): FilterDateView = binding.fvPeriod
-    override fun getRlProgressView(): ConstraintLayout? = null
+    override val btnSaveView: AppCompatButton get() = binding.btnSave
+    override val imgCloseView: AppCompatImageView get() = binding.imgClose
+    override val fvPeriodView: FilterDateView get() = binding.fvPeriod
+    override val rlProgressView: ConstraintLayout? get() = null
 
     //VM
     override fun initViewModel() {
@@ -98,7 +98,7 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
                     itemsFull = companies?.map {
                         BaseItemFiltersImpl(
                             id = it.companyId,
-                            baseName = it.baseName
+                            name = it.baseName
                         )
                     }
                 )
@@ -140,7 +140,7 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
                             this@FiltersIssuesSheetFragment.companies?.findLast { it.companyId == companies[0] }?.baseName
                                 ?: ""
                         )
-                    } else if (companies.size < viewModel.getCompaniesCount()) {
+                    } else if (companies.size < viewModel.companiesCount) {
                         //Собираем выбранные
                         val selected = this@FiltersIssuesSheetFragment.companies?.filter { data ->
                             //Если существует
@@ -184,7 +184,7 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
     override fun onSave() {
         // This reports the view model's current filter, not the filter passed in. If no listener
         // was set, the sheet closes without reporting anything.
-        listener?.invoke(viewModel.getFilter())
+        listener?.invoke(viewModel.currentFilter())
         dismiss()
     }
 
@@ -221,11 +221,10 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
                 // strings must match the ones in initClickListeners. Any other key is ignored.
                 when (result.first) {
                     "filterSDStatuses" -> {
-                        // The unchecked cast assumes the picker returns string ids.
-                        viewModel.setStatuses(result.second as List<String>?)
+                        viewModel.setStatuses(result.second)
                     }
                     "filterCompany" -> {
-                        viewModel.setCompanies(result.second as List<String>?)
+                        viewModel.setCompanies(result.second)
                     }
                 }
             }
@@ -240,9 +239,9 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
         multiFilterLauncher.launch(
             MultiExtraData(
                 title = title,
-                tag = fragmentRequestKey,
-                items = items,
-                itemsFull = itemsFull
+                type = fragmentRequestKey,
+                data = items.orEmpty(),
+                items = itemsFull
             )
         )
     }

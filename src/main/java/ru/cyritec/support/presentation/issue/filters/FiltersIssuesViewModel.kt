@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -34,8 +33,9 @@ class FiltersIssuesViewModel : BaseFiltersSheetViewModel(), DIAware {
     override val di: DI
         get() = diContainer
 
+    // The default context of DIAware, the "Any" context.
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     /**
      * This is resolved from appDi directly, not from diContainer.
@@ -68,7 +68,7 @@ class FiltersIssuesViewModel : BaseFiltersSheetViewModel(), DIAware {
         }
     }
 
-    override fun initPeriod(period: Period) {
+    override fun initPeriod(period: Period?) {
         // This changes the IssueFilters object that _filter already holds before posting it.
         // postValue only updates _filter.value later, on the main thread.
         _filter.postValue(currentFilter().also { it.period = period })

@@ -413,7 +413,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         // after layout.
         binding.clMain.onSizeChange {
             if ((activity as? MainPageActivity)?.isProgress() == true) {
-                it.post { setHeaderItems(adapterTop?.currentList) }
+                post { setHeaderItems(adapterTop?.currentList) }
             }
         }
     }

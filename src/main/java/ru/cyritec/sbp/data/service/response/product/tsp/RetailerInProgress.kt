@@ -1,5 +1,6 @@
 package ru.cyritec.sbp.data.service.response.product.tsp
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -51,7 +52,7 @@ data class RetailerInProgress(
 				brandName = parcel.readString()!!,
 				actualAddress = parcel.readString()!!,
 				contactPhoneNumber = parcel.readString()!!,
-				mcc = Mcc.CREATOR.createFromParcel(parcel),
+				mcc = parcelableCreator<Mcc>().createFromParcel(parcel),
 				account = parcel.readString()!!
 			)
 

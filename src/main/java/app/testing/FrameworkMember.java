@@ -1,6 +1,6 @@
-// Stand-in for the missing base of the app.testing fragment (a renamed copy of JUnit 4's runner
-// model): JUnit's own FrameworkMember keeps its abstract methods package-private, so the fragment's
-// FrameworkField and FrameworkMethod cannot extend it. Only the members they override.
+// The base that the app.testing fragment (a renamed copy of JUnit 4's runner model) extends: JUnit's own
+// FrameworkMember keeps its abstract methods package-private, so FrameworkField and FrameworkMethod
+// cannot extend it. Only the members they override.
 package app.testing;
 
 import java.lang.annotation.Annotation;
