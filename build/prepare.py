@@ -5,7 +5,7 @@
    go into the output folder (so they are on the compile and test class paths), its res/ into a copy that
    aapt v1 can read.
 2. Stages the sources: every file of src/main/java, less what build/left-out.txt still leaves out of the
-   build, plus the stand-ins in stubs/*/src (the bank server is a test source), as links in <buildDir>/staged-src.
+   build, plus the stand-ins in stubs/*/src (the server stand-ins are test sources), as links in <buildDir>/staged-src.
 3. Runs aapt: R of every module package and every library package with the same ids, and the resource
    APK (with assets) that Robolectric loads through com/android/tools/test_config.properties.
 """
@@ -16,6 +16,8 @@ BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT,
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 JAVA = os.path.join(ROOT, 'src/main/java')
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
+# stand-ins of servers: test sources (pom.xml), not part of the app
+SERVERS = {'bank-server', 'paycontrol-server', 'signalr-hub'}
 
 
 def unpack_aars():
@@ -131,7 +133,7 @@ def stage_sources():
     roots = [(JAVA, True)]
     stubs = os.path.join(ROOT, 'stubs')
     for name in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
-        if name != 'bank-server' and os.path.isdir(os.path.join(stubs, name, 'src')):
+        if name not in SERVERS and os.path.isdir(os.path.join(stubs, name, 'src')):
             roots.append((os.path.join(stubs, name, 'src'), False))
     count = 0
     for root, staged_list in roots:

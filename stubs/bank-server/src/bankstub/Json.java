@@ -28,12 +28,12 @@ final class Json {
         return m;
     }
 
-    /** ApiResponse with resultCode 200 around the payload. */
+    /** ApiResponse with resultCode 0 (the app reads any other code as an error) around the payload. */
     static Map<String, Object> ok(Object result) {
-        return obj("resultCode", 200, "resultMessage", "OK", "resultObject", result);
+        return obj("resultCode", 0, "resultMessage", "OK", "resultObject", result);
     }
 
-    /** ApiResponseArray with resultCode 200: the list under resultObject.arrayData. */
+    /** ApiResponseArray with resultCode 0: the list under resultObject.arrayData. */
     static Map<String, Object> okArray(List<?> items) {
         return ok(obj("arrayData", items));
     }

@@ -21,6 +21,13 @@ final public class Transaction2 implements Serializable {
 	 * Identifier of transaction.
 	 */
 	public String id;
+
+	/**
+	 * The app reads the identifier under this name.
+	 */
+	public String getTransactionId() {
+		return id;
+	}
 	/**
 	 * Type of transaction.
 	 */

@@ -14,4 +14,9 @@ public abstract class BaseErrorCode {
     public int getErrorCode() {
         return type;
     }
+
+    // The app reads the same number as code (PCNetError keeps its own code field).
+    public int getCode() {
+        return type;
+    }
 }

@@ -38,6 +38,15 @@ public final class LoginSession {
     public User user;
     public Transaction2 transaction;
 
+    // The device's keys that belong to the session's system (the sysId of the login QR).
+    public java.util.List<User> findUserAccounts() {
+        java.util.List<User> accounts = new java.util.ArrayList<>();
+        for (User user : KeyManager2.getUsers()) {
+            if (user.systemId != null && user.systemId.equalsIgnoreCase(systemId)) accounts.add(user);
+        }
+        return accounts;
+    }
+
     public int checkStatus(boolean needTransaction) {
         long now = tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection != null
                 ? tech.brisavik.sdk.v5.PCSyncTimeController.timeCorrection.getCorrectedTimeMillis()

@@ -150,7 +150,7 @@ public final class LoginTransactionService {
     }
 
     // Fetches the transaction's attachment into a file (PaymentNetwork answer kind 8).
-    public static void uploadBinaryData(final User user, final Transaction2 transaction, final ProgressListener listener) {
+    public static void getBinaryTransaction(final User user, final Transaction2 transaction, final ProgressListener listener) {
         final PCNetError[] failure = new PCNetError[1];
         withInteractor(user, interactor -> interactor.enqueueTask(new LocalizedMessage(22, transaction.id), 1, new Bundle(), DeviceInfo2.instance, user,
                 new PaymentNetwork.TaskCallback() {

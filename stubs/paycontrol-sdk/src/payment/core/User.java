@@ -116,6 +116,10 @@ public class User {
         return uuid;
     }
 
+    public void setDeviceId(String deviceId) {
+        uuid = deviceId;
+    }
+
     public Date getExpirationDate() {
         return expiryDate;
     }

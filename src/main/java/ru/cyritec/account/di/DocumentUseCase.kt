@@ -13,10 +13,10 @@ import ru.cyritec.data_document.repos.DocumentRepo
 class DocumentUseCase(
     private val repo: DocumentRepo
 ) {
-    suspend fun getPrintForm(request: PrintFromRequest): BodyFile =
+    suspend fun getPrintForm(request: PrintFromRequest): BodyFile? =
         repo.getPrintForm(request)
 
-    suspend fun getPrintFormStatement(requestId: Int, operationId: Int): BodyFile =
+    suspend fun getPrintFormStatement(requestId: Int, operationId: Int): BodyFile? =
         repo.getPrintFormStatement(requestId, operationId)
 
     suspend fun renameAccount(companyId: String, request: RenameRequest): Int =
@@ -33,8 +33,8 @@ class DocumentUseCase(
         status: Long,
         sourceType: Int,
         currencyCode: String
-    ): Document = repo.getInfo(companyId, documentId, type, status, sourceType, currencyCode)
+    ): Document? = repo.getInfo(companyId, documentId, type, status, sourceType, currencyCode)
 
-    suspend fun getNameAccount(companyId: String, accountId: String): String =
+    suspend fun getNameAccount(companyId: String, accountId: String): String? =
         repo.getNameAccount(companyId, accountId)
 }

@@ -13,5 +13,7 @@ import ru.cyritec.base.data.database.LocalRepositoryImpl
  */
 val baseDBModule = DI.Module(name = "baseDB") {
     bind<DBHelper>() with singleton { DBHelper(instance()) }
-    bind<LocalRepository>() with singleton { LocalRepositoryImpl(instance()) }
+    // Callers ask for the interface and for the implementation: both are the one repository.
+    bind<LocalRepositoryImpl>() with singleton { LocalRepositoryImpl(instance()) }
+    bind<LocalRepository>() with singleton { instance<LocalRepositoryImpl>() }
 }

@@ -97,7 +97,7 @@ import java.util.HashMap
 
 open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(), PaymentDocumentFileChooserCallback, DIAware {
 
-    override val di: DI = DI {}
+    override val di: DI = DI { MasterFragmentDi(this) }
 
     lateinit var binding: BaseMasterFragmentBinding
 
@@ -1455,7 +1455,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         super.onActivityResult(requestCode, resultCode, data)
         inputItems.firstOrNull { it.inputItemId == currentInputItemId }?.let { item ->
             runOnActivity {
-                item.onActivityResultInMaster(binding.root, this, requestCode, resultCode, data)
+                item.onActivityResultInMaster(binding.root, it, requestCode, resultCode, data)
             }
         }
     }

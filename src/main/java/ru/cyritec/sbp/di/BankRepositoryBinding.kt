@@ -9,7 +9,7 @@ internal object BankRepositoryBinding : (NoArgBindingDI<Any>) -> BankRepositoryI
      * Only client and responseMapper are injected, and both must be registered without a tag.
      */
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = BankRepositoryImpl(
-        client = bindingDI.instance(tag = null),
+        service = bindingDI.instance(tag = null),
         responseMapper = bindingDI.instance(tag = null),
     )
 }

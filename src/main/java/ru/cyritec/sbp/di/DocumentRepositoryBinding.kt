@@ -10,7 +10,7 @@ internal object DocumentRepositoryBinding : (NoArgBindingDI<Any>) -> DocumentRep
      * registered under.
      */
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = DocumentRepositoryImpl(
-        client = bindingDI.instance(tag = null),
-        responseMapper = bindingDI.instance(tag = null),
+        retro = bindingDI.instance(tag = null),
+        mapperResponse = bindingDI.instance(tag = null),
     )
 }

@@ -10,13 +10,13 @@ import ru.cyritec.sbp.domain.repository.OperationRepository
 
 internal object GetOperationUseCaseBinding : (NoArgBindingDI<Any>) -> GetOperationUseCase {
     /**
-     * The mapper is matched on its exact Triple<Operation, Operation, Operation> to OperationItem
+     * The mapper is matched on its exact Triple<Operation?, Operation, Operation?> to OperationItem
      * type, so it must be bound under that same type.
      */
     override fun invoke(noArgBindingDI: NoArgBindingDI<Any>): GetOperationUseCase {
         return GetOperationUseCase(
             noArgBindingDI.instance<OperationRepository>(),
-            noArgBindingDI.instance<Mapper<Triple<Operation, Operation, Operation>, OperationItem>>()
+            noArgBindingDI.instance<Mapper<Triple<Operation?, Operation, Operation?>, OperationItem>>()
         )
     }
 }

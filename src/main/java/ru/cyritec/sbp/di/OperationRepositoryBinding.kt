@@ -9,8 +9,8 @@ import ru.cyritec.sbp.data.operation.OperationRepositoryImpl
  */
 internal object OperationRepositoryBinding : (NoArgBindingDI<Any>) -> OperationRepositoryImpl {
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = OperationRepositoryImpl(
-        client = bindingDI.instance(tag = null),
+        retro = bindingDI.instance(tag = null),
         responseMapper = bindingDI.instance(tag = null),
-        queryMapper = bindingDI.instance(tag = null)
+        requestMapper = bindingDI.instance(tag = null)
     )
 }

@@ -18,7 +18,7 @@ internal object OperationsViewModelProvider : (NoArgBindingDI<Fragment>) -> Oper
             // The view model's dependencies are resolved from the binding's DI context
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U =
-                OperationsViewModel(it.instance()) as U
+                OperationsViewModel(it.instance(), it.instance(), it.instance(), it.instance()) as U
         }).get(OperationsViewModel::class.java)
 
 }

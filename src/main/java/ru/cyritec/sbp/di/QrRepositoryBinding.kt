@@ -10,9 +10,9 @@ internal object QrRepositoryBinding : (NoArgBindingDI<Any>) -> QrRepositoryImpl 
      * an untagged binding.
      */
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = QrRepositoryImpl(
-        client = bindingDI.instance(tag = null),
+        retro = bindingDI.instance(tag = null),
         queryMapper = bindingDI.instance(tag = null),
         responseMapper = bindingDI.instance(tag = null),
-        createMapper = bindingDI.instance(tag = null),
+        requestMapper = bindingDI.instance(tag = null),
     )
 }

@@ -10,8 +10,8 @@ internal object RefundRepositoryBinding : (NoArgBindingDI<Any>) -> RefundReposit
      * untagged binding.
      */
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = RefundRepositoryImpl(
-        client = bindingDI.instance(tag = null),
-        operationMapper = bindingDI.instance(tag = null),
-        documentMapper = bindingDI.instance(tag = null),
+        service = bindingDI.instance(tag = null),
+        requestMapper = bindingDI.instance(tag = null),
+        responseMapper = bindingDI.instance(tag = null),
     )
 }

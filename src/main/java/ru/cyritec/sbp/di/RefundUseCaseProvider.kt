@@ -13,9 +13,9 @@ internal object RefundUseCaseProvider : (NoArgBindingDI<Any>) -> RefundUseCase {
     override fun invoke(singleton: NoArgBindingDI<Any>): RefundUseCase {
         // Named arguments keep the resolution order: mapper, sign manager, repository
         return RefundUseCase(
-            mapper = singleton.instance(),
+            signMapper = singleton.instance(),
             signManager = singleton.instance(),
-            repository = singleton.instance()
+            refundRepository = singleton.instance()
         )
     }
 }

@@ -14,7 +14,6 @@ import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetVie
 import ru.cyritec.sbp.presentation.operation.preview.document.SbpDocumentBottomSheetViewModel
 import ru.cyritec.sbp.presentation.refund.RefundViewModel
 import android.content.Context
-import org.kodein.di.importOnce
 import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.base.domain.util.TimeStringTransformer
 import ru.cyritec.base.domain.util.TimeTransformer

@@ -5,7 +5,7 @@ import org.kodein.di.instance
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.sbp.data.payment.SbpPaymentValidator
 
-object SbpPaymentValidatorBinding : (NoArgBindingDI<Any>) -> SbpPaymentValidator {
+internal object SbpPaymentValidatorBinding : (NoArgBindingDI<Any>) -> SbpPaymentValidator {
     /**
      * ResourceHelper comes from the container, and the module's singleton binding creates it once.
      */

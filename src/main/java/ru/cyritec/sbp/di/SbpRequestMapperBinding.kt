@@ -3,7 +3,7 @@ package ru.cyritec.sbp.di
 import org.kodein.di.bindings.NoArgBindingDI
 import ru.cyritec.sbp.data.payment.SbpRequestMapper
 
-object SbpRequestMapperBinding :
+internal object SbpRequestMapperBinding :
     (NoArgBindingDI<Any>) -> SbpRequestMapper {
     /**
      * No dependencies are needed, and the module's singleton binding creates it once.

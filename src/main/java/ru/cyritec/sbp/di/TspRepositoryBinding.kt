@@ -10,9 +10,9 @@ import ru.cyritec.sbp.data.tsp.TspRepositoryImpl
  */
 internal object TspRepositoryBinding : (NoArgBindingDI<Any>) -> TspRepositoryImpl {
     override fun invoke(bindingDI: NoArgBindingDI<Any>) = TspRepositoryImpl(
-        dbHelper = bindingDI.instance(tag = null),
-        client = bindingDI.instance(tag = null),
+        dataBase = bindingDI.instance(tag = null),
+        retro = bindingDI.instance(tag = null),
         responseMapper = bindingDI.instance(tag = null),
-        queryMapper = bindingDI.instance(tag = null),
+        requestMapper = bindingDI.instance(tag = null),
     )
 }

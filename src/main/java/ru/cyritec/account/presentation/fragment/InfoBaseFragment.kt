@@ -275,7 +275,7 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
             // On page 0 the button opens the statement sheet with the activity's filter period. On
             // other pages it shares the account.
             if (binding.vpMain.currentItem != 0) {
-                viewModel.onShare(getAccount()) { shareText(it.title, it.message) }
+                viewModel.onShare(getAccount()) { shareText(it.message, it.title) }
             } else {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.Account.openStatement)
                 StatementAccountMakeSheetFragment.newInstance(
@@ -326,7 +326,7 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
         viewModel.onRename(name) {
             // The activity is read once, so the title update and the result use the same instance.
             val activity = activity
-            (activity as? AccountActivity)?.title = name
+            (activity as? AccountActivity)?.setTitle(name)
             if (activity != null) {
                 val intent = Intent().putExtra("argResultAccount", OAction.CHANGE)
                 activity.setResult(Activity.RESULT_OK, intent)

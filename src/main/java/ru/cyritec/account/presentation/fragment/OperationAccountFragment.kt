@@ -29,7 +29,7 @@ class OperationAccountFragment : OperationsFragment() {
 	lateinit var newAdapter: OperationAdapterNew
 
 	companion object {
-		fun newInstance(model: Bill, companyId: String): OperationAccountFragment {
+		fun newInstance(model: Bill?, companyId: String?): OperationAccountFragment {
 			val fragment = OperationAccountFragment()
 			fragment.arguments = bundleOf(
 				"argumentId" to model,
@@ -46,7 +46,7 @@ class OperationAccountFragment : OperationsFragment() {
 			}
 
 			override fun onItem(model: Operation, pos: Int, id: Int) {
-				onItemAction(model, pos, id)
+				onItemAction(model, id, pos)
 			}
 
 		})

@@ -120,13 +120,13 @@ open class OperationsFragment :
     }
 
     override fun initViewModel() {
-        setViewModel(operationsViewModel)
+        viewModel = operationsViewModel
     }
 
     open fun initModel() {
         val model = arguments?.getParcelable<Bill>("argumentId")
         // account type code: 12 for a currency account, 17 otherwise
-        val type = if (model?.isCurrency() == true) {
+        val type = if (model?.isCurrency == true) {
             12
         } else {
             17
@@ -156,7 +156,7 @@ open class OperationsFragment :
         if (filters == null) return
         // 17 is the code initModel passes for a non-currency account, so such accounts show the
         // rouble filter count on the search bar.
-        val count = if (viewModel.model?.second == 17) {
+        val count = if (viewModel.getModel()?.second == 17) {
             filters.isCountAccountRubFilters
         } else {
             filters.isCountAccountFilters

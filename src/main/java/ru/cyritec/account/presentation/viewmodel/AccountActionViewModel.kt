@@ -23,13 +23,13 @@ internal class AccountActionViewModel(
     private suspend fun loadBaseSms() {
         // Returns without posting when the model or its phone is missing, or the bill is a card,
         // blocked, closed or corporate card. smsInfo then keeps its previous value.
-        val bill = model?.first ?: return
+        val bill = getModel()?.first ?: return
         if (bill.isCard ||
             bill.isBlocked ||
             bill.isClosed ||
             bill.isCorporateCard
         ) return
-        val phone = model?.second ?: return
+        val phone = getModel()?.second ?: return
         // postValue, because callers run this off the main thread.
         _smsInfo.postValue(smsUseCase.getSms(phone, bill.id))
     }

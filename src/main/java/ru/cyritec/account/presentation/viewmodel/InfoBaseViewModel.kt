@@ -84,8 +84,8 @@ class InfoBaseViewModel(
 
     fun onRename(name: String?, renamed: () -> Unit) {
         name?.takeIf { it.isNotEmpty() } ?: return
-        val companyId = model?.second ?: return
-        val id = model?.first?.id ?: return
+        val companyId = getModel()?.second ?: return
+        val id = getModel()?.first?.id ?: return
 
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.Account.rename)
         viewModelScope.launch(Dispatchers.IO) {
@@ -99,11 +99,11 @@ class InfoBaseViewModel(
                 // Only a response of 0 counts as success. Otherwise the name and model stay as
                 // they were, the callback is skipped, and the state still ends as DONE.
                 if (response == 0) {
-                    val bill = model?.first?.apply {
+                    val bill = getModel()?.first?.apply {
                         aliase = name
                     }
 
-                    setModel(Pair(bill, model?.second), true)
+                    setModel(Pair(bill, getModel()?.second), true)
                     // The work runs on IO, so the callback is moved to the main thread.
                     withContext(Dispatchers.Main) {
                         renamed.invoke()

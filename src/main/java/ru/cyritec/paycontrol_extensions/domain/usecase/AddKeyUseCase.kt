@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import app.error.BaseCallback
 import app.error.BaseErrorCode
 import app.error.ErrorCallback
+import app.error.PCError
 import app.error.PCNetError
 import app.error.SaveCallback
 import com.google.firebase.messaging.FirebaseMessaging
@@ -18,7 +19,6 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 import payment.core.ActivationCallback
-import payment.core.CallbackRunner
 import payment.core.CancelRunnable
 import payment.core.DeferredCallbackTask
 import payment.core.ErrorCodeTask
@@ -48,7 +48,6 @@ import ru.cyritec.paycontrol_extensions.domain.KeystoreManager
 import ru.cyritec.paycontrol_extensions.domain.helper.ErrorHelper
 import ru.cyritec.paycontrol_extensions.domain.helper.UserHelper
 import tech.brisavik.sdk.v5.PCSDK
-import validation.ViewFinder
 
 internal object AddKeyUseCase : DIAware {
     override val di = DI {
@@ -109,7 +108,7 @@ internal object AddKeyUseCase : DIAware {
                             )
                         )
                     } else {
-                        PCSDK.b(CallbackRunner(callback, 0))
+                        PCSDK.b(ErrorOrCancelTask(callback, 0))
                     }
                 }
             } else {
@@ -172,7 +171,7 @@ internal object AddKeyUseCase : DIAware {
             val interactionManager = InteractionManager.instance
             val keysProcessor = RegularKeysProcessor.getInstance()
             val callback = RegistrationCallback(errorCallback)
-            if (user == null) PCSDK.b(ErrorOrCancelTask(callback, 5))
+            if (user == null) PCSDK.b { callback.error(PCError(39)) }
             else if (!user.connectionInfo.isNullOrEmpty()) {
                 // The generated id is stored on the user before interactor detection, so later
                 // calls reuse it instead of creating a new one.
@@ -220,7 +219,7 @@ internal object AddKeyUseCase : DIAware {
             }
 
             // Bits 5-6 select the password format: flags 0x40 gives (0x40 and 96) shr 5 = 2.
-            if (!ViewFinder.checkPasswordFormat(
+            if (!KeyManager2.checkPasswordFormat(
                     user.flags and 96 shr 5,
                     password
                 )

@@ -31,7 +31,7 @@ import payment.core.KeyManager2
 import payment.core.Log2
 import payment.core.LoginDeclineCallback
 import payment.core.LoginErrorHandler
-import sdkcore.LoginInteractionCallback
+import payment.core.LoginCallback
 import payment.core.LoginSession
 import payment.core.LoginTransactionService
 import payment.core.PCTask
@@ -305,7 +305,7 @@ object LoginByQrUseCase : DIAware {
             } else {
                 InteractionManager.instance.detectInteractor(
                     user,
-                    LoginInteractionCallback(login, transactionCallback, user)
+                    LoginCallback(login, transactionCallback, user)
                 )
             }
         }

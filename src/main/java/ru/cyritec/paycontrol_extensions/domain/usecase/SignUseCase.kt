@@ -23,7 +23,7 @@ class SignUseCase(private val documentRepo: DocumentRepo) {
 		selectItems: List<PaymentResult>,
 		automaticSending: Boolean
 	): DocumentResult {
-		val request = SendSubsDocRequest(null, selectItems)
+		val request = SendSubsDocRequest(signItems = selectItems)
 		val response = documentRepo.changeDocument(request, CHANGE_OPERATION.SUBS, automaticSending)
 		return response.mapItemsToHashes()
 	}

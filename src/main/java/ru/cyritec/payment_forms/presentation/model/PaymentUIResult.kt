@@ -14,8 +14,8 @@ import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DUser
 import ru.cyritec.payment_forms.R
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueById
-import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientNameItem
+import ru.cyritec.payment_models.presentation.builder.item.payerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientNameItem
 
 /**
  * Content for the payment success dialog; instances come only from createModel.
@@ -86,7 +86,7 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_USER,
                                         DUser(
                                             title = R.string.title_payer,
-                                            subtitle = getPayerNameItem(fullItemsList)?.name,
+                                            subtitle = fullItemsList.payerNameItem?.name,
                                             subtitle2 = account.toMaskedAccount()
                                         )
                                     ),
@@ -94,7 +94,7 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_USER,
                                         DUser(
                                             title = R.string.title_recipient,
-                                            subtitle = getRecipientNameItem(fullItemsList)?.name,
+                                            subtitle = fullItemsList.recipientNameItem?.name,
                                             subtitle2 = getItemValueById(
                                                 fullItemsList,
                                                 "recipient.account"

@@ -83,7 +83,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                         when (inputItem.inputItemId) {
                             "recipient.company.inn" -> {
                                 map[inputItem.inputItemId] = inputItem.getInputItemValue()
-                                map["recipient.check"] = inputItem.safe
+                                map["recipient.check"] = inputItem.getSafe()
                                 map["recipient.check.load"] = booleanToString(inputItem.isLoaded)
                             }
                             "recipient.individual.inn" -> {
@@ -91,7 +91,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                             }
                             "details.beneficiaryPrivate.inn" -> {
                                 map[inputItem.inputItemId] = inputItem.getInputItemValue()
-                                map["beneficiaryPrivate.check"] = inputItem.safe
+                                map["beneficiaryPrivate.check"] = inputItem.getSafe()
                                 map["beneficiaryPrivate.check.load"] = booleanToString(inputItem.isLoaded)
                             }
                         }
@@ -118,7 +118,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
         // company's inn, and an empty result is never written.
         val payerAccountTin = payerAccount.account.tin.let {
             if (it == null) {
-                this.getPayerName()?.selectedCompany?.inn
+                this.getPayerName()?.getSelectedCompany()?.inn
             } else {
                 it
             }
@@ -157,7 +157,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
     if (payerINN == "0") {
         map["payer.company.inn"] = payerINN
     } else {
-        PayerFormItemBuilder.payerINNIds.forEach {
+        PayerFormItemBuilder.getPayerINNIds().forEach {
             map.remove(it)
         }
     }
@@ -199,7 +199,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
             if (it.isNotEmpty()) {
                 it
             } else {
-                currencyCode.initValueHint
+                currencyCode.getInitValueHint()
             }
         }
     }

@@ -26,7 +26,7 @@ class CheckRegistrationResponseMapper(
                 0 -> SbpRegisterStatus.NotRegistered(companyId = it.companyId.toString())
                 1 -> SbpRegisterStatus.InProgress(
                     companyId = it.companyId.toString(),
-                    createDate = transformDate(it.dateCreate),
+                    createDate = transformDate(it.dateCreate.orEmpty()),
                     document = it.document
                 )
 

@@ -37,13 +37,13 @@ class AgreementFragment : BaseFragment() {
         with(TextUtils) {
             binding.forInfo.applyClickableSpan(
                 R.color.mainRed,
-                phone to {
+                arrayOf(phone to {
                     // ACTION_DIAL only prefills the dialer and the user still places the call, so
                     // no call permission is needed.
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:${phone}")
                     requireContext().startActivity(intent)
-                }
+                })
             )
         }
 

@@ -1,5 +1,6 @@
 package ru.cyritec.sbp.presentation.main
 
+import android.view.View
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.core.view.isVisible
@@ -34,8 +35,8 @@ class MainSbpActivity : BaseNavActivity(), DIAware {
 
     private val viewModel: MainSbpViewModel by instance()
 
-    private val binding: ActivitySbpBinding by viewBinding {
-        ActivitySbpBinding.bind(it)
+    private val binding: ActivitySbpBinding by viewBinding { view: View ->
+        ActivitySbpBinding.bind(view)
     }
 
     private fun handleState(state: MainSbpState) {

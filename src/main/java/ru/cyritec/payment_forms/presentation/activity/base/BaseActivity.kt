@@ -66,7 +66,7 @@ abstract class BaseActivity : BaseOperationActivity<FormActivityViewModel>(), Ma
                                withAnalyticsLogging: Boolean,
                                companyPay: CompanyPay? = null, fromModule: Boolean = false
     ) {
-        setForTemplateName(isForTemplateName)
+        forTemplateName = isForTemplateName
         // Keeps the previous soft input mode in originSoftInputType before switching to
         // adjust-resize for the master.
         originSoftInputType = window.attributes.softInputMode

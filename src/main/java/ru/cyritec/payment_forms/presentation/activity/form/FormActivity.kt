@@ -110,7 +110,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
     private var listener: ModuleNavigation.WizardResultCallbackListener? = null
 
     private fun showFormFragment() {
-        showFragment(FormFragment.newInstance, 0, FORM_FRAGMENT_TAG)
+        showFragment(FormFragment.getNewInstance(), 0, FORM_FRAGMENT_TAG)
     }
 
     /**
@@ -144,7 +144,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
         setOnPaymentEntity { items ->
             listener?.getPaymentData(items.toResultMap())
         }
-        setOnMasterCallback(object : MasterActivity.OnMasterCallback {
+        onMasterCallback = object : MasterActivity.OnMasterCallback {
             // Reapplies the light status bar once the master screen closes.
             override fun onClose(templateName: String) {
                 listener?.onTemplateNameResult(templateName)
@@ -167,7 +167,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                 items.forEach { item ->
                     when (item) {
                         is PayerNameInputItem -> {
-                            if (item.value.isNotEmpty() && item.selectedCompany == null) {
+                            if (item.value.isNotEmpty() && item.getSelectedCompany() == null) {
                                 item.value = ""
                             }
                         }
@@ -175,7 +175,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                         is PayerAccountInputItem -> {
                             if (items.getPayerName()?.getInputItemValue().isNullOrEmpty()) {
                                 item.value = ""
-                            } else if (item.value.isNotEmpty() && !item.isEmptyAccounts() && item.selectedAccount.isNullOrEmpty()) {
+                            } else if (item.value.isNotEmpty() && !item.isEmptyAccounts() && item.getSelectedAccount().isNullOrEmpty()) {
                                 item.value = ""
                             }
                         }
@@ -233,10 +233,10 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                     attachments,
                     items.getPayerName()?.accountsMap ?: hashMapOf(),
                     docs1,
-                    items.getPayerName()?.selectedCompany
+                    items.getPayerName()?.getSelectedCompany()
                 )
             }
-        })
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

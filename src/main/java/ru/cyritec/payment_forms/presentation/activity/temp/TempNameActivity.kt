@@ -21,7 +21,7 @@ class TempNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initLightStatusBar(this, R.color.white)
-        setOnMasterCallback(object : MasterActivity.OnMasterCallback {
+        onMasterCallback = object : MasterActivity.OnMasterCallback {
             // Closing without a name sets no result, so the caller gets the default cancel code
             // and no extras.
             override fun onClose() {
@@ -46,7 +46,7 @@ class TempNameActivity : BaseActivity() {
                 finish()
             }
 
-        })
+        }
         showMasterForTemplateName(true)
 
     }

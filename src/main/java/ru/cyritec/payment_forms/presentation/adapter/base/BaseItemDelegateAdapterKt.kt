@@ -34,10 +34,10 @@ fun ItemBaseBinding.bindBase(item: BaseItem) {
         itemValueTextView.setTextColorFromRes(R.color.dark80)
     }
 
-    itemSubValueTextView.text = item.fullSubValue
+    itemSubValueTextView.text = item.getFullSubValue()
     itemSubValueTextView.isVisible = item.subValue.isNotEmpty() && !isError
 
-    itemSubValue2TextView.text = item.fullSubValue2
+    itemSubValue2TextView.text = item.getFullSubValue2()
     itemSubValue2TextView.isVisible = item.subValue2.isNotEmpty() && !isError
 
     itemValueImageView.isVisible = item.image != null

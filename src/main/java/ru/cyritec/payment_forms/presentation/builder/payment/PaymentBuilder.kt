@@ -28,13 +28,13 @@ import ru.cyritec.payment_models.presentation.builder.item.getItemById
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueById
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueByIdOrEmptyNull
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueByIdOrNull
-import ru.cyritec.payment_models.presentation.builder.item.getNDSItem
-import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientAddressItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientBankItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientINNItem
-import ru.cyritec.payment_models.presentation.builder.item.getRequisiteBeneficiaryPrivateTypeItem
-import ru.cyritec.payment_models.presentation.builder.item.getRequisiteExpectedDurationItem
+import ru.cyritec.payment_models.presentation.builder.item.NDSItem
+import ru.cyritec.payment_models.presentation.builder.item.payerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientAddressItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientBankItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientINNItem
+import ru.cyritec.payment_models.presentation.builder.item.requisiteBeneficiaryPrivateTypeItem
+import ru.cyritec.payment_models.presentation.builder.item.requisiteExpectedDurationItem
 import ru.cyritec.payment_models.presentation.builder.item.getSelectItemById
 import ru.cyritec.payment_models.presentation.builder.item.getSwitchItemById
 
@@ -140,7 +140,7 @@ object PaymentBuilder {
             // The payer company is replaced only when payer.account is found in accounts.
             // Otherwise the form-built company is kept. The replacement is built from the name,
             // tin and rvc only.
-            getPayerNameItem(items)?.name
+            items.payerNameItem?.name
                 .orEmpty()
                 .let { name ->
                     getCompanyValues(
@@ -152,7 +152,7 @@ object PaymentBuilder {
             // The recipient company is replaced only when the recipient account is one of the
             // given accounts. The name still comes from the payer name item, and falls back to the
             // account name when that is empty.
-            getPayerNameItem(items)?.name
+            items.payerNameItem?.name
                 .orEmpty()
                 .let { name ->
                     getCompanyValues(
@@ -209,7 +209,7 @@ object PaymentBuilder {
         // This must run after the flag derivation above, because bdType depends on the final
         // reference flag.
         val bdType = payment.getBdType(isBudgetPeriodReferenceRequired)
-        val nds = getNDSItem(items)
+        val nds = items.NDSItem
         // The declarant text is used twice: it is joined into the payer name here and stored
         // separately in details.declarantText.
         val declarantText = getItemValueByIdOrNull(items, "details.declarant")
@@ -222,10 +222,10 @@ object PaymentBuilder {
             payer = ClientEntity(
                 company = CompanyEntity(
                     fullName = PaymentUtil.buildPayerNameWithDeclarantText(
-                        payerName = getPayerNameItem(items)?.name ?: "",
+                        payerName = items.payerNameItem?.name ?: "",
                         declarantText,
                     ),
-                    inn = getPayerNameItem(items)?.inn ?: "",
+                    inn = items.payerNameItem?.inn ?: "",
                     kpp = prepareKPP(
                         accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
                         payment,
@@ -247,10 +247,10 @@ object PaymentBuilder {
                     // read from the payer items.
                     Payment.BETWEEN_ACCOUNTS -> CompanyEntity(
                         fullName = PaymentUtil.buildPayerNameWithDeclarantText(
-                            payerName = getPayerNameItem(items)?.name.orEmpty(),
+                            payerName = items.payerNameItem?.name.orEmpty(),
                             declarantText,
                         ),
-                        inn = getPayerNameItem(items)?.inn.orEmpty(),
+                        inn = items.payerNameItem?.inn.orEmpty(),
                         kpp = prepareKPP(
                             accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
                             payment,
@@ -269,7 +269,7 @@ object PaymentBuilder {
                         ),
                     )
                 },
-                bank = getRecipientBankItem(items)
+                bank = items.recipientBankItem
                     .let { item ->
                         when {
                             // A bank item that is present, hidden and has no BIK means the payer's
@@ -292,12 +292,12 @@ object PaymentBuilder {
                 account = getItemValueById(items, "recipient.account").toNumberAccount(),
                 individual = if (payment == Payment.INDIVIDUAL) IndividualEntity(
                     fullName = getItemValueById(items, "recipient.individual.fullname"),
-                    tin = getRecipientINNItem(items)?.value
+                    tin = items.recipientINNItem?.value
                         .let { inn ->
                             if (inn.isNullOrEmpty()) "0" else inn
                         },
                     kpp = getItemValueByIdOrNull(items, "recipient.company.kpp"),
-                    address = getRecipientAddressItem(items)?.value.orEmpty(),
+                    address = items.recipientAddressItem?.value.orEmpty(),
                 ) else null,
             ),
             details = PaymentDetailsEntity(
@@ -317,7 +317,7 @@ object PaymentBuilder {
                         currency = getPaymentCurrencyEntity(items),
                         amount = getItemValueByIdOrNull(items, "details.currencyControl.amount")?.toBackendFormatAmount(),
                         unk = getItemValueById(items, "details.currencyControl.unk").ifEmpty { null },
-                        expectedDuration = getRequisiteExpectedDurationItem(items)
+                        expectedDuration = items.requisiteExpectedDurationItem
                             ?.value
                             ?.let { value ->
                                 value.ifEmpty { null }
@@ -384,7 +384,7 @@ object PaymentBuilder {
                     ?.takeIf { beneficiaryPrivate -> beneficiaryPrivate.select }
                     ?.let { confidentSwitch ->
                         BeneficiaryPrivateDetailsEntity(
-                            beneficiaryPrivateType = getRequisiteBeneficiaryPrivateTypeItem(items)?.intType
+                            beneficiaryPrivateType = items.requisiteBeneficiaryPrivateTypeItem?.intType
                                 ?: 0,
                             name = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.name").orEmpty(),
                             tin = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.inn"),

@@ -24,7 +24,7 @@ import ru.cyritec.payment_forms.R
 import ru.cyritec.payment_forms.presentation.base.BaseViewModel
 import ru.cyritec.payment_forms.presentation.model.ScreenResult
 import ru.cyritec.payment_forms.presentation.util.getAnalyticsData
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientBankItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientBankItem
 import ru.cyritec.payment_models.presentation.builder.item.PaymentFormNewItemBuilder
 import ru.cyritec.payment_models.presentation.model.BaseItemType
 import ru.cyritec.payment_models.presentation.model.BaseSimpleItem

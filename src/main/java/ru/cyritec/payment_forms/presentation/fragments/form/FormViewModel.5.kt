@@ -17,9 +17,9 @@ import ru.cyritec.payment_forms.presentation.base.BaseViewModel
 import ru.cyritec.payment_models.presentation.builder.item.PaymentFormNewItemBuilder
 import ru.cyritec.payment_models.presentation.builder.item.addAttachment
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueById
-import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
-import ru.cyritec.payment_models.presentation.builder.item.getPurposeItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientBankItem
+import ru.cyritec.payment_models.presentation.builder.item.payerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.purposeItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientBankItem
 import ru.cyritec.payment_models.presentation.builder.item.getSwitchItemById
 import ru.cyritec.payment_models.presentation.model.ButtonItem
 import ru.cyritec.payment_models.presentation.model.TitleExpandableItem

@@ -22,9 +22,9 @@ import ru.cyritec.payment_forms.presentation.base.BaseViewModel
 import ru.cyritec.payment_models.presentation.builder.item.PaymentFormNewItemBuilder
 import ru.cyritec.payment_models.presentation.builder.item.addAttachment
 import ru.cyritec.payment_models.presentation.builder.item.getItemValueById
-import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
-import ru.cyritec.payment_models.presentation.builder.item.getPurposeItem
-import ru.cyritec.payment_models.presentation.builder.item.getRecipientBankItem
+import ru.cyritec.payment_models.presentation.builder.item.payerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.purposeItem
+import ru.cyritec.payment_models.presentation.builder.item.recipientBankItem
 import ru.cyritec.payment_models.presentation.builder.item.getSwitchItemById
 import ru.cyritec.payment_models.presentation.local.isNeedAdd
 import ru.cyritec.payment_models.presentation.model.AttachmentItem
@@ -106,7 +106,7 @@ class FormViewModel(private val prefs: Prefs) : BaseViewModel() {
         // This reads the argument, not the stored field, so a call without properties makes the
         // purpose editable.
         changeBeneficiaryPurposeEditable(fullItemsList, !(properties?.isBeneficiaryRequired() ?: false))
-        val payerNameItem = getPayerNameItem(fullItemsList)
+        val payerNameItem = fullItemsList.payerNameItem
         if (payerNameItem?.inn.isNullOrEmpty()) payerNameItem?.inn = itemsMap["payer.company.inn"] ?: ""
         updatePayerINNVisibleItems(fullItemsList)
         changeCurrencyControlUNKDependentVisibleItems(fullItemsList)
@@ -163,15 +163,15 @@ class FormViewModel(private val prefs: Prefs) : BaseViewModel() {
         }
         if (fromResume) {
             payment.takeIf { it == Payment.BETWEEN_ACCOUNTS }?.let {
-                getRecipientBankItem(fullItemsList)?.show = !(insideBank ?: true)
+                fullItemsList.recipientBankItem?.show = !(insideBank ?: true)
             }
         }
         updateUrgent(insideBankTabInit.value == true)
         // Purpose and prompt both come from the prompt key. The editable value comes from the
         // comment.
-        getPurposeItem(fullItemsList)?.purpose = itemsMap["details.purpose.prompt"] ?: ""
-        getPurposeItem(fullItemsList)?.purposePrompt = itemsMap["details.purpose.prompt"] ?: ""
-        getPurposeItem(fullItemsList)?.value = itemsMap["details.comment"] ?: ""
+        fullItemsList.purposeItem?.purpose = itemsMap["details.purpose.prompt"] ?: ""
+        fullItemsList.purposeItem?.purposePrompt = itemsMap["details.purpose.prompt"] ?: ""
+        fullItemsList.purposeItem?.value = itemsMap["details.comment"] ?: ""
         rebuildViewList()
     }
 
@@ -198,7 +198,7 @@ class FormViewModel(private val prefs: Prefs) : BaseViewModel() {
     private fun updateUrgent(isBetweenBankTab: Boolean) {
         when (payment) {
             Payment.LEGAL_ENTITY -> {
-                (getRecipientBankItem(fullItemsList))?.let {
+                (fullItemsList.recipientBankItem)?.let {
                     // An empty recipient bank never counts as the default bank. With no bank item,
                     // the tab flag decides instead. bankDefault must be set before a LEGAL_ENTITY
                     // update.

@@ -31,8 +31,8 @@ import ru.cyritec.payment_forms.presentation.model.PaymentUIResult
 import ru.cyritec.payment_forms.presentation.model.ScreenResult
 import ru.cyritec.payment_forms.presentation.navigation.ModuleNavigation
 import ru.cyritec.payment_forms.presentation.util.getAnalyticsData
-import ru.cyritec.payment_models.presentation.builder.item.getPayerNameItem
-import ru.cyritec.payment_models.presentation.builder.item.getPurposeItem
+import ru.cyritec.payment_models.presentation.builder.item.payerNameItem
+import ru.cyritec.payment_models.presentation.builder.item.purposeItem
 import ru.cyritec.payment_models.presentation.local.encodeData
 import ru.cyritec.payment_models.presentation.model.BaseItem
 import ru.cyritec.delegate_adapter.diff.DiffUtilItem

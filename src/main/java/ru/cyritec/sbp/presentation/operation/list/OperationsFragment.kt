@@ -171,6 +171,7 @@ class OperationsFragment :
             is OperationsState.ShowRefundOperation -> showRefundOperation(state.operation, isEdit = false)
             is OperationsState.ShowPreviewOperation-> showPreviewOperation(state.operation)
             is OperationsState.ShowEditRefundOperation-> showRefundOperation(state.operation, isEdit = true)
+            else -> Unit
         }
     }
 
@@ -202,7 +203,7 @@ class OperationsFragment :
     }
 
     private fun filtersUpdate(filters: QrOperationFilters) {
-        binding.findView.changeCount(count = filters.countFilters)
+        binding.findView.changeCount(count = filters.getCountFilters())
     }
 
     private fun onBackButtonClick(view: View) {

@@ -92,7 +92,7 @@ class OperationsViewModel(
 
     override fun reloadData() {
         viewModelScope.launch {
-            query = query.copy(page = 1)
+            query = query.copy(pageNumber = 1)
             // Search is local to the loaded operations, so a reload drops the search text instead
             // of sending it to the server.
             query.filters.query = null
@@ -124,7 +124,7 @@ class OperationsViewModel(
                     setData(emptyList(), replace)
                 }
                 .onEach { page ->
-                    val operations = page.items
+                    val operations = page.data
                     // Keeps every loaded operation for local search and click lookup.
                     _listRoot.value = _listRoot.value.orEmpty() + operations
                     val items = operations
@@ -133,13 +133,20 @@ class OperationsViewModel(
                     if (!replace) {
                         (items.firstOrNull()?.item as? OperationItem)?.let { updatePrevItem(it) }
                     }
-                    initLastItem(items, page.hasNext)
+                    initLastItem(items, !page.isLastPage)
                     // The page advances after each emitted page. reloadData resets it to 1.
-                    query = query.copy(page = query.page + 1)
+                    query = query.copy(pageNumber = query.pageNumber + 1)
                     setData(items, replace)
                 }
                 .collect()
         }
+    }
+
+    // An operation's row, with its neighbours among the loaded operations for the day headers.
+    private fun Operation.toOperationItem(): OperationItem {
+        val loaded = _listRoot.value.orEmpty()
+        val index = loaded.indexOf(this)
+        return operationUseCase.convert(this, loaded.getOrNull(index - 1), loaded.getOrNull(index + 1))
     }
 
     private suspend fun getCompany() {
@@ -211,7 +218,7 @@ class OperationsViewModel(
         // An operation matches only if transaction id, date and hash code all agree with the item.
         // When several match, the last loaded one wins. With no match the state is set to null
         // rather than left unchanged.
-        val operation = _listRoot.value?.findLast { it.transactionId == item.transactionId && it.date == item.dateLong && it.hashCode() == item.id }
+        val operation = _listRoot.value?.findLast { it.transactionId == item.transactionId && it.date == item.dateLong && it.hashCode().toLong() == item.id }
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.SBP.Operation.form)
         _state.value = if (operation != null) OperationsState.ShowPreviewOperation(operation) else null
     }

@@ -30,7 +30,7 @@ class QrAboutDialog : BaseSheetDialogFragment(), DIAware {
 
     private val adapter = QrAboutAdapter()
 
-    val viewModel: QrAboutViewModel by instance()
+    internal val viewModel: QrAboutViewModel by instance()
 
     private var onAction: ((QrType) -> Unit)? = null
 

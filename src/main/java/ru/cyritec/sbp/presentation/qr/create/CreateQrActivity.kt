@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import org.kodein.di.AnyDIContext
+import org.kodein.di.diContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -45,7 +45,7 @@ class CreateQrActivity : NewMasterActivity(), DIAware {
     override fun getContentLayoutId(): ViewGroup = binding.root
 
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = diContext(this)
 
     /**
      * Registered during construction because activity result launchers must be registered before

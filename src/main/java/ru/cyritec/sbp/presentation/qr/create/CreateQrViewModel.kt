@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -55,6 +56,7 @@ class CreateQrViewModel(
 ) : ViewModel() {
 
     private val _state: MutableLiveData<CreateQrState> = MutableLiveData(CreateQrState.Loading(true))
+    val state: LiveData<CreateQrState> get() = _state
 
     private val builderQR = CreateItemsBind()
     private var listCompanies = listOf<CompanyData>()
@@ -102,12 +104,12 @@ class CreateQrViewModel(
             add(builderQR.getItemTsp(context, listTsp, defTsp))
             // Type, validity and an enabled sum depend on the preselected TSP. With no
             // preselection they are left out until onNext sees a TSP choice.
-            if (tspItem?.qrType == QrType.DYNAMIC_STATIC) add(builderQR.getItemType(context, callback = {
+            if (tspItem?.qrType == QrType.DYNAMIC_STATIC) add(builderQR.getItemType(context, onChangeCallback = {
                 onNext(it)
                 _state.value = CreateQrState.SetForms(inputItem)
                 formValidate()
             }))
-            add(builderQR.getItemSum(context, enabled = tspItem?.qrType == QrType.DYNAMIC))
+            add(builderQR.getItemSum(context, checkError = tspItem?.qrType == QrType.DYNAMIC))
             add(builderQR.getItemPurpose(context))
             if (tspItem?.qrType == QrType.DYNAMIC) add(builderQR.getItemValidity(context))
         }
@@ -128,9 +130,9 @@ class CreateQrViewModel(
     val inputItem: ArrayList<InputItemBlock>
         get() = arrayListOf(
             InputItemBlock(
-                title = "",
-                description = "",
-                inputFields = bindList
+                titleInMaster = "",
+                titleInDocument = "",
+                items = bindList
             )
         )
 
@@ -180,10 +182,11 @@ class CreateQrViewModel(
                     .replace(",", ".").toDoubleOrNull() ?: 0.0
 
                 val qr = Qr(
-                    accountId = company,
+                    companyId = company,
                     type = qrType,
-                    sum = sum,
-                    validityPeriodDays = days,
+                    amount = sum,
+                    // validity is counted from now, in milliseconds (BackendDateTimeTransformer)
+                    expiration = TimeUnit.DAYS.toMillis(days),
                     name = name,
                     tsp = tsp
                 )
@@ -245,7 +248,7 @@ class CreateQrViewModel(
                     bindList.removeId("type")
 
                     val sumItem = bindList.getInputItem("sum")
-                    (sumItem as SumInputItem?)?.setCheckOptions(arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(false)))
+                    (sumItem as SumInputItem?)?.checkOptions = arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(false))
 
                     bindList.removeId("validity")
                 }
@@ -257,7 +260,7 @@ class CreateQrViewModel(
                         bindList.add(builderQR.getItemValidity(context))
 
                     val sumItem = bindList.getInputItem("sum")
-                    (sumItem as SumInputItem?)?.setCheckOptions(arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(true)))
+                    (sumItem as SumInputItem?)?.checkOptions = arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(true))
                 }
                 QrType.DYNAMIC_STATIC -> {
                     if (bindList.getInputItem("type") == null) {
@@ -265,13 +268,14 @@ class CreateQrViewModel(
                         // item to be in bindList.
                         val position = bindList.getInputItemIndexOrNull("tsp")!! + 1
 
-                        bindList.add(position, builderQR.getItemType(context, callback = {
+                        bindList.add(position, builderQR.getItemType(context, onChangeCallback = {
                             onNext(it)
                             _state.value = CreateQrState.SetForms(inputItem)
                             formValidate()
                         }))
                     }
                 }
+                else -> {}
             }
         }
         if (currentInputItem.id == "type") {
@@ -281,7 +285,7 @@ class CreateQrViewModel(
             when (typeVariantPosition) {
                 0 -> {
                     val sumItem = bindList.getInputItem("sum")
-                    (sumItem as SumInputItem?)?.setCheckOptions(arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(true)))
+                    (sumItem as SumInputItem?)?.checkOptions = arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(true))
                     if (bindList.getInputItem("validity") == null) {
                         bindList.add(builderQR.getItemValidity(context))
                     }
@@ -289,7 +293,7 @@ class CreateQrViewModel(
 
                 1 -> {
                     val sumItem = bindList.getInputItem("sum")
-                    (sumItem as SumInputItem?)?.setCheckOptions(arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(false)))
+                    (sumItem as SumInputItem?)?.checkOptions = arrayListOf<BaseCheckOption>(builderQR.getSumCheckOptions(false))
 
                     val validityItem = bindList.getInputItem("validity")
                     // Removing a missing validity item, which is null here, leaves the list

@@ -48,7 +48,7 @@ class QrListFragment : BaseFragment() {
 
     val viewModel: QrListViewModel by instance()
 
-    val adapter = QrAdapter()
+    internal val adapter = QrAdapter()
 
     /**
      * Activity result launchers are registered at construction because the Activity Result API
@@ -69,6 +69,8 @@ class QrListFragment : BaseFragment() {
         // The view lifecycle owner drops this observer when the view is destroyed, so renderState
         // never touches a stale binding.
         viewModel.state.observe(viewLifecycleOwner, ::renderState)
+        // The activity asks only a list that is already shown to reload, so a new one loads itself.
+        if (savedInstanceState == null) viewModel.onLoad(requireActivity().intent)
     }
 
     private fun setupRecyclerView() =
@@ -88,9 +90,9 @@ class QrListFragment : BaseFragment() {
             history.setDebouncedClickListener { showOperation() }
             swrMain.setOnRefreshListener(::onRefresh)
             findView.setListeners(
-                onClickFilters = { viewModel.onClickFilters() },
-                onClickClearFilters = { viewModel.onClickClearFilters() },
-                onSearch = { viewModel.onSearch(it) },
+                openFilterCallback = { viewModel.onClickFilters() },
+                clearCallback = { viewModel.onClickClearFilters() },
+                searchCallback = { viewModel.onSearch(it) },
             )
         }
 
@@ -197,7 +199,7 @@ class QrListFragment : BaseFragment() {
     ) {
         QrShareDialog(
             context = requireContext(),
-            imageUri = imageUri,
+            qrImageUri = imageUri ?: return,
             qr = qr,
         ).show()
     }
@@ -214,8 +216,8 @@ class QrListFragment : BaseFragment() {
             .newInstance(
                 filters = viewModel.filters,
                 tspList = viewModel.tspList,
-                companies = viewModel.companiesList,
-                applyFilters = { filters ->
+                companiesList = viewModel.companiesList,
+                listener = { filters ->
                     viewModel.updateFilter(filters)
                 },
             ).show(childFragmentManager, "FiltersQrListSheetFragment")
@@ -223,7 +225,7 @@ class QrListFragment : BaseFragment() {
 
     private fun filtersUpdate(filters: QrFilters) =
         with(binding) {
-            findView.changeCount(countFilters = filters.countFilters)
+            findView.changeCount(count = filters.getCountFilters())
         }
 
     private fun updateList(items: List<Qr>) =

@@ -47,13 +47,13 @@ class QrListViewModel(
 ) : ViewModel() {
 
     var intent: Intent? = null
-    private val _state = MutableLiveData<ListSbpState>(ListSbpState.Loading(show = true))
+    private val _state = MutableLiveData<ListSbpState>(ListSbpState.Loading(state = true))
 
     var filters: QrFilters = QrFilters()
     var qrList: List<Qr> = listOf()
     var tspList: List<Tsp> = listOf()
     var companiesList: List<CompanyData> = listOf()
-    val state: LiveData<ListSbpState>
+    internal val state: LiveData<ListSbpState>
         get() = _state
 
     fun onLoad(intent: Intent? = null) {
@@ -79,8 +79,8 @@ class QrListViewModel(
         val tsp = intent?.getParcelableExtra("tsp") as? ProductTsp.TspActive
         viewModelScope.launch {
             repository.getAll(QrQuery(companyId = companyId, tspId = tsp?.id))
-                .onStart { _state.value = ListSbpState.Loading(show = true) }
-                .onCompletion { _state.value = ListSbpState.Loading(show = false) }
+                .onStart { _state.value = ListSbpState.Loading(state = true) }
+                .onCompletion { _state.value = ListSbpState.Loading(state = false) }
                 .flowOn(Dispatchers.Main)
                 .onEach {
                     // qrList keeps the unfiltered result, and onSearch always filters from it.

@@ -101,6 +101,8 @@ class QrPreviewActivity: AppCompatActivity(), DIAware,
             is QrPreviewState.ShowRename -> showRename(state.qr)
             is QrPreviewState.CloseScreen -> showMessageAndCloseActivity()
             is QrPreviewState.Error -> showErrorDialog(state.message)
+            // nothing posts it
+            is QrPreviewState.ShowMessage -> Unit
         }
     }
 
@@ -113,7 +115,7 @@ class QrPreviewActivity: AppCompatActivity(), DIAware,
     }
 
     private fun showShare(qr: Qr, imageUri: Uri?) {
-        with(QrShareDialog(this, imageUri, qr)) {
+        with(QrShareDialog(this, imageUri ?: return, qr)) {
             show()
         }
     }
@@ -189,8 +191,8 @@ class QrPreviewActivity: AppCompatActivity(), DIAware,
             this,
             title = R.string.dialog_error_title_base,
             message = R.string.dialog_error_try_again,
-            firstButtonClickListener = ::onCancelClick,
-            secondButtonClickListener = ::onDismissClick
+            listenerOk = ::onCancelClick,
+            dismissListener = ::onDismissClick
         )
     }
 

@@ -45,6 +45,7 @@ class QrPreviewViewModel(
      * Starts in loading so a spinner shows before onLoad delivers content.
      */
     private val _state = MutableLiveData<QrPreviewState>(QrPreviewState.Loading(true))
+    val state: LiveData<QrPreviewState> get() = _state
 
     init {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.SBP.previewQR)

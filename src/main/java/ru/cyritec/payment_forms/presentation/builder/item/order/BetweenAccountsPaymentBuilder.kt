@@ -77,7 +77,7 @@ object BetweenAccountsPaymentBuilder {
             RequisiteFormItemBuilder.buildRequisiteNDSItem(
                 Payment.BETWEEN_ACCOUNTS,
                 resourceHelper,
-                NdsUIUtil.notSubjectTaxRate.toString(),
+                NdsUIUtil.getNotSubjectTaxRate().toString(),
                 ""
             )
         )

@@ -33,7 +33,7 @@ internal object RequisiteOrderBuilder {
             // The legal-entity form passes an empty code instead.
             items.add(
                 buildRequisiteNDSItem(
-                    payment, resourceHelper, ndsCode = NdsUIUtil.notSubjectTaxRate.toString(), ndsAmount = ""
+                    payment, resourceHelper, ndsCode = NdsUIUtil.getNotSubjectTaxRate().toString(), ndsAmount = ""
                 )
             )
             items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purposepaymentHandbookCode = "", purposepaymentName = ""))
@@ -118,7 +118,7 @@ internal object RequisiteOrderBuilder {
             items.add(buildRequisiteDocumentNumberItem(resourceHelper, docRequisites?.number.orEmpty()))
             items.add(buildRequisiteDocumentDateItem(resourceHelper, docRequisites?.createDate.orEmpty()))
             items.add(buildRequisiteAmountPaymentItem(resourceHelper, currentCurrencySymbol = "", currencyIcon = currencyIcon, editEnable = false))
-            items.add(buildRequisiteNDSItem(payment, resourceHelper, ndsCode = NdsUIUtil.notSubjectTaxRate.toString(), ndsAmount = ""))
+            items.add(buildRequisiteNDSItem(payment, resourceHelper, ndsCode = NdsUIUtil.getNotSubjectTaxRate().toString(), ndsAmount = ""))
             items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purposepaymentHandbookCode = "", purposepaymentName = ""))
             items.add(buildRequisitePaymentPriorityItem(payment, resourceHelper))
             items.add(buildRequisiteUINCodeItem(payment, resourceHelper, uinCode = ""))

@@ -157,8 +157,9 @@ class CompanyRootViewModel(
 
     fun setBaseModel(company: Company, paramPCUserId: String) {
         _companySelect.value = company
+        // Set here, on the main thread, so the loads below already read this company.
+        setModel(company)
         launch(Dispatchers.IO) {
-            setModel(company)
             SetBaseModelAction(paramPCUserId, this@CompanyRootViewModel, company).run()
             _allInfoLoaded.postValue(true)
         }
@@ -467,7 +468,7 @@ class CompanyRootViewModel(
             operation.status?.id ?: 0L,
             operation.sourceType,
             operation.currencyCode.orEmpty()
-        ).docInfo.also { documentModel = it }
+        )?.docInfo.also { documentModel = it }
 
     /** The document of the operation for a copy; the callback gets it as JSON text. */
     fun toCopy(operation: Operation, callback: (Any) -> Unit) {
@@ -487,6 +488,7 @@ class CompanyRootViewModel(
             try {
                 loadDocument(operation)
                 val file = documentUseCase.getPrintForm(PrintFromRequest(operation.toPaymentResult()))
+                    ?: throw IllegalStateException("no print form")
                 _messageTexts.postValue(file.messageTexts)
                 FileUtil.saveToFile(activity, file.body.orEmpty(), file.name, PrintFormCallback(this@CompanyRootViewModel, callback))
             } catch (e: Exception) {
