@@ -150,7 +150,12 @@ public final class LoginTransactionService {
     }
 
     // Fetches the transaction's attachment into a file (PaymentNetwork answer kind 8).
-    public static void getBinaryTransaction(final User user, final Transaction2 transaction, final ProgressListener listener) {
+    // The app's name for the same request.
+    public static void getBinaryTransaction(User user, Transaction2 transaction, ProgressListener listener) {
+        uploadBinaryData(user, transaction, listener);
+    }
+
+    public static void uploadBinaryData(final User user, final Transaction2 transaction, final ProgressListener listener) {
         final PCNetError[] failure = new PCNetError[1];
         withInteractor(user, interactor -> interactor.enqueueTask(new LocalizedMessage(22, transaction.id), 1, new Bundle(), DeviceInfo2.instance, user,
                 new PaymentNetwork.TaskCallback() {

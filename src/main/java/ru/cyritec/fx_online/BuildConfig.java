@@ -26,4 +26,7 @@ public final class BuildConfig {
   public static final String DEMO_URL = "demo.bank.example";
 
   public static final String DEMO_PORT = ":8443";
+
+  // The FX rate hub on the bank's host (SignalRServiceBinding moves it with the stand setting).
+  public static final String SIGNAL_API_URL = "https://online.bank.example/hubs/fx-rates";
 }

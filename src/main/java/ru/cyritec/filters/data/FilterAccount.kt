@@ -45,8 +45,7 @@ class FilterAccount : FiltersBase() {
             && other.summFrom == summFrom
             && other.summTo == summTo
 
-    override val builderString: StringBuilder
-        get() = super.builderString.apply {
+    override fun getBuilderString(): StringBuilder = super.getBuilderString().apply {
             addItem("income", income)
             addItem("debit", debit)
             addItem("currencyOverValue", currency)

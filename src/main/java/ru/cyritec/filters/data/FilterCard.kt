@@ -20,8 +20,7 @@ class FilterCard : FilterStatus() {
                 (if (accounts.isNullOrEmpty()) 0 else 1) +
                 (if (currencies.isNullOrEmpty()) 0 else 1)
 
-    override val builderString: StringBuilder
-        get() = super.builderString.apply {
+    override fun getBuilderString(): StringBuilder = super.getBuilderString().apply {
             addItems("users", users)
             addItems("accounts", accounts)
             addItems("currencies", currencies)

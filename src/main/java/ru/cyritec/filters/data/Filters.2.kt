@@ -175,7 +175,7 @@ data class Filters(
     fun countLettersFilters(fromBank: Boolean): Int {
         var count = 0
         if (!company.isNullOrEmpty()) ++count
-        if (period != null && (!period!!.isMutable || !period!!.isDefaultLettersPeriod())) {
+        if (period != null && (!period!!.isMutable || !period!!.isDefaultLettersPeriod)) {
             ++count
         }
         // unread counts only for letters from the bank.
@@ -186,7 +186,7 @@ data class Filters(
     }
 
     fun isDefaultAccountPeriod(): Boolean = period != null && period!!.isDefaultPeriod()
-    fun isDefaultCardPeriod(): Boolean = period != null && period!!.isDefaultCardPeriod()
+    fun isDefaultCardPeriod(): Boolean = period != null && period!!.isDefaultCardPeriod
 
     fun getDateFrom(): Long? = period?.dateFrom
     fun getDateTo(): Long? = period?.dateTo

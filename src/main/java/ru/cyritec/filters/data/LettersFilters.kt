@@ -13,9 +13,9 @@ import java.util.Calendar
 @Keep
 open class LettersFilters(
     open var period: Period? = Period(
-        title = R.string.filters_root_period_select,
-        dateFrom = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }.timeInMillis,
-        dateTo = Calendar.getInstance().timeInMillis,
+        name = R.string.filters_root_period_select,
+        from = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }.timeInMillis,
+        to = Calendar.getInstance().timeInMillis,
         isMutable = true
     ),
     var companies: List<ItemFilterBase>? = null,

@@ -32,8 +32,8 @@ open class NotificationFilters(
 
     override fun toString(): String {
         val builder = StringBuilder()
-        addItem(builder, "unRead", unRead)
-        addItem(builder, "period", period?.toFiltеr())
+        builder.addItem("unRead", unRead)
+        builder.addItem("period", period?.toFiltеr())
         return builder.toString()
     }
 

@@ -23,7 +23,7 @@ open class QrOperationFilters(
     }.timeInMillis.let {
         // The default period has id 2 and carries the time at which the object is built.
         // isDefaultPeriod relies on that id.
-        Period(2L, R.string.today, it, isSelected = true)
+        Period(2L, R.string.today, it, isMutable = true)
     }
 ) : Parcelable {
 

@@ -1,6 +1,5 @@
 package ru.cyritec.filters.mapper
 
-import ei.t_2
 import ru.cyritec.base_interfaces.contactor.Contractor
 import ru.cyritec.base_interfaces.filters.ItemExtra
 import ru.cyritec.filters.data.entities.ContractorResponse
@@ -12,7 +11,7 @@ class ContractorConverter {
         fun currencyRequestToExtraList(it: ContractorResponse): ItemExtra {
             // When shortName is null, let returns null and toString turns it into the text "null",
             // so the third argument is never null.
-            return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> t_2.k2(shortName) }.toString())
+            return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> shortName.first() }.toString())
         }
 
         /**

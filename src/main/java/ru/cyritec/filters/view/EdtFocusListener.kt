@@ -1,10 +1,10 @@
 package ru.cyritec.filters.view
 
 /**
- * Not a fun interface, so Kotlin callers need an object expression.
+ * An abstract class, so Kotlin callers need an object expression.
  */
-interface EdtFocusListener {
+abstract class EdtFocusListener {
 
-    fun onLossFocus()
+    abstract fun onLossFocus()
 
 }

@@ -104,7 +104,7 @@ class FilterEdtView @JvmOverloads constructor(
     /**
      * Reverses convertValue: "1 234 567,50" -> 1234567.5. Empty or unparsable text gives null.
      */
-    fun getValue() = text?.replace(" ", "")?.replace(",", ".")?.toDoubleOrNull()
+    val value get() = text?.replace(" ", "")?.replace(",", ".")?.toDoubleOrNull()
 
     /**
      * Keeps the decimal comma and only drops grouping spaces: "1 234,50" -> "1234,50".

@@ -22,7 +22,7 @@ internal object FxActivityViewModelActivityBinding : Function1<NoArgBindingDI<Ap
                 return FxActivityViewModel(
                     app = singleton.instance<Application>(),
                     roleRepo = singleton.instance<RoleRepoImpl>(),
-                    fxOnlineRepo = singleton.instance<FxOnlineRepoImpl>()
+                    fxRepo = singleton.instance<FxOnlineRepoImpl>()
                 ) as T
             }
         }

@@ -23,7 +23,7 @@ internal object FxActivityViewModelFragmentBinding : Function1<NoArgBindingDI<Fr
                 return FxActivityViewModel(
                     app = singleton.instance<Application>(),
                     roleRepo = singleton.instance<RoleRepoImpl>(),
-                    fxOnlineRepo = singleton.instance<FxOnlineRepoImpl>()
+                    fxRepo = singleton.instance<FxOnlineRepoImpl>()
                 ) as T
             }
         }

@@ -20,7 +20,7 @@ internal object FxAgreementViewModelBinding : Function1<NoArgBindingDI<Fragment>
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return FxAgreementViewModel(
                     prefs = singleton.instance<Prefs>(),
-                    fxOnlineRepo = singleton.instance<FxOnlineRepoImpl>()
+                    fxRepo = singleton.instance<FxOnlineRepoImpl>()
                 ) as T
             }
         }

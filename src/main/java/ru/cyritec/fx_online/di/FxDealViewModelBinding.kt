@@ -7,5 +7,5 @@ import ru.cyritec.fx_online.presentation.fragment.exchange.FxDealViewModel
 
 // Obtains the view model from the fragment's ViewModelProvider so it is scoped to that fragment.
 internal val FxDealViewModelBinding: NoArgBindingDI<Fragment>.() -> FxDealViewModel = {
-    ViewModelProvider(context, FxDealViewModelBindingFactory(this)).get(FxDealViewModel::class.java)
+    ViewModelProvider(context, FxDealViewModelFactory(this)).get(FxDealViewModel::class.java)
 }

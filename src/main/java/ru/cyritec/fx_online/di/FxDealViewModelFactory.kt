@@ -24,7 +24,7 @@ internal class FxDealViewModelFactory(
         return FxDealViewModel(
             app = singleton.instance<Application>(),
             prefs = singleton.instance<Prefs>(),
-            fxOnlineRepo = singleton.instance<FxOnlineRepoImpl>(),
+            fxRepo = singleton.instance<FxOnlineRepoImpl>(),
             signalRService = singleton.instance<SignalRService>()
         ) as T
     }

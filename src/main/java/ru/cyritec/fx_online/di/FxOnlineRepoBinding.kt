@@ -13,7 +13,7 @@ internal object FxOnlineRepoBinding : Function1<NoArgBindingDI<Any>, FxOnlineRep
     override fun invoke(singleton: NoArgBindingDI<Any>): FxOnlineRepoImpl {
         // Created on first request, then shared by every view model in the container.
         return FxOnlineRepoImpl(
-            netDS = singleton.instance<FxOnlineNetDS>(),
+            dataSourceNet = singleton.instance<FxOnlineNetDS>(),
             signManager = singleton.instance<SignManager>()
         )
     }

@@ -7,5 +7,5 @@ import ru.cyritec.base.util.TimeUtils
  * process ends.
  */
 object CustomTimeRuleStorage {
-    var fxTimeRule: TimeUtils.CustomTimeRule? = null
+    internal var fxTimeRule: TimeUtils.CustomTimeRule? = null
 }

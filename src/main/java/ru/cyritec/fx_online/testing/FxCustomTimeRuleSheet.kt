@@ -22,13 +22,13 @@ class FxCustomTimeRuleSheet : BaseSheetDialogFragment() {
         get() = R.layout.test_custom_time_rule_sheet
 
     override fun initUi(view: View) {
-        binding.tvApply.setDebouncedClickListener(onClick = { saveAndClose() })
+        binding.tvApply.setDebouncedClickListener(action = { saveAndClose() })
         setupView()
     }
 
-    private val binding: TestCustomTimeRuleSheetBinding by viewBinding { fragment: Fragment ->
+    private val binding: TestCustomTimeRuleSheetBinding by viewBinding(viewBinder = { fragment: Fragment ->
         TestCustomTimeRuleSheetBinding.bind(fragment.requireView())
-    }
+    })
 
     private fun initValues(fxTimeRule: TimeUtils.CustomTimeRule?) {
         binding.scCustomTimeRule.isChecked = (fxTimeRule != null)

@@ -79,12 +79,12 @@ class AmountTextWatcher(
         // allowed.
         if (final > maxNumberSpaces) {
             setText(text.toString().replaceRange(start, start + 1, ""))
-            et.setLastSelection(start - 1)
+            et.lastSelection = start - 1
             return
         }
 
         setText(textFormatted)
-        et.setLastSelection(start)
+        et.lastSelection = start
         // Shifts by the grouping spaces the reformat added or removed, e.g. "999 ?" to "1 000 ?"
         // gives 1.
         et.updateSelection(isDeleteAction, final - spaceCount)
@@ -192,7 +192,7 @@ class AmountTextWatcher(
                         // "5,0" into "5".
                         if (rightSide.startsWith('0')) {
                             setText(text.toString())
-                            et.setLastSelection(start)
+                            et.lastSelection = start
                             et.updateSelection(isDeleteAction, 0)
                             return
                         }

@@ -193,6 +193,7 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             is MainPageState.OpenProducts -> {
                 openTabProduct()
             }
+            is MainPageState.Error -> Unit
             is MainPageState.OpenNotification -> {
                 startActivity(Intent(this@MainPageActivity, NotificationMainActivity::class.java).apply {
                     putExtra(NotificationMainActivity.SCREEN_NAME, NotificationMainActivity.SCREEN_HISTORY_PUSH)

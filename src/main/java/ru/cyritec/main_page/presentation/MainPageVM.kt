@@ -94,7 +94,7 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
 
     internal val notificationTokenService: NotificationTokenService by di.instance()
 
-    val _liveLettersCount: LiveData<Int?> = Transformations.map(db.liveNotificationCount) { it.toLettersCount() }
+    val _liveLettersCount: LiveData<Int?> = Transformations.map(db.getLiveNotificationCount()) { it.toLettersCount() }
 
     val serviceList = MutableLiveData<List<Service>>()
 

@@ -261,6 +261,8 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
                                 putExtra("claimDocument", Document(tspItem))
                                 putExtra("processingFromDate", tspItem.dateCreate)
                             })
+
+                        else -> Unit
                     }
                 }
             )

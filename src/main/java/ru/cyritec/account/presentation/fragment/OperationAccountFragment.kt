@@ -103,7 +103,7 @@ class OperationAccountFragment : OperationsFragment() {
 		}
 	}
 
-	override fun onSearchChangedCallback(text: String) {
+	override fun onSearchChangedCallback(text: String?) {
 		viewModel.search(text)
 
 		viewModel.generateStatementList()
@@ -115,7 +115,7 @@ class OperationAccountFragment : OperationsFragment() {
 
 	override fun initPaging() {}
 
-	override fun setItems(documentList: List<Operation>) {}
+	override fun setItems(documentList: List<Operation>?) {}
 
 	override fun toCopy(model: Operation) {
 		val operationWithDocument = viewModel.getOperationDocumentById(model.id)

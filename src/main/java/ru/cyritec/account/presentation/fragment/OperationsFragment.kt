@@ -59,7 +59,7 @@ open class OperationsFragment :
         initFilters(it)
     }
 
-    override fun setItems(items: List<Operation>) {
+    override fun setItems(items: List<Operation>?) {
     }
 
     override fun initAdapter() {

@@ -20,7 +20,7 @@ class GetStatementUseCase(
      * A group request goes to a different repo.getIdStatement overload than the per-account one
      * below.
      */
-    suspend fun getIdGroupStatement(request: StatementIdGroupRequest): Long {
+    suspend fun getIdGroupStatement(request: StatementIdGroupRequest): Long? {
         return repo.getIdStatement(request)
     }
 
@@ -28,7 +28,7 @@ class GetStatementUseCase(
         companyId: String,
         accountId: String,
         request: StatementIdRequest
-    ): Long {
+    ): Long? {
         return repo.getIdStatement(companyId, accountId, request)
     }
 
@@ -46,11 +46,11 @@ class GetStatementUseCase(
         // The flow is cold, so each collection calls the repo once and emits one item. Repo
         // exceptions reach the collector.
         return flow {
-            emit(repo.getStatementSharingText(request))
+            repo.getStatementSharingText(request)?.let { emit(it) }
         }.map { statement ->
             StatementSharingText(
                 title = statement.title,
-                text = statement.text
+                subtitle = statement.text
             )
         }.flowOn(Dispatchers.IO)
     }

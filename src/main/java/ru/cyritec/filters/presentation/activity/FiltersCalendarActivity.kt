@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.LazyDI
 import ru.cyritec.base.KodeinDI
@@ -29,7 +29,7 @@ public class FiltersCalendarActivity : BaseNavActivity(), DIAware {
     }
 
     override val diTrigger: DITrigger? get() = null
-    override val diContext: DIContext<*> get() = AnyDIContext
+    override val diContext: DIContext<*> get() = diContext(this)
     override val navId: Int = R.id.nav_base_host_fragment
 
     fun initStatusBar(isAdaptiveColor: Boolean = true) {

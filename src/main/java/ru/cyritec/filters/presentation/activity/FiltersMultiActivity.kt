@@ -1,10 +1,10 @@
 package ru.cyritec.filters.presentation.activity
 
 import android.os.Bundle
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.LazyDI
 import ru.cyritec.base.KodeinDI
@@ -21,7 +21,7 @@ public class FiltersMultiActivity : BaseNavActivity(), DIAware {
     }
 
     override val diTrigger: DITrigger? get() = null
-    override val diContext: DIContext<*> get() = AnyDIContext
+    override val diContext: DIContext<*> get() = diContext(this)
     override val navId: Int = R.id.nav_base_host_fragment
 
     fun initStatusBar(isAdaptiveColor: Boolean = true) {

@@ -22,8 +22,8 @@ public fun AccountData?.convert(): Bill? {
     // Null name and currency become empty strings; the other fields are copied as they are.
     val name: String = baseName ?: ""
     val currency: String = baseCurrency ?: ""
-    val tin: String = baseTin
-    val rvc: String = baseRvc
+    val tin: String? = baseTin
+    val rvc: String? = baseRvc
     val rate: Float = baseRate.toFloat()
     val cards: Int = baseCardsAmount
     val balance: Double = baseBalance
@@ -52,23 +52,22 @@ public fun AccountData?.convert(): Bill? {
     )
 
     return Bill(
-            number = number,
+            id = number,
             name = name,
-            currency = currency,
+            codeCurrency = currency,
             tin = tin,
-            rvc = rvc,
-            rate = rate,
-            openDate = 0L,
-            cards = cards,
-            balance = balance,
+            rrc = rvc,
+            percent = rate,
+            cardAmount = cards,
+            value = balance,
             type = type,
             isClosed = isClosed,
             isCard = isCard,
-            isCorporate = isCorporate,
+            isCorporateCard = isCorporate,
             isCustoms = isCustoms,
             enabledOperations = enabledOperations,
-            cardIndexInfo = cardIndexInfo,
-            restrictionInfo = restrictionInfo,
-            holdListEtpInfo = holdListEtpInfo
+            accountCardIndexInfo = cardIndexInfo,
+            accountRestrictionInfo = restrictionInfo,
+            accountHoldListEtpInfo = holdListEtpInfo
     )
 }

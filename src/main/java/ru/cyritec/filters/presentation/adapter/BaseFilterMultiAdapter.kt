@@ -29,7 +29,7 @@ class BaseFilterMultiAdapter(
         // Rows whose item is null stay unbound, and only ItemViewHolder rows bind. The item is
         // cast to FilterItem without a check.
         getItem(position).item?.let {
-            (holder as? ItemViewHolder)?.bind(it as FilterItem)
+            (holder as? ItemViewHolder)?.bind(it as FilterItem<*>)
         }
     }
 
@@ -58,7 +58,7 @@ class BaseFilterMultiAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(model: FilterItem) {
+        fun bind(model: FilterItem<*>) {
             // This is set on every bind so that a recycled holder reports the id of the row it now
             // shows.
             binding.vMain.setOnClickListener {

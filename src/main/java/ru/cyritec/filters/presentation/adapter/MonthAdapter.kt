@@ -50,7 +50,7 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
         }
 
         fun bind(month: Month, period: Period?) = binding.run {
-            txtTitle.text = month.formatMonth
+            txtTitle.text = month.getFormatMonth()
 
             // Сквозная нумерация дней по всем неделям месяца
             var position = 0

@@ -64,8 +64,8 @@ class BaseFiltersMultiFragment :
   private val obsSelect = Observer<HashSet<String>> {
     initClear(it)
     // The save button and the shadow are refreshed together on every selection update.
-    binding.btnSave.isEnabled = viewModel.isExistChange
-    binding.imgShadow.isVisible = viewModel.isExistChange
+    binding.btnSave.isEnabled = viewModel.isExistChange()
+    binding.imgShadow.isVisible = viewModel.isExistChange()
   }
 
   // The tag tells whether anything is selected: the button then clears, otherwise selects all
@@ -89,11 +89,11 @@ class BaseFiltersMultiFragment :
   private val baseFiltersMultiViewModel: BaseFiltersMultiViewModel by instance()
 
   override fun initAdapter() {
-    setAdapter(BaseFilterMultiAdapter { viewModel.setChecked(it) })
+    adapter = BaseFilterMultiAdapter { viewModel.setChecked(it) }
   }
 
   override fun initViewModel() {
-    setViewModel(baseFiltersMultiViewModel)
+    viewModel = baseFiltersMultiViewModel
   }
 
   override fun initData() = with(binding) {
@@ -106,7 +106,7 @@ class BaseFiltersMultiFragment :
     val data = arg?.get(DATA) as? MutableList<String> ?: ArrayList()
     viewModel.setModel(
       arg?.getString(TYPE),
-      arg?.get(DATA_ITEMS) as? MutableList<Any>,
+      arg?.get(DATA_ITEMS) as? List<BaseItemFiltersImpl>,
       data,
       arg?.get(DATA_OLDER) as? MutableList<String> ?: ArrayList(),
       arg?.get(DATA_PARENT) as? MutableList<String> ?: ArrayList()
@@ -148,8 +148,8 @@ class BaseFiltersMultiFragment :
       Intent().apply {
         val arg = argBundle
         val type = arg?.getString(TYPE)
-        val data = viewModel.getSelectedItem()
-        val rootSize = viewModel.getRootSize()
+        val data = viewModel.selectedItem
+        val rootSize = viewModel.rootSize
         // TYPE is passed back unchanged from the arguments, next to the selection and the root
         // size.
         putExtras(

@@ -87,7 +87,7 @@ class FiltersAccountSheetFragment : BaseFiltersAccountSheetFragment<FiltersAccou
         viewModel.filter.observe(viewLifecycleOwner, obsFilter)
         super.initData()
         // A missing or null DATA argument starts editing from a default filter.
-        viewModel.filter = arguments?.getParcelable(DATA) ?: FilterAccount()
+        viewModel.setFilter(arguments?.getParcelable(DATA) ?: FilterAccount())
     }
 
     override fun initUi(view: View) {
@@ -114,12 +114,12 @@ class FiltersAccountSheetFragment : BaseFiltersAccountSheetFragment<FiltersAccou
 
     override fun onSave() {
         // While an error is shown, nothing is sent and the sheet stays open.
-        if (isShowError) {
+        if (isShowError()) {
             return
         }
 
         listener?.setFilter(
-            viewModel.filter.apply {
+            viewModel.currentFilter().apply {
                 summFrom = binding.fevFrom.value
                 summTo = binding.fevTo.value
                 income = binding.swIncome.isChecked

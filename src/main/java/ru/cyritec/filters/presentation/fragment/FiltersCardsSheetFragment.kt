@@ -90,12 +90,12 @@ class FiltersCardsSheetFragment : BaseStatusFiltersSheetFragment<FilterCard, Fil
 
         binding.fvStatus.setDebouncedClickListener {
             openMulti(getString(R.string.filters_root_card_status_title), "filterStatusesCard",
-                viewModel.selectedStatuses)
+                viewModel.getSelectedStatuses())
         }
 
         binding.fvUsers.setDebouncedClickListener {
             openMulti(getString(R.string.filters_root_card_users_title), "filterOwners",
-                viewModel.selectedUsers,
+                viewModel.getSelectedUsers(),
                 arguments?.get(OWNERS) as List<BaseItemFiltersImpl>)
         }
     }
@@ -118,7 +118,7 @@ class FiltersCardsSheetFragment : BaseStatusFiltersSheetFragment<FilterCard, Fil
     override fun onSave() {
         if (isShowError()) return
         // A selection that covers every option is stored as no restriction
-        val card = (filter as? FilterCard)?.apply {
+        val card = (getFilter() as? FilterCard)?.apply {
             if (binding.fvAccounts.baseCount == accounts?.size) accounts = null
             if (binding.fvCurrency.baseCount == currencies?.size) currencies = null
             // For example, 4 status options with all 4 selected saves statuses as null.

@@ -46,7 +46,7 @@ class FiltersFewAccountsSheetFragment : BaseFewAccountsFiltersSheetFragment<Filt
 
     private val filtersFewAccountViewModel by instance<FiltersFewAccountViewModel>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_few_accounts_filters_sheet
+    override val layoutId: Int get() = R.layout.fragment_few_accounts_filters_sheet
 
     override fun initViewModel() {
         viewModel = filtersFewAccountViewModel
@@ -55,11 +55,11 @@ class FiltersFewAccountsSheetFragment : BaseFewAccountsFiltersSheetFragment<Filt
     /**
      * This sheet has no progress view.
      */
-    override fun getRlProgressView(): ConstraintLayout? = null
+    override val rlProgressView: ConstraintLayout? get() = null
 
-    override fun getBtnSaveView(): AppCompatButton = binding.btnSave
+    override val btnSaveView: AppCompatButton get() = binding.btnSave
 
-    override fun getImgCloseView(): AppCompatImageView = binding.imgClose
+    override val imgCloseView: AppCompatImageView get() = binding.imgClose
 
     override fun initData() {
         viewModel.filter.observe(viewLifecycleOwner, obsFilter)
@@ -104,10 +104,10 @@ class FiltersFewAccountsSheetFragment : BaseFewAccountsFiltersSheetFragment<Filt
 
     override fun onSave() {
         // While an error is shown, nothing is sent and the sheet stays open.
-        if (isShowError) return
+        if (isShowError()) return
 
         // A selection covering every available option is sent as no restriction
-        val account = (filter as? FiltersFewAccount)?.also {
+        val account = (getFilter() as? FiltersFewAccount)?.also {
             // Only counts are compared. For example, 3 selected statuses with baseCount 3 becomes
             // null.
             if (binding.fvStatus?.baseCount == it.statuses?.size) it.statuses = null
@@ -121,17 +121,17 @@ class FiltersFewAccountsSheetFragment : BaseFewAccountsFiltersSheetFragment<Filt
         dismiss()
     }
 
-    override fun getFvPeriodView(): FilterDateView = binding.fvPeriod
+    override val fvPeriodView: FilterDateView get() = binding.fvPeriod
 
-    override fun getFvTypeDocView(): FilterView = binding.fvTypeDoc
+    override val fvTypeDocView: FilterView get() = binding.fvTypeDoc
 
-    override fun getFevToView(): FilterEdtView = binding.fevTo
+    override val fevToView: FilterEdtView get() = binding.fevTo
 
-    override fun getFvStatusView(): FilterView = binding.fvStatus
+    override val fvStatusView: FilterView get() = binding.fvStatus
 
-    override fun getFvAccountsView(): FilterView = binding.fvAccounts
+    override val fvAccountsView: FilterView get() = binding.fvAccounts
 
-    override fun getFvAgentView(): FilterView = binding.fvAgent
+    override val fvAgentView: FilterView get() = binding.fvAgent
 
-    override fun getFevFromView(): FilterEdtView = binding.fevFrom
+    override val fevFromView: FilterEdtView get() = binding.fevFrom
 }

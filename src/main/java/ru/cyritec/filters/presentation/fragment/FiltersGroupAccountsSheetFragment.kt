@@ -83,7 +83,7 @@ class FiltersGroupAccountsSheetFragment :
             openMulti(
                 getString(R.string.filters_root_company_title),
                 "filterCompany",
-                viewModel.selectedCompanies
+                viewModel.getSelectedCompanies()
             )
         }
     }
@@ -129,9 +129,9 @@ class FiltersGroupAccountsSheetFragment :
     }
 
     override fun onSave() {
-        if (isShowError) return
+        if (isShowError()) return
         // Selecting every available item is saved as "no restriction"
-        val filter = (filter as? FiltersGroupAccount)?.also {
+        val filter = (getFilter() as? FiltersGroupAccount)?.also {
             // With 5 companies available and all 5 selected, companies becomes null, so the saved
             // filter doesn't restrict by company.
             if (binding.fvCompany?.baseCount == it.companies?.size) it.companies = null

@@ -97,7 +97,7 @@ class FiltersLettersSheetFragment : BaseFiltersSheetFragment<FiltersLettersViewM
         binding.fvCompany.visibility =
             (if (arguments?.getBoolean(SHOW_COMPANIES) ?: false) View.VISIBLE else View.GONE)
         binding.fvCompany.setDebouncedClickListener {
-            openMulti(getString(R.string.filters_root_company_title), "filterCompany", viewModel.selectedCompanies)
+            openMulti(getString(R.string.filters_root_company_title), "filterCompany", viewModel.getSelectedCompanies())
         }
     }
 

@@ -54,23 +54,23 @@ class FiltersSingleAccountSheetFragment :
     /**
      * This layout has no progress overlay.
      */
-    override fun getRlProgressView(): ConstraintLayout? = null
+    override val rlProgressView: ConstraintLayout? get() = null
 
-    override fun getImgCloseView(): AppCompatImageView = binding.imgClose
+    override val imgCloseView: AppCompatImageView get() = binding.imgClose
 
-    override fun getBtnSaveView(): AppCompatButton = binding.btnSave
+    override val btnSaveView: AppCompatButton get() = binding.btnSave
 
-    override fun getFevFromView(): FilterEdtView = binding.fevFrom
+    override val fevFromView: FilterEdtView get() = binding.fevFrom
 
-    override fun getFevToView(): FilterEdtView = binding.fevTo
+    override val fevToView: FilterEdtView get() = binding.fevTo
 
-    override fun getFvStatusView(): FilterView = binding.fvStatus
+    override val fvStatusView: FilterView get() = binding.fvStatus
 
-    override fun getFvTypeDocView(): FilterView = binding.fvTypeDoc
+    override val fvTypeDocView: FilterView get() = binding.fvTypeDoc
 
-    override fun getFvPeriodView(): FilterDateView = binding.fvPeriod
+    override val fvPeriodView: FilterDateView get() = binding.fvPeriod
 
-    override fun getFvAgentView(): FilterView = binding.fvAgent
+    override val fvAgentView: FilterView get() = binding.fvAgent
 
     override fun initFields(account: FilterSingleAccount?) {
         // A null account is filled with default values.
@@ -109,7 +109,7 @@ class FiltersSingleAccountSheetFragment :
      */
     override fun onSave() {
         if (isShowError()) return
-        (filter as FilterSingleAccount).apply {
+        (getFilter() as FilterSingleAccount).apply {
             // Every option selected is stored as no selection
             if (binding.fvStatus?.baseCount == statuses?.size) {
                 statuses = null

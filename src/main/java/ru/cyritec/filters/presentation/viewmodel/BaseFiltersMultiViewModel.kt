@@ -46,7 +46,7 @@ class BaseFiltersMultiViewModel(
     private val context: Context,
     private val db: DBHelper,
     private val useAccountCase: GetAccountsUseCase,
-) : BaseItemsStateViewModel<Any, String>() {
+) : BaseItemsStateViewModel<Any, String?>() {
 
     /** Корневой список */
     private val _listRoot = MutableLiveData<MutableList<ItemFilterBase>>(mutableListOf())
@@ -101,8 +101,8 @@ class BaseFiltersMultiViewModel(
      */
     override suspend fun onLoadItems(isLoadNew: Boolean) {
         // Adds a progress row only when loading more and none is already shown.
-        if (isLoadNew && !getItemsList().any { it.type == TypeItem.PROGRESS }) {
-            setData(getProgress(), true)
+        if (isLoadNew && !itemsList.any { it.type == TypeItem.PROGRESS }) {
+            setData(progress, true)
         }
 
         // For arrays without ";" the id comes from the position, via indexOf, so duplicate strings
@@ -231,7 +231,7 @@ class BaseFiltersMultiViewModel(
      * @return обработанный список
      */
     private fun getList(list: List<ItemFilterBase>): List<BaseItem<Any>> {
-        if (list.isEmpty()) return getEmpty()
+        if (list.isEmpty()) return empty
         // The empty case returns first, so _listRoot keeps its previous contents when nothing was
         // loaded.
         _listRoot.postValue(list.toMutableList())
@@ -291,7 +291,7 @@ class BaseFiltersMultiViewModel(
                 val currentList = getList(_listRoot.value ?: emptyList())
                 setData(currentList, true)
             } catch (e: Exception) {
-                changeState(Status.ERROR, isException = e)
+                changeState(Status.ERROR, e = e)
             }
         }
     }
@@ -317,7 +317,7 @@ class BaseFiltersMultiViewModel(
                 val currentList = getList(_listRoot.value ?: emptyList())
                 setData(currentList, true)
             } catch (e: Exception) {
-                changeState(Status.ERROR, isApply = true, isException = e)
+                changeState(Status.ERROR, true, e)
             }
         }
     }

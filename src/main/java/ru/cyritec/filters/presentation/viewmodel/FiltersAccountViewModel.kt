@@ -19,7 +19,7 @@ class FiltersAccountViewModel : BaseFiltersSheetViewModel() {
     val filter: LiveData<FilterAccount?>
         get() = _filter
 
-    override fun initPeriod(value: Period) {
+    override fun initPeriod(value: Period?) {
         // apply changes the instance already held, so current observers' object changes before the
         // post arrives.
         _filter.postValue(currentFilter().apply { period = value })

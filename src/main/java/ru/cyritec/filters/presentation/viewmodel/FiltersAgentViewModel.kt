@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DITrigger
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
@@ -121,7 +121,7 @@ class FiltersAgentViewModel : BaseListViewModel<ItemExtra, String>(), DIAware {
   }
 
   override val diContext: DIContext<*>
-    get() = AnyDIContext
+    get() = diContext(this)
 
   override val diTrigger: DITrigger?
     get() = null

@@ -8,9 +8,9 @@ import ru.cyritec.filters.data.FilterStatus
 import ru.cyritec.filters.data.ItemFilterBase
 import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersStatusSheetViewModel
 
-class FiltersCardsViewModel : BaseFiltersStatusSheetViewModel() {
+class FiltersCardsViewModel : BaseFiltersStatusSheetViewModel<FilterCard>() {
 
-  override fun getFilter(): FilterStatus = getCurrentFilter()
+  override fun currentFilter(): FilterCard = getCurrentFilter()
 
   /**
    * With no users set this is an empty list.

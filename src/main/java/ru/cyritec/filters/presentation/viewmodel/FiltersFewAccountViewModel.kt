@@ -4,11 +4,10 @@ import ru.cyritec.filters.data.FiltersFewAccount
 import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersFewAccountSheetViewModel
 
 class FiltersFewAccountViewModel :
-    BaseFiltersFewAccountSheetViewModel() {
+    BaseFiltersFewAccountSheetViewModel<FiltersFewAccount>() {
 
     /**
      * A null base filter yields a new FiltersFewAccount on each read.
      */
-    override val filter: FiltersFewAccount
-        get() = (super.filter as FiltersFewAccount?) ?: FiltersFewAccount()
+    override fun currentFilter(): FiltersFewAccount = super.currentFilter() ?: FiltersFewAccount()
 }

@@ -8,14 +8,14 @@ import ru.cyritec.filters.data.ItemFilterBase
 import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersFewAccountSheetViewModel
 
 class FiltersGroupAccountViewModel :
-    BaseFiltersFewAccountSheetViewModel() {
+    BaseFiltersFewAccountSheetViewModel<FiltersGroupAccount>() {
     /**
      * Writes the chosen companies into the current filter and posts it from the IO thread.
      */
     override fun setCompanies(values: List<ItemFilterBase>) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _filter.postValue(filter.apply {
+                _filter.postValue(currentFilter().apply {
                     companies = values.toMutableList()
                 })
             } catch (e: Exception) {
@@ -24,13 +24,12 @@ class FiltersGroupAccountViewModel :
         }
     }
 
-    override val filter: FiltersGroupAccount
-        get() = (super.filter as FiltersGroupAccount?) ?: FiltersGroupAccount()
+    override fun currentFilter(): FiltersGroupAccount = super.currentFilter() ?: FiltersGroupAccount()
 
     /**
      * Returns an empty list when no companies are set.
      */
     override fun getSelectedCompanies(): List<String> {
-        return filter.companies?.map { it.id } ?: emptyList()
+        return currentFilter().companies?.map { it.id } ?: emptyList()
     }
 }

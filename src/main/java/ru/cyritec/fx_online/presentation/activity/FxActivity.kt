@@ -48,11 +48,11 @@ class FxActivity :
      */
     override val di = DI.lazy {
         extend(KodeinDI.appDi)
-        f(roleModule, false)
-        f(fxModule, false)
+        import(roleModule, allowOverride = false)
+        import(fxModule, allowOverride = false)
     }
 
-    private val viewModel by instance<FxActivityViewModel>()
+    internal val viewModel by instance<FxActivityViewModel>()
 
     private var currentFragmentTag: String? = null
 
@@ -93,7 +93,7 @@ class FxActivity :
      * The view model keeps the latest keyboard state reported by the layout listener.
      */
     override fun onVisibilityChanged(isVisible: Boolean) {
-        viewModel.keyboardShown = isVisible
+        viewModel.setKeyboardShown(isVisible)
     }
 
     private fun initViews() {
@@ -151,7 +151,7 @@ class FxActivity :
     private fun observeViewModel() {
         viewModel.apply {
             lockNavPanel.observe(this@FxActivity) {
-                binding.navigationPanel.apply { isLocked = it }
+                binding.navigationPanel.setLocked(it)
             }
             currentDestination.observe(this@FxActivity) { changeFragment(it) }
             // Any emission unlocks the nav panel, including a null one.
@@ -183,7 +183,7 @@ class FxActivity :
                             .beginTransaction()
                             .hide(current)
                             .show(next)
-                            .l()
+                            .commitAllowingStateLoss()
                         currentFragmentTag = "FX:History"
                     }
                 } else {
@@ -193,7 +193,7 @@ class FxActivity :
                             supportFragmentManager
                                 .beginTransaction()
                                 .remove(it)
-                                .l()
+                                .commitAllowingStateLoss()
                         }
                     supportFragmentManager
                         .findFragmentByTag("FX:ExchangeDeal")
@@ -201,7 +201,7 @@ class FxActivity :
                             supportFragmentManager
                                 .beginTransaction()
                                 .remove(it)
-                                .l()
+                                .commitAllowingStateLoss()
                         }
                     supportFragmentManager
                         .findFragmentByTag("FX:Error")
@@ -366,8 +366,8 @@ class FxActivity :
             val (current, next) = fragments.filterNotNull()
             val errorFrag = next as FxErrorFragment
             // This must run before currentFragmentTag is overwritten below.
-            errorFrag.fromTag = currentFragmentTag
-            errorFrag.error = error
+            errorFrag.setFromTag(currentFragmentTag)
+            errorFrag.setError(error)
             supportFragmentManager
                 .beginTransaction()
                 .hide(current)

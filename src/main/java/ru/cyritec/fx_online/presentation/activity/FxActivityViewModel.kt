@@ -105,15 +105,13 @@ internal class FxActivityViewModel(
             // 0.
             return _signDocInfo.value.let { doc ->
                 LinkDocument(
-                    id = 0,
-                    documentInfo = DocumentInfo(
+                    linkDocumentType = 1,
+                    documentBaseInfo = DocumentInfo(
                         sourceType = doc?.sourceType?.toInt() ?: 0,
                         id = doc?.id?.toInt() ?: 0,
-                        version = doc?.documentVersion?.toInt() ?: 0,
-                        type = doc?.documentType?.toInt() ?: 0,
+                        documentVersion = doc?.documentVersion?.toInt() ?: 0,
+                        documentType = doc?.documentType?.toInt() ?: 0,
                     ),
-                    linkDocumentTypeId = 1,
-                    relatedDeal = null
                 )
             }
         }
@@ -138,7 +136,7 @@ internal class FxActivityViewModel(
     private fun hasSignRights(roles: List<Role>): Boolean {
         val signRights = arrayOf(12, 15, 3, 2, 7, 6)
         return roles.firstOrNull { it.companyId.toString() == CompanyStorage.companyId }?.let {
-            it.hasSignRight && it.rights.any { right -> right in signRights }
+            it.hasSignRight && it.rights in signRights
         } ?: false
     }
 

@@ -19,9 +19,9 @@ class AmountInputEditText : TextInputEditText {
 
     var lastSelection = 0
 
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -34,7 +34,7 @@ class AmountInputEditText : TextInputEditText {
     fun getAmount(): BigDecimal = AmountUtils.formatToBigDecimal(text.toString())
 
     fun onAccountChanged(item: FxAccountListItem?) {
-        textWatcher.symbol = item?.symbol ?: " "
+        textWatcher.symbol = item?.getSymbol() ?: " "
         // Symbol length plus one; a one-character symbol, or the blank used when item is null,
         // gives 2, the same as the default.
         selectionPositionOffset = textWatcher.symbol.length + 1

@@ -86,7 +86,7 @@ internal class ExchangeRateView @JvmOverloads constructor(
             binding.apply {
                 tvPrice.visibility = View.GONE
                 pBar.visibility = View.VISIBLE
-                tvPrice.text = ""
+                tvPrice.setText("")
             }
         }
     }
@@ -110,7 +110,7 @@ internal class ExchangeRateView @JvmOverloads constructor(
                     prevRateSpan = newValue
                     ui {
                         binding.apply {
-                            tvPrice.text = newValue
+                            tvPrice.setText(newValue)
                             pBar.visibility = View.GONE
                             tvPrice.visibility = View.VISIBLE
                         }

@@ -36,9 +36,8 @@ class FxAccountSelectorView @JvmOverloads constructor(
             // The listener is looked up at click time, so setClickListener may be called after
             // construction. Clicks within 600 ms are debounced.
             binding.motionLayout.setDebouncedClickListener(
-                delayTime = 600,
-                stubClick = true,
-                onClick = { clickListener?.onClick(it) }
+                action = { clickListener?.onClick(it) },
+                interval = 600L
             )
             recycle()
         }
@@ -172,11 +171,11 @@ class FxAccountSelectorView @JvmOverloads constructor(
         account?.let {
             binding.tvText.text = context.getString(
                 ru.cyritec.uikit.R.string.placeholder_account_number_with_currency_flagged,
-                it.countryEmoji,
-                it.currencyName,
+                it.getCountryEmoji(),
+                it.getCurrencyName(),
                 account.id.toHiddenAccountNumber()
             )
-            binding.tvBalance.text = it.formattedBalance
+            binding.tvBalance.text = it.formattedBalance()
             animateMotion()
         }
 }

@@ -33,7 +33,7 @@ fun convertTemplateToResultMap(template: Template): LinkedHashMap<String, String
         //обработка обязательных полей деталей оплаты
         putAll(addPaymentDetailsFields(template.details))
         template.details.ndsAmount?.let {
-            checkAndPut(this, "details.ndsAmount", toFormatAmount(it))
+            checkAndPut(this, "details.ndsAmount", it.toFormatAmount())
         }
         template.details.ndsRate?.let { checkAndPut(this, "details.ndsRate", it) }
         //контроль валютных операций
@@ -42,7 +42,7 @@ fun convertTemplateToResultMap(template: Template): LinkedHashMap<String, String
         putAll(addBeneficiaryFields(template.details.beneficiary))
 
         //обработка необязательных полей детелей платежа для сохранения в шаблоне
-        checkAndPut(this, "details.amount", toFormatAmount(template.details.amount))
+        checkAndPut(this, "details.amount", template.details.amount.toFormatAmount())
         // нулевая очерёдность заменяется на 5
         checkAndPut(
             this,
@@ -116,7 +116,7 @@ private fun addPayerFields(payer: ClientEntity) =
  */
 private fun addPaymentDetailsFields(details: PaymentDetailsEntity) =
     hashMapOf(
-            "details.amount" to toFormatAmount(details.amount),
+            "details.amount" to details.amount.toFormatAmount(),
             "details.priority" to details.priority.toString(),
             "details.comment" to details.comment,
             "details.uipCode" to details.uipCode.orEmpty(),
@@ -157,7 +157,7 @@ private fun addCurrencyControlFields(currencyControl: CurrencyControlEntity?) =
         // values. With null, none are.
         currencyControl?.run {
             put("details.currencyControl.kvvo", kvvo.orEmpty())
-            put("details.currencyControl.amount", amount?.let { toFormatAmount(it) }.orEmpty())
+            put("details.currencyControl.amount", amount?.let { it.toFormatAmount() }.orEmpty())
             put("details.currencyControl.unk", unk.orEmpty())
             put("details.currencyControl.expectDate", expectDate.orEmpty())
             put("19", contractCurrency?.name.orEmpty())

@@ -29,10 +29,10 @@ class PaymentUIResult private constructor() {
                 payment: Payment,
                 accounts: ArrayList<Account>
             ): PaymentUIResult {
-                val account = getItemValueById(fullItemsList, "payer.account")
+                val account = fullItemsList.getItemValueById("payer.account")
                 val currency =
                     accounts.firstOrNull { it.number?.toNumberAccount() == account.toNumberAccount() }?.currency.orEmpty()
-                val sumItem = getItemValueById(fullItemsList, "details.amount")
+                val sumItem = fullItemsList.getItemValueById("details.amount")
                 // A comma becomes a dot so the value parses, e.g. "1500,50" gives 1500.5.
                 // Unparseable input gives 0.0 instead of failing.
                 val realSum = sumItem.toBackendFormatAmount().replace(",", ".").toDoubleOrNull() ?: 0.0
@@ -58,9 +58,7 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_REQ,
                                         DItem(
                                             title = R.string.item_payer_account_hint_between_accounts,
-                                            subtitle = getItemValueById(
-                                                fullItemsList,
-                                                "payer.account"
+                                            subtitle = fullItemsList.getItemValueById("payer.account"
                                             ).toMaskedAccount()
                                         )
                                     ),
@@ -68,9 +66,7 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_REQ,
                                         DItem(
                                             title = R.string.item_recipient_account_hint_between_accounts,
-                                            subtitle = getItemValueById(
-                                                fullItemsList,
-                                                "recipient.account"
+                                            subtitle = fullItemsList.getItemValueById("recipient.account"
                                             ).toMaskedAccount(),
                                             withArrow = true
                                         )
@@ -95,9 +91,7 @@ class PaymentUIResult private constructor() {
                                         DUser(
                                             title = R.string.title_recipient,
                                             subtitle = fullItemsList.recipientNameItem?.name,
-                                            subtitle2 = getItemValueById(
-                                                fullItemsList,
-                                                "recipient.account"
+                                            subtitle2 = fullItemsList.getItemValueById("recipient.account"
                                             ).toMaskedAccount(),
                                             isLast = true
                                         )

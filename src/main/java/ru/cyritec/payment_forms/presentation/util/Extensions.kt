@@ -72,10 +72,10 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                     // This id check comes before the type checks, so this field is always masked
                     // with toMaskedUNK whatever item type holds it.
                     inputItem.inputItemId == "details.currencyControl.unk" -> {
-                        map[inputItem.inputItemId] = toMaskedUNK(inputItem.getInputItemValue())
+                        map[inputItem.inputItemId] = inputItem.getInputItemValue().toMaskedUNK()
                     }
                     inputItem is AmountInputItem -> {
-                        map[inputItem.inputItemId] = toFormatAmount(inputItem.getInputItemValue())
+                        map[inputItem.inputItemId] = inputItem.getInputItemValue().toFormatAmount()
                     }
                     inputItem is InnInputItem -> {
                         // An InnInputItem with any other id adds no entry at all, not even its own

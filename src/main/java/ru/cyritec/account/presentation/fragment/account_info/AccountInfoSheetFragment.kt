@@ -252,9 +252,9 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
             }
             setupBottomPadding()
             viewModel.generateRequisitesQrCode(
-                model = model,
+                bill = model,
                 displayMetrics = requireContext().resources.displayMetrics,
-                scale = 1.5f
+                sizeScale = 1.5f
             )
         }
 

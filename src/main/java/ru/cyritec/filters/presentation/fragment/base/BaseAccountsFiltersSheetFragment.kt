@@ -38,7 +38,7 @@ abstract class BaseAccountsFiltersSheetFragment<O : FiltersBase, T : BaseFilters
                 openMulti(
                     getString(R.string.filters_root_type_doc_title_short),
                     "filterTypes",
-                    viewModel.selectedTypes,
+                    viewModel.getSelectedTypes(),
                 )
 
             }

@@ -20,7 +20,7 @@ abstract class BaseFewAccountsFiltersSheetFragment<O : FiltersBase,T : BaseFilte
             openMulti(
                 getString(R.string.filters_bill_title),
                 "filterAccount",
-                viewModel.selectedAccounts,
+                viewModel.getSelectedAccounts(),
             )
         }
     }

@@ -9,7 +9,7 @@ import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BaseFilterListFragment<T, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
+abstract class BaseFilterListFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
 
     lateinit var endLess: EndlessScrollListener
 

@@ -22,9 +22,9 @@ abstract class BaseFiltersAccountSheetFragment<T : BaseFiltersSheetViewModel> :
     }
 
     fun initBaseFields(filter: FiltersBase) {
-        fevFromView?.description = filter.summFrom
-        fevToView?.description = filter.summTo
-        fvAgentView?.description = filter.agentName
+        fevFromView?.setDescription(filter.summFrom)
+        fevToView?.setDescription(filter.summTo)
+        fvAgentView?.setDescription(filter.agentName)
         fvPeriodView?.setFields(filter.period)
     }
 

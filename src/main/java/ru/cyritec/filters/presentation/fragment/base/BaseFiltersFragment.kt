@@ -6,7 +6,7 @@ import ru.cyritec.base.ui.adapter.BaseItem
 import ru.cyritec.base.ui.fragment.base.BaseItemListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseItemsStateViewModel
 
-abstract class BaseFiltersFragment<T, VM : BaseItemsStateViewModel<T, *>> :
+abstract class BaseFiltersFragment<T : Any, VM : BaseItemsStateViewModel<T, *>> :
     BaseItemListFragment<T, VM>() {
 
     abstract val rmMainView: RecyclerView

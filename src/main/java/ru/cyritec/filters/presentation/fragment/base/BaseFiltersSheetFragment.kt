@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.ui.Status
 import ru.cyritec.filters.data.Period
@@ -35,7 +35,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     override val di: DI = DI.lazy {
         extend(KodeinDI.appDi)
     }
-    override val diContext: DIContext<*> get() = AnyDIContext
+    override val diContext: DIContext<*> get() = diContext(this)
     override val layoutId: Int get() = ru.cyritec.filters.R.layout.fragment_filters_sheet
     override fun getTheme(): Int = ru.cyritec.filters.R.style.BottomSheetDialogTheme
 
@@ -142,12 +142,6 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     val companyId: String? get() = arguments?.getString(COMPANY_ID)
 
     val period: Period? get() = arguments?.getParcelable(PERIOD)
-
-    /**
-     *Типизация [viewModel] по типу [VM]
-     */
-    @Suppress("UNCHECKED_CAST")
-    val viewModel: VM get() = viewModel as VM
 
     companion object {
         const val TAG = "BaseFiltersSheetFragment"

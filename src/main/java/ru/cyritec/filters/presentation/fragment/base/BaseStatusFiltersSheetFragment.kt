@@ -24,12 +24,12 @@ abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersSt
         initFields(it)
     }
 
-    abstract fun initFields(filter: O)
+    abstract fun initFields(filter: O?)
 
     open fun getFilter(): FilterStatus? {
         // Sets the amount bounds on the object returned by filter and returns it. A missing input
         // view writes null. The result is null when the view model has no filter.
-        return typedViewModel.filter?.apply {
+        return viewModel.currentFilter()?.apply {
             summFrom = fevFromView?.value
             summTo = fevToView?.value
         }
@@ -49,7 +49,7 @@ abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersSt
             openMulti(
                 getString(ru.cyritec.filters.R.string.filters_root_card_status_title),
                 "filterStatuses",
-                typedViewModel.selectedStatuses
+                viewModel.getSelectedStatuses()
             )
         }
     }
@@ -63,13 +63,13 @@ abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersSt
             val (key, items) = result
             val values = items as ArrayList<BaseItemFiltersImpl>
             when (key) {
-                "filterAccount" -> typedViewModel.setAccounts(values)
-                "filterTypes" -> typedViewModel.setTypes(values)
-                "filterCompany" -> typedViewModel.setCompanies(values)
-                "filterCurrency" -> typedViewModel.setCurrencies(values)
-                "filterStatusesCard" -> typedViewModel.setStatuses(values)
-                "filterStatuses" -> typedViewModel.setStatuses(values)
-                "filterOwners" -> typedViewModel.setUsers(values)
+                "filterAccount" -> viewModel.setAccounts(values)
+                "filterTypes" -> viewModel.setTypes(values)
+                "filterCompany" -> viewModel.setCompanies(values)
+                "filterCurrency" -> viewModel.setCurrencies(values)
+                "filterStatusesCard" -> viewModel.setStatuses(values)
+                "filterStatuses" -> viewModel.setStatuses(values)
+                "filterOwners" -> viewModel.setUsers(values)
             }
         }
     fun openMulti(
@@ -85,10 +85,10 @@ abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersSt
                 title,
                 key,
                 data,
-                if (key == "filterAccount") typedViewModel.selectedCompanies else
-                    if (key == "filterCurrency") typedViewModel.selectedAccounts else
+                if (key == "filterAccount") viewModel.getSelectedCompanies() else
+                    if (key == "filterCurrency") viewModel.getSelectedAccounts() else
                         listOf(),
-                typedViewModel.selectedCompanies,
+                viewModel.getSelectedCompanies(),
                 list
             )
         )

@@ -41,10 +41,10 @@ class FxAccountSelectorAdapter(
             itemView.findViewById<TextView>(R.id.tvAccountName).text =
                 itemView.context.getString(
                     ru.cyritec.uikit.R.string.placeholder_account_number_with_currency,
-                    item.currencyName,
+                    item.getCurrencyName(),
                     item.id.toMaskedAccount()
                 )
-            itemView.findViewById<TextView>(R.id.tvBalance).text = item.balance
+            itemView.findViewById<TextView>(R.id.tvBalance).text = item.formattedBalance()
             // The radio look comes only from the item's mutable selected flag, which the sheet
             // sets before building the adapter.
             itemView.findViewById<View>(R.id.viewSelected).setBackgroundResource(

@@ -41,7 +41,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
         viewModel.documentSign.observe(viewLifecycleOwner, ::onDocumentSign)
 
         activityViewModel.hasSignRights.observe(viewLifecycleOwner, ::onRightsCheck)
-        activityViewModel.isWorkingHours()
+        activityViewModel.isWorkingHours
             .observe(viewLifecycleOwner, ::onIsWorkingHoursChanged)
     }
 
@@ -91,7 +91,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
             // Null means the rights check has not answered yet. Any non-null answer marks the
             // check as done, so checkRights will not request it again.
             if (hasRights == null) return
-            viewModel.setSignRightsPresent(true)
+            viewModel.signRightsPresent = true
             // If a signed document is already held, the agreement step is skipped.
             if (activityViewModel.signDoc != null) {
                 proceedToExchange()
@@ -142,11 +142,11 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
             if (isAccepted) {
                 // Outside working hours the accept button is hidden and the message shows the
                 // working hours.
-                if (activityViewModel.isWorkingHours().value != true) {
+                if (activityViewModel.isWorkingHours.value != true) {
                     btnAccept.visibility = View.INVISIBLE
                     createShadow.visibility = View.INVISIBLE
 
-                    tvMessageText.text = activityViewModel.getWorkingHoursString()
+                    tvMessageText.text = activityViewModel.workingHoursString
                 } else {
                     btnAccept.setTextAppearance(requireContext(), R.style.RedButton_TextButton)
                     btnAccept.setBackgroundResource(R.drawable.bg_selector_button)
@@ -182,7 +182,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
             // Debounced by 1200 ms, so repeated taps do not create several notification documents.
             btnAccept.setDebouncedClickListener({
                 // Outside working hours the button is hidden, so this branch closes the activity.
-                if (activityViewModel.isWorkingHours().value != true) {
+                if (activityViewModel.isWorkingHours.value != true) {
                     requireActivity().finish()
                     return@setDebouncedClickListener
                 }

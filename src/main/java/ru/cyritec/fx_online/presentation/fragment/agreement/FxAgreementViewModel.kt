@@ -151,6 +151,7 @@ class FxAgreementViewModel(
                                     Log.d(TAG, "sendAndSignDocument error: ${it.message}")
                                     sendDocumentToSign(doc)
                                 }
+                                SignManager.Result.NoKeyFound -> sendDocumentToSign(doc)
                                 is SignManager.Result.Success -> checkSignStatus(
                                     DocumentInfo(
                                         it.documentId.toInt(),
@@ -224,7 +225,7 @@ class FxAgreementViewModel(
                     // tracking document
                     signDoc.postValue(it)
                     Log.d(TAG, "createNotificationDocument result: $it")
-                    it.setSignObjectType(1)
+                    it.signObjectType = 1
                     val user = prefs.getRole()
                     // A keyless user with an available key demand is offered key issuing. A key
                     // holder with unconfirmed keys is offered confirmation, and one with confirmed
@@ -259,7 +260,7 @@ class FxAgreementViewModel(
     private val signDoc = MutableLiveData<PaymentResult?>(null)
 
     // передаём во viewModel активности данные о последнем созданном документе
-    fun provideSignDoc(viewModel: FxActivityViewModel) {
+    internal fun provideSignDoc(viewModel: FxActivityViewModel) {
         // Does nothing until a document has been created. Since signDoc is set with postValue, a
         // call right after creation may still see the previous document.
         signDoc.value?.also {

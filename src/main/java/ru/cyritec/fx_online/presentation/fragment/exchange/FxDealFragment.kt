@@ -61,7 +61,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
         setupActions()
         // The preloaded accounts must be handed over before getFxAccounts() runs so the load can
         // use them.
-        viewModel.preloadAccounts = activityViewModel.preloadAccounts
+        viewModel.setPreloadAccounts(activityViewModel.preloadAccounts)
         viewModel.getFxAccounts()
     }
 
@@ -80,7 +80,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
                 binding.etAmountTo.setText(
                     AmountUtils.formatAmount(
                         amount * BigDecimal(viewModel.rates.value ?: 0.0),
-                        viewModel.accountTo.value?.symbol ?: "?",
+                        viewModel.accountTo.value?.getSymbol() ?: "?",
                     )
                 )
                 validateFields()
@@ -98,7 +98,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
                 binding.etAmountFrom.setText(
                     AmountUtils.formatAmount(
                         amount * BigDecimal(viewModel.rates.value ?: 0.0),
-                        viewModel.accountFrom.value?.symbol ?: "?",
+                        viewModel.accountFrom.value?.getSymbol() ?: "?",
                     )
                 )
                 validateFields()
@@ -202,8 +202,8 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
 
         viewModel.setEnabledInput(isFromEnabled)
 
-        val symbolFrom = viewModel.accountFrom.value?.symbol ?: "?"
-        val symbolTo = viewModel.accountTo.value?.symbol ?: "?"
+        val symbolFrom = viewModel.accountFrom.value?.getSymbol() ?: "?"
+        val symbolTo = viewModel.accountTo.value?.getSymbol() ?: "?"
 
         // The editable field starts with no amount, only " symbol". The derived field shows a
         // "0,00 symbol" placeholder with a comma as the decimal separator.
@@ -334,7 +334,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
             && etAmountTo.getAmount() != BigDecimal.ZERO
         ) {
             // A null working-hours value is treated as closed.
-            if (activityViewModel.isWorkingHours().value != true) {
+            if (activityViewModel.isWorkingHours.value != true) {
                 btnDeal.isEnabled = false
                 createShadow.visibility = View.GONE
                 tilAmountFrom.error = null
@@ -423,20 +423,20 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
 
         // The selector stays locked during the collapse animation. selectAccount returns early
         // while it is locked.
-        viewModel.setSelectorLocked(true)
+        viewModel.isSelectorLocked = true
         // Once the collapse ends, a full reset reverts asFrom and reloads accounts, and does not
         // unlock the selector here. A partial reset unlocks it after asTo reverts.
         onAccountsSelected(false) {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (full)
                     asFrom.revertView { viewModel.getFxAccounts(true) }
-                asTo.revertView { if (!full) viewModel.setSelectorLocked(false) }
+                asTo.revertView { if (!full) viewModel.isSelectorLocked = false }
             }
         }
     }
 
     private fun selectAccount(accountFrom: Boolean) {
-        if (viewModel.isSelectorLocked()) return
+        if (viewModel.isSelectorLocked) return
         val title: Int
         val selectedAccount: FxAccountListItem?
         val excludedAccount: FxAccountListItem?
@@ -496,7 +496,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
                             binding.etAmountFrom.getAmount(),
                         rate,
                         viewModel.getDealSide(),
-                        orderId,
+                        orderId.orEmpty(),
                         viewModel.getCurrencyPair().orEmpty(),
                     )
                 )
@@ -516,16 +516,12 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
             listOf(
                 DBaseItem(
                     DType.HEADER,
-                    DHeader(
-                        text = ru.cyritec.cards.R.string.cards_info_make_complete,
-                        center = true,
-                    )
+                    DHeader(title = ru.cyritec.cards.R.string.cards_info_make_complete)
                 )
             ),
-            buttonText = ru.cyritec.cards.R.string.dialog_form_success,
-            onButtonClick = View.OnClickListener { resetSelector(true) },
-            success = false,
-            close = { resetSelector(true) },
+            okTitle = ru.cyritec.cards.R.string.dialog_form_success,
+            okListener = View.OnClickListener { resetSelector(true) },
+            onCancel = { resetSelector(true) },
         )
     }
 
@@ -571,7 +567,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
     private fun observeViewModel(): Unit = with(viewModel) {
         onError.observe(
             viewLifecycleOwner,
-            { error -> onError(error) }
+            { error -> error?.let { onError(it) } }
         )
         activityViewModel.keyboardShown.observe(
             viewLifecycleOwner,
@@ -648,7 +644,7 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
         accountsSelected.observe(
             viewLifecycleOwner,
             { selected ->
-                if (selected) {
+                if (selected == true) {
                     // Fields are configured before the expand animation, which is deferred with
                     // delayAction.
                     setupInputFields(viewModel.accountFrom.value, viewModel.accountTo.value)
@@ -659,13 +655,13 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
             }
         )
 
-        activityViewModel.isWorkingHours().observe(
+        activityViewModel.isWorkingHours.observe(
             viewLifecycleOwner,
             { isWorkingHours ->
                 if (viewModel.onLoading.value == true) return@observe
                 if (isWorkingHours != null) {
-                    binding.ratesView.setDescription(activityViewModel.getWorkingHoursString())
-                    binding.tvWorkingHoursWarning.text = activityViewModel.getWorkingHoursString()
+                    binding.ratesView.setDescription(activityViewModel.workingHoursString)
+                    binding.tvWorkingHoursWarning.text = activityViewModel.workingHoursString
                     binding.tvWorkingHoursWarning.visibility = if (!isWorkingHours) {
                         View.VISIBLE
                     } else {

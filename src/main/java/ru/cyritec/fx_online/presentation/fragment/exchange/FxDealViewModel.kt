@@ -223,19 +223,19 @@ class FxDealViewModel(
         if (dealSide != -1 && currentRate != null && currencyPair != null) {
             val body = FxDealRequestBody(
                 currencyPair = currencyPair,
-                dealSide = dealSide,
-                buyerAccountId = _accountFrom.value?.id ?: "",
-                buyerBic = _accountFrom.value?.bic,
-                sellerAccountId = _accountTo.value?.id ?: "",
-                sellerBic = _accountTo.value?.bic,
-                amountBuy = amountFrom.toPlainString(),
-                amountSell = amountTo.toPlainString(),
-                amountCurrency = getBaseCurrencyAmount(
+                side = dealSide,
+                payerAccountNumber = _accountFrom.value?.id ?: "",
+                payerBic = _accountFrom.value?.bic,
+                payeeAccountNumber = _accountTo.value?.id ?: "",
+                payeeBic = _accountTo.value?.bic,
+                sumDt = amountFrom.toPlainString(),
+                sumKt = amountTo.toPlainString(),
+                sum = getBaseCurrencyAmount(
                     amountFrom,
                     amountTo
                 ).toPlainString(), // amount of the field that holds the base currency
-                rate = currentRate,
-                linkDocuments = listOf(linkDocument)
+                exchangeRate = currentRate,
+                linkDocument = listOf(linkDocument)
             )
             viewModelScope.launch(Dispatchers.IO) {
                 fxRepo.createDeal(CompanyStorage.getCompanyId(), body)
@@ -417,8 +417,8 @@ class FxDealViewModel(
         // after registration.
         currentRate = RatesRequest(
             subscriberId = subscriberId ?: "",
-            dealSide = getDealSide(),
-            currencyPair = getCurrencyPair() ?: ""
+            side = getDealSide(),
+            pair = getCurrencyPair() ?: ""
         )
         val isConnected = signalRService.connectionState() == "connected"
         // When not connected, the stored request is sent later by the registration callback or the

@@ -138,9 +138,9 @@ class FormActivity : BaseActivity(), ModuleNavigation {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyLightTheme(this)
-        initLightStatusBar(this, R.color.white_second)
+        this.initLightStatusBar(R.color.white_second)
         showFormFragment()
-        addDebugButton(this)
+        this.addDebugButton()
         setOnPaymentEntity { items ->
             listener?.getPaymentData(items.toResultMap())
         }

@@ -36,6 +36,6 @@ class RequisiteIncomeTypeCodeDelegateAdapter(
         binding: ItemBaseBinding
     ) {
         // Only the common row fields from bindBase are used. There is no view-specific binding.
-        bindBase(binding, item)
+        binding.bindBase(item)
     }
 }

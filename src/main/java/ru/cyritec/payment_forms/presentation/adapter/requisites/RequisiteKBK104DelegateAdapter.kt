@@ -35,6 +35,6 @@ class RequisiteKBK104DelegateAdapter(
      * Only the common row fields from bindBase are bound.
      */
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(item: RequisiteKBK104Item, binding: ItemBaseBinding) {
-        bindBase(binding, item)
+        binding.bindBase(item)
     }
 }

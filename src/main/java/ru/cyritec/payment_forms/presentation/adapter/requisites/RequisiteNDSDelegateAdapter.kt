@@ -33,7 +33,7 @@ class RequisiteNDSDelegateAdapter(
     }
 
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(item: RequisiteNDSItem, binding: ItemBaseBinding) {
-        bindBase(binding, item)
+        binding.bindBase(item)
         // bindBase runs first, so the lines below overwrite the text and colours it set.
         val ndsValue = NdsUIUtil.convertToPaymentUINDSRateValue(item.percent)
         // An empty rate means the title becomes a dimmed placeholder value. The hint is made

@@ -35,6 +35,6 @@ class RequisiteNumber108DelegateAdapter(
      * Only the common row fields from bindBase are bound.
      */
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(item: RequisiteNumber108Item, binding: ItemBaseBinding) {
-        bindBase(binding, item)
+        binding.bindBase(item)
     }
 }

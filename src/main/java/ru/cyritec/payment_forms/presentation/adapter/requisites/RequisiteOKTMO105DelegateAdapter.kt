@@ -35,6 +35,6 @@ class RequisiteOKTMO105DelegateAdapter(
      * Only the common row fields from bindBase are bound.
      */
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(item: RequisiteOKTMO105Item, binding: ItemBaseBinding) {
-        bindBase(binding, item)
+        binding.bindBase(item)
     }
 }

@@ -66,7 +66,7 @@ object PaymentBuilder {
      * Returns null when item "19" is absent or the currency lookup by its subValue yields nothing.
      */
     private fun getPaymentCurrencyEntity(items: List<DiffUtilItem>): PaymentCurrencyEntity? =
-        getItemById(items, "19")
+        items.getItemById("19")
             ?.let { item -> CurrencyUtil.getCurrencyByCode(item.subValue) }
             ?.let { currency -> PaymentCurrencyEntity(currency.code, currency.codeText) }
 
@@ -81,12 +81,12 @@ object PaymentBuilder {
         beneficiaryPrefix: String
     ): String =
         if (properties?.isBeneficiaryRequired == true) {
-            val accountNumber = getItemValueById(items, "details.beneficiary.account")
-            val ownership = getItemValueById(items, "details.beneficiary.name")
-            val beneficiaryDescription = getItemValueById(items, "details.beneficiary.description")
+            val accountNumber = items.getItemValueById("details.beneficiary.account")
+            val ownership = items.getItemValueById("details.beneficiary.name")
+            val beneficiaryDescription = items.getItemValueById("details.beneficiary.description")
             "$beneficiaryPrefix $accountNumber $ownership" + ". " + beneficiaryDescription
         } else {
-            getItemValueById(items, "details.comment")
+            items.getItemValueById("details.comment")
         }
 
     /**
@@ -197,7 +197,7 @@ object PaymentBuilder {
         // neither flag is set: derive them from the recipient account
         if (!isBudgetPeriodRequired && !isBudgetPeriodReferenceRequired) {
             isBudgetPeriodReferenceRequired = PaymentUtil.isCustomsAccount(
-                recipientAccount = getItemValueById(items, "recipient.account").toNumberAccount()
+                recipientAccount = items.getItemValueById("recipient.account").toNumberAccount()
             )
             // Once derived here, the two flags are exclusive: a customs recipient account needs
             // the custom code and no tax period, and any other account needs the tax period. When
@@ -212,11 +212,11 @@ object PaymentBuilder {
         val nds = items.NDSItem
         // The declarant text is used twice: it is joined into the payer name here and stored
         // separately in details.declarantText.
-        val declarantText = getItemValueByIdOrNull(items, "details.declarant")
+        val declarantText = items.getItemValueByIdOrNull("details.declarant")
         return PaymentEntity(
             document = PaymentDocumentEntity(
-                number = getItemValueById(items, "document.number"),
-                createDate = getItemValueById(items, "document.createDate"),
+                number = items.getItemValueById("document.number"),
+                createDate = items.getItemValueById("document.createDate"),
                 isDraft = isDraft,
             ),
             payer = ClientEntity(
@@ -227,15 +227,15 @@ object PaymentBuilder {
                     ),
                     inn = items.payerNameItem?.inn ?: "",
                     kpp = prepareKPP(
-                        accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
+                        accountNumber = items.getItemValueById("payer.account").toNumberAccount(),
                         payment,
-                        kpp = getItemValueById(items, "payer.company.kpp"),
+                        kpp = items.getItemValueById("payer.company.kpp"),
                     ),
-                    nonResidentCountryCode = getItemValueByIdOrNull(items, "payer.company.nonResidentCountryAlpha2Code"),
-                    nonResidentRegistrationCode = getItemValueByIdOrNull(items, "payer.company.nonResidentRegistrationCode"),
+                    nonResidentCountryCode = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
+                    nonResidentRegistrationCode = items.getItemValueByIdOrNull("payer.company.nonResidentRegistrationCode"),
                 ),
                 bank = BankEntity.createPayerBank(),
-                account = getItemValueById(items, "payer.account").toNumberAccount(),
+                account = items.getItemValueById("payer.account").toNumberAccount(),
                 individual = null,
             ),
             recipient = ClientEntity(
@@ -252,20 +252,20 @@ object PaymentBuilder {
                         ),
                         inn = items.payerNameItem?.inn.orEmpty(),
                         kpp = prepareKPP(
-                            accountNumber = getItemValueById(items, "payer.account").toNumberAccount(),
+                            accountNumber = items.getItemValueById("payer.account").toNumberAccount(),
                             payment,
-                            kpp = getItemValueById(items, "payer.company.kpp"),
+                            kpp = items.getItemValueById("payer.company.kpp"),
                         ),
-                        nonResidentCountryCode = getItemValueByIdOrNull(items, "payer.company.nonResidentCountryAlpha2Code"),
-                        nonResidentRegistrationCode = getItemValueByIdOrNull(items, "payer.company.nonResidentRegistrationCode"),
+                        nonResidentCountryCode = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
+                        nonResidentRegistrationCode = items.getItemValueByIdOrNull("payer.company.nonResidentRegistrationCode"),
                     )
                     else -> CompanyEntity(
-                        fullName = getItemValueById(items, "recipient.company.name"),
-                        inn = getItemValueByIdOrNull(items, "recipient.company.inn"),
+                        fullName = items.getItemValueById("recipient.company.name"),
+                        inn = items.getItemValueByIdOrNull("recipient.company.inn"),
                         kpp = prepareKPP(
-                            accountNumber = getItemValueById(items, "recipient.account").toNumberAccount(),
+                            accountNumber = items.getItemValueById("recipient.account").toNumberAccount(),
                             payment,
-                            kpp = getItemValueById(items, "recipient.company.kpp"),
+                            kpp = items.getItemValueById("recipient.company.kpp"),
                         ),
                     )
                 },
@@ -289,34 +289,34 @@ object PaymentBuilder {
                             }
                         }
                     },
-                account = getItemValueById(items, "recipient.account").toNumberAccount(),
+                account = items.getItemValueById("recipient.account").toNumberAccount(),
                 individual = if (payment == Payment.INDIVIDUAL) IndividualEntity(
-                    fullName = getItemValueById(items, "recipient.individual.fullname"),
+                    fullName = items.getItemValueById("recipient.individual.fullname"),
                     tin = items.recipientINNItem?.value
                         .let { inn ->
                             if (inn.isNullOrEmpty()) "0" else inn
                         },
-                    kpp = getItemValueByIdOrNull(items, "recipient.company.kpp"),
+                    kpp = items.getItemValueByIdOrNull("recipient.company.kpp"),
                     address = items.recipientAddressItem?.value.orEmpty(),
                 ) else null,
             ),
             details = PaymentDetailsEntity(
-                priority = getItemById(items, "details.priority")?.value?.toInt(),
-                amount = getItemValueById(items, "details.amount").toBackendFormatAmount().replace(",", "."),
+                priority = items.getItemById("details.priority")?.value?.toInt(),
+                amount = items.getItemValueById("details.amount").toBackendFormatAmount().replace(",", "."),
                 nds = nds?.let { ndsItem ->
                     NdsUIUtil.getNdsBackendAmount(ndsItem.amountHint)
                 },
                 ndsStr = nds?.percent,
                 purpose = getPaymentPurpose(items, properties, beneficiaryPrefix),
-                expectDate = getItemValueByIdOrNull(items, "details.expectDate"),
+                expectDate = items.getItemValueByIdOrNull("details.expectDate"),
                 currencyControl = when {
                     // Currency control items are read only when properties require it. Otherwise
                     // the field is null.
                     isCurrencyControlRequired -> CurrencyControlEntity(
-                        kvvo = getItemValueById(items, "details.currencyControl.kvvo"),
+                        kvvo = items.getItemValueById("details.currencyControl.kvvo"),
                         currency = getPaymentCurrencyEntity(items),
-                        amount = getItemValueByIdOrNull(items, "details.currencyControl.amount")?.toBackendFormatAmount(),
-                        unk = getItemValueById(items, "details.currencyControl.unk").ifEmpty { null },
+                        amount = items.getItemValueByIdOrNull("details.currencyControl.amount")?.toBackendFormatAmount(),
+                        unk = items.getItemValueById("details.currencyControl.unk").ifEmpty { null },
                         expectedDuration = items.requisiteExpectedDurationItem
                             ?.value
                             ?.let { value ->
@@ -325,7 +325,7 @@ object PaymentBuilder {
                         limitFlag = if (isResident) {
                             // A resident always gets a limit flag, false when the select item is
                             // missing. A non-resident gets null.
-                            getSelectItemById(items, "details.currencyControl.limitFlag")?.positiveSelect
+                            items.getSelectItemById("details.currencyControl.limitFlag")?.positiveSelect
                                 ?: false
                         } else {
                             null
@@ -337,59 +337,59 @@ object PaymentBuilder {
                     // The beneficiary is filled only when required. It uses the same three items
                     // that build the purpose text.
                     isBeneficiaryRequired -> BeneficiaryEntity(
-                        name = getItemValueById(items, "details.beneficiary.name"),
-                        account = getItemValueById(items, "details.beneficiary.account"),
-                        description = getItemValueById(items, "details.beneficiary.description")
+                        name = items.getItemValueById("details.beneficiary.name"),
+                        account = items.getItemValueById("details.beneficiary.account"),
+                        description = items.getItemValueById("details.beneficiary.description")
                     )
                     else -> null
                 },
-                codeIncomeType = getItemValueByIdOrNull(items, "details.codeIncomeType"),
-                uip = getItemValueByIdOrNull(items, "details.uipCode"),
-                isUrgent = getSwitchItemById(items, "details.isUrgent")?.select,
-                uin = getItemValueByIdOrNull(items, "details.uin"),
-                status = getItemValueByIdOrNull(items, "details.status"),
-                bk = getItemValueByIdOrNull(items, "details.kbk"),
-                oktmo = getItemValueByIdOrNull(items, "details.oktmo"),
-                indexInfo = getItemValueByIdOrNull(items, "details.reason"),
+                codeIncomeType = items.getItemValueByIdOrNull("details.codeIncomeType"),
+                uip = items.getItemValueByIdOrNull("details.uipCode"),
+                isUrgent = items.getSwitchItemById("details.isUrgent")?.select,
+                uin = items.getItemValueByIdOrNull("details.uin"),
+                status = items.getItemValueByIdOrNull("details.status"),
+                bk = items.getItemValueByIdOrNull("details.kbk"),
+                oktmo = items.getItemValueByIdOrNull("details.oktmo"),
+                indexInfo = items.getItemValueByIdOrNull("details.reason"),
                 taxPeriod = when {
-                    isBudgetPeriodRequired -> getItemValueByIdOrNull(items, "details.period")
+                    isBudgetPeriodRequired -> items.getItemValueByIdOrNull("details.period")
                     else -> null
                 },
-                documentNumber = getItemValueByIdOrNull(items, "details.number"),
-                documentDate = getItemValueByIdOrNull(items, "details.date"),
+                documentNumber = items.getItemValueByIdOrNull("details.number"),
+                documentDate = items.getItemValueByIdOrNull("details.date"),
                 bdType = bdType,
                 customNumber = when {
                     // The same "details.period" item feeds customNumber here and taxPeriod above.
                     // The flags decide which field receives it, and both do when both flags are
                     // true.
-                    isBudgetPeriodReferenceRequired -> getItemValueByIdOrNull(items, "details.period")
+                    isBudgetPeriodReferenceRequired -> items.getItemValueByIdOrNull("details.period")
                     else -> null
                 },
                 budget = null,
-                confidantDetails = getSwitchItemById(items, "details.confident")
+                confidantDetails = items.getSwitchItemById("details.confident")
                     ?.takeIf { confident -> confident.select }
                     ?.let { confidentSwitch ->
                         ConfidentEntity(
-                            type = getItemValueById(items, "details.confident.type"),
-                            name = getItemValueById(items, "details.confident.name"),
-                            address = getItemValueById(items, "details.confident.address"),
-                            inn = getItemValueById(items, "details.confident.inn"),
-                            kpp = getItemValueById(items, "details.confident.kpp"),
-                            proxyNumber = getItemValueByIdOrEmptyNull(items, "details.confident.proxyNumber"),
-                            proxyDate = getItemValueByIdOrEmptyNull(items, "details.confident.proxyDate"),
-                            isResident = getSelectItemById(items, "details.confident.isResident")?.positiveSelect
+                            type = items.getItemValueById("details.confident.type"),
+                            name = items.getItemValueById("details.confident.name"),
+                            address = items.getItemValueById("details.confident.address"),
+                            inn = items.getItemValueById("details.confident.inn"),
+                            kpp = items.getItemValueById("details.confident.kpp"),
+                            proxyNumber = items.getItemValueByIdOrEmptyNull("details.confident.proxyNumber"),
+                            proxyDate = items.getItemValueByIdOrEmptyNull("details.confident.proxyDate"),
+                            isResident = items.getSelectItemById("details.confident.isResident")?.positiveSelect
                         )
                     },
-                beneficiaryPrivateDetails = getSwitchItemById(items, "details.beneficiaryPrivate")
+                beneficiaryPrivateDetails = items.getSwitchItemById("details.beneficiaryPrivate")
                     ?.takeIf { beneficiaryPrivate -> beneficiaryPrivate.select }
                     ?.let { confidentSwitch ->
                         BeneficiaryPrivateDetailsEntity(
                             beneficiaryPrivateType = items.requisiteBeneficiaryPrivateTypeItem?.intType
                                 ?: 0,
-                            name = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.name").orEmpty(),
-                            tin = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.inn"),
-                            birthday = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.birthday"),
-                            reason = getItemValueByIdOrNull(items, "details.beneficiaryPrivate.reason").orEmpty()
+                            name = items.getItemValueByIdOrNull("details.beneficiaryPrivate.name").orEmpty(),
+                            tin = items.getItemValueByIdOrNull("details.beneficiaryPrivate.inn"),
+                            birthday = items.getItemValueByIdOrNull("details.beneficiaryPrivate.birthday"),
+                            reason = items.getItemValueByIdOrNull("details.beneficiaryPrivate.reason").orEmpty()
                         )
                     },
                 isNonResidentCurrencyOther = isResident,

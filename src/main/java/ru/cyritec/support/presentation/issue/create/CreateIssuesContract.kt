@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
-class CreateIssuesContract : ActivityResultContract<Intent, Boolean>() {
+class CreateIssuesContract : ActivityResultContract<Intent?, Boolean>() {
 
 
     /**
-     * The input Intent is ignored; this always opens CreateIssueActivity.
+     * The input Intent is ignored (the list launches with null); this always opens CreateIssueActivity.
      */
-    override fun createIntent(context: Context, input: Intent): Intent {
+    override fun createIntent(context: Context, input: Intent?): Intent {
         return Intent(context, CreateIssueActivity::class.java)
     }
 

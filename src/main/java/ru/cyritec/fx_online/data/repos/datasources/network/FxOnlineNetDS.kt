@@ -87,7 +87,7 @@ class FxOnlineNetDS(private val retro: NetworkClient) {
         throw LoadableData.ApiException(response.raw().code, response.raw().message)
     }
 
-    suspend fun checkSignStatus(body: DocumentInfo?): DocumentSignStatus {
+    suspend fun checkSignStatus(body: DocumentInfo): DocumentSignStatus {
         val api = retro.getClientSingle(FxOnlineAPI::class.java)
         val companyId = CompanyStorage.companyId
         val response = api.checkSignStatus(companyId, body)
@@ -124,7 +124,7 @@ class FxOnlineNetDS(private val retro: NetworkClient) {
         throw LoadableData.ApiException(response.raw().code, response.raw().message)
     }
 
-    suspend fun createDeal(companyId: String, requestBody: FxDealRequestBody?): String {
+    suspend fun createDeal(companyId: String, requestBody: FxDealRequestBody): String {
         val api = retro.getClientSingle(FxOnlineAPI::class.java)
         val response = api.createDeal(companyId, requestBody)
         if (response.isSuccessful) response.body()?.let { apiResponse ->
@@ -149,7 +149,7 @@ class FxOnlineNetDS(private val retro: NetworkClient) {
         throw LoadableData.ApiException(response.raw().code, response.raw().message)
     }
 
-    suspend fun logEvent(body: LogEventRequestBody?): Boolean {
+    suspend fun logEvent(body: LogEventRequestBody): Boolean {
         val api = retro.getClientSingle(FxOnlineAPI::class.java)
         val response = api.logEvent(body)
         // A false isOK is returned as is and raises no exception. Only a missing resultObject
@@ -170,7 +170,7 @@ class FxOnlineNetDS(private val retro: NetworkClient) {
         // from [a, b), and setScale(4, DOWN) cuts off rather than rounds, so a draw of 1.05678
         // becomes 1.0567. Any pair not listed falls back to the 1000 to 2000 range.
         return LoadableData.Success(
-            value = BigDecimal(
+            data = BigDecimal(
                 when (pair) {
                     "EUR/USD" -> ThreadLocalRandom.current().nextDouble(1.03, 1.07)
                     "USD/EUR" -> ThreadLocalRandom.current().nextDouble(0.93, 0.97)
