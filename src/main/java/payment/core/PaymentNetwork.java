@@ -716,6 +716,8 @@ public class PaymentNetwork implements PaymentApi {
 
         // Send post request
         if (json != null && !json.isEmpty()) {
+            // The JDK's HttpURLConnection writes a body only with doOutput set.
+            con.setDoOutput(true);
             OutputStream os = ClickTracer.getOutputStream(con);
             DataOutputStream wr = new DataOutputStream(os);
             OutputStreamWriter writer = new OutputStreamWriter(wr, "UTF-8");

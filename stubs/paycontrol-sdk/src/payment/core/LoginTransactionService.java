@@ -139,7 +139,10 @@ public final class LoginTransactionService {
                     @Override
                     public void onResult(PendingUpload result) {
                         if (result.status == 1 && result.getPayload() instanceof Transaction2) {
-                            PCSDK.b(() -> callback.success((Transaction2) result.getPayload()));
+                            // The answer's data carries no id: the transaction is the one asked for.
+                            Transaction2 transaction = (Transaction2) result.getPayload();
+                            if (transaction.id == null) transaction.id = transactionId;
+                            PCSDK.b(() -> callback.success(transaction));
                         } else if (result.status == 3) {
                             PCSDK.b(callback::onTaskCancelled);
                         } else {
@@ -149,15 +152,16 @@ public final class LoginTransactionService {
                 }), () -> callback.error(null, failure[0]), failure);
     }
 
-    // Fetches the transaction's attachment into a file (PaymentNetwork answer kind 8).
     // The app's name for the same request.
     public static void getBinaryTransaction(User user, Transaction2 transaction, ProgressListener listener) {
         uploadBinaryData(user, transaction, listener);
     }
 
+    // Fetches the transaction's attachment into a file (PaymentNetwork answer kind 8): a POST, whose
+    // octet-stream answer postRequest saves.
     public static void uploadBinaryData(final User user, final Transaction2 transaction, final ProgressListener listener) {
         final PCNetError[] failure = new PCNetError[1];
-        withInteractor(user, interactor -> interactor.enqueueTask(new LocalizedMessage(22, transaction.id), 1, new Bundle(), DeviceInfo2.instance, user,
+        withInteractor(user, interactor -> interactor.enqueueTask(new LocalizedMessage(22, transaction.id), 2, new Bundle(), DeviceInfo2.instance, user,
                 new PaymentNetwork.TaskCallback() {
                     @Override
                     public void onTaskCreated(PCTask task) {

@@ -320,6 +320,10 @@ public class User {
             user.systemId = systemId;
             user.keyNameSystem = systemKeyName != null ? systemKeyName : systemName;
             user.login = interactionUrl != null ? interactionUrl : externalUrl;
+            // The key's server: InteractionManager talks to token, PaymentNetwork matches downloads
+            // against baseUrl (the address as the request URLs spell it).
+            user.token = user.login;
+            user.baseUrl = user.login == null ? null : NetworkUtils.buildUrlPath(user.login, null);
             user.encryptingAlgorithm = encryptingAlgorithm;
             user.deviceToken = deviceToken;
             user.uuid = uuid;

@@ -7,5 +7,5 @@ class GetCardListUseCase(private val repo: CardRepo) {
     /**
      * Passes the ids unchanged to the repo; its failures reach the caller.
      */
-    suspend fun getCardInfo(idCompany: String, idAccount: String, idCard: String): CardInfo = repo.getCardInfo(idCompany, idAccount, idCard)
+    suspend fun getCardInfo(idCompany: String, idAccount: String, idCard: String): CardInfo? = repo.getCardInfo(idCompany, idAccount, idCard)
 }

@@ -278,7 +278,10 @@ object DocumentConverter : DIAware {
                 uipCode = paymentModel.details.uipCode,
                 codeIncomeType = paymentModel.details.codeIncomeType?.toIntOrNull(),
                 isUrgent = paymentModel.details.isUrgent,
-                isCurrencyControl = true,
+                currency = null,
+                isResident = paymentModel.details.isResident,
+                confidant = null,
+                otherPerson = null,
                 declarant = paymentModel.details.declarant.let { dec ->
                     if (dec.isNullOrEmpty()) null else dec
                 },
@@ -362,6 +365,7 @@ object DocumentConverter : DIAware {
                     }
                 },
                 customCode = null,
+                payerStatusCode = null,
                 kbk = doc.details?.kbk,
                 oktmo = doc.details?.oktmo,
                 type = doc.details?.type,
@@ -442,6 +446,7 @@ object DocumentConverter : DIAware {
                 reason = doc.details?.reason,
                 period = if (!customsAccount) doc.details?.period else null,
                 customCode = if (customsAccount) doc.details?.period else null,
+                payerStatusCode = null,
                 kbk = doc.details?.kbk,
                 oktmo = doc.details?.oktmo,
                 type = bdType,
@@ -471,7 +476,7 @@ object DocumentConverter : DIAware {
         it: OperationDocument,
         light: Int? = null,
         status: Long,
-        currencyCode: String,
+        currencyCode: String?,
     ): Document {
         // The explicit 2, 3 and 4 branches are tested before the LIGHT_NOT_FOUND and LIGHT_NONE
         // lookups. Null stays null, and any other value becomes "disable".

@@ -91,7 +91,7 @@ class FilterDateView @JvmOverloads constructor(
     }
 
     fun initFields(callback: (Period) -> Unit) {
-        Periods.getPeriods().apply {
+        Periods.periods.apply {
             val listener = object : DateListener {
                 override fun onSelect(period: Period) {
                     changeMode()
@@ -101,7 +101,7 @@ class FilterDateView @JvmOverloads constructor(
                     callback(period)
                 }
             }
-            // Relies on the order from Periods.getPeriods(): index 0 is "now" and index 7 is the
+            // Relies on the order from Periods.periods: index 0 is "now" and index 7 is the
             // selectable period.
             binding.dvNow.setModel(get(0), listener)
             binding.dvYesterday.setModel(get(1), listener)
@@ -116,7 +116,7 @@ class FilterDateView @JvmOverloads constructor(
 
     fun initTypeStatement() {
         // Shows the same period that dvNow is bound to.
-        setFields(Periods.getPeriods()[0])
+        setFields(Periods.periods[0])
     }
 
     fun setFields(period: Period?) {

@@ -117,7 +117,7 @@ class FilterEdtView @JvmOverloads constructor(
     fun setDescription(item: Double?) {
         // A non-null item always overwrites the field. A null item only fills a field that holds
         // no parsable number. With no default either, the field is cleared.
-        if (getValue() == null || item != null) {
+        if (value == null || item != null) {
             setValue(
                 (item?.toString()?.let { if (it.isEmpty()) getDefault() else it } ?: getDefault())
                     ?.let { convertValue(it) }
@@ -160,7 +160,7 @@ class FilterEdtView @JvmOverloads constructor(
                 if (!hasFocus) {
                     // Reformats before notifying the listener, e.g. "1234,5" -> "1 234,50". Text
                     // that does not parse becomes "0,00".
-                    setValue(convertValue(getValue()?.toString()))
+                    setValue(convertValue(value?.toString()))
                     focusListener?.onLossFocus()
                 } else {
                     // Shows the value without grouping spaces while it is being edited.

@@ -69,25 +69,25 @@ public final class ActivityFxBinding implements ViewBinding {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flContent;
+      id = R.id.flContent;
       FrameLayout flContent = (FrameLayout) ViewFinder.findView(id, rootView);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigationPanel;
+      id = R.id.navigationPanel;
       NavigationPanelView navigationPanel = (NavigationPanelView) ViewFinder.findView(id, rootView);
       if (navigationPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class FragmentAccountSelectorSheetBinding implements ViewBinding {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (clContent == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class FragmentAccountSelectorSheetBinding implements ViewBinding {
       // another type throws ClassCastException instead.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = (AppCompatImageView) ViewFinder.findView(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAccounts;
+      id = R.id.rvAccounts;
       RecyclerView rvAccounts = (RecyclerView) ViewFinder.findView(id, rootView);
       if (rvAccounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewFinder.findView(id, rootView);
       if (tvTitle == null) {
         break missingId;

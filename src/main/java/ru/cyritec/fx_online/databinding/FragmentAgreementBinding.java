@@ -81,13 +81,13 @@ public final class FragmentAgreementBinding implements ViewBinding {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btnAccept;
+      id = R.id.btnAccept;
       AppCompatButton btnAccept = (AppCompatButton) ViewFinder.findView(id, rootView);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (clContent == null) {
         break missingId;
@@ -96,25 +96,25 @@ public final class FragmentAgreementBinding implements ViewBinding {
       // clRoot is not checked for null because it is the root passed in, not a child lookup.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.createShadow;
+      id = R.id.createShadow;
       AppCompatImageView createShadow = (AppCompatImageView) ViewFinder.findView(id, rootView);
       if (createShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPicture;
+      id = R.id.ivPicture;
       ImageView ivPicture = (ImageView) ViewFinder.findView(id, rootView);
       if (ivPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pBarLoading;
+      id = R.id.pBarLoading;
       ProgressBar pBarLoading = (ProgressBar) ViewFinder.findView(id, rootView);
       if (pBarLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageText;
+      id = R.id.tvMessageText;
       TextView tvMessageText = (TextView) ViewFinder.findView(id, rootView);
       if (tvMessageText == null) {
         break missingId;

@@ -129,37 +129,37 @@ public final class FragmentExchangeDealBinding implements ViewBinding {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.asFrom;
+      id = R.id.asFrom;
       FxAccountSelectorView asFrom = (FxAccountSelectorView) ViewFinder.findView(id, rootView);
       if (asFrom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.asTo;
+      id = R.id.asTo;
       FxAccountSelectorView asTo = (FxAccountSelectorView) ViewFinder.findView(id, rootView);
       if (asTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDeal;
+      id = R.id.btnDeal;
       AppCompatButton btnDeal = (AppCompatButton) ViewFinder.findView(id, rootView);
       if (btnDeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDone;
+      id = R.id.btnDone;
       AppCompatButton btnDone = (AppCompatButton) ViewFinder.findView(id, rootView);
       if (btnDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSwap;
+      id = R.id.btnSwap;
       ImageButton btnSwap = (ImageButton) ViewFinder.findView(id, rootView);
       if (btnSwap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (clContent == null) {
         break missingId;
@@ -169,19 +169,19 @@ public final class FragmentExchangeDealBinding implements ViewBinding {
       // its own in the error path.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.createShadow;
+      id = R.id.createShadow;
       AppCompatImageView createShadow = (AppCompatImageView) ViewFinder.findView(id, rootView);
       if (createShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etAmountFrom;
+      id = R.id.etAmountFrom;
       AmountInputEditText etAmountFrom = (AmountInputEditText) ViewFinder.findView(id, rootView);
       if (etAmountFrom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etAmountTo;
+      id = R.id.etAmountTo;
       AmountInputEditText etAmountTo = (AmountInputEditText) ViewFinder.findView(id, rootView);
       if (etAmountTo == null) {
         break missingId;
@@ -189,50 +189,50 @@ public final class FragmentExchangeDealBinding implements ViewBinding {
 
       // The id keeps the layout's underscore name while the field is camelCase. Renaming the id in
       // the layout changes this constant.
-      id = R.ViewIds.guideline_center_horizontal;
+      id = R.id.guideline_center_horizontal;
       Guideline guidelineCenterHorizontal = (Guideline) ViewFinder.findView(id, rootView);
       if (guidelineCenterHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pBarLoading;
+      id = R.id.pBarLoading;
       ProgressBar pBarLoading = (ProgressBar) ViewFinder.findView(id, rootView);
       if (pBarLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratesView;
+      id = R.id.ratesView;
       ExchangeRateView ratesView = (ExchangeRateView) ViewFinder.findView(id, rootView);
       if (ratesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       LockedScrollView scrollView = (LockedScrollView) ViewFinder.findView(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       // space is kept as a plain View with no cast, so any view class under that id is accepted.
       View space = ViewFinder.findView(id, rootView);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilAmountFrom;
+      id = R.id.tilAmountFrom;
       TextInputLayout tilAmountFrom = (TextInputLayout) ViewFinder.findView(id, rootView);
       if (tilAmountFrom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilAmountTo;
+      id = R.id.tilAmountTo;
       TextInputLayout tilAmountTo = (TextInputLayout) ViewFinder.findView(id, rootView);
       if (tilAmountTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkingHoursWarning;
+      id = R.id.tvWorkingHoursWarning;
       TextView tvWorkingHoursWarning = (TextView) ViewFinder.findView(id, rootView);
       if (tvWorkingHoursWarning == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class FragmentFxErrorBinding implements ViewBinding {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.srError;
+      id = R.id.srError;
       SwipeRefreshLayout srError = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
       if (srError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvError;
+      id = R.id.tvError;
       TextView tvError = (TextView) ViewFinder.findView(id, rootView);
       if (tvError == null) {
         break missingId;

@@ -93,13 +93,13 @@ public final class ViewAccountSelectorBinding implements ViewBinding {
         // in lookup order. Reordering the lookups changes which id gets reported.
         int id;
         missingId: {
-            id = R.ViewIds.flExpand;
+            id = R.id.flExpand;
             FrameLayout flExpand = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (flExpand == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivExpand;
+            id = R.id.ivExpand;
             AppCompatImageView ivExpand = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (ivExpand == null) {
                 break missingId;
@@ -109,25 +109,25 @@ public final class ViewAccountSelectorBinding implements ViewBinding {
             // fails here with ClassCastException.
             MotionLayout motionLayout = (MotionLayout) rootView;
 
-            id = R.ViewIds.tvBalance;
+            id = R.id.tvBalance;
             TextView tvBalance = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvHint;
+            id = R.id.tvHint;
             TextView tvHint = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvText;
+            id = R.id.tvText;
             TextView tvText = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewDivider;
+            id = R.id.viewDivider;
             View viewDivider = ViewFinder.findChildViewById(id, rootView);
             if (viewDivider == null) {
                 break missingId;

@@ -82,31 +82,31 @@ public final class ViewExchangeRateBinding implements ViewBinding {
         // Holds the last id tried, so the exception names the first absent view.
         int id;
         missingId: {
-            id = R.ViewIds.clContent;
+            id = R.id.clContent;
             ConstraintLayout clContent = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (clContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pBar;
+            id = R.id.pBar;
             ProgressBar pBar = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
             if (pBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDescription;
+            id = R.id.tvDescription;
             TextView tvDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPair;
+            id = R.id.tvPair;
             TextView tvPair = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvPair == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPrice;
+            id = R.id.tvPrice;
             // tvPrice is a TextSwitcher. Any other view type under this id fails with
             // ClassCastException, not the missing-view error.
             TextSwitcher tvPrice = (TextSwitcher) ViewFinder.findChildViewById(id, rootView);

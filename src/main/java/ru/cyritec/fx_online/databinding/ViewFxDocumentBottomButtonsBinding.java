@@ -69,13 +69,13 @@ public final class ViewFxDocumentBottomButtonsBinding implements ViewBinding {
     public static ViewFxDocumentBottomButtonsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnCancel;
+            id = R.id.btnCancel;
             AppCompatButton btnCancel = (AppCompatButton) ViewFinder.findChildViewById(id, rootView);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSave;
+            id = R.id.btnSave;
             AppCompatButton btnSave = (AppCompatButton) ViewFinder.findChildViewById(id, rootView);
             if (btnSave == null) {
                 break missingId;

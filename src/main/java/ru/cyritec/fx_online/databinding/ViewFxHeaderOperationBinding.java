@@ -88,25 +88,25 @@ public final class ViewFxHeaderOperationBinding implements ViewBinding {
         // this order.
         int id;
         missingId: {
-            id = R.ViewIds.imgHistory;
+            id = R.id.imgHistory;
             AppCompatImageView imgHistory = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivStatus;
+            id = R.id.ivStatus;
             ImageView ivStatus = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (ivStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtNumberDate;
+            id = R.id.txtNumberDate;
             TextView txtNumberDate = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtNumberDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtStatus;
+            id = R.id.txtStatus;
             // txtStatus must be an AppCompatTextView, not just a TextView. A plain TextView here
             // fails with ClassCastException.
             AppCompatTextView txtStatus = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
@@ -114,13 +114,13 @@ public final class ViewFxHeaderOperationBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTitle;
+            id = R.id.txtTitle;
             TextView txtTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vDoted;
+            id = R.id.vDoted;
             // vDoted is kept as a plain View, so any view type is accepted under this id.
             View vDoted = ViewFinder.findChildViewById(id, rootView);
             if (vDoted == null) {

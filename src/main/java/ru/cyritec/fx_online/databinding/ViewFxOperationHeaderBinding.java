@@ -99,25 +99,25 @@ public final class ViewFxOperationHeaderBinding implements ViewBinding {
         // order decides which id is reported when several are missing.
         int id;
         missingId: {
-            id = R.ViewIds.imgHistory;
+            id = R.id.imgHistory;
             AppCompatImageView imgHistory = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivStatus;
+            id = R.id.ivStatus;
             ImageView ivStatus = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (ivStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtNumberDate;
+            id = R.id.txtNumberDate;
             TextView txtNumberDate = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtNumberDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtStatus;
+            id = R.id.txtStatus;
             // An AppCompatTextView is required here. A plain TextView under this id throws
             // ClassCastException instead of the missing-view error.
             AppCompatTextView txtStatus = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
@@ -125,7 +125,7 @@ public final class ViewFxOperationHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTitle;
+            id = R.id.txtTitle;
             TextView txtTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtTitle == null) {
                 break missingId;
@@ -133,19 +133,19 @@ public final class ViewFxOperationHeaderBinding implements ViewBinding {
 
             // The sum fields are required like the rest. There is no fallback when a layout
             // variant omits them.
-            id = R.ViewIds.txtTitleSum;
+            id = R.id.txtTitleSum;
             TextView txtTitleSum = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtTitleSum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTitleSumCurrency;
+            id = R.id.txtTitleSumCurrency;
             TextView txtTitleSumCurrency = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (txtTitleSumCurrency == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vDoted;
+            id = R.id.vDoted;
             // The divider is typed as a plain View, so any view class satisfies this lookup.
             View vDoted = ViewFinder.findChildViewById(id, rootView);
             if (vDoted == null) {

@@ -186,7 +186,7 @@ abstract class MasterActivity<V : BaseInputMasterViewModel>: BaseInputMasterView
 
 	}
 
-	var onPaymentEntity: ((ArrayList<IInputItem>) -> PaymentEntity)? = null
+	var onPaymentEntity: ((ArrayList<IInputItem>) -> PaymentEntity?)? = null
 	var onMasterCallback: OnMasterCallback? = null
 
 	var forTemplateName: Boolean = false

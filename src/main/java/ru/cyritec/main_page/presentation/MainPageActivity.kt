@@ -276,9 +276,9 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             Status.ERROR -> {
                 showHideFirstProgress(false, false)
                 ErrorDialog.showErrorDialog(
-                    act = this,
+                    context = this,
                     message = R.string.dialog_error_server,
-                    dismissAction = {
+                    listenerClose = {
                         logOut()
                     }
                 )
@@ -329,7 +329,7 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             R.style.SimpleQuestionDialog,
             R.string.dialog_error_title_base,
             msg,
-            dismissAction = { dialog, _ -> showMessageErrorDismiss(dialog) },
+            listenerOk = { dialog, _ -> showMessageErrorDismiss(dialog) },
             cancelListener = { dialog -> dismissMessageErrorDialog(isDelete, dialog) }
         )
     }
@@ -582,13 +582,13 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             R.style.SimpleQuestionDialog,
             R.string.warning,
             if (prefs.isDemo) R.string.exit_app_demo else R.string.exit_app,
-            dismissAction = ::onLogOutDialogConfirmed,
-            okButton = R.string.cancel
+            buttonOk = R.string.cancel,
+            listenerOk = ::onLogOutDialogConfirmed
         )
     }
 
     /**
-     * dismissAction carries the logout here, and the positive button is labelled with the cancel
+     * listenerOk carries the logout here, and the positive button is labelled with the cancel
      * string.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -13,16 +13,16 @@ val contractUniqueNumberModule = DI.Module(name = "ContractUniqueNumberModule") 
 
     // Created once per DI container on first request; the repo below receives this same instance.
     bind<ContractUniqueNumberRemoteDataSource>() with singleton {
-        // networkClient is resolved from the container at creation time, so it must be bound
+        // retro is resolved from the container at creation time, so it must be bound
         // there.
         ContractUniqueNumberRemoteDataSourceImpl(
-            networkClient = instance()
+            retro = instance()
         )
     }
 
     bind<ContractUniqueNumberRepo>() with singleton {
         ContractUniqueNumberRepoImpl(
-            contractUniqueNumberRemoteDataSource = instance()
+            remoteDataSource = instance()
         )
     }
 }

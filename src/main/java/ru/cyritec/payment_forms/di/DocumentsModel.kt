@@ -8,6 +8,6 @@ import ru.cyritec.payment_forms.domain.interactor.DocumentUseCase
 
 val documentsModule = DI.Module(name = "DocumentsModule") {
 
-    // documentRepo must be bound in the same container and resolves on first retrieval.
-    bind<DocumentUseCase>() with singleton { DocumentUseCase(documentRepo = instance()) }
+    // repo must be bound in the same container and resolves on first retrieval.
+    bind<DocumentUseCase>() with singleton { DocumentUseCase(repo = instance()) }
 }

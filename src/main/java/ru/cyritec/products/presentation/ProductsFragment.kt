@@ -173,10 +173,10 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
     private fun showMessageError(message: String) {
         MessageDialog.showBaseMessage(
             context = context,
-            messageRes = R.string.dialog_error_title_base,
-            explanation = message,
-            cancelCallback = ::onErrorDialogCancel,
-            dismissCallback = ::onErrorDialogDismiss,
+            title = R.string.dialog_error_title_base,
+            message = message,
+            listenerOk = ::onErrorDialogCancel,
+            dismissListener = ::onErrorDialogDismiss,
         )
     }
 
@@ -312,12 +312,15 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
         }
     }
 
-    @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun onResume() {
         super.onResume()
         // Registered only while resumed and paired with the unregister in onPause, so a broadcast
         // arriving while the fragment is paused is not delivered to this receiver.
-        requireContext().registerReceiver(broadcastReceiver, IntentFilter(ACTION_COMPANIES_READY))
+        requireContext().registerReceiver(
+            broadcastReceiver,
+            IntentFilter(ACTION_COMPANIES_READY),
+            Context.RECEIVER_NOT_EXPORTED
+        )
         // A successful contract result has already put a loading placeholder in and started a
         // refresh, so re-rendering the cached lists here would briefly replace it with old data.
         if (!viewModel.resumedFromContract)
@@ -329,10 +332,8 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
         requireContext().unregisterReceiver(broadcastReceiver)
     }
 
-    @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().registerReceiver(broadcastReceiver, IntentFilter(ACTION_COMPANIES_READY))
         setupRV()
         setupActions()
         observeViewModel()

@@ -175,16 +175,16 @@ class OperationAccountFragment : OperationsFragment() {
 	private fun showTryAgainDialog() {
 
 		MessageDialog.showBaseMessage(
-			activity = activity,
+			context = activity,
 			title = R.string.statement_try_again_title,
 			message = R.string.statement_try_again_content,
 			positiveText = R.string.statement_try_again_continue,
 			negativeText = R.string.cancel,
-			onPositiveAction = { di: DialogInterface, _: Int ->
+			positiveListener = { di: DialogInterface, _: Int ->
 				viewModel.reloadData()
 				di.cancel()
 			},
-			onNegativeAction = { di: DialogInterface, _: Int -> viewModel.clearLastRequest(); di.cancel() },
+			negativeListener = { di: DialogInterface, _: Int -> viewModel.clearLastRequest(); di.cancel() },
 
 			)
 	}

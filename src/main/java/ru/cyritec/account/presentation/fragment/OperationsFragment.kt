@@ -240,11 +240,11 @@ open class OperationsFragment :
             }
             R.id.btnWithdraw -> {
                 MessageDialog.showBaseMessage(
-                    activity = this.activity,
+                    context = this.activity,
                     title = R.string.operation_menu_dialog_title,
                     message = R.string.operation_menu_withdraw_dialog_body,
-                    btCancelText = R.string.cancel,
-                    cancelAction = { dialog, _ -> dialog.cancel() }
+                    buttonCancel = R.string.cancel,
+                    listenerCancel = { dialog, _ -> dialog.cancel() }
                 )
             }
             else -> {

@@ -306,9 +306,9 @@ class CardMakeInfoFragment : BaseVmFragment<CardMakeInfoViewModel>() {
     private fun showSubsNoKeyDialog() {
         MessageDialog.showBaseMessage(
             activity,
-            titleRes = R.string.dialog_add_file_warning_title,
-            messageRes = R.string.operation_subs_new_without_key,
-            positiveClickListener = { dialog, _ -> dialog.cancel() }
+            title = R.string.dialog_add_file_warning_title,
+            message = R.string.operation_subs_new_without_key,
+            positiveListener = { dialog, _ -> dialog.cancel() }
         )
     }
 
@@ -319,7 +319,7 @@ class CardMakeInfoFragment : BaseVmFragment<CardMakeInfoViewModel>() {
             listOf(
                 DBaseItem(
                     DType.HEADER,
-                    DHeader(R.string.cards_info_make_complete, isCenter = true)
+                    DHeader(R.string.cards_info_make_complete)
                 )
             ),
             Triple(
@@ -327,7 +327,7 @@ class CardMakeInfoFragment : BaseVmFragment<CardMakeInfoViewModel>() {
                 R.drawable.ic_to_document_white,
                 View.OnClickListener { openPrintForm(paymentResult) }
             ),
-            titlePrefixId = R.string.dialog_form_success,
+            okTitle = R.string.dialog_form_success,
         )
     }
 

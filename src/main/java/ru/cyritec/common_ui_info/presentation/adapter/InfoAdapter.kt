@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import ei.o_2
 
 import ru.cyritec.base_interfaces.info.Info
 import ru.cyritec.common_ui_info.R
@@ -49,7 +48,7 @@ class InfoAdapter(private val chessBackground: Boolean = false) :
                 txt?.context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager?
             val text = when (delSymbol) {
                 null -> txt?.text.toString()
-                else -> o_2.C1(txt?.text.toString(), delSymbol, "")
+                else -> txt?.text.toString().replace(delSymbol, "")
             }
             // Clip label is field_copy formatted with the description and the copied text.
             val clip: ClipData =
@@ -78,7 +77,7 @@ class InfoAdapter(private val chessBackground: Boolean = false) :
                         }
                     )
                 }
-                txtTitle.text = model.title
+                txtTitle.setText(model.title)
                 // String and SpannableString show as they are, an Int is taken as a string
                 // resource id, and any other value empties the field.
                 txtContent.text = when (model.value) {

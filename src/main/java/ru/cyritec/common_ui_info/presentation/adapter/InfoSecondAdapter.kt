@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import ei.o_2
 
 import ru.cyritec.base_interfaces.info.Info
 import ru.cyritec.common_ui_info.R
@@ -48,7 +47,7 @@ class InfoSecondAdapter(private val chessBackground: Boolean = false) :
                 txt?.context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager?
             val text = when (delSymbol) {
                 null -> txt?.text.toString()
-                else -> o_2.C1(txt?.text.toString(), delSymbol, "")
+                else -> txt?.text.toString().replace(delSymbol, "")
             }
             // Label combines description and text through field_copy; it is null when txt has no
             // context.
@@ -73,7 +72,7 @@ class InfoSecondAdapter(private val chessBackground: Boolean = false) :
                         }
                     )
                 }
-                txtTitle.text = model.title
+                txtTitle.setText(model.title)
                 // Strings and spans are shown unchanged, an Int is resolved as a string resource,
                 // and anything else clears the text.
                 txtContent.text = when (model.value) {

@@ -78,7 +78,7 @@ class InfoViewModel constructor(private val useCase: GetCardListUseCase) :
             changeState(Status.LOADING, true)
             // Reaching this branch means model?.isCustom was true, so model is non-null here. A
             // failure thrown by the use case propagates to loadData and sets ERROR.
-            val cardInfo = useCase.getCardInfo(companyId, account?.id, model.cardId.toString())
+            val cardInfo = useCase.getCardInfo(companyId.orEmpty(), account?.id.orEmpty(), model.cardId.toString())
             getInfo(R.string.account_info_plan, cardInfo?.groupName)?.let { infos.add(it) }
             // The server's typeId wins over the card's own type. Values other than 4, 5 and 6 add
             // no type row.

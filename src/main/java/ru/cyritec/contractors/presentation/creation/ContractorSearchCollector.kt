@@ -28,18 +28,18 @@ class ContractorSearchCollector(
                 it.shortName,
                 model.app.getString(R.string.placeholder_contractor_data,
                     it.tin, it.addressLegal),
-                searchText = when (fragment.item.id) {
+                selectionValue = when (fragment.item.id) {
                     "name" -> it.shortName
                     "tin" -> it.tin
                     else -> null
                 },
-                searchVariants = listOf(it.ogrn)
+                extra = listOf(it.ogrn)
             )
         }
 
         //Update contractors in dynamic list
         scope.ui {
-            fragment.updateItems(listItems)
+            SearchContractorItemsUpdate(fragment, listItems)()
         }
     }
 

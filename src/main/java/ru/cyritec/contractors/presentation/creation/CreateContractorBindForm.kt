@@ -58,30 +58,30 @@ class CreateContractorBindForm(private val context: Context) {
         val listSection = arrayListOf<InputItemBlock>()
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.form_block_information_short),
-                blockTitle = context.getString(R.string.form_block_information),
-                listItems = getBasicInfoSection()
+                titleInMaster = context.getString(R.string.form_block_information_short),
+                titleInDocument = context.getString(R.string.form_block_information),
+                items = getBasicInfoSection()
             )
         )
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.contractor_account),
-                blockTitle = context.getString(R.string.contractor_account),
-                listItems = getAccountSection()
+                titleInMaster = context.getString(R.string.contractor_account),
+                titleInDocument = context.getString(R.string.contractor_account),
+                items = getAccountSection()
             )
         )
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.contractor_contacts),
-                blockTitle = context.getString(R.string.contractor_contacts),
-                listItems = getContactsSection()
+                titleInMaster = context.getString(R.string.contractor_contacts),
+                titleInDocument = context.getString(R.string.contractor_contacts),
+                items = getContactsSection()
             )
         )
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.contractor_address),
-                blockTitle = context.getString(R.string.contractor_address),
-                listItems = getAddressSection()
+                titleInMaster = context.getString(R.string.contractor_address),
+                titleInDocument = context.getString(R.string.contractor_address),
+                items = getAddressSection()
             )
         )
         return listSection
@@ -91,16 +91,16 @@ class CreateContractorBindForm(private val context: Context) {
         val listSection = arrayListOf<InputItemBlock>()
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.form_block_information_short),
-                blockTitle = context.getString(R.string.form_block_information),
-                listItems = getRequisitesSection()
+                titleInMaster = context.getString(R.string.form_block_information_short),
+                titleInDocument = context.getString(R.string.form_block_information),
+                items = getRequisitesSection()
             )
         )
         listSection.add(
             InputItemBlock(
-                blockHintTitle = context.getString(R.string.contractor_address),
-                blockTitle = context.getString(R.string.contractor_address),
-                listItems = getEditingAddressSection()
+                titleInMaster = context.getString(R.string.contractor_address),
+                titleInDocument = context.getString(R.string.contractor_address),
+                items = getEditingAddressSection()
             )
         )
         return listSection
@@ -173,7 +173,7 @@ class CreateContractorBindForm(private val context: Context) {
         val residence = RadioInputItem(ID_ITEM_RESIDENCE).apply {
             firstVariant = R.string.item_resident_positive_text
             secondVariant = R.string.item_resident_negative_text
-            isDividerVisible = false
+            dividerVisible = false
             // Variant 0 means resident. The call resolves to the private function taking a
             // Boolean, not to the nullable listener property of the same name.
             onChangeCallback = {
@@ -193,7 +193,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun onResidenceChanged(isResident: Boolean) {
         items.find { it.id == ID_ITEM_FOREIGN_ADDRESS }?.let { item ->
             if (item is CommonInputItem){
-                item.isEnabled = !isResident
+                item.enabled = !isResident
                 item.isVisible = !isResident
                 if (isResident) {
                     // Switching to resident blanks the hidden foreign fields, so their old text is
@@ -204,7 +204,7 @@ class CreateContractorBindForm(private val context: Context) {
         }
         items.find { it.id == ID_ITEM_FOREIGN_CITY }?.let { item ->
             if (item is CommonInputItem) {
-                item.isEnabled = !isResident
+                item.enabled = !isResident
                 item.isVisible = !isResident
                 if (isResident) {
                     item.value = ""
@@ -213,7 +213,7 @@ class CreateContractorBindForm(private val context: Context) {
         }
         items.find { it.id == ID_ITEM_ADDRESS_LEGAL }?.let { item ->
             if (item is CommonInputItem) {
-                item.isVisibleRollUp = !isResident
+                item.visibleRollUp = !isResident
             }
         }
         // The listener runs last, so it sees every field already updated.
@@ -223,7 +223,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemRVC(): CommonInputItem {
         val rvc = CommonInputItem(ID_ITEM_RVC).apply {
             title = context.getString(R.string.contractor_kpp)
-            isEnabled = true
+            enabled = true
             clearButton = true
             inputType = InputType.TYPE_CLASS_TEXT
             checkOptions.add(BaseCheckOption().apply {
@@ -237,7 +237,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemOGRN(): CommonInputItem {
         val ogrn = CommonInputItem(ID_ITEM_OGRN).apply {
             title = context.getString(R.string.contractor_ogrn)
-            isEnabled = true
+            enabled = true
             clearButton = true
             inputType = InputType.TYPE_CLASS_NUMBER
             checkOptions.add(BaseCheckOption().apply {
@@ -250,10 +250,10 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemAddress(): CommonInputItem {
         val address = CommonInputItem(ID_ITEM_ADDRESS_LEGAL).apply {
             title = context.getString(R.string.contractor_ul_address)
-            isEnabled = true
+            enabled = true
             // The legal address roll-up starts visible in editing. In creation it follows the
             // residence toggle, on only for a non-resident.
-            isVisibleRollUp = isEditing()
+            visibleRollUp = isEditing()
             if (contractor != null) value = contractor?.addressLegal ?: ""
         }
         return address
@@ -262,9 +262,9 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemAddressPostal(): CommonInputItem {
         val address = CommonInputItem(ID_ITEM_ADDRESS_POSTAL).apply {
             title = context.getString(R.string.contractor_post_address)
-            isEnabled = true
+            enabled = true
             // The postal address roll-up is visible only when editing a non-resident.
-            isVisibleRollUp = contractor != null && contractor?.isResident == false
+            visibleRollUp = contractor != null && contractor?.isResident == false
             if (contractor != null) value = contractor?.addressLegal ?: ""
         }
         return address
@@ -273,7 +273,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemForeignAddress(enabled: Boolean = false): CommonInputItem {
         val address = CommonInputItem(ID_ITEM_FOREIGN_ADDRESS).apply {
             title = context.getString(R.string.contractor_foreign_address)
-            isEnabled = enabled
+            this.enabled = enabled
             isVisible = enabled
             if (contractor != null) value = contractor?.englishAddress ?: ""
         }
@@ -283,7 +283,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemForeignCity(enabled: Boolean = false): CommonInputItem {
         val city = CommonInputItem(ID_ITEM_FOREIGN_CITY).apply {
             title = context.getString(R.string.contractor_foreign_city)
-            isEnabled = enabled
+            this.enabled = enabled
             isVisible = enabled
             if (contractor != null) value = contractor?.englishCity ?: ""
         }
@@ -293,7 +293,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemEmail(): CommonInputItem {
         val email = CommonInputItem(ID_ITEM_EMAIL).apply {
             title = context.getString(R.string.contractor_email)
-            isEnabled = true
+            enabled = true
             clearButton = true
             // Contact fields prefill from the first contact only. A null or empty contact list
             // gives an empty value.
@@ -305,8 +305,8 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemPhone(): PhoneInputItem {
         val phone = PhoneInputItem(ID_ITEM_PHONE).apply {
             title = context.getString(R.string.contractor_phone)
-            showKeyboard = true
-            isEnabled = true
+            isShowKeyboard = true
+            enabled = true
             if (contractor != null) value = contractor?.contacts?.firstOrNull()?.phone ?: ""
         }
         return phone
@@ -315,7 +315,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemJobTitle(): CommonInputItem {
         val jobTitle = CommonInputItem(ID_ITEM_JOB_TITLE).apply {
             title = context.getString(R.string.contractor_job_title)
-            isEnabled = true
+            enabled = true
             clearButton = true
             if (contractor != null) value = contractor?.contacts?.firstOrNull()?.jobTitle ?: ""
         }
@@ -325,7 +325,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemFIO(): CommonInputItem {
         val fio = CommonInputItem(ID_ITEM_FIO).apply {
             title = context.getString(R.string.contractor_fio)
-            isEnabled = true
+            enabled = true
             clearButton = true
             if (contractor != null) value = contractor?.contacts?.firstOrNull()?.name ?: ""
         }
@@ -342,7 +342,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemAccount(): AccountInputItem {
         val account = AccountInputItem(ID_ITEM_ACCOUNT).apply {
             title = context.getString(R.string.contractor_account)
-            isEnabled = true
+            enabled = true
             clearButton = true
             // Only the first account number is prefilled. A null or empty list leaves it blank.
             if (contractor != null) value = contractor?.accounts?.firstOrNull()?.number ?: ""
@@ -353,7 +353,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemBank(): BikInputItem {
         val bank = BikInputItem(ID_ITEM_BANK).apply {
             title = context.getString(R.string.contractor_bank)
-            isEnabled = true
+            enabled = true
             clearButton = true
             // banksList is read when this item is built, so it must be set before bind().
             // Assigning it later does not reach an already built item.
@@ -365,8 +365,8 @@ class CreateContractorBindForm(private val context: Context) {
                     if (i.bankBicCode == contractor?.accounts?.firstOrNull()?.bic) {
                         selectedVariant = ListItem(
                             id = i.bankBicCode,
-                            value = i.bankName,
-                            subtitle = i.bankBicCode
+                            title = i.bankName,
+                            description = i.bankBicCode
                         )
                         break
                     }
@@ -379,7 +379,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemTin(): DynamicListInputItem {
         val tin = DynamicListInputItem(ID_ITEM_TIN).apply {
             title = context.getString(R.string.contractor_tin)
-            isEnabled = true
+            enabled = true
             clearButton = true
             withSubtitleInMaster = false
             inputType = InputType.TYPE_CLASS_NUMBER
@@ -399,7 +399,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemTinRaw(): CommonInputItem {
         val tin = CommonInputItem(ID_ITEM_TIN).apply {
             title = context.getString(R.string.contractor_tin)
-            isEnabled = true
+            enabled = true
             clearButton = true
             inputType = InputType.TYPE_CLASS_NUMBER
             checkOptions.add(BaseCheckOption().apply {
@@ -414,8 +414,8 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemName(): DynamicListInputItem {
         val name = DynamicListInputItem(ID_ITEM_NAME).apply {
             title = context.getString(R.string.contractor_name)
-            isVisibleRollUp = false
-            isEnabled = true
+            visibleRollUp = false
+            enabled = true
             clearButton = true
             withSubtitleInMaster = false
             if (contractor != null) value = contractor?.name ?: ""
@@ -428,7 +428,7 @@ class CreateContractorBindForm(private val context: Context) {
         // too.
         val item = CommonInputItem(ID_ITEM_NAME).apply {
             title = context.getString(R.string.contractor_full_name)
-            isEnabled = true
+            enabled = true
             clearButton = true
             if (contractor != null) value = contractor?.name ?: ""
         }
@@ -438,8 +438,8 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemShortName(): CommonInputItem {
         val item = CommonInputItem(ID_ITEM_SHORT_NAME).apply {
             title = context.getString(R.string.contractor_short_name)
-            isVisibleRollUp = false
-            isEnabled = true
+            visibleRollUp = false
+            enabled = true
             clearButton = true
             if (contractor != null) value = contractor?.shortName ?: ""
         }
@@ -449,7 +449,7 @@ class CreateContractorBindForm(private val context: Context) {
     private fun getItemForeignName(): CommonInputItem {
         val item = CommonInputItem(ID_ITEM_FOREIGN_NAME).apply {
             title = context.getString(R.string.contractor_foreign_name)
-            isEnabled = true
+            enabled = true
             clearButton = true
             if (contractor != null) value = contractor?.name ?: ""
         }
@@ -538,9 +538,9 @@ class CreateContractorBindForm(private val context: Context) {
                         // Phone is optional on its raw input. A blank value passes, and so does a
                         // length of exactly 1 or at least 11. For example, a length of 1 passes, 7
                         // fails and 11 passes.
-                        if (!(item as PhoneInputItem).inputItemValueOriginal.isBlank())
-                            ((item.inputItemValueOriginal.length == 1) ||
-                                (item.inputItemValueOriginal.length >= 11)).also { isOk ->
+                        if (!(item as PhoneInputItem).getInputItemValueOriginal().isBlank())
+                            ((item.getInputItemValueOriginal().length == 1) ||
+                                (item.getInputItemValueOriginal().length >= 11)).also { isOk ->
                                 if (!isOk) {
                                     item.error =
                                         context.getString(R.string.invalid_field_value)
@@ -572,7 +572,7 @@ class CreateContractorBindForm(private val context: Context) {
                         // Ids not listed above, such as the account, are required only while
                         // enabled. The error text is set only when the item is a CommonInputItem.
                         when {
-                            !item.isEnabled -> true
+                            !item.isEnabled() -> true
                             item.value.isNotEmpty() -> true
                             else -> {
                                 (item as? CommonInputItem)?.error =

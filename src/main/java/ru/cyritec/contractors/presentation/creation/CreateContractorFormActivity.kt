@@ -38,13 +38,11 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
         )
     }
 
-    override fun getContentLayoutId(): ViewGroup {
-        return binding.root
-    }
+    override val contentLayoutId: ViewGroup
+        get() = binding.root
 
-    override fun getOnMasterCallback(): IMasterCallbackNew? {
-        return viewModel.onMasterCallback()
-    }
+    override val onMasterCallback: IMasterCallbackNew?
+        get() = viewModel.onMasterCallback()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,8 +84,8 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
                 is CreateContractorState.ValidationErrors -> initInputItems(
                     binding.inputItemsContainer,
                     state.items,
-                    viewModel.emptyBlocksValidationErrors,
-                    getOnMasterCallback()
+                    viewModel.getEmptyBlocksValidationErrors(),
+                    onMasterCallback
                 )
                 is CreateContractorState.Error -> {
                     binding.progress.isVisible = false
@@ -122,15 +120,15 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
 
         updateForms(form.items)
 
-        binding.groupBottomContainer.isVisible = viewModel.isShowSaveButton
+        binding.groupBottomContainer.isVisible = viewModel.isShowSaveButton()
     }
 
     private fun showErrorMessage(string: String) {
         MessageDialog.showBaseMessage(
             context = this,
-            titleResId = R.string.dialog_error_title_base,
+            title = R.string.dialog_error_title_base,
             message = string,
-            positiveClickCallback = { dialog, _ -> dialog.cancel() }
+            listenerOk = { dialog, _ -> dialog.cancel() }
         )
     }
 
@@ -138,8 +136,8 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
         initInputItems(
             binding.inputItemsContainer,
             items,
-            viewModel.emptyBlocksValidationErrors,
-            getOnMasterCallback()
+            viewModel.getEmptyBlocksValidationErrors(),
+            onMasterCallback
         )
     }
 
@@ -151,7 +149,7 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
             binding.inputItemsContainer,
             items,
             errors,
-            getOnMasterCallback()
+            onMasterCallback
         )
     }
 

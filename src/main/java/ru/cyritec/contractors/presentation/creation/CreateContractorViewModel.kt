@@ -41,7 +41,7 @@ import ru.cyritec.input_master_new.master.input_items.list.dynamic.DynamicListIn
  * out as CreateContractorState through state.
  */
 class CreateContractorViewModel(
-    private val app: Application,
+    internal val app: Application,
     private val bindForm: CreateContractorBindForm,
     private val contractorsRepo: ContractorsRepo,
     private val createContractorRequestMapper: Mapper<CreateContractorRequestMapper.RequestData, CreateContractorRequest>,
@@ -52,12 +52,12 @@ class CreateContractorViewModel(
     private var contractor: Contractor? = null
     private var showErrors = false
 
-    private val _state = MutableLiveData<CreateContractorState>(CreateContractorState.Loading(true))
+    internal val _state = MutableLiveData<CreateContractorState>(CreateContractorState.Loading(true))
     val state: LiveData<CreateContractorState>
         get() = _state
 
-    private var contractorSearch: List<ContractorSearch> = emptyList()
-    private var ogrn = ""
+    internal var contractorSearch: List<ContractorSearch> = emptyList()
+    internal var ogrn = ""
 
     init {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.ContractorCreation.open)
@@ -66,7 +66,7 @@ class CreateContractorViewModel(
     fun init(intent: Intent) {
         contractor = intent.getParcelableExtra("contractor")
 
-        bindForm.setOnResidenceChanged {
+        bindForm.onResidenceChanged = {
             // A residence change rebuilds the form, so earlier error highlighting is hidden again
             // until the next save.
             showErrors = false
@@ -77,7 +77,7 @@ class CreateContractorViewModel(
             // The bank list is read on the IO dispatcher, so onBindForm runs off the main thread.
             // That is why it and everything it triggers use postValue.
             val banks = dbHelper.readAllEntriesFromDB(DBEnum.BANK) as List<BankData>
-            bindForm.setBanksList(banks)
+            bindForm.banksList = banks
 
             onBindForm()
         }
@@ -87,11 +87,11 @@ class CreateContractorViewModel(
     val isEditing: Boolean
         get() = bindForm.isEditing()
 
-    private val inputItems: List<IInputItem>
-        get() = bindForm.getItems()
+    internal val inputItems: List<IInputItem>
+        get() = bindForm.items
 
     val inputBlocks: ArrayList<InputItemBlock>
-        get() = bindForm.getItemsForm()
+        get() = bindForm.itemsForm
 
     private fun checkInputItems() = bindForm.checkInputItems().also { result ->
         if (!result) {
@@ -110,10 +110,10 @@ class CreateContractorViewModel(
      * Matches each server error to a CommonInputItem by propertyName. An error with no matching
      * item becomes the screen-level message; if there are several, the last one wins.
      */
-    private fun applyFieldsErrors(fieldErrors: List<CreateContractorError>) {
+    internal fun applyFieldsErrors(fieldErrors: List<CreateContractorError>) {
         var nonFieldError: String? = null
 
-        val errors = mutableListOf<Pair<String, String?>>()
+        val errors = mutableListOf<Pair<String, String>>()
 
         fieldErrors.forEach { error ->
             val item = inputItems.find { inputItem -> inputItem.id == error.propertyName } as? CommonInputItem
@@ -143,7 +143,7 @@ class CreateContractorViewModel(
 
         val errors = mutableListOf<Pair<String, String>>()
 
-        bindForm.getItemsForm().forEach { block ->
+        bindForm.itemsForm.forEach { block ->
             block.items.forEach { item ->
                 when {
                     // The bank field is required through its selected variant, not its text, so
@@ -315,70 +315,32 @@ class CreateContractorViewModel(
                 createContractorRequestMapper.transform(
                     CreateContractorRequestMapper.RequestData(inputItems, ogrn)
                 )
-            ).onStart {
-                _state.postValue(CreateContractorState.Loading(true))
-            }.onCompletion {
-                _state.postValue(CreateContractorState.Loading(false))
-            }.catch { error ->
-                if ((error as? ContractorsErrors)?.fieldErrors == null) {
-                    _state.postValue(
-                        GeneralErrorResolver.resolveStateByParsingDefaultRespError(error)
-                    )
-                }
-
-                if (error is ContractorsErrors) {
-                    applyFieldsErrors(error.errors)
-                }
-            }.collect {
-                _state.postValue(CreateContractorState.CreateOrEdit(isEdit = false))
-
-                // The cache is dropped after a successful create so later lookups start empty.
-                contractorSearch = emptyList()
-            }
+            ).onStart { SaveStartAction(this@CreateContractorViewModel)(this) }
+                .onCompletion { SaveEndAction(this@CreateContractorViewModel)(this, it) }
+                .catch { SaveErrorAction(this@CreateContractorViewModel)(this, it) }
+                .collect(SaveResultCollector(this@CreateContractorViewModel))
         }
     }
 
-    private fun getContractorData(tin: String) {
+    internal fun getContractorData(tin: String) {
         viewModelScope.launch {
             contractorsRepo.getContractorData(tin)
-                .onStart {
-                    _state.postValue(CreateContractorState.ShowInnMasterLoading(show = true))
-                }.onCompletion {
-                    _state.postValue(CreateContractorState.ShowInnMasterLoading(show = false))
-                }.catch { error ->
-                    _state.postValue(
-                        GeneralErrorResolver.resolveStateByParsingDefaultRespError(error)
-                    )
-                }.collect {
-                    // A null result leaves the previous ogrn and cache unchanged.
-                    if (it != null) {
-                        // ogrn is not a form field. It is kept here and sent with the create
-                        // request. The cache is replaced with this single result so a later Select
-                        // can find it by id.
-                        ogrn = it.ogrn
-                        contractorSearch = listOf(it)
-                        _state.postValue(CreateContractorState.ShowInnMasterActionBtn)
-                    }
-                }
+                .onStart { ContractorDataLoadingStart(this@CreateContractorViewModel)(this) }
+                .onCompletion { _state.postValue(CreateContractorState.Loading(false)) }
+                .catch { ContractorDataIgnoreError()(this, it) }
+                .collect(ContractorDataCollector(viewModelScope, this@CreateContractorViewModel))
         }
     }
 
-    private fun searchContractor(
+    internal fun searchContractor(
         contractorInputItem: DynamicListInputItemFragment<DynamicListInputItem>,
         query: String
     ) {
         viewModelScope.launch {
             contractorsRepo.searchContractor(query)
-                .onStart {
-                    _state.postValue(CreateContractorState.LoadMasterItems(true))
-                }.catch {
-                    _state.postValue(CreateContractorState.LoadMasterItems(false))
-                }.collect { contractors ->
-                    contractorSearch = contractors
-
-                    _state.postValue(CreateContractorState.LoadMasterItems(false))
-                    contractorInputItem.contractDynamicItem(contractors.toDynamicItem())
-                }
+                .onStart { SearchContractorCollector(viewModelScope, contractorInputItem)(this) }
+                .catch { SearchContractorErrorHandler(viewModelScope, contractorInputItem)(this, it) }
+                .collect(ContractorSearchCollector(this@CreateContractorViewModel, viewModelScope, contractorInputItem))
         }
     }
 
@@ -389,98 +351,20 @@ class CreateContractorViewModel(
             )
 
             contractorsRepo.editContractor(editRequest)
-                .onStart {
-                    _state.postValue(CreateContractorState.Loading(true))
-                }.onCompletion {
-                    _state.postValue(CreateContractorState.Loading(false))
-                }.catch { error ->
-                    if ((error as? ContractorsErrors)?.fieldErrors == null) {
-                        _state.postValue(
-                            GeneralErrorResolver.resolveStateByParsingDefaultRespError(error)
-                        )
-                    }
-
-                    if (error is ContractorsErrors) {
-                        applyFieldsErrors(error.errors)
-                    }
-                }.collect {
-                    _state.postValue(CreateContractorState.CreateOrEdit(isEdit = true))
-                }
+                .onStart { OnEditStartAction(this@CreateContractorViewModel)(this) }
+                .onCompletion { OnEditEndAction(this@CreateContractorViewModel)(this, it) }
+                .catch { OnEditErrorAction(this@CreateContractorViewModel)(this, it) }
+                .collect(OnEditResultCollector(this@CreateContractorViewModel, editRequest))
         }
     }
 
     private fun listenNameMaster(inputItem: DynamicListInputItem?) {
-        delayAction {
-            inputItem?.listenOnStateChanged {
-                when (it) {
-                    is TypeListItemState.ActionClick -> {
-                        getContractorData(it.query)
-                        _state.postValue(CreateContractorState.ShowInnMasterLoading())
-                    }
-                    is TypeListItemState.QueryChanged -> {
-                        // The cache is cleared before the new search starts so Select cannot match
-                        // results from an older query.
-                        contractorSearch = emptyList()
-                        _state.postValue(CreateContractorState.ShowInnMasterActionBtn)
-                        searchContractor(inputItem, it.query)
-                    }
-                    is TypeListItemState.Select -> {
-                        val contractor = contractorSearch.find { contractor ->
-                            contractor.id == it.id
-                        } ?: return@listenOnStateChanged
-
-                        bindForm.updateWithContractorSearch(this, contractor)
-                    }
-                    is TypeListItemState.FocusChange -> {
-                        if (it.hasFocus) {
-                            // Queries shorter than 3 characters trigger no lookup.
-                            if (inputItem.query.length < 3) return@listenOnStateChanged
-
-                            // The lookup is skipped when the cached first result already has this
-                            // query as its inn, so refocusing the same tin does not fetch it
-                            // again.
-                            if (contractorSearch.isEmpty() ||
-                                contractorSearch.firstOrNull()?.inn != inputItem.query
-                            ) {
-                                getContractorData(inputItem.query)
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Waits until the master has created the item's fragment.
+        delayAction { ListenNameMasterAction(inputItem, this)() }
     }
 
     private fun listenInnMaster(inputItem: DynamicListInputItem?) {
-        delayAction {
-            inputItem?.listenOnStateChanged {
-                when (it) {
-                    is TypeListItemState.ActionClick -> {
-                        getContractorData(it.query)
-                        _state.postValue(CreateContractorState.ShowInnMasterLoading(show = true))
-                    }
-                    is TypeListItemState.Select -> {
-                        val contractor = contractorSearch.find { contractor ->
-                            contractor.id == it.id
-                        } ?: return@listenOnStateChanged
-
-                        bindForm.updateWithContractorSearch(this, contractor)
-                    }
-                    is TypeListItemState.FocusChange -> {
-                        if (it.hasFocus) {
-                            if (inputItem.query.length < 3) return@listenOnStateChanged
-
-                            if (contractorSearch.isEmpty() ||
-                                contractorSearch.firstOrNull()?.inn != inputItem.query
-                            ) {
-                                getContractorData(inputItem.query)
-                            }
-                        }
-                    }
-                    is TypeListItemState.QueryChanged -> {}
-                }
-            }
-        }
+        delayAction { ListenInnMasterAction(inputItem, this)() }
     }
     //endregion
 }

@@ -8,7 +8,7 @@ class ListenInnMasterAction(
     private val model: CreateContractorViewModel,
 ) {
     operator fun invoke() {
-        inputItem?.dynamicListFragment?.apply {
+        inputItem?.getDynamicListFragment()?.apply {
             // Each typed query goes to the model together with this fragment.
             callback = { query -> model.searchContractor(this, query) }
 

@@ -6,7 +6,7 @@ import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 
 class OnEditEndAction(private val model: CreateContractorViewModel) {
-    suspend operator fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Boolean>, error: Throwable?) {
         // Waits 500 ms, then ends the analytics action and hides loading.
         delay(500)
         AnalyticsUtil.endAction(AnalyticsEvents.Screens.ContractorCreation.createContractor)

@@ -9,7 +9,7 @@ data class OpItem(
     val title: Any? = null,
     val subTitle: String? = null,
     val data: Any? = null,
-    val content: List<String> = emptyList()
+    val content: List<String?> = emptyList()
 ) {
     /**
      * Values for type; ERROR is the only negative one. title and data are untyped, so readers must

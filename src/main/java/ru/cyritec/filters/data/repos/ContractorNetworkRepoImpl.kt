@@ -41,7 +41,7 @@ internal class ContractorNetworkRepoImpl(
         }
     }
 
-    override suspend fun getExtraContractors(companyId: String, search: String): BasePage<ItemExtra> {
+    override suspend fun getExtraContractors(companyId: String, search: String?): BasePage<ItemExtra> {
         val link = linkContractors.format(companyId)
         return when (val response = dataSource.loadData(link, search)) {
             is ApiContractorResponse.Success -> {

@@ -9,5 +9,5 @@ import ru.cyritec.base_interfaces.page.BasePage
  */
 interface ContractorRepoImpl {
     suspend fun getContractors(companyId: String, search: String): BasePage<Contractor>
-    suspend fun getExtraContractors(companyId: String, search: String): BasePage<ItemExtra>
+    suspend fun getExtraContractors(companyId: String, search: String?): BasePage<ItemExtra>
 }

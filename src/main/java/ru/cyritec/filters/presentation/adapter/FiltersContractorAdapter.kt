@@ -93,7 +93,7 @@ internal class FiltersContractorAdapter(private val callback: (position: Int, re
             }
         )
 
-    private fun getRedLetter(position: Int): String =
+    private fun getRedLetter(position: Int): String? =
         getItem(position).extra
 
 

@@ -24,6 +24,16 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 class MonthAdapter(private var period: Period?, private val listener: MonthListener) :
     ListAdapter<Month, MonthAdapter.MonthViewHolder>(DiffUserCallback) {
 
+    /** Position of the current month, null when the list does not hold it. */
+    val positionNow: Int?
+        get() {
+            val now = Calendar.getInstance()
+            return currentList.indexOfFirst {
+                val cal = it.getCalendar()
+                cal[Calendar.YEAR] == now[Calendar.YEAR] && cal[Calendar.MONTH] == now[Calendar.MONTH]
+            }.takeIf { it >= 0 }
+        }
+
     companion object DiffUserCallback : DiffUtil.ItemCallback<Month>() {
 
         /**

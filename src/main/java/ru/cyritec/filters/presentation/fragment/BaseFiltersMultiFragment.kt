@@ -16,6 +16,7 @@ import org.kodein.di.DI
 import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
+import ru.cyritec.base_interfaces.filters.BaseItemFiltersImpl
 import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.data_companies.di.companiesModule
 import ru.cyritec.data_operations.di.operationsModule

@@ -38,7 +38,7 @@ class FiltersAccountSheetFragment : BaseFiltersAccountSheetFragment<FiltersAccou
 
     private val filtersAccountViewModel by instance<FiltersAccountViewModel>()
 
-    private val obsFilter = Observer<FilterAccount> { data ->
+    private val obsFilter = Observer<FilterAccount?> { data ->
         val defVal = data ?: FilterAccount()
         initFields(defVal)
     }

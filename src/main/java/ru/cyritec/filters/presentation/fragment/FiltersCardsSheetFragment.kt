@@ -85,7 +85,7 @@ class FiltersCardsSheetFragment : BaseStatusFiltersSheetFragment<FilterCard, Fil
         super.initUi(view)
 
         binding.fvPeriodCard.setDebouncedClickListener {
-            openCalendar(viewModel.period)
+            openCalendar(viewModel.currentPeriod() ?: return@setDebouncedClickListener)
         }
 
         binding.fvStatus.setDebouncedClickListener {

@@ -53,13 +53,13 @@ class FiltersDateFragment : BaseFilterListFragment<Month, FiltersDateViewModel>(
         get() = binding.rvMain
 
     override fun initAdapter() {
-        setAdapter(MonthAdapter(viewModel.period, MonthListener {
+        adapter = MonthAdapter(viewModel.period, MonthListener {
             viewModel.changeAnyDate(it)
-        }))
+        })
     }
 
     override fun initViewModel() {
-        setViewModel(filtersDateViewModel)
+        viewModel = filtersDateViewModel
     }
 
     /**

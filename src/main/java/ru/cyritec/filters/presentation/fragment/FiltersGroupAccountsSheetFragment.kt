@@ -36,7 +36,7 @@ class FiltersGroupAccountsSheetFragment :
         ): FiltersGroupAccountsSheetFragment =
             FiltersGroupAccountsSheetFragment()
                 .also {
-                    it.setListener(listener)
+                    it.listener = listener
                     it.arguments = it.getArgBundle(filter, isSignSend)
                 }
     }

@@ -60,9 +60,9 @@ class FiltersLettersSheetFragment : BaseFiltersSheetFragment<FiltersLettersViewM
         initFields(it ?: LettersFilters())
     }
 
-    // Result: first is the selected count, second is the selected companies
+    // Result: first is the type, second the selected companies, third the number of companies offered
     private val multiFilterLauncher = registerForActivityResult(MultiResultContract()) { result ->
-        binding.fvCompany.setBaseCount(result.first)
+        binding.fvCompany.baseCount = result.third
         viewModel.setCompanies(result.second)
     }
 
@@ -74,8 +74,8 @@ class FiltersLettersSheetFragment : BaseFiltersSheetFragment<FiltersLettersViewM
     private fun openMulti(title : String, tag: String, items: List<String>) {
         val extraData = MultiExtraData(
             title = title,
-            tag = tag,
-            selected = items
+            type = tag,
+            data = items
         )
         multiFilterLauncher.launch(extraData)
     }
@@ -107,7 +107,7 @@ class FiltersLettersSheetFragment : BaseFiltersSheetFragment<FiltersLettersViewM
     }
 
     override fun onSave() {
-        listener?.setFilter(viewModel.currentFilter.apply {
+        listener?.setFilter(viewModel.currentFilter().apply {
             unRead = binding.swRead.isChecked
         })
         dismiss()

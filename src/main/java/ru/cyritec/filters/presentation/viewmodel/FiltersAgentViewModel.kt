@@ -19,7 +19,7 @@ import ru.cyritec.filters.di.contractorModule
 import ru.cyritec.filters.di.filtersPageModule
 import ru.cyritec.filters.domain.contractor.GetContractorUseCase
 
-class FiltersAgentViewModel : BaseListViewModel<ItemExtra, String>(), DIAware {
+class FiltersAgentViewModel : BaseListViewModel<ItemExtra, String?>(), DIAware {
 
   /**
    * Built lazily on first use; extends the app container and imports each filter module only once.
@@ -51,11 +51,11 @@ class FiltersAgentViewModel : BaseListViewModel<ItemExtra, String>(), DIAware {
   override fun onLoadNext() {
     viewModelScope.launch(Dispatchers.IO) {
       try {
-        loadData(model)
+        loadData(getModel())
 
         changeState(Status.DONE, true)
       } catch (e: Exception) {
-        changeState(Status.ERROR, exception = e)
+        changeState(Status.ERROR, e = e)
       }
     }
   }

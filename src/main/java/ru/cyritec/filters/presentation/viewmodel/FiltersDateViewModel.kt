@@ -244,9 +244,9 @@ class FiltersDateViewModel(private val prefs: Prefs) :
         }
     }
 
-    fun getFrom() = filtersBase?.from
+    val from get() = filtersBase?.from
 
-    fun getTo() = filtersBase?.to
+    val to get() = filtersBase?.to
 
-    fun getPeriod() = filtersBase
+    val period get() = filtersBase
 }

@@ -71,7 +71,11 @@ fun View?.hide(
  * Acts only on views not yet VISIBLE. Alpha is set to 0 before showing so the view fades in rather
  * than appearing at its old alpha.
  */
-fun View?.show(duration: Long = DEFAULT_SHOW_HIDE_ANIM_TIME, onAnimationEnd: (() -> Unit)? = null) {
+fun View?.show(
+  duration: Long = DEFAULT_SHOW_HIDE_ANIM_TIME,
+  onAnimationEnd: (() -> Unit)? = null,
+  doOnStart: (() -> Unit)? = null,
+) {
   this?.let { view ->
     if (view.visibility != View.VISIBLE) {
       view.alpha = 0f
@@ -81,6 +85,10 @@ fun View?.show(duration: Long = DEFAULT_SHOW_HIDE_ANIM_TIME, onAnimationEnd: (()
         .setDuration(duration)
         .setListener(
           object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+              doOnStart?.invoke()
+            }
+
             override fun onAnimationEnd(animation: Animator) {
               onAnimationEnd?.let { it() }
             }

@@ -14,10 +14,10 @@ class AccountUseCase(
 
     @Throws
     suspend fun getAccounts(companyId: String): ArrayList<Account> =
-        repository.getCashedAccountsList(companyId)
+        ArrayList(repository.getCashedAccountsList(companyId))
 
     @Throws
     suspend fun getAccountsList(companyId: String): ArrayList<Account> =
-        repository.getAccountsList(companyId)
+        ArrayList(repository.getAccountsList(companyId))
 
 }

@@ -29,7 +29,7 @@ class DocumentUseCase(
         // Builds a single-item request: doc's id fills both of the first two PaymentResult
         // arguments, and only type, version and source type are copied.
         val request = PrintFromRequest(
-            paymentResultList = listOf(
+            items = listOf(
                 PaymentResult(
                     id,
                     id,

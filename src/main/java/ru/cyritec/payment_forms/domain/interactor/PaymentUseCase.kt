@@ -41,8 +41,8 @@ class PaymentUseCase(
                 paymentRepo.savePayment(
                     companyId = companyId,
                     payment = paymentData,
-                    payWay = payment,
-                    editModel = editMode,
+                    paymentType = payment,
+                    editMode = editMode,
                     documentId = documentId
                 )
             }

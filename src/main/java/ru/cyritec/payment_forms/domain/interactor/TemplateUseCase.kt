@@ -25,7 +25,7 @@ class TemplateUseCase(
         // amount, whatever paymentData held.
         var template = paymentToTemplate(paymentData, templateName)
         template =
-            template.copy(details = template.details.copy(amount = null))
+            template.copy(details = template.details.copy(amount = ""))
         return templates.createTemplate(
             payment,
             companyId,

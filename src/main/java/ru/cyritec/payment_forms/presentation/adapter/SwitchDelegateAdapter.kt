@@ -21,7 +21,7 @@ class SwitchDelegateAdapter(
     listener
 ) {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int
         get() = R.layout.item_switch
 

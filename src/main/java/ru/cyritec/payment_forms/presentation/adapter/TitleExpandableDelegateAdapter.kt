@@ -22,7 +22,7 @@ class TitleExpandableDelegateAdapter(
     listener
 ) {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int
         get() = R.layout.item_title_expandable
 

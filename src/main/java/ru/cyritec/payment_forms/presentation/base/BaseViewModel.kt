@@ -15,7 +15,7 @@ internal open class BaseViewModel : ViewModel() {
     fun setReportError(throwable: Exception? = null) {
         throwable?.let {
             Log.e(this::class.java.simpleName, it.message, it)
-            CrashlyticsUtil.reportError(category = CrashCategories.payment, throwable = it)
+            CrashlyticsUtil.reportError(category = CrashCategories.payment, error = it)
         }
     }
 }

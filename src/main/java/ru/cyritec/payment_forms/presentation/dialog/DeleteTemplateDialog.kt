@@ -16,12 +16,12 @@ object DeleteTemplateDialog {
             context = context,
             title = R.string.template_delete_dialog_title,
             message = R.string.template_delete_dialog_text,
-            positiveButton = R.string.template_delete_dialog_positive_button,
-            positiveListener = { dialog, _ ->
+            buttonOk = R.string.template_delete_dialog_positive_button,
+            listenerOk = { dialog, _ ->
                 positiveListener()
                 dialog.cancel()
             },
-            negativeButton = R.string.template_delete_dialog_negative_button
+            buttonCancel = R.string.template_delete_dialog_negative_button
         )
     }
 }

@@ -44,7 +44,7 @@ class PaymentUIResult private constructor() {
                             type = DType.HEADER_SUM,
                             DHeader(
                                 title = R.string.form_payment_success,
-                                subtitle = bottomSum
+                                value = bottomSum
                             )
                         )
                     )
@@ -58,7 +58,7 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_REQ,
                                         DItem(
                                             title = R.string.item_payer_account_hint_between_accounts,
-                                            subtitle = fullItemsList.getItemValueById("payer.account"
+                                            value = fullItemsList.getItemValueById("payer.account"
                                             ).toMaskedAccount()
                                         )
                                     ),
@@ -66,9 +66,9 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_REQ,
                                         DItem(
                                             title = R.string.item_recipient_account_hint_between_accounts,
-                                            subtitle = fullItemsList.getItemValueById("recipient.account"
+                                            value = fullItemsList.getItemValueById("recipient.account"
                                             ).toMaskedAccount(),
-                                            withArrow = true
+                                            isLast = true
                                         )
                                     )
                                 )
@@ -82,16 +82,16 @@ class PaymentUIResult private constructor() {
                                         type = DType.ITEM_USER,
                                         DUser(
                                             title = R.string.title_payer,
-                                            subtitle = fullItemsList.payerNameItem?.name,
-                                            subtitle2 = account.toMaskedAccount()
+                                            subTitle = fullItemsList.payerNameItem?.name,
+                                            value = account.toMaskedAccount()
                                         )
                                     ),
                                     DBaseItem(
                                         type = DType.ITEM_USER,
                                         DUser(
                                             title = R.string.title_recipient,
-                                            subtitle = fullItemsList.recipientNameItem?.name,
-                                            subtitle2 = fullItemsList.getItemValueById("recipient.account"
+                                            subTitle = fullItemsList.recipientNameItem?.name,
+                                            value = fullItemsList.getItemValueById("recipient.account"
                                             ).toMaskedAccount(),
                                             isLast = true
                                         )

@@ -54,7 +54,7 @@ interface ModuleNavigation {
         paymentAccountsMap: HashMap<Long, List<Account>>,
         isPaymentRecipient: Boolean,
         isBP: Boolean,
-        currentPayment: Payment?,
+        currentPayment: Payment,
         attachmentList: List<Attachment>,
         uniqueNumberList: ArrayList<ContractUniqueNumber>?,
         docRequisitesMap: HashMap<Long, DocRequisites>?,

@@ -10,7 +10,7 @@ import ru.cyritec.payment_forms.R
 import ru.cyritec.payment_forms.presentation.model.PaymentUIResult
 
 /**
- * The header is marked as a success, and the dialog has only the OK action, with no document or
+ * The dialog keeps its default success icon, and the dialog has only the OK action, with no document or
  * draft buttons.
  */
 fun Fragment.showNoPaymentResultDialog(
@@ -18,17 +18,16 @@ fun Fragment.showNoPaymentResultDialog(
 ) {
     FormDialog.showDialog(
         activity = requireActivity(),
-        title = listOf(
+        list = listOf(
             DBaseItem(
                 DType.HEADER, DHeader(
                     title = R.string.operation_message_send_on_subs_document,
-                    body = R.string.operation_subs_new_no_subs,
-                    success = true
+                    value = R.string.operation_subs_new_no_subs
                 )
             )
         ),
-        topPaneTitle = R.string.dialog_form_success,
-        actionOk = View.OnClickListener { okListener() }
+        okTitle = R.string.dialog_form_success,
+        okListener = View.OnClickListener { okListener() }
     )
 }
 
@@ -45,13 +44,13 @@ fun Fragment.showPaymentResultDialog(
 ) {
     FormDialog.showDialog(
         activity = requireActivity(),
-        title = result.content,
-        left = Triple(
+        list = result.content,
+        dataBtnFirst = Triple(
             R.string.dialog_form_to_document,
             R.drawable.ic_to_document_white,
             View.OnClickListener { docListener() }
         ),
-        right = when (isTemplate) {
+        dataBtnSecond = when (isTemplate) {
             // In template mode the draft button gets the "saved" label and no click listener.
             true -> Triple(
                 R.string.dialog_form_to_draft_saved,
@@ -64,8 +63,8 @@ fun Fragment.showPaymentResultDialog(
                 View.OnClickListener { draftListener?.invoke() }
             )
         },
-        topPaneTitle = R.string.dialog_form_success,
-        actionOk = View.OnClickListener { okListener() },
-        pubFin = true
+        okTitle = R.string.dialog_form_success,
+        okListener = View.OnClickListener { okListener() },
+        closeOnButtonsClick = true
     )
 }

@@ -84,7 +84,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                             "recipient.company.inn" -> {
                                 map[inputItem.inputItemId] = inputItem.getInputItemValue()
                                 map["recipient.check"] = inputItem.getSafe()
-                                map["recipient.check.load"] = booleanToString(inputItem.isLoaded)
+                                map["recipient.check.load"] = booleanToString(inputItem.isLoaded())
                             }
                             "recipient.individual.inn" -> {
                                 map[inputItem.inputItemId] = inputItem.getInputItemValue()
@@ -92,7 +92,7 @@ fun ArrayList<IInputItem>.toResultMap(): LinkedHashMap<String, String> {
                             "details.beneficiaryPrivate.inn" -> {
                                 map[inputItem.inputItemId] = inputItem.getInputItemValue()
                                 map["beneficiaryPrivate.check"] = inputItem.getSafe()
-                                map["beneficiaryPrivate.check.load"] = booleanToString(inputItem.isLoaded)
+                                map["beneficiaryPrivate.check.load"] = booleanToString(inputItem.isLoaded())
                             }
                         }
                     }
@@ -213,8 +213,8 @@ fun ArrayList<IInputItem>.addAccountsArray(accounts: List<Account>, isThisPayer:
     this.filterIsInstance<PayerAccountInputItem>()
         .find { if (isThisPayer) it.id == "payer.account" else it.id == "recipient.account" }
         ?.also {
-            it.accountList = if (isThisPayer) accounts.filter { acc -> acc.isForPaymentPayer }
-            else accounts.filter { acc -> acc.isForPaymentRecipient }
+            it.setAccountList(if (isThisPayer) accounts.filter { acc -> acc.isForPaymentPayer }
+            else accounts.filter { acc -> acc.isForPaymentRecipient })
         }
 }
 
@@ -242,7 +242,7 @@ fun ArrayList<IInputItem>.addAttachmentsArray(attachments: List<Attachment>) {
     this.filterIsInstance<ButtonAttachmentsItem>()
         .find { it.id == "attachments" }
         ?.also {
-            it.attachments = attachments
+            it.setAttachments(attachments)
         }
 }
 
@@ -250,7 +250,7 @@ fun ArrayList<IInputItem>.addCompanyArray(companies: List<CompanyPay>) {
     this.filterIsInstance<PayerNameInputItem>()
         .find { it.id == "payer.company.name" }
         ?.also {
-            it.companyList = companies
+            it.companyList = ArrayList(companies)
         }
 }
 

@@ -1,7 +1,7 @@
 package ru.cyritec.sbp.data.qr
 
 import android.content.Context
-import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import ru.cyritec.base.domain.util.TimeTransformer
 import ru.cyritec.sbp.R
 
@@ -14,13 +14,12 @@ internal class QrExpirationDaysTransformer(
         if (millis == 0L)
             return ""
 
-        val calendar = Calendar.getInstance()
-        // The time left until millis is read back through calendar fields.
-        calendar.timeInMillis = millis - System.currentTimeMillis()
+        // The time left until millis is a duration: split it into days, hours and minutes.
+        val left = (millis - System.currentTimeMillis()).coerceAtLeast(0L)
 
-        val day = calendar.get(Calendar.DAY_OF_MONTH)
-        val hour = calendar.get(Calendar.HOUR_OF_DAY)
-        val min = calendar.get(Calendar.MINUTE)
+        val day = TimeUnit.MILLISECONDS.toDays(left)
+        val hour = TimeUnit.MILLISECONDS.toHours(left) % 24
+        val min = TimeUnit.MILLISECONDS.toMinutes(left) % 60
 
         return context.getString(R.string.sbp_qr_dialog_about_date_formate, day, hour, min)
     }

@@ -91,11 +91,11 @@ class PaymentBindForm(private val context: Context) {
 
     fun bind() {
         // Sections come in the order payer, recipient, details, matching HEADER_PAYER,
-        // HEADER_RECIPIENT and HEADER_DETAILS as list positions. items is not cleared here, so
-        // every call adds another full set of fields to items while itemsForm is replaced.
+        // HEADER_RECIPIENT and HEADER_DETAILS as list positions.
         itemsForm = getSections()
-        // The setters below find fields by id in items, so they only reach a field after bind()
-        // has added it.
+        // The setters below find fields by id in items, so items holds only the fields of the
+        // current itemsForm.
+        items.clear()
         items.addAll(itemsForm.flatMap { it.items })
     }
 
@@ -151,14 +151,14 @@ class PaymentBindForm(private val context: Context) {
     fun setAccountList(accounts: List<Account>) {
         items.getInputListItem(SBP_ITEM_ID_PAYER_ACCOUNT).also {
             it.list = accounts.map { m ->
-                ListItem(m.number ?: "", m.number.toMaskedAccount(), m.fullSum)
+                ListItem(m.number ?: "", m.number.toMaskedAccount(), m.getFullSum())
             }
         }
     }
 
     fun setCompanyOnChangeItemListener(listener: (ListItem) -> Unit) {
         items.getInputListItem(SBP_ITEM_ID_PAYER_NAME).also {
-            it.onChangeItemListener = listener
+            it.setOnChangeItemListener(listener)
         }
     }
 
@@ -174,7 +174,7 @@ class PaymentBindForm(private val context: Context) {
     private fun getItemRecipientPhone(): PhoneInputItem {
         return PhoneInputItem(SBP_ITEM_ID_RECIPIENT_PHONE).apply {
             title = context.getString(R.string.payment_sbp_recipient_phone)
-            showKeyboard = true
+            isShowKeyboard = true
         }
     }
 

@@ -87,6 +87,7 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
                     is PaymentSbpState.ShowMaster -> showMaster(it.currentInputItemId, it.inputItems)
                     is PaymentSbpState.ShowMasterErrors -> updateForms(it.items, it.errors)
                     is PaymentSbpState.ShowMasterLoading -> showMasterLoading(it.state)
+                    is PaymentSbpState.ShowMasterError -> showMessage(it.message)
                     is PaymentSbpState.ShowPaymentSuccess -> showPaymentSuccess(it.messageList)
                     is PaymentSbpState.ShowMessage -> showMessage(it.message)
                     is PaymentSbpState.ShowError -> showDialogError(it.message, it.isCloseScreen, it.isCloseDialog)
@@ -121,10 +122,10 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
             context = this,
             title = R.string.dialog_error_title_base,
             message = msg,
-            positiveId = R.string.dialog_action_ok,
-            positiveClick = { _, _ -> if (isCloseScreen) finish() },
+            buttonOk = R.string.dialog_action_ok,
+            listenerOk = { _, _ -> if (isCloseScreen) finish() },
             dismissListener = { },
-            isCancelable = isCloseDialog,
+            cancelable = isCloseDialog,
         )
     }
 
@@ -137,18 +138,18 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
             context = this,
             title = R.string.error,
             message = R.string.error_service,
-            positiveId = R.string.contact_center,
-            negativeId = R.string.cancel_short,
-            positiveClick = { _, _ ->
+            buttonOk = R.string.contact_center,
+            buttonCancel = R.string.cancel_short,
+            listenerOk = { _, _ ->
                 // Opens the contact center screen from another module by its class name
                 val intent = Intent()
                 intent.component = ComponentName(this, SCREEN_CALL_LINKS)
                 startActivity(intent)
                 if (isCloseScreen) finish()
             },
-            negativeClick = { _, _ -> if (isCloseScreen) finish() },
+            listenerCancel = { _, _ -> if (isCloseScreen) finish() },
             dismissListener = { },
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
@@ -166,7 +167,7 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
             this,
             title = R.string.dialog_add_file_warning_title,
             message = R.string.operation_subs_new_without_key,
-            positiveClick = { dialog, _ ->
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 openNoKeyDoneDialog()
             }
@@ -175,19 +176,18 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
 
     private fun openNoKeyDoneDialog() {
         FormDialog.showDialog(
-            context = this,
-            items = listOf(
+            activity = this,
+            list = listOf(
                 DBaseItem(
                     type = DType.HEADER,
-                    data = DHeader(
+                    value = DHeader(
                         title = R.string.operation_message_send_on_subs_document,
-                        subTitle = R.string.operation_subs_new_no_subs,
-                        isDone = true,
+                        value = R.string.operation_subs_new_no_subs,
                     ),
                 ),
             ),
-            buttonText = R.string.dialog_form_success,
-            dialogClickListener = {
+            okTitle = R.string.dialog_form_success,
+            okListener = {
                 finish()
             },
         )
@@ -203,9 +203,9 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
 
     private fun showPaymentSuccess(items: List<DBaseItem>) {
         FormDialog.showDialog(
-            context = this,
-            items = items,
-            dialogClickListener = {
+            activity = this,
+            list = items,
+            okListener = {
                 finish()
             }
         )
@@ -216,9 +216,9 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
             context = this,
             title = getString(R.string.warning),
             message = getString(R.string.sbp_registration_required),
-            positiveText = getString(R.string.sbp_registration_accept),
-            negativeText = getString(R.string.cancel_short),
-            positiveClick = { _, _ ->
+            buttonOk = getString(R.string.sbp_registration_accept),
+            buttonCancel = getString(R.string.cancel_short),
+            listenerOk = { _, _ ->
                 val intent = Intent(this, RegisterFormActivity::class.java).apply {
                     // Passes only the current company from CompanyStorage, as a one-item list.
                     putStringArrayListExtra(
@@ -229,10 +229,10 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
                 startActivity(intent)
                 finish()
             },
-            negativeClick = { _, _ ->
+            listenerCancel = { _, _ ->
                 finish()
             },
-            isCancelable = false,
+            cancelable = false,
         )
     }
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.cyritec.base.data.database.companies.CompanyData
 import ru.cyritec.base.data.storage.CompanyStorage
@@ -28,11 +30,24 @@ import ru.cyritec.input_master_new.master.IMasterCallbackNew
 import ru.cyritec.input_master_new.master.InputItemBlock
 import ru.cyritec.input_master_new.master.SimpleMasterCallbackNew
 import ru.cyritec.input_master_new.master.input_items.base.IInputItem
+import ru.cyritec.input_master_new.master.input_items.getInputItem
 import ru.cyritec.input_master_new.master.input_items.getInputItemValue
+import ru.cyritec.input_master_new.master.input_items.getInputListItem
 import ru.cyritec.input_master_new.master.input_items.getItemListValue
 import ru.cyritec.sbp.R
 import ru.cyritec.sbp.domain.entity.BankDetails
+import ru.cyritec.sbp.domain.exception.ConfirmKeyOfferException
+import ru.cyritec.sbp.domain.exception.IssueKeyOfferException
+import ru.cyritec.sbp.domain.exception.NotUserKeyException
 import ru.cyritec.sbp.domain.exception.PaymentException
+import ru.cyritec.base.util.toRussianPhone
+import ru.cyritec.base_interfaces.currency.CurrencyUtil
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DItem
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DSignatureHeader
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
+import ru.cyritec.mobile.kit.ui.dialog.adapter.DUser
 import ru.cyritec.sbp.domain.interactor.BanksNspkUseCase
 import ru.cyritec.sbp.domain.interactor.CreatePaymentSbpUseCase
 import ru.cyritec.sbp.domain.interactor.GetStatusRegistrationUseCase
@@ -63,6 +78,12 @@ class PaymentSbpViewModel(
 
     fun setup(intent: Intent) {
         viewModelScope.launch {
+            // The account the screen was opened for (argumentExtraId) is preselected in initItems.
+            if (intent.extras != null) {
+                accountPayment.value = intent.getStringExtra("argumentExtraId")
+            }
+            initSingButton()
+            delay(200)
             getPaymentInfo()
         }
     }
@@ -100,24 +121,28 @@ class PaymentSbpViewModel(
      */
     private fun getPaymentInfo() {
         viewModelScope.launch {
-            companiesUseCase.getCompanies()
-                .flowZip(banksUseCase.getBanks(), getAccounts(CompanyStorage.companyId)) { companyList, bankList, accountList ->
-                    companies.value = companyList
-                    banks.value = bankList
-                    accounts.value = accountList
-                }
+            flowZip(companiesUseCase.getCompanies(), banksUseCase.getBanks(), getAccounts(CompanyStorage.companyId)) { companyList, bankList, accountList ->
+                companies.value = companyList
+                banks.value = bankList
+                accounts.value = accountList
+                // The account the screen was opened for must be registered in SBP.
+                checkAccount(accountPayment.value)
+            }
                 .flowOn(Dispatchers.Main)
-                .onEach {
+                .onStart { _state.value = PaymentSbpState.Loading(true) }
+                .onEach { _state.value = PaymentSbpState.Loading(false) }
+                .catch { e ->
                     _state.value = PaymentSbpState.Loading(false)
-                }
-                .catch {
-                    _state.value = PaymentSbpState.Loading(false)
-                }
-                .onCompletion {
-                    if (it != null) _state.value = PaymentSbpState.Loading(false)
+                    // Only an unregistered account gets its own screen; any other failure shows
+                    // the service error and closes the screen.
+                    _state.value = when (e) {
+                        is PaymentException.AccountNotRegistrationException -> PaymentSbpState.ShowAccountNotRegistration
+                        else -> PaymentSbpState.ShowErrorService(isCloseScreen = true)
+                    }
                 }
                 .collect {
                     initItems()
+                    initSingButton()
                 }
         }
     }
@@ -144,7 +169,7 @@ class PaymentSbpViewModel(
         }
 
         // The form is published only after every list and selection has been applied.
-        _state.value = PaymentSbpState.SetForms(bindForm.getItemsForm())
+        _state.value = PaymentSbpState.SetForms(bindForm.itemsForm)
     }
 
     private fun onChangeCompanyListener(companyId: String) {
@@ -180,12 +205,25 @@ class PaymentSbpViewModel(
     fun onClickSave() {
         viewModelScope.launch {
             // Only creates the document; onClickSend also signs it.
-            createPaymentSbpUseCase.create(bindForm.getItems())
+            createPaymentSbpUseCase.create(bindForm.items)
                 .flowOn(Dispatchers.Main)
-                .onEach { _state.value = PaymentSbpState.Loading(false) }
-                .catch { _state.value = PaymentSbpState.Loading(false) }
-                .onCompletion { if (it != null) _state.value = PaymentSbpState.Loading(false) }
-                .collect { _state.value = PaymentSbpState.SetForms(bindForm.getItemsForm()) }
+                .onStart { _state.value = PaymentSbpState.Loading(true) }
+                .onCompletion { _state.value = PaymentSbpState.Loading(false) }
+                .catch { cause ->
+                    // Validation errors go to the form; any other failure shows the service error.
+                    _state.value = when (cause) {
+                        is PaymentException.FormValidateException -> PaymentSbpState.ShowMasterErrors(
+                            bindForm.itemsForm,
+                            cause.errors.map { entry -> entry.key to entry.value }
+                        )
+                        else -> PaymentSbpState.ShowErrorService(false)
+                    }
+                }
+                .collect {
+                    _state.value = PaymentSbpState.ShowPaymentSuccess(
+                        listOf(DBaseItem(DType.HEADER, DHeader(R.string.document_save_complete_message)))
+                    )
+                }
         }
     }
 
@@ -196,25 +234,73 @@ class PaymentSbpViewModel(
         viewModelScope.launch {
             // The created document is passed straight to signing; nothing is signed unless create
             // emits.
-            createPaymentSbpUseCase.create(bindForm.getItems())
-                .flatMapLatest { singUseCase.sign(it) }
+            createPaymentSbpUseCase.create(bindForm.items)
+                .flatMapLatest { singUseCase.sing(it) }
                 .flowOn(Dispatchers.Main)
-                .onEach { _state.value = PaymentSbpState.Loading(false) }
-                .catch { _state.value = PaymentSbpState.Loading(false) }
-                .onCompletion { if (it != null) _state.value = PaymentSbpState.Loading(false) }
-                .collect { _state.value = PaymentSbpState.SetForms(bindForm.getItemsForm()) }
+                .onStart { _state.value = PaymentSbpState.Loading(true) }
+                .onCompletion { _state.value = PaymentSbpState.Loading(false) }
+                .catch { cause ->
+                    // Every missing-key case leads to the same screen, validation errors go to the
+                    // form, anything else shows the service error.
+                    _state.value = when (cause) {
+                        is NotUserKeyException,
+                        is IssueKeyOfferException,
+                        is ConfirmKeyOfferException -> PaymentSbpState.ShowNotUserKey
+                        is PaymentException.FormValidateException -> PaymentSbpState.ShowMasterErrors(
+                            bindForm.itemsForm,
+                            cause.errors.map { entry -> entry.key to entry.value }
+                        )
+                        else -> PaymentSbpState.ShowErrorService(false)
+                    }
+                }
+                .collect { _state.value = PaymentSbpState.ShowPaymentSuccess(getPaymentReceipt()) }
         }
+    }
+
+    /**
+     * The receipt shows the form's values as they are when the document was signed. The sum
+     * accepts a comma decimal; a missing or unparsable sum shows 0.0.
+     */
+    private fun getPaymentReceipt(): List<DBaseItem> {
+        val sum = bindForm.items.getInputItem("sum")?.getInputItemValue().orEmpty()
+            .replace(",", ".").toDoubleOrNull() ?: 0.0
+        return listOf(
+            DBaseItem(
+                DType.HEADER_SUM,
+                // "810" is the ruble currency code
+                DHeader(R.string.payment_sbp_success_title, CurrencyUtil.getOperationSpannableSumAndCode("810", sum))
+            ),
+            DBaseItem(DType.HEADER_SIGN, DSignatureHeader(R.drawable.ic_sbp_mono)),
+            DBaseItem(DType.ITEM_REQ, DItem(R.string.payment_sbp_success_status_title, R.string.payment_sbp_success_header_dec)),
+            DBaseItem(
+                DType.ITEM_USER,
+                DUser(
+                    R.string.title_payer,
+                    bindForm.items.getInputListItem("owner.code").selectedVariant?.title.orEmpty(),
+                    bindForm.items.getInputListItem("accountNumber").selectedVariant?.title.orEmpty()
+                )
+            ),
+            DBaseItem(
+                DType.ITEM_USER,
+                DUser(
+                    R.string.title_recipient,
+                    bindForm.items.getInputItem("payeeName")?.getInputItemValue().orEmpty(),
+                    bindForm.items.getInputItem("telephoneRecipient")?.getInputItemValue()?.toRussianPhone(),
+                    true
+                )
+            )
+        )
     }
 
     fun onMasterCallback(): IMasterCallbackNew = object : SimpleMasterCallbackNew() {
         override fun showMaster(inputItem: IInputItem) {
-            _state.value = PaymentSbpState.ShowMaster(inputItem.id, bindForm.getItemsForm())
+            _state.value = PaymentSbpState.ShowMaster(inputItem.id, bindForm.itemsForm)
             bindForm.onCurrentItem(inputItem)
         }
 
         override fun onClose() {
             bindForm.onClose()
-            _state.value = PaymentSbpState.SetForms(bindForm.getItemsForm())
+            _state.value = PaymentSbpState.SetForms(bindForm.itemsForm)
         }
 
         override fun onNext(inputItem: IInputItem) {
@@ -227,15 +313,15 @@ class PaymentSbpViewModel(
             when (position) {
                 0 -> {
                     // When no value is selected, the header becomes an empty string.
-                    val header: String = getItemListValue(bindForm.getItems(), "owner.code")?.title ?: kotlin.run { "" }
+                    val header: String = bindForm.items.getItemListValue("owner.code")?.title ?: kotlin.run { "" }
                     itemBlock.headerTitle = header
-                    val additional: String = getItemListValue(bindForm.getItems(), "accountNumber")?.title ?: kotlin.run { "" }
+                    val additional: String = bindForm.items.getItemListValue("accountNumber")?.title ?: kotlin.run { "" }
                     itemBlock.headerValue = additional
                 }
                 1 -> {
-                    val header = getInputItemValue(bindForm.getItems(), "payeeName")
+                    val header = bindForm.items.getInputItemValue("payeeName")
                     itemBlock.headerTitle = header
-                    val additional = getInputItemValue(bindForm.getItems(), "telephoneRecipient")
+                    val additional = bindForm.items.getInputItemValue("telephoneRecipient")
                     itemBlock.headerValue = additional
                 }
             }

@@ -75,10 +75,19 @@ class RefundActivity : NewMasterActivity(), DIAware {
                     showMessage(state.message)
                 }
                 state is RefundState.ShowError -> {
-                    showDialogError(state.message)
+                    showDialogError(state.message.orEmpty())
                 }
-                state is RefundState.SaveRefund -> {
+                state is RefundState.SaveRefund || state is RefundState.Saved || state is RefundState.SavedChanges -> {
                     closeActivity()
+                }
+                state is RefundState.SaveError -> {
+                    showDialogError(state.throwable.message.orEmpty())
+                }
+                state is RefundState.SendError -> {
+                    showDialogError(state.throwable.message.orEmpty())
+                }
+                state is RefundState.SignatureWaiting -> {
+                    showDialogSentSignature(state.contentList)
                 }
                 state is RefundState.DocumentReject -> {
                     showDialogReject(state.contentList)
@@ -147,10 +156,10 @@ class RefundActivity : NewMasterActivity(), DIAware {
         MessageDialog.showBaseMessage(
             context = this,
             title = R.string.dialog_error_title_base,
-            text = message,
-            positive = R.string.dialog_action_ok,
-            callbackPositive = { _, _ -> },
-            callbackDismiss = { updateResult() }
+            message = message,
+            buttonOk = R.string.dialog_action_ok,
+            listenerOk = { _, _ -> },
+            dismissListener = { updateResult() }
         )
     }
 
@@ -163,22 +172,22 @@ class RefundActivity : NewMasterActivity(), DIAware {
 
     private fun showDialogReject(contentList: List<DBaseItem>) {
         FormDialog.showDialog(
-            context = this,
-            content = contentList,
-            positive = R.string.dialog_form_success,
-            callbackPositive = { closeActivity() },
-            headerColor = R.drawable.bg_dialog_header_error,
-            headerIcon = R.drawable.ic_item_operation_denied,
+            activity = this,
+            list = contentList,
+            okTitle = R.string.dialog_form_success,
+            okListener = { closeActivity() },
+            backgroundRes = R.drawable.bg_dialog_header_error,
+            statusIcon = R.drawable.ic_item_operation_denied,
         )
     }
 
     private fun showDialogSentSignature(contentList: List<DBaseItem>) {
         FormDialog.showDialog(
-            context = this,
-            content = contentList,
-            positive = R.string.dialog_form_success,
-            headerIcon = R.drawable.ic_header_ok,
-            callbackPositive = { closeActivity() }
+            activity = this,
+            list = contentList,
+            okTitle = R.string.dialog_form_success,
+            statusIcon = R.drawable.ic_header_ok,
+            okListener = { closeActivity() }
         )
     }
 
@@ -189,11 +198,11 @@ class RefundActivity : NewMasterActivity(), DIAware {
         MessageDialog.showBaseMessage(
             context = this,
             title = R.string.sbp_refund_toolbar_title,
-            text = R.string.sbp_refund_dialog_waiting_description,
-            positive = R.string.proceed,
-            negative = R.string.cancel,
-            callbackPositive = { _, _ -> viewModel.onWaiting() },
-            callbackNegative = { _, _ -> closeActivity() }
+            message = R.string.sbp_refund_dialog_waiting_description,
+            buttonOk = R.string.proceed,
+            buttonCancel = R.string.cancel,
+            listenerOk = { _, _ -> viewModel.onWaiting() },
+            listenerCancel = { _, _ -> closeActivity() }
         )
     }
 

@@ -62,7 +62,7 @@ class RefundBindForm(
         title = context.getString(R.string.sbp_qr_operation_preview_hint_phone)
         // "*" fills the description until rebuildItem supplies the real phone.
         description = context.getString(R.string.sbp_refund_item_phone_description, "*")
-        showKeyboard = false
+        isShowKeyboard = false
     }
 
     private fun getItemPurpose() = CommonInputItem(SBP_ITEM_ID_PURPOSE).apply {
@@ -195,15 +195,15 @@ class RefundBindForm(
                 val inputPhone = items.getInputItem(SBP_ITEM_ID_PHONE) as PhoneInputItem
                 // An original input shorter than 11 characters is replaced by the operation bank's
                 // phone, or by "" when there is none.
-                inputPhone.value = if (inputPhone.inputItemValueOriginal.length < 11) {
+                inputPhone.value = if (inputPhone.getInputItemValueOriginal().length < 11) {
                     (operation?.bank?.phone?.toRussianPhone() ?: "")
                 } else
-                    inputPhone.inputItemValue
+                    inputPhone.getInputItemValue()
 
                 val inputFio = items.getInputItem(SBP_ITEM_ID_FIO) as CommonInputItem
                 // FIO is shown only when the final phone equals the bank phone; with no bank phone
                 // it is shown only for an empty phone value.
-                inputFio.visible = inputPhone.inputItemValue == (operation?.bank?.phone?.toRussianPhone() ?: "")
+                inputFio.isVisible = inputPhone.getInputItemValue() == (operation?.bank?.phone?.toRussianPhone() ?: "")
 
                 items.replaceItem(SBP_ITEM_ID_FIO, inputFio)
                 items.replaceItem(SBP_ITEM_ID_PHONE, inputPhone)

@@ -8,11 +8,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onStart
+import ru.cyritec.sbp.domain.exception.NotUserKeyException
+import ru.cyritec.sbp.domain.exception.RefundSignException
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -70,7 +72,7 @@ class RefundViewModel(
     }
 
     fun getInputItem(): ArrayList<InputItemBlock> {
-        return refundBindForm.getItemsForm()
+        return refundBindForm.itemsForm
     }
 
     fun onLoad() {
@@ -124,20 +126,32 @@ class RefundViewModel(
             // Captured before saving. The archived and rejected dialogs read the amount and
             // direction from here.
             operationRefund = refundBindForm.getValues()
+            // The saved document is signed and sent; its status then decides the dialog.
             refundUseCase.save(refundBindForm.getValues())
-                .transformWhile {
-                    emitAll(refundUseCase.checkStatus(it))
-                    true
-                }
+                .flatMapLatest { refundUseCase.signAndSend(it) }
                 .flowOn(Dispatchers.Main)
-                .onEach { signDocument = it }
-                .catch { _state.value = RefundState.SendError(it) }
-                .collect {
-                    // Each collected document restarts the attempt budget for its own polling
-                    // chain.
-                    counterStatus = 0
-                    checkStatus(it)
+                .onStart {
+                    AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.Refund.sign)
+                    _state.value = RefundState.Loading(true)
                 }
+                .onEach { signDocument = it }
+                .catch { onSendFailure(it) }
+                .collect {
+                    counterStatus = 0
+                    checkStatusDocument(it)
+                }
+        }
+    }
+
+    private fun onSendFailure(throwable: Throwable) {
+        AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.sign, throwable)
+        _state.value = RefundState.Loading(false)
+        // NotUserKeyException carries the document, so its status is polled instead of showing
+        // an error.
+        when (throwable) {
+            is NotUserKeyException -> checkStatus(throwable.document)
+            is RefundSignException -> _state.value = RefundState.ShowError(throwable.message)
+            else -> _state.value = RefundState.ShowMessage(context.getString(R.string.dialog_error_title_base))
         }
     }
 
@@ -301,7 +315,7 @@ class RefundViewModel(
             }
 
             override fun showMaster(item: IInputItem) {
-                _state.value = RefundState.ShowMaster(item.getId(), getInputItem())
+                _state.value = RefundState.ShowMaster(item.id, getInputItem())
                 refundBindForm.onCurrentItem(item)
             }
 
@@ -311,8 +325,8 @@ class RefundViewModel(
                 // name.
                 if (key == 1)
                     item.bank.let {
-                        block.setHeaderTitle(it.phone.toRussianPhone())
-                        block.setHeaderValue(it.name)
+                        block.headerTitle = it.phone.toRussianPhone()
+                        block.headerValue = it.name
                     }
             }
         }

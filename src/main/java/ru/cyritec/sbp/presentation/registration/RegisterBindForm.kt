@@ -44,7 +44,7 @@ class RegisterBindForm(private val context: Context) {
             value = companyName ?: selectedCompany?.baseName ?: ""
             // "NaN" is the marker getClaimSections passes when the claim has no name, so the
             // company field is hidden rather than shown empty.
-            visible = companyName != "NaN"
+            isVisible = companyName != "NaN"
             // An empty string means no error is shown.
             error = if (isNoAccounts) context.getString(R.string.error_no_accounts_for_company) else ""
         }
@@ -91,7 +91,7 @@ class RegisterBindForm(private val context: Context) {
     private fun getItemPhone(phone: String? = null): PhoneInputItem {
         return PhoneInputItem(ID_ITEM_PHONE).apply {
             title = context.getString(R.string.title_phone)
-            showKeyboard = true
+            isShowKeyboard = true
             value = phone ?: ""
             enabled = phone == null
         }
@@ -107,7 +107,7 @@ class RegisterBindForm(private val context: Context) {
             value = account.toMaskedAccount().ifEmpty { selectedAccount?.number.toMaskedAccount() }
             enabled = account == null
             // When an account is already chosen, the account field is hidden and shows no chevron.
-            visible = selectedAccount == null
+            isVisible = selectedAccount == null
         }
     }
 
@@ -200,7 +200,7 @@ class RegisterBindForm(private val context: Context) {
                     ID_ITEM_PHONE -> (item as PhoneInputItem).run {
                         // Fewer than 11 characters fails; a blank value gets the "required"
                         // message and anything else the "invalid value" one.
-                        if ((inputItemValueOriginal.length < 11)) {
+                        if ((getInputItemValueOriginal().length < 11)) {
                             error = if (item.value.isBlank()) {
                                 "Поле обязательно для заполнения."
                             } else {
@@ -256,12 +256,12 @@ class RegisterBindForm(private val context: Context) {
         for (item in items) {
             when (item.id) {
                 ID_ITEM_PHONE -> {
-                    val phoneItem = getInputItem(items, ID_ITEM_PHONE) as PhoneInputItem
-                    phoneItem.inputItemValue
-                    replaceItem(items, ID_ITEM_PHONE, phoneItem)
+                    val phoneItem = items.getInputItem(ID_ITEM_PHONE) as PhoneInputItem
+                    phoneItem.getInputItemValue()
+                    items.replaceItem(ID_ITEM_PHONE, phoneItem)
                 }
 
-                else -> replaceItem(items, item.id, item)
+                else -> items.replaceItem(item.id, item)
             }
         }
     }
@@ -283,7 +283,7 @@ class RegisterBindForm(private val context: Context) {
 
                 item?.let { newItem ->
                     rebuildItem(newItem)
-                    replaceItem(itemsForm[index].items, entry.key, newItem)
+                    itemsForm[index].items.replaceItem(entry.key, newItem)
                 }
             }
         }

@@ -115,7 +115,7 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
                 is RegisterState.ValidationErrors -> initInputItems(
                     binding.inputItemsContainer,
                     it.items,
-                    viewModel.emptyBlocksValidationErrors,
+                    viewModel.getEmptyBlocksValidationErrors(),
                     onMasterCallback
                 )
 
@@ -210,7 +210,7 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
             items,
             viewModel.selectedAccount?.number
         ) { selection ->
-            viewModel.accountInputItem?.setValue(selection.title)
+            viewModel.accountInputItem?.value = selection.title
             // Selection ids are account numbers, so the selected id maps back to the full account
             // object.
             viewModel.selectedAccount = accounts.firstOrNull { it.number == selection.id }
@@ -226,7 +226,7 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
     }
 
     private fun showCompanySelector() {
-        val companies = viewModel.companies
+        val companies = viewModel.getCompanies()
         val companyItems = companies.map {
             SelectionItem(
                 it.companyId.toString(),
@@ -257,7 +257,7 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
             null,
             DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() },
             null,
-            onDismissListener = { if (needFinish) finish() })
+            dismissListener = { if (needFinish) finish() })
     }
 
     private fun showSucceedDialog() {
@@ -274,7 +274,6 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
                 DBaseItem(
                     DType.HEADER_SIGN, DSignatureHeader(
                         R.drawable.ic_sbp_mono,
-                        cancelable = true,
                     )
                 )
             ),

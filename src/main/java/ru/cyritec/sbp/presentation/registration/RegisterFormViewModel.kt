@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.data.database.DBEnum
@@ -36,6 +37,9 @@ import ru.cyritec.paycontrol.util.KeyIssuingUtils
 import ru.cyritec.sbp.data.register.RegisterRequestMapper
 import ru.cyritec.sbp.data.service.response.registration.RegisterError
 import ru.cyritec.sbp.domain.entity.Mcc
+import ru.cyritec.sbp.domain.exception.RegisterException
+import ru.cyritec.paycontrol_extensions.domain.SignManager
+import ru.cyritec.input_master_new.master.input_items.list.adapter.ListItem
 import ru.cyritec.sbp.domain.interactor.RegisterUseCase
 
 class RegisterFormViewModel(
@@ -70,7 +74,7 @@ class RegisterFormViewModel(
     private val accountsMap = hashMapOf<String, List<Account>>()
     private val mccCodes = mutableListOf<Mcc>()
 
-    private val _state = MutableLiveData<RegisterState>(RegisterState.Loading(isLoading = true))
+    private val _state = MutableLiveData<RegisterState>(RegisterState.Loading(true))
 
     private val loadedDataParts = mutableSetOf<String>()
     private val notRegisteredCompanies = mutableListOf<String>()
@@ -138,7 +142,7 @@ class RegisterFormViewModel(
             _state.postValue(RegisterState.SetForm(inputBlocks, containsOnlyEditableFields, isAddTsp))
 
             // Снятие состояния загрузки после небольшой паузы
-            delayAction(300L) { _state.postValue(RegisterState.Loading(isLoading = false)) }
+            delayAction(300L) { _state.postValue(RegisterState.Loading(false)) }
         } else {
             AnalyticsUtil.sendAction(if (isAddTspMode) AnalyticsEvents.Screens.SBP.Register.openAddTsp else AnalyticsEvents.Screens.SBP.Register.openRegister)
 
@@ -183,14 +187,16 @@ class RegisterFormViewModel(
                 }
 
                 registerUseCase.getAccounts(companyId)
-                    .onStart { }
+                    .onStart { if (selectedByUser) _state.postValue(RegisterState.Loading(true)) }
                     .onCompletion {
                         // При первичной загрузке формы счета учитываются как загруженная часть данных
                         if (!selectedByUser) {
                             onPartLoaded(PART_ACCOUNTS)
                         }
+                        delay(100)
+                        if (selectedByUser) _state.postValue(RegisterState.Loading(false))
                     }
-                    .catch { }
+                    .catch { error -> _state.postValue(RegisterState.Error(error.message.orEmpty())) }
                     .collect { accounts ->
                         // Сохраняем счета по идентификатору подразделения
                         accountsMap[companyId] = accounts
@@ -205,10 +211,15 @@ class RegisterFormViewModel(
 
     private fun loadMccCodes() {
         viewModelScope.launch {
+            // The form's MCC field offers bindForm.mccCodes, so each loaded list goes to it too.
             registerUseCase.getMccCodes()
-                .catch { }
+                .catch { _state.postValue(RegisterState.Error(null)) }
                 .onCompletion { onPartLoaded(PART_MCC) }
-                .collect { mccCodes.addAll(it) }
+                .collect {
+                    mccCodes.clear()
+                    mccCodes.addAll(it)
+                    bindForm.mccCodes = it
+                }
         }
     }
 
@@ -230,7 +241,7 @@ class RegisterFormViewModel(
         if (accounts.isEmpty()) {
             selectedCompany?.let { company ->
                 bindForm.bindNoAccounts(company)
-                _state.postValue(RegisterState.SetForm(inputBlocks, isAddTspMode = isAddTspMode))
+                _state.postValue(RegisterState.SetForm(inputBlocks, isAddTsp = isAddTspMode))
                 return
             }
         }
@@ -241,7 +252,7 @@ class RegisterFormViewModel(
 
         bindForm.bind(selectedCompany, selectedAccount, isAddTspMode)
 
-        _state.postValue(RegisterState.SetForm(inputBlocks, isAddTspMode = isAddTspMode))
+        _state.postValue(RegisterState.SetForm(inputBlocks, isAddTsp = isAddTspMode))
     }
 
     fun onMasterCallback(): IMasterCallbackNew = object : SimpleMasterCallbackNew() {
@@ -276,7 +287,7 @@ class RegisterFormViewModel(
 
         override fun onClose() {
             bindForm.onClose()
-            _state.value = RegisterState.SetForm(inputBlocks, isAddTspMode = isAddTspMode)
+            _state.value = RegisterState.SetForm(inputBlocks, isAddTsp = isAddTspMode)
         }
     }
 
@@ -302,18 +313,39 @@ class RegisterFormViewModel(
         )
 
         viewModelScope.launch {
+            val action = if (isAddTspMode) AnalyticsEvents.Screens.SBP.Register.addTsp
+            else AnalyticsEvents.Screens.SBP.Register.registerUser
             registerUseCase.register(registerRequest)
-                .onStart { }
-                .catch { }
-                .collect { document -> signAndSend(document = document) }
+                .onStart {
+                    _state.postValue(RegisterState.Loading(true))
+                    AnalyticsUtil.startAction(action)
+                }
+                .catch { error ->
+                    // A RegisterException marks the fields it names; any other error is shown.
+                    val errorMessage = if (error is RegisterException) {
+                        error.arrayData.applyFieldsErrors()
+                        error.arrayData.toString()
+                    } else {
+                        _state.postValue(RegisterState.Error(error.message ?: ""))
+                        error.message ?: ""
+                    }
+                    AnalyticsUtil.errorAction(action, Exception(errorMessage))
+                }
+                .collect { document ->
+                    signAndSend(document = document)
+                    AnalyticsUtil.endAction(action)
+                }
         }
     }
 
     private fun signAndSend(document: Document) {
         viewModelScope.launch {
             registerUseCase.signAndSend(document)
-                .catch { }
-                .collect { }
+                .catch { error -> _state.postValue(RegisterState.Error(error.message ?: "")) }
+                .collect { list ->
+                    if (list.all { it is SignManager.Result.Success }) _state.postValue(RegisterState.Succeed)
+                    else _state.postValue(RegisterState.Error(list.filterIsInstance<SignManager.Result.Error>().map { it.message }.toString()))
+                }
         }
     }
 
@@ -347,7 +379,7 @@ class RegisterFormViewModel(
     private fun listenAddressMaster(inputItem: DynamicListInputItem?) {
         // The item value is read only after the 200 ms pause, not when the call is made.
         delayAction(200L) {
-            inputItem?.let { getAddressSuggestion(it.fragment as DynamicListInputItemFragment<DynamicListInputItem>, it.value.toString()) }
+            inputItem?.let { getAddressSuggestion(it.getDynamicListFragment(), it.value.toString()) }
         }
     }
 
@@ -356,10 +388,20 @@ class RegisterFormViewModel(
         query: String,
     ) {
         viewModelScope.launch {
+            // A loading row shows first; a failure empties the list so it does not stay.
             registerUseCase.getAddressSuggestions(query)
-                .onStart { }
-                .catch { }
-                .collect { }
+                .onStart {
+                    fragment.item.list = listOf(ListItem(true))
+                    fragment.updateItems()
+                }
+                .catch {
+                    fragment.item.list = listOf()
+                    fragment.updateItems()
+                }
+                .collect { list ->
+                    fragment.item.list = list
+                    fragment.updateItems()
+                }
         }
     }
 

@@ -36,7 +36,7 @@ class RegisterLandingViewModel(
                 return@launch
             }
             // Entries that convert() maps to null are dropped before the other checks.
-            val filteredProducts = products.map { convert(it) }
+            val filteredProducts = products.map { it.convert() }
                 .filter { bill ->
                     bill != null
                         && !bill.isCurrency

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.data.dictionary.OperationTypeDictionary
@@ -42,6 +43,8 @@ class MessengerActivity : AppCompatActivity(), DIAware {
                 extend(KodeinDI.appDi)
                 import(module = supportModule, allowOverride = false)
             }
+    // The view model is bound in the activity's lifecycle scope, so lookups carry this activity.
+    override val diContext get() = diContext(this)
 
     private val binding by viewBinding(ActivityMessengerBinding::bind)
 

@@ -101,7 +101,7 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
         value.takeIf { !it.isNullOrEmpty() }
 
     private fun onCurrencyRequisites(requisites: RequisitesRequest) {
-        val info = mutableListOf<Pair<Int, String>>()
+        val info = mutableListOf<Pair<Int, Any?>>()
 
         getInfo(requisites.nameEng)?.let {
             info.add(R.string.account_name_eng to it)
@@ -177,7 +177,7 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
     }
 
     override fun initUi(view: View) {
-        val info = mutableListOf<Pair<Int, String>>()
+        val info = mutableListOf<Pair<Int, Any?>>()
 
         // Currency accounts add no local rows here; their rows come only from the loaded
         // requisites.

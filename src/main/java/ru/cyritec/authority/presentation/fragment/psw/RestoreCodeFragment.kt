@@ -36,7 +36,7 @@ import ru.cyritec.mobile.kit.utils.DisplayUtils
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 import ru.cyritec.mobile.kit.utils.show
 
-class RestoreCodeFragment :
+open class RestoreCodeFragment :
     BaseSmsReceiverFragment<RestoreCodeViewModel>(),
     OnKeyboardHeightListener {
 
@@ -265,7 +265,7 @@ class RestoreCodeFragment :
         }
     }
 
-    fun openApplyCode() {
+    open fun openApplyCode() {
         activity
             ?.let {
                 val type = viewModel.model.value?.second

@@ -11,7 +11,7 @@ import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.mobile.kit.utils.EndlessScrollListener
 
-abstract class BaseInfoListFragment<T, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
+abstract class BaseInfoListFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
 
     /**
      * Paging is only wired up if initPaging runs before setAdapter.

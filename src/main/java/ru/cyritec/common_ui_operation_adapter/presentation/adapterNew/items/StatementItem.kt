@@ -34,21 +34,21 @@ data class StatementItem(
             R.dimen.account_list_item_icons_padding_end_size
         )
         binding.apply {
-            imgAttachment.isVisible = operation.isAttachment()
-            imgConnected.isVisible = operation.isConnected()
+            imgAttachment.isVisible = operation.isAttachment
+            imgConnected.isVisible = operation.isConnected
             txtStatus.text = operation.getOtherFormatStatus(root.context)
             // The end padding is full only when both the attachment and connected icons show,
             // otherwise half; a 24 px offset gives 12 px.
             txtStatus.setPadding(
                 0,
                 0,
-                if (operation.isAttachment() && operation.isConnected()) paddingEnd
+                if (operation.isAttachment && operation.isConnected) paddingEnd
                 else paddingEnd / 2,
                 0
             )
-            txtContent.text = operation.getPurpose()
-            txtTitle.text = operation.getContractor()
-            txtSum.text = operation.getSpannableSum()
+            txtContent.text = operation.purpose
+            txtTitle.text = operation.contractor
+            txtSum.text = operation.spannableSum
             txtSum.setTextColor(
                 ContextCompat.getColor(
                     root.context,
@@ -68,7 +68,7 @@ data class StatementItem(
             swlMain.setCanLeftSwipe(true)
             swlMain.setCanRightSwipe(true)
             clContainer.setOnClickListener {
-                listener.onItem(operation, it.id, position)
+                listener.onItem(operation, position, it.id)
             }
             // Listeners are set again on every bind, so a reused binding reports the current
             // operation and position.
@@ -93,7 +93,7 @@ data class StatementItem(
         swipeViews.forEach { view ->
             if (view != null) {
                 view.setDebouncedClickListener {
-                    listener.onItem(operation, view.id, pos)
+                    listener.onItem(operation, pos, view.id)
                     binding.swlMain.resetStatus()
                 }
             }
@@ -103,7 +103,7 @@ data class StatementItem(
         binding.clContainer.apply {
             // The 1200 ms window keeps a quick double tap from opening the same operation twice.
             setDebouncedClickListener({
-                listener.onItem(operation, it.id, pos)
+                listener.onItem(operation, pos, it.id)
                 binding.swlMain.resetStatus()
             }, 1200L, true)
         }
@@ -111,19 +111,19 @@ data class StatementItem(
         with(binding) {
             // Elvis binds tighter than &&, so a null payer counts as able to respond; the button
             // needs an incoming payment assignment as well.
-            btnRespond.isVisible = operation.isIncoming() && payer?.canResponse() ?: true &&
-                    operation.getView()?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
+            btnRespond.isVisible = operation.isIncoming && payer?.canResponse() ?: true &&
+                    operation.view?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
 
-            btnClarify.isVisible = operation.isIncoming() && false
+            btnClarify.isVisible = operation.isIncoming && false
 
             // Copy shows only for outgoing payment assignments, Respond only for incoming ones,
             // and Share for either direction.
-            btnCopy.isVisible = !operation.isIncoming() &&
-                    operation.getView()?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
+            btnCopy.isVisible = !operation.isIncoming &&
+                    operation.view?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
 
-            btnWithdraw.isVisible = operation.isIncoming() && false
+            btnWithdraw.isVisible = operation.isIncoming && false
 
-            btnShare.isVisible = operation.getView()?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
+            btnShare.isVisible = operation.view?.code == Operation.ViewCodeTypes.PAYMENT_ASSIGNMENT.code
         }
     }
 }

@@ -74,8 +74,8 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemPhone(): PhoneInputItem {
         val item = PhoneInputItem(ID_ITEM_PHONE)
         item.title = context.getString(R.string.contractor_phone)
-        item.showKeyboard = true
-        item.isEnabled = true
+        item.isShowKeyboard = true
+        item.enabled = true
 
         // Empty when no contact is being edited.
         val toVal = editContact?.phone?.toRussianPhone() ?: ""
@@ -86,11 +86,11 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemAccount(): MaskedInputItem {
         val item = MaskedInputItem(ID_ITEM_ACCOUNT)
         item.title = context.getString(R.string.contractor_account)
-        item.isEnabled = true
+        item.enabled = true
         item.clearButton = true
         // Phone keypad input for the account number.
         item.inputType = InputType.TYPE_CLASS_PHONE
-        item.setMaskSlots(InputItemFactory.ACCOUNT_MASK)
+        item.maskSlots = InputItemFactory.ACCOUNT_MASK
         item.strip = false
         item.value = editAccount?.number.toMaskedAccount()
         item.checkOptions.add(BaseCheckOption().also {
@@ -104,9 +104,9 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemBank(): BikInputItem {
         val item = BikInputItem(ID_ITEM_BANK)
         item.title = context.getString(R.string.contractor_bank)
-        item.isEnabled = true
+        item.enabled = true
         item.clearButton = true
-        item.setBanks(banksList)
+        item.banks = banksList
         // Preselects the bank whose BIC matches the edited account. It stays null if banksList has
         // no match.
         item.selectedVariant = item.banks.find { it.bankBicCode == editAccount?.bic }
@@ -117,7 +117,7 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemEmail(): CommonInputItem {
         val item = CommonInputItem(ID_ITEM_EMAIL)
         item.title = context.getString(R.string.contractor_email)
-        item.isEnabled = true
+        item.enabled = true
         item.clearButton = true
         val toVal = editContact?.email ?: ""
         item.value = toVal
@@ -127,7 +127,7 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemFIO(): CommonInputItem {
         val item = CommonInputItem(ID_ITEM_FIO)
         item.title = context.getString(R.string.contractor_fio)
-        item.isEnabled = true
+        item.enabled = true
         item.clearButton = true
         item.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
         val toVal = editContact?.name ?: ""
@@ -139,7 +139,7 @@ class AddContractorFieldBindForm(private val context: Context) {
     private fun getItemJobTitle(): CommonInputItem {
         val item = CommonInputItem(ID_ITEM_JOB_TITLE)
         item.title = context.getString(R.string.contractor_job_title)
-        item.isEnabled = true
+        item.enabled = true
         item.clearButton = true
         item.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         val toVal = editContact?.jobTitle ?: ""
@@ -159,8 +159,8 @@ class AddContractorFieldBindForm(private val context: Context) {
 
                 sections.add(
                     InputItemBlock(
-                        itemId = "",
-                        title = "",
+                        "",
+                        "",
                         items = getAccountSection()
                     )
                 )
@@ -170,8 +170,8 @@ class AddContractorFieldBindForm(private val context: Context) {
 
                 sections.add(
                     InputItemBlock(
-                        itemId = "",
-                        title = "",
+                        "",
+                        "",
                         items = getContactSection()
                     )
                 )
@@ -200,11 +200,7 @@ class AddContractorFieldBindForm(private val context: Context) {
                 // rebuild item
                 inputItem?.let {
                     rebuildItem(inputItem)
-                    replaceItem(
-                        itemsForm[index].items,
-                        i.key,
-                        inputItem
-                    )
+                    itemsForm[index].items.replaceItem(i.key, inputItem)
                 }
             }
         }
@@ -282,12 +278,12 @@ class AddContractorFieldBindForm(private val context: Context) {
                         }
 
                         // The phone is optional, so a blank raw value passes.
-                        if ((item as PhoneInputItem).inputItemValueOriginal.isBlank()) {
+                        if ((item as PhoneInputItem).getInputItemValueOriginal().isBlank()) {
                             return@forEach
                         }
 
                         // A raw value of at least 11 characters counts as a full number.
-                        if (item.inputItemValueOriginal.length >= 11) {
+                        if (item.getInputItemValueOriginal().length >= 11) {
                             true
                         } else if (item.value.isBlank()) {
                             item.error = context.getString(R.string.required_field)
@@ -326,7 +322,7 @@ class AddContractorFieldBindForm(private val context: Context) {
                     else -> {
                         // Disabled items always pass. Enabled ones need a non-empty value, but
                         // only CommonInputItem instances show an error text.
-                        if (item.isEnabled) {
+                        if (item.isEnabled()) {
                             if (item.value.isNotEmpty()) {
                                 true
                             } else {
@@ -360,7 +356,7 @@ class AddContractorFieldBindForm(private val context: Context) {
             // Trims surrounding whitespace from every value and writes the item back into the
             // list.
             item.value = item.value.trim()
-            replaceItem(items, item.id, item)
+            items.replaceItem(item.id, item)
         }
     }
 

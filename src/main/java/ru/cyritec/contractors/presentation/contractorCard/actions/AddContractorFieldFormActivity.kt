@@ -3,6 +3,7 @@ package ru.cyritec.contractors.presentation.contractorCard.actions
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
 
@@ -36,7 +37,8 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
         ActivityAddContractorFieldFormBinding.inflate(layoutInflater)
     }
 
-    override fun getContentLayoutId() = this.binding.root
+    override val contentLayoutId: ViewGroup
+        get() = this.binding.root
 
     /**
      * This is a getter, so each access asks the view model for the callback again.
@@ -49,7 +51,7 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
         this.window.setBackgroundDrawableResource(R.color.white_second)
         applyLightTheme(this)
         initLightStatusBar(this, R.color.toolbar_background)
-        addDebugButton(this)
+        addDebugButton()
         initActions()
         observeViewModel()
         // Runs after the observer is attached, so the states that init produces from the intent
@@ -63,13 +65,13 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
         btnSave.setDebouncedClickListener({ viewModel.onSaveClicked() }, 1200L)
     }
 
-    private fun observeViewModel() = viewModel.state.observe(this) { state ->
+    private fun observeViewModel() = viewModel.getState().observe(this) { state ->
         when (state) {
             is AddContractorFieldState.SetForm -> setupForm(state)
             is AddContractorFieldState.ValidationErrors -> with(binding) {
                 // Re-renders the blocks from the state, marking the view model's empty-field
                 // errors.
-                initInputItems(inputItemsContainer, state.items, viewModel.emptyBlocksValidationErrors, onMasterCallback)
+                initInputItems(inputItemsContainer, state.items, viewModel.getEmptyBlocksValidationErrors(), onMasterCallback)
             }
             is AddContractorFieldState.ShowMaster -> showMaster(state.currentInputItemId, state.inputItems)
             is AddContractorFieldState.Succeed -> {
@@ -89,7 +91,7 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
             is AddContractorFieldState.FieldErrors -> {
                 // Rebuilds the input blocks with the per-field errors and hides the progress
                 // indicator, since no Loading(false) arrives on this path.
-                updateFormsWithErrors(viewModel.inputBlocks, state.documentErrors)
+                updateFormsWithErrors(viewModel.getInputBlocks(), state.documentErrors)
                 binding.progress.visibility = View.GONE
             }
             is AddContractorFieldState.Loading -> binding.progress.visibility = if (state.state) View.VISIBLE else View.GONE
@@ -105,7 +107,7 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
     }
 
     private fun setupForm(state: AddContractorFieldState.SetForm) = with(binding) {
-        if (viewModel.isEditing) {
+        if (viewModel.isEditing()) {
             toolbar.title = getString(R.string.redact)
         } else {
             // Bind types other than ACCOUNT and CONTACT get an empty title.
@@ -118,14 +120,14 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
 
         updateForms(state.items)
         // Hidden entirely unless the view model reports that saving is available.
-        groupBottomContainer.visibility = if (viewModel.isShowSaveButton) View.VISIBLE else View.GONE
+        groupBottomContainer.visibility = if (viewModel.isShowSaveButton()) View.VISIBLE else View.GONE
     }
 
     // Closes the activity when the dialog is dismissed if [dismiss] is set
     private fun showErrorMessage(message: String, dismiss: Boolean = false) =
         MessageDialog.showBaseMessage(
             context = this,
-            titleId = R.string.dialog_error_title_base,
+            title = R.string.dialog_error_title_base,
             message = message,
             positiveListener = { dialog, _ -> dialog.cancel() },
             dismissListener = {
@@ -135,7 +137,7 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
             })
 
     private fun updateForms(list: ArrayList<InputItemBlock>) = with(binding) {
-        initInputItems(inputItemsContainer, list, viewModel.emptyBlocksValidationErrors, onMasterCallback)
+        initInputItems(inputItemsContainer, list, viewModel.getEmptyBlocksValidationErrors(), onMasterCallback)
     }
 
     private fun updateFormsWithErrors(list: ArrayList<InputItemBlock>, errors: List<Pair<String, String>>) =

@@ -46,7 +46,7 @@ class AddContractorFieldViewModel(
     /**
      * Re-read on every access, so it always reflects the currently bound form.
      */
-    private val inputItems: List<IInputItem> get() = bindForm.getItems()
+    private val inputItems: List<IInputItem> get() = bindForm.items
 
     private val _state = MutableLiveData<AddContractorFieldState>(AddContractorFieldState.Loading(true))
     private var showErrors = false
@@ -57,7 +57,7 @@ class AddContractorFieldViewModel(
     var editAccount: ContractorAccount? = null
     var editContact: ContractorContacts? = null
 
-    fun getInputBlocks() = bindForm.getItemsForm()
+    fun getInputBlocks() = bindForm.itemsForm
 
     fun getState(): LiveData<AddContractorFieldState> = _state
 
@@ -88,7 +88,7 @@ class AddContractorFieldViewModel(
 
     fun isShowSaveButton(): Boolean {
         // The save button appears once any field has a value.
-        return inputItems.any { it.getValue().isNotEmpty() }
+        return inputItems.any { it.value.isNotEmpty() }
     }
 
     fun onMasterCallback(): IMasterCallbackNew = object : SimpleMasterCallbackNew() {
@@ -107,7 +107,7 @@ class AddContractorFieldViewModel(
         }
 
         override fun showMaster(inputItem: IInputItem) {
-            _state.value = AddContractorFieldState.ShowMaster(inputItem.getId(), getInputBlocks())
+            _state.value = AddContractorFieldState.ShowMaster(inputItem.id, getInputBlocks())
         }
 
         override fun onSection(qntBackSection: Int, backSection: InputItemBlock, forward: Boolean) {
@@ -201,16 +201,16 @@ class AddContractorFieldViewModel(
     }
 
     private fun applyFieldsErrors(list: List<CreateContractorError>) {
-        val finalList = ArrayList<Pair<String, String?>>()
+        val finalList = ArrayList<Pair<String, String>>()
         var errMessage: String? = null
 
         list.forEach { fieldError ->
             val fieldItem = inputItems
-                .firstOrNull { it.getId() == fieldError.propertyName } as? CommonInputItem
+                .firstOrNull { it.id == fieldError.propertyName } as? CommonInputItem
 
             if (fieldItem != null) {
-                fieldItem.setError(fieldError.errorMessage)
-                finalList.add(Pair(fieldItem.getId(), fieldItem.getError()))
+                fieldItem.error = fieldError.errorMessage
+                finalList.add(Pair(fieldItem.id, fieldItem.error))
 
             } else
                 errMessage = fieldError.errorMessage
@@ -233,17 +233,17 @@ class AddContractorFieldViewModel(
 
         val finalList = ArrayList<Pair<String, String>>()
 
-        bindForm.getItemsForm().forEach { block ->
+        bindForm.itemsForm.forEach { block ->
             block.items.forEach { inputItem ->
-                var isEmpty = inputItem.getValue().isEmpty()
+                var isEmpty = inputItem.value.isEmpty()
 
-                when (inputItem.getId()) {
+                when (inputItem.id) {
                     "contactEmail" -> {
-                        if (inputItem.getValue().isNotBlank()) {
+                        if (inputItem.value.isNotBlank()) {
                             // Email is optional: blank is skipped, a bad format is "invalid", and
                             // a valid format defers to the item's own check.
-                            if (!Patterns.EMAIL_ADDRESS.matcher(inputItem.getValue()).matches()) {
-                                finalList.add(Pair(inputItem.getId(), app.getString(R.string.invalid_field_value)))
+                            if (!Patterns.EMAIL_ADDRESS.matcher(inputItem.value).matches()) {
+                                finalList.add(Pair(inputItem.id, app.getString(R.string.invalid_field_value)))
                                 return@forEach
                             } else {
                                 isEmpty = !inputItem.isValid(block.items)
@@ -251,15 +251,15 @@ class AddContractorFieldViewModel(
                         } else return@forEach
                     }
                     "contactPhone" -> {
-                        if (inputItem.getValue().isNotBlank()) {
-                            val phoneDigits = inputItem.getValue().filter { it.isDigit() }
+                        if (inputItem.value.isNotBlank()) {
+                            val phoneDigits = inputItem.value.filter { it.isDigit() }
                             // Needs at least 11 digits, e.g. "+7 (999) 123-45-6" has 10 and is
                             // rejected. Non-blank text with no digits is not flagged.
                             if (phoneDigits.isNotEmpty() && phoneDigits.length < 11) {
-                                finalList.add(Pair(inputItem.getId(), app.getString(R.string.invalid_field_value)))
+                                finalList.add(Pair(inputItem.id, app.getString(R.string.invalid_field_value)))
                                 return@forEach
                             } else
-                                isEmpty = inputItem.getValue().isEmpty()
+                                isEmpty = inputItem.value.isEmpty()
                         } else return@forEach
                     }
                     "contactJobTitle" -> return@forEach
@@ -273,7 +273,7 @@ class AddContractorFieldViewModel(
                 }
 
                 if (isEmpty)
-                    finalList.add(Pair(inputItem.getId(), app.getString(R.string.required_field)))
+                    finalList.add(Pair(inputItem.id, app.getString(R.string.required_field)))
             }
         }
         return finalList

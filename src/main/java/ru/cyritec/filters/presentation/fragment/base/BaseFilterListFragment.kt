@@ -37,7 +37,7 @@ abstract class BaseFilterListFragment<T : Any, VM : BaseListViewModel<T, *>> : B
         // Must run after the layout manager is set. The cast throws if the RecyclerView or its
         // layout manager is null, or if the layout manager is not a LinearLayoutManager.
         endLess = object : EndlessScrollListener(rvMainView?.layoutManager as LinearLayoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) = loadNext()
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) = loadNext()
             override fun onScroll(scrolling: Boolean) {}
         }
     }

@@ -3,7 +3,8 @@ package ru.cyritec.filters.presentation.fragment.base
 import android.os.Bundle
 import android.os.Handler
 import androidx.core.os.bundleOf
-import navigation.NavigationUtils
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.Navigation
 import ru.cyritec.base.ui.fragment.base.BaseVmFragment
 import ru.cyritec.filters.R
 
@@ -18,9 +19,9 @@ fun BaseVmFragment<*>.onSave(
 ) {
     // Deliver the result and go back on the host after a short delay
     Handler().postDelayed({
-        NavigationUtils.setResult(bundle, this, code)
+        setFragmentResult(code, bundle)
         // If the fragment has lost its activity by then, the result is still set but nothing is
         // popped.
-        activity?.let { NavigationUtils.findNavController(it, id).popBackStack() }
+        activity?.let { Navigation.findNavController(it, id).popBackStack() }
     }, 300)
 }

@@ -41,7 +41,7 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
 
     lateinit var viewModel: VM
 
-    private val obsStatus = Observer<Status> { changeStatus(it) }
+    private val obsStatus = Observer<Status?> { status -> status?.let { changeStatus(it) } }
 
     abstract val btnSaveView: AppCompatButton?
     abstract val fvPeriodView: FilterDateView?

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import ru.cyritec.base_interfaces.filters.BaseItemFiltersImpl
 import ru.cyritec.filters.data.FilterSingleAccount
 import ru.cyritec.filters.data.FilterStatus
+import ru.cyritec.filters.data.ItemFilterBase
 import ru.cyritec.filters.data.FiltersBase
 import ru.cyritec.filters.presentation.result.MultiExtraData
 import ru.cyritec.filters.presentation.result.MultiResultContract
@@ -61,7 +62,7 @@ abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersSt
     private val multiFilterLauncher =
         registerForActivityResult(MultiResultContract()) { result ->
             val (key, items) = result
-            val values = items as ArrayList<BaseItemFiltersImpl>
+            val values = items as ArrayList<ItemFilterBase>
             when (key) {
                 "filterAccount" -> viewModel.setAccounts(values)
                 "filterTypes" -> viewModel.setTypes(values)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.util.ext.delayAction
@@ -245,14 +246,15 @@ class FxDealViewModel(
                         } else {
                             Timber.d("FX:ExchangeViewModel, createDeal - catch block exception: ${it.message}")
                         }
+                        _onError.postValue(it)
                     }
                     .collect {
                         Timber.d("FX:ExchangeViewModel, createDeal - collect block: $it")
+                        // Only a deal the bank accepted is reported as made, with the order id of
+                        // the request body.
+                        withContext(Dispatchers.Main) { onCreated.invoke(currentRate, body.orderId) }
                     }
             }
-            // onCreated runs as soon as the request is launched, before the repository answers,
-            // and even if it fails; the order id passed is the one already in the request body.
-            onCreated.invoke(currentRate, body.orderId)
         }
     }
 

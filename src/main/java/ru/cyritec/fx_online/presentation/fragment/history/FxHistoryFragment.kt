@@ -51,7 +51,7 @@ class FxHistoryFragment : Fragment(R.layout.fragment_history), DIAware {
             list?.let { adapter.submitList(it) }
         }
         viewModel.filters.observe(viewLifecycleOwner) { filters ->
-            binding.findView.changeCount(filterCount = filters.calculateCount())
+            binding.findView.changeCount(count = filters.calculateCount())
         }
         viewModel.onError.observe(viewLifecycleOwner) { t ->
             t?.let { activityViewModel.error.postValue(it) }
@@ -124,7 +124,7 @@ class FxHistoryFragment : Fragment(R.layout.fragment_history), DIAware {
     private fun openFilters() {
         // Gives the sheet a copy() of the current filters; new filters reach the view model only
         // through updateFilters in the callback.
-        val filters = FiltersFxHistorySheetFragment.newInstance(viewModel.getFilters().copy()) {
+        val filters = FiltersFxHistorySheetFragment.newInstance(viewModel.currentFilters.copy()) {
             viewModel.updateFilters(it)
         }
         filters.show(parentFragmentManager, "FX:Filters")

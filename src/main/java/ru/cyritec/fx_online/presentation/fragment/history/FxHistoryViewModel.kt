@@ -47,9 +47,9 @@ class FxHistoryViewModel(private val app: Application,
 
     private var searchQuery: String = ""
 
-    fun getItem(id: Long?): FxOperation? = respItems.value?.firstOrNull { id != null && it.id == id }
+    fun getItem(id: Long?): FxOperation? = respItems.value?.firstOrNull { id != null && it.id.toLong() == id }
 
-    fun getItemBase(id: Long?): Any? = _historyList.value?.firstOrNull { (it.item as? FxOperationItem)?.id == id }?.item
+    fun getItemBase(id: Long?): Any? = _historyList.value?.firstOrNull { (it.item as? FxOperationItem)?.id?.toLong() == id }?.item
 
     private fun onHistory(list: List<FxOperation>) {
         // Newest first. firstItem and lastItem mark where a day group starts and ends; for dates
@@ -104,19 +104,17 @@ class FxHistoryViewModel(private val app: Application,
             // Period ids 0 and -1 get the generic "selected period" wording; other periods use
             // their name resource, falling back to today.
             filters.value?.period?.id == 0L || filters.value?.period?.id == -1L -> {
-                TextUtils.toSpannable(
-                    "${app.getString(R.string.showing_trx_for)} ${app.getString(R.string.selected_period).lowercase(DateUtil.locale)}",
+                with(TextUtils) { "${app.getString(R.string.showing_trx_for)} ${app.getString(R.string.selected_period).lowercase(DateUtil.locale)}".toSpannable(
                     app.getString(R.string.selected_period).lowercase(DateUtil.locale),
                     ContextCompat.getColor(app, R.color.mainRed)
-                )
+                ) }
             }
             else -> {
                 val period = filters.value?.period?.name ?: R.string.today
-                TextUtils.toSpannable(
-                    "${app.getString(R.string.showing_trx_for)} ${app.getString(period).lowercase(DateUtil.locale)}",
+                with(TextUtils) { "${app.getString(R.string.showing_trx_for)} ${app.getString(period).lowercase(DateUtil.locale)}".toSpannable(
                     app.getString(period).lowercase(DateUtil.locale),
                     ContextCompat.getColor(app, R.color.mainRed)
-                )
+                ) }
             }
         }
     }
@@ -168,13 +166,13 @@ class FxHistoryViewModel(private val app: Application,
                 filters.value?.period?.endTo
                     ?: filters.value?.period?.to ?: Period.today.to
             val reqBody = FxHistoryRequestBody(
-                groupId = ID_ALL_FILTER,
-                createDateFrom = startFrom!!,
-                createDateTo = endTo!!,
-                amountFrom = filters.value?.amountFrom,
-                amountTo = filters.value?.amountTo,
-                direction = filters.value?.side,
-                deals = getPairsFilter()
+                documentType = ID_ALL_FILTER,
+                beginDate = startFrom!!,
+                endDate = endTo!!,
+                sumDtFrom = filters.value?.amountFrom,
+                sumDtTo = filters.value?.amountTo,
+                side = filters.value?.getSide(),
+                currencyPairs = getPairsFilter()
             )
             Log.d("FX:HistoryViewModel", "loadHistory request: $reqBody")
             // onCompletion runs after both success and failure, so loading is always cleared;

@@ -144,14 +144,14 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         // The same operation id is passed as both id and docId.
         val paymentResult = PaymentResult(
             id = operation.id,
-            docId = operation.id,
+            documentId = operation.id,
             documentType = operation.documentType,
             documentVersion = operation.documentVersion,
             sourceType = operation.sourceType
         )
 
         val printFromRequest =
-            PrintFromRequest(paymentResults = listOf(paymentResult))
+            PrintFromRequest(items = listOf(paymentResult))
 
         openPrintShowScreen(PrintFormActivity.getBundle(printFromRequest))
     }
@@ -192,12 +192,12 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             // No request and no progress spinner when the status is null or no cancel operation
             // maps to the status and role.
             if (status != null) {
-                val cancelOperation = status.getCancelOperationByStatusId(role)
+                val cancelOperation = getCancelOperationByStatusId(status, role)
                 if (cancelOperation != null) {
                     setProgressVisibility(true)
                     viewModel.changeDocument(
-                        operation = cancelOperation,
-                        success = { message, _ ->
+                        type = cancelOperation,
+                        callback = { message, _ ->
                             setProgressVisibility(false)
                             if (message.isNotEmpty()) {
                                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT)
@@ -218,7 +218,7 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                                 dismiss()
                             }
                         },
-                        authorization = { docType ->
+                        issueKeyOffer = { docType ->
                             KeyIssuingUtils.showIssuingOffer(requireContext(), docType)
                         },
                     )
@@ -244,12 +244,12 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
         buttonView.setOnClickListener {
             if (status != null) {
-                val applyOperation = status.getApplyOperationByStatusId(role)
+                val applyOperation = getApplyOperationByStatusId(status, role)
                 if (applyOperation != null) {
                     setProgressVisibility(true)
                     viewModel.changeDocument(
-                        operation = applyOperation,
-                        success = { message, _ ->
+                        type = applyOperation,
+                        callback = { message, _ ->
                             setProgressVisibility(false)
                             if (message.isNotEmpty()) {
                                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT)
@@ -260,7 +260,7 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                                 dismiss()
                             }
                         },
-                        authorization = { docType ->
+                        issueKeyOffer = { docType ->
                             KeyIssuingUtils.showIssuingOffer(requireContext(), docType)
                         },
                     )
@@ -349,12 +349,12 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             context = activity,
             title = R.string.warning,
             message = R.string.document_fx_delete_alert_text,
-            neutralButton = R.string.cancel,
-            clickListener = { dialogInterface, _ ->
-                viewModel.onClickRemove(success = {
+            buttonCancel = R.string.cancel,
+            listenerOk = { dialogInterface, _ ->
+                viewModel.onClickRemove(actionOk = {
                     onDelete?.invoke()
                     dismissAllowingStateLoss()
-                }, error = {
+                }, actionError = {
                     dialog?.findViewById<BottomMessage>(R.id.bmMessage)?.showSuccessMessage(
                         R.string.dialog_add_file_error_title,
                     )

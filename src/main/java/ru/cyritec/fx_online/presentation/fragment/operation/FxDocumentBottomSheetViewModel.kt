@@ -225,10 +225,10 @@ class FxDocumentBottomSheetViewModel(
             // Missing operation fields are sent as 0, and the Long id is narrowed with toInt().
             fxRepo.loadDocStatus(
                 FxDocumentStatusRequestBody(
-                    docId = operation?.id?.toInt() ?: 0,
-                    docCode = operation?.documentType ?: 0,
-                    docVersion = operation?.documentVersion ?: 0,
-                    docType = operation?.sourceType ?: 0,
+                    documentId = operation?.id?.toInt() ?: 0,
+                    documentType = operation?.documentType ?: 0,
+                    documentVersion = operation?.documentVersion ?: 0,
+                    sourceType = operation?.sourceType ?: 0,
                 )
             ).catch { error ->
                 Log.d(TAG, "loadStatusList catch: ${error.message}")
@@ -244,7 +244,7 @@ class FxDocumentBottomSheetViewModel(
                             BaseItem.History(
                                 date = DateUtil.parseDateStringToYYYYMMddTHHmmss(item.eventTime),
                                 title = item.eventText,
-                                subtitle = item.updateUserName.orEmpty(),
+                                description = item.updateUserName.orEmpty(),
                                 dateMillis = DateUtil.parseYYYYMMddTHHmmssSSSToMilliseconds(item.eventTime),
                             )
                         }.sortedByDescending { history -> history.dateMillis }
@@ -306,7 +306,7 @@ class FxDocumentBottomSheetViewModel(
 
     private fun getNotificationText() = BaseItem.Info(
         title = "Текст уведомления",
-        message = document?.notificationText.orEmpty(),
+        description = document?.notificationText.orEmpty(),
     )
 
     /**

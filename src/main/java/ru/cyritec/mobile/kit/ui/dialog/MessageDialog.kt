@@ -30,8 +30,19 @@ object MessageDialog {
         listenerOk: DialogInterface.OnClickListener? = null,
         listenerCancel: DialogInterface.OnClickListener? = DialogInterface.OnClickListener { dialog, _ -> dialog?.dismiss() },
         dismissListener: DialogInterface.OnDismissListener? = null,
-        cancelable: Boolean = true
+        cancelable: Boolean = true,
+        // The names most callers use for the button labels and listeners above: each is taken
+        // where its counterpart is not given (negativeListener over the default listenerCancel).
+        positiveText: Any? = null,
+        negativeText: Any? = null,
+        positiveListener: DialogInterface.OnClickListener? = null,
+        negativeListener: DialogInterface.OnClickListener? = null,
+        cancelListener: DialogInterface.OnCancelListener? = null,
     ): Dialog? {
+        val buttonOk = buttonOk ?: positiveText
+        val buttonCancel = buttonCancel ?: negativeText
+        val listenerOk = listenerOk ?: positiveListener
+        val listenerCancel = negativeListener ?: listenerCancel
 
         if (context == null) {
             return null
@@ -91,6 +102,9 @@ object MessageDialog {
         }
         dismissListener?.let{
             builder.setOnDismissListener(it)
+        }
+        cancelListener?.let {
+            builder.setOnCancelListener(it)
         }
         val dialog = builder.create()
 

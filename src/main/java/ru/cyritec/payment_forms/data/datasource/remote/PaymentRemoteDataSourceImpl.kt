@@ -64,7 +64,7 @@ internal class PaymentRemoteDataSourceImpl(private val retro: NetworkClient) : P
                     } else {
                         null
                     },
-                    arrayData = response.result.arrayData
+                    validationErrors = response.result.arrayData
                 )
             )
             is Response.Error -> response

@@ -141,7 +141,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
         this.initLightStatusBar(R.color.white_second)
         showFormFragment()
         this.addDebugButton()
-        setOnPaymentEntity { items ->
+        onPaymentEntity = { items ->
             listener?.getPaymentData(items.toResultMap())
         }
         onMasterCallback = object : MasterActivity.OnMasterCallback {
@@ -263,8 +263,8 @@ class FormActivity : BaseActivity(), ModuleNavigation {
         paymentEditMode: Boolean,
         payment: Payment,
         attachments: List<Attachment>,
-        unkList: ArrayList<ContractUniqueNumber>,
-        docMap: HashMap<Long, DocRequisites>,
+        unkList: ArrayList<ContractUniqueNumber>?,
+        docMap: HashMap<Long, DocRequisites>?,
         skipTemplateValidation: Boolean,
         oneWindow: Boolean
     ) {
@@ -274,11 +274,11 @@ class FormActivity : BaseActivity(), ModuleNavigation {
         items.addAll(models.toInputItems(payment))
         items.addCompanyArray(companies)
         items.addAccountsArray(
-            accounts.filter { it.isForPaymentPayer() }
+            accounts.filter { it.isForPaymentPayer }
         )
         // Recipient accounts go through the same helper, with false.
         items.addAccountsArray(
-            accounts.filter { it.isForPaymentRecipient() },
+            accounts.filter { it.isForPaymentRecipient },
             false
         )
         // A companyId of 0 means there is no payer company. Then the stored company id is used,
@@ -293,8 +293,8 @@ class FormActivity : BaseActivity(), ModuleNavigation {
             }
         )
         items.addAttachmentsArray(attachments)
-        items.addUNKList(unkList)
-        items.updateDocumentsMetadata(docMap)
+        items.addUNKList(unkList ?: arrayListOf())
+        items.updateDocumentsMetadata(docMap ?: hashMapOf())
         // With no items the master is not opened.
         if (items.isEmpty()) return
         // An unknown currentInputItemId falls back to the first item.
@@ -312,7 +312,7 @@ class FormActivity : BaseActivity(), ModuleNavigation {
             clarifyFlag,
             paymentEditMode,
             payment,
-            unkList,
+            unkList ?: arrayListOf(),
             skipTemplateValidation,
             if (oneWindow) {
                 // In one-window mode the company whose id matches the stored id is passed.

@@ -31,7 +31,7 @@ class TempNameActivity : BaseActivity() {
             // Form data is ignored here; this screen only returns a template name.
             override fun onClose(
                 list: ArrayList<IInputItem>,
-                docs: HashMap<Long, DocRequisites?>,
+                docs: HashMap<Long, DocRequisites>,
                 properties: PaymentProperties?,
                 attachments: List<Attachment>
             ) {

@@ -23,14 +23,13 @@ import ru.cyritec.payment_models.presentation.model.recipient.RecipientINNCheckI
  */
 class RecipientINNCheckDelegateAdapter(
     listener: PaymentFormClickListener,
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemInnCheckBinding = ItemInnCheckBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ItemInnCheckBinding = ItemInnCheckBinding::inflate
 ) : BaseItemDelegateAdapter<RecipientINNCheckItem, ItemInnCheckBinding>(listener) {
 
     override fun isForViewType(item: Any): Boolean = item is RecipientINNCheckItem
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ItemInnCheckBinding = bindingInflater
 
-    override fun getLayoutId(): Int = R.layout.item_inn_check
+    override val layoutId: Int = R.layout.item_inn_check
 
     override fun KDelegateAdapter.KViewHolder<ItemInnCheckBinding>.onBind(
         item: RecipientINNCheckItem,

@@ -17,12 +17,11 @@ import ru.cyritec.payment_models.presentation.model.recipient.RecipientINNItem
  */
 class RecipientINNDelegateAdapter(
     listener: PaymentFormClickListener,
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
 ) : BaseItemDelegateAdapter<RecipientINNItem, ItemBaseBinding>(listener) {
 
     override fun isForViewType(item: Any): Boolean = item is RecipientINNItem
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = bindingInflater
 
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(
         item: RecipientINNItem,

@@ -17,12 +17,11 @@ import ru.cyritec.payment_models.presentation.model.recipient.RecipientKPPItem
  */
 class RecipientKPPDelegateAdapter(
     listener: PaymentFormClickListener,
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
 ) : BaseItemDelegateAdapter<RecipientKPPItem, ItemBaseBinding>(listener) {
 
     override fun isForViewType(item: Any): Boolean = item is RecipientKPPItem
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = bindingInflater
 
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(
         item: RecipientKPPItem,

@@ -17,12 +17,11 @@ import ru.cyritec.payment_models.presentation.model.recipient.RecipientNameItem
  */
 class RecipientNameDelegateAdapter(
     listener: PaymentFormClickListener,
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ItemBaseBinding = ItemBaseBinding::inflate
 ) : BaseItemDelegateAdapter<RecipientNameItem, ItemBaseBinding>(listener) {
 
     override fun isForViewType(item: Any): Boolean = item is RecipientNameItem
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ItemBaseBinding = bindingInflater
 
     override fun KDelegateAdapter.KViewHolder<ItemBaseBinding>.onBind(
         item: RecipientNameItem,

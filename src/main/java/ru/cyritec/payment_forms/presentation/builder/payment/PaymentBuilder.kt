@@ -53,7 +53,7 @@ object PaymentBuilder {
         .firstOrNull { it.number == account }
         ?.let { selectedAccount ->
             CompanyEntity(
-                fullName = name.ifEmpty { selectedAccount.name ?: "" },
+                name = name.ifEmpty { selectedAccount.name ?: "" },
                 inn = selectedAccount.tin ?: "",
                 kpp = selectedAccount.rvc
                     .let { kpp ->
@@ -97,7 +97,7 @@ object PaymentBuilder {
         .let {
             when {
                 PaymentUtil.isIP(accountNumber) -> { // for IP on commercial payment it is null, otherwise it is 0
-                    if (payment.isCommercially) null else "0"
+                    if (payment.isCommercially()) null else "0"
                 }
                 else -> it
             }
@@ -197,7 +197,7 @@ object PaymentBuilder {
         // neither flag is set: derive them from the recipient account
         if (!isBudgetPeriodRequired && !isBudgetPeriodReferenceRequired) {
             isBudgetPeriodReferenceRequired = PaymentUtil.isCustomsAccount(
-                recipientAccount = items.getItemValueById("recipient.account").toNumberAccount()
+                account = items.getItemValueById("recipient.account").toNumberAccount()
             )
             // Once derived here, the two flags are exclusive: a customs recipient account needs
             // the custom code and no tax period, and any other account needs the tax period. When
@@ -221,7 +221,7 @@ object PaymentBuilder {
             ),
             payer = ClientEntity(
                 company = CompanyEntity(
-                    fullName = PaymentUtil.buildPayerNameWithDeclarantText(
+                    name = PaymentUtil.buildPayerNameWithDeclarantText(
                         payerName = items.payerNameItem?.name ?: "",
                         declarantText,
                     ),
@@ -231,7 +231,7 @@ object PaymentBuilder {
                         payment,
                         kpp = items.getItemValueById("payer.company.kpp"),
                     ),
-                    nonResidentCountryCode = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
+                    nonResidentCountryAlpha2Code = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
                     nonResidentRegistrationCode = items.getItemValueByIdOrNull("payer.company.nonResidentRegistrationCode"),
                 ),
                 bank = BankEntity.createPayerBank(),
@@ -246,7 +246,7 @@ object PaymentBuilder {
                     // In a payment between accounts the recipient is the payer, so every field is
                     // read from the payer items.
                     Payment.BETWEEN_ACCOUNTS -> CompanyEntity(
-                        fullName = PaymentUtil.buildPayerNameWithDeclarantText(
+                        name = PaymentUtil.buildPayerNameWithDeclarantText(
                             payerName = items.payerNameItem?.name.orEmpty(),
                             declarantText,
                         ),
@@ -256,11 +256,11 @@ object PaymentBuilder {
                             payment,
                             kpp = items.getItemValueById("payer.company.kpp"),
                         ),
-                        nonResidentCountryCode = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
+                        nonResidentCountryAlpha2Code = items.getItemValueByIdOrNull("payer.company.nonResidentCountryAlpha2Code"),
                         nonResidentRegistrationCode = items.getItemValueByIdOrNull("payer.company.nonResidentRegistrationCode"),
                     )
                     else -> CompanyEntity(
-                        fullName = items.getItemValueById("recipient.company.name"),
+                        name = items.getItemValueById("recipient.company.name"),
                         inn = items.getItemValueByIdOrNull("recipient.company.inn"),
                         kpp = prepareKPP(
                             accountNumber = items.getItemValueById("recipient.account").toNumberAccount(),
@@ -283,16 +283,16 @@ object PaymentBuilder {
                                 // name, BIC and correspondent account rather than null.
                                 BankEntity(
                                     name = item?.name.orEmpty(),
-                                    bic = item?.bik.orEmpty(),
-                                    correspondentAccount = item?.account?.toNumberAccount().orEmpty(),
+                                    bik = item?.bik.orEmpty(),
+                                    corrAccount = item?.account?.toNumberAccount().orEmpty(),
                                 )
                             }
                         }
                     },
                 account = items.getItemValueById("recipient.account").toNumberAccount(),
                 individual = if (payment == Payment.INDIVIDUAL) IndividualEntity(
-                    fullName = items.getItemValueById("recipient.individual.fullname"),
-                    tin = items.recipientINNItem?.value
+                    fullname = items.getItemValueById("recipient.individual.fullname"),
+                    inn = items.recipientINNItem?.value
                         .let { inn ->
                             if (inn.isNullOrEmpty()) "0" else inn
                         },
@@ -303,21 +303,21 @@ object PaymentBuilder {
             details = PaymentDetailsEntity(
                 priority = items.getItemById("details.priority")?.value?.toInt(),
                 amount = items.getItemValueById("details.amount").toBackendFormatAmount().replace(",", "."),
-                nds = nds?.let { ndsItem ->
+                ndsAmount = nds?.let { ndsItem ->
                     NdsUIUtil.getNdsBackendAmount(ndsItem.amountHint)
                 },
-                ndsStr = nds?.percent,
-                purpose = getPaymentPurpose(items, properties, beneficiaryPrefix),
+                ndsRate = nds?.percent,
+                comment = getPaymentPurpose(items, properties, beneficiaryPrefix),
                 expectDate = items.getItemValueByIdOrNull("details.expectDate"),
                 currencyControl = when {
                     // Currency control items are read only when properties require it. Otherwise
                     // the field is null.
                     isCurrencyControlRequired -> CurrencyControlEntity(
                         kvvo = items.getItemValueById("details.currencyControl.kvvo"),
-                        currency = getPaymentCurrencyEntity(items),
+                        contractCurrency = getPaymentCurrencyEntity(items),
                         amount = items.getItemValueByIdOrNull("details.currencyControl.amount")?.toBackendFormatAmount(),
                         unk = items.getItemValueById("details.currencyControl.unk").ifEmpty { null },
-                        expectedDuration = items.requisiteExpectedDurationItem
+                        expectDate = items.requisiteExpectedDurationItem
                             ?.value
                             ?.let { value ->
                                 value.ifEmpty { null }
@@ -344,29 +344,29 @@ object PaymentBuilder {
                     else -> null
                 },
                 codeIncomeType = items.getItemValueByIdOrNull("details.codeIncomeType"),
-                uip = items.getItemValueByIdOrNull("details.uipCode"),
+                uipCode = items.getItemValueByIdOrNull("details.uipCode"),
                 isUrgent = items.getSwitchItemById("details.isUrgent")?.select,
                 uin = items.getItemValueByIdOrNull("details.uin"),
                 status = items.getItemValueByIdOrNull("details.status"),
-                bk = items.getItemValueByIdOrNull("details.kbk"),
+                kbk = items.getItemValueByIdOrNull("details.kbk"),
                 oktmo = items.getItemValueByIdOrNull("details.oktmo"),
-                indexInfo = items.getItemValueByIdOrNull("details.reason"),
-                taxPeriod = when {
+                reason = items.getItemValueByIdOrNull("details.reason"),
+                period = when {
                     isBudgetPeriodRequired -> items.getItemValueByIdOrNull("details.period")
                     else -> null
                 },
-                documentNumber = items.getItemValueByIdOrNull("details.number"),
-                documentDate = items.getItemValueByIdOrNull("details.date"),
-                bdType = bdType,
-                customNumber = when {
-                    // The same "details.period" item feeds customNumber here and taxPeriod above.
+                number = items.getItemValueByIdOrNull("details.number"),
+                date = items.getItemValueByIdOrNull("details.date"),
+                type = bdType,
+                customCode = when {
+                    // The same "details.period" item feeds customCode here and period above.
                     // The flags decide which field receives it, and both do when both flags are
                     // true.
                     isBudgetPeriodReferenceRequired -> items.getItemValueByIdOrNull("details.period")
                     else -> null
                 },
-                budget = null,
-                confidantDetails = items.getSwitchItemById("details.confident")
+                payerStatusCode = null,
+                confident = items.getSwitchItemById("details.confident")
                     ?.takeIf { confident -> confident.select }
                     ?.let { confidentSwitch ->
                         ConfidentEntity(
@@ -380,21 +380,21 @@ object PaymentBuilder {
                             isResident = items.getSelectItemById("details.confident.isResident")?.positiveSelect
                         )
                     },
-                beneficiaryPrivateDetails = items.getSwitchItemById("details.beneficiaryPrivate")
+                beneficiaryPrivate = items.getSwitchItemById("details.beneficiaryPrivate")
                     ?.takeIf { beneficiaryPrivate -> beneficiaryPrivate.select }
                     ?.let { confidentSwitch ->
                         BeneficiaryPrivateDetailsEntity(
-                            beneficiaryPrivateType = items.requisiteBeneficiaryPrivateTypeItem?.intType
+                            type = items.requisiteBeneficiaryPrivateTypeItem?.intType
                                 ?: 0,
                             name = items.getItemValueByIdOrNull("details.beneficiaryPrivate.name").orEmpty(),
-                            tin = items.getItemValueByIdOrNull("details.beneficiaryPrivate.inn"),
+                            inn = items.getItemValueByIdOrNull("details.beneficiaryPrivate.inn"),
                             birthday = items.getItemValueByIdOrNull("details.beneficiaryPrivate.birthday"),
                             reason = items.getItemValueByIdOrNull("details.beneficiaryPrivate.reason").orEmpty()
                         )
                     },
-                isNonResidentCurrencyOther = isResident,
-                declarantText = declarantText,
-                isPackageItem = false,
+                isResident = isResident,
+                declarant = declarantText,
+                isCurrencyOvervalue = false,
                 sourceSystem = sourceSystem
             ),
             attachments = attachments
@@ -403,14 +403,14 @@ object PaymentBuilder {
                 }
                 ?.map { attachment ->
                     AttachmentEntity(
-                        id = 0L,
+                        fileId = 0L,
                         originalName = attachment.originalName,
                         size = attachment.size,
                         data = attachment.data,
                     )
                 }
                 .orEmpty(),
-            id = draftId,
+            draftId = draftId,
         )
     }
 }

@@ -220,7 +220,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         }
 
         viewModel.insideBankTabInit.observe(viewLifecycleOwner) { insideBankTabInit ->
-            viewModel.setPaymentInsideBank(insideBankTabInit)
+            viewModel.paymentInsideBank = insideBankTabInit
             // Index 0 is the inside-bank tab and index 1 is the between-banks tab, matching the
             // item order passed to setItems.
             binding.navigationPanel.setActivePosition(if (insideBankTabInit) 0 else 1)
@@ -271,7 +271,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                 ScreenResult.TEMPLATE_SAVE -> showPaymentResult(true)
                 ScreenResult.CLOSE_BY_SAVE_PAYMENT -> checkMessagesAndPaymentSuccess(true)
                 ScreenResult.CLOSE_BY_SAVE_EDIT_PAYMENT -> {
-                    val message = viewModel.resultMessage
+                    val message = viewModel.getResultMessage()
                     if (message != null) {
                         MessageDialog.showMessage(
                             context,
@@ -340,10 +340,10 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
 
         // Inside-bank mode is set before the listener is attached, so the initial state does not
         // depend on a tab callback.
-        viewModel.setPaymentInsideBank(true)
+        viewModel.paymentInsideBank = true
 
         binding.navigationPanel.setListener { idx ->
-            viewModel.setPaymentInsideBank(idx == 0)
+            viewModel.paymentInsideBank = idx == 0
             // Both the mode flag and the dependent update are applied on every tab change.
             viewModel.updateInsideBankMode(idx == 0)
         }
@@ -395,7 +395,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
             // A Payment extra under "payment" is required. If it is missing or has another type,
             // the cast throws before any parameters reach the view model.
             val payment = getSerializable("payment") as Payment
-            viewModel.setSkipTemplateValidation(getBoolean("skipValidation", false))
+            viewModel.skipTemplateValidation = getBoolean("skipValidation", false)
             val paymentEditTemplateMode = getBoolean("templateEditMode", false)
             val paymentEditMode = getBoolean("paymentEditMode", false)
             val clarifyFlag = getBoolean("clarifyFlag", false)
@@ -452,19 +452,19 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
             if (payment == Payment.BETWEEN_ACCOUNTS || payment == Payment.INDIVIDUAL) initBankPanel()
 
             viewModel.setParameters(
-                key = payment,
+                payment = payment,
                 templateId = templateId,
-                paymentDocumentId = paymentDocumentId,
-                isEditTemplateMode = paymentEditTemplateMode,
-                fields = fields,
-                payerAccount = payerAccount,
-                isEditPayment = paymentEditMode,
-                clarifyFlag = clarifyFlag,
+                documentId = paymentDocumentId,
+                templateEditMode = paymentEditTemplateMode,
+                paymentData = fields,
+                account = payerAccount,
+                paymentEditMode = paymentEditMode,
+                isClarify = clarifyFlag,
                 isFromOneWindow = oneWindow,
-                isCancel = isCancel,
-                bank = Bank(bic = getString(R.string.name_bik), bankName = getString(R.string.name_bank_short), corAccount = getString(R.string.name_cor_account)),
+                isErrorImport = isCancel,
+                bankDefault = Bank(bic = getString(R.string.name_bik), bankName = getString(R.string.name_bank_short), corAccount = getString(R.string.name_cor_account)),
                 sourceSystem = sourceSystem,
-                documentInfo = documentInfo
+                document = documentInfo
             )
         }
     }
@@ -531,7 +531,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         editTempLauncher.launch(
             bundleOf(
                 "payment" to viewModel.getPaymentType(),
-                "templateId" to viewModel.getTemplateId(),
+                "templateId" to viewModel.templateId,
                 "templateEditMode" to true
             )
         )
@@ -540,7 +540,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
     private fun checkMessagesAndPaymentSuccess(
         sendMessage: Boolean = false
     ) {
-        val message = viewModel.resultMessage
+        val message = viewModel.getResultMessage()
         if (message != null) {
             MessageDialog.showMessage(
                 context,
@@ -566,7 +566,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                     showNoPaymentResultDialog(::onPaymentSuccess)
                 }
                 RoleUser.SIGN_WITH_KEY -> {
-                    val message = viewModel.resultMessage
+                    val message = viewModel.getResultMessage()
                     if (message != null) {
                         MessageDialog.showMessage(
                             context,
@@ -594,9 +594,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
             )
         }
 
-        showPaymentResultDialog(
-            viewModel.paymentResult,
-            sendMessage,
+        viewModel.getPaymentResult().showPaymentResultDialog(sendMessage,
             { viewModel.getPrintForm(requireActivity()) },
             ::onPaymentSuccess,
             a

@@ -32,10 +32,10 @@ object WizardBuilder {
         // Ищем id нажатого айтема в списке, иначе берём id первого
         val firstId = fullItems.map { it.id().toString() }.find { it == pressedItemId } ?: fullItems.firstOrNull()?.id
         return WizardNavigationModels(
-            payer = payer,
-            recipient = retriever,
-            requisites = requisite,
-            firstId = firstId ?: pressedItemId
+            payerItems = payer,
+            recipientItems = retriever,
+            requisiteItems = requisite,
+            currentInputItemId = firstId ?: pressedItemId
         )
     }
 

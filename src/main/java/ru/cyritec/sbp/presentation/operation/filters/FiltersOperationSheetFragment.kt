@@ -73,14 +73,14 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
             openMulti(
                 title = getString(ru.cyritec.filters.R.string.filters_root_card_status_title),
                 key = "filterStatusesSbp",
-                selected = viewModel.selectedStatuses,
+                selected = viewModel.getSelectedStatuses(),
             )
         }
         binding.fvCompany.setDebouncedClickListener {
             openMulti(
                 title = getString(ru.cyritec.sbp.R.string.filters_root_company_title),
                 key = "filterCompany",
-                selected = viewModel.selectedCompanies,
+                selected = viewModel.getSelectedCompanies(),
                 items = companiesList?.map { BaseItemFiltersImpl(it.companyId, it.baseName) }
             )
         }
@@ -88,7 +88,7 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
             openMulti(
                 title = getString(ru.cyritec.sbp.R.string.filter_sbp_qr_list_tsp),
                 key = "filterTsp",
-                selected = viewModel.selectedTsp,
+                selected = viewModel.getSelectedTsp(),
                 items = tspList?.map { BaseItemFiltersImpl(it.id, it.name) }
             )
         }
@@ -144,13 +144,13 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
             if(flt.tsps != null && binding.fvTsp.baseCount == flt.tsps!!.size) flt.tsps = null
             if(flt.statuses != null && binding.fvStatus.baseCount == flt.statuses!!.size) flt.statuses = null
             // Keeps the existing period when the view model has none.
-            flt.period = viewModel.period ?: flt.period
+            flt.period = viewModel.currentPeriod() ?: flt.period
             flt.operationReturn = binding.operationReturn.isChecked
             flt.operationPayment = binding.operationPayment.isChecked
             // Amounts and checkboxes are read from the views at save time rather than from the
             // view model.
-            flt.summFrom = binding.sumFrom.getValue()
-            flt.summTo =  binding.sumTo.getValue()
+            flt.summFrom = binding.sumFrom.value
+            flt.summTo =  binding.sumTo.value
             listener(flt)
         }
         dismiss()

@@ -23,7 +23,7 @@ internal class QrShareDialog(
             val authority = context.packageName + ".provider"
             // toFile needs a file-scheme URI. The authority must match a FileProvider declared
             // with packageName plus ".provider".
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, qrImageUri.toFile(), authority))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, qrImageUri.toFile()))
             type = "image/*"
             putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.sbp_qr_share_subject))
             putExtra(Intent.EXTRA_TEXT, context.getString(R.string.sbp_qr_share_body, qr.payLink))

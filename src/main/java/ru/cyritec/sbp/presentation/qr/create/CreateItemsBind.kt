@@ -61,7 +61,7 @@ class CreateItemsBind {
         withSearch = true
         // Both flags follow isVisible, so a hidden company field is also disabled.
         enabled = isVisible
-        visible = isVisible
+        this.isVisible = isVisible
         checkOptions.add(BaseCheckOption().apply {
             mandatory = true
             error = "Поле обязательно для заполнения."

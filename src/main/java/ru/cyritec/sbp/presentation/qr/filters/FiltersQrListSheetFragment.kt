@@ -93,11 +93,11 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
             when (kind) {
                 FILTER_COMPANY -> {
                     // Keep the picker's total so onSave can tell when every item was chosen.
-                    binding.fvCompany.setBaseCount(count)
+                    binding.fvCompany.baseCount = count
                     viewModel.setCompanies(list)
                 }
                 FILTER_TSP -> {
-                    binding.fvTsp.setBaseCount(count)
+                    binding.fvTsp.baseCount = count
                     viewModel.setTsp(list)
                 }
             }
@@ -151,8 +151,8 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
             .launch(
                 MultiExtraData(
                     title = title,
-                    kind = kind,
-                    selectedIds = selectedIds,
+                    type = kind,
+                    data = selectedIds,
                     items = list
                 )
             )
@@ -172,13 +172,13 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
 
             val companies = resultFilters.companies
             // Choosing every item is returned as null instead of the full list. The total is set
-            // only by setBaseCount in the picker result.
-            if (companies != null && binding.fvCompany.getBaseCount() == companies.size) {
+            // only from the picker result.
+            if (companies != null && binding.fvCompany.baseCount == companies.size) {
                 resultFilters.companies = null
             }
 
             val tsps = resultFilters.tsps
-            if (tsps != null && binding.fvTsp.getBaseCount() == tsps.size) {
+            if (tsps != null && binding.fvTsp.baseCount == tsps.size) {
                 resultFilters.tsps = null
             }
             // Checkbox states are read only at save time. The view model never tracks them.

@@ -49,11 +49,11 @@ internal class QrAdapter : ListAdapter<Qr, RecyclerView.ViewHolder>(DiffUserCall
 
     companion object DiffUserCallback : DiffUtil.ItemCallback<Qr>() {
         override fun areItemsTheSame(oldItem: Qr, newItem: Qr): Boolean {
-            return oldItem == newItem && oldItem == newItem
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: Qr, newItem: Qr): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 

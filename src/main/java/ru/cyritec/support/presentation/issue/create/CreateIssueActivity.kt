@@ -9,6 +9,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
 import org.kodein.di.DITrigger
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.data.dictionary.OperationTypeDictionary
@@ -38,10 +39,10 @@ class CreateIssueActivity : NewMasterActivity(), DIAware {
     }
 
     /**
-     * The default "Any" context means lookups are not scoped to this activity instance.
+     * The view model is bound in the activity's lifecycle scope, so lookups carry this activity.
      */
     override val diContext: DIContext<*>
-        get() = super.diContext
+        get() = diContext(this)
 
     /**
      * Inflated once on first access; every later use shares the same view tree.

@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.diContext
 import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
@@ -34,6 +35,8 @@ class IssuesListActivity : AppCompatActivity(), DIAware {
         extend(KodeinDI.appDi)
         import(supportModule)
     }
+    // The view model is bound in the activity's lifecycle scope, so lookups carry this activity.
+    override val diContext get() = diContext(this)
 
     private val viewModel: IssuesListViewModel by instance()
     private val adapter: IssueAdapter by instance()

@@ -115,14 +115,14 @@ class FxOperationBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         val operation = viewModel.operation ?: return
         val documents = listOf(
             PaymentResult(
-                name = operation.id,
-                resultId = operation.id,
-                formId = 3200,
-                formVersion = operation.documentVersion,
-                source = 1
+                id = operation.id.toLong(),
+                documentId = operation.id.toLong(),
+                documentType = 3200,
+                documentVersion = operation.documentVersion,
+                sourceType = 1
             )
         )
-        val request = PrintFromRequest(documents = documents)
+        val request = PrintFromRequest(items = documents)
         openPrintShowScreen(PrintFormActivity.getBundle(request))
     }
 

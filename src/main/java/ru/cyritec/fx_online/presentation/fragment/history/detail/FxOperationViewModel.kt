@@ -177,13 +177,13 @@ class FxOperationViewModel(val app: Application, private val fxRepo: FxOnlineRep
                 add(
                         BaseItem.Info(
                                 app.getString(R.string.account_from),
-                                toMaskedAccount(operation.payerAccountNumber)
+                                operation.payerAccountNumber.toMaskedAccount()
                         )
                 )
                 add(
                         BaseItem.Info(
                                 app.getString(R.string.account_to),
-                                toMaskedAccount(operation.payeeAccountNumber)
+                                operation.payeeAccountNumber.toMaskedAccount()
                         )
                 )
             }

@@ -64,7 +64,7 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
             BUNDLE_KEY_FILTER_PAIR -> {
                 // The third value is the total number of available options. onSave compares it
                 // with the selection size to detect "all selected".
-                binding.fvPair.setBaseCount(result.third)
+                binding.fvPair.baseCount = result.third
                 // An empty selection is stored as null, so no pair filter is applied.
                 viewModel.setPairs(data.ifEmpty { null })
             }
@@ -88,8 +88,8 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
 
     private fun isShowError(): Boolean {
         // If either amount is empty, the range is not checked and no error is reported.
-        val amountFrom = binding.amountFrom.getValue() ?: return false
-        val amountTo = binding.amountTo.getValue() ?: return false
+        val amountFrom = binding.amountFrom.value ?: return false
+        val amountTo = binding.amountTo.value ?: return false
         // Zero in either field counts as unset. For example, from 100 and to 50 is an error, but
         // from 100 and to 0 is not.
         val isError = amountTo > 0 && amountFrom > 0 && amountTo < amountFrom
@@ -104,7 +104,7 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
         dataListBase: List<BaseItemFiltersImpl>? = null
     ) {
         multiFilterLauncher.launch(
-            MultiExtraData(title, bundleKey, selectedIds, dataListBase = dataListBase)
+            MultiExtraData(title, bundleKey, selectedIds, items = dataListBase)
         )
     }
 
@@ -113,10 +113,10 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
         if (isShowError()) return
 
         // Period ids 2 and 3 are replaced by the predefined today and yesterday periods
-        val period = when (viewModel.getPeriod()?.id) {
+        val period = when (viewModel.mPeriod.value?.id) {
             2L -> Period.today
             3L -> Period.yesterday
-            else -> viewModel.getPeriod()
+            else -> viewModel.mPeriod.value
         } ?: Period.today
 
         // A period with only a start becomes a one-day range ending on that same day.
@@ -128,9 +128,9 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
             viewModel.getCurrentFilters().apply {
                 this.period = period
                 pairs = viewModel.getPairs()
-                    .takeIf { binding.fvPair.getBaseCount() != it?.count() }
-                amountFrom = binding.amountFrom.getValue()
-                amountTo = binding.amountTo.getValue()
+                    .takeIf { binding.fvPair.baseCount != it?.count() }
+                amountFrom = binding.amountFrom.value
+                amountTo = binding.amountTo.value
                 operationBuy = binding.operationBuy.isChecked()
                 operationSell = binding.operationSell.isChecked()
             }

@@ -452,7 +452,9 @@ class ChangePswFragment: BaseVmFragment<ChangePswViewModel>() {
                 binding.tilPassword.setError(viewModel.errorException.value?.message ?: "")
             } else {
                 viewModel.messageError.value?.let {
-                    activity?.let { a -> ErrorDialog.showErrorDialog(a, it) }
+                    activity?.let { a ->
+                        if (it is Int) ErrorDialog.showErrorDialog(a, it) else ErrorDialog.showErrorDialog(a, it.toString())
+                    }
                 }
             }
         }

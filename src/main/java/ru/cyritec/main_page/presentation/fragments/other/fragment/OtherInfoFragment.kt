@@ -78,7 +78,7 @@ class OtherInfoFragment : BaseFragment(R.layout.fragment_other_info), DIAware {
                     MessageDialog.showMessage(
                         requireContext(),
                         message = R.string.other_currency_demo_warning,
-                        positiveButton = R.string.ok
+                        buttonText = R.string.ok
                     )
                 }
 
@@ -97,7 +97,7 @@ class OtherInfoFragment : BaseFragment(R.layout.fragment_other_info), DIAware {
                     MessageDialog.showMessage(
                         requireContext(),
                         message = R.string.other_currency_demo_warning,
-                        positiveButton = R.string.ok
+                        buttonText = R.string.ok
                     )
                 }
 
@@ -144,7 +144,7 @@ class OtherInfoFragment : BaseFragment(R.layout.fragment_other_info), DIAware {
                     MessageDialog.showMessage(
                         requireContext(),
                         message = R.string.other_currency_demo_warning,
-                        positiveButton = R.string.ok
+                        buttonText = R.string.ok
                     )
                 }
 
@@ -214,7 +214,7 @@ class OtherInfoFragment : BaseFragment(R.layout.fragment_other_info), DIAware {
         // Only broadcasts with this action and the default category reach the receiver.
         val intentFilter = IntentFilter("ru.cyritec.RESPONSE")
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
-        activity.registerReceiver(receiver, intentFilter)
+        activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroyView() {

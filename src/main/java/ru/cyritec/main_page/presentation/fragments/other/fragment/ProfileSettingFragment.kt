@@ -242,12 +242,12 @@ class ProfileSettingFragment : BaseVmFragment<ProfileSettingViewModel>() {
      * Not cancelable, so one button must decide. Cancel restores the tick under a tag, so no
      * prompt opens, and keeps the preference on.
      */
-    private fun showTouchDialog(): Dialog =
+    private fun showTouchDialog(): Dialog? =
         MessageDialog.showBaseMessage(activity, R.style.SimpleQuestionDialog,
             R.string.other_dialog_title,
             R.string.other_profile_setting_touch_id_disable,
-            positiveButton = R.string.other_profile_setting_reset,
-            negativeButton = R.string.cancel,
+            positiveText = R.string.other_profile_setting_reset,
+            negativeText = R.string.cancel,
             positiveListener = { di, _ ->
                 prefs.putShouldUseBiometric(false)
                 di.cancel()
@@ -267,12 +267,12 @@ class ProfileSettingFragment : BaseVmFragment<ProfileSettingViewModel>() {
      * Both buttons leave the box unticked. After coming back from settings, the user has to tick
      * it again.
      */
-    private fun showTouchSetting(): Dialog =
+    private fun showTouchSetting(): Dialog? =
         MessageDialog.showBaseMessage(activity, R.style.SimpleQuestionDialog,
             R.string.other_dialog_title,
             R.string.setting_biom_content,
-            positiveButton = R.string.setting,
-            negativeButton = R.string.cancel,
+            positiveText = R.string.setting,
+            negativeText = R.string.cancel,
             positiveListener = { di, _ ->
                 startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
                 val temp = binding.chbTouch

@@ -43,8 +43,8 @@ object BetweenAccountsPaymentBuilder {
                 resourceHelper,
                 companyName,
                 tin,
-                isChange = false,
-                isOpacity = CompanyStorage.isMulti
+                editInnMode = false,
+                isMulti = CompanyStorage.isMulti
             )
         )
         // The payer account is shown masked and its selection is disabled here.
@@ -53,7 +53,7 @@ object BetweenAccountsPaymentBuilder {
             PayerFormItemBuilder.buildPayerAccountItem(
                 resourceHelper,
                 maskedAccount,
-                disabledSelection = true
+                betweenAccounts = true
             )
         )
 

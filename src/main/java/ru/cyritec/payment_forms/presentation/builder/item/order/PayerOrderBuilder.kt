@@ -43,8 +43,8 @@ object PayerOrderBuilder {
                 resourceHelper,
                 companyName,
                 if (isNonResidentPayer) "" else tin,
-                isChange = isNonResidentPayer,
-                isOpacity = CompanyStorage.isMulti
+                editInnMode = isNonResidentPayer,
+                isMulti = CompanyStorage.isMulti
             )
         )
         // The INN, country and tax code items are added together, and only in the non-resident
@@ -193,8 +193,8 @@ object PayerOrderBuilder {
             result.add(
                 SimpleFormItemBuilder.createResidentSelectItem(
                     resourceHelper,
-                    resident = true,
-                    false
+                    isSelect = true,
+                    isShow = false
                 )
             )
         }

@@ -37,29 +37,29 @@ object RecipientOrderBuilder {
         result.add(
             RecipientFormItemBuilder.buildRecipientINNItem(
                 payment = payment,
-                hintResource = "recipient.individual.inn",
+                itemId = "recipient.individual.inn",
                 resourceHelper = resourceHelper,
-                value = "",
-                disabledSelection = insideBank == false,
-                isInsideBank = insideBank
+                inn = "",
+                isShow = true,
+                insideBank = insideBank
             )
         )
         // The name item is built with Payment.INDIVIDUAL, not the payment argument. The two match
         // for the only caller in this file.
         result.add(
             RecipientFormItemBuilder.buildRecipientNameItem(
-                hintResource = "recipient.individual.fullname",
+                itemId = "recipient.individual.fullname",
                 payment = Payment.INDIVIDUAL,
                 resourceHelper = resourceHelper,
-                value = ""
+                name = ""
             )
         )
         result.add(
             RecipientFormItemBuilder.buildRecipientAddressItem(
                 payment = payment,
                 resourceHelper = resourceHelper,
-                value = "",
-                disabledSelection = insideBank == false
+                address = "",
+                isShow = true
             )
         )
         result.add(
@@ -92,18 +92,18 @@ object RecipientOrderBuilder {
         result.add(
             RecipientFormItemBuilder.buildRecipientINNItem(
                 payment = payment,
-                hintResource = "recipient.company.inn",
+                itemId = "recipient.company.inn",
                 resourceHelper = resourceHelper,
-                value = "",
-                disabledSelection = true
+                inn = "",
+                isShow = true
             )
         )
         result.add(
             RecipientFormItemBuilder.buildRecipientNameItem(
-                hintResource = "recipient.company.name",
+                itemId = "recipient.company.name",
                 payment = payment,
                 resourceHelper = resourceHelper,
-                value = ""
+                name = ""
             )
         )
         result.add(
@@ -174,18 +174,18 @@ object RecipientOrderBuilder {
         result.add(
             RecipientFormItemBuilder.buildRecipientINNItem(
                 payment = payment,
-                hintResource = "recipient.company.inn",
+                itemId = "recipient.company.inn",
                 resourceHelper = resourceHelper,
-                value = "",
-                disabledSelection = true
+                inn = "",
+                isShow = true
             )
         )
         result.add(
             RecipientFormItemBuilder.buildRecipientNameItem(
-                hintResource = "recipient.company.name",
+                itemId = "recipient.company.name",
                 payment = null,
                 resourceHelper = resourceHelper,
-                value = ""
+                name = ""
             )
         )
         result.add(

@@ -28,37 +28,37 @@ internal object RequisiteOrderBuilder {
             // these two rows are always present.
             items.add(buildRequisiteDocumentNumberItem(resourceHelper, docRequisites?.number.orEmpty()))
             items.add(buildRequisiteDocumentDateItem(resourceHelper, docRequisites?.createDate.orEmpty()))
-            items.add(buildRequisiteAmountPaymentItem(resourceHelper, currentCurrencySymbol = "", currencyIcon = currencyIcon, editEnable = false))
+            items.add(buildRequisiteAmountPaymentItem(resourceHelper, amount = "", icon = currencyIcon, betweenAccounts = false))
             // The NDS code is preset to NdsUIUtil.notSubjectTaxRate here and in the budget form.
             // The legal-entity form passes an empty code instead.
             items.add(
                 buildRequisiteNDSItem(
-                    payment, resourceHelper, ndsCode = NdsUIUtil.getNotSubjectTaxRate().toString(), ndsAmount = ""
+                    payment, resourceHelper, percent = NdsUIUtil.getNotSubjectTaxRate().toString(), amountHint = ""
                 )
             )
-            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purposepaymentHandbookCode = "", purposepaymentName = ""))
+            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purpose = "", amountLetters = ""))
             items.add(buildRequisitePaymentPriorityItem(payment, resourceHelper))
-            items.add(buildRequisiteUIPCodeItem(payment, resourceHelper, uipCode = ""))
-            items.add(buildRequisiteIncomeTypeCodeItem(payment, resourceHelper, incomeTypeCode = ""))
+            items.add(buildRequisiteUIPCodeItem(payment, resourceHelper, code = ""))
+            items.add(buildRequisiteIncomeTypeCodeItem(payment, resourceHelper, code = ""))
             // Only an explicit false selects the short non-resident set. A null isPayerResident
             // falls to the else branch, so callers that omit it get the full set of
             // currency-control fields.
             if (isPayerResident == false) {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
-                items.add(buildRequisiteExpectedDurationItem(resourceHelper, expectedDurationDeadline = "", editEnable = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
+                items.add(buildRequisiteExpectedDurationItem(resourceHelper, date = "", isShow = false))
             } else {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
-                items.add(buildRequisiteUNKItem(payment, resourceHelper, value = "", editEnable = false))
-                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, contractText = "", contractCurrencyCode = "", editEnable = false))
-                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amountContractCurrency = "", editEnable = false))
-                items.add(buildRequisiteExpectedDurationItem(resourceHelper, expectedDurationDeadline = "", editEnable = false))
-                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isNew = false, lockCurrencyControlLimit = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
+                items.add(buildRequisiteUNKItem(payment, resourceHelper, unk = "", isShow = false))
+                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, code = "", contractCurrencyIso = "", isShow = false))
+                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amount = "", isShow = false))
+                items.add(buildRequisiteExpectedDurationItem(resourceHelper, date = "", isShow = false))
+                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isSelect = false, isShow = false))
             }
             items.add(buildRequisiteDueDateItem(resourceHelper, ""))
             // The urgent switch stays enabled when insideBank is null or false. Only an explicit
             // true disables it.
             items.add(
-                SimpleFormItemBuilder.createUrgentSwitchItems(resourceHelper, isChecked = false, enabled = insideBank != true)
+                SimpleFormItemBuilder.createUrgentSwitchItems(resourceHelper, isSelect = false, isShow = insideBank != true)
             )
             items.add(SimpleFormItemBuilder.createAttachmentButtonItem(resourceHelper))
         }
@@ -80,26 +80,26 @@ internal object RequisiteOrderBuilder {
         with(RequisiteFormItemBuilder) {
             items.add(buildRequisiteDocumentNumberItem(resourceHelper, docRequisites?.number.orEmpty()))
             items.add(buildRequisiteDocumentDateItem(resourceHelper, docRequisites?.createDate.orEmpty()))
-            items.add(buildRequisiteAmountPaymentItem(resourceHelper, currentCurrencySymbol = "", currencyIcon = currencyIcon, editEnable = false))
-            items.add(buildRequisiteNDSItem(payment, resourceHelper, ndsCode = "", ndsAmount = ""))
-            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purposepaymentHandbookCode = "", purposepaymentName = ""))
+            items.add(buildRequisiteAmountPaymentItem(resourceHelper, amount = "", icon = currencyIcon, betweenAccounts = false))
+            items.add(buildRequisiteNDSItem(payment, resourceHelper, percent = "", amountHint = ""))
+            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purpose = "", amountLetters = ""))
             items.add(buildRequisitePaymentPriorityItem(payment, resourceHelper))
-            items.add(buildRequisiteUIPCodeItem(payment, resourceHelper, uipCode = ""))
+            items.add(buildRequisiteUIPCodeItem(payment, resourceHelper, code = ""))
             // Only an explicit false takes the short branch, as for individuals. Unlike that
             // branch, this one adds no expected-duration item, so the two builders are not
             // interchangeable.
             if (isPayerResident == false) {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
             } else {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
-                items.add(buildRequisiteUNKItem(payment, resourceHelper, value = "", editEnable = false))
-                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, contractText = "", contractCurrencyCode = "", editEnable = false))
-                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amountContractCurrency = "", editEnable = false))
-                items.add(buildRequisiteExpectedDurationItem(resourceHelper, expectedDurationDeadline = "", editEnable = false))
-                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isNew = false, lockCurrencyControlLimit = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
+                items.add(buildRequisiteUNKItem(payment, resourceHelper, unk = "", isShow = false))
+                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, code = "", contractCurrencyIso = "", isShow = false))
+                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amount = "", isShow = false))
+                items.add(buildRequisiteExpectedDurationItem(resourceHelper, date = "", isShow = false))
+                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isSelect = false, isShow = false))
             }
             items.add(buildRequisiteDueDateItem(resourceHelper, ""))
-            items.add(SimpleFormItemBuilder.createUrgentSwitchItems(resourceHelper, isChecked = false, enabled = true))
+            items.add(SimpleFormItemBuilder.createUrgentSwitchItems(resourceHelper, isSelect = false, isShow = true))
             items.add(SimpleFormItemBuilder.createAttachmentButtonItem(resourceHelper))
         }
         return items
@@ -117,22 +117,22 @@ internal object RequisiteOrderBuilder {
         with(RequisiteFormItemBuilder) {
             items.add(buildRequisiteDocumentNumberItem(resourceHelper, docRequisites?.number.orEmpty()))
             items.add(buildRequisiteDocumentDateItem(resourceHelper, docRequisites?.createDate.orEmpty()))
-            items.add(buildRequisiteAmountPaymentItem(resourceHelper, currentCurrencySymbol = "", currencyIcon = currencyIcon, editEnable = false))
-            items.add(buildRequisiteNDSItem(payment, resourceHelper, ndsCode = NdsUIUtil.getNotSubjectTaxRate().toString(), ndsAmount = ""))
-            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purposepaymentHandbookCode = "", purposepaymentName = ""))
+            items.add(buildRequisiteAmountPaymentItem(resourceHelper, amount = "", icon = currencyIcon, betweenAccounts = false))
+            items.add(buildRequisiteNDSItem(payment, resourceHelper, percent = NdsUIUtil.getNotSubjectTaxRate().toString(), amountHint = ""))
+            items.add(buildRequisitePurposePaymentItem(payment, resourceHelper, purpose = "", amountLetters = ""))
             items.add(buildRequisitePaymentPriorityItem(payment, resourceHelper))
-            items.add(buildRequisiteUINCodeItem(payment, resourceHelper, uinCode = ""))
+            items.add(buildRequisiteUINCodeItem(payment, resourceHelper, code = ""))
             // Only an explicit false takes this branch. Null isPayerResident gets the full
             // currency-control set.
             if (isPayerResident == false) {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
             } else {
-                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, amountCurrency = "", editEnable = false))
-                items.add(buildRequisiteUNKItem(payment, resourceHelper, value = "", editEnable = false))
-                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, contractText = "", contractCurrencyCode = "", editEnable = false))
-                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amountContractCurrency = "", editEnable = false))
-                items.add(buildRequisiteExpectedDurationItem(resourceHelper, expectedDurationDeadline = "", editEnable = false))
-                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isNew = false, lockCurrencyControlLimit = false))
+                items.add(buildRequisiteCurrencyTransactionCodeItem(payment, resourceHelper, code = "", isShow = false))
+                items.add(buildRequisiteUNKItem(payment, resourceHelper, unk = "", isShow = false))
+                items.add(buildRequisiteContractCurrencyCodeItem(resourceHelper, code = "", contractCurrencyIso = "", isShow = false))
+                items.add(buildRequisiteAmountTransactionContractCurrencyItem(resourceHelper, amount = "", isShow = false))
+                items.add(buildRequisiteExpectedDurationItem(resourceHelper, date = "", isShow = false))
+                items.add(SimpleFormItemBuilder.createCurrencyControlLimitSelectItem(payment, resourceHelper, isSelect = false, isShow = false))
             }
             // The budget items 101 to 109 follow the currency block and come before the due-date
             // row.
