@@ -31,6 +31,11 @@ final class AccountServiceHandlers {
 
     static void register(BankServer s) {
         s.on("GET", API + "/rate/sales", AccountServiceHandlers::rates);
+        s.on("GET", API + "/dictionaries/bic", c -> Json.okArray(List.of(
+                Json.obj("bankBicCode", "044525225", "bankName", "АО «Пример Банк»", "bankCorrAccount", "30101810400000000225"),
+                Json.obj("bankBicCode", "044525974", "bankName", "АО «Другой Банк»", "bankCorrAccount", "30101810145250000974"))));
+        s.on("POST", API + "/accounts/requisites/currency", AccountServiceHandlers::currencyRequisites);
+        s.on("POST", API + "/printing/export/account/requisites", AccountServiceHandlers::requisitesText);
         s.on("GET", ACC + "/cardIndex/{id}", c -> Json.ok(cardIndexDetail(c)));
         s.on("GET", ACC + "/Checks", AccountServiceHandlers::checks);
         s.on("POST", API + "/documents/companies/{companyId}/accounts/{account}/close", AccountServiceHandlers::close);
@@ -51,6 +56,31 @@ final class AccountServiceHandlers {
         s.on("PUT", P + "/companies/{companyId}/documents", AccountServiceHandlers::periodicEdit);
         s.on("GET", P + "/companies/{companyId}/documents", AccountServiceHandlers::periodicRead);
         s.on("DELETE", P + "/companies/{companyId}/documents", AccountServiceHandlers::periodicDelete);
+    }
+
+    // ---- requisites ----------------------------------------------------------------------
+
+    /** Requisites of a currency account: the owner's name in Latin letters and the bank's SWIFT data. */
+    private static Object currencyRequisites(Call c) {
+        BankState.Account a = c.account(Json.str(c.body(), "accountNumber"));
+        BankState.Company co = c.company(a.companyId);
+        return Json.ok(Json.obj("nameEng", PrintHandlers.latin(co.fullName != null ? co.fullName : co.shortName),
+                "bank", "JSC Example Bank", "SWIFT", "EXAMRUMM", "bankAddress", "Moscow, Russia"));
+    }
+
+    /** The text to share for the requisites the app sends, one line per field it filled. */
+    private static Object requisitesText(Call c) {
+        JsonObject b = c.body();
+        String[][] rows = {{"name", "Получатель"}, {"nameEng", "Beneficiary"}, {"number", "Счёт"}, {"currency", "Валюта"},
+                {"tin", "ИНН"}, {"rvc", "КПП"}, {"bankName", "Банк"}, {"bank", "Bank"}, {"bic", "БИК"},
+                {"corrAccount", "Корр. счёт"}, {"SWIFT", "SWIFT"}, {"bankAddress", "Bank address"}};
+        StringBuilder text = new StringBuilder();
+        for (String[] r : rows) {
+            String v = Json.str(b, r[0]);
+            if (v != null && !v.isEmpty()) text.append(r[1]).append(": ").append(v).append('\n');
+        }
+        String t = text.toString().trim();
+        return Json.ok(Json.obj("text", t, "title", "Реквизиты счёта " + Json.str(b, "number"), "html", t.replace("\n", "<br>")));
     }
 
     // ---- rates ----------------------------------------------------------------------------

@@ -75,6 +75,8 @@ public final class BankServer {
             t.setDaemon(true);
             return t;
         }));
+        // The FX rate hub lives on the bank's port: the app's stand setting points at one host.
+        hubstub.HubServer.attach(s.http, FxHandlers::rate);
         s.http.start();
         s.state.baseUrl = s.baseUrl();
         return s;

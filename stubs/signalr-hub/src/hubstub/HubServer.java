@@ -8,8 +8,8 @@
  * FX deals (FxHandlers.rate: the central bank's rate with the bank's spread); "Connected" follows the
  * handshake. A poll with nothing to send is answered with a ping after POLL_MILLIS.
  *
- * In-process: HubServer h = HubServer.start(0); h.url(); h.stop();
- * On the bank stand-in's own server (one host for the stand setting): HubServer.attach(httpServer).
+ * It runs on the bank stand-in's own server (one host for the stand setting, the bank's own rates):
+ * HubServer.attach(httpServer, FxHandlers::rate).
  */
 package hubstub;
 
@@ -21,8 +21,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
@@ -35,72 +33,44 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class HubServer {
+    /** The bank's price of a traded pair's base currency in its quote currency for a side. */
+    public interface Rates {
+        double rate(String pair, int side);
+    }
+
     /** The hub's path, as the app's SIGNAL_API_URL names it. */
     public static final String PATH = "/hubs/fx-rates";
     static final char RS = '\u001e';
     static final long POLL_MILLIS = 10_000;
     /** Message types of the hub protocol. */
     static final int INVOCATION = 1, COMPLETION = 3, PING = 6, CLOSE = 7;
-    /** Rubles per unit at the central bank's rate today, as the bank stand-in has them. */
-    static final Map<String, Double> CB = Map.of("RUB", 1.0, "USD", 92.51, "EUR", 100.12, "CNY", 12.71, "GBP", 117.30);
     static final String[] PAIRS = {"USD/RUB", "EUR/RUB", "CNY/RUB", "EUR/USD"};
-    /** The bank's spread around the central bank rate; side 1 the client buys the base currency, 2 he sells it. */
-    static final double SPREAD = 0.02;
+    /** Side 1: the client buys the base currency, 2: he sells it. */
     static final int BUY = 1, SELL = 2;
 
+    private final Rates rates;
     private final Map<String, Connection> connections = new ConcurrentHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "hub-stub-timer");
         t.setDaemon(true);
         return t;
     });
-    private HttpServer own;
 
-    private HubServer() {}
-
-    /** A hub on a server of its own, on loopback. */
-    public static HubServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "hub-stub");
-            t.setDaemon(true);
-            return t;
-        }));
-        HubServer h = attach(http);
-        h.own = http;
-        http.start();
-        return h;
+    private HubServer(Rates rates) {
+        this.rates = rates;
     }
 
     /** The hub on an existing server under PATH (polls are parked, not held on the server's threads). */
-    public static HubServer attach(HttpServer http) {
-        HubServer h = new HubServer();
+    public static HubServer attach(HttpServer http, Rates rates) {
+        HubServer h = new HubServer(rates);
         http.createContext(PATH, h::serve);
         return h;
-    }
-
-    /** The hub's URL on its own server. */
-    public String url() {
-        return "http://127.0.0.1:" + own.getAddress().getPort() + PATH;
     }
 
     public void stop() {
         for (Connection c : connections.values()) c.close();
         connections.clear();
         timer.shutdownNow();
-        if (own != null) own.stop(0);
-    }
-
-    /** The bank's price of the pair's base currency in its quote currency for a side, or null for a pair it does not trade. */
-    static Double rate(String pair, int side) {
-        boolean traded = false;
-        for (String p : PAIRS) traded |= p.equals(pair);
-        if (!traded || (side != BUY && side != SELL)) return null;
-        String[] cur = pair.split("/");
-        double mid = CB.get(cur[0]) / CB.get(cur[1]);
-        double spread = SPREAD / 2;
-        double f = Math.pow(10, 4);
-        return Math.round(mid * (side == BUY ? 1 + spread : 1 - spread) * f) / f;
     }
 
     // ---- HTTP ---------------------------------------------------------------------------------
@@ -258,7 +228,9 @@ public final class HubServer {
                 case "GetRate" -> {
                     String subscriber = string(args, 0), pair = string(args, 3);
                     Integer side = args.size() > 1 && args.get(1).isJsonPrimitive() ? args.get(1).getAsInt() : null;
-                    Double rate = pair == null || side == null ? null : rate(pair, side);
+                    boolean traded = false;
+                    for (String p : PAIRS) traded |= p.equals(pair);
+                    Double rate = traded && side != null && (side == BUY || side == SELL) ? rates.rate(pair, side) : null;
                     if (!subscribers.contains(subscriber)) error = "Subscriber is not registered: " + subscriber;
                     else if (rate == null) error = "No rate for " + pair + " side " + side;
                     else send("getRate", rate);

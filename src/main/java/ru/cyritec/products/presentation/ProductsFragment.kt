@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
@@ -41,6 +43,9 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
         extend(KodeinDI.appDi)
         import(productsModule, false)
     }
+
+    // The view model is bound scoped to the fragment, so lookups carry this fragment as context.
+    override val diContext: DIContext<*> get() = diContext(this)
 
     private val viewModel: ProductsViewModel by instance()
 

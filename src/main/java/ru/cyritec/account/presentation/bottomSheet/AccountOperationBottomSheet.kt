@@ -25,12 +25,12 @@ class AccountOperationBottomSheet : OperationBottomSheetFragment() {
      * A zero requestId in the view model falls back to the base request; otherwise a print request
      * is built from this sheet's requestId and the document id.
      */
-    override fun getRequest(model: PaymentResult): Any? =
+    override fun getRequest(model: PaymentResult): Any =
         if (viewModel.requestId == 0) super.getRequest(model)
         else {
             PrintEFromRequest(
                 requestId = requestId.toLong(),
-                documentId = model.documentId
+                operationId = model.documentId
             )
         }
 
@@ -61,14 +61,14 @@ class AccountOperationBottomSheet : OperationBottomSheetFragment() {
             viewModel.docInfo?.let { docInfo ->
                 PrintFormActivity.getBundle(
                     PrintEFromRequest(
-                        documentId = linkedDoc.documentId,
+                        operationId = linkedDoc.documentId,
                         requestId = requestId.toLong()
                     ),
                     ShareInfo(
                         subject = activity?.let { context -> docInfo.getChainSubject(context, id) } ?: return,
-                        text = activity?.let { context -> docInfo.getChainSubject(context, id, true) } ?: return
+                        body = activity?.let { context -> docInfo.getChainSubject(context, id, true) } ?: return
                     ),
-                    type = 1
+                    sharingType = 1
                 ).apply {
                     // Carries the operation and document name under "documentData" for the sharing
                     // text.
@@ -91,7 +91,7 @@ class AccountOperationBottomSheet : OperationBottomSheetFragment() {
             operationDocument: OperationDocument,
             operationFull: OperationFull,
             requestId: Int,
-            onDocumentChange: (OAction, OperationFull, Int) -> Unit
+            onDocumentChange: (OAction, OperationFull?, Int) -> Unit
         ) = AccountOperationBottomSheet().also {
             it.operationDocument = operationDocument
             it.requestId = requestId

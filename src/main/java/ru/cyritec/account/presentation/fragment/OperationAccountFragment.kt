@@ -66,7 +66,7 @@ class OperationAccountFragment : OperationsFragment() {
 		)
 	}
 
-	private fun applyOperationList(items: List<BaseItem>) {
+	private fun applyOperationList(items: List<BaseItem<*>>) {
 		val dateHeaderItem = items.firstOrNull { it is DateHeaderItem }
 
 		// Without a date header there is nothing to pin, so every decoration is dropped.

@@ -2,6 +2,7 @@ package ru.cyritec.account.presentation.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -51,7 +52,7 @@ open class OperationsFragment :
     }
     override val layoutId = R.layout.fragment_account_operations
     private val binding: FragmentAccountOperationsBinding by viewBinding(FragmentAccountOperationsBinding::bind)
-    override val rlProgressView: RelativeLayout get() = binding.rlProgress
+    override val rlProgressView: View get() = binding.rlProgress
     override val rvMainView: RecyclerView get() = binding.rvMain
     private var filter: String? = null
     private val obsInfo: Observer<OperationTotal> = Observer<OperationTotal> {}
@@ -206,9 +207,9 @@ open class OperationsFragment :
     override fun openFilters() {
         (parentFragment as? InfoBaseFragment)?.openFilters(viewModel.filters.value,
             listener = object : FiltersAccountSheetFragment.FiltersListener {
-                override fun setFilter(filter: FilterAccount) {
+                override fun setFilter(filter: FilterAccount?) {
                     ((activity as? AccountActivity))?.filters = filter
-                    viewModel.setFilters(filter)
+                    viewModel.setFilters(filter ?: FilterAccount())
                 }
             })
     }
@@ -357,7 +358,7 @@ open class OperationsFragment :
         // There is nothing to build subject and body from without the document, so sharing is
         // skipped.
         if (documentPk == null) return
-        val sharingPath = arrayOf(it)
+        val sharingPath = arrayOf(it ?: return)
         val title = R.string.print_form_share
         // Texts from the view model take precedence. The document is used only as a fallback, and
         // a detached fragment returns without sharing.

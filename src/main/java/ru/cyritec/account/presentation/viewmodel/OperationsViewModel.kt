@@ -1,6 +1,7 @@
 package ru.cyritec.account.presentation.viewmodel
 
 import android.app.Activity
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -8,15 +9,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.cyritec.account.di.DocumentUseCase
 import ru.cyritec.account.domain.operations.GetOperationListUseCase
+import ru.cyritec.base.R as BaseR
 import ru.cyritec.base.data.database.DBHelper
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
+import ru.cyritec.base.util.DateUtil
 import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base_interfaces.operations.Operation
 import ru.cyritec.base_interfaces.operations.OperationDocument
 import ru.cyritec.base_interfaces.print_form.ShareMessage
+import ru.cyritec.common_ui_operation_adapter.presentation.adapterNew.items.BaseItem
+import ru.cyritec.common_ui_operation_adapter.presentation.adapterNew.items.DateHeaderItem
+import ru.cyritec.common_ui_operation_adapter.presentation.adapterNew.items.StatementItem
 import ru.cyritec.data_operations.entities.ApiOperationAccountResponse
 import ru.cyritec.data_operations.entities.OperationResponse
 import ru.cyritec.data_operations.entities.StatementRequest
@@ -49,8 +55,9 @@ class OperationsViewModel(
     var lastRequestId: Int? = null
         private set
 
-    private val _liveList = MutableLiveData<List<Operation>>()
-    val liveList: LiveData<List<Operation>> get() = _liveList
+    /** The statement as the list shows it: a date header, then that day's operations. */
+    private val _liveList = MutableLiveData<List<BaseItem<*>>>()
+    val liveList: LiveData<List<BaseItem<*>>> get() = _liveList
 
     private val _eventNeedMoreTimes = MutableLiveData<Int>()
     val eventNeedMoreTimes: LiveData<Int> get() = _eventNeedMoreTimes
@@ -117,8 +124,29 @@ class OperationsViewModel(
             it.contractor.orEmpty().contains(text, true) || it.purpose.orEmpty().contains(text, true) ||
                 it.sum.toString().contains(text)
         }
-        _liveList.postValue(list)
+        _liveList.postValue(toItems(list))
         setData(list, page = START_PAGE, total = list.size, replace = true)
+    }
+
+    private fun toItems(list: List<Operation>): List<BaseItem<*>> {
+        val items = ArrayList<BaseItem<*>>()
+        list.groupBy { dateHeader(it.valueDate) }.forEach { (date, day) ->
+            items.add(DateHeaderItem(date))
+            day.forEachIndexed { i, operation ->
+                val response = responses.find { it.id == operation.id }
+                items.add(
+                    StatementItem(operation, response?.payer, response?.recipient, emptyList(), i == day.lastIndex)
+                )
+            }
+        }
+        return items
+    }
+
+    private fun dateHeader(time: Long): String = when {
+        DateUtils.isToday(time) -> resourceHelper.getString(BaseR.string.today)
+        DateUtil.isYesterday(time) -> resourceHelper.getString(BaseR.string.yesterday)
+        DateUtil.isCurrentYear(time) -> DateUtil.timeTodMMMM(time)
+        else -> DateUtil.toStringDate(time, "d MMMM yyyy")
     }
 
     fun search(text: String?) {

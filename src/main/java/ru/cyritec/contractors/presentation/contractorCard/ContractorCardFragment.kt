@@ -1,5 +1,7 @@
 package ru.cyritec.contractors.presentation.contractorCard
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -63,6 +65,9 @@ class ContractorCardFragment : Fragment(R.layout.fragment_contractor_card), DIAw
         importOnce(contractorsModule)
     }
 
+    // Kodein resolves the Fragment-scoped view models of contractorsModule on this fragment.
+    override val diContext: DIContext<*> get() = diContext<Fragment>(this)
+
     private val binding: FragmentContractorCardBinding by viewBinding(FragmentContractorCardBinding::bind)
 
     private val viewModel: ContractorCardViewModel by instance()
@@ -103,7 +108,7 @@ class ContractorCardFragment : Fragment(R.layout.fragment_contractor_card), DIAw
        // Runs after the view is attached. This pushes the motion layout below the top inset
        // reported by ContractorsActivity.
        binding.motionLayout.post {
-           binding.motionLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = (requireActivity() as ContractorsActivity).getTopInset() }
+           binding.motionLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = (requireActivity() as ContractorsActivity).topInset }
        }
        binding.motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) = Unit
@@ -216,21 +221,21 @@ class ContractorCardFragment : Fragment(R.layout.fragment_contractor_card), DIAw
             ActionsSheetFragment.newInstance(
                 R.string.actions,
                 listOf(
-                    Action(getString(R.string.redact), icon = R.drawable.ic_menu_edit_new) to {
+                    Action(getString(R.string.redact), iconResId = R.drawable.ic_menu_edit_new) to {
                         val intent = Intent(context, CreateContractorFormActivity::class.java).apply {
                             putExtra(ARG_CONTRACTOR, viewModel.contractor.value)
                         }
 
                         editContractorLauncher.launch(intent)
                     },
-                    Action(getString(R.string.remove), icon = R.drawable.ic_menu_remove) to {
+                    Action(getString(R.string.remove), iconResId = R.drawable.ic_menu_remove) to {
                         MessageDialog.showBaseMessage(
-                            activity = activity,
-                            titleText = R.string.operation_menu_dialog_title,
-                            messageText = R.string.delete_contractor_confirmation,
+                            context = activity,
+                            title = R.string.operation_menu_dialog_title,
+                            message = R.string.delete_contractor_confirmation,
                             positiveText = R.string.yes,
                             negativeText = R.string.cancel_short,
-                            onPositive = { dialog, _ ->
+                            positiveListener = { dialog, _ ->
                                 viewModel.deleteContractor()
                                 dialog.cancel()
                             }
@@ -245,7 +250,6 @@ class ContractorCardFragment : Fragment(R.layout.fragment_contractor_card), DIAw
                 NotifySheetFragment.newInstance(
                     title = getString(R.string.contractor_light_not_found_details_title),
                     message = getText(R.string.contractor_light_not_found_details_message),
-                    htmlFormat = false,
                 ).show(parentFragmentManager, "NotifySheetFragment")
             }
         }, 1_200L)
@@ -277,7 +281,7 @@ class ContractorCardFragment : Fragment(R.layout.fragment_contractor_card), DIAw
         // For UNKNOWN, the swipe transition is disabled and the layout jumps to the end of the
         // lights-hidden transition. It is never re-enabled here, even if a later light is known.
         if (contractorLight == ContractorLight.UNKNOWN) {
-            motionLayout.getTransition(R.id.transition_swipe).setEnabled(false)
+            motionLayout.getTransition(R.id.transition_swipe).setEnable(false)
             motionLayout.setTransition(R.id.transition_lights_hidden)
             motionLayout.transitionToEnd()
         }

@@ -57,10 +57,10 @@ class ContractorCardViewModel(
         _state.postValue(ContractorCardState.Idle)
     }
 
-    fun getContractor(): LiveData<Contractor> = _contractor
-    fun getContractorLight(): LiveData<ContractorLight> = _contractorLight
-    fun getListData(): LiveData<List<ContractorPropertyModel>> = _listData
-    fun getState(): LiveData<ContractorCardState> = _state
+    val contractor: LiveData<Contractor> get() = _contractor
+    val contractorLight: LiveData<ContractorLight> get() = _contractorLight
+    val listData: LiveData<List<ContractorPropertyModel>> get() = _listData
+    val state: LiveData<ContractorCardState> get() = _state
 
     /**
      * The order is accounts, the add-account row, contacts, then the add-contact row. For example,

@@ -1,5 +1,8 @@
 package ru.cyritec.contractors.presentation.creation
 
+import androidx.appcompat.app.AppCompatActivity
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -27,6 +30,9 @@ class CreateContractorFormActivity : NewMasterActivity(), DIAware {
         extend(KodeinDI.appDi)
         import(contractorsModule, false)
     }
+
+    // Kodein resolves the Activity-scoped view models of contractorsModule on this activity.
+    override val diContext: DIContext<*> get() = diContext<AppCompatActivity>(this)
     /**
      * Resolved lazily on first access, after the DI container above exists.
      */

@@ -1,5 +1,8 @@
 package ru.cyritec.contractors.presentation.select
 
+import androidx.fragment.app.Fragment
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -37,6 +40,9 @@ class ContractorsSelectSheetFragment : BaseSheetDialogFragment(), DIAware {
         import(contractorsModule)
     }
     override val diTrigger = null
+
+    // Kodein resolves the Fragment-scoped view models of contractorsModule on this fragment.
+    override val diContext: DIContext<*> get() = diContext<Fragment>(this)
 
     private val binding by viewBinding(DialogContreactorSelectBinding::bind)
 
@@ -115,7 +121,7 @@ class ContractorsSelectSheetFragment : BaseSheetDialogFragment(), DIAware {
                 // An active search query takes precedence over filters. The plain empty-text
                 // message shows only when neither is applied.
                 when {
-                    !viewModel.getCurrentSearchQuery().isNullOrEmpty() -> {
+                    !viewModel.currentSearchQuery.isNullOrEmpty() -> {
                         contractorsSectionAdapter.submitList(
                             listOf(
                                 ContractorSection(

@@ -1,5 +1,7 @@
 package ru.cyritec.fx_online.presentation.activity
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.TypedValue
@@ -51,6 +53,8 @@ class FxActivity :
         import(roleModule, allowOverride = false)
         import(fxModule, allowOverride = false)
     }
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<AppCompatActivity>(this)
 
     internal val viewModel by instance<FxActivityViewModel>()
 

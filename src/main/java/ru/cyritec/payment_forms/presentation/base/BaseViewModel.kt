@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import ru.cyritec.analytics.domain.CrashCategories
 import ru.cyritec.analytics.util.CrashlyticsUtil
 
-internal open class BaseViewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
     /**
      * A null argument does nothing; otherwise the error is logged under the concrete subclass name
      * and reported in the payment category.

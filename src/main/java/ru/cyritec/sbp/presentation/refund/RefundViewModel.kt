@@ -242,30 +242,30 @@ class RefundViewModel(
         return listOf(
             DBaseItem(
                 type = DType.HEADER_SUM,
-                header = DHeader(
-                    textHeader = R.string.sbp_refund_dialog_refund_completed,
-                    textInfo = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        sum = CurrencyUtil.getSymbol(currency = "643"),
-                        count = (if (operationRefund?.isIncoming == true) operationRefund?.amount
+                value = DHeader(
+                    title = R.string.sbp_refund_dialog_refund_completed,
+                    value = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                        symbol = CurrencyUtil.getSymbol(code = "643"),
+                        sum = (if (operationRefund?.isIncoming == true) operationRefund?.amount
                         else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
                     )
                 )
             ),
             DBaseItem(
                 type = DType.ITEM_USER,
-                user = DUser(
-                    textTitle = R.string.title_payer,
-                    textHeader = "ТСП",
-                    textInfo = operation?.retailerName
+                value = DUser(
+                    title = R.string.title_payer,
+                    subTitle = "ТСП",
+                    value = operation?.retailerName
                 )
             ),
             DBaseItem(
                 type = DType.ITEM_USER,
-                user = DUser(
-                    textTitle = R.string.title_recipient,
-                    textHeader = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
-                    textInfo = (operation?.bank?.phone ?: "").toRussianPhone(),
-                    isTranslate = true
+                value = DUser(
+                    title = R.string.title_recipient,
+                    subTitle = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
+                    value = (operation?.bank?.phone ?: "").toRussianPhone(),
+                    isLast = true
                 )
             ),
         )
@@ -274,15 +274,15 @@ class RefundViewModel(
     private fun getContentDocumentReject(): List<DBaseItem> {
         return listOf(DBaseItem(
             type = DType.HEADER_SUM,
-            header = DHeader(
-                textHeader = R.string.sbp_refund_dialog_waiting_refund_denied,
-                textInfo = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                    sum = CurrencyUtil.getSymbol(currency = "643"),
-                    count = (if (operationRefund?.isIncoming == true) operationRefund?.amount
+            value = DHeader(
+                title = R.string.sbp_refund_dialog_waiting_refund_denied,
+                value = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                    symbol = CurrencyUtil.getSymbol(code = "643"),
+                    sum = (if (operationRefund?.isIncoming == true) operationRefund?.amount
                     else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
                 ),
-                imageBackground = R.drawable.bg_dialog_header_error,
-                isBackgroundVisible = true
+                backgroundRes = R.drawable.bg_dialog_header_error,
+                isLast = true
             )
         ),
         )
@@ -292,10 +292,10 @@ class RefundViewModel(
         return listOf(
             DBaseItem(
                 type = DType.HEADER,
-                header = DHeader(
-                    textHeader = R.string.operation_message_send_on_subs_document,
-                    textInfo = R.string.operation_subs_new_no_subs,
-                    isBackgroundVisible = true
+                value = DHeader(
+                    title = R.string.operation_message_send_on_subs_document,
+                    value = R.string.operation_subs_new_no_subs,
+                    isLast = true
                 )
             )
         )

@@ -13,6 +13,8 @@ import android.view.ViewTreeObserver
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -36,6 +38,8 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
     private val binding by viewBinding(FragmentAccountInfoSheetBinding::bind)
 
     override val di: DI by closestDI()
+    // The view model is bound scoped to the fragment, so lookups carry this fragment as context.
+    override val diContext: DIContext<*> get() = diContext(this)
 
     private val viewModel: AccountInfoSheetViewModel by instance()
 

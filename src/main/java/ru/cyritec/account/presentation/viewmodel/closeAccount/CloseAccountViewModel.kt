@@ -138,6 +138,7 @@ class CloseAccountViewModel(
                             false
                         )
                     )
+                    else -> Unit
                 }
             }
         }

@@ -20,7 +20,7 @@ abstract class BaseInfoListFragment<T : Any, VM : BaseListViewModel<T, *>> : Bas
 
     abstract val rvMainView: RecyclerView?
 
-    abstract val rlProgressView: RelativeLayout?
+    abstract val rlProgressView: View?
 
     private val isEndless get() = ::endLess.isInitialized
 

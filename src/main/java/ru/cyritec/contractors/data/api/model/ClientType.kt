@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class ClientType(
     val code: Int,
-    val value: String?
+    val value: String
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
@@ -21,7 +21,7 @@ data class ClientType(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ClientType> {
-            override fun createFromParcel(parcel: Parcel) = ClientType(parcel.readInt(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = ClientType(parcel.readInt(), parcel.readString().orEmpty())
             override fun newArray(size: Int): Array<ClientType?> = arrayOfNulls(size)
         }
     }

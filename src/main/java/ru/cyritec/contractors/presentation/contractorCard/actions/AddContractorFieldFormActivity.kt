@@ -1,5 +1,8 @@
 package ru.cyritec.contractors.presentation.contractorCard.actions
 
+import androidx.appcompat.app.AppCompatActivity
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,6 +33,9 @@ class AddContractorFieldFormActivity : NewMasterActivity(), DIAware {
         extend(KodeinDI.appDi)
         import(contractorsModule)
     }
+
+    // Kodein resolves the Activity-scoped view models of contractorsModule on this activity.
+    override val diContext: DIContext<*> get() = diContext<AppCompatActivity>(this)
 
     private val viewModel by instance<AddContractorFieldViewModel>()
 

@@ -46,7 +46,7 @@ import ru.cyritec.ui_select_payment_type.SelectPaymentTypeDialog
  * "info_type" argument.
  */
 class ContractorInfoFragment(
-    @param:LayoutRes private val layoutId: Int = R.layout.fragment_contractor_info
+    @LayoutRes override val layoutId: Int = R.layout.fragment_contractor_info
 ) : BaseFragment() {
 
     /**
@@ -60,8 +60,6 @@ class ContractorInfoFragment(
 
     private val binding by viewBinding(FragmentContractorInfoBinding::bind)
 
-    override fun getLayoutId() = layoutId
-
     private val viewModel: ContractorInfoViewModel by instance()
 
     private lateinit var infoAdapter: InfoAdapter
@@ -72,7 +70,7 @@ class ContractorInfoFragment(
         if (it == null) return@registerForActivityResult
         val updatedContractor = it.getParcelableExtra<Contractor>("updatedContractor")
         updatedContractor ?: return@registerForActivityResult
-        viewModel.setContractor(updatedContractor)
+        viewModel.contractor = updatedContractor
         // The edited contractor is stored under "updatedContractor" on the current back stack
         // entry's saved state, the same key the field-deleted path writes before popping.
         findNavController().currentBackStackEntry?.savedStateHandle?.set("updatedContractor", updatedContractor)
@@ -139,9 +137,9 @@ class ContractorInfoFragment(
         }
 
         (arguments?.getString("info_type"))?.let { type ->
-            viewModel.setInfoType(type)
+            viewModel.infoType = type
             (arguments?.getParcelable<Contractor>("contractor"))?.let {
-                viewModel.setContractor(it)
+                viewModel.contractor = it
                 when (viewModel.infoType) {
                     "typeInfo" -> {
                         viewModel.setupContractor(arguments?.getParcelable("contractor"))
@@ -191,8 +189,8 @@ class ContractorInfoFragment(
                                 val doc = viewModel.getOperationDocument(id)
                                 FileUtil.saveDocumentToFile(
                                     context = requireActivity(),
-                                    document = doc.toString(),
-                                    saved = { file ->
+                                    data = doc.toString(),
+                                    callbacks = { file ->
                                         makePaymentLauncher.launch(
                                             bundleOf(
                                                 Pair("payment", Payment.getPaymentType(id)),
@@ -364,7 +362,7 @@ class ContractorInfoFragment(
             }
 
             val sheet = ActionsSheetFragment.newInstance(
-                titleResId = R.string.actions,
+                title = R.string.actions,
                 actions = actions
             )
             // Shown in the child fragment manager, so it is tied to this fragment.

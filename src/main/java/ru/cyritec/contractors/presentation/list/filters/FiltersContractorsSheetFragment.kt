@@ -130,9 +130,9 @@ class FiltersContractorsSheetFragment : BaseFiltersSheetFragment<FiltersContract
         multiFilterLauncher.launch(
             MultiExtraData(
                 title = title,
-                key = key,
-                items = items,
-                singleItems = multiItems
+                type = key,
+                data = items,
+                items = multiItems
             )
         )
     }

@@ -1,5 +1,8 @@
 package ru.cyritec.contractors.presentation.list.settings
 
+import androidx.fragment.app.Fragment
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.view.View
 import androidx.lifecycle.Observer
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -24,6 +27,9 @@ class ContractorsSettingsSheetFragment : BaseSheetDialogFragment(), DIAware {
         extend(KodeinDI.appDi)
         import(contractorsModule)
     }
+
+    // Kodein resolves the Fragment-scoped view models of contractorsModule on this fragment.
+    override val diContext: DIContext<*> get() = diContext<Fragment>(this)
 
     private val binding by viewBinding(FragmentContractorsSettingsSheetBinding::bind)
     private val viewModel: ContractorsSettingsViewModel by instance()

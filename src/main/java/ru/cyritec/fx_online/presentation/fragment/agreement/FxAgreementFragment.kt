@@ -1,5 +1,7 @@
 package ru.cyritec.fx_online.presentation.fragment.agreement
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -27,6 +29,8 @@ import ru.cyritec.paycontrol.util.KeyIssuingUtils
 
 class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
     override val di: DI by closestDI()
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private val binding by viewBinding(FragmentAgreementBinding::bind)
     private val viewModel by instance<FxAgreementViewModel>()

@@ -1,5 +1,7 @@
 package ru.cyritec.fx_online.presentation.fragment.exchange
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.animation.LayoutTransition
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -46,6 +48,8 @@ import java.math.BigDecimal
  */
 class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
     override val di by closestDI()
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private val binding by viewBinding(FragmentExchangeDealBinding::bind)
     private val viewModel: FxDealViewModel by instance()

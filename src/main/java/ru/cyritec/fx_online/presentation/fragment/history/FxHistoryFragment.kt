@@ -1,5 +1,7 @@
 package ru.cyritec.fx_online.presentation.fragment.history
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +29,8 @@ class FxHistoryFragment : Fragment(R.layout.fragment_history), DIAware {
     }
 
     override val di by closestDI()
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private val binding: FragmentHistoryBinding by viewBinding(FragmentHistoryBinding::bind)
     private val viewModel: FxHistoryViewModel by instance()

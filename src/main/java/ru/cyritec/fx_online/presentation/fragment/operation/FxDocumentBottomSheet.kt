@@ -1,5 +1,8 @@
 package ru.cyritec.fx_online.presentation.fragment.operation
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -46,6 +49,8 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         extend(KodeinDI.appDi)
         import(fxModule, allowOverride = false)
     }
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private lateinit var headerBinding: ViewFxHeaderOperationBinding
     private lateinit var bottomContainerBinding: ViewFxDocumentBottomButtonsBinding

@@ -117,11 +117,11 @@ class FormViewModel(
     private val resourceHelper: ResourceHelper,
     private val moduleNavigation: ModuleNavigation,
     private val paymentUseCase: PaymentUseCase,
-    private val templateUseCase: TemplateUseCase,
-    private val purposeUseCase: GetPurposeUseCase,
-    private val paymentInteractor: PaymentInteractor,
+    internal val templateUseCase: TemplateUseCase,
+    internal val purposeUseCase: GetPurposeUseCase,
+    internal val paymentInteractor: PaymentInteractor,
     private val fileEncoder: FileEncoder,
-    private val contractUniqueNumberUseCase: ContractUniqueNumberUseCase,
+    internal val contractUniqueNumberUseCase: ContractUniqueNumberUseCase,
     private val prefs: Prefs,
     private val signManager: SignManager,
     private val db: DBHelper,
@@ -137,14 +137,14 @@ class FormViewModel(
 
     private var paymentEditMode = false
 
-    private var companyId: Long = 0L
+    internal var companyId: Long = 0L
 
     private var insideBank: Boolean? = null
 
     var properties: PaymentProperties? = null
 
     /** компонент для работы с валилационным билдером */
-    private var newItemBuilder: PaymentFormNewItemBuilder? = null
+    private lateinit var newItemBuilder: PaymentFormNewItemBuilder
 
     private var paymentData: PaymentEntity? = null
 
@@ -175,7 +175,7 @@ class FormViewModel(
     /** созданный черновик */
     private var draftDoc: Document? = null
 
-    private val _file = MutableLiveData<Any>()
+    internal val _file = MutableLiveData<Any>()
 
     private lateinit var payment: Payment
 
@@ -229,7 +229,7 @@ class FormViewModel(
     private var isPayerResident = true
 
     /** счет списания + счет зачисления внутри банка */
-    private var paymentInsideBank: Boolean? = false
+    internal var paymentInsideBank: Boolean? = false
 
     /** показывать контент */
     private var openPayer = true
@@ -259,13 +259,13 @@ class FormViewModel(
             ModuleNavigation.WizardResultCallbackListener {
             // Builds a payment entity from the wizard's key-value fields.
             override fun getPaymentData(items: LinkedHashMap<String, String>): PaymentEntity {
-                return getPaymentEntity(map = items)
+                return getPaymentEntity(editedFields = items)
             }
 
             // The name returned by the wizard is used to create a template from the current
             // payment.
-            override fun onTemplateNameResult(templateName: String) {
-                setTemplateFromPayment(templateName)
+            override fun onTemplateNameResult(templateName: String?) {
+                setTemplateFromPayment(templateName.orEmpty())
             }
 
             override fun onWizardResult(
@@ -329,8 +329,8 @@ class FormViewModel(
         if (paymentEditMode && !list.isNullOrEmpty()) {
             val atachments = list.map {
                 Attachment(
-                    name = it.originalName,
-                    id = it.fileId,
+                    localId = it.originalName,
+                    fileId = it.fileId,
                     originalName = it.originalName,
                     size = it.size,
                     data = it.data ?: ""
@@ -362,8 +362,8 @@ class FormViewModel(
                     !isAttachmentSection, atachments.indexOf(it) < atachments.size - 1
                 )
                 dataList.addAttachment(
-                    item = it,
-                    positions = positions
+                    attachment = it,
+                    posPrevNext = positions
                 )
             }
             // The list only accumulates across calls, and the same list instance is posted each
@@ -421,7 +421,7 @@ class FormViewModel(
         if (templateResponse != null) {
             when (templateResponse) {
                 is Response.Error -> {
-                    showError(templateResponse.message)
+                    showError(templateResponse.getMessage())
                 }
                 is Response.Exception -> {
                     showError(templateResponse.exception)
@@ -457,7 +457,7 @@ class FormViewModel(
                         }
                     }
 
-                    val titleString = if (isEditTemplateMode) {
+                    val titleString = if (isEditTemplateMode()) {
                         resourceHelper.getString(R.string.toolbar_title_edit_template)
                     } else {
                         resourceHelper.getString(payment.getTitle(true))
@@ -472,7 +472,7 @@ class FormViewModel(
 
                     // Order matters: a recipient bank flagged inside the bank overrides the false
                     // set here. If neither applies, insideBank keeps its earlier value.
-                    if (!templateResponse.result.isInsideBank) {
+                    if (!templateResponse.result.isInsideBank()) {
                         insideBank = false
                     }
                     if (template?.recipient?.bank?.isInsideBank == true) {
@@ -571,10 +571,10 @@ class FormViewModel(
             builder.add(account)
             // Whether or not the form opened from the one window, payer.account is filled only
             // when the map has none.
-            if (isFromOneWindow() && map?.get("payer.account").isNullOrEmpty()) {
+            if (isFromOneWindow && map?.get("payer.account").isNullOrEmpty()) {
                 map?.put("payer.account", account?.number?.toNumberAccount().orEmpty())
             }
-            if (!isFromOneWindow() && map?.get("payer.account").isNullOrEmpty()) {
+            if (!isFromOneWindow && map?.get("payer.account").isNullOrEmpty()) {
                 map?.put("payer.account", account?.number?.toNumberAccount().orEmpty())
             }
         } else if (template == null && !CompanyStorage.isMulti) {
@@ -596,15 +596,15 @@ class FormViewModel(
             viewModelScope.launch(Dispatchers.Default) {
                 paymentInteractor.getMeta(payerAccount, recipientAccount, payerBank, recipientBank).apply {
                     when (this) {
-                        is Response.Error -> if (resultCode == "2001") {
-                            initBuildList(map, builder, true, draft?.attachments, validationErrors)
+                        is Response.Error -> if (getResultCode() == "2001") {
+                            initBuildList(map, builder, true, draft?.attachments.orEmpty(), validationErrors.orEmpty())
                         } else {
-                            showError(message)
+                            showError(getMessage())
                         }
                         is Response.Exception -> showError(exception)
                         is Response.Success -> {
                             properties = result
-                            initBuildList(map, builder, isDocRequisitesChanged, draft?.attachments, validationErrors)
+                            initBuildList(map, builder, isDocRequisitesChanged, draft?.attachments.orEmpty(), validationErrors.orEmpty())
                         }
                         else -> {}
                     }
@@ -631,7 +631,7 @@ class FormViewModel(
         getEmptyMandatoryFields().also { fields ->
             if (fields.isNotEmpty()) {
                 onPaymentValidationErrors(
-                    errors = fields.map {
+                    list = fields.map {
                         ValidationError(it.id, resourceHelper.getString(R.string.error_field_mandatory))
                     }
                 )
@@ -658,15 +658,13 @@ class FormViewModel(
     }
 
     private fun createClarifyPaymentResult(draftDoc: Document): PaymentResult {
-        // The draft id fills flowId, txId, docId and extId alike.
+        // The draft id fills both the result id and the document id.
         val resultId = draftDoc.id
         return PaymentResult(
-            flowId = resultId,
-            txId = resultId,
-            docId = resultId,
-            extId = resultId,
-            docType = draftDoc.documentType,
-            version = draftDoc.documentVersion,
+            id = resultId,
+            documentId = resultId,
+            documentType = draftDoc.documentType,
+            documentVersion = draftDoc.documentVersion,
             sourceType = draftDoc.sourceType
         )
     }
@@ -679,21 +677,21 @@ class FormViewModel(
             // The payment is rebuilt from the current form fields as a clarify payment, with
             // attachments encoded on the IO thread.
             val payment = PaymentBuilder.convertFieldsToPayment(
-                fullItemsList = fullItemsList,
+                items = fullItemsList,
                 properties = properties,
                 attachments = attachments.map { it.encodeData(fileEncoder) },
                 payment = this@FormViewModel.payment,
-                isClarifyPayment = true,
-                isPayerResident,
-                getBeneficiaryPrefix()
+                isDraft = true,
+                isResident = isPayerResident,
+                beneficiaryPrefix = getBeneficiaryPrefix()
             )
 
-            val template = payment.paymentToTemplate(this@FormViewModel.template?.name ?: "")
+            val template = paymentToTemplate(payment, this@FormViewModel.template?.name ?: "")
 
             // The stored payment goes with the template built from the rebuilt one.
             templateUseCase.editTemplate(this@FormViewModel.payment, companyId, templateId, template).also { result ->
                 when(result) {
-                    is Response.Error -> showError(result.message)
+                    is Response.Error -> showError(result.getMessage())
                     is Response.Exception -> showError(result.exception)
                     is Response.Success -> {
                         setLoading(false)
@@ -764,7 +762,7 @@ class FormViewModel(
                             it.companyId,
                             it.userId,
                             it.boxId,
-                            baseTin = it.baseTin,
+                            inn = it.baseTin,
                             isResident = it.isResident
                         )
                     }
@@ -785,7 +783,7 @@ class FormViewModel(
                         it.companyId,
                         it.userId,
                         it.boxId,
-                        baseTin = it.baseTin,
+                        inn = it.baseTin,
                         isResident = it.isResident
                     )
                 }
@@ -880,14 +878,14 @@ class FormViewModel(
                     // Offers issuing only if some key demand is available. Otherwise onNoKey gets
                     // the result. Both callbacks run on Main.
                     if (KeyIssuingUtils.isAnyDemandAvailable())
-                        withContext(Dispatchers.Main) { issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.ISSUE, result) }
+                        withContext(Dispatchers.Main) { issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.Issue, result) }
                     else
                         withContext(Dispatchers.Main) { onNoKey?.invoke(result) }
                 }
                 // the user has keys, but they are not confirmed yet
                 role == RoleUser.SIGN_WITH_KEY && KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser) -> {
                     setLoading(false)
-                    withContext(Dispatchers.Main) { issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.CONFIRM, result) }
+                    withContext(Dispatchers.Main) { issueKeyOffer?.invoke(KeyIssuingUtils.OfferType.Confirm, result) }
                 }
                 else -> onPaymentComplete(result, needSign)
             }
@@ -988,11 +986,11 @@ class FormViewModel(
      */
     private fun onWizardResultData(
         data: LinkedHashMap<String, String>,
-        payerData: PaymentProperties,
+        payerData: PaymentProperties?,
         fileList: List<Attachment>,
     ) {
         val isUpdateAttachments: Boolean = updateAttachments(fileList)
-        updateItemsValue(data = data, payerData = payerData)
+        updateItemsValue(itemsMap = data, properties = payerData)
         if (isUpdateAttachments)
             attachmentsList.postValue(attachments)
         when (payment) {
@@ -1043,7 +1041,7 @@ class FormViewModel(
      * Builds the visible list from fullItemsList. Titles are always shown. Other items are shown
      * only while their section is open, and unmatched item types are dropped.
      */
-    private fun rebuildViewList(data: LinkedHashMap<String, String>? = null, needFilterLongGet: Boolean = false) {
+    internal fun rebuildViewList(data: LinkedHashMap<String, String>? = null, needFilterLongGet: Boolean = false) {
         val list = mutableListOf<DiffUtilItem>()
         fullItemsList.forEach { item ->
             when (item) {
@@ -1096,12 +1094,12 @@ class FormViewModel(
         _viewItemsList.postValue(list)
         data?.let {
             setLoading(true)
-            updateItemsValue(data = data, needFilterLongGet = needFilterLongGet)
+            updateItemsValue(itemsMap = data)
             setLoading(false)
         }
         // Purpose is updated whenever needFilterLongGet is set, even with null data.
         if (needFilterLongGet)
-            updatePurpose(data = data)
+            updatePurpose(list = data)
     }
 
     /**
@@ -1175,7 +1173,7 @@ class FormViewModel(
         // at the same position, so reordering alone also counts as a change.
         val changed = !(attachments.size == newAttachments.size &&
                 attachments.indices.all { attachments[it].localId == newAttachments[it].localId })
-        fullItemsList.removeAll { it is FileItem }
+        fullItemsList.removeAll { it is AttachmentItem }
         attachments.clear()
         attachments.addAll(newAttachments)
         val attachItem = fullItemsList.filterIsInstance<ButtonItem>().firstOrNull()
@@ -1185,7 +1183,7 @@ class FormViewModel(
         for (attachment in attachments) {
             fullItemsList.addAttachment(
                 attachment,
-                withLayout = Pair(false, newAttachments.indexOf(attachment) < newAttachments.size - 1)
+                posPrevNext = Pair(false, newAttachments.indexOf(attachment) < newAttachments.size - 1)
             )
         }
         return changed
@@ -1259,12 +1257,12 @@ class FormViewModel(
         fullItemsList.filterIsInstance<RecipientINNItem>().firstOrNull()?.let {
             // A missing key yields the text "null" through toString, not an empty string.
             it.status = paymentItemExt["recipient.check"].toString()
-            it.loadedData = paymentItemExt["recipient.check.load"].toString()
+            it.isLoadedData = paymentItemExt["recipient.check.load"].toString()
         }
 
         fullItemsList.filterIsInstance<RequisiteBeneficiaryPrivateINNItem>().firstOrNull()?.let {
             it.status = paymentItemExt["beneficiaryPrivate.check"].toString()
-            it.loadedData = paymentItemExt["beneficiaryPrivate.check.load"].toString()
+            it.isLoadedData = paymentItemExt["beneficiaryPrivate.check.load"].toString()
         }
 
         if (payment == Payment.PAYMENT_BUDGET) {
@@ -1283,19 +1281,19 @@ class FormViewModel(
         if (nextStep) {
             if (payment == Payment.BETWEEN_ACCOUNTS) {
                 val addressItem = fullItemsList.recipientBankItem
-                addressItem?.show = !(insideBank ?: true)
+                addressItem?.isShow = !(insideBank ?: true)
             }
         }
         updateUrgent(insideBankTabInit.value == true)
 
         fullItemsList.purposeItem?.let {
-            it.setPurposePrompt(paymentItemExt["details.purpose.prompt"] ?: "")
+            it.purposePrompt = paymentItemExt["details.purpose.prompt"] ?: ""
         }
 
         // The purpose item's value is overwritten from details.comment on every rebuild, and is
         // empty when that key is missing.
         fullItemsList.purposeItem?.let {
-            it.setValue(paymentItemExt["details.comment"] ?: "")
+            it.value = paymentItemExt["details.comment"] ?: ""
         }
 
     }
@@ -1442,14 +1440,14 @@ class FormViewModel(
             // toString() on a missing key gives the text "null", not an empty string.
             it.status =
                 itemsMap["recipient.check"].toString()
-            it.loadedData =
+            it.isLoadedData =
                 itemsMap["recipient.check.load"].toString()
         }
         (fullItemsList.filterIsInstance<RequisiteBeneficiaryPrivateINNItem>()
             .firstOrNull())?.let {
             it.status =
                 itemsMap["beneficiaryPrivate.check"].toString()
-            it.loadedData =
+            it.isLoadedData =
                 itemsMap["beneficiaryPrivate.check.load"].toString()
         }
         if (payment == Payment.PAYMENT_BUDGET) {
@@ -1461,7 +1459,7 @@ class FormViewModel(
         }
         if (fromResume) {
             payment.takeIf { it == Payment.BETWEEN_ACCOUNTS }?.let {
-                fullItemsList.recipientBankItem?.show = !(insideBank ?: true)
+                fullItemsList.recipientBankItem?.isShow = !(insideBank ?: true)
             }
         }
         updateUrgent(insideBankTabInit.value == true)
@@ -1479,8 +1477,7 @@ class FormViewModel(
             if (prefs.isDemo()) fullItemsList.setPurposePrompt(getPurpose())
             // catch comes after onCompletion, so loading is still cleared on failure. Any error is
             // swallowed and the current prompt is kept.
-            flowOf(getPaymentEntity(map = list))
-                .map { entity -> interactor.getPurpose(entity) }
+            getPurposeFlow(getPaymentEntity(editedFields = list))
                 .flowOn(Dispatchers.Main)
                 .onStart { if (showLoading) setLoading(true) }
                 .onCompletion { if (showLoading) setLoading(false) }
@@ -1593,7 +1590,7 @@ class FormViewModel(
                 AnalyticsEvents.Screens.Payment.save.copy(
                     data = payment.getAnalyticsData(
                         resourceHelper,
-                        isClarify()
+                        isClarify
                     )
                 )
             )
@@ -1607,13 +1604,13 @@ class FormViewModel(
             }
 
             // One-window, check and edit saves are all sent as drafts.
-            val isDraft = isFromOneWindow() || isCheck || isEditPaymentMode()
+            val isDraft = isFromOneWindow || isCheck || isEditPaymentMode()
 
             // In one-window mode a missing or non-numeric draft id falls back to 0. Check and edit
             // modes overwrite the existing documentId. Anything else saves a new document with id
             // 0.
             val draftId = when {
-                isFromOneWindow() -> getDraftId()?.toLongOrNull() ?: 0L
+                isFromOneWindow -> getDraftId()?.toLongOrNull() ?: 0L
                 isCheck || isEditPaymentMode() -> documentId
                 else -> 0L
             }
@@ -1675,7 +1672,7 @@ class FormViewModel(
                     )
 
                     //Уточнение
-                    if (isClarify() && draftDoc != null) {
+                    if (isClarify && draftDoc != null) {
                         //Создаем платеж только в случае первого нажатия Сохранить или Подписать.
                         //Для этого сохраним результат.
                         this@FormViewModel.createdDoc = createClarifyPaymentResult(draftDoc ?: return@launch)
@@ -1696,9 +1693,9 @@ class FormViewModel(
                 is Response.Error -> {
                     AnalyticsUtil.errorAction(
                         AnalyticsEvents.Screens.Payment.save.copy(data = payment.getAnalyticsData(resourceHelper)),
-                        Exception(result.message)
+                        Exception(result.getMessage())
                     )
-                    showError(result.message)
+                    showError(result.getMessage())
                 }
                 is Response.Exception -> {
                     AnalyticsUtil.errorAction(
@@ -1760,7 +1757,7 @@ class FormViewModel(
                     screenResult.postValue(ScreenResult.TEMPLATE_DELETE)
                 }
                 is Response.Error -> {
-                    showError(result.message)
+                    showError(result.getMessage())
                 }
                 is Response.Exception -> {
                     showError(result.exception)
@@ -1785,7 +1782,7 @@ class FormViewModel(
                     title.postValue(getTemplateName())
                 }
                 is Response.Error -> {
-                    showError(result.message)
+                    showError(result.getMessage())
                 }
                 is Response.Exception -> {
                     showError(result.exception)
@@ -1802,7 +1799,7 @@ class FormViewModel(
     fun getOperationDocument(): OperationDocument = DocumentConverter.paymentToDocument(paymentData)
 
     fun getPaymentEntity(
-        isDraft: Boolean? = null, editedFields: LinkedHashMap<String, String>?
+        isDraft: Boolean? = null, editedFields: LinkedHashMap<String, String>? = null
     ): PaymentEntity {
         // Edits are merged into fullItemsList before building. A null or empty map leaves the list
         // unchanged.
@@ -1888,8 +1885,8 @@ class FormViewModel(
         val isOnlyKvvo = isPayerResident && properties?.isCurrencyControlRequired == true &&
                 properties?.isCurrencyControlOnlyKvvoRequired == true
         val message = CurrencyControlMessages.getResultMessage(
-            isResident = isPayerResident,
-            isOnlyKvvo = isOnlyKvvo,
+            isPayerResident = isPayerResident,
+            isRecipientResident = isOnlyKvvo,
             currencyControl = paymentData.details.currencyControl
         ) ?: return null
         return resourceHelper.getString(message)
@@ -1913,7 +1910,7 @@ class FormViewModel(
             doTemplateEdit()
         else
             createPayment(
-                isSign = isEditPaymentMode().not(),
+                signing = isEditPaymentMode().not(),
                 issueKeyOffer = issueKeyOffer,
                 onNoKey = onNoKey
             )
@@ -1932,8 +1929,8 @@ class FormViewModel(
         if (pressedItem.editable && pressedItem.isEnabled) {
             fullItemsList.payerNameItem
             WizardBuilder.getWizardData(
-                fieldId = pressedItem.id,
-                fullItems = fullItemsList
+                pressedItemId = pressedItem.id,
+                fullList = fullItemsList
             ).takeIf { !it.isAllEmpty }?.let {
                 moduleNavigation.toWizardScreen(
                     screenType = it.currentInputItemId,
@@ -1964,8 +1961,8 @@ class FormViewModel(
                 )
             AnalyticsUtil.startAction(analyticsData)
             val result = signManager.sendForSignDocument(
-                document = payment,
-                showSignPassword = true
+                paymentResult = payment,
+                automaticSending = true
             )
             // The loader is hidden before branching, so both outcomes clear it.
             setLoading(false)
@@ -2138,12 +2135,12 @@ class FormViewModel(
 
                     buildItems(
                         response = requisites,
-                        list = accountResponse,
-                        response1 = contractNumbers,
-                        response2 = template,
-                        entity = paymentData,
-                        s = account,
-                        z = isErrorImport
+                        accounts = accountResponse,
+                        uin = contractNumbers,
+                        templateResponse = template,
+                        draft = paymentData,
+                        uinEntered = account,
+                        isDocRequisitesChanged = isErrorImport
                     )
                 }
 
@@ -2177,7 +2174,7 @@ class FormViewModel(
                 val res = templateUseCase.createTemplate(
                     payment = payment,
                     companyId = companyId,
-                    paymentEntity = paymentData,
+                    paymentData = paymentData,
                     templateName = templateName
                 )
             ) {

@@ -74,7 +74,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             dismiss()
     }
 
-    override fun getHeaderColor(): Int {
+    override val headerColor: Int get() {
         // A null status matches no range and falls through to gray. For example, 10 is
         // orange-error, 12 is orange and 15 is green.
         val status = operation?.status
@@ -103,7 +103,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 // Outgoing amounts are negated for display, so an outgoing 150 is shown as -150.
                 txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
                     // 643 is the numeric code of the Russian rouble
-                    currencySymbol = CurrencyUtil.getSymbol("643"),
+                    symbol = CurrencyUtil.getSymbol("643"),
                     sum = if (it.isIncoming) it.amount else it.amount * -1
                 )
                 txtNumberDate.text = getDate()
@@ -118,7 +118,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun getDate(): String {
         // The escaped character lies outside A-Z and a-z, so SimpleDateFormat copies it literally
         // without quoting.
-        val dateFormat = SimpleDateFormat("dd.MM.yyyy${'\u0433'}. HH:mm:ss", DateUtil.getLocale())
+        val dateFormat = SimpleDateFormat("dd.MM.yyyy${'\u0433'}. HH:mm:ss", DateUtil.locale)
         // A present externalId switches to the return format, which also prints that id. Otherwise
         // only the date is shown.
         return if (operation?.document?.externalId != null) {
@@ -201,7 +201,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     private fun setupSaveButton(buttonView: AppCompatButton, status: Long?) {
         // The role is read once, so visibility and the click action use the same value.
-        val role = viewModel.role
+        val role = viewModel.getRole()
         val isVisible =
             when (role) {
                 RoleUser.ACCEPTOR -> status == 4L
@@ -210,7 +210,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 else -> status in listOf(3L, 5L, 6L)
             }
         buttonView.isVisible = isVisible
-        buttonView.setText(getApplyTextResId(viewModel.role, status))
+        buttonView.setText(getApplyTextResId(viewModel.getRole(), status))
         buttonView.setOnClickListener {
             // A null status, or a status and role with no mapped operation, makes the click do
             // nothing.
@@ -255,7 +255,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     private fun setupCancelButton(buttonView: AppCompatButton, status: Long?) {
-        val role = viewModel.role
+        val role = viewModel.getRole()
         val isVisible =
             when (role) {
                 RoleUser.ACCEPTOR -> status == 4L
@@ -264,7 +264,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 else -> false
             }
         buttonView.isVisible = isVisible
-        buttonView.setText(getCancelTextResId(viewModel.role, status))
+        buttonView.setText(getCancelTextResId(viewModel.getRole(), status))
         buttonView.setOnClickListener {
             status?.let { statusId ->
                 getCancelOperationByStatusId(statusId, role)?.let {
@@ -331,9 +331,9 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     override fun onDialogCreated() {
         // The operation is handed over before initData so that loading starts with it in place.
-        viewModel.operation = operation
+        viewModel.setOperation(operation)
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
-        viewModel.liveContent.observe(this) { onContentLoaded(it) }
+        viewModel.getLiveContent().observe(this) { onContentLoaded(it) }
         viewModel.state.observe(this) { onStateChanged(it) }
         viewModel.initData()
     }
@@ -374,10 +374,17 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 setProgressVisibility(state.state)
             is SbpOperationState.ShowError ->
                 showDialogError(state.message)
+            is SbpOperationState.ShowMessage ->
+                showDialogError(state.message)
+            is SbpOperationState.ShowMessageAndClose -> {
+                showDialogError(state.message)
+                dismissAllowingStateLoss()
+            }
+            SbpOperationState.None -> {}
         }
     }
 
-    private fun onContentLoaded(items: List<DBaseItem>) {
+    private fun onContentLoaded(items: List<BaseItem>) {
         updateItems(items)
         expandContentView()
     }
@@ -405,16 +412,16 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         // Two role and operation pairs get their own feedback. Everything else shows the form
         // built by the view model.
         when {
-            viewModel.role == RoleUser.SIGN_WITHOUT_KEY && operation == CHANGE_OPERATION.SUBS -> {
+            viewModel.getRole() == RoleUser.SIGN_WITHOUT_KEY && operation == CHANGE_OPERATION.SUBS -> {
                 showSubsNoKeyDialog()
             }
-            viewModel.role == RoleUser.NO_SIGN && operation == CHANGE_OPERATION.SUBS_REMOVE -> {
+            viewModel.getRole() == RoleUser.NO_SIGN && operation == CHANGE_OPERATION.SUBS_REMOVE -> {
                 dialog?.findViewById<BottomMessage>(R.id.bmMessage)
                     ?.showSuccessMessage(R.string.sbp_qr_operation_remove_subs_success)
             }
             else -> {
                 showFormDialog(
-                    viewModel.role,
+                    viewModel.getRole(),
                     viewModel.getFormDialog(operation), operation, hasError
                 )
             }
@@ -430,10 +437,10 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         // No form is shown while the fragment is detached from an activity.
         activity?.let {
             FormDialog.showDialog(
-                context = it,
-                forms = items,
-                positiveResId = R.string.dialog_form_success,
-                onPositiveClicked = {
+                activity = it,
+                list = items,
+                okTitle = R.string.dialog_form_success,
+                okListener = {
                     dismissAllowingStateLoss()
                 })
         }
@@ -456,12 +463,12 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     fun showDialogReject(items: List<DBaseItem>) {
         activity?.let {
             FormDialog.showDialog(
-                context = it,
-                forms = items,
-                iconResId = R.drawable.ic_item_operation_denied,
-                toolbarBgResId = R.drawable.bg_dialog_header_error,
-                positiveResId = R.string.dialog_form_success,
-                onPositiveClicked = {
+                activity = it,
+                list = items,
+                statusIcon = R.drawable.ic_item_operation_denied,
+                backgroundRes = R.drawable.bg_dialog_header_error,
+                okTitle = R.string.dialog_form_success,
+                okListener = {
                     dismissAllowingStateLoss()
                     listener?.invoke(SbpOperationsAction.ChangedOperation)
                 }
@@ -479,11 +486,11 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun showDialogSentSignature(items: List<DBaseItem>) {
         activity?.let {
             FormDialog.showDialog(
-                context = it,
-                forms = items,
-                iconResId = R.drawable.ic_header_ok,
-                positiveResId = R.string.dialog_form_success,
-                onPositiveClicked = {
+                activity = it,
+                list = items,
+                statusIcon = R.drawable.ic_header_ok,
+                okTitle = R.string.dialog_form_success,
+                okListener = {
                     dismissAllowingStateLoss()
                     listener?.invoke(SbpOperationsAction.ChangedOperation)
                 })
@@ -498,7 +505,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         MessageDialog.showBaseMessage(context = activity,
             title = R.string.sbp_refund_toolbar_title,
             message = R.string.sbp_refund_dialog_waiting_description,
-            positiveResId = R.string.proceed,
+            positiveText = R.string.proceed,
             positiveListener = { _, _ ->
                 viewModel.onWaiting()
             },

@@ -84,7 +84,7 @@ class SbpOperationsBottomSheetViewModel(
         val result = mutableListOf<BaseItem.Buttons.Action>()
         // Refund is offered only for incoming operations, and Edit and Remove only for status 3.
         // When both apply, Refund comes first.
-        if (operation?.isIncoming() == true)
+        if (operation?.isIncoming == true)
             result.add(BaseItem.Buttons.Action.Refund)
 
         if (operation?.status == 3L) {
@@ -103,37 +103,37 @@ class SbpOperationsBottomSheetViewModel(
         if (isExpanded) {
             // Incoming operations show the bank-side party here, and the recipient section shows
             // the retailer. For outgoing operations the two are swapped.
-            if (operation?.isIncoming() == true) {
+            if (operation?.isIncoming == true) {
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
-                    value = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
+                    description = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
                     true
                 ))
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_bik),
-                    value = operation?.bank?.name ?: "",
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_bik),
+                    description = operation?.bank?.name ?: "",
                     true
                 ))
                 // The full-name row appears only when a name exists and no refund phone is set.
                 if (!operation?.fio.isNullOrEmpty() && operation?.refundPhone.isNullOrEmpty())
                     result.add(BaseItem.Info(
-                        name = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
-                        value = operation?.fio ?: "",
+                        title = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
+                        description = operation?.fio ?: "",
                         true
                     ))
             } else {
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_tsp),
-                    value = operation?.retailerName ?: ""
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_tsp),
+                    description = operation?.retailerName ?: ""
                 ))
                 if (!operation?.retailerAccount.isNullOrEmpty())
                     result.add(BaseItem.Info(
-                        name = context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
-                        value = operation?.retailerAccount.toMaskedAccount()
+                        title = context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
+                        description = operation?.retailerAccount.toMaskedAccount()
                     ))
             }
         } else {
-            if (operation?.isIncoming() == true) {
+            if (operation?.isIncoming == true) {
                 val phone = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone()
                 val bank = operation?.bank?.name ?: ""
                 result.add(BaseItem.InfoReversed(SECTION_RECIPIENT, phone, bank))
@@ -155,36 +155,36 @@ class SbpOperationsBottomSheetViewModel(
         if (isExpanded) {
             // This is compared with false rather than negated. A null operation therefore falls
             // into the retailer branch, the same as in the payer section.
-            if (operation?.isIncoming() == false) {
+            if (operation?.isIncoming == false) {
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
-                    value = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
+                    description = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
                     true
                 ))
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_bik_payee),
-                    value = operation?.bank?.name ?: "",
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_bik_payee),
+                    description = operation?.bank?.name ?: "",
                     true
                 ))
                 if (!operation?.fio.isNullOrEmpty() && operation?.refundPhone.isNullOrEmpty())
                     result.add(BaseItem.Info(
-                        name = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
-                        value = operation?.fio ?: "",
+                        title = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
+                        description = operation?.fio ?: "",
                         true
                     ))
             } else {
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_tsp),
-                    value = operation?.retailerName ?: ""
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_tsp),
+                    description = operation?.retailerName ?: ""
                 ))
                 if (!operation?.retailerAccount.isNullOrEmpty())
                     result.add(BaseItem.Info(
-                        name = context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
-                        value = operation?.retailerAccount.toMaskedAccount()
+                        title = context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
+                        description = operation?.retailerAccount.toMaskedAccount()
                     ))
             }
         } else {
-            if (operation?.isIncoming() == false) {
+            if (operation?.isIncoming == false) {
                 val phone = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone()
                 val bank = operation?.bank?.name ?: ""
                 result.add(BaseItem.InfoReversed(SECTION_RECIPIENT, phone, bank))
@@ -211,26 +211,26 @@ class SbpOperationsBottomSheetViewModel(
             // табличный режим
             if (!purposeIsEmpty)
                 result.add(BaseItem.Info(
-                    name = context.getString(R.string.sbp_qr_operation_preview_hint_name),
-                    value = operation?.paymentPurpose ?: ""
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_name),
+                    description = operation?.paymentPurpose ?: ""
                 ))
             result.add(BaseItem.Info(
-                name = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
-                value = operation?.transactionId ?: ""
+                title = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
+                description = operation?.transactionId ?: ""
             ))
         } else {
             // свернутый режим
             if (purposeIsEmpty)
                 result.add(BaseItem.InfoReversed(
-                    name = SECTION_REQUISITES,
-                    key = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
-                    value = operation?.transactionId ?: ""
+                    id = SECTION_REQUISITES,
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
+                    description = operation?.transactionId ?: ""
                 ))
             else
                 result.add(BaseItem.InfoReversed(
-                    name = SECTION_REQUISITES,
-                    key = context.getString(R.string.sbp_qr_operation_preview_hint_name),
-                    value = operation?.paymentPurpose ?: ""
+                    id = SECTION_REQUISITES,
+                    title = context.getString(R.string.sbp_qr_operation_preview_hint_name),
+                    description = operation?.paymentPurpose ?: ""
                 ))
         }
 
@@ -293,7 +293,7 @@ class SbpOperationsBottomSheetViewModel(
                                 R.string.operation_subs_new_no_subs
                             else
                                 R.string.sbp_qr_operation_subs_document_body,
-                            isAnimated = true
+                            isLast = true
                         )
                     )
                 )
@@ -306,12 +306,12 @@ class SbpOperationsBottomSheetViewModel(
                             DType.HEADER_SUM,
                             DHeader(
                                 title = R.string.sbp_qr_operation_pay,
-                                subtitle = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                                    currency = CurrencyUtil.getSymbol("643"),
-                                    sum = if (operation?.isIncoming() == true) operation?.amount ?: 0.0
+                                value = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                                    symbol = CurrencyUtil.getSymbol("643"),
+                                    sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                                     else -1 * (operation?.amount ?: 0.0)
                                 ),
-                                isAnimated = true
+                                isLast = true
                             )
                         )
                     )
@@ -324,8 +324,8 @@ class SbpOperationsBottomSheetViewModel(
                         DType.HEADER,
                         DHeader(
                             title = R.string.sbp_qr_operation_remove_subs_document,
-                            subtitle = R.string.sbp_qr_operation_remove_subs_document_body,
-                            isAnimated = true
+                            value = R.string.sbp_qr_operation_remove_subs_document_body,
+                            isLast = true
                         )
                     )
                 )
@@ -337,8 +337,8 @@ class SbpOperationsBottomSheetViewModel(
                         DType.HEADER,
                         DHeader(
                             title = R.string.sbp_qr_operation_refuse_document,
-                            subtitle = R.string.sbp_qr_operation_refuse_document_body,
-                            isAnimated = true
+                            value = R.string.sbp_qr_operation_refuse_document_body,
+                            isLast = true
                         )
                     )
                 )
@@ -355,15 +355,15 @@ class SbpOperationsBottomSheetViewModel(
         list.add(
             DBaseItem(
                 type = DType.HEADER_SUM,
-                item = DHeader(
+                value = DHeader(
                     title = R.string.sbp_refund_dialog_waiting_refund_denied,
-                    iconRes = R.drawable.bg_dialog_header_error,
-                    subtitle = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        currency = CurrencyUtil.getSymbol("643"),
-                        sum = if (operation?.isIncoming() == true) operation?.amount ?: 0.0
+                    backgroundRes = R.drawable.bg_dialog_header_error,
+                    value = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                        symbol = CurrencyUtil.getSymbol("643"),
+                        sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                         else -1 * (operation?.amount ?: 0.0)
                     ),
-                    isAnimated = true
+                    isLast = true
                 )
             )
         )
@@ -449,11 +449,11 @@ class SbpOperationsBottomSheetViewModel(
         list.add(
             DBaseItem(
                 type = DType.HEADER_SUM,
-                item = DHeader(
+                value = DHeader(
                     title = R.string.sbp_refund_dialog_refund_completed,
-                    subtitle = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        currency = CurrencyUtil.getSymbol("643"),
-                        sum = if (operation?.isIncoming() == true) operation?.amount ?: 0.0
+                    value = CurrencyUtil.getOperationSpannableSumAndCurrency(
+                        symbol = CurrencyUtil.getSymbol("643"),
+                        sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                         else -1 * (operation?.amount ?: 0.0)
                     )
                 )
@@ -463,9 +463,9 @@ class SbpOperationsBottomSheetViewModel(
         list.add(
             DBaseItem(
                 type = DType.ITEM_USER,
-                item = DUser(
-                    titleId = R.string.title_payer,
-                    name = "\u0422\u0421\u041f",
+                value = DUser(
+                    title = R.string.title_payer,
+                    subTitle = "\u0422\u0421\u041f",
                     value = operation?.retailerName
                 )
             )
@@ -474,11 +474,11 @@ class SbpOperationsBottomSheetViewModel(
         list.add(
             DBaseItem(
                 type = DType.ITEM_USER,
-                item = DUser(
-                    titleId = R.string.title_recipient,
-                    name = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
+                value = DUser(
+                    title = R.string.title_recipient,
+                    subTitle = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
                     value = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
-                    isClickable = true
+                    isLast = true
                 )
             )
         )
@@ -490,10 +490,10 @@ class SbpOperationsBottomSheetViewModel(
         return listOf(
             DBaseItem(
                 type = DType.HEADER,
-                item = DHeader(
+                value = DHeader(
                     title = R.string.operation_message_send_on_subs_document,
-                    subtitle = R.string.operation_subs_new_no_subs,
-                    isAnimated = true
+                    value = R.string.operation_subs_new_no_subs,
+                    isLast = true
                 )
             )
         )
@@ -506,7 +506,7 @@ class SbpOperationsBottomSheetViewModel(
                 // with a demand available, gets the issue offer, and no document is sent.
                 prefs.getRole() == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable() -> {
                     withContext(Dispatchers.Main) {
-                        KeyIssuingUtils.onIssueOfferConfirmed(issueKeyOffer)
+                        issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
                     }
                 }
 
@@ -515,7 +515,7 @@ class SbpOperationsBottomSheetViewModel(
                 prefs.getRole() == RoleUser.SIGN_WITH_KEY
                         && KeyIssuingUtils.isNotConfirmedKeys(prefs.getKeysForUser()) -> {
                     withContext(Dispatchers.Main) {
-                        KeyIssuingUtils.onIssueOfferDismissed(issueKeyOffer)
+                        issueKeyOffer(KeyIssuingUtils.OfferType.Confirm)
                     }
                 }
 
@@ -650,7 +650,7 @@ class SbpOperationsBottomSheetViewModel(
                 && getRole() == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable()
             ) {
                 withContext(Dispatchers.Main) {
-                    KeyIssuingUtils.onIssueOfferConfirmed(issueKeyOffer)
+                    issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
                 }
                 // After a key offer the callback is never invoked; only the offer callback runs,
                 // on Main.
@@ -660,7 +660,7 @@ class SbpOperationsBottomSheetViewModel(
                 && KeyIssuingUtils.isNotConfirmedKeys(prefs.getKeysForUser())
             ) {
                 withContext(Dispatchers.Main) {
-                    KeyIssuingUtils.onIssueOfferDismissed(issueKeyOffer)
+                    issueKeyOffer(KeyIssuingUtils.OfferType.Confirm)
                 }
                 return@launch
             }
@@ -691,21 +691,20 @@ class SbpOperationsBottomSheetViewModel(
     }
 
     /**
-     * Builds a single PaymentResult in which the document's externalId fills externalId,
-     * signatureId, transactionId and documentId. With no operation or document, externalId and
-     * signatureId are 0, transactionId and documentId are null, and type, version and source type
-     * are 0.
+     * Builds a single PaymentResult in which the document's externalId fills id, documentId,
+     * objectId and parentId. With no operation or document, id and documentId are 0, objectId and
+     * parentId are null, and type, version and source type are 0.
      */
     fun Operation?.toPaymentResult(): List<PaymentResult> {
         return listOf(
             PaymentResult(
-                externalId = this?.document?.externalId ?: 0L,
-                signatureId = this?.document?.externalId ?: 0L,
-                transactionId = this?.document?.externalId,
-                documentId = this?.document?.externalId,
-                type = this?.document?.documentType ?: 0,
-                version = this?.document?.documentVersion ?: 0,
-                externalSourceType = this?.document?.externalSourceType?.toInt() ?: 0
+                id = this?.document?.externalId ?: 0L,
+                documentId = this?.document?.externalId ?: 0L,
+                documentType = this?.document?.documentType ?: 0,
+                documentVersion = this?.document?.documentVersion ?: 0,
+                sourceType = this?.document?.externalSourceType?.toInt() ?: 0,
+                objectId = this?.document?.externalId,
+                parentId = this?.document?.externalId
             )
         )
     }

@@ -1,5 +1,8 @@
 package ru.cyritec.fx_online.presentation.fragment.history.detail
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -25,6 +28,8 @@ import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 class FxOperationBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     override val di by closestDI()
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private val viewModel: FxOperationViewModel by instance()
 

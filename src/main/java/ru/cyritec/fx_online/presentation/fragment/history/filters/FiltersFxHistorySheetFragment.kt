@@ -1,5 +1,8 @@
 package ru.cyritec.fx_online.presentation.fragment.history.filters
 
+import org.kodein.di.diContext
+import org.kodein.di.DIContext
+import androidx.fragment.app.Fragment
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -29,6 +32,8 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
         import(filtersPagesModule)
         import(fxModule)
     }
+    // The scoped view models of fxModule are looked up with this screen as their context.
+    override val diContext: DIContext<*> = diContext<Fragment>(this)
 
     private val _viewModel by instance<FxFiltersViewModel>()
 

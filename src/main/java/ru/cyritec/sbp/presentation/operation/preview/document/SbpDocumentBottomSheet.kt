@@ -101,10 +101,10 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     private fun getDate(): String {
-        val operation = viewModel.getOperation() ?: return ""
+        val operation = viewModel.operation ?: return ""
         // Letters outside a-z and A-Z are copied literally by SimpleDateFormat, so the Cyrillic
         // letter after the year is printed as is, and HH gives a 24-hour clock.
-        val dateFormat = SimpleDateFormat("dd.MM.yyyyг. HH:mm:ss", DateUtil.getLocale())
+        val dateFormat = SimpleDateFormat("dd.MM.yyyyг. HH:mm:ss", DateUtil.locale)
         var formatDate = dateFormat.format(operation.date)
         // Without an external id the date alone goes into the payment format; with one, the id
         // comes first, then the date, in the return format.
@@ -123,7 +123,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     private fun getIconStatus(): Int {
         // Prefers the view model's status and falls back to the passed operation. A null status
         // gets a separate drawable instead of the waiting icon.
-        val statusId = viewModel.getOperation()?.status ?: operation?.status?.id
+        val statusId = viewModel.operation?.status ?: operation?.status?.id
         return when (statusId) {
             9L, 15L -> R.drawable.ic_operation_ok
             10L -> R.drawable.ic_operation_block
@@ -155,7 +155,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     private fun getTitle(): String {
         // With no operation in the view model the title defaults to "return".
-        val operation = viewModel.getOperation() ?: return getString(
+        val operation = viewModel.operation ?: return getString(
             R.string.sbp_qr_operation_return
         )
         // A known transaction type decides the title before the operation type is looked at.
@@ -176,7 +176,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     private fun setupCancelButton(buttonView: AppCompatButton, status: Long?) {
-        val role = viewModel.getRole()
+        val role = viewModel.role
         // Roles not listed never see the cancel button.
         val editVisibility = when (role) {
             RoleUser.ACCEPTOR -> status == 4L
@@ -185,7 +185,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             else -> false
         }
         buttonView.isVisible = editVisibility
-        buttonView.setText(getCancelTextResId(viewModel.getRole(), status))
+        buttonView.setText(getCancelTextResId(viewModel.role, status))
         buttonView.setOnClickListener {
             // A null status, or no cancel operation for this status and role, makes the click do
             // nothing.
@@ -217,7 +217,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     private fun setupSaveButton(buttonView: AppCompatButton, status: Long?) {
-        val role = viewModel.getRole()
+        val role = viewModel.role
         // Roles not listed fall back to statuses 3, 5 and 6, so ACCEPTOR is the only role limited
         // to status 4.
         val applyVisibility = when (role) {
@@ -227,7 +227,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             else -> status in listOf(3L, 5L, 6L)
         }
         buttonView.isVisible = applyVisibility
-        buttonView.setText(getApplyTextResId(viewModel.getRole(), status))
+        buttonView.setText(getApplyTextResId(viewModel.role, status))
         buttonView.setOnClickListener {
             status?.let { statusId ->
                 getApplyOperationByStatusId(statusId, role)?.let { changeOperation ->
@@ -269,13 +269,13 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
      * shows the form dialog, which closes the sheet.
      */
     private fun showChangeStatusDialog(operation: CHANGE_OPERATION, sign: Boolean = true) {
-        if (viewModel.getRole() == RoleUser.SIGN_WITHOUT_KEY &&
+        if (viewModel.role == RoleUser.SIGN_WITHOUT_KEY &&
             operation == CHANGE_OPERATION.SUBS
         ) {
             showSubsNoKeyDialog()
             return
         }
-        if (viewModel.getRole() == RoleUser.NO_SIGN &&
+        if (viewModel.role == RoleUser.NO_SIGN &&
             operation == CHANGE_OPERATION.SUBS_REMOVE
         ) {
             dialog?.findViewById<BottomMessage>(R.id.bmMessage)?.showSuccessMessage(
@@ -288,11 +288,11 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     private fun showDialogAndClose(s: String) {
         MessageDialog.showBaseMessage(
-            activity = activity,
+            context = activity,
             title = R.string.dialog_error_try_again,
-            description = s,
-            positiveActionText = R.string.dialog_action_ok,
-            dialogFormPositiveClickListener = { _, _ -> dismissAllowingStateLoss() }
+            message = s,
+            positiveText = R.string.dialog_action_ok,
+            positiveListener = { _, _ -> dismissAllowingStateLoss() }
         )
     }
 
@@ -309,13 +309,13 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         FormDialog.showDialog(
             activity = activity ?: return,
             list = list,
-            native = R.string.dialog_form_success,
-            listener = {
+            okTitle = R.string.dialog_form_success,
+            okListener = {
                 dismissAllowingStateLoss()
                 listener?.invoke(SbpOperationsAction.ChangedOperation)
             },
-            icImage = R.drawable.ic_item_operation_denied,
-            lrRootBg = R.drawable.bg_dialog_header_error
+            statusIcon = R.drawable.ic_item_operation_denied,
+            backgroundRes = R.drawable.bg_dialog_header_error
         )
     }
 
@@ -323,24 +323,24 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         FormDialog.showDialog(
             activity = activity ?: return,
             list = list,
-            native = R.string.dialog_form_success,
-            listener = {
+            okTitle = R.string.dialog_form_success,
+            okListener = {
                 dismissAllowingStateLoss()
                 listener?.invoke(SbpOperationsAction.ChangedOperation)
             },
-            icImage = R.drawable.ic_header_ok
+            statusIcon = R.drawable.ic_header_ok
         )
     }
 
     private fun showDialogWaiting() {
         MessageDialog.showBaseMessage(
-            activity = activity,
+            context = activity,
             title = R.string.sbp_refund_toolbar_title,
-            description = R.string.sbp_refund_dialog_waiting_description,
-            positiveActionText = R.string.proceed,
-            negativeActionText = R.string.cancel,
-            dialogFormPositiveClickListener = { _, _ -> viewModel.onWaiting() },
-            dialogFormNegativeClickListener = { _, _ ->
+            message = R.string.sbp_refund_dialog_waiting_description,
+            positiveText = R.string.proceed,
+            negativeText = R.string.cancel,
+            positiveListener = { _, _ -> viewModel.onWaiting() },
+            negativeListener = { _, _ ->
                 dismissAllowingStateLoss()
                 listener?.invoke(SbpOperationsAction.ChangedOperation)
             }
@@ -351,18 +351,18 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         FormDialog.showDialog(
             activity = activity ?: return,
             list = list,
-            native = R.string.dialog_form_success,
-            listener = { dismissAllowingStateLoss() }
+            okTitle = R.string.dialog_form_success,
+            okListener = { dismissAllowingStateLoss() }
         )
     }
 
     private fun showRemoveOperation() {
         MessageDialog.showBaseMessage(
-            activity = activity,
+            context = activity,
             title = R.string.warning,
-            description = R.string.sbp_qr_operation_remove_message,
-            negativeActionText = R.string.cancel,
-            dialogFormPositiveClickListener = { dialogInterface, _ ->
+            message = R.string.sbp_qr_operation_remove_message,
+            negativeText = R.string.cancel,
+            positiveListener = { dialogInterface, _ ->
                 viewModel.onClickRemove(
                     {
                         // The listener hears about the removal before the sheet is dismissed.
@@ -382,18 +382,18 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     private fun showSubsNoKeyDialog() {
         MessageDialog.showBaseMessage(
-            activity = activity,
+            context = activity,
             title = R.string.dialog_add_file_warning_title,
-            description = R.string.operation_subs_new_without_key,
-            dialogFormPositiveClickListener = { dialogInterface, _ ->
+            message = R.string.operation_subs_new_without_key,
+            positiveListener = { dialogInterface, _ ->
                 dialogInterface.cancel()
                 dismissAllowingStateLoss()
             },
-            dialogDismissListener = { dismissAllowingStateLoss() }
+            dismissListener = { dismissAllowingStateLoss() }
         )
     }
 
-    override fun getHeaderColor(): Int {
+    override val headerColor: Int get() {
         val id = operation?.status?.id
         // Header colour follows the status group of the operation
         return ContextCompat.getColor(
@@ -429,7 +429,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     override fun onAction(action: BaseItem.Buttons.Action) {
         when (action) {
             BaseItem.Buttons.Action.Edit -> {
-                viewModel.getOperation()?.let {
+                viewModel.operation?.let {
                     listener?.invoke(SbpOperationsAction.EditOperation(it))
                 }
                 dismissAllowingStateLoss()
@@ -468,6 +468,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 is SbpOperationState.DocumentArchived -> showDialogArchived(state.contentList)
                 is SbpOperationState.DocumentWaiting -> showDialogWaiting()
                 is SbpOperationState.DocumentSentSignature -> showDialogSentSignature(state.contentList)
+                SbpOperationState.None -> {}
             }
         }
         viewModel.initData(operation)
@@ -488,7 +489,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     override fun setupBottomContainer(bottomContainer: ViewGroup): Boolean {
         // The view model's operation status wins; the passed operation's status id is only a
         // fallback.
-        val status = viewModel.getOperation()?.status ?: operation?.status?.id
+        val status = viewModel.operation?.status ?: operation?.status?.id
         // The button bar is shown only for statuses 3, 5 and 6; for any other status, null
         // included, the sheet has no action buttons.
         if (status !in listOf(3L, 5L, 6L)) {
@@ -517,8 +518,8 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         header.removeAllViews()
         // The view model's operation is preferred and shows amount plus date; the fallback uses
         // sum and sets no date line.
-        if (viewModel.getOperation() != null) {
-            viewModel.getOperation()?.let { operation ->
+        if (viewModel.operation != null) {
+            viewModel.operation?.let { operation ->
                 headerBinding.txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
                     CurrencyUtil.getSymbol("643"),
                     if (operation.isIncoming) operation.amount else operation.amount * -1

@@ -142,9 +142,9 @@ class SbpDocumentBottomSheetViewModel(
 
     /**
      * Returns ("", true) when every result is Success, and also for an empty list, because all()
-     * on an empty list is true. Otherwise it returns false with one line per Error, using the
-     * mapped first error, or an empty line if that Error has none. Success entries in a mixed list
-     * add nothing. For example, [Success, Error(e1, e2), Error()] gives "<mapped e1>\n" to false.
+     * on an empty list is true. Otherwise it returns false with one line per Error, holding that
+     * Error's message. Success entries in a mixed list add nothing. For example,
+     * [Success, Error(m1), Error(m2)] gives "m1\nm2" to false.
      */
     private fun createResult(resultList: List<SignManager.Result>): Pair<String, Boolean> {
         return if (resultList.all { it is SignManager.Result.Success }) {
@@ -155,7 +155,7 @@ class SbpDocumentBottomSheetViewModel(
             resultList
                 .filterIsInstance<SignManager.Result.Error>()
                 .joinToString(separator = "\n") {
-                    it.errors.firstOrNull()?.mapErrorMessage().orEmpty()
+                    it.message
                 } to false
         }
     }
@@ -186,29 +186,29 @@ class SbpDocumentBottomSheetViewModel(
         return listOf(
             DBaseItem(
                 type = DType.HEADER_SUM,
-                item = DHeader(
+                value = DHeader(
                     R.string.sbp_refund_dialog_refund_completed,
                     CurrencyUtil.getOperationSpannableSumAndCurrency(
                         symbol = CurrencyUtil.getSymbol("643"),
-                        value = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
+                        sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                     )
                 )
             ),
             DBaseItem(
                 type = DType.ITEM_USER,
-                item = DUser(
+                value = DUser(
                     title = R.string.title_payer,
-                    subtitle = "ТСП",
-                    fio = operation?.retailerName
+                    subTitle = "ТСП",
+                    value = operation?.retailerName
                 )
             ),
             DBaseItem(
                 type = DType.ITEM_USER,
-                item = DUser(
+                value = DUser(
                     title = R.string.title_recipient,
-                    subtitle = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
-                    fio = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
-                    isFpp = true
+                    subTitle = context.getString(R.string.sbp_refund_dialog_refund_hint_phone),
+                    value = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone(),
+                    isLast = true
                 )
             )
         )
@@ -218,7 +218,7 @@ class SbpDocumentBottomSheetViewModel(
         return listOf(
             DBaseItem(
                 type = DType.HEADER,
-                item = DHeader(
+                value = DHeader(
                     R.string.operation_message_send_on_subs_document,
                     R.string.operation_subs_new_no_subs,
                     null,
@@ -250,8 +250,8 @@ class SbpDocumentBottomSheetViewModel(
             if (operation?.isIncoming == true) {
                 sections += BaseItem.Info(
                     title = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
-                    value = getPhone(),
-                    isFpp = true
+                    description = getPhone(),
+                    replace = true
                 )
                 sections += BaseItem.Info(
                     context.getString(R.string.sbp_qr_operation_preview_hint_bik),
@@ -262,8 +262,8 @@ class SbpDocumentBottomSheetViewModel(
                 if (!operation?.fio.isNullOrEmpty() && operation?.refundPhone.isNullOrEmpty()) {
                     sections += BaseItem.Info(
                         title = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
-                        value = operation?.fio ?: "",
-                        isFpp = true
+                        description = operation?.fio ?: "",
+                        replace = true
                     )
                 }
             } else {
@@ -272,7 +272,7 @@ class SbpDocumentBottomSheetViewModel(
                 // masks "" when the account is missing.
                 if (operation?.retailerAccount?.isNotEmpty() == true) {
                     sections += BaseItem.Info(context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
-                        value = operation?.retailerAccount.toMaskedAccount()
+                        description = operation?.retailerAccount.toMaskedAccount()
                     )
                 }
             }
@@ -283,15 +283,15 @@ class SbpDocumentBottomSheetViewModel(
                     return phone.toRussianPhone()
                 }
                 sections += BaseItem.InfoReversed(
-                    callKey = SECTION_RECIPIENT,
+                    id = SECTION_RECIPIENT,
                     title = getPhone(),
-                    value = operation?.bank?.name ?: "",
+                    description = operation?.bank?.name ?: "",
                 )
             } else {
                 sections += BaseItem.InfoReversed(
-                    callKey = SECTION_RECIPIENT,
+                    id = SECTION_RECIPIENT,
                     title = operation?.retailerName ?: "",
-                    value = (operation?.retailerAccount ?: "").toMaskedAccount()
+                    description = (operation?.retailerAccount ?: "").toMaskedAccount()
                 )
             }
         }
@@ -319,8 +319,8 @@ class SbpDocumentBottomSheetViewModel(
             if (operation?.isIncoming == false) {
                 sections += BaseItem.Info(
                     title = context.getString(R.string.sbp_qr_operation_preview_hint_phone),
-                    value = getPhone(),
-                    isFpp = true
+                    description = getPhone(),
+                    replace = true
                 )
                 sections += BaseItem.Info(
                     context.getString(R.string.sbp_qr_operation_preview_hint_bik_payee),
@@ -330,15 +330,15 @@ class SbpDocumentBottomSheetViewModel(
                 if (!operation?.fio.isNullOrEmpty() && operation?.refundPhone.isNullOrEmpty()) {
                     sections += BaseItem.Info(
                         title = context.getString(R.string.sbp_qr_operation_preview_hint_fio),
-                        value = operation?.fio ?: "",
-                        isFpp = true
+                        description = operation?.fio ?: "",
+                        replace = true
                     )
                 }
             } else {
                 sections += BaseItem.Info(context.getString(R.string.sbp_qr_operation_preview_hint_tsp), operation?.retailerName ?: "")
                 if (operation?.retailerAccount?.isNotEmpty() == true) {
                     sections += BaseItem.Info(context.getString(R.string.sbp_qr_operation_preview_hint_account_buye),
-                        value = operation?.retailerAccount.toMaskedAccount()
+                        description = operation?.retailerAccount.toMaskedAccount()
                     )
                 }
             }
@@ -349,15 +349,15 @@ class SbpDocumentBottomSheetViewModel(
                     return phone.toRussianPhone()
                 }
                 sections += BaseItem.InfoReversed(
-                    callKey = SECTION_RECIPIENT,
+                    id = SECTION_RECIPIENT,
                     title = getPhone(),
-                    value = operation?.bank?.name ?: "",
+                    description = operation?.bank?.name ?: "",
                 )
             } else {
                 sections += BaseItem.InfoReversed(
-                    callKey = SECTION_RECIPIENT,
+                    id = SECTION_RECIPIENT,
                     title = operation?.retailerName ?: "",
-                    value = (operation?.retailerAccount ?: "").toMaskedAccount()
+                    description = (operation?.retailerAccount ?: "").toMaskedAccount()
                 )
             }
         }
@@ -382,25 +382,25 @@ class SbpDocumentBottomSheetViewModel(
             if (!isEmpty) {
                 groups += BaseItem.Info(
                     title = context.getString(R.string.sbp_qr_operation_preview_hint_name),
-                    value = operation?.paymentPurpose ?: ""
+                    description = operation?.paymentPurpose ?: ""
                 )
             }
             groups += BaseItem.Info(
                 title = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
-                value = operation?.transactionId ?: ""
+                description = operation?.transactionId ?: ""
             )
         } else {
             if (isEmpty) {
                 groups += BaseItem.InfoReversed(
-                    callKey = SECTION_REQUISITES,
+                    id = SECTION_REQUISITES,
                     title = context.getString(R.string.sbp_qr_operation_preview_hint_id_operation),
-                    value = operation?.transactionId ?: ""
+                    description = operation?.transactionId ?: ""
                 )
             } else {
                 groups += BaseItem.InfoReversed(
-                    callKey = SECTION_REQUISITES,
+                    id = SECTION_REQUISITES,
                     title = context.getString(R.string.sbp_qr_operation_preview_hint_name),
-                    value = operation?.paymentPurpose ?: ""
+                    description = operation?.paymentPurpose ?: ""
                 )
             }
         }
@@ -447,11 +447,11 @@ class SbpDocumentBottomSheetViewModel(
     fun getContentDocumentReject() = listOf(
         DBaseItem(
             type = DType.HEADER_SUM,
-            item = DHeader(
+            value = DHeader(
                 R.string.sbp_refund_dialog_waiting_refund_denied,
                 CurrencyUtil.getOperationSpannableSumAndCurrency(
                     symbol = CurrencyUtil.getSymbol("643"),
-                    value = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
+                    sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                 ),
                 R.drawable.bg_dialog_header_error,
                 true,
@@ -469,7 +469,7 @@ class SbpDocumentBottomSheetViewModel(
             CHANGE_OPERATION.SUBS -> list.add(
                 DBaseItem(
                     type = DType.HEADER,
-                    item = DHeader(
+                    value = DHeader(
                         if (role == RoleUser.NO_SIGN) R.string.operation_message_send_on_subs_document else R.string.sbp_qr_operation_subs_document,
                         if (role == RoleUser.NO_SIGN) R.string.operation_subs_new_no_subs else R.string.sbp_qr_operation_subs_document_body,
                         null,
@@ -480,11 +480,11 @@ class SbpDocumentBottomSheetViewModel(
             CHANGE_OPERATION.SEND, CHANGE_OPERATION.SUBS_AND_SEND -> list += listOf(
                 DBaseItem(
                     type = DType.HEADER_SUM,
-                    item = DHeader(
+                    value = DHeader(
                         R.string.sbp_qr_operation_pay,
                         CurrencyUtil.getOperationSpannableSumAndCurrency(
                             symbol = CurrencyUtil.getSymbol("643"),
-                            value = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
+                            sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                         ),
                         null,
                         true
@@ -494,7 +494,7 @@ class SbpDocumentBottomSheetViewModel(
             CHANGE_OPERATION.SUBS_REMOVE -> list.add(
                 DBaseItem(
                     type = DType.HEADER,
-                    item = DHeader(
+                    value = DHeader(
                         R.string.sbp_qr_operation_remove_subs_document,
                         R.string.sbp_qr_operation_remove_subs_document_body,
                         null,
@@ -505,7 +505,7 @@ class SbpDocumentBottomSheetViewModel(
             CHANGE_OPERATION.SUBS_REJECT -> list.add(
                 DBaseItem(
                     type = DType.HEADER,
-                    item = DHeader(
+                    value = DHeader(
                         R.string.sbp_qr_operation_refuse_document,
                         R.string.sbp_qr_operation_refuse_document_body,
                         null,
@@ -600,19 +600,19 @@ class SbpDocumentBottomSheetViewModel(
     }
 
     /**
-     * Builds a one-element list for SignManager. docId, operationId, identifier and targetType all
-     * take the document's externalId, and docSubType takes documentVersion. A missing document
-     * gives 0 for the numeric fields and null for identifier and targetType.
+     * Builds a one-element list for SignManager. id, documentId, objectId and parentId all take
+     * the document's externalId. A missing document gives 0 for the numeric fields and null for
+     * objectId and parentId.
      */
     fun Operation?.toPaymentResult() = mutableListOf(
         PaymentResult(
-            docId = this?.document?.externalId ?: 0L,
-            operationId = this?.document?.externalId ?: 0L,
-            docType = this?.document?.documentType ?: 0,
-            docSubType = this?.document?.documentVersion ?: 0,
+            id = this?.document?.externalId ?: 0L,
+            documentId = this?.document?.externalId ?: 0L,
+            documentType = this?.document?.documentType ?: 0,
+            documentVersion = this?.document?.documentVersion ?: 0,
             sourceType = this?.document?.externalSourceType?.toInt() ?: 0,
-            identifier = this?.document?.externalId,
-            targetType = this?.document?.externalId
+            objectId = this?.document?.externalId,
+            parentId = this?.document?.externalId
         )
     )
 
@@ -673,13 +673,13 @@ class SbpDocumentBottomSheetViewModel(
                 KeyIssuingUtils.isAnyDemandAvailable()
             ) {
                 withContext(Dispatchers.Main) {
-                    issueKeyOffer(KeyIssuingUtils.OfferType.ISSUE_KEY)
+                    issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
                 }
                 return@launch
             } else {
                 if (role == RoleUser.SIGN_WITH_KEY && KeyIssuingUtils.isNotConfirmedKeys(prefs.getKeysForUser()))
                     withContext(Dispatchers.Main) {
-                        issueKeyOffer(KeyIssuingUtils.OfferType.CONFIRM_KEY)
+                        issueKeyOffer(KeyIssuingUtils.OfferType.Confirm)
                     }
                 else {
                     // These actions run on Dispatchers.IO. Their result is delivered to callback
