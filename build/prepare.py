@@ -107,7 +107,8 @@ def relocate_class(data, old, new):
 
 
 def left_out():
-    path = os.path.join(ROOT, 'build/left-out.txt')
+    # LEFT_OUT names another list, for a trial build of some parts
+    path = os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'build/left-out.txt')
     globs = []
     for line in open(path, encoding='utf-8') if os.path.exists(path) else []:
         line = line.split('#', 1)[0].strip()

@@ -48,14 +48,14 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
      */
     override val di = DI.lazy {
         extend(KodeinDI.appDi)
-        f(dataImportModule, false)
-        f(payControlExtensionsModule, false)
+        import(dataImportModule, false)
+        import(payControlExtensionsModule, false)
     }
 
     /**
      * Resolved from di on first use, which is the observe call in onCreate.
      */
-    val viewModel: ImportPpViewModel by instance()
+    internal val viewModel: ImportPpViewModel by instance()
 
     private lateinit var binding: ActivityImportPpBinding
 
@@ -108,8 +108,8 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
 
     private fun setupFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.f(fragment, R.id.fragmentContainer, null)
-        transaction.i()
+        transaction.replace(R.id.fragmentContainer, fragment, null)
+        transaction.commit()
     }
 
     private fun showDetails(response: ImportFileResult) {
@@ -139,16 +139,16 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
 
     private fun showDialogWaiting() {
         MessageDialog.showBaseMessage(
-            activity = this,
+            context = this,
             title = R.string.file_processing_title,
             message = R.string.file_processing_waiting,
-            positiveTextRes = R.string.proceed,
-            negativeTextRes = R.string.cancel,
-            positiveClickListener = { _, _ ->
+            positiveText = R.string.proceed,
+            negativeText = R.string.cancel,
+            positiveListener = { _, _ ->
                 setProgressVisibility(true, getString(R.string.file_check))
                 viewModel.getFileStatus()
             },
-            negativeClickListener = { _, _ -> finish() }
+            negativeListener = { _, _ -> finish() }
         )
     }
 
@@ -157,7 +157,7 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
             context = this,
             title = R.string.dialog_error_title_base,
             message = errorText ?: R.string.dialog_error_server,
-            positiveTextRes = android.R.string.ok
+            okBtn = android.R.string.ok
         ) { finish() }
     }
 
@@ -231,12 +231,11 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
 
         dialogSign = FormDialog.showDialog(
             this,
-            items = items,
-            positiveButton = positiveButton,
-            negativeButtonRes = R.string.import_pp_result_btn_later,
-            negativeListener = { updateResult() },
-            isCancelable = false
-        )
+            list = items,
+            dataBtnFirst = positiveButton,
+            okTitle = R.string.import_pp_result_btn_later,
+            okListener = { updateResult() },
+        ).apply { setCancelable(false) }
     }
 
     private fun updateResult() {
@@ -280,10 +279,10 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
         // A missing importedDocuments counts as 0 documents with sum 0.0. For example, 5 imported
         // documents with 3 payment results gives a count of 5 and 3 signed.
         getResultList(
-            documentsCount = importedDocuments?.documentsCount ?: 0,
-            signedDocumentsCount = paymentResults.size,
-            allDocumentsSum = importedDocuments?.documentsSumm ?: 0.00,
-            isReady = isReady
+            docsCount = importedDocuments?.documentsCount ?: 0,
+            successSignCount = paymentResults.size,
+            documentSum = importedDocuments?.documentsSumm ?: 0.00,
+            isSend = isReady
         )
     }
 }

@@ -154,9 +154,9 @@ internal class ImportPpViewModel(
             val response = useCase.sendFile(
                 SendFileRequest(
                     fileName = attach.originalName,
-                    base64FileData = attach.data,
+                    body = attach.data,
                     fileSize = attach.size,
-                    userId = prefs.currentUserId
+                    vboUserId = prefs.currentUserId
                 )
             )
             when (response) {
@@ -169,7 +169,7 @@ internal class ImportPpViewModel(
                 }
 
                 is Response.Error -> {
-                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Import.send, Exception(response.message))
+                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Import.send, Exception(response.getMessage()))
                     _liveState.postValue(Error())
                 }
 
@@ -228,16 +228,16 @@ internal class ImportPpViewModel(
             true -> add(
                 DBaseItem(
                     type = DType.HEADER,
-                    data = DHeader(title = R.string.import_pp_result_send_title)
+                    value = DHeader(title = R.string.import_pp_result_send_title)
                 )
             )
 
             false -> add(
                 DBaseItem(
                     type = DType.HEADER,
-                    data = DHeader(
+                    value = DHeader(
                         title = R.string.import_pp_result_title,
-                        description = app.getString(
+                        value = app.getString(
                             R.string.import_pp_result_description,
                             successSignCount.toString(),
                             docsCount.toString()
@@ -249,20 +249,20 @@ internal class ImportPpViewModel(
         add(
             DBaseItem(
                 type = DType.ITEM_DOCS,
-                data = DItem(
+                value = DItem(
                     title = R.string.import_pp_result_documents_count,
-                    description = docsCount.toString(),
-                    isDarkBackground = false
+                    value = docsCount.toString(),
+                    isLast = false
                 )
             )
         )
         add(
             DBaseItem(
                 type = DType.ITEM_DOCS,
-                data = DItem(
+                value = DItem(
                     title = R.string.import_pp_result_amount,
-                    description = CurrencyUtil.getSumFormat(CurrencyUtil.getSymbol("810"), documentSum),
-                    isDarkBackground = true
+                    value = CurrencyUtil.getSumFormat(CurrencyUtil.getSymbol("810"), documentSum),
+                    isLast = true
                 )
             )
         )
@@ -278,9 +278,9 @@ internal class ImportPpViewModel(
             _liveState.postValue(LoadFile)
             val response = useCase.importFile(
                 fileId = id, request = ImportFileRequest(
-                    userId = prefs.currentUserId.toInt(),
+                    vboUserId = prefs.currentUserId.toInt(),
                     companyId = CompanyStorage.getCompanyId().toInt(),
-                    withForce = forceReprocess
+                    forceReprocess = forceReprocess
                 )
             )
             // A null server message falls back to the generic unknown-error text.
@@ -335,8 +335,8 @@ internal class ImportPpViewModel(
                 }
 
                 is Response.Error -> {
-                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Import.import, Exception(response.message))
-                    _liveState.postValue(ErrorFile(response.message, attachment?.originalName.orEmpty()))
+                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Import.import, Exception(response.getMessage()))
+                    _liveState.postValue(ErrorFile(response.getMessage(), attachment?.originalName.orEmpty()))
                 }
 
                 is Response.Exception -> {

@@ -35,7 +35,7 @@ val presentationModule = DI.Module(name = "DocCreationPresentationModule") {
             KotlinViewModelProvider.of(context) {
                 SelectPaymentViewModel(
                     resourceHelper = instance<ResourceHelper>(),
-                    getStatusRegistrationUseCase = instance<GetStatusRegistrationUseCase>()
+                    registrationUseCase = instance<GetStatusRegistrationUseCase>()
                 )
             }
         }

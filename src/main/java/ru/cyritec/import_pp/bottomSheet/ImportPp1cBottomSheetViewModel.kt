@@ -117,7 +117,7 @@ internal class ImportPp1cBottomSheetViewModel(val app: Application) : AndroidVie
                     val headerItem = Header(
                         id = "${ID_ACCOUNT_SECTION}_$accountNumber",
                         title = "Счёт ${accountNumber.toMaskedAccount()}",
-                        isExpanded = isExpanded
+                        expanded = isExpanded
                     )
                     items.add(headerItem)
 
@@ -148,7 +148,7 @@ internal class ImportPp1cBottomSheetViewModel(val app: Application) : AndroidVie
                                 Header(
                                     id = "${ID_ERROR_SECTION}_${importStatisticsByAccount.accountNumber}",
                                     title = "Ошибки",
-                                    isExpanded = isErrorExpanded
+                                    expanded = isErrorExpanded
                                 )
                             )
 
@@ -202,13 +202,13 @@ internal class ImportPp1cBottomSheetViewModel(val app: Application) : AndroidVie
             val importResult = response ?: return@launch
             val data = importResult.importedDocuments?.documentsList?.map { document ->
                 PaymentResult(
-                    document.id,
-                    document.id,
+                    document.id.toLong(),
+                    document.id.toLong(),
                     document.documentType,
                     document.documentVersion,
                     document.sourceType,
                     document.signObjectType,
-                    paymentId = document.id
+                    objectId = document.id.toLong()
                 )
             } ?: emptyList()
 

@@ -24,7 +24,7 @@ class ImportPpDetailsBottomSheet : BaseOperationBottomSheetFragment() {
     var response: ImportFileResult? = null
     private var callback: ((Action) -> Unit)? = null
 
-    val viewModel: ImportPp1cBottomSheetViewModel by viewModels()
+    internal val viewModel: ImportPp1cBottomSheetViewModel by viewModels()
 
     companion object {
 
@@ -37,7 +37,8 @@ class ImportPpDetailsBottomSheet : BaseOperationBottomSheetFragment() {
         }
     }
 
-    override fun getHeaderColor(): Int = ContextCompat.getColor(requireContext(), R.color.green_operation)
+    override val headerColor: Int
+        get() = ContextCompat.getColor(requireContext(), R.color.green_operation)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

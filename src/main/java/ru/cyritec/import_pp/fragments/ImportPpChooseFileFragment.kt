@@ -34,7 +34,7 @@ internal class ImportPpChooseFileFragment : BaseFragment() {
      * Scoped to the activity, so the chosen file stays visible to the other import screens sharing
      * this ViewModel.
      */
-    val viewModel: ImportPpViewModel by activityViewModels()
+    internal val viewModel: ImportPpViewModel by activityViewModels()
 
     /**
      * The launcher is registered as a field because AndroidX only allows registration before the
@@ -50,7 +50,7 @@ internal class ImportPpChooseFileFragment : BaseFragment() {
                 override fun fileChooserSuccess(attachment: Attachment) {
                     // A null Base64 result is stored as an empty string, so setupFile never
                     // receives a null base64.
-                    viewModel.setupFile(attachment.copy(base64 = fileEncoder.getBase64(attachment.data).orEmpty()))
+                    viewModel.setupFile(attachment.copy(data = fileEncoder.getBase64(attachment.data).orEmpty()))
                 }
 
                 override fun fileChooserError(message: String) {
@@ -62,7 +62,7 @@ internal class ImportPpChooseFileFragment : BaseFragment() {
                 }
             },
             // no file size limit
-            maxFileSize = -1
+            maxAttachmentsSize = -1
         )
     }
 
@@ -88,14 +88,15 @@ internal class ImportPpChooseFileFragment : BaseFragment() {
     }
 
     private fun initHint() {
-        TextUtils.applyClickableSpan(
-            binding.fileSizeHint,
-            R.color.mainRed,
-            arrayOf(Pair(getString(R.string.import_file_hint_txt)) {
-                ImportHelperDialogFragment().show(parentFragmentManager, null)
-            }),
-            false
-        )
+        with(TextUtils) {
+            binding.fileSizeHint.applyClickableSpan(
+                R.color.mainRed,
+                arrayOf(Pair(getString(R.string.import_file_hint_txt)) {
+                    ImportHelperDialogFragment().show(parentFragmentManager, null)
+                }),
+                false
+            )
+        }
     }
 
     private fun openChooseScreen() {

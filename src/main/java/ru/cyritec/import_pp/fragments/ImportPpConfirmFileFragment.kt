@@ -23,7 +23,7 @@ import ru.cyritec.input_master_new.master.input_items.attachment.ChooseDocumentR
 
 class ImportPpConfirmFileFragment : BaseFragment() {
 
-    val viewModel by activityViewModels<ImportPpViewModel>()
+    internal val viewModel by activityViewModels<ImportPpViewModel>()
 
     /**
      * Registered as a property initializer because an activity result launcher must be registered
@@ -36,15 +36,15 @@ class ImportPpConfirmFileFragment : BaseFragment() {
     /**
      * Binds to the view already inflated from layoutId instead of inflating a new one.
      */
-    private val binding: FragmentImportFromFileBinding by viewBinding { FragmentImportFromFileBinding.bind(it.requireView()) }
+    private val binding: FragmentImportFromFileBinding by viewBinding(FragmentImportFromFileBinding::bind)
     private val fileEncoder: FileEncoder by OperationTypeDictionary.di.instance()
 
-    private fun onFilePicked(intent: Intent) {
+    private fun onFilePicked(intent: Intent?) {
         requireActivity().parseDocumentFile(intent, fileEncoder, object: PaymentDocumentFileChooserCallback {
             override fun fileChooserSuccess(attachment: Attachment) {
                 // The attachment is stored with its Base64 text; when encoding returns null, an
                 // empty string is stored instead.
-                viewModel.setupFile(attachment.copy(base64 = fileEncoder.getBase64(attachment.data)  ?: ""))
+                viewModel.setupFile(attachment.copy(data = fileEncoder.getBase64(attachment.data)  ?: ""))
             }
 
             override fun fileChooserError(message: String) {

@@ -41,7 +41,7 @@ interface ImportPpAPI {
 
     @Headers("CONNECT_TIMEOUT:$TIME", "READ_TIMEOUT:$TIME", "WRITE_TIMEOUT:$TIME")
     @DELETE("vbo-api/api/v2/files/{fileId}")
-    suspend fun deleteFile(@Path("fileId") fileId: String): Response<ApiResponse<Any?>>
+    suspend fun deleteFile(@Path("fileId") fileId: String): Response<ApiResponse<Any>>
 
     companion object {
         // Timeout value sent in the request headers above

@@ -89,7 +89,7 @@ val sbpRegisterModule = DI.Module("sbpRegisterModule") {
             // The cast holds only because this factory is used solely with
             // RegisterFormViewModel::class.java; it ignores modelClass.
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return RegisterFormViewModel(
                     instance<RegisterBindForm>(),
                     instance<RegisterUseCase>(),
@@ -109,7 +109,7 @@ val sbpRegisterModule = DI.Module("sbpRegisterModule") {
     bind<RegisterLandingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return RegisterLandingViewModel(
                     instance<DBHelper>()
                 ) as U
@@ -124,7 +124,7 @@ val sbpRegisterModule = DI.Module("sbpRegisterModule") {
     bind<TspListViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel?> create(modelClass: Class<U>): U {
+            override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 return TspListViewModel() as U
             }
         }

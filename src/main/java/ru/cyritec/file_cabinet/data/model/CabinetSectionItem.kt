@@ -16,8 +16,8 @@ data class CabinetSectionItem(val index: Int,
      * Only overallAmount is formatted. overallUnPaid and docCount never appear in this string.
      */
     fun getFormattedAmount(): String = CurrencyUtil.getFullSumWithSymbolByCode(
-            currencyCode = currency,
-            value = overallAmount
+            code = currency,
+            sum = overallAmount
     )
 
 }

@@ -65,7 +65,7 @@ class CabinetSectionAdapter(
                     R.string.placeholder_docs_info,
                     item.docCount,
                     multiplicity,
-                    item.formattedAmount
+                    item.getFormattedAmount()
                 )
                 // Shown only when part of the total is unpaid. Overall 1000.0 with unpaid 400.0
                 // shows it; unpaid 0.0 or 1000.0 hides it. Both values are compared as exact

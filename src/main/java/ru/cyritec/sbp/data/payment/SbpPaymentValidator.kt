@@ -13,7 +13,8 @@ internal class SbpPaymentValidator(
      * Never returns false: any failure throws FormValidateException with every failing field,
      * keyed by backend property name.
      */
-    override fun isValid(entry: SbpPayment): Boolean {
+    override fun isValid(entry: SbpPayment?): Boolean {
+        if (entry == null) return false
         val map = hashMapOf<String, String>()
         val emptyErrorMessage = resourceHelper.getString(R.string.error_field_empty)
         val validErrorMessage = resourceHelper.getString(R.string.error_field_invalid)

@@ -29,8 +29,9 @@ internal class ValidatorCreateQr : Validator<IInputItem> {
         return item.selectedVariant != null
     }
 
-    override fun isValid(entry: IInputItem): Boolean {
-        // Fields without rules always pass; an unknown id fails.
+    override fun isValid(entry: IInputItem?): Boolean {
+        // Fields without rules always pass; an unknown id (or no item) fails.
+        if (entry == null) return false
         return when (entry.id) {
             "company" -> isValidCompany(entry)
             "tsp" -> isValidTsp(entry)

@@ -4,8 +4,8 @@ import ru.cyritec.base.domain.util.Validator
 import ru.cyritec.sbp.domain.entity.Qr
 
 internal class ValidatorUpdateQr : Validator<Qr> {
-    override fun isValid(entry: Qr): Boolean {
+    override fun isValid(entry: Qr?): Boolean {
         // A null name counts as empty; 140 characters or more fails.
-        return (entry.name ?: "").count() < 140
+        return (entry?.name ?: "").count() < 140
     }
 }

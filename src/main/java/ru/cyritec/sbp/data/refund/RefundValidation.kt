@@ -7,5 +7,5 @@ import ru.cyritec.sbp.domain.entity.Operation
  * isValid returns true for every operation.
  */
 internal class RefundValidation : Validator<Operation> {
-    override fun isValid(entry: Operation): Boolean = true
+    override fun isValid(entry: Operation?): Boolean = true
 }

@@ -62,7 +62,7 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
      * With a null trigger, Kodein resolves the instance() delegates on first access.
      */
     override val diTrigger: DITrigger? = null
-    override val contentLayoutId: ViewGroup?
+    override val contentLayoutId: ViewGroup
         get() = binding.root
     /**
      * The getter asks the view model every time, including on each updateForms call.

@@ -135,11 +135,10 @@ class RefundActivity : NewMasterActivity(), DIAware {
         }
     }
 
-    override fun getOnMasterCallback(): IMasterCallbackNew {
-        return viewModel.onMasterCallback()
-    }
+    override val onMasterCallback: IMasterCallbackNew
+        get() = viewModel.onMasterCallback()
 
-    override fun getContentLayoutId(): ViewGroup = binding.root
+    override val contentLayoutId: ViewGroup get() = binding.root
 
     /**
      * Принудительное закрытие активити, даже без проверок

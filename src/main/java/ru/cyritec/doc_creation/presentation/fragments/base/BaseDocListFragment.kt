@@ -10,7 +10,7 @@ import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.fragment.base.BaseListFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 
-abstract class BaseDocListFragment<T, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
+abstract class BaseDocListFragment<T : Any, VM : BaseListViewModel<T, *>> : BaseListFragment<T, VM>() {
 
     abstract val rvMainView: RecyclerView?
     abstract val rlProgressView: RelativeLayout?

@@ -14,7 +14,7 @@ import ru.cyritec.doc_creation.presentation.fragments.select_document.adapter.Se
 
 internal class SelectDocumentFragment : BaseFragment() {
 
-    private val layoutId = R.layout.fragment_select_document
+    override val layoutId = R.layout.fragment_select_document
 
     private lateinit var viewModel: SelectDocumentViewModel
 
@@ -35,10 +35,6 @@ internal class SelectDocumentFragment : BaseFragment() {
             fragment.listener = listener
             return fragment
         }
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

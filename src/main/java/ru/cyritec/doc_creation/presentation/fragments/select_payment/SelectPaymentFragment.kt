@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,11 +114,17 @@ internal class SelectPaymentFragment(
     override fun onResume() {
         super.onResume()
 
-        requireContext()
-            .registerReceiver(
-                broadcastReceiver,
-                IntentFilter(ACTION_SERVICES_UPDATE)
-            )
+        // From API 34 a receiver for a non-system broadcast must say whether it is exported; the
+        // broadcast comes from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            requireContext().registerReceiver(broadcastReceiver, IntentFilter(ACTION_SERVICES_UPDATE), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireContext()
+                .registerReceiver(
+                    broadcastReceiver,
+                    IntentFilter(ACTION_SERVICES_UPDATE)
+                )
+        }
     }
 
     @SuppressLint("ResourceType")
@@ -178,20 +185,19 @@ internal class SelectPaymentFragment(
      */
     private fun openDialogChangeIndividualPayment() {
         val list = SelectionItem(
-            itemCode = PAYMENT_INDIVIDUAL_SBP,
+            id = PAYMENT_INDIVIDUAL_SBP,
             title = getString(R.string.payment_legal_pay_phone),
             iconResId = R.drawable.ic_payment_type_sbp,
         )
 
         val list2 = SelectionItem(
-            itemCode = PAYMENT_INDIVIDUAL_COMMON,
+            id = PAYMENT_INDIVIDUAL_COMMON,
             title = getString(R.string.payment_legal_pay_requisites),
         )
 
         SelectorSheetFragment.newInstance(
             R.string.payment_legal_pay_method, listOf(list, list2),
-            withSearch = false,
-            selectListener = { item ->
+            onSelected = { item ->
                 viewModel.onClickDialogTypePayment(item)
             },
         )
@@ -257,7 +263,7 @@ internal class SelectPaymentFragment(
 
         // Sorting by ordinal makes the shown order follow the PaymentType declaration, not the
         // order of the add calls.
-        adapter.items = buttons.sortedBy { it.ordinal }
+        adapter.setItems(buttons.sortedBy { it.ordinal })
     }
 
     private fun showDialogNotSbpRegistration() {
@@ -265,9 +271,9 @@ internal class SelectPaymentFragment(
             requireContext(),
             title = requireContext().getString(R.string.warning),
             message = requireContext().getString(R.string.sbp_registration_required),
-            doneText = requireContext().getString(R.string.sbp_registration_accept),
-            cancelText = requireContext().getString(R.string.cancel_short),
-            doneListener = { _, _ ->
+            positiveText = requireContext().getString(R.string.sbp_registration_accept),
+            negativeText = requireContext().getString(R.string.cancel_short),
+            positiveListener = { _, _ ->
                 val intent = Intent(context, RegisterFormActivity::class.java)
                 intent.putStringArrayListExtra(
                     "notRegisteredCompanies",
@@ -275,7 +281,7 @@ internal class SelectPaymentFragment(
                 )
                 startActivity(intent)
             },
-            cancelListener = { dialog, _ -> dialog.cancel() }
+            negativeListener = { dialog, _ -> dialog.cancel() }
         )
     }
 
@@ -284,7 +290,7 @@ internal class SelectPaymentFragment(
             context = requireContext(),
             title = getString(R.string.dialog_error_title_base),
             message = message,
-            doneListener = { _, _ -> },
+            listenerOk = { _, _ -> },
         )
     }
 

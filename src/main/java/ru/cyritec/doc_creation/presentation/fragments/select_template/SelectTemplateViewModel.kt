@@ -55,8 +55,8 @@ class SelectTemplateViewModel(
 
                 when(val result = useCase.deleteTemplate(_companyId, model.id)){
                     is Response.Error -> {
-                        AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.remove,Exception(result.message))
-                        showError(result.message)
+                        AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.remove,Exception(result.getMessage()))
+                        showError(result.getMessage())
                         add(position, model)
                     }
                     is Response.Exception -> {
@@ -95,9 +95,9 @@ class SelectTemplateViewModel(
             }
 
             is Response.Error -> {
-                showError(result.message)
-                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.open,Exception(result.message))
-                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.reload,Exception(result.message))
+                showError(result.getMessage())
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.open,Exception(result.getMessage()))
+                AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.reload,Exception(result.getMessage()))
             }
 
             is Response.Exception -> {

@@ -67,42 +67,42 @@ class FileCabinetViewModel(
         val hasSection1 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 1 } == true
         if (hasSection1) {
             items += CabinetSectionItem(
-                typeCabinet = CARD_INDEX_ONE,
-                title = app.getString(R.string.file_cabinet_item_root_title_1),
-                count = cardIndexInfo.countCardIndexOne?.toInt() ?: 0,
-                allAmounts = cardIndexInfo.cardIndexes
+                index = CARD_INDEX_ONE,
+                name = app.getString(R.string.file_cabinet_item_root_title_1),
+                docCount = cardIndexInfo.countCardIndexOne?.toInt() ?: 0,
+                overallAmount = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 1) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
-                summaToPay = cardIndexInfo.cardIndexes
+                overallUnPaid = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 1) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
-                currencyCode = account?.codeCurrency.orEmpty()
+                currency = account?.codeCurrency.orEmpty()
             )
         }
 
         val hasSection2 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 2 } == true
         if (hasSection2) {
             items += CabinetSectionItem(
-                typeCabinet = CARD_INDEX_TWO,
-                title = app.getString(R.string.file_cabinet_item_root_title_2),
-                count = cardIndexInfo.countCardIndexTwo?.toInt() ?: 0,
-                allAmounts = cardIndexInfo.cardIndexes
+                index = CARD_INDEX_TWO,
+                name = app.getString(R.string.file_cabinet_item_root_title_2),
+                docCount = cardIndexInfo.countCardIndexTwo?.toInt() ?: 0,
+                overallAmount = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 2) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
-                summaToPay = cardIndexInfo.cardIndexes
+                overallUnPaid = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 2) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
-                currencyCode = account?.codeCurrency.orEmpty()
+                currency = account?.codeCurrency.orEmpty()
             )
         }
 
         val hasSection3 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 3 } == true
         if (hasSection3) {
             items += CabinetSectionItem(
-                typeCabinet = CARD_INDEX_THREE,
-                title = app.getString(R.string.file_cabinet_item_root_title_3),
-                count = cardIndexInfo.countCardIndexThree?.toInt() ?: 0,
-                allAmounts = cardIndexInfo.cardIndexes
+                index = CARD_INDEX_THREE,
+                name = app.getString(R.string.file_cabinet_item_root_title_3),
+                docCount = cardIndexInfo.countCardIndexThree?.toInt() ?: 0,
+                overallAmount = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 3) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
-                summaToPay = cardIndexInfo.cardIndexes
+                overallUnPaid = cardIndexInfo.cardIndexes
                     ?.sumOf { if (it.cardIndexNum == 3) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
-                currencyCode = account?.codeCurrency.orEmpty()
+                currency = account?.codeCurrency.orEmpty()
             )
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import logging.Logger
+import android.util.Log
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
@@ -44,12 +44,12 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.log("$TAG, Account = $account")
+        Log.d(TAG, "Account = $account")
 
         // Without the account there is nothing to build. The error is set before finishing, and
         // the return keeps the section code from running.
         if (account == null) {
-            activityViewModel.setError(getString(R.string.operations_items_error))
+            activityViewModel.error = getString(R.string.operations_items_error)
 
             requireActivity().finish()
             return
@@ -70,10 +70,10 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
                 // The order of these blocks (card index, account restriction, ETP hold) is the
                 // order shown in the sheet.
                 list += RestrictionSectionItem(
-                    title = title,
-                    text = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
-                    amount = sum,
-                    currencyNum = size,
+                    name = title,
+                    amount = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
+                    baseAmount = sum,
+                    count = size,
                     section = RestrictionSectionItem.Section.CARD_INDEX
                 )
             }
@@ -85,10 +85,10 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
                 title = getString(R.string.title_account_restriction_info)
                 sum = accountRestrictionInfo.accountRestrictionTotalSum ?: 0.0
                 list += RestrictionSectionItem(
-                    title = title,
-                    text = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
-                    amount = sum,
-                    currencyNum = size,
+                    name = title,
+                    amount = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
+                    baseAmount = sum,
+                    count = size,
                     section = RestrictionSectionItem.Section.ACCOUNT_RESTRICTION
                 )
             }
@@ -100,10 +100,10 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
                 title = getString(R.string.title_hold_list_etp_info)
                 sum = accountHoldListEtpInfo.accountHoldEtpTotalSum ?: 0.0
                 list += RestrictionSectionItem(
-                    title = title,
-                    text = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
-                    amount = sum,
-                    currencyNum = size,
+                    name = title,
+                    amount = CurrencyUtil.getFullSumWithSymbolByCode(account?.codeCurrency.orEmpty(), sum),
+                    baseAmount = sum,
+                    count = size,
                     section = RestrictionSectionItem.Section.ACCOUNT_HOLD_ETP
                 )
             }
@@ -123,7 +123,7 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
         if (item != null) {
             process(item)
         } else {
-            activityViewModel.setError(getString(R.string.operations_items_error))
+            activityViewModel.error = getString(R.string.operations_items_error)
             requireActivity().finish()
         }
     }
@@ -131,7 +131,7 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
     private fun process(item: RestrictionSectionItem) {
         when(item.section) {
             RestrictionSectionItem.Section.CARD_INDEX -> findNavController().safeNavigate(
-                action = R.id.action_selector_to_file_cabinet,
+                actionId = R.id.action_selector_to_file_cabinet,
                 args = bundleOf(
                     "accountId" to account?.id,
                     "account" to account
@@ -139,7 +139,7 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
             )
 
             RestrictionSectionItem.Section.ACCOUNT_RESTRICTION -> findNavController().safeNavigate(
-                action = R.id.action_selector_to_restriction_list,
+                actionId = R.id.action_selector_to_restriction_list,
                 args = bundleOf(
                     "sectionInfo" to item,
                     "account" to account,
@@ -148,7 +148,7 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
             )
 
             RestrictionSectionItem.Section.ACCOUNT_HOLD_ETP -> findNavController().safeNavigate(
-                action = R.id.action_selector_to_restriction_list,
+                actionId = R.id.action_selector_to_restriction_list,
                 args = bundleOf(
                     "sectionInfo" to item,
                     "account" to account,
@@ -172,7 +172,7 @@ class RestrictionSectionSelectorFragment : Fragment(R.layout.fragment_cabinets_s
         // The callback fires on every dismissal of the sheet, including a close with no choice,
         // which arrives here as NONE.
         val dialog = RestrictionSectionSelectorSheetFragment.newInstance(list) {
-            Logger.log("$TAG, selected restriction: $it")
+            Log.d(TAG, "selected restriction: $it")
             process(it)
         }
 

@@ -146,7 +146,7 @@ class FormViewModel(
     /** компонент для работы с валилационным билдером */
     private lateinit var newItemBuilder: PaymentFormNewItemBuilder
 
-    private var paymentData: PaymentEntity? = null
+    private lateinit var paymentData: PaymentEntity
 
     /** entity шаблона */
     private var template: Template? = null
@@ -158,7 +158,7 @@ class FormViewModel(
     private var templateId: Long = 0
 
     /** Банк по умолчанию */
-    private var bankDefault: Bank? = null
+    private lateinit var bankDefault: Bank
 
     /** реквизиты документа */
     private var docRequisites: DocRequisites? = null
@@ -1405,12 +1405,12 @@ class FormViewModel(
         )
         // This reads the argument, not the stored field, so a call without properties makes the
         // purpose editable.
-        fullItemsList.changeBeneficiaryPurposeEditable(!(properties?.isBeneficiaryRequired() ?: false))
+        fullItemsList.changeBeneficiaryPurposeEditable(!(properties?.isBeneficiaryRequired ?: false))
         val payerNameItem = fullItemsList.payerNameItem
         if (payerNameItem?.inn.isNullOrEmpty()) payerNameItem?.inn = itemsMap["payer.company.inn"] ?: ""
         fullItemsList.updatePayerINNVisibleItems()
         fullItemsList.changeCurrencyControlUNKDependentVisibleItems()
-        val kvvo: String? = fullItemsList.getItemValueById("details.currencyControl.kvvo")
+        val kvvo: String = fullItemsList.getItemValueById("details.currencyControl.kvvo")
         fullItemsList.changeVisibleItem("details.currencyControl.expectDate",
             PaymentUtil.isShowExpectDate(kvvo)
         )
@@ -1569,15 +1569,15 @@ class FormViewModel(
 
     val error: LiveData<Pair<String, Boolean>> get() = _error
 
-    val errorValidation: LiveData<String> get() = _errorValidation
+    val errorValidation: LiveData<String?> get() = _errorValidation
 
     val file: LiveData<Any> get() = _file
 
     fun createPayment(
         signing: Boolean,
         isCheck: Boolean = false,
-        issueKeyOffer: (KeyIssuingUtils.OfferType, PaymentResult) -> Unit,
-        onNoKey: (PaymentResult) -> Unit,
+        issueKeyOffer: (KeyIssuingUtils.OfferType, PaymentResult) -> Unit = { _, _ -> },
+        onNoKey: (PaymentResult) -> Unit = {},
     ) {
         // A true result stops here, before loading is shown or anything is sent.
         if (checkFields()) return
@@ -1632,7 +1632,7 @@ class FormViewModel(
 
                     // Validation errors end the flow even on Success, before createdDoc is cached,
                     // so the next attempt saves again.
-                    result.result.validationErrors?.let {
+                    result.result?.validationErrors?.let {
                         AnalyticsUtil.errorAction(
                             AnalyticsEvents.Screens.Payment.save.copy(data = payment.getAnalyticsData(resourceHelper)),
                             Exception(it.toString())
@@ -1715,9 +1715,8 @@ class FormViewModel(
      */
     fun deleteAttachment(localId: String) {
 
-        deleteAttachment(
-            baseList = fullItemsList,
-            id = localId
+        fullItemsList.deleteAttachment(
+            localId = localId
         )
 
         (fullItemsList.firstOrNull { it is ButtonItem } as? ButtonItem)
@@ -1859,8 +1858,8 @@ class FormViewModel(
                     _document.postValue(it)
                 }
                 docUseCase.getPrintForm(paymentRequest)?.let {
-                    // The save outcome is reported through PrintFormSaveCallback toasts.
-                    FileUtil.saveToFile(context, it.body ?: return@launch, it.name, PrintFormSaveCallback(this@FormViewModel))
+                    // The saved file (Uri or File) is posted to file by PrintFormFileHandler.
+                    FileUtil.saveToFile(context, it.body ?: return@launch, it.name, PrintFormFileHandler(this@FormViewModel))
                 }
                 setLoading(false)
             } catch (error: Exception) {
@@ -1917,7 +1916,7 @@ class FormViewModel(
     }
 
     fun onClickSave() {
-        createPayment(isSign = false)
+        createPayment(signing = false)
     }
 
     fun openTemplateNameInput() {
@@ -1931,22 +1930,22 @@ class FormViewModel(
             WizardBuilder.getWizardData(
                 pressedItemId = pressedItem.id,
                 fullList = fullItemsList
-            ).takeIf { !it.isAllEmpty }?.let {
+            ).takeIf { !it.isAllEmpty() }?.let {
                 moduleNavigation.toWizardScreen(
-                    screenType = it.currentInputItemId,
-                    data = it,
-                    properties = properties,
-                    accounts = accounts,
-                    companies = companies,
-                    accountsMap = accountsMap,
-                    isEdit = true,
-                    isInsideBank = insideBank == true,
-                    paymentType = payment,
-                    attachments = attachments,
-                    contractUniqueNumbers = contractUniqueNumbers,
-                    docMap = docMap,
-                    isBetweenAccounts = paymentInsideBank == true,
-                    isFromOneWindow = isFromOneWindow
+                    paymentTitle = it.currentInputItemId,
+                    wizardResultModel = it,
+                    property = properties,
+                    paymentAccounts = accounts,
+                    paymentCompanies = companies,
+                    paymentAccountsMap = accountsMap,
+                    isPaymentRecipient = true,
+                    isBP = insideBank == true,
+                    currentPayment = payment,
+                    attachmentList = attachments,
+                    uniqueNumberList = contractUniqueNumbers,
+                    docRequisitesMap = docMap,
+                    isOurAccounts = paymentInsideBank == true,
+                    isFnsTax = isFromOneWindow
                 )
             }
         }
@@ -1976,35 +1975,6 @@ class FormViewModel(
                 showError(result.errorMessage.orEmpty(), true)
             }
         }
-    }
-
-    /**
-     * The nested class keeps a reference to the view model so it can reach its private
-     * resourceHelper and show toasts.
-     */
-    private class PrintFormSaveCallback(private val viewModel: FormViewModel) :
-        FileUtil.CreateFileCallback {
-        override fun onSuccess() {
-            viewModel.showToast(
-                message = viewModel.resourceHelper.getString(R.string.doc_print_success),
-                style = ToastStyle.SUCCESS
-            )
-        }
-
-        override fun onPermissionFailed(fileName: String) {
-            viewModel.showToast(
-                message = viewModel.resourceHelper.getString(R.string.permission_read_storage_failed),
-                style = ToastStyle.ERROR
-            )
-        }
-
-        override fun onFailed(fileName: String) {
-            viewModel.showToast(
-                message = viewModel.resourceHelper.getString(R.string.doc_print_failed),
-                style = ToastStyle.ERROR
-            )
-        }
-
     }
 
     fun setParameters(

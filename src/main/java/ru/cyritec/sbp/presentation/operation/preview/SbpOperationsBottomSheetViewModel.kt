@@ -628,12 +628,11 @@ class SbpOperationsBottomSheetViewModel(
      */
     private fun createResult(list: List<SignManager.Result>): Pair<String, Boolean> {
         // all() on an empty list is true, so an empty result list counts as success. For example,
-        // [Success, Error a, Error b] gives ("a\nb", false), with each error taken from its
-        // toString().
+        // [Success, Error a, Error b] gives ("a\nb", false), with each error's message.
         return if (list.all { it is SignManager.Result.Success }) {
             Pair("", true)
         } else {
-            val errorMsg = list.filterIsInstance<SignManager.Result.Error>().joinToString("\n") { it.toString() }
+            val errorMsg = list.filterIsInstance<SignManager.Result.Error>().joinToString("\n") { it.message }
             Pair(errorMsg, false)
         }
     }

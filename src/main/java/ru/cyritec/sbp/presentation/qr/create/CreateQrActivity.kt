@@ -42,7 +42,7 @@ class CreateQrActivity : NewMasterActivity(), DIAware {
 
     val viewModel: CreateQrViewModel by instance()
 
-    override fun getContentLayoutId(): ViewGroup = binding.root
+    override val contentLayoutId: ViewGroup get() = binding.root
 
     override val diContext: DIContext<*>
         get() = diContext(this)
@@ -54,7 +54,7 @@ class CreateQrActivity : NewMasterActivity(), DIAware {
     private val previewQrResultLauncher =
         registerForActivityResult(PreviewQrResultContract()) {}
 
-    override fun getOnMasterCallback(): IMasterCallbackNew = viewModel.onMasterCallback()
+    override val onMasterCallback: IMasterCallbackNew get() = viewModel.onMasterCallback()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class CreateQrActivity : NewMasterActivity(), DIAware {
             viewModel.onClickCreate()
         }
         // Bound to this activity's lifecycle, so states are only delivered while it is active.
-        viewModel.state.observe(this) { state ->
+        viewModel.getState().observe(this) { state ->
             when (state) {
                 is CreateQrState.SetForms -> updateForms(state.items)
                 is CreateQrState.ShowMaster -> showMaster(
@@ -109,7 +109,7 @@ class CreateQrActivity : NewMasterActivity(), DIAware {
             binding.inputItemsContainer,
             items,
             emptyList(),
-            getOnMasterCallback()
+            onMasterCallback
         )
     }
 

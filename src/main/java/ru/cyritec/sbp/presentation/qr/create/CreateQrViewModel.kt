@@ -56,7 +56,6 @@ class CreateQrViewModel(
 ) : ViewModel() {
 
     private val _state: MutableLiveData<CreateQrState> = MutableLiveData(CreateQrState.Loading(true))
-    val state: LiveData<CreateQrState> get() = _state
 
     private val builderQR = CreateItemsBind()
     private var listCompanies = listOf<CompanyData>()

@@ -66,7 +66,7 @@ class QrPreviewActivity: AppCompatActivity(), DIAware,
     }
 
     fun initData() {
-        viewModel.state.observe(this, ::onStateChanged)
+        viewModel.getState().observe(this, ::onStateChanged)
     }
 
     fun initToolbar() {

@@ -45,7 +45,6 @@ class QrPreviewViewModel(
      * Starts in loading so a spinner shows before onLoad delivers content.
      */
     private val _state = MutableLiveData<QrPreviewState>(QrPreviewState.Loading(true))
-    val state: LiveData<QrPreviewState> get() = _state
 
     init {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.SBP.previewQR)

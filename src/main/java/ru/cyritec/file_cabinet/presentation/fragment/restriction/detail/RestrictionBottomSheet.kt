@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
 import org.kodein.di.DITrigger
-import org.kodein.di.android.x.closest
+import org.kodein.di.android.x.closestDI
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base_interfaces.accounts.file_cabinet.card_index_info.CardIndex
@@ -46,7 +46,7 @@ internal class RestrictionBottomSheet<T> :
     /**
      * The DI container is taken from the closest enclosing DI-aware context.
      */
-    override val di: DI by closest()
+    override val di: DI by closestDI()
     private val viewModel by instance<RestrictionViewModel>()
 
     private val activityViewModel: RestrictionsActivityViewModel by lazy {
@@ -58,9 +58,8 @@ internal class RestrictionBottomSheet<T> :
     private var restriction: T? = null
     private var accountNumber: String? = null
 
-    override fun getHeaderColor(): Int {
-        return ContextCompat.getColor(requireContext(), ru.cyritec.operation.R.color.gray_status)
-    }
+    override val headerColor: Int
+        get() = ContextCompat.getColor(requireContext(), ru.cyritec.operation.R.color.gray_status)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +113,7 @@ internal class RestrictionBottomSheet<T> :
         // A null error is ignored. A non-null one is passed to the activity view model and then
         // finishes the whole activity, not just this sheet.
         error ?: return
-        activityViewModel.setError(error)
+        activityViewModel.error = error
         requireActivity().finish()
     }
 
@@ -148,8 +147,8 @@ internal class RestrictionBottomSheet<T> :
         val operId = card.operNum ?: return
         val statementBody = StatementBody(
             companyId = CompanyStorage.companyId,
-            user = accountNumber,
-            operationId = listOf(operId.toLong())
+            accountId = accountNumber,
+            list = listOf(operId.toLong())
         )
         val bundle = PrintFormActivity.getBundle(statementBody, null, false)
         openPrintShowScreen(bundle)
@@ -163,8 +162,8 @@ internal class RestrictionBottomSheet<T> :
         )
     }
 
-    override val diContext: DIContext<Any>
-        get() = AnyDIContext
+    override val diContext: DIContext<*>
+        get() = diContext(this)
 
     override val diTrigger: DITrigger? = null
 }

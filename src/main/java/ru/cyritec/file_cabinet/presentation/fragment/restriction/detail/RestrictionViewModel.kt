@@ -178,7 +178,7 @@ class RestrictionViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 restrictionsRepo.getCardIndexDetail(accName ?: "", index.operNum ?: "")
                     .catch { e ->
-                        _error.postValue(ExceptionHelper.getUserMessage(e, app.applicationContext))
+                        _error.postValue(with(ExceptionHelper) { e.getUserMessage(app.applicationContext) })
                     }.collect {
                         Log.d(TAG, "setupCardRestriction collect block: $it")
                         cardInfoDetails.postValue(it)
@@ -257,7 +257,7 @@ class RestrictionViewModel(
         }
 
         val subtitle = getSubtitle(item)
-        val amount = item.spannableAmount
+        val amount = item.getSpannableAmount()
         val unpaidAmount = item.getAmountUnPaid(app.getString(R.string.placeholder_info_unpaid))
 
         _restrictionHeader.postValue(RestrictionHeader(title, subtitle, amount, unpaidAmount))

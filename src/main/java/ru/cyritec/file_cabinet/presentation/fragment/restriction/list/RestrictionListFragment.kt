@@ -1,6 +1,7 @@
 package ru.cyritec.file_cabinet.presentation.fragment.restriction.list
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 
@@ -62,7 +63,7 @@ class RestrictionListFragment : Fragment(R.layout.fragment_restriction_list), DI
         // Without arguments the screen has nothing to show, so an error is reported and the
         // activity is closed.
         if (bundle == null) {
-            activityViewModel.setError(getString(R.string.operations_items_error))
+            activityViewModel.error = getString(R.string.operations_items_error)
             requireActivity().finish()
             return
         }
@@ -70,15 +71,16 @@ class RestrictionListFragment : Fragment(R.layout.fragment_restriction_list), DI
         val account: Bill? = bundle.getParcelable("account")
         val sectionInfo: RestrictionSectionItem? = bundle.getParcelable("sectionInfo")
         if (sectionInfo == null) {
-            activityViewModel.setError(getString(R.string.operations_items_error))
+            activityViewModel.error = getString(R.string.operations_items_error)
             requireActivity().finish()
             return
         }
         // A missing items list is treated as an empty list, not as an error.
-        val items: List<BaseRestrictionItem> = bundle.getParcelableArrayList<BaseRestrictionItem>("items").orEmpty()
+        val items: List<BaseRestrictionItem> =
+            bundle.getParcelableArrayList<Parcelable>("items").orEmpty().filterIsInstance<BaseRestrictionItem>()
         viewModel.accountNumber = account?.id
         viewModel.setupItems(items, account?.codeCurrency)
-        activityViewModel.setNavFromCab(true)
+        activityViewModel.navFromCab = true
         viewModel.section = sectionInfo.section
         binding.txtTitle.text = sectionInfo.name
     }
@@ -118,7 +120,7 @@ class RestrictionListFragment : Fragment(R.layout.fragment_restriction_list), DI
      */
     private fun openDetails(item: BaseRestrictionItem?) {
         if (item == null) {
-            activityViewModel.setError(getString(R.string.operations_items_error))
+            activityViewModel.error = getString(R.string.operations_items_error)
             requireActivity().finish()
             return
         }
