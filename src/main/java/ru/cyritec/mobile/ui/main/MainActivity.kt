@@ -14,7 +14,6 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
 import org.kodein.di.DITrigger
-import org.kodein.di.AnyDIContext
 import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
@@ -34,7 +33,7 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
     }
 
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     override val diTrigger: DITrigger?
         get() = null

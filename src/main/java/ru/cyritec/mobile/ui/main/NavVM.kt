@@ -51,6 +51,7 @@ class NavVM : ViewModel(), DIAware {
         // is handled too. Other link kinds do nothing.
         when (val result = DeeplinkUtil.currentLink) {
             is Deeplink.PayControlTransaction -> onPayControl(result.userId, firstStart)
+            else -> Unit
         }
     }
 

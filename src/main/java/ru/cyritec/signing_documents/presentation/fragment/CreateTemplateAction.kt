@@ -49,7 +49,7 @@ class CreateTemplateAction(
                         model.isResident()
                     )
                     val result = temp.createTemplate(operationPayment, idCompany, newTemplate)
-                    result is Response.Success
+                    result is Response.Success<*>
                 }
 
                 model._documentLetter.value != null -> {

@@ -25,6 +25,11 @@ abstract class IInputItem(
         return value
     }
 
+    // Callers read the value both as a property and through getInputItemValue(); the JVM name
+    // keeps the two apart.
+    @get:JvmName("inputItemValueProperty")
+    val inputItemValue: String get() = getInputItemValue()
+
     open fun getCopyOnClickInputValue(): String {
         return value
     }
