@@ -104,7 +104,8 @@ public final class BankServer {
         BankServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.log = true;
         s.state.log = true;
-        System.out.println("Bank server stand-in on " + s.baseUrl());
+        s.state.payControl = pcstub.PayControlServer.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("Bank server stand-in on " + s.baseUrl() + ", PayControl stand-in on " + s.state.payControl.baseUrl());
         System.out.println("Users (login / password): " + s.state.describeUsers());
     }
 

@@ -32,6 +32,8 @@ public final class BankState {
     boolean log;
     /** The server's own address, for links it hands out. */
     String baseUrl = "";
+    /** The PayControl stand-in that issues the keys of demands (set by whoever starts both). */
+    pcstub.PayControlServer payControl;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> tokens = new HashMap<>();

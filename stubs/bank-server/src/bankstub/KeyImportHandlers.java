@@ -81,8 +81,14 @@ final class KeyImportHandlers {
         String pcUser = "pc-" + c.user().login + "-" + Json.lng(d, "demandId");
         d.addProperty("pcUserId", pcUser);
         d.addProperty("status", CONFIRM);
-        d.addProperty("activationCode", c.state.newSmsCode());
         d.addProperty("keyName", "Ключ " + c.state.companies.get(Json.lng(d, "clientCode")).shortName);
+        if (c.state.payControl != null) {
+            // The key QR comes from the PayControl server; its activation code goes to the user by SMS.
+            JsonObject key = c.state.payControl.createUser("bank", pcUser, Json.str(d, "keyName"));
+            d.addProperty("activationCode", key.get("activation_code").getAsString());
+            return Json.ok(key.get("key_json").getAsString());
+        }
+        d.addProperty("activationCode", c.state.newSmsCode());
         return Json.ok(Json.GSON.toJson(Json.obj("type", "pcactivation", "userId", pcUser, "demandId", Json.lng(d, "demandId"),
                 "activationCode", Json.str(d, "activationCode"), "name", Json.str(d, "keyName"), "server", c.state.baseUrl)));
     }
@@ -215,7 +221,7 @@ final class KeyImportHandlers {
             st.put("importSuccessCount", (int) st.get("importSuccessCount") + 1);
             st.put("allDocumentSummCount", (double) st.get("allDocumentSummCount") + sum);
             total += sum;
-            imported.add(Json.obj("id", o.id, "documentType", o.documentType, "documentVersion", o.documentVersion, "sourceType", o.sourceType));
+            imported.add(Json.obj("id", o.id, "documentType", o.documentType, "documentVersion", o.documentVersion, "sourceType", o.sourceType, "signObjectType", 1));
         }
         f.addProperty("checkState", "Imported");
         return Json.ok(Json.obj("fileId", Json.lng(f, "id"), "importState", imported.isEmpty() && stats.isEmpty() ? "DocumentTypeNotSupported" : "Success",

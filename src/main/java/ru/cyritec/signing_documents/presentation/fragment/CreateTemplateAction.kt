@@ -33,9 +33,9 @@ class CreateTemplateAction(
                     val idCompany = if (CompanyStorage.getCompanyName() !=
                         value.payer?.company?.name
                     ) {
-                        model.getCompanyId(value.payer?.company?.name)
+                        value.payer?.company?.name?.let { model.getCompanyId(it) }
                     } else {
-                        model.getIdCompany()?.toLong()
+                        model.idCompany?.toLong()
                     }
                     val temp = model.tempUseCase
 
@@ -46,7 +46,7 @@ class CreateTemplateAction(
                         value,
                         name,
                         operationPayment,
-                        model.isResident()
+                        model.isResident
                     )
                     val result = temp.createTemplate(operationPayment, idCompany, newTemplate)
                     result is Response.Success<*>
@@ -60,9 +60,9 @@ class CreateTemplateAction(
                         clientCode.toString(),
                         CreateLetterTemplateRequest(
                             name,
-                            value.departmentType,
-                            value.subject,
-                            value.messageBody
+                            value.departmentType ?: 0,
+                            value.subject.orEmpty(),
+                            value.messageBody.orEmpty()
                         )
                     )
                     result is CreateLetterTemplateResult.Success

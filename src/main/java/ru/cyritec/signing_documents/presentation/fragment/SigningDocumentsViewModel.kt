@@ -51,7 +51,7 @@ class SigningDocumentsViewModel(
     private val useCase: OperationDocumentUseCase,
     private val signManager: SignManager,
     internal val tempUseCase: TemplatesUseCase,
-    private val useLetterCase: LettersDataSource,
+    internal val useLetterCase: LettersDataSource,
     private val transactionManager: TransactionManager,
     private val resourceHelper: ResourceHelper
 ) : BaseListViewModel<Operation, Pair<String?, Int>>() {
@@ -73,7 +73,7 @@ class SigningDocumentsViewModel(
      * Evaluated once, on first access, with whatever idCompany is at that moment. A company that
      * is not found counts as resident.
      */
-    private val isResident by lazy {
+    internal val isResident by lazy {
         val list = dbHelper.readAllEntriesFromDB(
             DBEnum.COMPANY
         ) as? List<AbstractEntity>
@@ -192,10 +192,10 @@ class SigningDocumentsViewModel(
                     list.first().run {
                         if (documentType == 10) {
                             val resp = useLetterCase.getElForm(
-                                clientCode = clientCode.toString(),
-                                formId = id.toInt(),
-                                formType = documentType,
-                                formNumber =  documentVersion,
+                                companyId = clientCode.toString(),
+                                id = id.toInt(),
+                                documentType = documentType,
+                                documentVersion =  documentVersion,
                                 sourceType = sourceType
                             )
 

@@ -564,7 +564,7 @@ class FormViewModel(
             val account = if (forPaymentPayer.any {
                 it.number?.toNumberAccount() == uinEntered.toNumberAccount()
                 }) {
-                forPaymentPayer.find { it.number?.toNumberAccount() == uinEntered.toNumberAccount() }
+                forPaymentPayer.first { it.number?.toNumberAccount() == uinEntered.toNumberAccount() }
             } else {
                 forPaymentPayer[0]
             }
@@ -1014,6 +1014,7 @@ class FormViewModel(
             }
             // Transfers between accounts never reach the auto-collapse below.
             Payment.BETWEEN_ACCOUNTS -> return
+            else -> {}
         }
 
         // Once every field is filled, all sections collapse to titles only.
@@ -1684,7 +1685,7 @@ class FormViewModel(
                         }
                     }
 
-                    result.result.paymentResult?.let {
+                    result.result?.paymentResult?.let {
                         // Cached so repeated taps take the early branch above.
                         this@FormViewModel.createdDoc = it
                         onDocCreated(it, signing, issueKeyOffer, onNoKey)
@@ -1807,29 +1808,29 @@ class FormViewModel(
         // built from the items, properties and attachments alone.
         return if (payment == Payment.BETWEEN_ACCOUNTS) {
             PaymentBuilder.convertFieldsToPayment(
-                fullItems = fullItemsList,
+                items = fullItemsList,
                 properties = this@FormViewModel.properties,
                 docRequisites = docRequisites,
                 // если список счетов пуст, берутся счета из accountsMap
                 accounts = accounts.ifEmpty {  ArrayList<Account>().apply { accountsMap.forEach { addAll(it.value) } } },
                 attachments = attachments.map { it.encodeData(fileEncoder) },
-                paymentType = payment,
+                payment = payment,
                 isDraft = isDraft(isDraft),
-                isPayerResident = isPayerResident,
-                beneficiaryAcctNoPrefix = getBeneficiaryPrefix(),
-                templateId = getDraftId(),
+                isResident = isPayerResident,
+                beneficiaryPrefix = getBeneficiaryPrefix(),
+                draftId = getDraftId(),
                 sourceSystem = sourceSystem
             )
         } else
             PaymentBuilder.convertFieldsToPayment(
-                fullItems = fullItemsList,
+                items = fullItemsList,
                 properties = this@FormViewModel.properties,
                 attachments = attachments.map { it.encodeData(fileEncoder) },
-                paymentType = payment,
+                payment = payment,
                 isDraft = isDraft(isDraft),
-                isPayerResident = isPayerResident,
-                beneficiaryAcctNoPrefix = getBeneficiaryPrefix(),
-                templateId = getDraftId(),
+                isResident = isPayerResident,
+                beneficiaryPrefix = getBeneficiaryPrefix(),
+                draftId = getDraftId(),
                 sourceSystem = sourceSystem
             )
     }
@@ -1847,14 +1848,14 @@ class FormViewModel(
                 val info = docUseCase.getInfo(
                     companyId.toString(),
                     paymentRequest.documentId,
-                    paymentRequest.documentType,
+                    paymentRequest.documentType.toLong(),
                     8L,
                     paymentRequest.sourceType,
                     ""
                 )
                 // postValue is used because this runs on the IO dispatcher. A null docInfo keeps
                 // the previous document.
-                info.docInfo?.let {
+                info?.docInfo?.let {
                     _document.postValue(it)
                 }
                 docUseCase.getPrintForm(paymentRequest)?.let {
@@ -1956,7 +1957,7 @@ class FormViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val analyticsData =
                 AnalyticsEvents.Screens.Payment.sign.copy(
-                    analyticsData = this@FormViewModel.payment.getAnalyticsData(resourceHelper)
+                    data = this@FormViewModel.payment.getAnalyticsData(resourceHelper)
                 )
             AnalyticsUtil.startAction(analyticsData)
             val result = signManager.sendForSignDocument(
@@ -1971,7 +1972,7 @@ class FormViewModel(
             } else {
                 // The failure is logged as an Exception wrapping the message, which is empty when
                 // none was returned.
-                AnalyticsUtil.errorAction(event = analyticsData, error = Exception(result.errorMessage.orEmpty()))
+                AnalyticsUtil.errorAction(action = analyticsData, error = Exception(result.errorMessage.orEmpty()))
                 showError(result.errorMessage.orEmpty(), true)
             }
         }
@@ -2001,7 +2002,7 @@ class FormViewModel(
 
         // In multi-company mode the name starts empty and is filled only when a company is matched
         // from the payer below.
-        companyName = if (CompanyStorage.isMulti()) EMPTY else CompanyStorage.companyName
+        companyName = if (CompanyStorage.isMulti()) "" else CompanyStorage.companyName
         // A missing or non-numeric stored id becomes 0.
         companyId = CompanyStorage.companyId?.toLongOrNull() ?: 0
         isPayerResident = CompanyStorage.isResident // определяем по умолчанию
@@ -2053,7 +2054,7 @@ class FormViewModel(
                 val accountLoadTask = if (payment != Payment.BETWEEN_ACCOUNTS) {
                     // Started before the requisites and accounts loads so it runs alongside them;
                     // for BETWEEN_ACCOUNTS it is null and no contract numbers reach buildItems.
-                    async { contractUniqueNumbers(this@FormViewModel) }
+                    async { loadContractUniqueNumbers() }
                 } else null
 
                 // In one-window or edit mode with payment data, requisites come from that data;
@@ -2064,7 +2065,7 @@ class FormViewModel(
                     if (paymentEditMode && paymentData != null) {
                         getPaymentRequisites(paymentData)
                     } else {
-                        withContext(Dispatchers.Default) { docRequisites(this@FormViewModel) }
+                        withContext(Dispatchers.Default) { loadDocRequisites() }
                     }
                 }
 
@@ -2077,11 +2078,12 @@ class FormViewModel(
 
                     buildItems(
                         response = requisites,
-                        list = accountResponse,
-                        response1 = contractNumbers,
-                        entity = paymentData,
-                        s = account,
-                        z = isErrorImport
+                        accounts = accountResponse,
+                        uin = contractNumbers,
+                        templateResponse = null,
+                        draft = paymentData,
+                        uinEntered = account,
+                        isDocRequisitesChanged = isErrorImport
                     )
                 } else if (templateId < 1 && CompanyStorage.isMulti()) {
                     title.postValue(resourceHelper.getString(payment.getTitle(true)))
@@ -2089,16 +2091,17 @@ class FormViewModel(
                     // In multi-company mode contract numbers are never passed to buildItems.
                     buildItems(
                         response = requisites,
-                        list = accountResponse,
-                        response1 = null,
-                        entity = paymentData,
-                        s = account,
-                        z = isErrorImport
+                        accounts = accountResponse,
+                        uin = null,
+                        templateResponse = null,
+                        draft = paymentData,
+                        uinEntered = account,
+                        isDocRequisitesChanged = isErrorImport
                     )
                 } else {
                     // The template loads in parallel with the accounts; both, plus the contract
                     // numbers, are awaited before the form is built.
-                    val templateById = async { template(this@FormViewModel, payment, templateId) }
+                    val templateById = async { loadTemplate(payment, templateId) }
                     val accountResponse = loadAccounts(companyId)
                     val template = templateById.await()
                     val contractNumbers = accountLoadTask?.await()
@@ -2149,7 +2152,7 @@ class FormViewModel(
                 )
             ) {
                 is Response.Error -> {
-                    showError(res.message)
+                    showError(res.getMessage())
                 }
                 is Response.Exception -> {
                     showError(res.exception)
@@ -2179,7 +2182,7 @@ class FormViewModel(
         )
 
         fullItemsList.setPurposePromptMaxSize(paymentInsideBank == true)
-        insideBank.updateUrgent()
+        updateUrgent(insideBank)
 
         // Runs last so the rebuilt list picks up the visibility, prompt size and urgency changes
         // above.
