@@ -16,9 +16,9 @@ internal object PeriodicStatementInteractorProvider : (NoArgBindingDI<Any>) -> P
 		// throws at this call.
 		return PeriodicStatementInteractor(
 			prefs = kodein.instance<Prefs>(),
-			periodicalStatementRepo = kodein.instance<PeriodicalStatementRepo>(),
-			documentRepository = kodein.instance<PeriodicalStatementDocumentRepository>(),
-			docConverter = kodein.instance<PeriodicDocConverter>(),
+			repo = kodein.instance<PeriodicalStatementRepo>(),
+			documentRepo = kodein.instance<PeriodicalStatementDocumentRepository>(),
+			converter = kodein.instance<PeriodicDocConverter>(),
 			signManager = kodein.instance<SignManager>(),
 			resourceHelper = kodein.instance<ResourceHelper>(),
 		)

@@ -24,7 +24,7 @@ internal object PeriodicStatementSheetViewModelProvider :
 				@Suppress("UNCHECKED_CAST")
 				override fun <T : ViewModel> create(modelClass: Class<T>): T {
 					return PeriodicStatementSheetViewModel(
-						dbHelper = singleton.instance(),
+						db = singleton.instance(),
 						periodicFormatUseCase = singleton.instance(),
 						interactor = singleton.instance(),
 					) as T

@@ -12,7 +12,14 @@ import ru.cyritec.base.di.KotlinViewModelProvider
 import ru.cyritec.data_statement.di.statementModule
 import ru.cyritec.data_statement.repos.PeriodicalStatementDocumentRepository
 import ru.cyritec.data_statement.repos.PeriodicalStatementDocumentRepositoryImpl
+import ru.cyritec.base.domain.util.Mapper
+import ru.cyritec.data_statement.entities.Format
+import ru.cyritec.data_statement.entities.Period
+import ru.cyritec.data_statement.entities.PeriodicalStatementDocument
+import ru.cyritec.statement.domain.PeriodicDocConverter
 import ru.cyritec.statement.domain.PeriodicDocumentUseCase
+import ru.cyritec.statement.domain.model.StatementDoc
+import ru.cyritec.statement.presentation.viewmodel.PeriodicStatementSheetViewModel
 import ru.cyritec.statement.domain.PeriodicFormatUseCase
 import ru.cyritec.statement.domain.PeriodicRemoveDocumentUseCase
 import ru.cyritec.statement.domain.PeriodicSignUseCase
@@ -40,6 +47,9 @@ val statementPageModule = DI.Module("StatementPage") {
         PeriodicStatementInteractor(
             instance(),
             instance(),
+            instance(),
+            instance(),
+            instance(),
             instance()
         )
     }
@@ -47,14 +57,22 @@ val statementPageModule = DI.Module("StatementPage") {
         PeriodicDocumentUseCase(
             instance(),
             instance(),
-            instance(),
-            instance(),
             instance()
         )
     }
 
     bind<PeriodicFormatUseCase>() with singleton {
-        PeriodicFormatUseCase()
+        PeriodicFormatUseCase(instance())
+    }
+
+    bind<PeriodicDocConverter>() with singleton { PeriodicDocConverterProvider(this) }
+
+    bind<Mapper<Triple<List<Format>, List<Period>, PeriodicalStatementDocument>, StatementDoc>>() with singleton {
+        StatementDocMapperProvider(this)
+    }
+
+    bind<PeriodicStatementSheetViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
+        PeriodicStatementSheetViewModelProvider(this)
     }
 
     bind<PeriodicRemoveDocumentUseCase>() with singleton {

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.findNavController
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
@@ -27,6 +29,7 @@ class RestrictionsActivity : BaseNavActivity(), DIAware {
     }
 
     override val navId = R.id.nav_base_host_fragment
+    override val diContext: DIContext<*> get() = diContext(this)
 
     /**
      * The graph is built lazily on first use, extending the app graph with this screen's module.

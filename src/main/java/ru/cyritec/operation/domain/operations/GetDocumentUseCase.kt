@@ -22,7 +22,7 @@ class GetDocumentUseCase(
         status: Long,
         sourceType: Int,
         currencyCode: String
-    ): Document {
+    ): Document? {
         return repo.getInfo(companyId, documentId, type, status, sourceType, currencyCode)
     }
 
@@ -42,19 +42,19 @@ class GetDocumentUseCase(
         documentType: Int?,
         documentVersion: Int?,
         sourceType: Int?,
-    ): OperationButtons {
+    ): OperationButtons? {
         return repo.getButtons(documentId, documentType, documentVersion, sourceType)
     }
 
-    suspend fun getHistory(request: PaymentResult): List<OpItem> {
+    suspend fun getHistory(request: PaymentResult): List<OpItem>? {
         return repo.getHistory(request)
     }
 
-    suspend fun getPrintForm(request: PrintFromRequest): BodyFile {
+    suspend fun getPrintForm(request: PrintFromRequest): BodyFile? {
         return repo.getPrintForm(request)
     }
 
-    suspend fun getPrintFormStatement(requestId: Int, operationId: Int) : BodyFile{
+    suspend fun getPrintFormStatement(requestId: Int, operationId: Int) : BodyFile? {
         return repo.getPrintFormStatement(requestId, operationId)
     }
 }

@@ -15,12 +15,12 @@ class TemplatesUseCase(
         companyId: Long,
         template: Template
     ): Response<TempResultFull> {
-        // Only a copy is sent, with details.field5 set to null; the caller's template object keeps
-        // its own field5 value.
+        // Only a copy is sent, with details.expectDate set to null; the caller's template object keeps
+        // its own expectDate value.
         return repo.createTemplate(
             payment,
             companyId,
-            template.copy(details = template.details.copy(field5 = null))
+            template.copy(details = template.details.copy(expectDate = null))
         )
     }
 }

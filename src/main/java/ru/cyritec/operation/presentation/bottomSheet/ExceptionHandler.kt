@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  *
  * @return - функция хандлинга ошибок
  */
-private fun OperationBottomSheetViewModel.exceptionHandler() =
+internal fun OperationBottomSheetViewModel.exceptionHandler() =
     CoroutineExceptionHandler { _, e ->
         viewModelScope.launch(Dispatchers.Main) {
             // The handler may run on any thread, so the body is relaunched on Main in
             // viewModelScope.
-            exceptionHandlerBody(e)
+            handleOperationException(e)
         }
     }

@@ -9,6 +9,8 @@ import ru.cyritec.input_master.di.commonDocModule
 import ru.cyritec.operation.di.operationPageModule
 import ru.cyritec.payment_forms.di.paymentFormsModule
 import ru.cyritec.payment_forms.di.paymentModule
+import ru.cyritec.print_form.di.printFormModule
+import ru.cyritec.print_form.di.printFormPageModule
 
 /**
  * Extends the app-wide graph so its bindings resolve here, then adds the modules this bottom sheet
@@ -23,4 +25,7 @@ internal val operationBottomSheetDi: DI.MainBuilder.() -> Unit = {
     import(commonDocModule)
     import(bankModule)
     import(bankDataModule)
+    // the attachments' download-all
+    importOnce(printFormModule)
+    importOnce(printFormPageModule)
 }

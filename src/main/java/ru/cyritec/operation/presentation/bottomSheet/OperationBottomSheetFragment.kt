@@ -13,7 +13,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import org.kodein.di.AnyDIContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -60,13 +59,13 @@ import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 open class OperationBottomSheetFragment :
     BaseOperationBottomSheetFragment(), DIAware {
 
-    override val di: DI = DI {}
-    private val prefs: Prefs by di.instance()
+    override val di: DI = DI.lazy(init = operationBottomSheetDi)
+    internal val prefs: Prefs by di.instance()
     /**
      * The encoder comes from the OperationTypeDictionary container, not from this fragment's own
      * di.
      */
-    private val fileEncoder: FileEncoder by OperationTypeDictionary.di.instance()
+    internal val fileEncoder: FileEncoder by OperationTypeDictionary.di.instance()
 
     var model: OperationFull? = null
     var itemPosition: Int = 0
@@ -79,7 +78,7 @@ open class OperationBottomSheetFragment :
     open val viewModel: OperationBottomSheetViewModel by viewModels()
 
     override val diContext: DIContext<*>
-        get() = AnyDIContext
+        get() = super.diContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +118,7 @@ open class OperationBottomSheetFragment :
     override fun setupBottomContainer(bottomContainer: ViewGroup): Boolean {
         // The status of the loaded operation wins; the initial model's status is used only until
         // the view model has one.
-        val role = viewModel.operationFull?.statusId ?: model?.statusId
+        val role = viewModel.operationFull?.getStatusId() ?: model?.getStatusId()
 
         // Only statuses 3, 4, 5 and 6 get a buttons block. Returning false reports that no bottom
         // container was added.
@@ -185,7 +184,7 @@ open class OperationBottomSheetFragment :
         buttonView.setOnClickListener {
             // When the status maps to no operation the click does nothing. Otherwise progress is
             // shown and hidden again in both the success and the failure callback.
-            val status = statusId?.getApplyOperationByStatusId(role)
+            val status = statusId?.let { getApplyOperationByStatusId(it, role) }
             status?.let {
                 setProgressVisibility(true)
                 viewModel.changeDocument(
@@ -216,7 +215,7 @@ open class OperationBottomSheetFragment :
         buttonView.setText(getCancelTextResId(prefs.getRole(), statusId))
 
         buttonView.setOnClickListener {
-            val status = statusId?.getCancelOperationByStatusId(role)
+            val status = statusId?.let { getCancelOperationByStatusId(it, role) }
             status?.let {
                 setProgressVisibility(true)
                 viewModel.changeDocument(
@@ -263,9 +262,9 @@ open class OperationBottomSheetFragment :
                         sourceType = data.sourceType,
                         documentType = data.documentType,
                         documentVersion = data.documentVersion,
-                        documentNumber = data.number,
-                        creationTime = data.createDate,
-                        name = attachment.name
+                        sharingDocId = data.number,
+                        valueDate = data.createDate,
+                        attachmentOriginalName = attachment.name
                     )
                     openPrintShowScreen(
                         PrintFormActivity.getBundle(attachmentsData)
@@ -374,7 +373,7 @@ open class OperationBottomSheetFragment :
         requireActivity().parseDocumentFile(
             it,
             fileEncoder,
-            { error -> showMessage(error, true) },
+            OperationChooseFileCallback(this),
             viewModel.getAllAttachmentsSize()
         )
     }
@@ -385,8 +384,8 @@ open class OperationBottomSheetFragment :
         MessageDialog.showBaseMessage(
             activity,
             title = R.string.dialog_add_file_warning_title,
-            text = R.string.dialog_remove_document,
-            textPositiveButtonId = R.string.cancel,
+            message = R.string.dialog_remove_document,
+            positiveText = R.string.cancel,
             positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                 setProgressVisibility(true)
                 viewModel.removeDocument {
@@ -419,8 +418,8 @@ open class OperationBottomSheetFragment :
         MessageDialog.showBaseMessage(
             activity,
             title = R.string.dialog_add_file_warning_title,
-            text = R.string.dialog_withdraw_document,
-            textPositiveButtonId = R.string.cancel,
+            message = R.string.dialog_withdraw_document,
+            positiveText = R.string.cancel,
             positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                 setProgressVisibility(true)
                 adapter.updateAction(BaseItem.Buttons.Action.Withdraw, false)
@@ -448,6 +447,7 @@ open class OperationBottomSheetFragment :
                 // treated as cancelling the download.
                 viewModel.onDownloadAllClicked(requireActivity()) {
                     setProgressVisibility(false)
+                    OperationDownloadAllHandler(this)(it)
                 }
             } else {
                 onDownloadAllCancelClicked()
@@ -478,10 +478,9 @@ open class OperationBottomSheetFragment :
         MessageDialog.showBaseMessage(
             context,
             ru.cyritec.input_master_new.R.style.DatePickerDialog,
-            R.string.attachment_delete_alert_title,
-            R.string.attachment_delete_alert_text,
-            view,
-            textPositiveButtonId = ru.cyritec.input_master_new.R.string.cancel,
+            title = R.string.attachment_delete_alert_title,
+            message = R.string.attachment_delete_alert_text,
+            positiveText = ru.cyritec.input_master_new.R.string.cancel,
             positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                 setProgressVisibility(true)
 
@@ -518,9 +517,9 @@ open class OperationBottomSheetFragment :
         val link = document.linkedDocuments?.firstOrNull { it.id == id } ?: return
         val docInfo = viewModel.docInfo ?: return
         val subject = link.run {
-            // The linked document id fills both id and sourceId.
+            // The linked document id fills both id and documentId.
             PaymentResult(
-                id = id, sourceId = id, documentType = documentType,
+                id = id, documentId = id, documentType = documentType,
                 sourceType = sourceType, documentVersion = documentVersion
             )
         }
@@ -765,7 +764,7 @@ open class OperationBottomSheetFragment :
             })
     }
 
-    private fun showChangeStatusDialog(
+    internal fun showChangeStatusDialog(
         changeOperation: CHANGE_OPERATION,
         isBottomSheetFragment: Boolean = true
     ) {
@@ -797,7 +796,7 @@ open class OperationBottomSheetFragment :
         MessageDialog.showBaseMessage(
             activity,
             title = R.string.dialog_add_file_warning_title,
-            text = R.string.operation_subs_new_without_key,
+            message = R.string.operation_subs_new_without_key,
             positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                 dialogInterface.cancel()
                 dismissAllowingStateLoss()

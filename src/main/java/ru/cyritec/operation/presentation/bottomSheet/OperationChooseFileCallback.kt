@@ -18,13 +18,12 @@ class OperationChooseFileCallback(
     override fun fileChooserError(message: String) {
         MessageDialog.showBaseMessage(
             context = fragment.context,
-            resourceId = ru.cyritec.input_master_new.R.style.DatePickerDialog,
+            theme = ru.cyritec.input_master_new.R.style.DatePickerDialog,
             title = fragment.getString(R.string.attachment_error_title),
-            bodyText = message,
-            parent = fragment.view,
-            positiveBtnText = fragment.getString(R.string.attachment_error_ok_text),
-            negativeBtnText = fragment.getString(R.string.attachment_error_cancel_text),
-            clickListener = { _, _ -> }
+            message = message,
+            positiveText = fragment.getString(R.string.attachment_error_ok_text),
+            negativeText = fragment.getString(R.string.attachment_error_cancel_text),
+            positiveListener = { _, _ -> }
         )
     }
 
@@ -34,13 +33,12 @@ class OperationChooseFileCallback(
     override fun fileChooserError(errorMessageId: Int) {
         MessageDialog.showBaseMessage(
             context = fragment.context,
-            resourceId = ru.cyritec.input_master_new.R.style.DatePickerDialog,
+            theme = ru.cyritec.input_master_new.R.style.DatePickerDialog,
             title = fragment.getString(R.string.attachment_error_title),
-            bodyText = fragment.getString(errorMessageId),
-            parent = fragment.view,
-            positiveBtnText = fragment.getString(R.string.attachment_error_ok_text),
-            negativeBtnText = fragment.getString(R.string.attachment_error_cancel_text),
-            clickListener = { _, _ -> }
+            message = fragment.getString(errorMessageId),
+            positiveText = fragment.getString(R.string.attachment_error_ok_text),
+            negativeText = fragment.getString(R.string.attachment_error_cancel_text),
+            positiveListener = { _, _ -> }
         )
     }
 

@@ -16,7 +16,7 @@ internal class PayerBenPrivate(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_ben_private),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerBenPrivateBirthday(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_ben_private_birthday),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerBenPrivateInn2(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_ben_private_inn),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerBenPrivateReason(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_ben_private_reason),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerDeclarantHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_requisite_declarant_hint),
-                text = it
+                description = it
             )
         )
     }

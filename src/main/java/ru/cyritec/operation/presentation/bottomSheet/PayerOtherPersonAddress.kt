@@ -17,7 +17,7 @@ internal class PayerOtherPersonAddress(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_address_other_person),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerOtherPersonDate(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_date_other_person),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerOtherPersonInn(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_inn_other_person),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerOtherPersonKpp(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_kpp_other_person),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerOtherPersonName2(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_name_other_person),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class PayerOtherPersonNumber(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.operation_number_other_person),
-                text = it
+                description = it
             )
         )
     }

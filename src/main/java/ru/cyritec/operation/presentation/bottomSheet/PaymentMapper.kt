@@ -10,5 +10,5 @@ import ru.cyritec.data_document.mapper.DocumentConverter
  * @param document - документ
  * @return - [PaymentEntity]
  */
-private fun OperationBottomSheetViewModel.toPayment(document: Any?): PaymentEntity =
+internal fun OperationBottomSheetViewModel.toPayment(document: Any?): PaymentEntity =
     DocumentConverter.documentToPayment(document as OperationDocument, false, isResident)

@@ -16,7 +16,7 @@ internal class RecipientAddressHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_recipient_address_hint),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class RecipientBankHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_recipient_bank_hint),
-                text = it
+                description = it
             )
         )
     }

@@ -17,7 +17,7 @@ internal class RecipientBeneficiaryAccountHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_requisite_beneficiary_account_hint),
-                text = it
+                description = it
             )
         )
     }

@@ -17,7 +17,7 @@ internal class RecipientBeneficiaryNameHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_requisite_beneficiary_name_hint),
-                text = it
+                description = it
             )
         )
     }

@@ -16,7 +16,7 @@ internal class RecipientKppHint(
         list.add(
             BaseItem.Info(
                 title = viewModel.app.getString(R.string.item_recipient_kpp_hint),
-                text = kpp
+                description = kpp
             )
         )
     }

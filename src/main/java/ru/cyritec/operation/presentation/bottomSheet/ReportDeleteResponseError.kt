@@ -10,4 +10,4 @@ import ru.cyritec.base_interfaces.response.Response
 private fun reportDeleteResponseError(
     errorCallback: (String) -> Unit,
     response: Response<PaymentResultWithErrors>,
-) = errorCallback((response as Response.Error).message)
+) = errorCallback((response as Response.Error).getMessage())

@@ -281,11 +281,11 @@ class SigningDocumentsFragment :
                 DOCUMENT_TYPE_FX -> {
                     FxDocumentBottomSheet.newInstance(
                         operation = document,
-                        onCopyClick = {
+                        onDelete = {
                             viewModel.reloadData()
                         },
-                        onSuccessConfirm = { showDocumentSentDialog() },
-                        onSuccessRemove = { showRemoveSuccessMessage() },
+                        onSuccess = { showDocumentSentDialog() },
+                        onRejected = { showRemoveSuccessMessage() },
                         onError = { showErrorDialog(text = getString(R.string.dialog_error_try_again)) }
                     ).show(childFragmentManager, "FX:DocumentSheet")
                 }
@@ -293,7 +293,7 @@ class SigningDocumentsFragment :
                 TYPE_STATEMENT -> {
                     PeriodicStatementDocumentSheetFragment.newInstance(
                         operation = operation.operation ?: return,
-                        okListener = { action, _ ->
+                        onDocumentChange = { action, _ ->
                             viewModel.reloadData()
                             onShowWithMessage(action)
                         }

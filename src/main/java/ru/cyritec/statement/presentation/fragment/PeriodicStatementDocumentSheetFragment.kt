@@ -142,20 +142,20 @@ class PeriodicStatementDocumentSheetFragment :
 
     private fun setupCancelButton(buttonView: AppCompatButton, status: Long?) {
         // Roles not listed, including NO_SIGN, never see the cancel button.
-        buttonView.isVisible = when (viewModel.role) {
+        buttonView.isVisible = when (viewModel.getRole()) {
             RoleUser.ACCEPTOR -> status == 4L
             RoleUser.SIGN_WITHOUT_KEY -> status in listOf(3L, 5L, 6L)
             RoleUser.SIGN_WITH_KEY -> status in listOf(3L, 5L, 4L, 6L)
             else -> false
         }
-        buttonView.setText(getCancelTextResId(viewModel.role, status))
+        buttonView.setText(getCancelTextResId(viewModel.getRole(), status))
         buttonView.setOnClickListener {
             onCancelButtonClick(it)
         }
     }
 
     private fun setupSaveButton(buttonView: AppCompatButton?, status: Long?) {
-        val role = viewModel.role
+        val role = viewModel.getRole()
         // A null status always hides the button. ACCEPTOR sees it only at status 4, and every
         // other role only at 3, 5 or 6.
         buttonView?.isVisible = when {
@@ -165,7 +165,7 @@ class PeriodicStatementDocumentSheetFragment :
             role == RoleUser.ACCEPTOR -> status == 4L
             else -> status in listOf(3L, 5L, 6L)
         }
-        buttonView?.setText(getApplyTextResId(viewModel.role, status))
+        buttonView?.setText(getApplyTextResId(viewModel.getRole(), status))
         buttonView?.setOnClickListener {
             onSaveButtonClick(it)
         }
@@ -234,7 +234,10 @@ class PeriodicStatementDocumentSheetFragment :
         }
     }
 
-    override fun getHeaderColor(): Int {
+    override val headerColor: Int
+        get() = statusHeaderColor()
+
+    private fun statusHeaderColor(): Int {
         // Statuses 1–3 and any unlisted or null status get the gray header. 4–6 are gray-blue, 7–8
         // and 11–14 are orange, and 10 gets the error color.
         return when (currentStatus()) {
@@ -262,9 +265,9 @@ class PeriodicStatementDocumentSheetFragment :
                 statementLauncher.launch(
                     bundleOf(
                         "argumentId" to DocumentInfo(
-                            documentId = viewModel.document?.documentId,
-                            externalId = viewModel.document?.externalDocumentId,
-                            version = operation?.documentVersion
+                            id = viewModel.document?.documentId,
+                            externalDocumentId = viewModel.document?.externalDocumentId,
+                            documentVersion = operation?.documentVersion
                         )
                     )
                 )
@@ -296,9 +299,9 @@ class PeriodicStatementDocumentSheetFragment :
     ) {
         // A signer without a key asking for SUBS gets a notice instead of the form. NO_SIGN
         // removing signatures only gets a success message.
-        if (viewModel.role == RoleUser.SIGN_WITHOUT_KEY && operation == CHANGE_OPERATION.SUBS) {
+        if (viewModel.getRole() == RoleUser.SIGN_WITHOUT_KEY && operation == CHANGE_OPERATION.SUBS) {
             showSubsNoKeyDialog()
-        } else if (viewModel.role == RoleUser.NO_SIGN && operation == CHANGE_OPERATION.SUBS_REMOVE) {
+        } else if (viewModel.getRole() == RoleUser.NO_SIGN && operation == CHANGE_OPERATION.SUBS_REMOVE) {
             showMessage(getString(R.string.operation_clear_subs_success))
         } else {
             val formDialogList = viewModel.getFormDialog(operation)
@@ -321,9 +324,9 @@ class PeriodicStatementDocumentSheetFragment :
     private fun showDialogAndClose(message: String) {
         MessageDialog.showBaseMessage(
             activity,
-            resTitle = R.string.dialog_error_try_again,
+            title = R.string.dialog_error_try_again,
             message = message,
-            resPositiveText = R.string.dialog_action_ok,
+            positiveText = R.string.dialog_action_ok,
             positiveListener = { _, _ ->
                 dismissAllowingStateLoss()
             }
@@ -338,8 +341,8 @@ class PeriodicStatementDocumentSheetFragment :
         // If the fragment is no longer attached to an activity, the form is not shown.
         FormDialog.showDialog(
             activity ?: return, list,
-            message = R.string.dialog_form_success,
-            positiveListener = {
+            okTitle = R.string.dialog_form_success,
+            okListener = {
                 if (showFromOnly) {
                     dismissAllowingStateLoss()
                 }
@@ -375,9 +378,9 @@ class PeriodicStatementDocumentSheetFragment :
     private fun showRemoveOperation() {
         MessageDialog.showBaseMessage(
             activity,
-            resTitle = R.string.warning,
-            resMessage = R.string.statement_remove_warning,
-            resNegativeText = R.string.cancel,
+            title = R.string.warning,
+            message = R.string.statement_remove_warning,
+            negativeText = R.string.cancel,
             positiveListener = { dialog, _ ->
                 viewModel.onClickRemove(
                     {
@@ -412,8 +415,8 @@ class PeriodicStatementDocumentSheetFragment :
     private fun showSubsNoKeyDialog() {
         MessageDialog.showBaseMessage(
             activity,
-            resTitle = R.string.dialog_add_file_warning_title,
-            resMessage = R.string.operation_subs_new_without_key,
+            title = R.string.dialog_add_file_warning_title,
+            message = R.string.operation_subs_new_without_key,
             positiveListener = { dialog, _ ->
                 dialog.cancel()
                 dismissAllowingStateLoss()

@@ -162,8 +162,8 @@ internal class PeriodicStatementSheetFragment :
             requireContext(),
             R.string.warning,
             R.string.statement_remove_warning,
-            negativeButtonId = android.R.string.cancel,
-            listener = { _, _ -> viewModel.onRemove() }
+            cancelBtn = android.R.string.cancel,
+            listenerOk = { _, _ -> viewModel.onRemove() }
         )
     }
 
@@ -202,10 +202,9 @@ internal class PeriodicStatementSheetFragment :
     private fun openAddInAllWarning() {
         MessageDialog.showBaseMessage(
             context = requireContext(),
-            message = null,
-            messageId = R.string.statement_add_in_all_warning,
-            positiveButtonId = R.string.yes,
-            negativeButtonId = R.string.cancel,
+            message = R.string.statement_add_in_all_warning,
+            positiveText = R.string.yes,
+            negativeText = R.string.cancel,
             positiveListener = { dialog, _ -> dialog?.dismiss() },
             negativeListener = { _, _ ->
                 binding.addInAll.isChecked = false

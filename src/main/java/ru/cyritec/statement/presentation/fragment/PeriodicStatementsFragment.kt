@@ -257,8 +257,8 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
             requireContext(),
             R.string.warning,
             R.string.statement_exit,
-            btnNegative = android.R.string.cancel,
-            listener = { _, _ -> back() }
+            cancelBtn = android.R.string.cancel,
+            listenerOk = { _, _ -> back() }
         )
     }
 
@@ -274,9 +274,9 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
     private fun openDoneDialog() {
         FormDialog.showDialog(
             requireActivity(),
-            listOf(DBaseItem(DType.HEADER, DHeader(R.string.statement_saved, success = true))),
-            btnPositive = R.string.dialog_form_success,
-            listener = { back() },
+            listOf(DBaseItem(DType.HEADER, DHeader(R.string.statement_saved, isLast = true))),
+            okTitle = R.string.dialog_form_success,
+            okListener = { back() },
         )
     }
 
@@ -296,12 +296,12 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
         KeyIssuingUtils.showIssuingOffer(
             requireContext(),
             KeyIssuingUtils.OfferType.Issue,
-            positiveDismissListener = {
+            onConfirm = {
                 MessageDialog.showBaseMessage(
                     activity,
-                    titleRes = R.string.dialog_add_file_warning_title,
-                    descRes = R.string.operation_subs_new_without_key,
-                    listener = { dialog, _ ->
+                    title = R.string.dialog_add_file_warning_title,
+                    message = R.string.operation_subs_new_without_key,
+                    positiveListener = { dialog, _ ->
                         dialog.cancel()
                         openNoKeyDoneDialog()
                     }
@@ -313,9 +313,9 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
     private fun openNoKeyDoneDialog() {
         FormDialog.showDialog(
             requireActivity(),
-            listOf(DBaseItem(DType.HEADER, DHeader(R.string.statement_no_key_title, R.string.statement_no_key_text, success = true))),
-            btnPositive = R.string.dialog_form_success,
-            listener = { back() },
+            listOf(DBaseItem(DType.HEADER, DHeader(R.string.statement_no_key_title, R.string.statement_no_key_text, isLast = true))),
+            okTitle = R.string.dialog_form_success,
+            okListener = { back() },
         )
     }
 
@@ -327,8 +327,8 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
             activity,
             R.string.dialog_add_file_warning_title,
             R.string.statement_send_disable_text,
-            btnNegative = android.R.string.cancel,
-            listener = { dialog, _ ->
+            cancelBtn = android.R.string.cancel,
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 viewModel.save()
             }
@@ -343,8 +343,8 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
             activity,
             R.string.dialog_add_file_warning_title,
             R.string.statement_send_change_text,
-            btnNegative = android.R.string.cancel,
-            listener = { dialog, _ ->
+            cancelBtn = android.R.string.cancel,
+            listenerOk = { dialog, _ ->
                 dialog.cancel()
                 viewModel.save()
             }

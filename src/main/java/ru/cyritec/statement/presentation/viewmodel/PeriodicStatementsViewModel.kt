@@ -106,12 +106,12 @@ class PeriodicStatementsViewModel(
 
             // The statement is fetched only while the interactor holds no state; later reloads
             // rebuild the list from the cached, locally edited copy.
-            if (interactor.getStatementState() == null) {
+            if (interactor.statementState == null) {
                 interactor.loadStatement(companyId, document?.externalDocumentId, document?.documentVersion)
             }
 
-            val state = interactor.getStatementState()
-            val doc = interactor.getLocalDocument()
+            val state = interactor.statementState
+            val doc = interactor.localDocument
             if (state == StatementState.IN_PROGRESS) {
                 if (editMode) {
                     // No return here, so in edit mode the list and button are still built after
@@ -173,9 +173,9 @@ class PeriodicStatementsViewModel(
             }
 
             _buttonState.postValue(ButtonState.Button(
-                enabled = interactor.haveChanges(),
-                text = nameButton,
-                showErrrorIcon = interactor.haveRiskChanges()
+                enableButton = interactor.haveChanges(),
+                buttonText = nameButton,
+                showRisk = interactor.haveRiskChanges()
             ))
 
             setData(items, true)
@@ -218,9 +218,9 @@ class PeriodicStatementsViewModel(
         }
 
         setData(listOf(StatementItem.Wait(
-            text = text,
-            buttonText = buttonText,
-            clickAction = action
+            title = text,
+            button = buttonText,
+            onClicked = action
         )), true)
     }
 

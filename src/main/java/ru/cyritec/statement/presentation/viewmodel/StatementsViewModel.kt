@@ -34,7 +34,7 @@ internal class StatementsViewModel :
      * Always appends the same static list, whatever replace is.
      */
     override suspend fun onLoadItems(replace: Boolean) =
-        setData(list = Statements.statements, toEnd = true)
+        setData(list = Statements.statements, replace = false)
 
 
     fun removeItem(model: StatementSetting) {

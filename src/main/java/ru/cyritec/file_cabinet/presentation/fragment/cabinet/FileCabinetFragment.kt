@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -30,6 +32,7 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 class FileCabinetFragment : Fragment(R.layout.fragment_file_cabinet), DIAware {
 
     override val di: DI by closestDI()
+    override val diContext: DIContext<*> get() = diContext(this)
 
     private val binding by viewBinding(FragmentFileCabinetBinding::bind)
 

@@ -203,7 +203,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
             showMessage(message = it.first, sendMessage = it.second)
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.progressBar2.isInvisible = !it
             binding.shadowView.isInvisible = !it
         }
@@ -359,7 +359,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                     KeyIssuingUtils.showIssuingOffer(
                         requireContext(),
                         type,
-                        onContinue = { viewModel.sendPayment(payment) }
+                        onConfirm = { viewModel.sendPayment(payment) }
                     )
                 },
                 { payment ->
@@ -419,10 +419,10 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                 }
                 if (operationDocument != null) {
                     fields = DocumentConverter.documentToPayment(
-                        operationDocument = operationDocument,
-                        isTemplate = !paymentEditMode,
-                        isPrivate = viewModel.isPayerResident(),
-                        paymentType = payment
+                        doc = operationDocument,
+                        withClear = !paymentEditMode,
+                        isResident = viewModel.isPayerResident,
+                        payment = payment
                     )
                     // isCancel stays false when the document file is absent or unparseable, and
                     // also when the status or its id is null.
@@ -462,7 +462,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                 isClarify = clarifyFlag,
                 isFromOneWindow = oneWindow,
                 isErrorImport = isCancel,
-                bankDefault = Bank(bic = getString(R.string.name_bik), bankName = getString(R.string.name_bank_short), corAccount = getString(R.string.name_cor_account)),
+                bankDefault = Bank(bankBicCode = getString(R.string.name_bik), bankName = getString(R.string.name_bank_short), bankCorrAccount = getString(R.string.name_cor_account)),
                 sourceSystem = sourceSystem,
                 document = documentInfo
             )
@@ -510,7 +510,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
     }
 
     private fun onPaymentSuccess() {
-        val isFromOneWindow = viewModel.isFromOneWindow()
+        val isFromOneWindow = viewModel.isFromOneWindow
         // The result code depends on the launch source: 1501 for a one-window launch, 1492
         // otherwise.
         val intentRes = if (isFromOneWindow) 1501 else 1492
@@ -589,12 +589,12 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         context?.let {
             AnalyticsUtil.endAction(
                 AnalyticsEvents.Screens.Payment.sign.copy(
-                    properties = viewModel.getPaymentType().getAnalyticsData(it)
+                    data = viewModel.getPaymentType().getAnalyticsData(it)
                 )
             )
         }
 
-        viewModel.getPaymentResult().showPaymentResultDialog(sendMessage,
+        showPaymentResultDialog(viewModel.getPaymentResult(), sendMessage,
             { viewModel.getPrintForm(requireActivity()) },
             ::onPaymentSuccess,
             a
@@ -609,7 +609,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         context,
         title ?: UiKitR.string.dialog_error_title_base,
         message ?: R.string.dialog_error_server,
-        listener = DialogInterface.OnDismissListener {
+        dismissListener = DialogInterface.OnDismissListener {
             // With sendMessage set, dismissing the error dialog still finishes the screen with the
             // payment-created result.
             if (sendMessage) onPaymentSuccess()
@@ -619,9 +619,9 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
 
     private fun showValidationError(message: String) {
         val title = getString(R.string.error_title_text)
-        binding.bottomMessageView.showErrorMessageWithButton(
-            title = title,
-            action = { showErrorBottomSheet(title, message) }
+        binding.bottomMessageView.showErrorMessage(
+            message = title,
+            onDetails = { showErrorBottomSheet(title, message) }
         )
     }
 

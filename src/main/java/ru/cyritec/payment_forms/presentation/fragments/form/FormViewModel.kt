@@ -127,7 +127,7 @@ class FormViewModel(
     private val db: DBHelper,
 ) : BaseViewModel() {
 
-    private var isFromOneWindow = false
+    internal var isFromOneWindow = false
 
     /** флаг уточнения платежа */
     var isClarify: Boolean = false
@@ -155,7 +155,7 @@ class FormViewModel(
     var skipTemplateValidation: Boolean = false
 
     /** уникальный идентификатор шаблона */
-    private var templateId: Long = 0
+    internal var templateId: Long = 0
 
     /** Банк по умолчанию */
     private lateinit var bankDefault: Bank
@@ -181,7 +181,7 @@ class FormViewModel(
 
     private val _document = MutableLiveData<OperationDocument>()
 
-    private var reqLD = MutableLiveData<PaymentResult>()
+    internal var reqLD = MutableLiveData<PaymentResult>()
 
     val isLoading = MutableLiveData(false)
 
@@ -189,10 +189,10 @@ class FormViewModel(
     var screenResult = MutableLiveData<ScreenResult>()
 
     /** Заголовок тулбара */
-    private val title = MutableLiveData<String>()
+    internal val title = MutableLiveData<String>()
 
     /** Число ошибок валидации */
-    private val titleError = MutableLiveData<Int?>()
+    internal val titleError = MutableLiveData<Int?>()
 
     /** список всех элементов */
     var fullItemsList = arrayListOf<DiffUtilItem>()
@@ -204,7 +204,7 @@ class FormViewModel(
     private val _error = MutableLiveData<Pair<String, Boolean>>()
 
     /** ошибки валидации информеры */
-    private val _errorValidation = MutableLiveData<String?>()
+    private val _errorValidation = MutableLiveData<String>()
 
     /** ошибки ПЭД1 */
     private val errorsCheck = linkedMapOf<String, String>()
@@ -226,7 +226,7 @@ class FormViewModel(
     private var companyName = ""
 
     /** признак резидент\не резидент */
-    private var isPayerResident = true
+    internal var isPayerResident = true
 
     /** счет списания + счет зачисления внутри банка */
     internal var paymentInsideBank: Boolean? = false
@@ -241,16 +241,16 @@ class FormViewModel(
     /** вложения */
     private val attachments = arrayListOf<Attachment>()
 
-    private val attachmentsList = MutableLiveData<List<Attachment>>()
+    internal val attachmentsList = MutableLiveData<List<Attachment>>()
 
     /** Шаблон сохранен */
-    private val templateSaved = MutableLiveData<Boolean>()
+    internal val templateSaved = MutableLiveData<Boolean>()
 
     /** показывать таб внутри банка */
-    private val enabledInsideBank = MutableLiveData<Boolean>(true)
+    internal val enabledInsideBank = MutableLiveData<Boolean>(true)
 
     /** был ли редактировали таб внутри банка */
-    private val insideBankTabInit = MutableLiveData<Boolean>()
+    internal val insideBankTabInit = MutableLiveData<Boolean>()
 
     init {
         // The listener is registered once per view model instance. Its callbacks read this view
@@ -1570,7 +1570,7 @@ class FormViewModel(
 
     val error: LiveData<Pair<String, Boolean>> get() = _error
 
-    val errorValidation: LiveData<String?> get() = _errorValidation
+    val errorValidation: LiveData<String> get() = _errorValidation
 
     val file: LiveData<Any> get() = _file
 

@@ -78,9 +78,9 @@ abstract class BaseStatementViewModel constructor(val useCase: GetStatementUseCa
     abstract suspend fun getStatementId(): Long?
     abstract suspend fun getStatementBody(idStatement: Long): StatementBody?
 
-    fun getAccountId(): String? = model?.second
+    fun getAccountId(): String? = getModel()?.second
 
-    fun getCompanyId(): String? = model?.first
+    fun getCompanyId(): String? = getModel()?.first
 
     /**
      * With forSharing the card flag is ignored and the format id (default 4) is sent as is. For
@@ -213,7 +213,7 @@ abstract class BaseStatementViewModel constructor(val useCase: GetStatementUseCa
                     continuation.resume(false)
                     dialog.cancel()
                 },
-                isCancelable = false)
+                cancelable = false)
         }
     }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.kodein.di.DI
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -31,6 +33,7 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 class RestrictionListFragment : Fragment(R.layout.fragment_restriction_list), DIAware {
 
     override val di: DI by closestDI()
+    override val diContext: DIContext<*> get() = diContext(this)
     private val binding by viewBinding(FragmentRestrictionListBinding::bind)
     private val viewModel: RestrictionListViewModel by instance()
     /**
