@@ -292,15 +292,14 @@ internal class DocumentNetworkRepoImpl(
                     else -> ""
                 },
                 documentId
-            ).also {
-                // This runs while the URL is being built, before dataSource.remove is called, so
-                // the local operation is deleted whatever the server returns.
-                dataSourceDB.deleteOperation(documentId)
-            }
+            )
         ).let {
-            // Only a Success response counts as removed.
+            // Only a Success response counts as removed, and only then is the local copy deleted.
             when (it) {
-                is ApiDocumentRemoveResponse.Success -> true
+                is ApiDocumentRemoveResponse.Success -> {
+                    dataSourceDB.deleteOperation(documentId)
+                    true
+                }
                 is ApiDocumentRemoveResponse.Error -> false
                 is ApiDocumentRemoveResponse.Exception -> false
             }

@@ -211,97 +211,97 @@ public final class FragmentSmsMakeBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing, only the earliest in this
       // sequence is named.
-      id = R.ViewIds.btnRemove;
+      id = R.id.btnRemove;
       TextView btnRemove = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       AppCompatButton btnSave = (AppCompatButton) ViewFinder.findChildViewById(id, rootView);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnShadowSave;
+      id = R.id.btnShadowSave;
       AppCompatImageView btnShadowSave = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (btnShadowSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbCreditCash;
+      id = R.id.chbCreditCash;
       SwitchCompat chbCreditCash = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbCreditCash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbCreditIncass;
+      id = R.id.chbCreditIncass;
       SwitchCompat chbCreditIncass = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbCreditIncass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbCreditPP;
+      id = R.id.chbCreditPP;
       SwitchCompat chbCreditPP = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbCreditPP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbCreditPTS;
+      id = R.id.chbCreditPTS;
       SwitchCompat chbCreditPTS = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbCreditPTS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbDebtCash;
+      id = R.id.chbDebtCash;
       SwitchCompat chbDebtCash = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbDebtCash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbDebtPP;
+      id = R.id.chbDebtPP;
       SwitchCompat chbDebtPP = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbDebtPP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chbRemainBOD;
+      id = R.id.chbRemainBOD;
       SwitchCompat chbRemainBOD = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbRemainBOD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clMain;
+      id = R.id.clMain;
       ConstraintLayout clMain = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clTime;
+      id = R.id.clTime;
       ConstraintLayout clTime = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtPhone;
+      id = R.id.edtPhone;
       AppCompatEditText edtPhone = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
       if (edtPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgClose;
+      id = R.id.imgClose;
       AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlToolbar;
+      id = R.id.rlToolbar;
       ConstraintLayout rlToolbar = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (rlToolbar == null) {
         break missingId;
@@ -311,79 +311,79 @@ public final class FragmentSmsMakeBinding implements ViewBinding {
       // view above was found.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rsbTime;
+      id = R.id.rsbTime;
       RangeSeekBar rsbTime = (RangeSeekBar) ViewFinder.findChildViewById(id, rootView);
       if (rsbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srcMain;
+      id = R.id.srcMain;
       NestedScrollView srcMain = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
       if (srcMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tiPhone;
+      id = R.id.tiPhone;
       RelativeLayout tiPhone = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (tiPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tlButton;
+      id = R.id.tlButton;
       ConstraintLayout tlButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (tlButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCreditTitle;
+      id = R.id.tvCreditTitle;
       TextView tvCreditTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvCreditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDebTitle;
+      id = R.id.tvDebTitle;
       TextView tvDebTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDebTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnd;
+      id = R.id.tvEnd;
       TextView tvEnd = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemTitle;
+      id = R.id.tvRemTitle;
       TextView tvRemTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvRemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStart;
+      id = R.id.tvStart;
       TextView tvStart = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (txtTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtToolbar;
+      id = R.id.txtToolbar;
       TextView txtToolbar = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (txtToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vSep;
+      id = R.id.vSep;
       View vSep = ViewFinder.findChildViewById(id, rootView);
       if (vSep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTime;
+      id = R.id.vTime;
       View vTime = ViewFinder.findChildViewById(id, rootView);
       if (vTime == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ItemSmsBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.clMain;
+      id = R.id.clMain;
       ConstraintLayout clMain = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clOrder;
+      id = R.id.clOrder;
       ConstraintLayout clOrder = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActionTitle;
+      id = R.id.tvActionTitle;
       TextView tvActionTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvActionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActions;
+      id = R.id.tvActions;
       TextView tvActions = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEdit;
+      id = R.id.tvEdit;
       TextView tvEdit = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNumber;
+      id = R.id.tvNumber;
       TextView tvNumber = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPeriod;
+      id = R.id.tvPeriod;
       TextView tvPeriod = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvPeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPeriodTitle;
+      id = R.id.tvPeriodTitle;
       TextView tvPeriodTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvPeriodTitle == null) {
         break missingId;

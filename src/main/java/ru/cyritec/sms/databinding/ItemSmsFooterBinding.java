@@ -66,13 +66,13 @@ public final class ItemSmsFooterBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnAdd;
+      id = R.id.btnAdd;
       TextView btnAdd = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clMain;
+      id = R.id.clMain;
       ConstraintLayout clMain = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clMain == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemSmsHeaderBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.chbMain;
+      id = R.id.chbMain;
       SwitchCompat chbMain = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
       if (chbMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clMain;
+      id = R.id.clMain;
       ConstraintLayout clMain = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (clMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTitle;
+      id = R.id.vTitle;
       View vTitle = ViewFinder.findChildViewById(id, rootView);
       if (vTitle == null) {
         break missingId;

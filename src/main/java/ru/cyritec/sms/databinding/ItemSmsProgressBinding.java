@@ -60,7 +60,7 @@ public final class ItemSmsProgressBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       ProgressSmsView progressView = (ProgressSmsView) ViewFinder.findChildViewById(id, rootView);
       if (progressView == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ItemSmsProgressEmptyBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFront;
+      id = R.id.imgFront;
       ImageView imgFront = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (imgFront == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottom;
+      id = R.id.vBottom;
       View vBottom = ViewFinder.findChildViewById(id, rootView);
       if (vBottom == null) {
         break missingId;

@@ -38,7 +38,7 @@ class ChooseDocumentResultContract(
      * The input array is not used. The picker always offers every MIME type, and the allowed list
      * travels with the result instead.
      */
-    override fun createIntent(context: Context, input: Array<String>): Intent =
+    override fun createIntent(context: Context, input: Array<String>?): Intent =
         Intent(
             Intent.ACTION_GET_CONTENT
         ).apply {
