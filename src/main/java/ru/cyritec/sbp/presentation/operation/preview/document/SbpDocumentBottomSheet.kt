@@ -52,7 +52,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         extend(KodeinDI.appDi)
         import(sbpModule, allowOverride = false)
     }
-    private val viewModel: SbpDocumentBottomSheetViewModel by instance()
+    val viewModel: SbpDocumentBottomSheetViewModel by instance()
 
     /**
      * Statuses not listed, null included, fall back to "sign and send".
@@ -416,10 +416,6 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     fun getOperation(): Operation? {
         return operation
-    }
-
-    fun getViewModel(): SbpDocumentBottomSheetViewModel {
-        return viewModel
     }
 
     /**
