@@ -23,4 +23,6 @@ fun checkSensorState(context: Context): SensorState {
 
 fun isSensorStateAt(state: SensorState, context: Context): Boolean = checkSensorState(context) == state
 
+// Called in both forms; the JVM name keeps the two apart.
+@JvmName("isSensorStateAtOf")
 fun SensorState.isSensorStateAt(context: Context): Boolean = isSensorStateAt(this, context)
