@@ -23,7 +23,7 @@ class CloseAccountActivity : NewMasterActivity() {
 
     private val binding by lazy { ActivityCloseAccountBinding.inflate(layoutInflater) }
 
-    private val onMasterCallback =
+    override val onMasterCallback =
         object : SimpleMasterCallbackNew() {
             override fun onClose() {
                 // After the master closes, the input items are rebuilt from the current blocks so
@@ -41,11 +41,7 @@ class CloseAccountActivity : NewMasterActivity() {
             }
         }
 
-    override fun getContentLayoutId(): ViewGroup {
-        return binding.root
-    }
-
-    override fun getOnMasterCallback(): SimpleMasterCallbackNew = onMasterCallback
+    override val contentLayoutId: ViewGroup get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +106,7 @@ class CloseAccountActivity : NewMasterActivity() {
                         binding.inputItemsContainer,
                         viewModel.inputItemBlocks,
                         emptyList(),
-                        getOnMasterCallback()
+                        onMasterCallback
                     )
             }
         }

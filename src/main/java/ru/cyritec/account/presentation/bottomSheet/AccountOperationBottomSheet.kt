@@ -76,7 +76,7 @@ class AccountOperationBottomSheet : OperationBottomSheetFragment() {
                         "documentData",
                         LinkedDocSharingTextRequest(
                             operation = viewModel.operationFull?.operation,
-                            documentName = linkedDoc.documentTypeName
+                            documentTypeName = linkedDoc.documentTypeName
                         )
                     )
                 }.also(::openPrintShowScreen)

@@ -330,8 +330,8 @@ class CloseAccountViewModel(
         }
     }
 
-    fun getInputItemBlocks(): ArrayList<InputItemBlock> {
-        val documentList = mutableListOf<IInputItem>()
+    val inputItemBlocks: ArrayList<InputItemBlock> get() {
+        val documentList = arrayListOf<IInputItem>()
         // Exactly one item fills the checks block: the loaded checks or the hint.
         if (checksInputItem != null) {
             documentList.add(checksInputItem!!)
@@ -368,7 +368,7 @@ class CloseAccountViewModel(
     }
 
 
-    fun getResultList(): List<DBaseItem> {
+    val resultList: List<DBaseItem> get() {
         val resultList = ArrayList<DBaseItem>()
 
         resultList.add(

@@ -52,7 +52,9 @@ class FxHistoryFragment : Fragment(R.layout.fragment_history), DIAware {
     private fun observeViewModel() {
         viewModel.onLoading.observe(viewLifecycleOwner, ::onLoading)
         viewModel.historyList.observe(viewLifecycleOwner) { list ->
-            list?.let { adapter.submitList(it) }
+            // The rows hold non-null values; the list is typed as the view model builds it.
+            @Suppress("UNCHECKED_CAST")
+            list?.let { adapter.submitList(it as List<ru.cyritec.base.ui.adapter.BaseItem<Any>>) }
         }
         viewModel.filters.observe(viewLifecycleOwner) { filters ->
             binding.findView.changeCount(count = filters.calculateCount())

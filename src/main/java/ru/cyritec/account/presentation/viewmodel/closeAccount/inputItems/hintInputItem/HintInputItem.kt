@@ -17,7 +17,7 @@ import ru.cyritec.input_master_new.master.input_items.base.IInputItem
 
 @Keep
 class HintInputItem(
-    private val id: String = ID
+    override val id: String = ID
 ) : IInputItem(id) {
 
     companion object {
@@ -96,10 +96,6 @@ class HintInputItem(
 
     override fun canEdit(): Boolean {
         return false
-    }
-
-    override fun getId(): String {
-        return id
     }
 
     override fun describeContents(): Int {
