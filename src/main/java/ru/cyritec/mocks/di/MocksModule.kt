@@ -37,5 +37,5 @@ val mocksModule = DI.Module(name = "Mocks") {
     // arguments.
     bind<Mapper<Request, MockRequest>> { singleton { RequestMapper() } }
     bind<Mapper<Pair<Request, MockResponse>, Response>> { singleton { ResponseMapper() } }
-    bind<Mapper<Reader, MockResponse>> { singleton { SimpleMapper(instance()) } }
+    bind<Mapper<Reader, MockResponse>> { singleton { SimpleMapper() } }
 }

@@ -1,0 +1,57 @@
+package ru.cyritec.mobile
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import ru.cyritec.testing.AppTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.cyritec.authority.presentation.activity.AuthActivity
+import ru.cyritec.testing.BankStand
+import java.io.File
+
+/**
+ * The README's start command: App from the manifest, then the auth screen, with the bank stand-in
+ * running. Prints what the screen shows and saves it as a PNG. (MainActivity, which opens the auth
+ * screen, is still on the build's left-out list; until it builds, the auth screen is opened directly.)
+ * Run: mvn -q test -Dtest=ShowStartScreen -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShowStartScreen {
+    @Test
+    fun show() {
+        val server = BankStand.start()
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        println("Activity: " + activity.javaClass.name)
+        if (activity is FragmentActivity) {
+            activity.supportFragmentManager.fragments.forEach { f ->
+                println("Fragment: " + f.javaClass.name)
+                f.childFragmentManager.fragments.forEach { println("Fragment: " + it.javaClass.name) }
+            }
+        }
+        texts(root).forEach { println("Text: $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-screen.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: " + file.absolutePath)
+        server.stop()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
