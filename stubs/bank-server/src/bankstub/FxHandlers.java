@@ -82,14 +82,14 @@ final class FxHandlers {
             out.add(Json.obj("number", a.number, "bic", "044525225", "currency", a.currency,
                     "balance", String.format(java.util.Locale.US, "%.2f", a.balance), "tradableWith", with));
         }
-        return LetterHandlers.ok0(Json.obj("arrayData", out));
+        return Json.ok(Json.obj("arrayData", out));
     }
 
     /** A subscriber id for the rate stream, kept for the session's user. */
     private static Object subscription(Call c) {
         String id = UUID.randomUUID().toString();
         c.state.records("fxSubscriber").put(c.state.nextId(), Json.tree(Json.obj("subscriberId", id, "login", c.user().login)));
-        return LetterHandlers.ok0(Json.obj("subscriberId", id));
+        return Json.ok(Json.obj("subscriberId", id));
     }
 
     // ---- agreement notice -----------------------------------------------------------------
@@ -110,7 +110,7 @@ final class FxHandlers {
         o.sourceType = Json.lng(c.body(), "sourceSystem") == null ? 53 : Json.lng(c.body(), "sourceSystem").intValue();
         o.purpose = text;
         o.contractor = "АО «Пример Банк»";
-        return LetterHandlers.ok0(DocumentHandlers.result(o));
+        return Json.ok(DocumentHandlers.result(o));
     }
 
     /** Whether the company has a signed notice (the agreement holds from then on). */
@@ -124,7 +124,7 @@ final class FxHandlers {
         BankState.Company co = c.company(c.pl(1));
         BankState.Operation o = notice(c, co.id, Json.lng(c.body(), "id") == null ? -1 : Json.lng(c.body(), "id"));
         boolean signed = o.signed;
-        return LetterHandlers.ok0(Json.obj("documentSignStatus", signed, "errorCode", signed ? 0 : 1,
+        return Json.ok(Json.obj("documentSignStatus", signed, "errorCode", signed ? 0 : 1,
                 "errorMessage", signed ? "" : "Документ ожидает подписи"));
     }
 
@@ -136,7 +136,7 @@ final class FxHandlers {
         if (o == null || o.companyId != co.id) throw new Call.Denied(404, "Документ не найден: " + id);
         if (o.signed) throw new Call.Denied(409, "Подписанный документ не отменяется");
         c.state.operations.remove(id);
-        return LetterHandlers.ok0(null);
+        return Json.ok(null);
     }
 
     /** The notice's electronic form; every other document is the letters' (same path). */
@@ -154,7 +154,7 @@ final class FxHandlers {
             }
         }
         notice(c, co.id, id);
-        return LetterHandlers.ok0(Json.obj("number", Long.parseLong(o.number), "createDate", BankState.iso(o.created),
+        return Json.ok(Json.obj("number", Long.parseLong(o.number), "createDate", BankState.iso(o.created),
                 "documentStatus", status(o), "notificationText", o.purpose));
     }
 
@@ -223,7 +223,7 @@ final class FxHandlers {
         o.status = BankState.EXECUTED;
         DocumentHandlers.event(c, o, "Сделка заключена по курсу " + rate);
         DocumentHandlers.event(c, o, "Сделка исполнена");
-        return LetterHandlers.ok0(DocumentHandlers.result(o));
+        return Json.ok(DocumentHandlers.result(o));
     }
 
     private static Json.Reply fail(long code, String message) {
@@ -274,16 +274,16 @@ final class FxHandlers {
             if (!within(Json.dbl(b, "sumDt"), Json.dbl(f, "sumDtFrom"), Json.dbl(f, "sumDtTo"))) continue;
             out.add(operation(o));
         }
-        return LetterHandlers.ok0(Json.obj("documents", out));
+        return Json.ok(Json.obj("documents", out));
     }
 
     /** The app's usage events, kept in order. */
     private static Object logEvent(Call c) {
         JsonObject e = c.body();
-        if (!e.has("eventType") || !e.has("eventTarget")) return LetterHandlers.ok0(Json.obj("isOK", false, "errorCode", 400));
+        if (!e.has("eventType") || !e.has("eventTarget")) return Json.ok(Json.obj("isOK", false, "errorCode", 400));
         e.addProperty("login", c.user().login);
         if (!e.has("activityTime") || e.get("activityTime").isJsonNull()) e.addProperty("activityTime", BankState.millis(LocalDateTime.now()));
         c.state.records("fxEvent").put(c.state.nextId(), e);
-        return LetterHandlers.ok0(Json.obj("isOK", true, "errorCode", 0));
+        return Json.ok(Json.obj("isOK", true, "errorCode", 0));
     }
 }

@@ -39,10 +39,6 @@ final class LetterHandlers {
         s.on("DELETE", API + "/documents/companies/{companyId}/drafts/{id}/{documentType}", LetterHandlers::delete);
     }
 
-    static Map<String, Object> ok0(Object result) {
-        return Json.obj("resultCode", 0, "resultMessage", "OK", "resultObject", result);
-    }
-
     static boolean isLetter(BankState.Operation o) {
         return o.documentType == DOC_TYPE;
     }
@@ -115,7 +111,7 @@ final class LetterHandlers {
         found.sort((a, b) -> b.created.compareTo(a.created));
         List<Object> out = new ArrayList<>();
         for (BankState.Operation o : found) out.add(json(c.state, o));
-        return ok0(Json.obj("arrayData", out));
+        return Json.ok(Json.obj("arrayData", out));
     }
 
     private static int unreadCount(BankState st, List<Long> ids) {
@@ -127,7 +123,7 @@ final class LetterHandlers {
 
     private static Object unread(Call c) {
         List<Long> ids = companies(c);
-        return ok0(Json.obj("count", unreadCount(c.state, ids), "unreadCount", unreadCount(c.state, ids)));
+        return Json.ok(Json.obj("count", unreadCount(c.state, ids), "unreadCount", unreadCount(c.state, ids)));
     }
 
     /** Marks the named letters read (letterIds[i] in the query, form or JSON), or all of the caller's when none are named. */
@@ -144,7 +140,7 @@ final class LetterHandlers {
             if (!Json.bool(o.body, "isRead")) n++;
             o.body.addProperty("isRead", true);
         }
-        return ok0(Json.obj("marked", n));
+        return Json.ok(Json.obj("marked", n));
     }
 
     private static BankState.Operation letter(Call c, long id) {
@@ -157,7 +153,7 @@ final class LetterHandlers {
         c.company(c.pl(1));
         BankState.Operation o = letter(c, c.ql("id") == null ? -1 : c.ql("id"));
         if (o.incoming) o.body.addProperty("isRead", true);
-        return ok0(json(c.state, o));
+        return Json.ok(json(c.state, o));
     }
 
     private static Object departments(Call c) {
@@ -209,7 +205,7 @@ final class LetterHandlers {
         }
         o.contractor = (String) route[2];
         o.purpose = Json.str(b, "subject");
-        return ok0(DocumentHandlers.result(o));
+        return Json.ok(DocumentHandlers.result(o));
     }
 
     private static Object delete(Call c) {
@@ -218,6 +214,6 @@ final class LetterHandlers {
         if (o.incoming || o.status == BankState.SENT || o.status == BankState.ACCEPTED || o.status == BankState.EXECUTED)
             throw new Call.Denied(409, "Отправленное письмо не удаляется");
         c.state.operations.remove(o.id);
-        return ok0(null);
+        return Json.ok(null);
     }
 }

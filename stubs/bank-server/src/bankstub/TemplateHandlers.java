@@ -48,7 +48,7 @@ final class TemplateHandlers {
 
     private static Object reply(String type, List<Object> errors) {
         boolean letter = "letter".equals(type);
-        if (errors.isEmpty()) return letter ? LetterHandlers.ok0(Json.obj("arrayData", null)) : Json.ok(Json.obj("arrayData", null));
+        if (errors.isEmpty()) return letter ? Json.ok(Json.obj("arrayData", null)) : Json.ok(Json.obj("arrayData", null));
         return Json.obj("resultCode", 400, "resultMessage", ((Map<?, ?>) errors.get(0)).get("errorMessage"), "resultObject", Json.obj("arrayData", errors));
     }
 
@@ -77,7 +77,7 @@ final class TemplateHandlers {
 
     private static Object read(Call c, long id) {
         JsonObject t = template(c, id);
-        return "letter".equals(Json.str(t, "resourceLocation")) ? LetterHandlers.ok0(t) : Json.ok(t);
+        return "letter".equals(Json.str(t, "resourceLocation")) ? Json.ok(t) : Json.ok(t);
     }
 
     private static Object list(Call c, List<Long> companies, String type) {
