@@ -94,8 +94,9 @@ final class AccountServiceHandlers {
         List<Object> rates = new ArrayList<>(), cb = new ArrayList<>();
         for (Object[] x : CB) {
             double now = (double) x[3], before = (double) x[4];
-            rates.add(Json.obj("from", x[0], "nameFrom", x[2], "currMnemFrom", x[1], "buy", r(now * (1 - SPREAD)), "to", 643, "name", "Российский рубль",
-                    "currMnemTo", "RUB", "deltaBuy", r((now - before) * (1 - SPREAD)), "deltaSale", r((now - before) * (1 + SPREAD)),
+            // As the app reads a rate: from the ruble to the currency (the app names the row by currMnemTo).
+            rates.add(Json.obj("from", 643, "nameFrom", "Российский рубль", "currMnemFrom", "RUB", "buy", r(now * (1 - SPREAD)), "to", x[0], "name", x[2],
+                    "currMnemTo", x[1], "deltaBuy", r((now - before) * (1 - SPREAD)), "deltaSale", r((now - before) * (1 + SPREAD)),
                     "sale", r(now * (1 + SPREAD)), "basic", 1, "rateDate", today, "tp", 1));
             cb.add(Json.obj("code", String.valueOf(x[0]), "name", x[2], "mnem", x[1], "rate", String.format(java.util.Locale.US, "%.4f", now),
                     "delta", String.format(java.util.Locale.US, "%.4f", now - before), "basic", 1, "rateDate", today));

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the bank's REST server (tests and local runs only): the identity calls. Token by
  * login and password (with an SMS second factor for users that have one), SMS resend and
- * confirmation, token refresh, userinfo. Wrong passwords and codes are refused in the identity
- * error form the app parses (error, error_description, lockout_duration, ...).
+ * confirmation, token refresh, userinfo; a sign-in from a device the bank has not seen adds it to
+ * the user's devices. Wrong passwords and codes are refused in the identity error form the app
+ * parses (error, error_description, lockout_duration, ...).
  */
 package bankstub;
 
@@ -78,7 +79,25 @@ final class AuthHandlers {
                     "password_change_required", false, "session_id", p.sessionId,
                     "second_factor_type", "sms", "scope", null);
         }
-        return tokens(st.issue(u, c.header("XDeviceID")));
+        return tokens(issue(c, u));
+    }
+
+    /** Opens a session; a sign-in from a device the bank has not seen makes it one of the user's devices. */
+    private static BankState.Session issue(Call c, BankState.User u) {
+        String deviceId = c.header("XDeviceID");
+        if (deviceId != null && !deviceId.isEmpty() && !c.state.devices.containsKey(deviceId)) {
+            BankState.Device d = new BankState.Device();
+            d.id = c.state.nextId();
+            d.deviceId = deviceId;
+            d.userId = u.userId;
+            // "... (<manufacturer> <model>; Android <release>; <screen>)" from the app's User-Agent.
+            String agent = c.header("User-Agent");
+            int open = agent == null ? -1 : agent.indexOf('(');
+            if (open >= 0 && agent.indexOf(';', open) > open) d.name = agent.substring(open + 1, agent.indexOf(';', open));
+            d.osName = "Android";
+            c.state.devices.put(deviceId, d);
+        }
+        return c.state.issue(u, deviceId);
     }
 
     private static void sendCode(BankState st, BankState.Pending p) {
@@ -121,7 +140,7 @@ final class AuthHandlers {
                     "second_factor_invalid_attempt", p.invalidAttempts);
         }
         st.pending.remove(p.sessionId);
-        BankState.Session s = st.issue(p.user, c.header("XDeviceID"));
+        BankState.Session s = issue(c, p.user);
         s.sessionId = p.sessionId;
         Map<String, Object> m = tokens(s);
         m.put("second_factor_type", "sms");
@@ -136,6 +155,11 @@ final class AuthHandlers {
         BankState.Session bearer = c.state.sessionOf(c.header("Authorization"));
         if (bearer != null) return bearer.user;
         return sessionId == null ? null : c.state.flowUsers.get(sessionId);
+    }
+
+    /** The identity service's envelope: success is resultCode 200 (the app's UserNetDS reads any other code as an error). */
+    private static Map<String, Object> ok(Object result) {
+        return Json.obj("resultCode", 200, "resultMessage", "OK", "resultObject", result);
     }
 
     private static Map<String, Object> err(String code, String text) {
@@ -161,7 +185,7 @@ final class AuthHandlers {
         BankState.User u = flowUser(c, sid);
         List<Object> errors = passwordErrors(u, Json.str(b, "password"));
         if (u == null && !"recovery".equals(flow)) errors.add(err("session", "Сессия не найдена"));
-        return Json.ok(Json.obj("sessionId", sid, "success", errors.isEmpty(), "isLockedOut", u != null && u.lockedUntil > System.currentTimeMillis(),
+        return ok(Json.obj("sessionId", sid, "success", errors.isEmpty(), "isLockedOut", u != null && u.lockedUntil > System.currentTimeMillis(),
                 "errorMessages", List.of(), "errors", errors));
     }
 
@@ -169,7 +193,7 @@ final class AuthHandlers {
         JsonObject b = c.body();
         BankState.User u = flowUser(c, Json.str(b, "sessionId"));
         boolean ok = u != null && u.password.equals(Json.str(b, "password"));
-        return Json.ok(Json.obj("sessionId", Json.str(b, "sessionId"), "success", ok, "isLockedOut", false, "errorMessages", List.of(),
+        return ok(Json.obj("sessionId", Json.str(b, "sessionId"), "success", ok, "isLockedOut", false, "errorMessages", List.of(),
                 "errors", ok ? List.of() : List.of(err("password", u == null ? "Сессия не найдена" : "Неверный текущий пароль"))));
     }
 
@@ -195,7 +219,7 @@ final class AuthHandlers {
         if (u == null && login != null) u = c.state.users.get(login);
         if (u == null) return new Json.Reply(200, Json.obj("resultCode", 404, "resultMessage", "Пользователь не найден", "resultObject", null));
         c.state.flowUsers.put(sid, u);
-        return Json.ok(startRecovery(c, u, flow, sid));
+        return ok(startRecovery(c, u, flow, sid));
     }
 
     private static Object checkLogin(Call c) {
@@ -204,7 +228,7 @@ final class AuthHandlers {
         BankState.User u = c.state.users.get(Json.str(b, "login"));
         if (u != null) c.state.flowUsers.put(sid, u);
         boolean locked = u != null && u.lockedUntil > System.currentTimeMillis();
-        return Json.ok(Json.obj("sessionId", sid, "isSuccess", u != null && !locked, "isLockedOut", locked,
+        return ok(Json.obj("sessionId", sid, "isSuccess", u != null && !locked, "isLockedOut", locked,
                 "subjectId", u == null ? null : String.valueOf(u.userId), "errorMessages", List.of(),
                 "errors", u == null ? List.of(err("login", "Пользователь с таким логином не найден"))
                         : locked ? List.of(err("locked", "Пользователь временно заблокирован")) : List.of()));
@@ -221,8 +245,8 @@ final class AuthHandlers {
         String phone = digits(Json.str(b, "phone")), email = Json.str(b, "email");
         for (BankState.User u : c.state.users.values())
             if (digits(u.phone).equals(phone) && u.email.equalsIgnoreCase(email == null ? "" : email.trim()))
-                return Json.ok(startRecovery(c, u, "login", Json.str(b, "sessionId")));
-        return Json.ok(Json.obj("sessionRecoverId", null, "isSuccess", false, "resendDelaySeconds", 0,
+                return ok(startRecovery(c, u, "login", Json.str(b, "sessionId")));
+        return ok(Json.obj("sessionRecoverId", null, "isSuccess", false, "resendDelaySeconds", 0,
                 "errorMessages", List.of("Пользователь с таким телефоном и e-mail не найден")));
     }
 
@@ -247,7 +271,7 @@ final class AuthHandlers {
             }
         } else if (c.state.log) System.out.println("SMS to " + r.user.phone + ": ваш логин " + r.user.login);
         if (errors.isEmpty()) c.state.recoveries.remove(r.id);
-        return Json.ok(Json.obj("errorMessages", errors, "success", errors.isEmpty()));
+        return ok(Json.obj("errorMessages", errors, "success", errors.isEmpty()));
     }
 
     private static Object userInfo(Call c) {

@@ -51,6 +51,7 @@ public final class BankServer {
         AuthHandlers.register(this);
         CompanyHandlers.register(this);
         OperationHandlers.register(this);
+        PeriodicStatementHandlers.register(this);
         DocumentHandlers.register(this);
         ServiceHandlers.register(this);
         ContractorHandlers.register(this);

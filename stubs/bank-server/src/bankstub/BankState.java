@@ -50,6 +50,8 @@ public final class BankState {
     final Map<String, Device> devices = new LinkedHashMap<>();
     /** Stored records of the simpler areas (contractors, letters, templates, ...) by kind. */
     final Map<String, Map<Long, JsonObject>> records = new HashMap<>();
+    /** Periodic e-mail statement connections by company id (PeriodicStatementHandlers). */
+    final Map<Long, PeriodicStatementHandlers.Service> periodicals = new HashMap<>();
 
     private final AtomicLong ids = new AtomicLong(100_000);
     private final SecureRandom random = new SecureRandom();

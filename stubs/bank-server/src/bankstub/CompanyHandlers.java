@@ -183,7 +183,9 @@ final class CompanyHandlers {
                     "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", info[1] != null, "rate", 0.0,
                     "rateEndDate", 0, "cardsAmount", cards, "type", a.isCard ? 2 : 1, "isClosed", a.closed,
                     "isCard", a.isCard, "isCorporateCard", a.isCard, "isCustoms", false, "blocked", a.blocked,
-                    "enabledOperations", List.of(), "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
+                    // 1: payments from the account (open, unblocked ruble settlement accounts)
+                    "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1) : List.of(),
+                    "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
                     "accountHoldListEtpInfo", null));
         }
         return Json.okArray(out);

@@ -36,6 +36,138 @@ final class DocumentHandlers {
         s.on("GET", API + "/companies/documents/paycontrol/text", DocumentHandlers::textToSign);
         s.on("GET", API + "/companies/{companyId}/accounts/{account}/name", DocumentHandlers::accountName);
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/name", DocumentHandlers::rename);
+        s.on("GET", API + "/documents/companies/{companyId}/documents/new", DocumentHandlers::newRequisites);
+        s.on("GET", API + "/documents/payments/getPropertiesRequired", DocumentHandlers::properties);
+        s.on("GET", API + "/documents/calculateNds", DocumentHandlers::calculateNds);
+        s.on("POST", API + "/documents/purpose/full", DocumentHandlers::fullPurpose);
+        s.on("POST", API + "/documents/purpose/user-text", c -> Json.ok(Json.obj("purpose", userText(Json.str(c.body(), "purpose")))));
+        s.on("GET", API + "/companies/{companyId}/contractUniqueNumbers", DocumentHandlers::contractNumbers);
+        s.on("GET", API + "/dictionaries/payerstatus", c -> Json.okArray(codes(PAYER_STATUS)));
+        s.on("GET", API + "/dictionaries/payment/budget/field106", c -> Json.okArray(codes(
+                "024501901".equals(c.q("bic")) ? CUSTOMS_BASIS : String.valueOf(c.q("recipientAccountNumber")).startsWith("03100") ? TAX_BASIS : new String[0])));
+        s.on("POST", API + "/dictionaries/currency/codes/vo", DocumentHandlers::currencyCodes);
+    }
+
+    /** Payer statuses (field 101) and payment bases (field 106) of budget payments: code, description pairs. */
+    private static final String[] PAYER_STATUS = {"01", "Налогоплательщик (плательщик сборов) — юридическое лицо", "02", "Налоговый агент",
+            "08", "Плательщик страховых взносов и иных платежей", "09", "Индивидуальный предприниматель", "13", "Физическое лицо", "24", "Плательщик — физическое лицо"};
+    private static final String[] TAX_BASIS = {"ТП", "Платежи текущего года", "ЗД", "Добровольное погашение задолженности", "ТР", "Погашение по требованию",
+            "РС", "Погашение рассроченной задолженности", "ОТ", "Погашение отсроченной задолженности", "АП", "Погашение по акту проверки", "0", "Не указывается"};
+    private static final String[] CUSTOMS_BASIS = {"ДЕ", "Таможенная декларация", "ПО", "Таможенный приходный ордер", "КВ", "Форма корректировки",
+            "ИД", "Исполнительный документ", "00", "Иные платежи"};
+
+    private static List<Object> codes(String[] pairs) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < pairs.length; i += 2) out.add(Json.obj("code", pairs[i], "description", pairs[i + 1]));
+        return out;
+    }
+
+    /** Currency operation codes that fit the payment: to a non-resident, or between residents in foreign currency. */
+    private static Object currencyCodes(Call c) {
+        c.company(Long.parseLong(String.valueOf(Json.str(c.body(), "companyId"))));
+        JsonObject d = c.body().getAsJsonObject("paymentData");
+        String recipient = d == null ? "" : String.valueOf(Json.str(d, "recipientAccount"));
+        List<Object> out = new ArrayList<>();
+        if (recipient.startsWith("40807") || recipient.startsWith("40820")) {
+            out.add(Json.obj("code", "11200", "codeName", "Расчёты за товары, ввозимые в Российскую Федерацию"));
+            out.add(Json.obj("code", "20200", "codeName", "Расчёты за работы, услуги, оказанные нерезидентом"));
+        } else if (foreign(recipient)) {
+            out.add(Json.obj("code", "61100", "codeName", "Перевод со своего счёта в уполномоченном банке на свой счёт"));
+        }
+        out.add(Json.obj("code", "99090", "codeName", "Прочие операции"));
+        return Json.ok(Json.obj("arrayData", out));
+    }
+
+    /** Number and date of the company's next document: one above the highest number it has used. */
+    private static Object newRequisites(Call c) {
+        long companyId = c.company(c.pl(1)).id;
+        int max = 0;
+        for (BankState.Operation o : c.state.operations.values())
+            if (o.companyId == companyId && o.number != null && o.number.matches("\\d{1,9}")) max = Math.max(max, Integer.parseInt(o.number));
+        return Json.ok(Json.obj("number", String.valueOf(max + 1),
+                "createDate", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")), "isDraft", false));
+    }
+
+    /**
+     * What a payment between these accounts must carry: currency control for a non-resident or
+     * foreign-currency account (only the KVVO code for a non-resident individual, 40820), the
+     * beneficiary for a payment agent's account (40821), the budget period for the treasury (03100)
+     * and the customs code for the customs' bank (BIC 024501901).
+     */
+    private static Object properties(Call c) {
+        String payer = String.valueOf(c.q("payerAccount")), recipient = String.valueOf(c.q("recipientAccount"));
+        boolean foreign = foreign(payer) || foreign(recipient);
+        return Json.ok(Json.obj("isCurrencyControlRequired", foreign,
+                "isCurrencyControlOnlyKvvoRequired", foreign && recipient.startsWith("40820"),
+                "isBeneficiaryRequired", recipient.startsWith("40821"),
+                "isPaymentBudgetCustomCodeRequired", "024501901".equals(c.q("recipientBank")),
+                "isPaymentBudgetPeriodRequired", recipient.startsWith("03100")));
+    }
+
+    private static boolean foreign(String account) {
+        return account.matches("\\d{20}") && (account.startsWith("40807") || account.startsWith("40820") || !"810".equals(account.substring(5, 8)));
+    }
+
+    private static final java.util.regex.Pattern NDS_TEXT = java.util.regex.Pattern.compile(
+            "(^|\\.?\\s+)(В т\\.ч\\. НДС.*|НДС не облагается|Без НДС|НДС исчисляется налоговым агентом)\\.?\\s*$");
+
+    /** The purpose without the VAT sentence the bank adds. */
+    static String userText(String purpose) {
+        return purpose == null ? "" : NDS_TEXT.matcher(purpose).replaceFirst("").trim();
+    }
+
+    private static double amount(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.replace(" ", "").replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** VAT of a payment: rate in percent (0, 10, 18, 20), -1 not subject, -2 amount given, -3 agent, else none. */
+    static Map<String, Object> nds(String rateText, String ndsAmount, String amountText) {
+        int rate;
+        try {
+            rate = Integer.parseInt(rateText.replace("%", "").trim());
+        } catch (RuntimeException e) {
+            rate = -4;
+        }
+        double amount = amount(amountText);
+        String sum = null, comment;
+        if (rate >= 0) {
+            sum = String.format(java.util.Locale.ROOT, "%.2f", Math.round(amount * rate / (100.0 + rate) * 100) / 100.0);
+            comment = "В т.ч. НДС " + rate + "% - " + sum + " руб.";
+        } else if (rate == -1) comment = "НДС не облагается";
+        else if (rate == -2) {
+            sum = String.format(java.util.Locale.ROOT, "%.2f", amount(ndsAmount));
+            comment = "В т.ч. НДС - " + sum + " руб.";
+        } else if (rate == -3) comment = "НДС исчисляется налоговым агентом";
+        else comment = "";
+        return Json.obj("ndsAmount", sum, "ndsRate", String.valueOf(rate), "comment", comment);
+    }
+
+    private static Object calculateNds(Call c) {
+        if (c.q("ndsRate") == null || c.q("amount") == null) throw new Call.Denied(400, "Укажите ставку и сумму");
+        return Json.ok(nds(c.q("ndsRate"), c.q("ndsAmount"), c.q("amount")));
+    }
+
+    /** The purpose as it goes into the document: the user's text, then the VAT sentence. */
+    private static Object fullPurpose(Call c) {
+        JsonObject b = c.body();
+        String text = userText(field(b, "details", "comment"));
+        String rate = field(b, "details", "ndsRate");
+        String vat = rate == null ? "" : (String) nds(rate, field(b, "details", "ndsAmount"), field(b, "details", "amount")).get("comment");
+        return Json.ok(Json.obj("purpose", vat.isEmpty() ? text : text.isEmpty() ? vat : text + (text.endsWith(".") ? " " : ". ") + vat));
+    }
+
+    /** Unique numbers of the contracts registered for the company's currency operations (its foreign-currency accounts'). */
+    private static Object contractNumbers(Call c) {
+        long companyId = c.company(c.pl(1)).id;
+        List<Object> out = new ArrayList<>();
+        for (BankState.Account a : c.state.accountsOf(companyId))
+            if (!"RUB".equals(a.currency))
+                out.add(Json.obj("psNum", String.format("%08d/1481/0000/2/1", companyId * 1000 + out.size() + 1), "psDate", "15.01.2024"));
+        return Json.okArray(out);
     }
 
     /** A new client document in status "new", stored so that the feed lists it. */

@@ -15,9 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class KeyImportHandlers {
+public final class KeyImportHandlers {
     private static final String API = "/vbo-api/api/v2";
-    static final int ISSUE = 100, CONFIRM = 300, DONE = 400, CANCELED = 500;
+    static final int ISSUE = 100, CONFIRM = 300, DONE = 400, CANCELED = 450; // the app lists 450 as cancelled
 
     private KeyImportHandlers() {}
 
@@ -38,6 +38,36 @@ final class KeyImportHandlers {
     }
 
     // ---- mobile key demands -----------------------------------------------------------------
+
+    /** Lets the bank issue the keys of demands through this PayControl stand-in (tests, local runs). */
+    public static void usePayControl(BankServer s, pcstub.PayControlServer pc) {
+        s.state().payControl = pc;
+    }
+
+    /** The status of a demand: 100 waits for its key, 300 for confirmation, 400 confirmed, 450 cancelled. */
+    public static Integer demandStatus(BankServer s, long demandId) {
+        synchronized (s.state()) {
+            JsonObject d = s.state().records("keyDemand").get(demandId);
+            return d == null ? null : Json.lng(d, "status").intValue();
+        }
+    }
+
+    /** The SMS code last sent to confirm or cancel the key of a demand (tests; local runs print it). */
+    public static String demandSmsCode(BankServer s, long demandId) {
+        return demandField(s, demandId, "smsCode");
+    }
+
+    /** The activation code of a demand's issued key, which the bank sends to the user by SMS. */
+    public static String demandActivationCode(BankServer s, long demandId) {
+        return demandField(s, demandId, "activationCode");
+    }
+
+    private static String demandField(BankServer s, long demandId, String name) {
+        synchronized (s.state()) {
+            JsonObject d = s.state().records("keyDemand").get(demandId);
+            return d == null ? null : Json.str(d, name);
+        }
+    }
 
     static void seed(BankState st) {
         for (BankState.User u : st.users.values()) {
@@ -86,6 +116,7 @@ final class KeyImportHandlers {
             // The key QR comes from the PayControl server; its activation code goes to the user by SMS.
             JsonObject key = c.state.payControl.createUser("bank", pcUser, Json.str(d, "keyName"));
             d.addProperty("activationCode", key.get("activation_code").getAsString());
+            if (c.state.log) System.out.println("SMS to " + c.user().phone + " (key demand " + Json.lng(d, "demandId") + "): activation code " + Json.str(d, "activationCode"));
             return Json.ok(key.get("key_json").getAsString());
         }
         d.addProperty("activationCode", c.state.newSmsCode());
@@ -96,7 +127,7 @@ final class KeyImportHandlers {
     private static Object sms(Call c) {
         JsonObject d = demand(c, Json.lng(c.body(), "demandId"));
         if (Json.lng(d, "status") != CONFIRM) return Json.fail(200, 4, "Заявка не ожидает подтверждения");
-        d.addProperty("smsCode", c.state.newSmsCode());
+        d.addProperty("smsCode", String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10_000))); // the app asks for 4 digits
         if (c.state.log) System.out.println("SMS to " + c.user().phone + " (key demand " + Json.lng(d, "demandId") + "): code " + Json.str(d, "smsCode"));
         return Json.ok(Json.obj("demandId", Json.lng(d, "demandId"), "resendDelaySeconds", 60));
     }

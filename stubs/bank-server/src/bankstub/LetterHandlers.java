@@ -104,7 +104,7 @@ final class LetterHandlers {
         for (BankState.Operation o : c.state.operations.values()) {
             if (!isLetter(o) || !ids.contains(o.companyId)) continue;
             long t = BankState.millis(o.created);
-            if (from != null && from > 0 && t < from || to != null && to > 0 && t > to) continue;
+            if (from != null && from > 0 && t < ms(from) || to != null && to > 0 && t > ms(to)) continue;
             if (unreadOnly && (!o.incoming || Json.bool(o.body, "isRead"))) continue;
             found.add(o);
         }
@@ -112,6 +112,11 @@ final class LetterHandlers {
         List<Object> out = new ArrayList<>();
         for (BankState.Operation o : found) out.add(json(c.state, o));
         return Json.ok(Json.obj("arrayData", out));
+    }
+
+    /** The period's bounds come in seconds (the app divides its dates by 1000); milliseconds pass as they are. */
+    private static long ms(long t) {
+        return t < 100_000_000_000L ? t * 1000 : t;
     }
 
     private static int unreadCount(BankState st, List<Long> ids) {

@@ -22,9 +22,11 @@ final class OperationHandlers {
         s.on("GET", API + "/companies/{companyId}/operations", c -> feed(c, List.of(c.company(c.pl(1)).id)));
         s.on("GET", API + "/groupCompany/operations", c -> feed(c, requestedCompanies(c)));
         s.on("GET", API + "/companies/{companyId}/operations/count", OperationHandlers::count);
+        s.on("GET", API + "/operations/buttons", OperationHandlers::buttons);
         s.on("GET", API + "/{kind}/{companyId}/operationsOnSignOnSend", OperationHandlers::onSignOnSend);
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/statement", OperationHandlers::createStatement);
         s.on("GET", API + "/companies/statement/{requestId}/status", OperationHandlers::statementStatus);
+        s.on("POST", API + "/companies/statement/request", OperationHandlers::statementReport);
         s.on("GET", API + "/companies/statement/{requestId}/operations", OperationHandlers::statementOperations);
         s.on("GET", API + "/accounts/{account}/operations/statement", OperationHandlers::totals);
         s.on("GET", API + "/companies/{companyId}/accounts/{account}/{kind}/{cardId}/cardOperations", OperationHandlers::cardOperations);
@@ -114,6 +116,18 @@ final class OperationHandlers {
         long id = c.company(c.pl(1)).id;
         return Json.ok(Json.obj("totalForSending", count(c.state, id, BankState.SIGNED),
                 "totalForSignature", count(c.state, id, BankState.NEW)));
+    }
+
+    /** The actions the document card offers for a document in its current status. */
+    private static Object buttons(Call c) {
+        BankState.Operation o = PrintHandlers.doc(c, c.ql("documentId"));
+        List<String> out = new ArrayList<>();
+        if (o.status == BankState.NEW) out.addAll(List.of("edit", "remove"));
+        if (o.status == BankState.SIGNED) out.add("remove");
+        if (o.status == BankState.SENT || o.status == BankState.ACCEPTED) out.add("revoke");
+        if (!LetterHandlers.isLetter(o)) out.addAll(List.of("duplicate", "inTemplate"));
+        out.add("document");
+        return Json.ok(Json.obj("arrayData", out));
     }
 
     private static Object onSignOnSend(Call c) {
@@ -224,6 +238,29 @@ final class OperationHandlers {
         return Json.ok(Json.obj("operations", ops, "balance", Json.obj("credit", money(credit), "debit", money(debit),
                 "beginingBalance", money(begin), "endingBalance", money(end), "operationsCount", s.ops.size(),
                 "dateOfLastOperation", s.ops.isEmpty() ? null : BankState.iso(s.ops.get(0).created))));
+    }
+
+    /** The file of a requested statement (formatType 4: PDF, else text in windows-1251), as base64. */
+    private static Object statementReport(Call c) {
+        BankState.Statement s = c.state.statements.get(Json.lng(c.body(), "requestId"));
+        if (s == null || !c.user().companyIds.contains(s.companyId)) throw new Call.Denied(404, "Выписка не найдена");
+        BankState.Company co = c.state.companies.get(s.companyId);
+        List<String> lines = new ArrayList<>();
+        java.time.format.DateTimeFormatter d = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        lines.add("Выписка по счёту " + s.accountNumber + " за " + at(s.from).format(d) + " - " + at(s.to).format(d));
+        lines.add(co.shortName + ", ИНН " + co.tin);
+        double credit = 0, debit = 0;
+        for (BankState.Operation o : s.ops) {
+            lines.add(o.created.format(d) + "  " + (o.incoming ? "+" : "-") + money(o.sum) + " " + o.currency + "  " + o.contractor + "  " + o.purpose);
+            if (o.incoming) credit += o.sum;
+            else debit += o.sum;
+        }
+        lines.add("Поступления: " + money(credit) + "  Списания: " + money(debit) + "  Операций: " + s.ops.size());
+        Long format = Json.lng(c.body(), "formatType");
+        byte[] file = format == null || format == 4 ? PrintHandlers.pdf(lines)
+                : String.join("\r\n", lines).getBytes(java.nio.charset.Charset.forName("windows-1251"));
+        return Json.ok(Json.obj("status", s.status, "description", null,
+                "statementReportBase64", java.util.Base64.getEncoder().encodeToString(file)));
     }
 
     static String money(double v) {

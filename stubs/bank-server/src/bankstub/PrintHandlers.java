@@ -29,6 +29,7 @@ final class PrintHandlers {
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/cardIndex/export", PrintHandlers::cardIndexList);
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/cardIndex/getaccept/{id}/export", PrintHandlers::cardIndexOne);
         s.on("POST", API + "/printing/export/company/attachments", PrintHandlers::shareText);
+        s.on("POST", API + "/printing/export/company/statement", PrintHandlers::statementText);
         s.on("POST", API + "/printing/export/document/linkedDocument", PrintHandlers::linkedText);
         s.on("POST", API + "/documents/companies/{companyId}/attachments", PrintHandlers::attachments);
     }
@@ -173,6 +174,19 @@ final class PrintHandlers {
 
     private static Object shareText(Call c) {
         return Json.ok(share(doc(c, Json.lng(c.body(), "documentId"))));
+    }
+
+    /** The e-mail text that goes with a shared statement file. */
+    private static Object statementText(Call c) {
+        String account = Json.str(c.body(), "accountNumber");
+        if (account != null && !account.isEmpty()) c.account(account);
+        java.time.format.DateTimeFormatter d = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        Long from = Json.lng(c.body(), "dateFrom"), to = Json.lng(c.body(), "dateTo");
+        String period = (from == null ? "" : " с " + java.time.Instant.ofEpochMilli(from).atZone(BankState.ZONE).format(d))
+                + (to == null ? "" : " по " + java.time.Instant.ofEpochMilli(to).atZone(BankState.ZONE).format(d));
+        String title = "Выписка" + (account == null || account.isEmpty() ? " по группе счетов" : " по счёту " + account);
+        String text = title + period;
+        return Json.ok(Json.obj("text", text, "title", title, "html", "<p>" + text + "</p>"));
     }
 
     private static Object linkedText(Call c) {

@@ -10,9 +10,9 @@ import java.util.List;
 
 final class ServiceHandlers {
     private static final String API = "/vbo-api/api/v2";
-    /** The published app version and the oldest one still allowed. */
-    static final String CURRENT_VERSION = System.getProperty("bankstub.currentVersion", "3.55.0");
-    static final String MIN_VERSION = System.getProperty("bankstub.minVersion", "3.50.0");
+    /** The published app version and the oldest one still allowed (read on each call, so a run can publish another). */
+    static String currentVersion() { return System.getProperty("bankstub.currentVersion", "3.55.0"); }
+    static String minVersion() { return System.getProperty("bankstub.minVersion", "3.50.0"); }
     private static final String PUBLISHED = "2024-01-23T10:00";
 
     private ServiceHandlers() {}
@@ -22,11 +22,12 @@ final class ServiceHandlers {
         s.on("POST", API + "/device/block", c -> device(c, 2));
         s.on("POST", API + "/device/unblock", c -> device(c, 1));
         s.on("POST", API + "/device/remove", c -> device(c, 3));
-        s.on("GET", API + "/mobile-version/current/android", c -> Json.ok(version()));
-        s.on("GET", API + "/mobile-version/current/full/android", c -> Json.ok(Json.obj("versionId", 355, "versionChangeId", 1,
-                "timeCreate", PUBLISHED, "timeFrom", PUBLISHED, "timeTo", null, "currentVersion", CURRENT_VERSION,
-                "minVersion", MIN_VERSION, "operatingSystem", "Android", "changeText", "Исправления и улучшения")));
-        s.on("GET", API + "/mobile-version/check/android/{version}", ServiceHandlers::checkVersion);
+        // The version calls come before sign-in (start-up check, About on the login screen).
+        s.open("GET", API + "/mobile-version/current/android", c -> Json.ok(version()));
+        s.open("GET", API + "/mobile-version/current/full/android", c -> Json.ok(Json.obj("versionId", 355, "versionChangeId", 1,
+                "timeCreate", PUBLISHED, "timeFrom", PUBLISHED, "timeTo", null, "currentVersion", currentVersion(),
+                "minVersion", minVersion(), "operatingSystem", "Android", "changeText", "Исправления и улучшения")));
+        s.open("GET", API + "/mobile-version/check/android/{version}", ServiceHandlers::checkVersion);
     }
 
     private static Object devices(Call c) {
@@ -52,7 +53,7 @@ final class ServiceHandlers {
     }
 
     private static Object version() {
-        return Json.obj("currentVersion", CURRENT_VERSION, "currentVersionId", 355, "minVersion", MIN_VERSION,
+        return Json.obj("currentVersion", currentVersion(), "currentVersionId", 355, "minVersion", minVersion(),
                 "operatingSystem", "Android", "publicationTime", PUBLISHED, "description", "Исправления и улучшения");
     }
 
@@ -71,8 +72,8 @@ final class ServiceHandlers {
     private static Object checkVersion(Call c) {
         String v = c.p(1);
         if (!v.matches("\\d+(\\.\\d+)*")) throw new Call.Denied(400, "Неверная версия: " + v);
-        int status = compare(v, MIN_VERSION) < 0 ? 2 : compare(v, CURRENT_VERSION) < 0 ? 1 : 0;
-        String[] msg = {"Установлена актуальная версия", "Доступна новая версия " + CURRENT_VERSION, "Требуется обновление до " + CURRENT_VERSION};
+        int status = compare(v, minVersion()) < 0 ? 2 : compare(v, currentVersion()) < 0 ? 1 : 0;
+        String[] msg = {"Установлена актуальная версия", "Доступна новая версия " + currentVersion(), "Требуется обновление до " + currentVersion()};
         return Json.ok(Json.obj("status", status, "message", msg[status],
                 "url", null,
                 "fileSignBase64", null, "details", version(), "certificate", null));

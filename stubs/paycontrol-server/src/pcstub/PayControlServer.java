@@ -118,7 +118,7 @@ public final class PayControlServer {
         k.systemId = systemId;
         k.userId = userId;
         k.userName = userName == null ? userId : userName;
-        k.activationCode = String.format("%06d", random.nextInt(1_000_000));
+        k.activationCode = String.format("%08d", random.nextInt(100_000_000)); // the app asks for 8 digits
         k.salt = Base64.getEncoder().encodeToString(bytes(16));
         do {
             k.key = bytes(32);
@@ -159,6 +159,18 @@ public final class PayControlServer {
         t.key = k;
         transactions.put(t.id, t);
         return t.id;
+    }
+
+    /** The device id that the key's app registered with, or null while it has not. */
+    public synchronized String registeredDevice(String systemId, String userId) {
+        Key k = keys.get(systemId + "/" + userId);
+        return k == null || !k.registered ? null : k.deviceId;
+    }
+
+    /** The status of a QR login session (pending, confirmed or declined) and the key user who answered it: "confirmed k1". */
+    public synchronized String login(String sid) {
+        Login l = logins.get(sid);
+        return l == null ? null : l.userId == null ? l.status : l.status + " " + l.userId;
     }
 
     /** pending, confirmed or declined; null for an unknown id. */
@@ -253,9 +265,15 @@ public final class PayControlServer {
         if (!m.matches()) return error(404, 404, "Not found: " + path);
         Key k = keys.get(m.group(2) + "/" + m.group(3));
         if (k == null) return error(400, 11, "User not found");
-        // A signature that the SDK sends must be the key's HMAC of the body's SHA-256.
-        if (signature != null && !signature.isEmpty() && !PcCrypto.sameHex(signature, PcCrypto.hmac(k.key, PcCrypto.sha256(raw))))
-            return error(401, 401, "Request signature is wrong");
+        // A signature that the SDK sends must be the key's HMAC of the body's SHA-256, or, once the
+        // device has its key pair, that pair's ECDSA signature of it (the pair being registered, for
+        // reg_pubkey).
+        if (signature != null && !signature.isEmpty()) {
+            byte[] digest = PcCrypto.sha256(raw);
+            String pair = k.publicKey != null ? k.publicKey : str(body, "public_key");
+            if (!PcCrypto.sameHex(signature, PcCrypto.hmac(k.key, digest)) && (pair == null || !PcCrypto.signedBy(pair, digest, signature)))
+                return error(401, 401, "Request signature is wrong");
+        }
         String fingerprint = str(body, "device_fingerprint");
         String rest = m.group(4);
         if (m.group(1) != null) return rest.equals("key/activate") ? activate(k, body) : error(404, 404, "Not found: " + path);
@@ -348,7 +366,9 @@ public final class PayControlServer {
         if (!l.status.equals("pending")) return error(400, 29, "The login session is already " + l.status);
         Key k = keys.get(l.systemId + "/" + str(body, "user_id"));
         if (k == null || !l.systemId.equals(str(body, "system_id"))) return error(400, 30, "The key does not belong to the system");
-        String id = createTransaction(k.systemId, k.userId, "Вход в интернет-банк\nПользователь: " + k.userName, null, null);
+        // The app shows a transaction text as "title" / "id**value" line pairs, "\n\r"-separated
+        // (ParserHelper), the main one marked "###".
+        String id = createTransaction(k.systemId, k.userId, "Операция\n\r###**operation**Вход в интернет-банк\n\rПользователь\n\r**user**" + k.userName, null, null);
         transactions.get(id).login = l;
         JsonObject o = new JsonObject();
         o.addProperty("transactionId", id);
@@ -374,7 +394,7 @@ public final class PayControlServer {
     }
 
     // NetworkRequestSender: auth_code is the key's HMAC of the system id, user id, public key and
-    // time step TLVs.
+    // time step TLVs, or, once the device has its key pair, that pair's ECDSA signature of them.
     private Reply registerPublicKey(Key k, JsonObject body) {
         String publicKey = str(body, "public_key");
         if (publicKey == null) return error(400, 37, "public_key is required");
@@ -384,7 +404,7 @@ public final class PayControlServer {
                     PcCrypto.tlv(PcCrypto.TAG_USER_ID, k.userId.getBytes(StandardCharsets.UTF_8)),
                     PcCrypto.tlv(PcCrypto.TAG_PUBLIC_KEY, publicKey.getBytes(StandardCharsets.UTF_8)),
                     PcCrypto.tlv(PcCrypto.TAG_TIME, PcCrypto.minimal(s)));
-            if (PcCrypto.sameHex(str(body, "auth_code"), PcCrypto.hmac(k.key, data))) {
+            if (PcCrypto.sameHex(str(body, "auth_code"), PcCrypto.hmac(k.key, data)) || PcCrypto.signedBy(publicKey, data, str(body, "auth_code"))) {
                 k.publicKey = publicKey;
                 return answer("result", status(0));
             }

@@ -16,6 +16,11 @@ public final class LoginErrorHandler implements api.LoginErrorListener {
         this.callback = listener;
     }
 
+    // A confirmed login transaction (ResultHandler2) is handed on as the listener's success.
+    public final void success() {
+        this.callback.success();
+    }
+
     public final void error(final app.error.BaseErrorCode error) {
         if (error instanceof app.error.PCError) {
             final app.error.TaskListener baseCallback = this.callback;

@@ -38,6 +38,8 @@ public final class NetworkRequestSender implements api.ByteResultCallback {
 		Log2.d("PCNetworkInteractorV1", "    Sending request");
 		Bundle extras = new Bundle();
 		final User user = this.user;
+		// The key pair just generated for the user (DispatchRunnable 13) is the key's public key.
+		if (deviceKey != null) user.publicKey = deviceKey;
 		String publicKey = ByteUtils.toHex(user.publicKey);
 		extras.putString("public_key", publicKey);
 		extras.putString("system_id", user.systemId);

@@ -970,6 +970,12 @@ public class PaymentNetwork implements PaymentApi {
     // to the callback through RegisterUserCallback.
     @Override
     public void prepareConfirmation(final User user, final String pushToken, final PushProvider pushProvider, final app.error.KeypairCallback rootCheckListener, final KeyResultCallback finishCallback) {
+        // A new key first gets its key pair: the public key goes to the server, then the device
+        // is registered (NetworkRequestSender).
+        if (rootCheckListener != null && user.publicKey == null) {
+            new KeypairGenerationTask(pushToken, this, pushProvider, user, rootCheckListener, finishCallback).run();
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("device_id", user.uuid);
         if (pushToken != null && !pushToken.isEmpty()) {

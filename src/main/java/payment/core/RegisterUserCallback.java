@@ -82,7 +82,7 @@ public final class RegisterUserCallback implements PaymentNetwork.TaskCallback {
             if (this.user.privateKey != null) {
                 KeyManager2.saveUser(this.user);
             }
-            PCSDK.b(new CallbackTask(this.callback, 6));
+            PCSDK.b(this.callback::success);
         }
     }
 

@@ -145,9 +145,10 @@ public class User {
         return keyContent != null && keyContent.length > 0;
     }
 
-    // The unlocked key stays in SessionCache under this user's handle (sessionKey).
+    // The key can be used while it is unlocked in memory, or its credentials stay in SessionCache
+    // under this user's handle (sessionKey).
     public boolean isHandleValid() {
-        return sessionKey != 0 && SessionCache.getCache().containsKey(sessionKey);
+        return isKeyLoaded() || sessionKey != 0 && SessionCache.getCache().containsKey(sessionKey);
     }
 
     public void freeKeysHandle() {

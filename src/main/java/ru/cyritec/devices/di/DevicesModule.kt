@@ -3,9 +3,6 @@ package ru.cyritec.devices.di
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.NavigatorHolder
-import com.github.terrakok.cicerone.Router
 import org.kodein.di.DI
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bind
@@ -22,11 +19,8 @@ import ru.cyritec.devices.presentation.list.DevicesListViewModel
 
 val devicesModule = DI.Module("DevicesModule") {
 
-    // One Cicerone per activity graph: the list and item view models share its router, and
-    // DevicesActivity attaches its navigator to the holder.
-    bind<Cicerone<Router>>() with singleton { Cicerone.create() }
-    bind<Router>() with singleton { instance<Cicerone<Router>>().router }
-    bind<NavigatorHolder>() with singleton { instance<Cicerone<Router>>().getNavigatorHolder() }
+    // The list and item view models share the app's Router (navigateModule), and
+    // DevicesActivity attaches its navigator to the app's NavigatorHolder.
 
     bind<DevicesRepository>() with singleton {
         DevicesRepository(instance())

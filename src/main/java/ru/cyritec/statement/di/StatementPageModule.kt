@@ -19,6 +19,8 @@ import ru.cyritec.data_statement.entities.PeriodicalStatementDocument
 import ru.cyritec.statement.domain.PeriodicDocConverter
 import ru.cyritec.statement.domain.PeriodicDocumentUseCase
 import ru.cyritec.statement.domain.model.StatementDoc
+import ru.cyritec.filters.domain.statement.GetOperationListUseCase
+import ru.cyritec.filters.domain.statement.GetStatementUseCase
 import ru.cyritec.statement.presentation.viewmodel.PeriodicStatementSheetViewModel
 import ru.cyritec.statement.domain.PeriodicFormatUseCase
 import ru.cyritec.statement.domain.PeriodicRemoveDocumentUseCase
@@ -82,6 +84,10 @@ val statementPageModule = DI.Module("StatementPage") {
     bind<PeriodicSignUseCase>() with singleton {
         PeriodicSignUseCase(instance())
     }
+
+    // the account, card and group statement sheets (BaseStatementSheetFragment)
+    bind<GetStatementUseCase>() with singleton { GetStatementUseCaseProvider(this) }
+    bind<GetOperationListUseCase>() with singleton { GetOperationListUseCaseProvider(this) }
 
     //dsources
     bind<PeriodicalStatementDocumentRepository>() with singleton {

@@ -18,7 +18,7 @@ class PeriodicDocConverter(
      */
     private suspend fun convertBill(bill: AccountSettings): StatementBill {
         return StatementBill(
-            billNumber = bill.number,
+            number = bill.number,
             settings = bill.settings.map {
                 convertSetting(it)
             }
@@ -29,8 +29,8 @@ class PeriodicDocConverter(
         // An unmatched id leaves status null instead of failing the conversion.
         val status = StatementDocumentStatus.values().find { it.id == doc.status.id }
         return StatementDoc(
-            id = doc.documentId,
-            version = doc.externalDocumentId,
+            documentId = doc.documentId,
+            externalDocumentId = doc.externalDocumentId,
             status = status,
             bills = doc.accountSettings.map { convertBill(it) })
     }

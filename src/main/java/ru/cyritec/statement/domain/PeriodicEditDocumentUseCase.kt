@@ -15,6 +15,7 @@ class PeriodicEditDocumentUseCase(private val periodicalStatementDocumentRepo: P
         return MutableStateFlow(documentId)
             .map {
                 periodicalStatementDocumentRepo.remove(CompanyStorage.getCompanyId(), documentId, documentVersion, externalDocumentId)
+                Unit
             }
             .flowOn(Dispatchers.IO)
     }

@@ -28,6 +28,7 @@ class PeriodicRemoveDocumentUseCase(
                 documentVersion,
                 externalDocumentId
             )
+            Unit
         }
         .flowOn(Dispatchers.IO)
 }

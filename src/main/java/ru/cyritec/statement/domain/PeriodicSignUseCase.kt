@@ -15,17 +15,17 @@ class PeriodicSignUseCase(
     fun changeDocument(document: Operation, type: CHANGE_OPERATION) : Flow<Unit> =
         flowOf(
             ArrayList<PaymentResult>().apply {
-                // The document id also fills receivedId, fileId and fileName, so the manager
+                // The document id also fills documentId, objectId and parentId, so the manager
                 // receives one single-entry batch.
                 this.add(
                     PaymentResult(
                         id =  document.id,
-                        receivedId =  document.id,
-                        documentName =  document.documentType,
+                        documentId =  document.id,
+                        documentType =  document.documentType,
                         documentVersion =  document.documentVersion,
-                        entryType =  document.sourceType,
-                        fileId =  document.id,
-                        fileName =  document.id,
+                        sourceType =  document.sourceType,
+                        objectId =  document.id,
+                        parentId =  document.id,
                     )
                 )
             }

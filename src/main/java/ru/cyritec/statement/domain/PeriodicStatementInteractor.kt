@@ -287,9 +287,9 @@ class PeriodicStatementInteractor(
         val documentRequest = PeriodicDocumentRequest(
             documentVersion = 1,
             sourceSystem = DEFAULT_SOURCE_SYSTEM,
-            valueList = bills,
-            legalContext = true,
-            semantic = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
+            accountSettings = bills,
+            informedRiskTaking = true,
+            riskAgreementText = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
         )
         val newPeriodicalStatement = repo.createPeriodicalStatement(
             companyId,
@@ -319,9 +319,9 @@ class PeriodicStatementInteractor(
         val documentRequest = PeriodicDocumentRequest(
             documentVersion = oldDocument.documentVersion,
             sourceSystem = DEFAULT_SOURCE_SYSTEM,
-            valueList = bills,
-            legalContext = true,
-            semantic = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
+            accountSettings = bills,
+            informedRiskTaking = true,
+            riskAgreementText = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
         )
         val documentResponse = repo.editPeriodicalStatement(
             companyId,
@@ -345,11 +345,11 @@ class PeriodicStatementInteractor(
         val documentRequest = PeriodicDocumentRequest(
             documentVersion = document.documentVersion ?: 1,
             sourceSystem = DEFAULT_SOURCE_SYSTEM,
-            valueList = bills,
-            legalContext = true,
-            semantic = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
-            previousDocumentId = document.externalDocumentId,
-            id = document.id
+            accountSettings = bills,
+            informedRiskTaking = true,
+            riskAgreementText = "Соглашаюсь нести риски, связанные с возможным нарушением конфиденциальности вследствие использования таких каналов передачи информации, в том числе связанные с возможным получением информации об операциях третьим лицом.",
+            externalDocumentId = document.externalDocumentId,
+            documentId = document.id
         )
         documentRepo.update(
             companyId,
@@ -365,12 +365,12 @@ class PeriodicStatementInteractor(
     )
     private suspend fun sign(periodicalStatement: PeriodicResponse) {
         val paymentResult = PaymentResult(
-            transactionId = periodicalStatement.externalDocumentId,
-            externalDocumentId = periodicalStatement.externalDocumentId,
+            id = periodicalStatement.externalDocumentId,
+            documentId = periodicalStatement.externalDocumentId,
             documentType = periodicalStatement.documentType,
             documentVersion = periodicalStatement.documentVersion,
             sourceType = periodicalStatement.sourceType,
-            sourceSystem = periodicalStatement.externalDocumentId,
+            objectId = periodicalStatement.externalDocumentId,
         )
         val signResults = signManager.signDocument(paymentResult)
         val role = prefs.getRole()

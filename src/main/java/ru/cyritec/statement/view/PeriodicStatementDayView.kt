@@ -31,7 +31,7 @@ class PeriodicStatementDayView @JvmOverloads
         removeAllViews()
         addView(it.root)
     }
-    private val viewBinding by viewBinding { ViewPeriodicStatementDayBinding.bind(it) }
+    private val viewBinding by viewBinding(ViewPeriodicStatementDayBinding::bind)
 
     private var selectedPeriod: Period? = null
 

@@ -39,7 +39,7 @@ class PeriodicStatementFormatView @JvmOverloads
         View.inflate(context, R.layout.view_periodic_format_statement, this)
     }
 
-    private val viewBinding by viewBinding { ViewPeriodicFormatStatementBinding.bind(it) }
+    private val viewBinding by viewBinding(ViewPeriodicFormatStatementBinding::bind)
 
     private fun initListeners() {
         viewBinding.chbIncludeDoc.setOnClickListener {

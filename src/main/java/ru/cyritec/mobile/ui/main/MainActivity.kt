@@ -97,6 +97,8 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
                 is MainState.ShowLogin -> {
                     navToLogin()
                 }
+                // NavVM's state starts as null: nothing to show yet
+                null -> Unit
             }
         }
     }

@@ -35,9 +35,7 @@ class MainSbpActivity : BaseNavActivity(), DIAware {
 
     private val viewModel: MainSbpViewModel by instance()
 
-    private val binding: ActivitySbpBinding by viewBinding { view: View ->
-        ActivitySbpBinding.bind(view)
-    }
+    private val binding: ActivitySbpBinding by viewBinding(ActivitySbpBinding::bind)
 
     private fun handleState(state: MainSbpState) {
         when (state) {

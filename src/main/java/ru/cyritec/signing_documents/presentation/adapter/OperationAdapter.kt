@@ -149,10 +149,6 @@ class OperationAdapter(
         }
     }
 
-    fun setMaxSize(size: Int?) {
-        maxSize = size
-    }
-
     /**
      * Switching mode drops any selection and rebinds every row so checkboxes and paddings follow
      * the new mode.

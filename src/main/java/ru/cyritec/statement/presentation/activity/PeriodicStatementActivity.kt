@@ -17,6 +17,7 @@ import ru.cyritec.base.ui.activity.BaseNavActivity
 import ru.cyritec.data_statement.di.statementModule
 import ru.cyritec.mobile.kit.ui.activity.applyLightTheme
 import ru.cyritec.mobile.kit.ui.activity.initStatusBar
+import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 import ru.cyritec.statement.R
 import ru.cyritec.statement.databinding.ActivityStatementBinding
 import ru.cyritec.statement.di.statementPageModule
@@ -37,6 +38,8 @@ class PeriodicStatementActivity : BaseNavActivity(), DIAware {
 
         import(statementPageModule)
         import(statementModule)
+        // the interactor signs a saved connection through SignManager
+        import(payControlExtensionsModule)
     }
 
     private val binding: ActivityStatementBinding by viewBinding(ActivityStatementBinding::bind)
@@ -95,8 +98,8 @@ class PeriodicStatementActivity : BaseNavActivity(), DIAware {
 
     override fun onBackPressed() {
         // The first PeriodicStatementsFragment found takes back handling and the default behaviour
-        // is skipped, so that fragment decides whether to close.
-        supportFragmentManager.fragments.forEach { fragment ->
+        // is skipped, so that fragment decides whether to close. It sits inside the nav host.
+        fragments.forEach { fragment ->
             if (fragment is PeriodicStatementsFragment) {
                 fragment.onBack()
                 return

@@ -10,6 +10,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.data.storage.RoleUser
@@ -24,6 +26,7 @@ import ru.cyritec.mobile.kit.ui.bottom.details.adapter.BaseItem
 import ru.cyritec.mobile.kit.ui.dialog.FormDialog
 import ru.cyritec.mobile.kit.ui.dialog.MessageDialog
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
+import ru.cyritec.operation.di.operationPageModule
 import ru.cyritec.paycontrol.util.KeyIssuingUtils
 import ru.cyritec.statement.R
 import ru.cyritec.statement.databinding.ViewDialogHeaderOperationBinding
@@ -50,7 +53,12 @@ class PeriodicStatementDocumentSheetFragment :
         extend(KodeinDI.appDi)
         import(statementModule)
         import(statementPageModule)
+        // GetDocumentUseCase (history) and SignManager (sign, send, withdraw)
+        import(operationPageModule)
     }
+
+    // the view model is bound per Fragment (scoped), so retrievals carry this fragment
+    override val diContext: DIContext<*> get() = diContext(this)
 
     val viewModel: PeriodicStatementDocumentSheetViewModel by instance()
     /**
@@ -108,7 +116,7 @@ class PeriodicStatementDocumentSheetFragment :
      * null only when neither has one.
      */
     private fun currentStatus(): Long? {
-        return viewModel.document?.status?.id ?: operation?.status?.id
+        return viewModel.document?.status?.id?.toLong() ?: operation?.status?.id
     }
 
     private fun getIconStatus(): Int {
@@ -174,7 +182,7 @@ class PeriodicStatementDocumentSheetFragment :
     override fun onDialogCreated() {
         this.viewModel.liveContent.observe(this, this::onContentInitialized)
         this.viewModel.state.observe(this, this::render)
-        this.viewModel.initData(operation)
+        this.viewModel.initData(operation ?: return)
     }
 
     private fun onContentInitialized(items: List<BaseItem>) {

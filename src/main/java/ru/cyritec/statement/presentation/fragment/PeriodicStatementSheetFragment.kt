@@ -10,6 +10,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.DIContext
+import org.kodein.di.diContext
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import ru.tinkoff.decoro.MaskDescriptor
@@ -38,6 +40,8 @@ internal class PeriodicStatementSheetFragment :
     private var statementDialog: StatementDialog? = null
     private var updateParent: ((DismissReason) -> Unit)? = null
     override val di: DI by closestDI()
+    // the view model is bound per Fragment (scoped), so retrievals carry this fragment
+    override val diContext: DIContext<*> get() = diContext(this)
     private val viewModel: PeriodicStatementSheetViewModel by instance()
     private var maskWatcher: DescriptorFormatWatcher = DescriptorFormatWatcher(
         UnderscoreDigitSlotsParser(),
@@ -88,7 +92,7 @@ internal class PeriodicStatementSheetFragment :
             initMaskInMaster(maskWatcher, binding.edtTime)
         }
         // The time field gets focus and the keyboard as soon as the sheet opens.
-        binding.edtTime.showKeyboard()
+        showKeyboard(binding.edtTime)
         initListener()
     }
 
@@ -139,7 +143,7 @@ internal class PeriodicStatementSheetFragment :
             FormDialog.showHintDialog(
                 context = requireContext(),
                 title = "",
-                hint = getString(R.string.statement_time_dialog_text)
+                description = getString(R.string.statement_time_dialog_text)
             )
         }
 
@@ -171,9 +175,9 @@ internal class PeriodicStatementSheetFragment :
      * If any field is still null, nothing is sent and no message is shown.
      */
     private fun save() = with(binding) {
-        sfvFormat.selectedFormat?.let { format ->
+        sfvFormat.getSelectedFormat()?.let { format ->
             sfvFormat.includeDocuments?.let { includeDocuments ->
-                fvPeriod.selectedPeriod?.let { period ->
+                fvPeriod.getSelectedPeriod()?.let { period ->
                     edtTime.text?.let { time ->
                         edtEmail.text?.let { email ->
                             viewModel.onSave(
@@ -192,9 +196,9 @@ internal class PeriodicStatementSheetFragment :
     }
 
     private fun setParams(setting: StatementSetting) = with(binding) {
-        sfvFormat.selectedFormat = setting.format
+        sfvFormat.setSelectedFormat(setting.format)
         sfvFormat.includeDocuments = setting.includeDocuments
-        fvPeriod.selectedPeriod = setting.period
+        fvPeriod.setSelectedPeriod(setting.period)
         edtTime.setText(setting.sendToClientTime)
         edtEmail.setText(setting.email)
     }

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import org.kodein.di.DI
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base_interfaces.doc.DocumentInfo
@@ -80,7 +80,8 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
 
     override fun initData() {
         super.initData()
-        viewModel.setBaseModel(document)
+        // No document in the intent: a new connection, a model without an id
+        viewModel.setBaseModel(document ?: DocumentInfo())
 
         binding.toolbar.subtitle = CompanyStorage.companyName
 
@@ -206,7 +207,7 @@ class PeriodicStatementsFragment: BaseStatementListFragment<StatementItem, Perio
                 binding.tlButton.visibility = View.VISIBLE
                 binding.riskLayout.visibility = if (state.showRisk) View.VISIBLE else View.GONE
                 binding.btnSave.apply {
-                    text = state.buttonText
+                    setText(state.buttonText)
                     this.isEnabled = isEnabled
                 }
                 binding.imgShadow.visibility = if (isEnabled) View.VISIBLE else View.GONE

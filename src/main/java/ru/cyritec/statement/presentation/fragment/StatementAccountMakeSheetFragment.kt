@@ -43,7 +43,7 @@ open class StatementAccountMakeSheetFragment : BaseStatementSheetFragment<Statem
     override fun initData() {
         // Base setup runs first, then period is copied into the view model.
         super.initData()
-        viewModel.period = period
+        viewModel.setPeriod(period)
     }
 
     override fun initUi(view: View) {
@@ -52,7 +52,7 @@ open class StatementAccountMakeSheetFragment : BaseStatementSheetFragment<Statem
         // The callback is registered before initFirst(), so any choice initFirst() reports through
         // it reaches viewModel.type.
         binding.fvType.initFields {
-            viewModel.type = it
+            viewModel.setType(it)
         }
         binding.fvType.initFirst()
     }

@@ -48,12 +48,12 @@ class StatementCardCorMakeSheetFragment : BaseStatementSheetFragment<StatementCa
      * already sees them.
      */
     override fun initData() {
-        viewModel.period = period
+        viewModel.setPeriod(period)
         // The keys must match those written in newInstance; a missing key yields null.
-        viewModel.idCard = arguments?.getString("CARD_ID")
+        viewModel.setIdCard(arguments?.getString("CARD_ID"))
         // Always true for this sheet.
-        viewModel.isCorpCard = true
-        viewModel.cardHolderName = arguments?.getString("CARD_HOLDER_NAME")
+        viewModel.setCorpCard(true)
+        viewModel.setCardHolderName(arguments?.getString("CARD_HOLDER_NAME"))
 
         super.initData()
     }

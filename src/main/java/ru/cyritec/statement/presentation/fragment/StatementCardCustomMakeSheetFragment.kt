@@ -52,11 +52,11 @@ class StatementCardCustomMakeSheetFragment : BaseStatementSheetFragment<Statemen
     }
 
     override fun initData() {
-        viewModel.period = period
+        viewModel.setPeriod(period)
         // Null when arguments are absent or newInstance was given a null card id.
-        viewModel.idCard = arguments?.getString(CARD_ID)
-        viewModel.customCard = true
-        viewModel.cardHolderName = arguments?.getString(CARD_HOLDER_NAME)
+        viewModel.setIdCard(arguments?.getString(CARD_ID))
+        viewModel.setCustomCard(true)
+        viewModel.setCardHolderName(arguments?.getString(CARD_HOLDER_NAME))
         // Card fields are assigned before super.initData() so they are already set on the view
         // model when the base initialisation runs.
         super.initData()

@@ -59,11 +59,10 @@ class StatementGroupMakeSheetFragment : BaseStatementSheetFragment<StatementPara
     override val layoutId: Int
         get() = R.layout.fragment_statement_params_make_sheet
 
-    override fun isArchive(): Boolean {
+    override val isArchive: Boolean
         // Grouping types 1 and 2 (inclusive range) count as archive. Any other value, including 0,
         // does not.
-        return viewModel.groupingType in 1L..2L
-    }
+        get() = viewModel.groupingType in 1L..2L
 
     override fun initViewModel() {
         val prefs: Prefs by instance()
@@ -82,15 +81,15 @@ class StatementGroupMakeSheetFragment : BaseStatementSheetFragment<StatementPara
         super.initUi(view)
         binding.fvCompany.setDebouncedClickListener {
             val title = getString(R.string.filters_root_company_title)
-            openMulti(title, "filterCompany", viewModel.selectedCompanyIds)
+            openMulti(title, "filterCompany", viewModel.getSelectedCompanyIds())
         }
         binding.fvAccounts.setDebouncedClickListener {
             val title = getString(R.string.filters_bill_title)
-            openMulti(title, "filterAccounts", viewModel.selectedAccounts)
+            openMulti(title, "filterAccounts", viewModel.getSelectedAccounts())
         }
         binding.fvCurrency.setDebouncedClickListener {
             val title = getString(R.string.filters_currency_title)
-            openMulti(title, "filterCurrency", viewModel.selectedCurrencies)
+            openMulti(title, "filterCurrency", viewModel.getSelectedCurrencies())
         }
     }
 
@@ -105,8 +104,8 @@ class StatementGroupMakeSheetFragment : BaseStatementSheetFragment<StatementPara
                 title,
                 key,
                 selected,
-                if (key == "filterAccounts") viewModel.selectedCompanyIds else emptyList(),
-                viewModel.selectedCompanyIds
+                if (key == "filterAccounts") viewModel.getSelectedCompanyIds() else emptyList(),
+                viewModel.getSelectedCompanyIds()
             )
         )
     }
@@ -164,7 +163,7 @@ class StatementGroupMakeSheetFragment : BaseStatementSheetFragment<StatementPara
         /**
          * An unrecognised key is ignored and leaves the selection unchanged.
          */
-        private fun StatementGroupMakeSheetFragment.dispatchMultiFilterResult(result: Pair<String, ArrayList<String>>) {
+        private fun StatementGroupMakeSheetFragment.dispatchMultiFilterResult(result: Triple<String, ArrayList<ItemFilterBase>, Int>) {
             val list = result.second
             when (result.first) {
                 "filterCompany" -> viewModel.setCompanyIds(list)

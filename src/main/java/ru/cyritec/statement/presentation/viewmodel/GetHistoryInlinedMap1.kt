@@ -16,7 +16,7 @@ class GetHistoryInlinedMap1(
     override suspend fun collect(collector: FlowCollector<MutableList<OpItem>>) {
         upstream.collect(object : FlowCollector<PaymentResult> {
             override suspend fun emit(value: PaymentResult) {
-                val result = model.useCaseDocument.getHistory(value)
+                val result = model.useCaseDocument.getHistory(value).orEmpty().toMutableList()
                 collector.emit(result)
             }
         })

@@ -8,6 +8,6 @@ import ru.cyritec.statement.presentation.state.PeriodicStatementDocumentState
  */
 class OnClickRemoveLoadingStart(private val model: PeriodicStatementDocumentSheetViewModel) {
     suspend operator fun invoke(collector: FlowCollector<in Unit>) {
-        model._state.value = PeriodicStatementDocumentState.Loading(isLoading = true)
+        model._state.value = PeriodicStatementDocumentState.Loading(state = true)
     }
 }

@@ -8,6 +8,6 @@ import ru.cyritec.statement.presentation.state.PeriodicStatementDocumentState
  */
 class OnClickRemoveLoadingStop(private val model: PeriodicStatementDocumentSheetViewModel) {
     suspend operator fun invoke(collector: FlowCollector<in Unit>, e: Throwable) {
-        model._state.value = PeriodicStatementDocumentState.Loading(isLoading = false)
+        model._state.value = PeriodicStatementDocumentState.Loading(state = false)
     }
 }

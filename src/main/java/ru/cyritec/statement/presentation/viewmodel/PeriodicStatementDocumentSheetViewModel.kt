@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -38,20 +37,20 @@ import ru.cyritec.statement.presentation.state.PeriodicStatementDocumentState
 
 class PeriodicStatementDocumentSheetViewModel(
     private val prefs: Prefs,
-    private val resourceHelper: ResourceHelper,
-    private val useCaseDocument: GetDocumentUseCase,
+    internal val resourceHelper: ResourceHelper,
+    internal val useCaseDocument: GetDocumentUseCase,
     private val periodicSignUseCase: PeriodicSignUseCase,
     private val useCaseRemoveDocument: PeriodicRemoveDocumentUseCase,
     private val useCasePeriodicDocument: PeriodicDocumentUseCase,
 ) : ViewModel() {
 
-    private val _state = MutableLiveData<PeriodicStatementDocumentState>()
-    private val _liveContent = MutableLiveData<List<BaseItem>>()
+    internal val _state = MutableLiveData<PeriodicStatementDocumentState>()
+    internal val _liveContent = MutableLiveData<List<BaseItem>>()
 
     private var operation: Operation? = null
 
     private val expandedSection = mutableSetOf<String>()
-    private val historyList = mutableListOf<BaseItem.History>()
+    internal val historyList = mutableListOf<BaseItem.History>()
 
     private var withHistoryStatuses = false
     var document: StatementDoc? = null
@@ -74,16 +73,16 @@ class PeriodicStatementDocumentSheetViewModel(
                 subsDialog.add(
                     DBaseItem(
                         type = DType.HEADER,
-                        data = DHeader(
-                            header = when (getRole()) {
+                        value = DHeader(
+                            title = when (getRole()) {
                                 RoleUser.NO_SIGN -> ru.cyritec.operation.R.string.operation_message_send_on_subs_document
                                 else -> ru.cyritec.operation.R.string.operation_message_subs_document
                             },
-                            description = when (getRole()) {
+                            value = when (getRole()) {
                                 RoleUser.NO_SIGN -> ru.cyritec.operation.R.string.operation_subs_new_no_subs
                                 else -> ru.cyritec.operation.R.string.operation_message_subs_document_body
                             },
-                            showCloseIcon = true
+                            isLast = true
                         )
                     )
                 )
@@ -93,10 +92,10 @@ class PeriodicStatementDocumentSheetViewModel(
                 subsDialog.add(
                     DBaseItem(
                         type = DType.HEADER,
-                        data = DHeader(
-                            header = ru.cyritec.statement.R.string.operation_message_reject_document,
-                            description = ru.cyritec.statement.R.string.operation_message_reject_document_body,
-                            showCloseIcon = true
+                        value = DHeader(
+                            title = ru.cyritec.statement.R.string.operation_message_reject_document,
+                            value = ru.cyritec.statement.R.string.operation_message_reject_document_body,
+                            isLast = true
                         )
                     )
                 )
@@ -106,10 +105,10 @@ class PeriodicStatementDocumentSheetViewModel(
                 subsDialog.add(
                     DBaseItem(
                         type = DType.HEADER,
-                        data = DHeader(
-                            header = ru.cyritec.statement.R.string.operation_message_refuse_document,
-                            description = ru.cyritec.statement.R.string.operation_message_refuse_document_body,
-                            showCloseIcon = true
+                        value = DHeader(
+                            title = ru.cyritec.statement.R.string.operation_message_refuse_document,
+                            value = ru.cyritec.statement.R.string.operation_message_refuse_document_body,
+                            isLast = true
                         )
                     )
                 )
@@ -121,9 +120,9 @@ class PeriodicStatementDocumentSheetViewModel(
                     listOf(
                         DBaseItem(
                             type = DType.HEADER,
-                            data = DHeader(
-                                header = ru.cyritec.statement.R.string.statement_saved,
-                                showCloseIcon = true
+                            value = DHeader(
+                                title = ru.cyritec.statement.R.string.statement_saved,
+                                isLast = true
                             )
                         ),
                     )
@@ -134,10 +133,10 @@ class PeriodicStatementDocumentSheetViewModel(
                 subsDialog.add(
                     DBaseItem(
                         type = DType.HEADER,
-                        data = DHeader(
-                            header = ru.cyritec.statement.R.string.operation_message_remove_subs_document,
-                            description = ru.cyritec.statement.R.string.operation_message_remove_subs_document_body,
-                            showCloseIcon = true
+                        value = DHeader(
+                            title = ru.cyritec.statement.R.string.operation_message_remove_subs_document,
+                            value = ru.cyritec.statement.R.string.operation_message_remove_subs_document_body,
+                            isLast = true
                         )
                     )
                 )
@@ -156,7 +155,7 @@ class PeriodicStatementDocumentSheetViewModel(
             if (!it.isNullOrEmpty()) return emptyList()
             list += BaseItem.StrokeInfo(
                 title = resourceHelper.getString(ru.cyritec.statement.R.string.statement_document_disable_services_title),
-                description = resourceHelper.getString(ru.cyritec.statement.R.string.statement_document_disable_services_description)
+                text = resourceHelper.getString(ru.cyritec.statement.R.string.statement_document_disable_services_description)
             )
         }
 
@@ -173,25 +172,15 @@ class PeriodicStatementDocumentSheetViewModel(
     private fun getDocumentDetails() {
         viewModelScope.launch {
             useCasePeriodicDocument.getDocument(
-                user = null,
-                paramsVersion = operation?.documentVersion ?: return@launch,
-                paramsId = operation?.id ?: return@launch
+                documentId = null,
+                documentVersion = operation?.documentVersion ?: return@launch,
+                externalDocumentId = operation?.id ?: return@launch
             )
                 .flowOn(Dispatchers.Main)
-                .onEach {
-                    document = it
-                    updateContentList()
-                }
-                .onStart { _state.postValue(PeriodicStatementDocumentState.LoadingDetail) }
-                .catch {
-                    it.toPresentationError().message.let { error ->
-                        _liveContent.postValue(listOf(BaseItem.Error(error)))
-                    }
-                }
-                .collect {
-                    _state.postValue(PeriodicStatementDocumentState.DetailLoaded)
-                    getHistory()
-                }
+                .onEach { showDocumentDetails(it) }
+                .onStart { startDocumentDetailsLoading() }
+                .catch { showDocumentDetailsError(it) }
+                .collect { loadHistoryAfterDetails() }
         }
     }
 
@@ -210,20 +199,17 @@ class PeriodicStatementDocumentSheetViewModel(
         viewModelScope.launch {
             useCaseRemoveDocument
                 .remove(
-                    user = null,
+                    documentId = null,
                     documentVersion = operation?.documentVersion ?: return@launch,
-                    id = operation?.id ?: return@launch
+                    externalDocumentId = operation?.id ?: return@launch
                 )
                 .flowOn(Dispatchers.Main)
-                .onStart { _state.postValue(PeriodicStatementDocumentState.LoadingRemove) }
-                .onEach { _state.postValue(PeriodicStatementDocumentState.RemoveSuccess) }
+                .onStart { OnClickRemoveLoadingStart(this@PeriodicStatementDocumentSheetViewModel)(this) }
                 .catch {
-                    // On failure only actionError runs, and the state stays LoadingRemove.
-                    actionError()
+                    OnClickRemoveLoadingStop(this@PeriodicStatementDocumentSheetViewModel)(this, it)
+                    OnClickRemoveActionError(actionError)(this, it)
                 }
-                .collect {
-                    actionOk()
-                }
+                .collect { OnClickRemoveActionOk(actionOk)(it) }
         }
 
     }
@@ -306,17 +292,19 @@ class PeriodicStatementDocumentSheetViewModel(
             }
 
             periodicSignUseCase.changeDocument(
-                operation = operation ?: return@launch,
-                action = type
+                document = operation ?: return@launch,
+                type = type
             )
                 .flowOn(Dispatchers.Main)
-                .onStart { _state.postValue(PeriodicStatementDocumentState.Loading) }
+                .onStart { showChangeLoading() }
                 .onEach {
-                    _state.postValue(PeriodicStatementDocumentState.SuccessChange)
+                    hideChangeLoading()
+                    showChangeResult(type)
                 }
                 .catch {
                     // Direct assignment works here because viewModelScope runs on the main thread.
-                    _state.value = PeriodicStatementDocumentState.Error(it.toPresentationError())
+                    hideChangeLoading()
+                    showChangeError(it)
                 }
                 .collect {
                     // The status is updated before the list is rebuilt so the buttons match the
@@ -357,7 +345,7 @@ class PeriodicStatementDocumentSheetViewModel(
         }
         val blankOperation = BaseItemFiltersImpl(
             id = newStatus,
-            title = operation?.getNewFormatStatus(resourceHelper, newStatus)
+            name = operation?.getNewFormatStatus(resourceHelper, newStatus)
         )
 
         // If no StatementDocumentStatus has the new id, the document's status becomes null, and
@@ -374,12 +362,12 @@ class PeriodicStatementDocumentSheetViewModel(
      * Order is history (only while toggled on), buttons (only if any), accounts, then the notice.
      * postValue lets this run from the IO coroutines in toggleSection and onHistory.
      */
-    private fun updateContentList() {
+    internal fun updateContentList() {
         val list = mutableListOf<BaseItem>()
         if (withHistoryStatuses) list += historyList
         val actionList = getActionList()
         if (actionList.isNotEmpty()) list += BaseItem.Buttons(
-            actions = actionList
+            listActions = actionList
         )
 
         list += getAccountsInfoList()
@@ -398,23 +386,26 @@ class PeriodicStatementDocumentSheetViewModel(
         return list
     }
 
-    private fun getHistory() {
+    internal fun getHistory() {
         viewModelScope.launch {
-            flowOf(
+            val request = flowOf(
                 PaymentResult(
                     id = operation?.id ?: return@launch,
-                    originalId = operation?.id ?: return@launch,
-                    type = operation?.documentType ?: return@launch,
-                    version = operation?.documentVersion ?: return@launch,
+                    documentId = operation?.id ?: return@launch,
+                    documentType = operation?.documentType ?: return@launch,
+                    documentVersion = operation?.documentVersion ?: return@launch,
                     sourceType = operation?.sourceType ?: return@launch
                 )
             )
-                .map { useCaseDocument.getHistory(it) }
-                .map { history -> history.map { BaseItem.History(it) } }
+            // Fetched, sorted newest first and turned into History rows
+            GetHistoryInlinedMap2(GetHistoryInlinedMap1(request, this@PeriodicStatementDocumentSheetViewModel))
                 .flowOn(Dispatchers.Main)
-                .onEach { list -> historyList.addAll(list) }
-                .catch { updateContentList() }
-                .collect { updateContentList() }
+                .onEach { list -> replaceHistory(list) }
+                .catch {
+                    clearHistoryOnError()
+                    updateContentAfterHistory()
+                }
+                .collect { updateContentAfterHistory() }
         }
     }
 
@@ -429,8 +420,8 @@ class PeriodicStatementDocumentSheetViewModel(
 
                 list += BaseItem.Header(
                     id = key,
-                    accountNumber = bill.number.toMaskedAccount(),
-                    isExpanded = isExpanded
+                    title = bill.number.toMaskedAccount(),
+                    expanded = isExpanded
                 )
 
                 // A collapsed section shows one row with email and period. An expanded one shows

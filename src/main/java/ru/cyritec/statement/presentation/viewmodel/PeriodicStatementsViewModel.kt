@@ -62,7 +62,7 @@ class PeriodicStatementsViewModel(
 
     private fun getAllowedAccounts(): List<Bill> {
         return (db.readAllEntriesFromDB(DBEnum.ACCOUNT) as List<AccountData>)
-            .mapNotNull { convert(it) }
+            .mapNotNull { it.convert() }
             .filter { it.isActionEnabled(8) }
     }
 

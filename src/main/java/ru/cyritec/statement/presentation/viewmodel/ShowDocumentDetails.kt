@@ -9,6 +9,6 @@ internal fun PeriodicStatementDocumentSheetViewModel.showDocumentDetails(
 ) {
     // The document must be set before the list is rebuilt, or the list shows the old document.
     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SingSend.formStatement)
-    setDocument(doc)
+    document = doc
     updateContentList()
 }

@@ -25,7 +25,7 @@ open class StatementAccountMakeViewModel(
      * or null if that list is empty.
      */
     override suspend fun afterSetModel() {
-        var period = getPeriod()
+        var period = currentPeriod()
         if (period != null) {
             setPeriod(period)
             return
@@ -55,13 +55,13 @@ open class StatementAccountMakeViewModel(
 
 
         val request = StatementIdRequest(idType, type, dateFrom, dateTo)
-        return useCase.getIdStatement(getCompanyId(), getAccountId(), request)
+        return useCase.getIdStatement(getCompanyId().orEmpty(), getAccountId().orEmpty(), request)
     }
 
     override suspend fun getStatementBody(idStatement: Long): StatementBody {
         val userId = prefs.getCurrentUserId().toString()
         val statementRequest = StatementRequest(idStatement, userId, getFormatForRequest(false), true, 3)
-        return StatementBody(type = 4, request = statementRequest)
+        return StatementBody(typeStatement = 4, request = statementRequest)
     }
 
     fun setType(value: BaseItemFiltersImpl) {

@@ -22,7 +22,7 @@ open class StatementCardCorMakeViewModel(
     private val _idCard = MutableLiveData<String>()
 
     override suspend fun afterSetModel() {
-        var period = getPeriod()
+        var period = currentPeriod()
         if (period != null) {
             setPeriod(period)
             return
@@ -36,7 +36,7 @@ open class StatementCardCorMakeViewModel(
         return null
     }
 
-    override suspend fun getBody(): StatementBody {
+    override suspend fun getBody(): StatementBody? {
         return getStatementBody(0L)
     }
 
@@ -49,8 +49,8 @@ open class StatementCardCorMakeViewModel(
         // With the default getType() of 14, idStatement is sent as null. An override returning
         // another value sends the passed id, which is 0 from getBody.
         val statementRequest = StatementRequest(
-            idStatement = if (getType() == 14) null else idStatement,
-            format = createFormat
+            requestId = if (getType() == 14) null else idStatement,
+            formatType = createFormat
         )
 
         return StatementBody(

@@ -10,7 +10,7 @@ import ru.cyritec.filters.domain.statement.GetStatementUseCase
  * Statement type 15, whose body is the unchanged base body and whose id comes from the card print
  * request.
  */
-internal class StatementCardCustomViewModel(
+class StatementCardCustomViewModel(
     prefs: Prefs,
     statementUseCase: GetStatementUseCase,
     private val useIdCase: GetOperationListUseCase,
@@ -23,19 +23,18 @@ internal class StatementCardCustomViewModel(
         15
 
 
-    override suspend fun getBody(): StatementBody =
+    override suspend fun getBody(): StatementBody? =
         getBaseBody()
 
 
     override suspend fun getStatementId(): Long {
-        // needAll = true is required because the request below reads the dateAllFrom and dateAllTo
-        // bounds.
-        val formatPeriod = getFormatPeriod(needAll = true)
+        // Card bounds stay in milliseconds: the request formats them as dates itself.
+        val formatPeriod = getFormatPeriod(forCard = true)
         return useIdCase.getCardPrintId(
-            card = idCard,
-            company = companyId,
-            account = accountId,
-            OperationAccountRequest(
+            idCard = getIdCard().orEmpty(),
+            idCompany = getCompanyId().orEmpty(),
+            idAccount = getAccountId().orEmpty(),
+            request = OperationAccountRequest(
                 dateFrom = formatPeriod.dateAllFrom,
                 dateTo = formatPeriod.dateAllTo,
             ),

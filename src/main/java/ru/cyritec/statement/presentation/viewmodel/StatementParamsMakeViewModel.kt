@@ -71,7 +71,7 @@ class StatementParamsMakeViewModel(
     override suspend fun afterSetModel() {
         // Without a default period, the first entry of Periods.periods is used. An empty list
         // leaves period null.
-        periodByDefault?.let { period = it } ?: run { period = Periods.periods.getOrNull(0) }
+        currentPeriod()?.let { setPeriod(it) } ?: run { setPeriod(Periods.periods.getOrNull(0)) }
     }
 
 
@@ -83,13 +83,13 @@ class StatementParamsMakeViewModel(
         idStatement: Long,
     ) =
         StatementBody(
-            type = 5,
+            typeStatement = 5,
             request = StatementRequest(
-                statementId = idStatement,
-                idUser = prefs.currentUserId.toString(),
-                formatInfo = getFormatForRequest(false),
-                excel = true,
-                groupFormat = groupingType,
+                requestId = idStatement,
+                userId = prefs.currentUserId.toString(),
+                formatType = getFormatForRequest(false),
+                includeDocuments = true,
+                groupingType = groupingType,
             )
         )
 
@@ -104,16 +104,16 @@ class StatementParamsMakeViewModel(
     }
 
 
-    override suspend fun getStatementId(): Long {
+    override suspend fun getStatementId(): Long? {
         val formatPeriod = getFormatPeriod()
 
         // A filter left unset is sent as null, an empty selection as an empty list
         return useCase.getIdGroupStatement(
             StatementIdGroupRequest(
                 companyIds = companyIdItems?.map { it.id },
-                accounts = accountItems?.map { it.id },
+                accountTypeIds = accountItems?.map { it.id },
                 currencies = currencyItems?.map { it.id },
-                operationPeriodRange = formatPeriod,
+                period = formatPeriod,
             )
         )
     }

@@ -54,8 +54,15 @@ class DocumentCreationFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
-        adapter = DocumentCreationTabAdapter(requireActivity(), listener)
-        binding.documentCreationViewPager.adapter = adapter
+        val tabAdapter = DocumentCreationTabAdapter(requireActivity(), listener)
+        adapter = tabAdapter
+        binding.documentCreationViewPager.adapter = tabAdapter
+        // One tab per page, titled by the adapter; made once, a reload keeps them.
+        if (binding.tlMain.tabCount == 0) {
+            for (page in 0 until tabAdapter.itemCount) {
+                binding.tlMain.addTab(binding.tlMain.newTab().setText(tabAdapter.getTitleResId(page)))
+            }
+        }
         // Swiping is off, so pages change only through tab selection.
         binding.documentCreationViewPager.isUserInputEnabled = false
         // Re-applies the current page without animation once the new adapter is attached.

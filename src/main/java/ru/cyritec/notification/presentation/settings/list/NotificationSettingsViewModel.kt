@@ -24,9 +24,9 @@ class NotificationSettingsViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Starts holding null, so an observer receives null before the first result and must skip it.
+     * Starts with no value, so observers hear only real states (the fragment's when has no null branch).
      */
-    private val _state = MutableLiveData<NotificationSettingsState>(null)
+    private val _state = MutableLiveData<NotificationSettingsState>()
     val state: LiveData<NotificationSettingsState> = _state
 
     /**

@@ -131,7 +131,7 @@ abstract class BaseStatementSheetFragment<T : BaseStatementViewModel> : BaseFilt
     open fun getFileName(): String {
         // Period label, or the all-periods text when no period is set, followed by the format's
         // suffix.
-        return "${viewModel.currentPeriod?.formatContent ?: getString(ru.cyritec.statement.R.string.filters_root_period_all)}${sfvFormatView?.getFormat(isArchive)}"
+        return "${viewModel.currentPeriod()?.formatContent ?: getString(ru.cyritec.statement.R.string.filters_root_period_all)}${sfvFormatView?.getFormat(isArchive)}"
     }
 
     override fun initData() {
@@ -146,7 +146,7 @@ abstract class BaseStatementSheetFragment<T : BaseStatementViewModel> : BaseFilt
             }
         }
         super.initData()
-        viewModel.baseModel = Pair(companyId, accountId)
+        viewModel.setBaseModel(Pair(companyId.orEmpty(), accountId.orEmpty()))
     }
 
     override fun initUi(view: View) {

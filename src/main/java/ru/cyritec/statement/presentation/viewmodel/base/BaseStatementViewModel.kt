@@ -241,13 +241,13 @@ abstract class BaseStatementViewModel constructor(val useCase: GetStatementUseCa
 
             // A passed request is used unchanged. For a group no account id is sent.
             val sharingRequest = request ?: StatementSharingRequest(
-                id = if (isGroup) null else getAccountId(),
-                isCorpCard = this@BaseStatementViewModel.isCorpCard,
+                accountNumber = if (isGroup) null else getAccountId(),
+                isCorporateCard = this@BaseStatementViewModel.isCorpCard,
                 isCustomCard = isCustomCard,
                 dateFrom = dateFrom,
                 dateTo = dateTo,
-                fileType = format,
-                name = cardHolderName
+                formatType = format,
+                ownerName = cardHolderName
             )
 
             useCase.getStatementSharingText(sharingRequest)

@@ -1,0 +1,33 @@
+package ru.cyritec.contractors
+
+import android.widget.EditText
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import ru.cyritec.contractors.presentation.ContractorsActivity
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.signInTo
+import ru.cyritec.testing.FxnSteps.texts
+import ru.cyritec.testing.FxnSteps.waitUntil
+
+/** N1: the contractors screen lists the company's contractors from the bank, and the search narrows them. */
+@RunWith(AppTestRunner::class)
+class N1ContractorsListTest {
+    @Test
+    fun listsAndSearchesContractors() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val activity = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
+            val root = activity.window.decorView
+            waitUntil("the company's contractors") { texts(root).containsAll(listOf("АО \"Поставщик\"", "ООО \"Связь\"")) }
+            assertFalse(texts(root).contains("ООО \"Аренда\"")) // another company's
+            activity.findViewById<EditText>(ru.cyritec.uikit.R.id.edtSearch).setText("связь")
+            waitUntil("the search result") { !texts(root).contains("АО \"Поставщик\"") && texts(root).contains("ООО \"Связь\"") }
+        } finally {
+            server.stop()
+        }
+    }
+}

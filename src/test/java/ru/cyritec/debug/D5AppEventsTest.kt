@@ -1,0 +1,39 @@
+package ru.cyritec.debug
+
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.DebugSteps
+import ru.cyritec.testing.unauthorizedDevicesCall
+
+/**
+ * D5: an event the app reports (a refused call) is listed on the debug "user actions" screen and
+ * opens in the event preview with its data.
+ */
+@RunWith(AppTestRunner::class)
+class D5AppEventsTest {
+    @Test
+    fun reportedEventIsListedAndPreviewed() {
+        val server = BankStand.start()
+        try {
+            val debug = DebugSteps.openDebugMenu()
+            DebugSteps.unauthorizedDevicesCall()
+            val screen = DebugSteps.openFromMenu(debug, "btnUserActions", "DebugEventsFragment")
+            val list = screen.requireView().findViewById<RecyclerView>(DebugSteps.id("events"))
+            DebugSteps.waitUntil("the event in the list") { DebugSteps.row(list, "401") != null }
+
+            DebugSteps.click(DebugSteps.row(list, "401")!!)
+            DebugSteps.waitUntil("event preview") { DebugSteps.top(debug)?.javaClass?.simpleName == "DebugEventsPreviewFragment" }
+            val preview = DebugSteps.top(debug)!!
+            DebugSteps.waitUntil("preview data") {
+                DebugSteps.texts(preview.requireView()).any { it.contains("response_code = \"401\"") }
+            }
+            assertTrue(DebugSteps.texts(preview.requireView()).any { it.contains("/devices") })
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package ru.cyritec.payment_forms
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.cyritec.base_interfaces.payment.Payment
+import ru.cyritec.payment_forms.presentation.activity.form.FormAction
+import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
+import ru.cyritec.payment_forms.presentation.activity.form.FormActivityContract
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.PaymentSteps.waitUntil
+import ru.cyritec.testing.SignIn
+
+/**
+ * P1: a ruble payment to a legal entity, filled in through the input master, signed and sent
+ * (the user has no key yet: the app warns and sends it for signing); the bank holds it, sent.
+ */
+@RunWith(AppTestRunner::class)
+class P1RublePaymentTest {
+    @Test
+    fun legalEntityPaymentIsCreatedAndSent() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            // As the create-document hub opens it for "legal entity".
+            val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.LEGAL_ENTITY))
+            val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+            val send = activity.findViewById<android.view.View>(R.id.paymentSendButton)
+            waitUntil("the form") { send.isEnabled }
+            PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
+            PaymentSteps.fillMaster(activity, mapOf(
+                "recipient.company.inn" to "7705000002", "recipient.company.name" to "ООО Покупатель", "recipient.company.kpp" to "770501001",
+                "recipient.bank.name" to "044525974", "recipient.account" to "40702810900000000777",
+                "details.amount" to "1000", "details.comment" to "Оплата по счёту 5"),
+                picks = mapOf("recipient.bank.name" to "АО «Другой Банк»"))
+            waitUntil("the filled form") { "ООО Покупатель" in PaymentSteps.texts(activity) }
+
+            PaymentSteps.tap(send)
+            waitUntil("the no-key warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val warning = ShadowDialog.getLatestDialog() as AlertDialog
+            PaymentSteps.tap(warning.getButton(DialogInterface.BUTTON_POSITIVE))
+            // "Sent for signing": the result sheet, closed with its button.
+            waitUntil("the result dialog") { ShadowDialog.getLatestDialog().let { it !== warning && it?.isShowing == true } }
+            PaymentSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk))
+            waitUntil("the form closes") { activity.isFinishing }
+            assertEquals(1492, shadowOf(activity).resultCode)
+            assertEquals(FormAction.Save, shadowOf(activity).resultIntent.getSerializableExtra("paymentAction"))
+
+            val doc = PaymentSteps.bankDocument(server, 1, "40702810900000000777")!!
+            assertEquals(1000.0, doc.get("sum").asDouble, 0.001)
+            assertEquals("ООО Покупатель", doc.get("contractor").asString)
+            assertEquals("Оплата по счёту 5. В т.ч. НДС 20% - 166.67 руб.", doc.get("purpose").asString)
+            assertEquals("Отправлен в банк", doc.getAsJsonObject("status").get("value").asString)
+            assertTrue(doc.getAsJsonObject("payer").get("account").asString == "40702810100000000001")
+        } finally {
+            server.stop()
+        }
+    }
+}
