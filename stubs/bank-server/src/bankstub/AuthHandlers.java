@@ -197,7 +197,7 @@ final class AuthHandlers {
                 "errors", ok ? List.of() : List.of(err("password", u == null ? "Сессия не найдена" : "Неверный текущий пароль"))));
     }
 
-    /** Starts an SMS-confirmed step for a user and returns the BaseRestoreResponse fields. */
+    /** Starts an SMS-confirmed step for a user and returns the BaseRestoreResponse fields (a fresh code: no resend delay pending). */
     private static Map<String, Object> startRecovery(Call c, BankState.User u, String flow, String sessionId) {
         BankState.Recovery r = new BankState.Recovery();
         r.id = c.state.newToken();
@@ -207,7 +207,7 @@ final class AuthHandlers {
         r.smsCode = c.state.newSmsCode();
         c.state.recoveries.put(r.id, r);
         if (c.state.log) System.out.println("SMS to " + u.phone + " (" + u.login + ", " + flow + "): code " + r.smsCode);
-        return Json.obj("sessionRecoverId", r.id, "isSuccess", true, "isResendDelayNotExpired", false, "resendDelaySeconds", 60,
+        return Json.obj("sessionRecoverId", r.id, "isSuccess", true, "isResendDelayNotExpired", false, "resendDelaySeconds", 0,
                 "errors", List.of(), "errorMessages", List.of(), "isLockedOut", false);
     }
 

@@ -161,6 +161,7 @@ public final class BankServer {
                         : Json.fail(401, 401, "Unauthorized");
             } else {
                 synchronized (state) {
+                    DocumentHandlers.settle(c); // documents whose PayControl transaction was answered meanwhile
                     result = route.handler.handle(c);
                 }
             }

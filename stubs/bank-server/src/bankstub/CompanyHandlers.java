@@ -44,7 +44,8 @@ final class CompanyHandlers {
             if (!c.qAll("status").isEmpty() && !c.qAll("status").contains(String.valueOf(card.status))) continue;
             if (!c.qAll("ownerName").isEmpty() && !c.qAll("ownerName").contains(card.ownerName)) continue;
             out.add(Json.obj("cardId", card.id, "ownerName", card.ownerName, "balance", card.balance,
-                    "cardNumber", card.number, "validTo", card.validTo, "status", card.status,
+                    // Unspaced, as the app groups it itself (toMaskedCard: 16 characters in fours).
+                    "cardNumber", card.number.replace(" ", ""), "validTo", card.validTo, "status", card.status,
                     "typeId", card.typeId, "typeName", card.typeName, "branchId", 1));
         }
         return Json.ok(out);

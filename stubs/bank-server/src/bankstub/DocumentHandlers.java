@@ -2,7 +2,9 @@
  * Stand-in for the bank's REST server (tests and local runs only): client documents. Payments
  * are created and edited as drafts, read back, signed (PayControl transactions), sent, have their
  * signature removed, are withdrawn or deleted; each step changes the stored status and history,
- * which the operations feed then shows. Also account renaming and the text to sign.
+ * which the operations feed then shows. Also account renaming, the text to sign, and what the
+ * payment form asks while it is filled in (next document number, required properties, VAT, the
+ * purpose text, contract numbers, payer statuses, payment bases, currency operation codes).
  */
 package bankstub;
 
@@ -333,16 +335,23 @@ final class DocumentHandlers {
         boolean all = true;
         for (BankState.Operation o : named(c, c.body())) {
             String error = null;
+            Object info = null;
             switch (action) {
                 case "sign":
                     if (o.status != BankState.NEW && o.status != BankState.SIGNED) error = "Документ уже отправлен";
-                    else {
+                    else if (c.state.payControl == null) {
+                        // A bank without a PayControl server takes the signature as given at once.
                         o.signed = true;
                         o.status = BankState.SENT;
                         event(c, o, "Документ подписан");
                         event(c, o, "Документ отправлен в банк");
                         applyCardInform(c, o);
-                        pc.add(Json.obj("payControlLogin", c.user().login, "publicKey", "", "transactionId", "tx-" + o.id));
+                        pc.add(info = Json.obj("payControlLogin", c.user().login, "publicKey", "", "transactionId", "tx-" + o.id));
+                    } else {
+                        JsonObject p = payControlTransaction(c, o);
+                        if (p == null) error = "Нет ключа PayControl, зарегистрированного для подписи";
+                        else pc.add(info = Json.obj("payControlLogin", Json.str(p, "pcUserId"), "publicKey", Json.str(p, "publicKey"),
+                                "transactionId", Json.str(p, "transactionId")));
                     }
                     break;
                 case "send":
@@ -365,10 +374,66 @@ final class DocumentHandlers {
             items.add(Json.obj("absId", o.id, "draftId", o.id, "documentId", o.id, "documentVersion", o.documentVersion,
                     "errorCode", error == null ? 0 : 409, "errorMessage", error, "documentDescription", o.typeName + " № " + o.number,
                     "documentHash", Integer.toHexString(Json.GSON.toJson(OperationHandlers.json(c.state, o)).hashCode()),
-                    "isSuccess", error == null, "payControlInfo", pc.isEmpty() ? List.of() : List.of(pc.get(pc.size() - 1))));
+                    "isSuccess", error == null, "payControlInfo", info == null ? List.of() : List.of(info)));
         }
         return Json.ok(Json.obj("items", items, "errorCode", all ? 0 : 409, "errorMessage", all ? null : "Не все документы обработаны",
                 "isSuccess", all, "payControlInfo", pc));
+    }
+
+    /**
+     * The document's PayControl transaction, pending on the user's signing key (the last key the
+     * bank issued to the user that its app registered), created unless one is still pending; null
+     * when the user has no such key.
+     */
+    private static JsonObject payControlTransaction(Call c, BankState.Operation o) {
+        JsonObject p = c.state.records("pcSign").get(o.id);
+        if (p != null && "pending".equals(c.state.payControl.status(Json.str(p, "transactionId")))) return p;
+        String user = null, publicKey = null;
+        for (JsonObject d : c.state.records("keyDemand").values()) {
+            String id = Json.str(d, "pcUserId");
+            String key = id == null || Json.lng(d, "userId") != c.user().userId ? null : c.state.payControl.publicKey("bank", id);
+            if (key != null) {
+                user = id;
+                publicKey = key.toLowerCase(java.util.Locale.ROOT);
+            }
+        }
+        if (user == null) return null;
+        // The text as the app shows a transaction: "title" / "id**value" lines, the main one marked "###".
+        String text = "Документ\n\r###**document**" + o.typeName + " № " + o.number + "\n\rСумма\n\r**amount**" + OperationHandlers.money(o.sum)
+                + " " + o.currency + "\n\rПолучатель\n\r**recipient**" + o.contractor;
+        p = Json.tree(Json.obj("documentId", o.id, "pcUserId", user, "publicKey", publicKey, "autoSend", true,
+                "transactionId", c.state.payControl.createTransaction("bank", user, text, null, null)));
+        c.state.records("pcSign").put(o.id, p);
+        event(c, o, "Документ передан на подпись в PayControl");
+        return p;
+    }
+
+    /**
+     * Documents whose PayControl transaction has been answered: once confirmed, signed (and sent,
+     * unless sending was held back); once declined, left unsigned.
+     */
+    static void settle(Call c) {
+        if (c.state.payControl == null) return;
+        for (java.util.Iterator<JsonObject> it = c.state.records("pcSign").values().iterator(); it.hasNext(); ) {
+            JsonObject p = it.next();
+            String status = c.state.payControl.status(Json.str(p, "transactionId"));
+            if ("pending".equals(status)) continue;
+            it.remove();
+            BankState.Operation o = c.state.operations.get(Json.lng(p, "documentId"));
+            if (o == null || o.status != BankState.NEW && o.status != BankState.SIGNED) continue;
+            if (!"confirmed".equals(status)) {
+                event(c, o, "Подпись отклонена");
+                continue;
+            }
+            o.signed = true;
+            event(c, o, "Документ подписан");
+            if (!Json.bool(p, "autoSend")) o.status = BankState.SIGNED;
+            else {
+                o.status = BankState.SENT;
+                event(c, o, "Документ отправлен в банк");
+                applyCardInform(c, o);
+            }
+        }
     }
 
     /** A sent card informing request gives the card its SMS phone and e-mail. */
@@ -386,8 +451,10 @@ final class DocumentHandlers {
         List<Object> out = new ArrayList<>();
         for (String id : Json.strings(c.body(), "documentIdentifiers")) {
             BankState.Operation o = doc(c, Long.parseLong(id));
-            boolean ok = o.status == BankState.SENT && o.signed;
-            if (ok) {
+            JsonObject p = c.state.records("pcSign").get(o.id);
+            boolean ok = o.status == BankState.SENT && o.signed || p != null;
+            if (p != null) p.addProperty("autoSend", false); // signed later: then kept from sending
+            else if (ok) {
                 o.status = BankState.SIGNED;
                 o.history.remove(o.history.size() - 1);
             }

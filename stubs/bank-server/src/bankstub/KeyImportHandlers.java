@@ -1,8 +1,9 @@
 /*
  * Stand-in for the bank's REST server (tests and local runs only): mobile signing-key demands
  * (a demand to issue a key gives the activation data for the PayControl stand-in; a demand to
- * confirm an issued key is accepted or cancelled with an SMS code) and the import of payment
- * orders from a 1C exchange file (upload, check, import as new documents with per-account totals).
+ * confirm an issued key is accepted or cancelled with an SMS code), a payment QR (ST0001) read as a
+ * new payment document, and the import of payment orders from a 1C exchange file (upload, check,
+ * import as new documents with per-account totals).
  */
 package bankstub;
 
@@ -35,6 +36,44 @@ public final class KeyImportHandlers {
             return Json.ok(null);
         });
         s.on("POST", API + "/import/files/{fileId}", KeyImportHandlers::importFile);
+        s.on("POST", API + "/documents/requisites/qr/companies/{companyId}/convert", KeyImportHandlers::convertQr);
+    }
+
+    // ---- payment QR (ST0001) -------------------------------------------------------------
+
+    /**
+     * A payment QR ("ST0001x|Name=...|PersonalAcc=...|BIC=...|Sum=<kopecks>|Purpose=...|PayeeINN=...")
+     * as a new payment document of the company: payer from the given or first rouble account,
+     * recipient and details from the QR. An unreadable QR is answered with code 2003.
+     */
+    private static Object convertQr(Call c) {
+        BankState.Company co = c.company(c.pl(1));
+        JsonObject b = c.body();
+        String value = Json.str(b, "value");
+        Map<String, String> qr = new LinkedHashMap<>();
+        if (value != null && value.startsWith("ST0001")) {
+            String[] parts = value.split("\\|");
+            for (int i = 1; i < parts.length; i++) {
+                int eq = parts[i].indexOf('=');
+                if (eq > 0) qr.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+            }
+        }
+        if (qr.get("Name") == null || qr.get("PersonalAcc") == null || !qr.get("PersonalAcc").matches("\\d{20}") || qr.get("BIC") == null)
+            return Json.fail(200, 2003, "Не удалось распознать QR-код платежа");
+        BankState.Account payer = Json.str(b, "payerAccount") == null ? null : c.state.accounts.get(Json.str(b, "payerAccount"));
+        if (payer == null)
+            for (BankState.Account a : c.state.accountsOf(co.id)) if ("RUB".equals(a.currency) && !a.isCard && !a.closed) { payer = a; break; }
+        String sum = qr.get("Sum") == null || !qr.get("Sum").matches("\\d+") ? null
+                : new java.math.BigDecimal(qr.get("Sum")).movePointLeft(2).setScale(2).toPlainString();
+        return Json.ok(Json.obj(
+                "document", Json.obj("number", 0, "createDate", BankState.iso(java.time.LocalDateTime.now().withNano(0)), "status", null, "isDraft", true),
+                "payer", Json.obj("account", payer == null ? null : payer.number, "bank", null, "individual", null,
+                        "company", Json.obj("name", co.shortName, "inn", co.tin, "kpp", co.rvc)),
+                "recipient", Json.obj("account", qr.get("PersonalAcc"), "individual", null,
+                        "bank", Json.obj("name", qr.getOrDefault("BankName", ""), "bik", qr.get("BIC"), "corrAccount", qr.getOrDefault("CorrespAcc", "")),
+                        "company", Json.obj("name", qr.get("Name"), "inn", qr.getOrDefault("PayeeINN", ""), "kpp", qr.getOrDefault("KPP", ""))),
+                "details", Json.obj("amount", sum, "currency", "RUB", "comment", qr.getOrDefault("Purpose", ""), "priority", 5),
+                "type", Json.obj("code", 4, "value", "Платёж юридическому лицу")));
     }
 
     // ---- mobile key demands -----------------------------------------------------------------

@@ -18,8 +18,8 @@
  * The login QR names <base>/login as loqUrl: the SDK asks POST <base>/login/client/getTransactionId
  * {"sid","pulp","system_id","user_id"} for the session's transaction on the chosen key, which it
  * then confirms or declines like any other.
- * A signed request's PC-Authorization header (HMAC of the body's SHA-256 with the key) is checked
- * when the SDK sends one; confirmation and refusal codes are recomputed from the transaction as
+ * A signed request's PC-Authorization header (HMAC of the body's SHA-256 with the key, or the ECDSA
+ * signature of it by the device's key pair once it has one) is checked when the SDK sends one; confirmation and refusal codes are recomputed from the transaction as
  * the SDK's TransactionDataProvider lays it out (see PcCrypto) and checked against a window of
  * time steps.
  *
@@ -165,6 +165,12 @@ public final class PayControlServer {
     public synchronized String registeredDevice(String systemId, String userId) {
         Key k = keys.get(systemId + "/" + userId);
         return k == null || !k.registered ? null : k.deviceId;
+    }
+
+    /** The public key (hex) that the key's app registered (reg_pubkey), or null while it has not. */
+    public synchronized String publicKey(String systemId, String userId) {
+        Key k = keys.get(systemId + "/" + userId);
+        return k == null ? null : k.publicKey;
     }
 
     /** The status of a QR login session (pending, confirmed or declined) and the key user who answered it: "confirmed k1". */

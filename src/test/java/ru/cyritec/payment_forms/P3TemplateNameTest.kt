@@ -11,6 +11,7 @@ import ru.cyritec.input_master.ui.MasterFragment
 import ru.cyritec.payment_forms.presentation.activity.temp.TempNameActivity
 import ru.cyritec.payment_forms.presentation.activity.temp.TempNameResultContract
 import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.PaymentSteps.waitUntil
 
 /** P3: the template-name screen returns the name the user typed (1488, extra "argumentId"). */
@@ -18,6 +19,7 @@ import ru.cyritec.testing.PaymentSteps.waitUntil
 class P3TemplateNameTest {
     @Test
     fun typedNameIsReturned() {
+        PaymentSteps.appStarted()
         val intent = TempNameResultContract().createIntent(RuntimeEnvironment.getApplication(), null)
         val activity = Robolectric.buildActivity(TempNameActivity::class.java, intent).setup().get()
         lateinit var master: MasterFragment

@@ -63,8 +63,15 @@ object FxnSteps {
     /** Taps the shown text [text] as a user does: the nearest view holding a click listener gets the click. */
     fun tap(root: View, text: String) {
         var v: View = checkNotNull(viewWithText(root, text)) { "no shown \"$text\" in ${texts(root)}" }
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        while (!v.hasOnClickListeners() && v !is android.widget.CompoundButton && v.parent is View) v = v.parent as View
         click(v)
+    }
+
+    /** Taps the part [id] of the list row that shows [text] (rows whose texts sit beside their tap area). */
+    fun tapRow(text: String, id: Int) {
+        var row: View = checkNotNull(windows().asReversed().firstNotNullOfOrNull { viewWithText(it, text) }) { "no shown \"$text\" in ${shown()}" }
+        while (row.findViewById<View>(id) == null) row = row.parent as View
+        click(row.findViewById(id))
     }
 
     /** A user's tap a moment after the last one (the app's click listeners drop taps within 400 ms). */

@@ -12,11 +12,20 @@ import org.robolectric.shadows.ShadowLooper
 /** Steps shared by the payment jobs' tests. */
 object PaymentSteps {
     /**
+     * The process began with the app's start screen (MainActivity, still out of the build): the
+     * app's recovery check (RecoveryJobLifecycleCallbacks) then lets the later screens stay.
+     */
+    fun appStarted() {
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).create()
+    }
+
+    /**
      * What the company entry does (main_page, still out of the build): the user's companies and
      * the chosen company's accounts, loaded from the bank, are cached, the company becomes the
      * current one, the user's roles are stored, and the bank directory is cached (MainPageVM.loadBic).
      */
     fun enterCompany(id: Long) {
+        appStarted()
         val di = org.kodein.di.DI {
             extend(ru.cyritec.base.KodeinDI.appDi)
             import(ru.cyritec.data_account.di.accountModule)
@@ -90,7 +99,7 @@ object PaymentSteps {
             val id = m.currentInputItemId
             values[id]?.let { m.binding.itemInputMaster.input.setText(it) }
             picks[id]?.let { pick ->
-                waitUntil("'$pick' offered on $id") { find(m.requireView()) { it is TextView && it.text.toString() == pick } != null }
+                waitUntil("'$pick' offered on $id") { find(m.requireView()) { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == pick } != null }
                 clickText(m.requireView(), pick)
             }
             waitUntil("step $id answered") { m.binding.buttonConfirm.isEnabled }

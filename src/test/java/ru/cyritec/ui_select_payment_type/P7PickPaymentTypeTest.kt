@@ -25,6 +25,7 @@ import ru.cyritec.testing.PaymentSteps.waitUntil
 class P7PickPaymentTypeTest {
     @Test
     fun pickedTypeIsReturned() {
+        PaymentSteps.appStarted()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picked = mutableListOf<SelectionItem>()
         SelectPaymentTypeDialog.showSelectedPaymentAccount(activity, activity.supportFragmentManager,

@@ -28,6 +28,7 @@ import ru.cyritec.data_document.repos.DocumentRepo
 import ru.cyritec.data_operations.repos.OperationListRepo
 import ru.cyritec.input_master.domain.BankUseCase
 import ru.cyritec.sms.datasource.SmsRepo
+import ru.cyritec.sms.di.smsModule
 import ru.cyritec.sms.domain.SmsUseCase
 
 /**
@@ -36,6 +37,8 @@ import ru.cyritec.sms.domain.SmsUseCase
  */
 val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOverride = false) {
     import(requisitesModule)
+    // SmsRepo for the SmsUseCase bound below (the account's SMS informing tab).
+    import(smsModule)
 
     // One instance per Fragment, dropped when that Fragment's lifecycle is destroyed.
     // ViewModelProvider.get returns the ViewModel already in the Fragment's store if there is one,

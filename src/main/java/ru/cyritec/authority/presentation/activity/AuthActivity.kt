@@ -160,12 +160,13 @@ class AuthActivity : BaseNavActivity(), DIAware {
     }
 
     /**
-     * The empty let discards setRootScreen's result so both open helpers return Unit.
+     * The root gets the login to prefill (MainActivity passes it after a logout). The empty let
+     * discards setRootScreen's result so both open helpers return Unit.
      */
     private fun openRootScreen(@IdRes screenId: Int) = setRootScreen(
         screenId,
         R.navigation.auth_navigation,
-        bundleOf()
+        bundleOf(PREFILL_LOGIN_ARG to intent.getStringExtra(PREFILL_LOGIN_ARG))
     ).let {}
 
     fun openMainAuthScreen() = openRootScreen(R.id.navigation_main_auth)

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 
 import java.text.SimpleDateFormat
@@ -147,6 +149,13 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
             initDate(rates)
             setData(rates)
         }
+        // A page whose view is made after the rates came (the pager lays out after a fast answer)
+        // gets the rates already loaded, instead of its progress row for good.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is CurrenciesInFragment) viewModel.rates.value?.let { setData(it) }
+            }
+        }, false)
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

@@ -17,6 +17,8 @@ class IDocPrintFormViewModel : BasePrintFormViewModel<Any>() {
      * because first() is called on them.
      */
     override suspend fun loadFile(): BodyFile? {
+        // The request itself, not the LiveData that holds it.
+        val model = getModel()
         // Prefix of the file name: the first document id or the operation id
         val id: Any = when (val f = model) {
             is PrintFromRequest -> f.items.first().documentId

@@ -65,8 +65,8 @@ internal class QrAdapter : ListAdapter<Qr, RecyclerView.ViewHolder>(DiffUserCall
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * The position is the one from bind time; the click handlers report it, not the holder's
-         * current adapter position.
+         * The click handlers report the holder's current adapter position: a search or a rename
+         * moves items without binding them again, so the bind-time position can be stale.
          */
         fun bind(model: Qr, position: Int) {
             with(binding) {
@@ -80,12 +80,12 @@ internal class QrAdapter : ListAdapter<Qr, RecyclerView.ViewHolder>(DiffUserCall
                 // Handlers are replaced on every bind, so a recycled holder reports the newly
                 // bound model.
                 binding.btnRename.setDebouncedClickListener {
-                    listenerRename?.invoke(model, position)
+                    listenerRename?.invoke(model, adapterPosition)
                     swlMain.resetStatus()
                 }
 
                 binding.btnShare.setDebouncedClickListener {
-                    listenerShare?.invoke(model, position)
+                    listenerShare?.invoke(model, adapterPosition)
                     swlMain.resetStatus()
                 }
 

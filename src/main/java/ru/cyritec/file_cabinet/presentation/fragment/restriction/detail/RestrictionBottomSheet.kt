@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DIContext
@@ -162,8 +163,9 @@ internal class RestrictionBottomSheet<T> :
         )
     }
 
+    // Typed as Fragment: the view model is bound scoped<Fragment>, and a generic sheet type has no reified token.
     override val diContext: DIContext<*>
-        get() = diContext(this)
+        get() = diContext<Fragment>(this)
 
     override val diTrigger: DITrigger? = null
 }

@@ -328,9 +328,12 @@ class CompanyRootViewModel(
         }
     }
 
-    /** Back on screen: the counters of documents to sign and send are brought up to date. */
+    /**
+     * Back on screen: the counters of documents to sign and send are brought up to date, once the
+     * feed has started (the fragment's counter observer needs the feed's adapter).
+     */
     fun onLoad() {
-        if (getModel() != null) updateItemOperationsCount()
+        if (getModel() != null && data.isNotEmpty()) updateItemOperationsCount()
     }
 
     fun updateItemOperationsCount() {

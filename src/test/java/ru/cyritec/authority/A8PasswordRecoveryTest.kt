@@ -1,0 +1,44 @@
+package ru.cyritec.authority
+
+import android.widget.EditText
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
+import ru.cyritec.authority.presentation.fragment.psw.AccessCompleteFragment
+import ru.cyritec.authority.presentation.fragment.psw.RestoreCodeFragment
+import ru.cyritec.authority.presentation.fragment.psw.RestoreLoginFragment
+import ru.cyritec.authority.presentation.fragment.psw.RestoreSetPswFragment
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.tap
+import ru.cyritec.testing.AuthSteps.typeCode
+import ru.cyritec.testing.AuthSteps.view
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.SignIn
+
+/** A8: "forgot password" from the login page: login, new password, SMS code; the bank then takes the new password. */
+@RunWith(AppTestRunner::class)
+class A8PasswordRecoveryTest {
+    @Test
+    fun recoveredPasswordSignsIn() {
+        val server = BankStand.start()
+        try {
+            val activity = AuthSteps.launch().get()
+            activity.awaitFragment<SignInFragment>().tap(R.id.txtRestore)
+            val login = activity.awaitFragment<RestoreLoginFragment>()
+            login.view<EditText>(R.id.edtLogin).setText("user")
+            login.tap(R.id.btnApply)
+            val set = activity.awaitFragment<RestoreSetPswFragment>()
+            set.view<EditText>(R.id.edtPassword).setText("Recover-9x")
+            set.view<EditText>(R.id.edtPasswordRepeat).setText("Recover-9x")
+            set.tap(R.id.btnApply)
+            val code = activity.awaitFragment<RestoreCodeFragment>()
+            code.typeCode(AuthSteps.await("SMS code") { server.state().lastSmsCode("user") })
+            activity.awaitFragment<AccessCompleteFragment>()
+            SignIn.signIn("user", "Recover-9x")
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.cyritec.letters
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.constraintlayout.motion.widget.MotionLayout
+import ru.cyritec.letters.ui.main.LettersActivity
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.signInTo
+import ru.cyritec.testing.FxnSteps.texts
+import ru.cyritec.testing.FxnSteps.waitUntil
+
+/** L1: incoming letters from the bank with their unread counter; "read all" marks them read at the bank. */
+@RunWith(AppTestRunner::class)
+class L1LettersListTest {
+    @Test
+    fun listsIncomingLettersAndReadsAll() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            var activity = Robolectric.buildActivity(LettersActivity::class.java).setup().get()
+            waitUntil("the incoming letters") {
+                texts(activity.window.decorView).containsAll(listOf("Изменение тарифов", "Запрос документов по валютному контракту"))
+            }
+            val counter = activity.findViewById<android.widget.TextView>(R.id.tvUnreadCounter)
+            assertEquals(activity.resources.getQuantityString(R.plurals.unread, 2, 2), counter.text.toString())
+            // Unread mode slides the panel open (MotionLayout moves as it draws); "read all" works from its end state.
+            click(counter)
+            val frame = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)
+            waitUntil("the open panel") {
+                activity.window.decorView.draw(Canvas(frame))
+                activity.findViewById<MotionLayout>(R.id.unreadMotionLayout).currentState == R.id.end
+            }
+            click(activity.findViewById(R.id.tvMarkAsRead))
+            val panel = activity.findViewById<View>(R.id.unreadMotionLayout)
+            waitUntil("the unread panel to hide") { !panel.isShown }
+            // The bank keeps them read: a new screen shows no counter.
+            activity = Robolectric.buildActivity(LettersActivity::class.java).setup().get()
+            waitUntil("the letters again") { texts(activity.window.decorView).contains("Изменение тарифов") }
+            assertFalse(activity.findViewById<View>(R.id.unreadMotionLayout).isShown)
+        } finally {
+            server.stop()
+        }
+    }
+}
