@@ -184,8 +184,8 @@ final class CompanyHandlers {
                     "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", info[1] != null, "rate", 0.0,
                     "rateEndDate", 0, "cardsAmount", cards, "type", a.isCard ? 2 : 1, "isClosed", a.closed,
                     "isCard", a.isCard, "isCorporateCard", a.isCard, "isCustoms", false, "blocked", a.blocked,
-                    // 1: payments from the account (open, unblocked ruble settlement accounts)
-                    "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1) : List.of(),
+                    // 1: payments, 8: periodic statements (open, unblocked ruble settlement accounts)
+                    "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1, 8) : List.of(),
                     "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
                     "accountHoldListEtpInfo", null));
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import org.kodein.di.DI
@@ -35,7 +36,8 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     override val di: DI = DI.lazy {
         extend(KodeinDI.appDi)
     }
-    override val diContext: DIContext<*> get() = diContext(this)
+    // Typed as Fragment: view models are bound scoped<Fragment>, and a generic sheet type has no reified token.
+    override val diContext: DIContext<*> get() = diContext<Fragment>(this)
     override val layoutId: Int get() = ru.cyritec.filters.R.layout.fragment_filters_sheet
     override fun getTheme(): Int = ru.cyritec.filters.R.style.BottomSheetDialogTheme
 
