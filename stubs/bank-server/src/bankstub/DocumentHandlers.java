@@ -398,11 +398,8 @@ final class DocumentHandlers {
             }
         }
         if (user == null) return null;
-        // The text as the app shows a transaction: "title" / "id**value" lines, the main one marked "###".
-        String text = "Документ\n\r###**document**" + o.typeName + " № " + o.number + "\n\rСумма\n\r**amount**" + OperationHandlers.money(o.sum)
-                + " " + o.currency + "\n\rПолучатель\n\r**recipient**" + o.contractor;
         p = Json.tree(Json.obj("documentId", o.id, "pcUserId", user, "publicKey", publicKey, "autoSend", true,
-                "transactionId", c.state.payControl.createTransaction("bank", user, text, null, null)));
+                "transactionId", c.state.payControl.createTransaction("bank", user, signText(o), null, null)));
         c.state.records("pcSign").put(o.id, p);
         event(c, o, "Документ передан на подпись в PayControl");
         return p;
@@ -478,10 +475,14 @@ final class DocumentHandlers {
     }
 
     private static Object textToSign(Call c) {
-        BankState.Operation o = doc(c, c.ql("id") == null ? -1 : c.ql("id"));
-        return Json.ok(o.typeName + " № " + o.number + " от " + BankState.iso(o.created).substring(0, 10) + "\nСумма: "
-                + OperationHandlers.money(o.sum) + " " + o.currency + "\nПолучатель: " + o.contractor + "\nСчёт: "
-                + o.contractorAccount + "\nНазначение: " + o.purpose);
+        return Json.ok(signText(doc(c, c.ql("id") == null ? -1 : c.ql("id"))));
+    }
+
+    /** The text to sign, laid out as the app reads a PayControl text: "title" / "id**value" lines ("\n\r"), the main one marked "###". */
+    static String signText(BankState.Operation o) {
+        return "Документ\n\r###**document**" + o.typeName + " № " + o.number + " от " + BankState.iso(o.created).substring(0, 10)
+                + "\n\rСумма\n\r**amount**" + OperationHandlers.money(o.sum) + " " + o.currency + "\n\rПолучатель\n\r**recipient**" + o.contractor
+                + "\n\rСчёт получателя\n\r**account**" + o.contractorAccount + "\n\rНазначение\n\r**purpose**" + o.purpose;
     }
 
     private static Object accountName(Call c) {

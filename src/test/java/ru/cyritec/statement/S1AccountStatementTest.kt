@@ -52,9 +52,13 @@ class S1AccountStatementTest {
             val activity = Robolectric.buildActivity(Intent(intent).component!!.let { Class.forName(it.className) as Class<FragmentActivity> }, intent).setup().get()
             val root = activity.window.decorView
             waitUntil("the account screen") { root.findViewById<View>(R.id.btnSave)?.isShown == true }
-            click(root.findViewById(R.id.btnSave))
             fun sheet() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<StatementAccountMakeSheetFragment>().firstOrNull()
+            // A tap while the screen is still settling is swallowed by the app's debounce: the user taps again.
+            for (attempt in 1..3) {
+                click(root.findViewById(R.id.btnSave))
+                if (runCatching { waitUntil("the statement sheet", 3_000) { sheet()?.view != null } }.isSuccess) break
+            }
             waitUntil("the statement sheet") { sheet()?.view != null }
             click(sheet()!!.requireView().findViewById(R.id.btnSave))
             val started = shadowOf(activity)

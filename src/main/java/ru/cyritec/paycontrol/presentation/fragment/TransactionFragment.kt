@@ -197,8 +197,8 @@ class TransactionFragment : BasePayListFragment<TransactionInfo, TransactionView
             }
             // Cleared after handling so a result that LiveData delivers again to a new observer,
             // for example after the view is recreated, does not repeat navigation or finish the
-            // activity twice.
-            viewModel.clearResult()
+            // activity twice. NONE itself is not cleared again, or each clear would post the next.
+            if (result != TransactionViewModel.Result.NONE) viewModel.clearResult()
         }
         viewModel.applyText.observe(viewLifecycleOwner) {
             binding.btnApply.text = it ?: ""
