@@ -25,6 +25,8 @@ object PaymentSteps {
      * current one, the user's roles are stored, and the bank directory is cached (MainPageVM.loadBic).
      */
     fun enterCompany(id: Long) {
+        // A new process: the SDK's key list comes from this test's storage, not an earlier test's memory.
+        payment.core.KeyManager2.loadUsers()
         appStarted()
         val di = org.kodein.di.DI {
             extend(ru.cyritec.base.KodeinDI.appDi)
