@@ -69,11 +69,8 @@ class DebugMockOptionsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Mocks answer in the preprod flavour (MocksInterceptor), so the screen sets itself up
-        // there instead of only warning and closing.
-        setupToolbar()
-        observeViewModel()
-        setupRV()
+        // The warning is the only thing this screen does once its view is created.
+        showPreprodWarning()
     }
 
     private fun onFileChosen(data: Intent?) {
