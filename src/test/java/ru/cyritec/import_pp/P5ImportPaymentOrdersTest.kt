@@ -47,10 +47,13 @@ class P5ImportPaymentOrdersTest {
             waitUntil("checked file") { activity.getString(R.string.import_continue) in PaymentSteps.texts(activity) }
             PaymentSteps.clickText(activity.window.decorView, activity.getString(R.string.import_continue))
 
-            waitUntil("import result") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
-            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
             // Two orders read from the file, one refused (the stranger's account).
-            assertTrue(activity.getString(R.string.placeholder_imported_description, 2, 1) in PaymentSteps.texts(sheet.window!!.decorView))
+            val counted = activity.getString(R.string.placeholder_imported_description, 2, 1)
+            waitUntil("import result") {
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                    ?.let { counted in PaymentSteps.texts(it) } == true
+            }
+            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
             val imported = PaymentSteps.bankDocument(server, 1, "40702810900000000777")!!
             assertEquals(1500.0, imported.get("sum").asDouble, 0.001)
             assertEquals("Новый", imported.getAsJsonObject("status").get("value").asString)
