@@ -151,6 +151,8 @@ public final class BankState {
     static final class Statement {
         long id, companyId;
         String accountNumber;
+        /** A group statement's accounts (OperationHandlers.createGroupStatement); empty for one account. */
+        List<String> accounts = new ArrayList<>();
         long from, to;
         int status;
         List<Operation> ops = new ArrayList<>();
@@ -233,6 +235,11 @@ public final class BankState {
         maintenance = message;
     }
 
+    /** Sets the state ("Enabled" or another) of a company's service. */
+    public synchronized void setService(long companyId, String serviceType, String stateName) {
+        companies.get(companyId).services.put(serviceType, stateName);
+    }
+
     Map<Long, JsonObject> records(String kind) {
         return records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
@@ -278,7 +285,7 @@ public final class BankState {
         c.rvc = rvc;
         c.address = "г. Москва, ул. Примерная, д. " + id;
         c.groupRootId = groupRoot;
-        for (String s : new String[] {"MobileBank", "Sbp", "FxOnline", "Letters", "Contractors", "Support"})
+        for (String s : new String[] {"sbp_registration", "sbp_payment", "push_notification", "contractors", "fx"})
             c.services.put(s, "Enabled");
         companies.put(id, c);
         return c;
