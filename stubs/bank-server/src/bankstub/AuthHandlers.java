@@ -218,6 +218,10 @@ final class AuthHandlers {
         String login = Json.str(b, "login");
         if (u == null && login != null) u = c.state.users.get(login);
         if (u == null) return new Json.Reply(200, Json.obj("resultCode", 404, "resultMessage", "Пользователь не найден", "resultObject", null));
+        // A signed-in change is confirmed with the current password.
+        if ("change".equals(flow) && !u.password.equals(Json.str(b, "password")))
+            return ok(Json.obj("sessionRecoverId", null, "isSuccess", false, "isLockedOut", false, "errorMessages", List.of(),
+                    "errors", List.of(err("password", "Неверный текущий пароль"))));
         c.state.flowUsers.put(sid, u);
         return ok(startRecovery(c, u, flow, sid));
     }

@@ -110,7 +110,7 @@ public final class BankState {
         long id;
         String accountNumber, ownerName, number, validTo, typeName, smsInform = "", emailInform = "";
         long companyId;
-        int status = 1, typeId = 1;
+        int status = 0, typeId = 1; // card status as the app reads it: 0 active, 1 closed, 2 blocked, 3 being issued
         double limit, balance;
         boolean corporate;
     }

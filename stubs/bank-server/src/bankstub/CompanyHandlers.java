@@ -229,7 +229,7 @@ final class CompanyHandlers {
     private static Object cardInfo(Call c) {
         BankState.Card k = card(c);
         return Json.ok(Json.obj("cardId", k.id, "typeId", k.typeId, "status", k.status, "typeName", k.typeName,
-                "ownerName", k.ownerName, "cardNumber", k.number, "statusMessage", k.status == 1 ? "Активна" : "Заблокирована",
+                "ownerName", k.ownerName, "cardNumber", k.number, "statusMessage", k.status == 0 ? "Активна" : "Заблокирована",
                 "accountNumber", k.accountNumber, "groupName", "Корпоративные карты", "smsInform", k.smsInform,
                 "emailInform", k.emailInform, "limit", k.limit));
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the bank's REST server (tests and local runs only): the operations feed of a
  * company or a group (filters, search, pages), documents waiting for signature or sending,
- * counters, account statements built from the stored operations (request, status, operations,
- * totals), card operations and the card list.
+ * counters, account and group statements built from the stored operations (request, status,
+ * operations, totals, file), card operations, card statements and the card list.
  */
 package bankstub;
 
@@ -27,6 +27,8 @@ final class OperationHandlers {
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/statement", OperationHandlers::createStatement);
         s.on("GET", API + "/companies/statement/{requestId}/status", OperationHandlers::statementStatus);
         s.on("POST", API + "/companies/statement/request", OperationHandlers::statementReport);
+        s.on("POST", API + "/companies/groupCompany/statement", OperationHandlers::createGroupStatement);
+        s.on("POST", API + "/companies/{companyId}/accounts/{account}/{kind}/{cardId}/statement/request", OperationHandlers::cardStatement);
         s.on("GET", API + "/companies/statement/{requestId}/operations", OperationHandlers::statementOperations);
         s.on("GET", API + "/accounts/{account}/operations/statement", OperationHandlers::totals);
         s.on("GET", API + "/companies/{companyId}/accounts/{account}/{kind}/{cardId}/cardOperations", OperationHandlers::cardOperations);
@@ -50,6 +52,11 @@ final class OperationHandlers {
         List<Long> ids = new ArrayList<>();
         for (String s : c.qAll("companyIds")) for (String p : s.split(",")) if (!p.isBlank()) ids.add(c.company(Long.parseLong(p.trim())).id);
         return ids.isEmpty() ? c.user().companyIds : ids;
+    }
+
+    /** A period bound as the app sends it: seconds from the period presets, milliseconds from the calendar. */
+    static long millis(long secondsOrMillis) {
+        return secondsOrMillis < 100_000_000_000L ? secondsOrMillis * 1000 : secondsOrMillis;
     }
 
     private static LocalDateTime at(Long millis) {
@@ -206,6 +213,97 @@ final class OperationHandlers {
         return Json.ok(Json.obj("requestId", s.id));
     }
 
+    /**
+     * A statement over the accounts of several companies of the user's group: the companies,
+     * accounts (numbers) and currencies chosen, null for all; the period as the app sends it
+     * (type, and bounds in seconds).
+     */
+    private static Object createGroupStatement(Call c) {
+        com.google.gson.JsonObject b = c.body();
+        List<String> companies = Json.strings(b, "companyIds"), accounts = Json.strings(b, "accountTypeIds"),
+                currencies = Json.strings(b, "currencies");
+        BankState.Statement s = new BankState.Statement();
+        s.id = c.state.nextId();
+        for (BankState.Account a : c.state.accounts.values()) {
+            if (!c.user().companyIds.contains(a.companyId)) continue;
+            if (companies != null && !companies.isEmpty() && !companies.contains(String.valueOf(a.companyId))) continue;
+            if (accounts != null && !accounts.isEmpty() && !accounts.contains(a.number)) continue;
+            if (currencies != null && !currencies.isEmpty() && !currencies.contains(a.currency)) continue;
+            s.accounts.add(a.number);
+        }
+        if (s.accounts.isEmpty()) throw new Call.Denied(404, "Нет счетов для выписки");
+        s.accounts.sort(null);
+        s.companyId = c.state.accounts.get(s.accounts.get(0)).companyId;
+        com.google.gson.JsonObject p = b.has("period") && b.get("period").isJsonObject() ? b.getAsJsonObject("period") : new com.google.gson.JsonObject();
+        Long type = Json.lng(p, "type"), from = Json.lng(p, "dateFrom"), to = Json.lng(p, "dateTo");
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime start = from != null ? at(millis(from)).toLocalDate().atStartOfDay() : now.minusYears(10);
+        LocalDateTime end = to != null ? at(millis(to)).toLocalDate().plusDays(1).atStartOfDay().minusSeconds(1) : now;
+        if (type != null && type == 4) start = now.minusDays(7);
+        if (type != null && type == 5) start = now.minusDays(30);
+        s.from = BankState.millis(start);
+        s.to = BankState.millis(end);
+        for (BankState.Operation o : c.state.operations.values())
+            if (s.accounts.contains(o.accountNumber) && o.status == BankState.EXECUTED && o.documentType < 30 && !o.created.isBefore(start) && !o.created.isAfter(end))
+                s.ops.add(o);
+        s.ops.sort((x, y) -> y.created.compareTo(x.created));
+        s.status = 4;
+        c.state.statements.put(s.id, s);
+        return Json.ok(Json.obj("requestId", s.id));
+    }
+
+    /** The lines of a group statement: by accounts (grouping 1) or by companies (the others). */
+    private static List<String> groupLines(BankState st, BankState.Statement s, Long grouping, java.time.format.DateTimeFormatter d) {
+        List<String> lines = new ArrayList<>();
+        lines.add("Групповая выписка за " + at(s.from).format(d) + " - " + at(s.to).format(d)
+                + (grouping != null && grouping == 1 ? ", по счетам" : ", по организациям"));
+        long company = -1;
+        for (String number : s.accounts) {
+            BankState.Account a = st.accounts.get(number);
+            BankState.Company co = st.companies.get(a.companyId);
+            if (grouping == null || grouping != 1) {
+                if (a.companyId != company) lines.add(co.shortName + ", ИНН " + co.tin);
+                company = a.companyId;
+                lines.add("  Счёт " + number + " " + a.currency + ", остаток " + money(a.balance));
+            } else {
+                lines.add("Счёт " + number + " " + a.currency + " (" + co.shortName + "), остаток " + money(a.balance));
+            }
+            for (BankState.Operation o : s.ops)
+                if (o.accountNumber.equals(number))
+                    lines.add("    " + o.created.format(d) + "  " + (o.incoming ? "+" : "-") + money(o.sum) + " " + o.currency + "  " + o.contractor + "  " + o.purpose);
+        }
+        lines.add("Счетов: " + s.accounts.size() + "  Операций: " + s.ops.size());
+        return lines;
+    }
+
+    /** A card's statement for the dates asked (yyyy-MM-dd), as a file: formatType 1 PDF, else text. */
+    private static Object cardStatement(Call c) {
+        c.company(c.pl(1));
+        BankState.Account a = c.account(c.p(2));
+        BankState.Card card = c.state.cards.get(c.pl(4));
+        if (card == null || !card.accountNumber.equals(a.number)) throw new Call.Denied(404, "Карта не найдена: " + c.p(4));
+        java.time.LocalDate now = java.time.LocalDate.now();
+        java.time.LocalDate from = c.q("beginDate") == null ? now.minusDays(30) : java.time.LocalDate.parse(c.q("beginDate"));
+        java.time.LocalDate to = c.q("endDate") == null ? now : java.time.LocalDate.parse(c.q("endDate"));
+        java.time.format.DateTimeFormatter d = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        List<String> lines = new ArrayList<>();
+        lines.add("Выписка по карте " + card.number + " за " + from.format(d) + " - " + to.format(d));
+        lines.add(card.ownerName + ", счёт " + a.number);
+        double in = 0, out = 0;
+        for (BankState.Operation o : c.state.operations.values()) {
+            if (o.cardId != card.id || o.created.toLocalDate().isBefore(from) || o.created.toLocalDate().isAfter(to)) continue;
+            lines.add(o.created.format(d) + "  " + (o.incoming ? "+" : "-") + money(o.sum) + " " + o.currency + "  " + o.contractor + "  " + o.purpose);
+            if (o.incoming) in += o.sum;
+            else out += o.sum;
+        }
+        lines.add("Поступления: " + money(in) + "  Списания: " + money(out));
+        Long format = Json.lng(c.body(), "formatType");
+        byte[] file = format == null || format == 1 ? PrintHandlers.pdf(lines)
+                : String.join("\r\n", lines).getBytes(java.nio.charset.Charset.forName("windows-1251"));
+        return Json.ok(Json.obj("status", 4, "description", null,
+                "statementReportBase64", java.util.Base64.getEncoder().encodeToString(file)));
+    }
+
     private static BankState.Statement statement(Call c) {
         BankState.Statement s = c.state.statements.get(c.pl(1));
         if (s == null || !c.user().companyIds.contains(s.companyId)) throw new Call.Denied(404, "Выписка не найдена: " + c.p(1));
@@ -247,15 +345,19 @@ final class OperationHandlers {
         BankState.Company co = c.state.companies.get(s.companyId);
         List<String> lines = new ArrayList<>();
         java.time.format.DateTimeFormatter d = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
-        lines.add("Выписка по счёту " + s.accountNumber + " за " + at(s.from).format(d) + " - " + at(s.to).format(d));
-        lines.add(co.shortName + ", ИНН " + co.tin);
-        double credit = 0, debit = 0;
-        for (BankState.Operation o : s.ops) {
-            lines.add(o.created.format(d) + "  " + (o.incoming ? "+" : "-") + money(o.sum) + " " + o.currency + "  " + o.contractor + "  " + o.purpose);
-            if (o.incoming) credit += o.sum;
-            else debit += o.sum;
+        if (!s.accounts.isEmpty()) {
+            lines = groupLines(c.state, s, Json.lng(c.body(), "groupingType"), d);
+        } else {
+            lines.add("Выписка по счёту " + s.accountNumber + " за " + at(s.from).format(d) + " - " + at(s.to).format(d));
+            lines.add(co.shortName + ", ИНН " + co.tin);
+            double credit = 0, debit = 0;
+            for (BankState.Operation o : s.ops) {
+                lines.add(o.created.format(d) + "  " + (o.incoming ? "+" : "-") + money(o.sum) + " " + o.currency + "  " + o.contractor + "  " + o.purpose);
+                if (o.incoming) credit += o.sum;
+                else debit += o.sum;
+            }
+            lines.add("Поступления: " + money(credit) + "  Списания: " + money(debit) + "  Операций: " + s.ops.size());
         }
-        lines.add("Поступления: " + money(credit) + "  Списания: " + money(debit) + "  Операций: " + s.ops.size());
         Long format = Json.lng(c.body(), "formatType");
         byte[] file = format == null || format == 4 ? PrintHandlers.pdf(lines)
                 : String.join("\r\n", lines).getBytes(java.nio.charset.Charset.forName("windows-1251"));
@@ -303,7 +405,7 @@ final class OperationHandlers {
         return Json.ok(Json.obj("statistics", null,
                 "operations", Json.obj("content", content, "totalElements", ops.size(), "pageNumber", page, "pageSize", PAGE),
                 "clientName", card.ownerName, "beginDate", c.q("beginDate"), "endDate", c.q("endDate"), "customCard", card.typeName,
-                "cardNumber", card.number, "beginingBalance", card.balance - in + out, "endingBalance", card.balance,
+                "cardNumber", card.number.replace(" ", ""), "beginingBalance", card.balance - in + out, "endingBalance", card.balance,
                 "totalSumDebet", out, "totalSumCredit", in, "statementStatus", 4));
     }
 }

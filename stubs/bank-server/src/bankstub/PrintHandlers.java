@@ -182,8 +182,9 @@ final class PrintHandlers {
         if (account != null && !account.isEmpty()) c.account(account);
         java.time.format.DateTimeFormatter d = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
         Long from = Json.lng(c.body(), "dateFrom"), to = Json.lng(c.body(), "dateTo");
-        String period = (from == null ? "" : " с " + java.time.Instant.ofEpochMilli(from).atZone(BankState.ZONE).format(d))
-                + (to == null ? "" : " по " + java.time.Instant.ofEpochMilli(to).atZone(BankState.ZONE).format(d));
+        // The app sends the period's bounds in seconds here (BaseFiltersSheetViewModel.getFormatPeriod for sharing).
+        String period = (from == null ? "" : " с " + java.time.Instant.ofEpochMilli(OperationHandlers.millis(from)).atZone(BankState.ZONE).format(d))
+                + (to == null ? "" : " по " + java.time.Instant.ofEpochMilli(OperationHandlers.millis(to)).atZone(BankState.ZONE).format(d));
         String title = "Выписка" + (account == null || account.isEmpty() ? " по группе счетов" : " по счёту " + account);
         String text = title + period;
         return Json.ok(Json.obj("text", text, "title", title, "html", "<p>" + text + "</p>"));

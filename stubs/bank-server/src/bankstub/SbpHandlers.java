@@ -452,8 +452,9 @@ final class SbpHandlers {
         if (amount == null || amount <= 0) errors.add(Json.obj("propertyName", "amount", "errorMessage", "Укажите сумму возврата больше нуля"));
         else if (amount > left + 0.004)
             errors.add(Json.obj("propertyName", "amount", "errorMessage", "Сумма возврата больше доступной: " + OperationHandlers.money(left)));
+        // The app sends "" for "no other phone", and a phone left-padded with zeros to 13 digits.
         String phone = Json.str(t, "refundPhoneNumber");
-        if (phone != null && !phone.replaceAll("\\D", "").matches("7?\\d{10}"))
+        if (phone != null && !phone.isEmpty() && !phone.replaceAll("\\D", "").replaceFirst("^0+", "").matches("7?\\d{10}"))
             errors.add(Json.obj("propertyName", "refundPhoneNumber", "errorMessage", "Неверный номер телефона"));
         if (!errors.isEmpty())
             return new Json.Reply(200, Json.obj("resultCode", 400, "resultMessage", "Ошибки в документе", "resultObject", Json.obj("arrayData", errors)));

@@ -14,6 +14,12 @@ final class ServiceHandlers {
     static String currentVersion() { return System.getProperty("bankstub.currentVersion", "3.55.0"); }
     static String minVersion() { return System.getProperty("bankstub.minVersion", "3.50.0"); }
     private static final String PUBLISHED = "2024-01-23T10:00";
+    /**
+     * The pin (SHA-256 of the public key) of the TLS certificate the bank serves, which the version
+     * check reports: the app offers an update only from a server whose certificate it has pinned.
+     * No signature comes with it, so a pin the app does not hold is never stored.
+     */
+    static String sslPin() { return System.getProperty("bankstub.sslPin", "sha256/u9Hl5r5qupeYh5PKpPNNcvOHkhtANMbhSuVVHmYoJyQ="); }
 
     private ServiceHandlers() {}
 
@@ -76,6 +82,7 @@ final class ServiceHandlers {
         String[] msg = {"Установлена актуальная версия", "Доступна новая версия " + currentVersion(), "Требуется обновление до " + currentVersion()};
         return Json.ok(Json.obj("status", status, "message", msg[status],
                 "url", null,
-                "fileSignBase64", null, "details", version(), "certificate", null));
+                "fileSignBase64", null, "details", version(),
+                "certificate", Json.obj("main", Json.obj("certificateSsl", sslPin(), "sign\u0421ertificate", ""))));
     }
 }

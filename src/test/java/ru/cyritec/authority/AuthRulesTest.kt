@@ -22,7 +22,7 @@ import ru.cyritec.testing.AuthSteps.typeCode
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 
-/** The rules the sign-in jobs rest on: the login form's check, the PIN's strength rule, a wrong SMS code. */
+/** The rules the sign-in jobs rest on: the login form's check, the PIN's strength rule, a wrong SMS code, the start-up check's pinned certificate. */
 @RunWith(AppTestRunner::class)
 class AuthRulesTest {
     @Test
@@ -77,6 +77,22 @@ class AuthRulesTest {
             assertEquals("", TokenManager.getToken())
             assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is TwoStepAuthFragment })
         } finally {
+            server.stop()
+        }
+    }
+
+    /** The start-up update offer comes only from a server whose certificate is pinned: another one (without the bank's signature) is not stored, and sign-in goes on. */
+    @Test
+    fun updateOfferNeedsAPinnedCertificate() {
+        val server = BankStand.start()
+        System.setProperty("bankstub.currentVersion", "3.56.0")
+        System.setProperty("bankstub.sslPin", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
+        try {
+            AuthSteps.launch().get().awaitFragment<SignInFragment>()
+            assertEquals(0, ru.cyritec.base.data.network.ssl.CertStorage.getPins().size)
+        } finally {
+            System.clearProperty("bankstub.sslPin")
+            System.clearProperty("bankstub.currentVersion")
             server.stop()
         }
     }

@@ -101,8 +101,11 @@ object PaymentSteps {
             val id = m.currentInputItemId
             values[id]?.let { m.binding.itemInputMaster.input.setText(it) }
             picks[id]?.let { pick ->
-                waitUntil("'$pick' offered on $id") { find(m.requireView()) { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == pick } != null }
-                clickText(m.requireView(), pick)
+                // Found and tapped in one step: the list may be redrawn in between.
+                waitUntil("'$pick' offered on $id") {
+                    find(m.requireView()) { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == pick }
+                        ?.let { clickText(m.requireView(), pick); true } ?: false
+                }
             }
             waitUntil("step $id answered") { m.binding.buttonConfirm.isEnabled }
             // A step that is still checking its value (a server answer) keeps the user there: tap again.

@@ -83,6 +83,26 @@ object StatementsSteps {
         }
     }
 
+    /**
+     * Opens the cards screen and waits for [shown]. The card page reads its account 500 ms after
+     * posting it to the main thread (CardPageViewModel.setBaseModel); when the test JVM's first
+     * screen takes longer to come up, the page stays empty, and the user opens it again.
+     */
+    fun openCards(intent: android.content.Intent, shown: (android.app.Activity) -> Boolean): ru.cyritec.cards.presentation.activity.CardsActivity {
+        for (attempt in 1..2) {
+            val activity = Robolectric.buildActivity(ru.cyritec.cards.presentation.activity.CardsActivity::class.java, intent).setup().get()
+            if (attempt == 2 || runCatching { FxnSteps.waitUntil("the cards", 5_000) { shown(activity) } }.isSuccess) return activity
+            activity.finish()
+        }
+        error("unreachable")
+    }
+
+    /** Every fragment of the activity, nested ones (sheets that fragments show) included. */
+    fun fragments(activity: androidx.fragment.app.FragmentActivity): List<androidx.fragment.app.Fragment> {
+        fun all(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
     /** The bytes of a saved file, given as the app hands it on (File or content Uri). */
     fun bytes(file: Any?): ByteArray = when (file) {
         is File -> file.readBytes()

@@ -4,6 +4,7 @@ package ru.cyritec.authority.util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import ru.cyritec.authority.data.FilterPoint
 import ru.cyritec.authority.data.HashSetMoshiAdapter
 import ru.cyritec.base.data.storage.Prefs
@@ -16,7 +17,7 @@ fun Prefs.getPointFilters(): FilterPoint {
     val filter = getRoot().getString("filtersPoint", null)
     return if (filter != null) {
         val adapter: JsonAdapter<FilterPoint> =
-            Moshi.Builder().add(HashSetMoshiAdapter()).build()
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).add(HashSetMoshiAdapter()).build()
                 .adapter(FilterPoint::class.java)
         // JSON that decodes to null also falls back to the default filters.
         adapter.fromJson(filter) ?: FilterPoint()

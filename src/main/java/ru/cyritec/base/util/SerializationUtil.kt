@@ -14,10 +14,10 @@ object SerializationUtil {
     fun getKotlinMoshi(): Moshi = kotlinMoshi
 
     /**
-     * A separate empty builder, not the one kotlinMoshi was built from; adapters added to it do
-     * not affect kotlinMoshi.
+     * A separate builder, not the one kotlinMoshi was built from, with the same Kotlin reflection;
+     * adapters added to it do not affect kotlinMoshi.
      */
-    val kotlinMoshiBuilder: Moshi.Builder = Moshi.Builder()
+    val kotlinMoshiBuilder: Moshi.Builder = Moshi.Builder().add(KotlinJsonAdapterFactory())
 
     @Throws(IOException::class)
     fun <T> fromJson(clazz: Class<T>, jsonString: String): T? {

@@ -4,8 +4,10 @@ import androidx.fragment.app.Fragment
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindings.WeakContextScope
+import org.kodein.di.provider
 import org.kodein.di.scoped
 import org.kodein.di.singleton
+import ru.cyritec.authority.di.UserUseCase
 import ru.cyritec.authority.presentation.viewmodel.map.FilterPointMoreViewModel
 import ru.cyritec.authority.presentation.viewmodel.map.FilterPointViewModel
 import ru.cyritec.authority.presentation.viewmodel.map.MapsViewModel
@@ -41,6 +43,8 @@ val companyPageModule = DI.Module("CompanyPage") {
     bind<CompanyServicesUseCase>() with singleton(creator = CompanyServicesUseCaseDefinition)
     bind<RegisterDeviceUseCase>() with singleton(creator = RegisterDeviceUseCaseDefinition)
     bind<GetOperationsUseCase>() with singleton(creator = GetOperationsUseCaseDefinition)
+    // The password and PIN screens of the profile check through it (their graphs import userModule).
+    bind<UserUseCase>() with provider(creator = UserUseCaseDefinition)
     bind<CompanySelectViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { CompanySelectViewModelProvider(this) }
     bind<AccessBlockedViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { AccessBlockedViewModelProvider(this) }
     bind<MainPageViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton { MainPageViewModelProvider()(this) }

@@ -595,7 +595,8 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
     private fun onLogOutDialogConfirmed(dialog: DialogInterface, i: Int) {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.Other.logOut)
         dialog.cancel()
-        logOut()
+        // The user's own logout returns to the login with the login prefilled.
+        logOut(isLoginPrefilled = true)
     }
 
     fun openScanQR(authBlocked: Boolean) {

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import ru.cyritec.account.databinding.ActivityCloseAccountBinding
+import ru.cyritec.account.domain.closeAccount.CloseAccountResult
 import ru.cyritec.account.presentation.viewmodel.closeAccount.CloseAccountState
 import ru.cyritec.account.presentation.viewmodel.closeAccount.CloseAccountViewModel
 import ru.cyritec.input_master_new.master.NewMasterActivity
@@ -76,8 +77,21 @@ class CloseAccountActivity : NewMasterActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                )
+                ),
+                // The confirmed application goes to the bank, is signed and sent with the key.
+                okListener = View.OnClickListener { viewModel.closeAccount(true, ::onCloseResult) }
             )
+        }
+    }
+
+    private fun onCloseResult(result: CloseAccountResult) {
+        when (result) {
+            is CloseAccountResult.Success -> {
+                setResult(RESULT_OK)
+                finish()
+            }
+            is CloseAccountResult.Error -> Toast.makeText(this, result.errorMessage, Toast.LENGTH_SHORT).show()
+            is CloseAccountResult.Exception -> Toast.makeText(this, result.exception.message, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -20,7 +20,7 @@ import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivityContract
 import ru.cyritec.sms.presentation.activity.SmsActivityContractor
 import ru.cyritec.sms.presentation.fragment.SmsListFragment
-import ru.cyritec.statement.presentation.fragment.StatementAccountMakeSheetFragment
+import ru.cyritec.statement.presentation.activity.PeriodicStatementActivityContractor
 
 /**
  * The actions tab of the account card: requisites, renaming, payments from the account, a
@@ -44,6 +44,10 @@ internal class AccountActionFragment : BaseVmFragment<AccountActionViewModel>() 
 
     private val smsLauncher =
         registerForActivityResult(SmsActivityContractor()) { AccountActionResultHandler(this, 1).onActivityResult(it) }
+
+    /** Periodic e-mail statements (account action 8, AccountActionsLibrary.PERIODIC_STATEMENT): a new connection. */
+    private val statementLauncher =
+        registerForActivityResult(PeriodicStatementActivityContractor()) { AccountActionResultHandler(this, 1).onActivityResult(it) }
 
     private val bill: Bill? get() = arguments?.getParcelable("argumentId")
 
@@ -70,10 +74,7 @@ internal class AccountActionFragment : BaseVmFragment<AccountActionViewModel>() 
         binding.txtTax.setOnClickListener { makePayment(Payment.PAYMENT_BUDGET) }
         binding.txtExchange.setOnClickListener { makePayment(Payment.CURRENCY_EXCHANGE) }
         binding.txtVed.setOnClickListener { makePayment(Payment.CURRENCY_TRANSFERS) }
-        binding.txtPeriod.setOnClickListener {
-            StatementAccountMakeSheetFragment.newInstance(bill?.id, companyId)
-                .show(childFragmentManager, "BaseFiltersSheetFragment")
-        }
+        binding.txtPeriod.setOnClickListener { statementLauncher.launch(bundleOf()) }
         binding.txtConditionOver.setOnClickListener { (activity as? AccountActivity)?.openRate() }
         binding.txtConditionDeal.setOnClickListener { (activity as? AccountActivity)?.openRate() }
         binding.txtCloseAccount.setOnClickListener { (activity as? AccountActivity)?.openCloseAccount() }
@@ -116,7 +117,7 @@ internal class AccountActionFragment : BaseVmFragment<AccountActionViewModel>() 
             if (result == true) (fragment.parentFragment as? InfoBaseFragment)?.onReloadWithMessage(OAction.ADD)
         }
 
-        /** Back from the SMS settings, which report their text when they were saved. */
+        /** Back from the SMS settings or the periodic statements, which report their text when they were saved. */
         @JvmStatic
         fun onStatementResult(fragment: AccountActionFragment, result: String?) {
             fragment.viewModel.loadSms()

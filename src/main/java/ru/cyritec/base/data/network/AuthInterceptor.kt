@@ -42,7 +42,7 @@ class AuthInterceptor(
             val urlSetting =
                 chain.request().url
                         .toString()
-                        .replace("https://api.bank.example", "https://demo.bank.example:8443")
+                        .replace("https://online.bank.example", "https://demo.bank.example:8443")
                         .replace("/v2", "/v0")
             builder.url(urlSetting)
         }

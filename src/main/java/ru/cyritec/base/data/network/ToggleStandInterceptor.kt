@@ -14,9 +14,9 @@ class ToggleStandInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val newRequest = chain.request().newBuilder()
 
-        // The URL is only rewritten in preprod builds outside demo mode. Otherwise the request
-        // passes through unchanged.
-        if (!prefs.isDemo && Build.isPreprod) {
+        // The URL is only rewritten in preprod builds; in demo mode the stand takes the place of
+        // the demo host that AuthInterceptor set. Otherwise the request passes through unchanged.
+        if (Build.isPreprod) {
             val currentStand = debugPreferences.currentStand
 
             if (currentStand != null) {
@@ -24,7 +24,7 @@ class ToggleStandInterceptor(
                 // swapped, and the port is appended to the stand URL with no separator.
                 val changedUrl = chain.request().url
                     .toString()
-                    .replace(OLD_DOMAIN_URL, currentStand.url + currentStand.port)
+                    .replace(if (prefs.isDemo) DEMO_DOMAIN_URL else OLD_DOMAIN_URL, currentStand.url + currentStand.port)
                     .replace(OLD_DOMAIN_VERSION, currentStand.version)
 
                 newRequest.url(changedUrl)
@@ -36,6 +36,7 @@ class ToggleStandInterceptor(
 
     companion object {
         private const val OLD_DOMAIN_URL = "https://online.bank.example"
+        private const val DEMO_DOMAIN_URL = "https://demo.bank.example:8443"
         private const val OLD_DOMAIN_VERSION = "/v2"
     }
 }

@@ -41,6 +41,7 @@ import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
+import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 
 class CardMakeInfoFragment : BaseVmFragment<CardMakeInfoViewModel>() {
@@ -49,6 +50,7 @@ class CardMakeInfoFragment : BaseVmFragment<CardMakeInfoViewModel>() {
         extend(KodeinDI.appDi)
         import(cardModule, false)
         import(cardsPageModule, false)
+        import(payControlExtensionsModule, false)
     }
 
     private lateinit var binding: FragmentCardSmsInfoBinding

@@ -35,7 +35,7 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
         if (content.isNullOrEmpty()) null else Info(res, content)
 
     /**
-     * Statuses 0 to 3 all post the same About + Empty pair. A null card or any other status posts
+     * Statuses 1 to 3 post About + Empty; an active card (0) also gets Informing. A null card or any other status posts
      * nothing, so observers keep the previous list. postValue is used because this runs on the IO
      * dispatcher.
      */
@@ -44,9 +44,11 @@ class CardActionViewModel(private val useCase: GetCardListUseCase) :
         model?.let {
             when (model.status) {
                 0 -> {
+                    // An active card also takes SMS / e-mail informing (CardActionFragment opens it).
                     _liveCardActions.postValue(
                         listOf(
                             CardActionItem(cardActionType = CardActionType.About),
+                            CardActionItem(CardActionType.Informing),
                             CardActionItem(CardActionType.Empty)
                         )
                     )

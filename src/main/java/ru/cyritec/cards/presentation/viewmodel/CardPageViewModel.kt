@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.data.database.DBHelper
@@ -62,8 +63,9 @@ internal class CardPageViewModel(
                 val status = if (isEmptyData()) Status.LOADING else Status.NONE
                 changeState(status, true)
 
-                // onLoadItems reads first as the bill and second as the company id.
-                setModel(Pair(account, companyId), true)
+                // onLoadItems reads first as the bill and second as the company id: set on the main
+                // thread before it reads them (a posted value may not have landed yet).
+                withContext(Dispatchers.Main) { setModel(Pair(account, companyId)) }
                 delay(500)
                 // A given card replaces the list with that single card and skips the use-case
                 // load.

@@ -15,7 +15,8 @@ object ActivityUtils {
      */
     fun showBottomSheetDialog(dialog: DialogFragment, manager: FragmentManager, tag: String?) {
         if (manager.isStateSaved || manager.isDestroyed) return
-        if (tag != null && manager.findFragmentByTag(tag) != null) return
+        // Callers pass "" for "no tag" (the QR preview shows its actions and about sheets both so).
+        if (!tag.isNullOrEmpty() && manager.findFragmentByTag(tag) != null) return
         manager.beginTransaction().add(dialog, tag).commit()
     }
 

@@ -83,7 +83,11 @@ class RefundViewModel(
             banksUseCase.getBanks()
                 .flowOn(Dispatchers.Main)
                 .onEach { banks = it }
-                .onCompletion { bindList() }
+                .onCompletion {
+                    bindList()
+                    // The bound form is what the screen draws.
+                    _state.value = RefundState.SetForms(getInputItem())
+                }
                 .catch { it.printStackTrace() }
                 .collect { _state.value = RefundState.Loading(false) }
         }

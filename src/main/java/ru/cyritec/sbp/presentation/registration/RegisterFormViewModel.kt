@@ -379,7 +379,12 @@ class RegisterFormViewModel(
     private fun listenAddressMaster(inputItem: DynamicListInputItem?) {
         // The item value is read only after the 200 ms pause, not when the call is made.
         delayAction(200L) {
-            inputItem?.let { getAddressSuggestion(it.getDynamicListFragment(), it.value.toString()) }
+            inputItem?.let {
+                val fragment = it.getDynamicListFragment()
+                // The address the user types asks for suggestions too.
+                fragment.callback = { text -> getAddressSuggestion(fragment, text) }
+                getAddressSuggestion(fragment, it.value.toString())
+            }
         }
     }
 

@@ -43,6 +43,7 @@ import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DItem
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
+import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
 import ru.cyritec.paycontrol_extensions.domain.SignManager
 import java.util.ArrayList
 import java.util.Calendar
@@ -72,6 +73,7 @@ class CloseAccountViewModel(
     override val di = DI {
         extend(KodeinDI.appDi)
         import(closeAccountModule, false)
+        import(payControlExtensionsModule, false)
     }
 
     /**

@@ -33,7 +33,9 @@ class PointsGroupViewModel : BaseListViewModel<PointGroup, Nothing>() {
 
             val filter = _filter.value ?: FilterPoint()
 
-            clearData()
+            // Cleared in this coroutine, before the groups are set: clearData() would clear on
+            // another thread, possibly after them.
+            clearItems()
 
             // Publishes the default filter only when none was set, leaving an existing one
             // untouched.

@@ -87,7 +87,8 @@ abstract class BaseItemsFragment<T : Any, VM : BaseItemsViewModel<T, *>> : BaseV
     override fun onDestroyView() {
         // Removing this single observer instance undoes the registration made in initListeners.
         typedViewModel.items.removeObserver(obsData)
-        lManager = null
+        // The old view keeps its layout manager; the next view of this fragment gets its own.
+        lManager = LinearLayoutManager(activity)
         super.onDestroyView()
     }
 

@@ -250,14 +250,17 @@ class FxDocumentBottomSheetViewModel(
                         }.sortedByDescending { history -> history.dateMillis }
                     )
                 }
-                // A copy of the content is posted so observers are notified again.
-                liveContent.value?.let { content ->
-                    val newList = ArrayList(content)
-                    liveContent.postValue(newList)
-                }
-                // MARK: - Last step
-                if (list.isNotEmpty()) {
-                    header.postValue(header.value?.copy(statusListLoaded = true))
+                // On the main thread, after the content and header posted just before have landed
+                // (read here on IO, they could still be the progress placeholder and the old header).
+                withContext(Dispatchers.Main) {
+                    // A copy of the content is set so observers are notified again.
+                    liveContent.value?.let { content ->
+                        liveContent.value = ArrayList(content)
+                    }
+                    // MARK: - Last step
+                    if (list.isNotEmpty()) {
+                        header.value = header.value?.copy(statusListLoaded = true)
+                    }
                 }
             }
         }

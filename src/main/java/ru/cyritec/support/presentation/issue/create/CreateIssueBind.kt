@@ -106,6 +106,8 @@ class CreateIssueBind constructor(
 
         val company = companies.find { it.companyId.toString() == CompanyStorage.companyId }
 
+        // The list is set first: the current company is preselected from it.
+        companyInputItem.list = companiesListItems
         companyInputItem.selectedVariant = companyInputItem.list.find {
             it.id == CompanyStorage.companyId
         }
@@ -113,7 +115,6 @@ class CreateIssueBind constructor(
         // example, three companies with a current group makes it visible, while a single company
         // hides it. No matching company counts as not a group.
         companyInputItem.isVisible = companiesListItems.size > 1 && company?.isGroup == true
-        companyInputItem.list = companiesListItems
     }
 
     companion object {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -146,11 +147,14 @@ class FxOperationViewModel(val app: Application, private val fxRepo: FxOnlineRep
                                                 .sortedByDescending { item -> item.dateMillis }
                                 )
                             }
-                            liveContent.value?.let { content ->
-                                val tmpList = arrayListOf<BaseItem>().apply { addAll(content) }
-                                // Index 0 is the Progress item added by updateContent.
-                                tmpList.removeAt(0)
-                                liveContent.postValue(tmpList)
+                            // On the main thread, after the content posted by updateContent has landed.
+                            withContext(Dispatchers.Main) {
+                                liveContent.value?.let { content ->
+                                    val tmpList = arrayListOf<BaseItem>().apply { addAll(content) }
+                                    // Index 0 is the Progress item added by updateContent.
+                                    tmpList.removeAt(0)
+                                    liveContent.value = tmpList
+                                }
                             }
                         }
             }

@@ -12,10 +12,11 @@ import ru.cyritec.operation.di.operationPageModule
 
 /**
  * Inherits every app-level binding and adds the company, account, operation and page modules this
- * screen resolves.
+ * screen resolves. Built for each screen, as the other screens build theirs, so it extends the
+ * running App's graph.
  */
-internal val companyRootDi =
-    DI {
+internal val companyRootDi
+    get() = DI {
         extend(KodeinDI.appDi)
 
         import(companiesModule)

@@ -614,7 +614,8 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         // The count is read before the list is replaced. A full redraw happens only if rows were
         // already shown.
         val oldCount = adapter?.itemCount ?: 0
-        super.setItems(items)
+        // The adapter keeps a copy: the view model goes on changing its own list on an IO thread.
+        super.setItems(items?.toList())
         if (items?.isNotEmpty() == true) {
             operationsAdapter?.let {
                 if (oldCount > 0) it.notifyDataSetChanged()

@@ -1,0 +1,49 @@
+package ru.cyritec.authority
+
+import android.Manifest
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pcstub.PayControlServer
+import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
+import ru.cyritec.authority.presentation.fragment.qr.QrScannerFragment
+import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.tap
+import ru.cyritec.testing.AuthSteps.view
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.PayControlSteps.showQr
+
+/** A11: a key QR scanned on the login screen's QR page opens PayControl's activation (OTP) with the key unwrapped from the bank's QR. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class A11QrScanTest {
+    @Test
+    fun keyQrOpensPayControlActivation() {
+        val server = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            val keyJson = pc.createUser("bank", "a11-user", "Ключ")["key_json"].asString
+            // The bank prints the key wrapped: {"key": <key JSON>}.
+            val qr = JsonObject().apply { addProperty("key", keyJson) }.toString()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            val activity = AuthSteps.launch().get()
+            activity.awaitFragment<MainSignFragment>().tap(R.id.btnQr)
+            showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
+            val started = AuthSteps.await("PayControl opened") { shadowOf(activity).nextStartedActivityForResult?.intent }
+            assertEquals(PayControlActivity::class.java.name, started.component?.className)
+            assertEquals(PayControlActivity.NAVIGATION_OTP, started.getIntExtra(PayControlActivity.NAVIGATION_PARAM, 0))
+            assertEquals(keyJson, started.getStringExtra("param_qr_code"))
+            assertEquals(1, started.getIntExtra("otp_param_mode", 0))
+        } finally {
+            pc.stop()
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package ru.cyritec.authority
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cyritec.authority.presentation.activity.call.CallFragment
+import ru.cyritec.authority.presentation.adapter.PointGroupAdapter
+import ru.cyritec.authority.presentation.activity.call.CallLinksPageActivity
+import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
+import ru.cyritec.authority.presentation.fragment.auth.OtherMainFragment
+import ru.cyritec.authority.presentation.fragment.map.FiltersPointSheetFragment
+import ru.cyritec.authority.presentation.fragment.map.PointsGroupFragment
+import ru.cyritec.authority.presentation.fragment.map.PointsPageActivity
+import ru.cyritec.authority.presentation.viewmodel.auth.StatusLoading
+import ru.cyritec.authority.service.MapService
+import ru.cyritec.authority.util.putPointsUpdateTime
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.base.data.database.DBEnum
+import ru.cyritec.base.data.database.DBHelper
+import ru.cyritec.base.data.storage.Prefs
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.tap
+import ru.cyritec.testing.AuthSteps.view
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.tap
+
+/**
+ * A12: the login screen loads the bundled points (assets geo/ *.json); "Other" opens the ATM and office
+ * list with its filter, and the contacts screen, whose numbers are dialled.
+ */
+@RunWith(AppTestRunner::class)
+class A12PointsAndContactsTest {
+    @Test
+    fun pointsAreListedAndFilteredAndContactsDialled() {
+        val server = BankStand.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val activity = AuthSteps.launch().get()
+            val main = activity.awaitFragment<MainSignFragment>()
+            val load = AuthSteps.await("MapService start") {
+                generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MapService::class.java.name }
+            }
+            Robolectric.buildService(MapService::class.java, load).create().startCommand(0, 1)
+            val db = KodeinDI.appDi.direct.instance<DBHelper>()
+            // Six point files and two metro files: nine points (Room refuses the main thread).
+            AuthSteps.await("points stored") { runBlocking(Dispatchers.IO) { db.getCountFromDb(DBEnum.POINT) }.takeIf { it == 9 } }
+            AuthSteps.await("points loaded") { main.viewModel.dataExist.value?.takeIf { StatusLoading.DONE in it } }
+            // The points were refreshed today: no download.
+            KodeinDI.appDi.direct.instance<Prefs>().putPointsUpdateTime(System.currentTimeMillis())
+
+            main.tap(R.id.btnOther)
+            val other = activity.awaitFragment<OtherMainFragment>()
+            other.tap(R.id.clAtmContainer)
+            val points = Robolectric.buildActivity(PointsPageActivity::class.java, started(activity, PointsPageActivity::class.java)).setup().get()
+            // The list page's groups (ATMs, offices, terminals, cash desks): their points' titles by group type.
+            fun listed(): Map<Int, List<String>> = points.supportFragmentManager.fragments.filterIsInstance<PointsGroupFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMain)?.adapter
+                ?.let { (it as PointGroupAdapter).currentList.associate { g -> g.type to g.list.map { p -> p.title } } } ?: emptyMap()
+            // Partner ATMs join the ATMs, named with their partner.
+            AuthSteps.await({ "points listed: ${listed()}" }) { listed().takeIf { it.keys == setOf(0, 1, 2, 3) } }
+            assertEquals(setOf("Банкомат", "Банкомат (Банк-партнёр)"), listed().getValue(0).toSet())
+            assertEquals(3, listed().getValue(0).size)
+            assertEquals(listOf("Офис «Тверской»"), listed()[1])
+
+            // Filter: ATMs hidden.
+            points.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.pointsFilter, 0)
+            val sheet = AuthSteps.await("filter sheet") {
+                (points.supportFragmentManager.findFragmentByTag("BaseFiltersSheetFragment") as? FiltersPointSheetFragment)?.takeIf { it.view != null }
+            }
+            sheet.view<CompoundButton>(R.id.swAtms).isChecked = false
+            sheet.view<View>(R.id.btnSave).tap()
+            AuthSteps.await({ "filtered: ${listed()}" }) { listed().takeIf { it.keys == setOf(1, 2, 3) } }
+
+            // Contacts: a contact is dialled with its number.
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+            other.tap(R.id.clCallContainer)
+            val contacts = Robolectric.buildActivity(CallLinksPageActivity::class.java, started(activity, CallLinksPageActivity::class.java)).setup().get()
+            val call = AuthSteps.await("contacts page") { contacts.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()?.takeIf { it.view != null } }
+            assertTrue("+7 495 100-00-00" in PaymentSteps.texts(call.requireView()))
+            call.view<View>(R.id.ciContact).findViewById<View>(ru.cyritec.uikit.R.id.rootView).tap()
+            val dial = AuthSteps.await("dialling") { shadowOf(contacts).nextStartedActivity }
+            assertEquals(Intent.ACTION_CALL, dial.action)
+            assertEquals("tel:+7 495 100-00-00", dial.data.toString().replace("%20", " "))
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun started(from: android.app.Activity, cls: Class<*>): Intent = AuthSteps.await("start of ${cls.simpleName}") {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+}

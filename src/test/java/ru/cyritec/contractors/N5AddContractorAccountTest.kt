@@ -1,0 +1,70 @@
+package ru.cyritec.contractors
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import ru.cyritec.contractors.presentation.ContractorsActivity
+import ru.cyritec.contractors.presentation.contractorCard.actions.AddContractorFieldFormActivity
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.shown
+import ru.cyritec.testing.FxnSteps.signInTo
+import ru.cyritec.testing.FxnSteps.tap
+import ru.cyritec.testing.FxnSteps.texts
+import ru.cyritec.testing.FxnSteps.waitUntil
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.SbpSteps
+
+/** N5: an account added on a contractor's card (its bank picked from the directory) is kept by the bank beside the first one. */
+@RunWith(AppTestRunner::class)
+class N5AddContractorAccountTest {
+    @Test
+    fun addsAnAccountToAContractor() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            // The company entry caches the bank directory the account's bank is picked from.
+            PaymentSteps.enterCompany(1)
+            val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
+            waitUntil("the list") { shown().contains("ООО \"Связь\"") }
+            tap("ООО \"Связь\"")
+            val add = list.getString(R.string.add_account)
+            waitUntil("the card") { shown().contains(add) }
+            // The card's rows take a tap 1.2 s after the last one.
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            tap(add)
+            val form = Robolectric.buildActivity(AddContractorFieldFormActivity::class.java,
+                SbpSteps.started(list, AddContractorFieldFormActivity::class.java)).setup().get()
+            val items = form.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            waitUntil("the form") { items.findViewWithTag<View>("accountNumber") != null }
+            click(items.findViewWithTag("accountNumber"))
+            val master = { form.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
+            while (true) {
+                val m = master() ?: break
+                val step = texts(m)
+                if (form.getString(R.string.contractor_account) in step) m.findViewById<EditText>(R.id.input).setText("40702810700000000077")
+                if (form.getString(R.string.contractor_bank) in step) {
+                    m.findViewById<EditText>(R.id.input).setText("044525225")
+                    waitUntil("the bank") { "АО «Пример Банк»" in texts(m) }
+                    tap(m, "АО «Пример Банк»")
+                }
+                click(m.findViewById(R.id.buttonConfirm))
+            }
+            click(form.findViewById(R.id.btnSave))
+            waitUntil("the account saved") { form.isFinishing }
+            val contractor = PaymentSteps.bankSend(server, "GET", "/vbo-api/api/v2/companies/1/contractors?search=Связь")
+                .getAsJsonObject("resultObject").getAsJsonArray("content").single().asJsonObject
+            assertEquals(listOf("40702810800000000031", "40702810700000000077"),
+                contractor.getAsJsonArray("accounts").map { it.asJsonObject["number"].asString })
+        } finally {
+            server.stop()
+        }
+    }
+}

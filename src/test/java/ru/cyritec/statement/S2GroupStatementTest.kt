@@ -1,0 +1,70 @@
+package ru.cyritec.statement
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cyritec.main_page.presentation.MainPageActivity
+import ru.cyritec.print_form.presentation.activity.PrintFormActivity
+import ru.cyritec.statement.presentation.fragment.ChooseTypeFileSheetFragment
+import ru.cyritec.statement.presentation.fragment.StatementGroupMakeSheetFragment
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.viewWithText
+import ru.cyritec.testing.FxnSteps.waitUntil
+import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.StatementsSteps.bytes
+import ru.cyritec.testing.StatementsSteps.fragments
+import ru.cyritec.testing.StatementsSteps.prepareStorage
+
+/**
+ * S2: on the group company's page, the group's Statements button opens the group statement sheet;
+ * Save asks how to group it (here by companies), then the bank builds the statement over the
+ * group's accounts, and the file opens in the print form.
+ */
+@RunWith(AppTestRunner::class)
+class S2GroupStatementTest {
+    @Test
+    fun savesGroupStatementByCompanies() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            prepareStorage()
+            val intent = Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java)
+            val activity = Robolectric.buildActivity(MainPageActivity::class.java, intent).setup().get()
+            val root = activity.window.decorView
+            waitUntil("the company list") { activity.findViewById<RecyclerView>(R.id.rvMain)?.let { viewWithText(it, "ООО \"Ромашка\"") } != null }
+            var row: View = viewWithText(activity.findViewById(R.id.rvMain), "ООО \"Ромашка\"")!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            click(row.findViewById(R.id.vMain))
+            waitUntil("the group's Statements button") { root.findViewById<View>(R.id.btnStatements)?.isShown == true }
+            click(root.findViewById(R.id.btnStatements))
+            waitUntil("the group statement sheet") { find<StatementGroupMakeSheetFragment>(activity)?.view != null }
+            click(find<StatementGroupMakeSheetFragment>(activity)!!.requireView().findViewById(R.id.btnSave))
+            waitUntil("the grouping choice") { find<ChooseTypeFileSheetFragment>(activity)?.view != null }
+            val choose = find<ChooseTypeFileSheetFragment>(activity)!!.requireView()
+            choose.findViewById<RadioButton>(R.id.rbFirm).isChecked = true
+            click(choose.findViewById(R.id.btnSend))
+            val started = shadowOf(activity)
+            waitUntil("the statement file in the print form", 20_000) { started.peekNextStartedActivity()?.component?.className == PrintFormActivity::class.java.name }
+            val file = started.nextStartedActivity.extras!!.get(PrintFormActivity.ARGUMENT_REQUEST)
+            val text = String(bytes(if (file is String) java.io.File(file) else file), Charsets.ISO_8859_1)
+            assertTrue(text.startsWith("%PDF"))
+            // Grouped by companies: each company of the group with its accounts.
+            assertTrue(text, text.contains("po organizatsiyam") && text.contains("40702810100000000001") && text.contains("40702810300000000003"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? = fragments(activity).filterIsInstance<T>().firstOrNull()
+}

@@ -1,0 +1,107 @@
+package ru.cyritec.statement
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import bankstub.KeyImportHandlers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pcstub.PayControlServer
+import ru.cyritec.account.presentation.activity.AccountActivityContract
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.base_interfaces.accounts.convert
+import ru.cyritec.data_account.di.accountModule
+import ru.cyritec.data_account.repos.AccountRepoImpl
+import ru.cyritec.statement.presentation.activity.PeriodicStatementActivity
+import ru.cyritec.statement.presentation.fragment.PeriodicStatementSheetFragment
+import ru.cyritec.statement.presentation.fragment.PeriodicStatementsFragment
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.tap
+import ru.cyritec.testing.FxnSteps.waitUntil
+import ru.cyritec.testing.PayControlSteps.appStart
+import ru.cyritec.testing.PayControlSteps.givenKey
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.PaymentSteps.bankSend
+import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.StatementsSteps.fragments
+import ru.cyritec.testing.StatementsSteps.parcelled
+
+/**
+ * S4: the account's periodic statement action opens the periodic statements; the user switches the
+ * account on, sets a schedule (time, e-mail) and connects: the bank holds the connection document,
+ * signed with the user's key (PayControl).
+ */
+@RunWith(AppTestRunner::class)
+class S4PeriodicStatementsTest {
+    private val api = "/vbo-api/api/v2"
+
+    @Test
+    fun connectsPeriodicStatementOfTheAccount() {
+        val bank = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            KeyImportHandlers.usePayControl(bank, pc)
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            fun demands() = bankSend(bank, "GET", "$api/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
+            val demandId = demands().first().get("demandId").asLong
+            bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
+            givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
+            appStart()
+
+            // The account card, on its actions tab: the periodic statement action.
+            val app = RuntimeEnvironment.getApplication()
+            val di = DI { extend(KodeinDI.appDi); import(accountModule) }
+            val account = runBlocking { di.direct.instance<AccountRepoImpl>().getAccountsList("1") }.first { it.number == "40702810100000000001" }
+            val intent = AccountActivityContract().createIntent(app, bundleOf("argumentId" to "1", "argumentBill" to parcelled(account.convert()!!)))
+            @Suppress("UNCHECKED_CAST")
+            val accountScreen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+            waitUntil("the account's actions") { accountScreen.window.decorView.findViewById<View>(R.id.txtPeriod) != null }
+            click(accountScreen.window.decorView.findViewById(R.id.txtPeriod))
+            val started = shadowOf(accountScreen).nextStartedActivity
+            assertEquals(PeriodicStatementActivity::class.java.name, started.component!!.className)
+
+            val activity = Robolectric.buildActivity(PeriodicStatementActivity::class.java, started).setup().get()
+            fun screen() = fragments(activity).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view
+            fun list() = screen()!!.findViewById<RecyclerView>(R.id.rvMain)
+            waitUntil("the accounts to connect") { screen()?.let { list().findViewHolderForAdapterPosition(0) != null } == true }
+            click(list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vTitle))
+            fun sheet() = fragments(activity).filterIsInstance<PeriodicStatementSheetFragment>().firstOrNull()?.view
+            waitUntil("the schedule sheet") { sheet() != null }
+            sheet()!!.findViewById<EditText>(R.id.edtTime).setText("09:00")
+            sheet()!!.findViewById<EditText>(R.id.edtEmail).setText("buh@romashka.example")
+            click(sheet()!!.findViewById(R.id.btnSave))
+            waitUntil("the schedule in the list") { sheet() == null && screen()!!.findViewById<View>(R.id.riskLayout).isShown }
+            // Statements by e-mail: the user accepts the risks of that channel.
+            click(screen()!!.findViewById(R.id.chbTarif))
+            waitUntil("connect enabled") { screen()!!.findViewById<View>(R.id.btnSave).let { it.isShown && it.isEnabled } }
+            click(screen()!!.findViewById(R.id.btnSave))
+
+            fun document() = bankSend(bank, "GET", "$api/statements/periodical/companies/1").getAsJsonObject("resultObject").get("document")
+            waitUntil("the signed connection at the bank", 30_000) {
+                document()?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("status")?.get("name")?.asString == "Подписан"
+            }
+            val settings = document().asJsonObject.getAsJsonArray("accountSettings").single().asJsonObject
+            assertEquals("40702810100000000001", settings.get("number").asString)
+            val schedule = settings.getAsJsonArray("settings").single().asJsonObject
+            assertEquals("09:00", schedule.get("sendToClientTime").asString)
+            assertEquals("buh@romashka.example", schedule.getAsJsonObject("channel").get("value").asString)
+        } finally {
+            pc.stop()
+            bank.stop()
+        }
+    }
+}
