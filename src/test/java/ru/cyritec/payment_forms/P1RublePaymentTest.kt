@@ -47,7 +47,7 @@ class P1RublePaymentTest {
             waitUntil("the filled form") { "ООО Покупатель" in PaymentSteps.texts(activity) }
 
             PaymentSteps.tap(send)
-            waitUntil("the no-key warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            waitUntil("the no-key warning") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
             val warning = ShadowDialog.getLatestDialog() as AlertDialog
             PaymentSteps.tap(warning.getButton(DialogInterface.BUTTON_POSITIVE))
             // "Sent for signing": the result sheet, closed with its button.

@@ -44,13 +44,12 @@ class LayoutsInflateTest {
     }
 
     private companion object {
-        /** Known open defects (issue 4): two layouts shared by bindings of different root types, a custom
-         *  view failing in its constructor, nav hosts whose start screens need their own Activity's DI. */
+        /** Known open defects (issue 4): two layouts shared by bindings of different root types, nav hosts
+         *  whose start screens need their own Activity's DI. */
         val OPEN = listOf(
             "input_master_new.databinding.FragmentMasterNewBinding",
             "input_master_new.databinding.IncludeActivityProgressBarBinding",
             "input_master.databinding.ItemCurrencyBinding",
-            "fx_online.databinding.FragmentExchangeDealBinding",
             "rate.databinding.ActivityRateBinding",
             "contractors.databinding.ActivityContractorsBinding",
         )

@@ -47,6 +47,8 @@ class CardInfoMakeActivity : BaseNavActivity(), DIAware {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_cards_info)
+    // The informing screen takes the launching intent's extras (company, account, card) as its arguments.
+    setRootScreen(R.id.makeInfoFragment, R.navigation.cards_info_navigation)
     // Sets lightStatusBar to false instead of the default true.
     initStatusBar(lightStatusBar = false)
   }

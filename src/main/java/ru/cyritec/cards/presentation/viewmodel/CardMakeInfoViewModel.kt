@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.data.storage.RoleUser
 import ru.cyritec.base.ui.Status
@@ -81,9 +82,9 @@ class CardMakeInfoViewModel(
                     if ((signResponse as DocumentResult)
                             .documents.map { it.documentId }.isNotEmpty()
                     ) {
-                        // The callback runs on the IO dispatcher thread, before the state turns
-                        // DONE.
-                        callback.invoke(result)
+                        // The callback shows a dialog: it runs on the main thread, before the
+                        // state turns DONE.
+                        withContext(Dispatchers.Main) { callback.invoke(result) }
                         changeState(Status.DONE, true)
                         return@launch
                     }

@@ -142,7 +142,7 @@ class ChangePinPswFragment : BaseVmFragment<ChangePinPswViewModel>(), OnKeyboard
                         R.id.action_pinEnterPswFragment_to_profileSetting,
                         bundleOf(
                             "argumentExtraId" to true,
-                            "argumentId" to viewModel.model
+                            "argumentId" to viewModel.getModel()
                         )
                     )
                 }

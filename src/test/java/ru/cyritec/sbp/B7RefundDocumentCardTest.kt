@@ -1,0 +1,62 @@
+package ru.cyritec.sbp
+
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import ru.cyritec.sbp.presentation.operation.preview.document.SbpDocumentBottomSheet
+import ru.cyritec.signing_documents.presentation.activity.SigningDocumentActivityContract
+import ru.cyritec.signing_documents.presentation.activity.SigningDocumentsActivity
+import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.PayControlSteps
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.SbpSteps
+import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.pressDialogButton
+
+/** B7: a saved refund, opened from the documents for signature, shows its card as the bank holds it; its remove action deletes it. */
+@RunWith(AppTestRunner::class)
+class B7RefundDocumentCardTest {
+    @Test
+    fun refundCardShowsTheBanksDocument() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            // A refund of 300 ₽ saved earlier for the payment of 1 250 ₽, to the customer's phone.
+            val paid = SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/operations?pageNumber=1&pageSize=100", "{\"typeCode\":1}")
+                .getAsJsonObject("resultObject").getAsJsonArray("data").map { it.asJsonObject }.first { it["amount"].asDouble == 1250.0 }
+            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/refunds/companies/1/retailers/" + paid["retailerId"].asString,
+                "{\"document\":{\"sourceSystem\":53,\"qrCodeTransaction\":{\"transactionId\":\"" + paid["transactionId"].asString + "\",\"amount\":300}}}")
+
+            // As the company dashboard opens the documents for signature.
+            val intent = SigningDocumentActivityContract().createIntent(RuntimeEnvironment.getApplication(), SigningDocumentsActivity.getBundle(true, "1", 2))
+            val activity = Robolectric.buildActivity(SigningDocumentsActivity::class.java, intent).setup().get()
+            val screen = PayControlSteps.await<SigningDocumentsFragment>(activity, R.id.nav_base_host_fragment)
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.rvMain)
+            SbpSteps.waitUntil("the refund in the list") { SbpSteps.texts(list).any { it.startsWith("Возврат по операции") } }
+            SbpSteps.tapRowWith(list, "Возврат по операции")
+            // The card loads the document from the bank: the point, the sum, the customer's bank and its actions.
+            val remove = activity.getString(R.string.operation_menu_remove)
+            var card: android.view.View? = null
+            SbpSteps.waitUntil("the refund card") {
+                card = screen.childFragmentManager.fragments.filterIsInstance<SbpDocumentBottomSheet>().firstOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView
+                card?.let { SbpSteps.texts(it).contains(remove) } == true
+            }
+            val texts = SbpSteps.texts(card!!)
+            assertTrue(texts.toString(), texts.any { SbpSteps.plain(it) == "-300,00" })
+            assertTrue(texts.toString(), texts.contains("Ромашка — магазин на Тверской") && texts.contains("Сбербанк"))
+            // Its remove action deletes the refund at the bank.
+            SbpSteps.tapRowWith(card!!, remove)
+            SbpSteps.waitUntil("the confirmation") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it !is com.google.android.material.bottomsheet.BottomSheetDialog }?.isShowing == true }
+            pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+            SbpSteps.waitUntil("the refund removed at the bank") { SbpSteps.bankRefunds(server).isEmpty() }
+        } finally {
+            server.stop()
+        }
+    }
+}
