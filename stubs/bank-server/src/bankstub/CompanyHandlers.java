@@ -180,12 +180,13 @@ final class CompanyHandlers {
             int cards = 0;
             Object[] info = AccountServiceHandlers.info(a);
             for (BankState.Card card : c.state.cards.values()) if (card.accountNumber.equals(a.number)) cards++;
-            out.add(Json.obj("currency", a.currency, "number", a.number, "name", a.name, "aliase", a.alias,
+            // The account list gives the numeric currency code (the account number's digits 6-8, 810 = ruble).
+            out.add(Json.obj("currency", a.number.matches("\\d{20}") ? a.number.substring(5, 8) : a.currency, "number", a.number, "name", a.name, "aliase", a.alias,
                     "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", info[1] != null, "rate", 0.0,
                     "rateEndDate", 0, "cardsAmount", cards, "type", a.isCard ? 2 : 1, "isClosed", a.closed,
                     "isCard", a.isCard, "isCorporateCard", a.isCard, "isCustoms", false, "blocked", a.blocked,
-                    // 1: payments, 8: periodic statements (open, unblocked ruble settlement accounts)
-                    "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1, 8) : List.of(),
+                    // 1: payments, 6: SMS informing, 8: periodic statements (open, unblocked ruble settlement accounts)
+                    "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1, 6, 8) : List.of(),
                     "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
                     "accountHoldListEtpInfo", null));
         }

@@ -49,9 +49,8 @@ data class Account(
     val isForPaymentPayer: Boolean
         get() = isActionEnabled(1)
 
-    // The accounts list names the ruble by its mnemonic ("RUB", see AccountsListResponse), other sources by its code.
     val isForPaymentRecipient: Boolean
-        get() = (currency == "810" || currency == "RUB") && !isClosed && !isCustoms
+        get() = currency == "810" && !isClosed && !isCustoms
 
     /**
      * Any non-empty card index, blocked-account or blocked-ETP list shows the warning; a null info
