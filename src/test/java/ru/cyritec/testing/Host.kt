@@ -10,5 +10,9 @@ object Host {
         AndroidKeyStoreProvider.install()
         // App.onCreate initialises WorkManager itself; each test starts a new App in the same sandbox.
         WorkManagerImpl.setDelegate(null)
+        // A new process: the shared click stamps of the app's debounce start far back, not at an earlier test's taps.
+        for (c in listOf(ru.cyritec.mobile.kit.ui.listeners.DebouncedClickListener::class.java,
+                ru.cyritec.mobile.kit.ui.listeners.DebouncedClickableSpan::class.java))
+            c.getDeclaredField("lastTimeStampVarious").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
     }
 }
