@@ -17,6 +17,7 @@ import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivityContract
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.print_form.presentation.fragment.base.BasePrintFormFragment
+import ru.cyritec.testing.CardSmsSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.PayControlSteps.appStart
@@ -41,14 +42,7 @@ class P4PrintFormTest {
         val bank = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(bank, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            fun demands() = bankSend(bank, "GET", "$api/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first().get("demandId").asLong
-            bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
-            givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
-            appStart()
+            CardSmsSteps.signedInWithKey(bank, pc)
             prepareStorage()
 
             val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.LEGAL_ENTITY))

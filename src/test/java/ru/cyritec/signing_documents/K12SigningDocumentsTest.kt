@@ -13,6 +13,7 @@ import pcstub.PayControlServer
 import ru.cyritec.signing_documents.presentation.activity.SigningDocumentActivityContract
 import ru.cyritec.signing_documents.presentation.activity.SigningDocumentsActivity
 import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment
+import ru.cyritec.testing.CardSmsSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps
@@ -40,14 +41,7 @@ class K12SigningDocumentsTest {
         val bank = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(bank, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            fun demands() = bankSend(bank, "GET", "$api/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first().get("demandId").asLong
-            bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
-            givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
-            appStart()
+            CardSmsSteps.signedInWithKey(bank, pc)
             bankSend(bank, "POST", "$api/documents/companies/1/payments/ul", """{"document":{"isDraft":false},
                 "payer":{"account":"40702810100000000001"},
                 "recipient":{"company":{"name":"ООО Поставщик","inn":"7708000000"},"account":"40702810900000000555"},

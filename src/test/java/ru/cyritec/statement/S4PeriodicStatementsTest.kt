@@ -26,6 +26,7 @@ import ru.cyritec.data_account.repos.AccountRepoImpl
 import ru.cyritec.statement.presentation.activity.PeriodicStatementActivity
 import ru.cyritec.statement.presentation.fragment.PeriodicStatementSheetFragment
 import ru.cyritec.statement.presentation.fragment.PeriodicStatementsFragment
+import ru.cyritec.testing.CardSmsSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxnSteps.click
@@ -53,14 +54,7 @@ class S4PeriodicStatementsTest {
         val bank = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(bank, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            fun demands() = bankSend(bank, "GET", "$api/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first().get("demandId").asLong
-            bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
-            givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
-            appStart()
+            CardSmsSteps.signedInWithKey(bank, pc)
 
             // The account card, on its actions tab: the periodic statement action.
             val app = RuntimeEnvironment.getApplication()

@@ -14,6 +14,7 @@ import ru.cyritec.signing_documents.presentation.activity.SigningDocumentActivit
 import ru.cyritec.signing_documents.presentation.activity.SigningDocumentsActivity
 import ru.cyritec.signing_documents.presentation.fragment.SigningDocumentsFragment
 import ru.cyritec.statement.presentation.fragment.PeriodicStatementDocumentSheetFragment
+import ru.cyritec.testing.CardSmsSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps
@@ -42,14 +43,7 @@ class S5PeriodicStatementDocumentTest {
         val bank = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(bank, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            fun demands() = bankSend(bank, "GET", "$api/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first().get("demandId").asLong
-            bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
-            givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
-            appStart()
+            CardSmsSteps.signedInWithKey(bank, pc)
             // A connection the user saved earlier: daily PDF statements of the settlement account by e-mail.
             bankSend(bank, "POST", "$api/statements/periodical/companies/1", """{"documentVersion":1,"sourceSystem":53,
                 "accountSettings":[{"number":"40702810100000000001","settings":[{"periodId":1,"formatId":2,"includeDocuments":true,
