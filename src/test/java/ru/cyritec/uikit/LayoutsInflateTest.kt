@@ -44,14 +44,12 @@ class LayoutsInflateTest {
     }
 
     private companion object {
-        /** Known open defects (issue 4): two layouts shared by bindings of different root types, nav hosts
-         *  whose start screens need their own Activity's DI. */
+        /** Two modules give one layout name bindings of different root types; one merged resource table holds
+         *  one root. The app never runs these two inflates: input_master's CurrencyAdapter is constructed nowhere, and
+         *  fragment_master_new binds its progress from its own FrameLayout. */
         val OPEN = listOf(
-            "input_master_new.databinding.FragmentMasterNewBinding",
             "input_master_new.databinding.IncludeActivityProgressBarBinding",
             "input_master.databinding.ItemCurrencyBinding",
-            "rate.databinding.ActivityRateBinding",
-            "contractors.databinding.ActivityContractorsBinding",
         )
     }
 }
