@@ -15,6 +15,7 @@ import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.ui.fragment.base.BaseVmFragment
 import ru.cyritec.base.ui.viewmodel.base.BaseViewModel
 import android.widget.EditText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,10 +34,27 @@ import ru.cyritec.testing.MainPageSteps.texts
 import ru.cyritec.testing.MainPageSteps.tree
 import ru.cyritec.testing.ShellSteps
 import ru.cyritec.testing.ShellSteps.shownFragment
+import android.app.Activity
+import android.app.KeyguardManager
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.Executor
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import ru.cyritec.authority.presentation.fragment.auth.ShortPinEnterFragment
+import ru.cyritec.base.data.storage.TokenManager
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.AuthSteps.awaitFragment
 
 /**
  * M7: the profile turns biometric sign-in off (after its question), and changes the short PIN: new
- * PIN twice, the current password; the app then keeps the new PIN.
+ * PIN twice, the current password; the app then keeps the new PIN. Turning biometrics on runs the
+ * prompt with the app's keystore cipher and stores the encrypted token, which the next PIN screen's
+ * fingerprint key opens to sign in.
  */
 @RunWith(AppTestRunner::class)
 class M7ProfileBiometricsAndPinTest {
@@ -82,6 +100,63 @@ class M7ProfileBiometricsAndPinTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun biometricsTurnOnAndTheNextStartSignsInByFinger() {
+        val server = BankStand.start()
+        try {
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            KeystoreManagerAuthorise.savePin("1397")
+            val prefs by KodeinDI.appDi.instance<Prefs>()
+            // A device with a screen lock and an enrolled fingerprint.
+            Shadow.extract<ShadowBiometricManager>(page.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+                setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                setCanAuthenticate(true)
+            }
+            shadowOf(page.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+            val shown = { tree(page.window.decorView) }
+            click(page.findViewById(R.id.other))
+            ShellSteps.settle("the Other tab", shown) { page.shownFragment(OtherInfoFragment::class.java) != null }
+            click(page.shownFragment(OtherInfoFragment::class.java)!!.requireView().findViewById(R.id.cvSettings))
+            ShellSteps.settle("the profile", shown) { page.shownFragment(ProfileSettingFragment::class.java) != null }
+            val touch = page.shownFragment(ProfileSettingFragment::class.java)!!.requireView().findViewById<CompoundButton>(R.id.chbTouch)
+            assertFalse(prefs.shouldUseBioMetric || touch.isChecked)
+            touch.isChecked = true
+            fingerFits(page, null)
+            ShellSteps.settle("biometric sign-in on", shown) { prefs.shouldUseBioMetric && touch.isChecked }
+
+            // The next start (a new process: no token in memory) offers the fingerprint on the PIN screen.
+            val prompted = ShadowBiometricPrompt.getCurrentPrompt()
+            KeystoreManagerAuthorise.clearAuthState()
+            val auth = AuthSteps.launch(fresh = false).get()
+            val finger = auth.awaitFragment<ShortPinEnterFragment>().requireView().findViewById<View>(R.id.btnBackFinger)
+            assertEquals(true, finger.tag)
+            finger.performClick()
+            fingerFits(auth, prompted)
+            AuthSteps.await("biometric login") { auth.isFinishing.takeIf { it } }
+            assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+            assertTrue(TokenManager.getToken().isNotEmpty())
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The system's answer to the prompt shown after [before]: the finger fits, and the framework's
+     * callback gets back the crypto object that the prompt was given, its cipher now usable.
+     */
+    private fun fingerFits(activity: FragmentActivity, before: android.hardware.biometrics.BiometricPrompt?) {
+        AuthSteps.await("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt()?.takeIf { it !== before } }
+        val crypto = ReflectionHelpers.callInstanceMethod<BiometricPrompt.CryptoObject>(
+            ViewModelProvider(activity).get(BiometricViewModel::class.java), "getCryptoObject")
+        val session = ReflectionHelpers.getStaticField<Any>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
+        val callback = ReflectionHelpers.getField<android.hardware.biometrics.BiometricPrompt.AuthenticationCallback>(session, "callback")
+        val result = ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult::class.java,
+            ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject::class.java,
+                android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.cipher!!)),
+            ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+        ReflectionHelpers.getField<Executor>(session, "executor").execute { callback.onAuthenticationSucceeded(result) }
     }
 
     private fun tapPin(page: MainPageActivity, screen: Class<out Fragment>, pin: String) {
