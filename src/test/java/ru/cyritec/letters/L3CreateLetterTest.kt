@@ -16,16 +16,19 @@ import org.kodein.di.DI
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pcstub.PayControlServer
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.letters.data.di.departmentsPageModule
 import ru.cyritec.letters.data.remote.GetDepartmentsRepository
 import ru.cyritec.letters.ui.createLetter.CreateLetterActivity
+import ru.cyritec.letters.ui.main.CreateLetterActivityContract
 import ru.cyritec.letters.ui.main.LettersActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.tap
 import ru.cyritec.testing.FxnSteps.texts
 import ru.cyritec.testing.FxnSteps.waitUntil
@@ -57,9 +60,7 @@ class L3CreateLetterTest {
             bankSend(server, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
             PayControlSteps.givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
             PayControlSteps.appStart()
-            // The main page caches the bank's departments for the letters (MainPageVM.loadDepartments).
-            val departments = DI { extend(KodeinDI.appDi); import(departmentsPageModule) }.direct.instance<GetDepartmentsRepository>()
-            runBlocking(Dispatchers.IO) { departments.saveDepartmentsToDb(departments.getDepartments("1").first()) }
+            cacheDepartments()
 
             val list = Robolectric.buildActivity(LettersActivity::class.java).setup().get()
             list.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionCreateLetter, 0)
@@ -67,18 +68,9 @@ class L3CreateLetterTest {
             val create = Robolectric.buildActivity(CreateLetterActivity::class.java, SbpSteps.started(list, CreateLetterActivity::class.java)).setup().get()
             val form = create.findViewById<ViewGroup>(R.id.inputItemsContainer)
             waitUntil("the form") { form.findViewWithTag<View>("departmentType") != null }
-            click(form.findViewWithTag("departmentType"))
-            val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
             // The steps: department, its recipient, subject, text, attachments (none).
-            while (true) {
-                val m = master() ?: break
-                val step = texts(m)
-                if ("Кредитный отдел" in step) tap(m, "Кредитный отдел")
-                if ("Кредитование малого бизнеса" in step) tap(m, "Кредитование малого бизнеса")
-                if (create.getString(R.string.letters_item_subject) in step) m.findViewById<EditText>(R.id.input).setText("Кредитная линия")
-                if (create.getString(R.string.letters_item_message) in step) m.findViewById<EditText>(R.id.input).setText("Просим рассмотреть заявку на кредитную линию.")
-                click(m.findViewById(R.id.buttonConfirm))
-            }
+            walkMaster(create, "departmentType", listOf("Кредитный отдел", "Кредитование малого бизнеса"), mapOf(
+                R.string.letters_item_subject to "Кредитная линия", R.string.letters_item_message to "Просим рассмотреть заявку на кредитную линию."))
             click(create.findViewById(R.id.paymentSendButton))
             waitUntil("the letter signed", 30_000) { create.isFinishing }
             assertEquals(CreateLetterActivity.MODE_NEW_SIGNED, shadowOf(create).resultIntent.getIntExtra(CreateLetterActivity.ARG_MODE, -1))
@@ -91,6 +83,71 @@ class L3CreateLetterTest {
         } finally {
             pc.stop()
             server.stop()
+        }
+    }
+
+    /**
+     * L3 draft: a letter filled from the user's letter template, turned to another department of the
+     * bank's list, is saved as a draft; edited from its card, its new text reaches the bank, still a draft.
+     */
+    @Test
+    fun savesADraftFromATemplateAndEditsIt() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            cacheDepartments()
+            bankSend(server, "POST", "$api/documents/companies/1/templates/letter",
+                """{"name":"Сверка","departmentType":3,"subject":"Акт сверки","messageBody":"Просим прислать акт сверки."}""")
+            val templateId = bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").getAsJsonObject("resultObject")
+                .getAsJsonArray("templates").single().asJsonObject["id"].asLong
+            // The templates list opens the letter template in the letter form (SelectTemplateFragment.onItemClick).
+            val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
+            var create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
+            waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+            walkMaster(create, "departmentType", listOf("Операционный отдел", "Валютный контроль"), emptyMap())
+            click(create.findViewById(R.id.saveTemplateButton))
+            waitUntil("the draft saved") { create.isFinishing }
+            fun letter() = bankSend(server, "GET", "$api/companies/letters?companyIds=1").getAsJsonObject("resultObject")
+                .getAsJsonArray("arrayData").map { it.asJsonObject }.single { it["subject"].asString == "Акт сверки" }
+            assertEquals("Валютный контроль", letter()["to"].asString)
+            assertEquals(3, letter().getAsJsonObject("status")["code"].asInt)
+
+            // The draft's card offers to edit it; the new text goes to the bank.
+            val list = Robolectric.buildActivity(LettersActivity::class.java).setup().get()
+            tap(list.window.decorView, list.getString(R.string.call_letters_out))
+            waitUntil("the draft in the list") { "Акт сверки" in shown() }
+            tap("Акт сверки")
+            val edit = list.getString(R.string.operation_menu_edit)
+            waitUntil("the draft's card") { edit in shown() }
+            tap(edit)
+            create = Robolectric.buildActivity(CreateLetterActivity::class.java, SbpSteps.started(list, CreateLetterActivity::class.java)).setup().get()
+            waitUntil("the draft's text") { "Просим прислать акт сверки." in texts(create.findViewById(R.id.inputItemsContainer)) }
+            walkMaster(create, "messageBody", emptyList(), mapOf(R.string.letters_item_message to "Просим прислать акт сверки за 2026 год."))
+            click(create.findViewById(R.id.saveTemplateButton))
+            waitUntil("the draft edited") { create.isFinishing }
+            assertEquals("Просим прислать акт сверки за 2026 год.", letter()["messageBody"].asString)
+            assertEquals(3, letter().getAsJsonObject("status")["code"].asInt)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The main page caches the bank's departments for the letters (MainPageVM.loadDepartments). */
+    private fun cacheDepartments() {
+        val departments = DI { extend(KodeinDI.appDi); import(departmentsPageModule) }.direct.instance<GetDepartmentsRepository>()
+        runBlocking(Dispatchers.IO) { departments.saveDepartmentsToDb(departments.getDepartments("1").first()) }
+    }
+
+    /** From the form's step [tag] on, taps [picks] in the lists and types [inputs] (by step title) until the master closes. */
+    private fun walkMaster(create: CreateLetterActivity, tag: String, picks: List<String>, inputs: Map<Int, String>) {
+        click(create.findViewById<ViewGroup>(R.id.inputItemsContainer).findViewWithTag(tag))
+        while (true) {
+            val m = create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view ?: break
+            val step = texts(m)
+            picks.filter { it in step }.forEach { tap(m, it) }
+            inputs.forEach { (title, text) -> if (create.getString(title) in step) m.findViewById<EditText>(R.id.input).setText(text) }
+            click(m.findViewById(R.id.buttonConfirm))
         }
     }
 }

@@ -142,11 +142,14 @@ class LettersDetailViewModel(
         if (withHistoryStatuses) {
             items.addAll(history)
         } else {
+            val canChange = form.status?.code == STATUS_DRAFT
+            // The card's actions (LettersDetailBottomSheet.onAction): only a draft is edited or removed.
+            val draftActions = if (canChange) listOf(BaseItem.Buttons.Action.Edit, BaseItem.Buttons.Action.Remove) else emptyList()
+            items.add(BaseItem.Buttons(draftActions + listOf(BaseItem.Buttons.Action.ToTemplate, BaseItem.Buttons.Action.Copy, BaseItem.Buttons.Action.Document)))
             items.add(BaseItem.Info(app.getString(R.string.letters_item_direction), directionName))
             items.add(BaseItem.Info(app.getString(R.string.letters_item_recipient), recipientName))
             items.add(BaseItem.Info(app.getString(R.string.letters_item_subject), form.subject.orEmpty()))
             items.add(BaseItem.Info(app.getString(R.string.letters_item_message), form.messageBody.orEmpty()))
-            val canChange = form.status?.code == STATUS_DRAFT
             items.add(
                 BaseItem.Attachments(
                     attachments = form.attachments.orEmpty().map {
