@@ -69,8 +69,9 @@ class DebugMockOptionsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The warning is the only thing this screen does once its view is created.
-        showPreprodWarning()
+        setupToolbar()
+        observeViewModel()
+        setupRV()
     }
 
     private fun onFileChosen(data: Intent?) {
@@ -119,7 +120,7 @@ class DebugMockOptionsFragment :
     }
 
     private fun importPreset() {
-        chooseFileLauncher.launch(null)
+        chooseFileLauncher.launch(emptyArray())
     }
 
     private fun onMocksEnableChanged(enable: Boolean) {
@@ -350,7 +351,7 @@ class DebugMockOptionsFragment :
                 MockEditsSheetFragment.Companion.Action.IMPROT_PRESET -> importPreset()
                 MockEditsSheetFragment.Companion.Action.EXPORT_PRESET -> exportPreset()
             }
-        }.show(childFragmentManager, "ExportMockPresetSheet")
+        }.show(childFragmentManager, MockEditsSheetFragment.TAG)
     }
 
     private fun showPreprodWarning() {

@@ -1,0 +1,138 @@
+package ru.cyritec.debug
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.cyritec.authority.R
+import ru.cyritec.authority.presentation.activity.AuthActivity
+import ru.cyritec.authority.presentation.activity.about.AboutActivity
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.debug.presentation.DebugUtils
+import ru.cyritec.mocks.domain.util.MockOptions
+import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.DebugSteps
+import ru.cyritec.testing.sheetList
+
+/**
+ * D3: on the Mock options screen (from the debug menu) the toolbar switches mocks on and the
+ * selector sheet picks a route's variant; the app's next call on that route (About's version check)
+ * is answered from that asset variant, not by the bank. Presets: the picks exported to a file come
+ * back on import after the defaults were restored.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [AssetFolderListShadow::class])
+class D3MockOptionsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var debug: FragmentActivity
+
+    /** The login screen's debug button, then Mock options in the debug menu. */
+    private fun openMockOptions(): Fragment {
+        val login = Robolectric.buildActivity(AuthActivity::class.java,
+            Intent(app, AuthActivity::class.java).putExtra(AuthActivity.PREFILL_LOGIN_ARG, "")).setup().get()
+        DebugSteps.click(login.findViewById(DebugSteps.id("btnDebug")))
+        debug = DebugSteps.start(shadowOf(login).nextStartedActivity).get() as FragmentActivity
+        DebugSteps.waitUntil("menu") { DebugSteps.top(debug)?.javaClass?.simpleName == "DebugMenuFragment" }
+        return DebugSteps.openFromMenu(debug, "btnMockOptions", "DebugMockOptionsFragment")
+    }
+
+    private fun Fragment.list() = requireView().findViewById<RecyclerView>(DebugSteps.id("rvMocks"))
+
+    private fun Fragment.toolbarItem(name: String) {
+        requireView().findViewById<Toolbar>(DebugSteps.id("toolbar")).menu.performIdentifierAction(DebugSteps.id(name), 0)
+    }
+
+    /** Shows [variant] on the version check row, picking it in the selector sheet first if [pick]. */
+    private fun Fragment.versionCheckShows(variant: String, pick: Boolean = false) {
+        if (pick) {
+            DebugSteps.waitUntil("the version check row") { DebugSteps.row(list(), "Проверка версии") != null }
+            DebugSteps.click(DebugSteps.row(list(), "Проверка версии")!!)
+            DebugSteps.click(DebugSteps.row(DebugSteps.sheetList(this), variant)!!)
+        }
+        DebugSteps.waitUntil("version check row showing $variant") { DebugSteps.row(list(), variant) != null }
+    }
+
+    /** The toolbar's edits sheet, then one of its preset buttons. */
+    private fun Fragment.editsSheetButton(name: String) {
+        toolbarItem("mock_edits")
+        DebugSteps.waitUntil("edits sheet") { childFragmentManager.fragments.any { it.view?.findViewById<android.view.View>(DebugSteps.id(name)) != null } }
+        val button = childFragmentManager.fragments.first { it.view?.findViewById<android.view.View>(DebugSteps.id(name)) != null }
+            .requireView().findViewById<android.view.ViewGroup>(DebugSteps.id(name))
+        DebugSteps.click(button.findViewById(DebugSteps.id("rootView")))
+    }
+
+    @Test
+    fun pickedVariantAnswersTheAppsCall() {
+        val server = BankStand.start()
+        try {
+            val screen = openMockOptions()
+            screen.toolbarItem("mocks_toggle")
+            DebugSteps.waitUntil("mocks on") { DebugUtils.isEnableMocks }
+            screen.versionCheckShows("Актуальная версия", pick = true)
+
+            val about = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
+            AuthSteps.await("the mock's answer") {
+                about.findViewById<TextView>(R.id.txtVersionInfo).text?.toString()?.takeIf { it == "Ответ из заглушки" }
+            }
+            assertEquals(about.getString(R.string.about_check_ok_title),
+                about.findViewById<TextView>(R.id.txtVersionCheck).text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun exportedPresetComesBackOnImport() {
+        val screen = openMockOptions()
+        screen.versionCheckShows("Актуальная версия", pick = true)
+
+        // The preset file the screen creates in shared storage, and what it writes there.
+        val resolver = shadowOf(app.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val file = Uri.parse("content://media/external/file/1")
+        val exported = ByteArrayOutputStream()
+        resolver.registerOutputStream(file, exported)
+        screen.editsSheetButton("lbExportPreset")
+        DebugSteps.waitUntil("export sheet") { screen.childFragmentManager.fragments.any { it.view?.findViewById<EditText>(DebugSteps.id("etName")) != null } }
+        val export = screen.childFragmentManager.fragments.first { it.view?.findViewById<EditText>(DebugSteps.id("etName")) != null }.requireView()
+        export.findViewById<EditText>(DebugSteps.id("etName")).setText("d3.json")
+        DebugSteps.click(export.findViewById(DebugSteps.id("btnSave")))
+        DebugSteps.waitUntil("preset written") { exported.toString().contains("version/versionCheck/actual.json") }
+
+        screen.toolbarItem("restore_defaults")
+        DebugSteps.waitUntil("restore prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.versionCheckShows("Требуется обновление")
+
+        resolver.registerInputStream(file, ByteArrayInputStream(exported.toByteArray()))
+        screen.editsSheetButton("lbImportPreset")
+        val chooser = shadowOf(debug).nextStartedActivityForResult
+        shadowOf(debug).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
+        screen.versionCheckShows("Актуальная версия")
+        val options = KodeinDI.appDi.direct.instance<MockOptions>()
+        assertEquals("version/versionCheck/actual.json", options.getFileResponse("version/versionCheck"))
+        assertTrue(exported.toString().contains("d3.json"))
+    }
+}
