@@ -1,12 +1,12 @@
 package ru.cyritec.sbp
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import bankstub.KeyImportHandlers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
@@ -14,20 +14,22 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import pcstub.PayControlServer
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.sbp.di.sbpRegisterModule
+import ru.cyritec.sbp.domain.entity.SbpRegisterStatus
 import ru.cyritec.sbp.domain.interactor.RegisterUseCase
 import ru.cyritec.sbp.presentation.product.ProductSbpActivity
 import ru.cyritec.sbp.presentation.registration.RegisterFormActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
-import ru.cyritec.testing.PayControlSteps
-import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.SbpSteps
-import ru.cyritec.testing.SignIn
 
-/** B10: a new merchant point, added from the product section's point list, is claimed at the bank with the user's signature. */
+/**
+ * B10: a new merchant point, added from the product section's point list, is claimed at the bank with the user's signature;
+ * a company is registered for SBP from the products tab's offer, and its claim in progress shows as the bank holds it.
+ */
 @RunWith(AppTestRunner::class)
 class B10SbpRegistrationTest {
     @Test
@@ -35,14 +37,7 @@ class B10SbpRegistrationTest {
         val server = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(server, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            fun demands() = SbpSteps.bank(server, "GET", "/vbo-api/api/v2/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first()["demandId"].asLong
-            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/mobile-key/companies/1/key", "{\"demandId\":$demandId}")
-            PayControlSteps.givenKey(pc, demands().first { it["demandId"].asLong == demandId }["pcUserId"].asString, "Ключ", "135790")
-            PayControlSteps.appStart()
+            SbpSteps.signInWithKey(server, pc)
 
             // The products tab opens the section with the company's points; its "add" opens the form.
             val useCase = DI { extend(KodeinDI.appDi); import(sbpRegisterModule) }.direct.instance<RegisterUseCase>()
@@ -57,26 +52,12 @@ class B10SbpRegistrationTest {
             val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
             // The company's only ruble account is taken; the user names the point and fills its details.
             SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("brandName") != null && reg.findViewById<View>(R.id.btnSend).isShown }
-            val master = { reg.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
-            fun input() = master()?.findViewById<EditText>(R.id.input)
-            fun step(title: Int) = SbpSteps.waitUntil("the step ${reg.getString(title)}") { master()?.let { m -> SbpSteps.texts(m).contains(reg.getString(title)) && m.findViewById<View>(R.id.buttonConfirm).isShown } == true }
-            fun next() = SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
             SbpSteps.tap(form.findViewWithTag("brandName"))
-            step(R.string.title_name)
-            input()!!.setText("Кофейня на Арбате")
-            next()
-            step(R.string.title_address)
-            input()!!.setText("Арбат 10")
-            SbpSteps.waitUntil("the address suggestion") { SbpSteps.texts(master()!!).contains("г. Москва, ул. Арбат, д. 10") }
-            SbpSteps.tapRowWith(master()!!, "г. Москва, ул. Арбат, д. 10")
-            next()
-            step(R.string.title_mcc)
-            SbpSteps.tapRowWith(master()!!, "Рестораны, кафе")
-            next()
-            step(R.string.title_phone)
-            input()!!.setText("9035556677")
-            next()
-            SbpSteps.waitUntil("the master to close") { master() == null }
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_name), "Кофейня на Арбате")
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_address), "Арбат 10", pick = "г. Москва, ул. Арбат, д. 10")
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), "9035556677")
+            SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
             SbpSteps.tap(reg.findViewById(R.id.btnSend))
             fun claim() = SbpSteps.bank(server, "GET", "/vbo-api/api/v2/companies/1/operations").getAsJsonObject("resultObject")
                 .getAsJsonArray("content").map { it.asJsonObject }.firstOrNull { it["documentType"].asInt == 190 }
@@ -86,6 +67,53 @@ class B10SbpRegistrationTest {
             assertEquals("Регистрация торговой точки «Кофейня на Арбате», MCC 5812", doc["purpose"].asString)
             assertEquals("40702810100000000001", doc.getAsJsonObject("payer")["account"].asString)
             SbpSteps.waitUntil("the success message") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        } finally {
+            pc.stop()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun companyIsRegisteredFromTheOfferAndItsClaimShown() {
+        val server = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            SbpSteps.signInWithKey(server, pc, companyId = 2)
+            // The products tab's offer opens the section's landing for the unregistered company (M5); its button opens the form.
+            val app = RuntimeEnvironment.getApplication()
+            val landing = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getRegisterIntent(app, arrayListOf("2"))).setup().get()
+            SbpSteps.waitUntil("the register button") { landing.findViewById<View>(R.id.btnRegister)?.isShown == true }
+            SbpSteps.tap(landing.findViewById(R.id.btnRegister))
+            val reg = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(landing, RegisterFormActivity::class.java)).setup().get()
+            val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            // The company, its ruble account, name and address come filled in; the user picks the MCC and gives a phone.
+            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("mccInputItem") != null && reg.findViewById<View>(R.id.btnSend).isShown }
+            SbpSteps.tap(form.findViewWithTag("mccInputItem"))
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), "9035556677")
+            SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
+            SbpSteps.tap(reg.findViewById(R.id.btnSend))
+            fun check() = SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/b2c/documents/registration", "{\"companyIds\":[2]}")
+                .getAsJsonObject("resultObject").getAsJsonArray("arrayData").single().asJsonObject
+            SbpSteps.waitUntil("the claim signed and sent", 30) { check()["status"].asInt != 0 }
+            val held = check().getAsJsonObject("document")
+            assertEquals("40702810300000000003", held["account"].asString)
+            SbpSteps.waitUntil("the success message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+            // The products tab now lists the claim in progress; opening it shows the claim as the bank holds it.
+            val useCase = DI { extend(KodeinDI.appDi); import(sbpRegisterModule) }.direct.instance<RegisterUseCase>()
+            val status = runBlocking { useCase.checkRegistration().first() }.filterIsInstance<SbpRegisterStatus.InProgress>().single()
+            val intent = Intent(app, RegisterFormActivity::class.java).putExtra("claimDocument", status.document).putExtra("processingFromDate", status.createDate)
+            val claim = Robolectric.buildActivity(RegisterFormActivity::class.java, intent).setup().get()
+            val rus = held.getAsJsonObject("mcc")["rusName"].asString
+            SbpSteps.waitUntil("the claim") { SbpSteps.texts(claim).contains(rus) }
+            val shown = SbpSteps.texts(claim)
+            for (key in listOf("name", "brandName", "actualAddress")) assertTrue(shown.toString(), shown.contains(held[key].asString))
+            // The bank dates the claim in Moscow time; the screen shows it in the device's zone.
+            val f = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm")
+            val created = java.time.LocalDateTime.parse(check()["dateCreate"].asString, f).atZone(java.time.ZoneId.of("Europe/Moscow"))
+            assertEquals(claim.getString(R.string.placeholder_claim_in_processing_from, f.format(created.withZoneSameInstant(java.time.ZoneId.systemDefault()))),
+                claim.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).subtitle?.toString())
         } finally {
             pc.stop()
             server.stop()

@@ -1,17 +1,21 @@
 package ru.cyritec.sbp
 
-import androidx.fragment.app.DialogFragment
+import android.view.View
+import android.view.ViewGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import pcstub.PayControlServer
 import ru.cyritec.sbp.presentation.refund.RefundActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.SbpSteps
 import ru.cyritec.testing.SignIn
 
-/** B8: a refund of an incoming SBP payment, made from its operation card, is saved at the bank. */
+/** B8: a refund of an incoming SBP payment, made from its operation card, is saved at the bank; a saved one is edited; one is sent from its form. */
 @RunWith(AppTestRunner::class)
 class B8RefundCreateTest {
     @Test
@@ -23,14 +27,8 @@ class B8RefundCreateTest {
             val sbp = SbpSteps.openSbp()
             SbpSteps.openHistory(sbp)
             SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
-            var sheet: DialogFragment? = null
             val refundText = sbp.getString(R.string.operation_menu_refund)
-            SbpSteps.waitUntil("the operation card with its refund action") {
-                sheet = sbp.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
-                    .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
-                sheet?.dialog?.window?.decorView?.let { SbpSteps.texts(it).contains(refundText) } == true
-            }
-            SbpSteps.tapRowWith(sheet!!.dialog!!.window!!.decorView, refundText)
+            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
             val started = SbpSteps.started(sbp, RefundActivity::class.java)
 
             val refund = Robolectric.buildActivity(RefundActivity::class.java, started).setup().get()
@@ -44,6 +42,70 @@ class B8RefundCreateTest {
             assertEquals(3, saved.getAsJsonObject("operationStatus")["code"].asInt)
             SbpSteps.waitUntil("the refund screen to close") { refund.isFinishing }
         } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun savedRefundIsEdited() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            SbpSteps.enterCompany(1)
+            SbpSteps.givenRefund(server, 100)
+            val sbp = SbpSteps.openSbp()
+            SbpSteps.openHistory(sbp)
+            SbpSteps.waitUntil("the refund row") { SbpSteps.texts(sbp).any { it.contains("100,00") } }
+            SbpSteps.tapRowWith(sbp.window.decorView, "100,00")
+            val edit = sbp.getString(R.string.operation_menu_edit)
+            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, edit), edit)
+            val started = SbpSteps.started(sbp, RefundActivity::class.java)
+
+            // The form holds the saved refund; the user changes its sum and purpose and saves.
+            val refund = Robolectric.buildActivity(RefundActivity::class.java, started).setup().get()
+            val form = refund.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            SbpSteps.waitUntil("the refund's form") { form.findViewWithTag<View>("sum")?.let { SbpSteps.texts(it).any { t -> t.startsWith("100") } } == true }
+            SbpSteps.tap(form.findViewWithTag("sum"))
+            SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_sum), "200")
+            SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_purpose_payment), "Возврат части покупки")
+            SbpSteps.waitUntil("the master to close") { SbpSteps.master(refund) == null }
+            SbpSteps.tap(refund.findViewById(R.id.btnSend))
+            SbpSteps.waitUntil("the changed refund at the bank") { SbpSteps.bankRefunds(server).single()["amount"].asDouble == 200.0 }
+            val saved = SbpSteps.bankRefunds(server).single()
+            assertEquals("Возврат части покупки", saved["paymentPurpose"].asString)
+            assertEquals(2, saved.getAsJsonObject("operationMetadata").getAsJsonObject("document")["documentVersion"].asInt)
+            assertEquals(3, saved.getAsJsonObject("operationStatus")["code"].asInt)
+            SbpSteps.waitUntil("the refund screen to close") { refund.isFinishing }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun refundIsSignedAndSentFromItsForm() {
+        val server = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            SbpSteps.signInWithKey(server, pc)
+            val sbp = SbpSteps.openSbp()
+            SbpSteps.openHistory(sbp)
+            SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
+            val refundText = sbp.getString(R.string.operation_menu_refund)
+            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
+            val refund = Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
+            SbpSteps.waitUntil("the refund form") { SbpSteps.texts(refund).any { SbpSteps.plain(it).contains("1250") } }
+            // Send saves the refund, signs it with the user's key and sends it; the bank executes it.
+            SbpSteps.tap(refund.findViewById(R.id.btnSend))
+            SbpSteps.waitUntil("the refund executed", 30) { SbpSteps.bankRefunds(server).singleOrNull()?.getAsJsonObject("operationStatus")?.get("code")?.asInt == 9 }
+            assertEquals(1250.0, SbpSteps.bankRefunds(server).single()["amount"].asDouble, 0.001)
+            val done = refund.getString(R.string.sbp_refund_dialog_refund_completed)
+            SbpSteps.waitUntil("the refund completed dialog") {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { SbpSteps.texts(it).contains(done) } == true
+            }
+            val shown = SbpSteps.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            assertTrue(shown.toString(), shown.any { SbpSteps.plain(it) == "1250,00" } && shown.contains("Ромашка — магазин на Тверской"))
+        } finally {
+            pc.stop()
             server.stop()
         }
     }

@@ -105,6 +105,54 @@ object SbpSteps {
         bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/operations?pageNumber=1&pageSize=100", "{\"typeCode\":2}")
             .getAsJsonObject("resultObject").getAsJsonArray("data").map { it.asJsonObject }
 
+    /** A refund of [amount] ₽ that the user saved earlier for the payment of 1 250 ₽. */
+    fun givenRefund(server: BankServer, amount: Int) {
+        val paid = bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/operations?pageNumber=1&pageSize=100", "{\"typeCode\":1}")
+            .getAsJsonObject("resultObject").getAsJsonArray("data").map { it.asJsonObject }.first { it["amount"].asDouble == 1250.0 }
+        bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/refunds/companies/1/retailers/" + paid["retailerId"].asString,
+            "{\"document\":{\"sourceSystem\":53,\"qrCodeTransaction\":{\"transactionId\":\"" + paid["transactionId"].asString + "\",\"amount\":$amount}}}")
+    }
+
+    /**
+     * The user's signing key, issued by the bank on the user's demand and added to the app with its PIN;
+     * the user is signed in to [companyId] with its rights, and the app has started.
+     */
+    fun signInWithKey(server: BankServer, pc: pcstub.PayControlServer, companyId: Long = 1) {
+        bankstub.KeyImportHandlers.usePayControl(server, pc)
+        SignIn.signIn()
+        PaymentSteps.enterCompany(companyId)
+        fun demands() = bank(server, "GET", "/vbo-api/api/v2/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
+        val demand = demands().first()
+        bank(server, "POST", "/vbo-api/api/v2/mobile-key/companies/${demand["clientCode"].asLong}/key", "{\"demandId\":${demand["demandId"].asLong}}")
+        PayControlSteps.givenKey(pc, demands().first { it["demandId"] == demand["demandId"] }["pcUserId"].asString, "Ключ", "135790")
+        PayControlSteps.appStart()
+    }
+
+    /** The root of the bottom sheet shown over [activity]'s screens, once it shows [text]. */
+    fun shownSheet(activity: androidx.fragment.app.FragmentActivity, text: String): View {
+        var root: View? = null
+        waitUntil("the sheet with '$text'") {
+            root = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView
+            root?.let { texts(it).contains(text) } == true
+        }
+        return root!!
+    }
+
+    /** The input master of a form screen; null while it is closed. */
+    fun master(activity: androidx.fragment.app.FragmentActivity): View? = activity.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view
+
+    /** Waits for the master's step [title], then types [text] into it (when given) and goes on. */
+    fun masterStep(activity: androidx.fragment.app.FragmentActivity, title: String, text: String? = null, pick: String? = null) {
+        waitUntil("the step $title") { master(activity)?.let { texts(it).contains(title) && it.findViewById<View>(ru.cyritec.sbp.R.id.buttonConfirm).isShown } == true }
+        text?.let { master(activity)!!.findViewById<android.widget.EditText>(ru.cyritec.sbp.R.id.input).setText(it) }
+        pick?.let {
+            waitUntil("the choice $it") { texts(master(activity)!!).any { t -> plain(t).contains(plain(it)) } }
+            tapRowWith(master(activity)!!, it)
+        }
+        tap(master(activity)!!.findViewById(ru.cyritec.sbp.R.id.buttonConfirm))
+    }
+
     /** Opens the SBP entry for [companyId] as the merchant-point list does, and waits for its QR list. */
     fun openSbp(companyId: String = "1"): MainSbpActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainSbpActivity::class.java).putExtra("companyId", companyId)
