@@ -7,11 +7,7 @@ import org.junit.runner.RunWith
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.SbpSteps
-import ru.cyritec.testing.SignIn
-import bankstub.KeyImportHandlers
 import pcstub.PayControlServer
-import ru.cyritec.testing.PayControlSteps
-import ru.cyritec.testing.PaymentSteps
 
 /**
  * B6: a saved refund, opened from the history, is signed and sent from its operation card: the bank
@@ -24,20 +20,8 @@ class B6OperationCardTest {
         val server = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            KeyImportHandlers.usePayControl(server, pc)
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1) // the company and the user's signing rights, as the main page loads them
-            // The user's key: issued by the bank on the user's demand, added to the app with its PIN.
-            fun demands() = SbpSteps.bank(server, "GET", "/vbo-api/api/v2/mobile-key/demands").getAsJsonObject("resultObject").getAsJsonArray("demands").map { it.asJsonObject }
-            val demandId = demands().first()["demandId"].asLong
-            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/mobile-key/companies/1/key", "{\"demandId\":$demandId}")
-            PayControlSteps.givenKey(pc, demands().first { it["demandId"].asLong == demandId }["pcUserId"].asString, "Ключ", "135790")
-            PayControlSteps.appStart()
-            // A refund of 100 ₽ saved earlier for the payment of 1 250 ₽.
-            val paid = SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/operations?pageNumber=1&pageSize=100", "{\"typeCode\":1}")
-                .getAsJsonObject("resultObject").getAsJsonArray("data").map { it.asJsonObject }.first { it["amount"].asDouble == 1250.0 }
-            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/refunds/companies/1/retailers/" + paid["retailerId"].asString,
-                "{\"document\":{\"sourceSystem\":53,\"qrCodeTransaction\":{\"transactionId\":\"" + paid["transactionId"].asString + "\",\"amount\":100}}}")
+            SbpSteps.signInWithKey(server, pc)
+            SbpSteps.givenRefund(server, 100)
             val sbp = SbpSteps.openSbp()
             SbpSteps.openHistory(sbp)
             SbpSteps.waitUntil("the refund row") { SbpSteps.texts(sbp).any { it.contains("100,00") } }

@@ -27,11 +27,7 @@ class B7RefundDocumentCardTest {
         try {
             SignIn.signIn()
             PaymentSteps.enterCompany(1)
-            // A refund of 300 ₽ saved earlier for the payment of 1 250 ₽, to the customer's phone.
-            val paid = SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/operations?pageNumber=1&pageSize=100", "{\"typeCode\":1}")
-                .getAsJsonObject("resultObject").getAsJsonArray("data").map { it.asJsonObject }.first { it["amount"].asDouble == 1250.0 }
-            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/c2b/qr/refunds/companies/1/retailers/" + paid["retailerId"].asString,
-                "{\"document\":{\"sourceSystem\":53,\"qrCodeTransaction\":{\"transactionId\":\"" + paid["transactionId"].asString + "\",\"amount\":300}}}")
+            SbpSteps.givenRefund(server, 300)
 
             // As the company dashboard opens the documents for signature.
             val intent = SigningDocumentActivityContract().createIntent(RuntimeEnvironment.getApplication(), SigningDocumentsActivity.getBundle(true, "1", 2))
