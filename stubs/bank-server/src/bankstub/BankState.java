@@ -59,7 +59,7 @@ public final class BankState {
     static final class User {
         String login, password, fio;
         long userId, boxId;
-        boolean smsSecondFactor, passwordChangeRequired;
+        boolean smsSecondFactor, passwordChangeRequired, signRight = true;
         String phone, email;
         int failedAttempts;
         long lockedUntil;
@@ -132,12 +132,14 @@ public final class BankState {
     }
 
     // Document statuses: the app offers sign+send at 3 (draft/new), send at 6 (signed) and
-    // withdraw at 7/8 (sent/accepted); 1, 2, 3 and 14 are draft states.
-    static final int NEW = 3, SIGNED = 6, SENT = 7, ACCEPTED = 8, EXECUTED = 9, REJECTED = 10, WITHDRAWN = 11;
+    // withdraw at 7/8 (sent/accepted); 1, 2, 3 and 14 are draft states; at 5 (handed to the signers
+    // by a user without the sign right) a signer signs or refuses.
+    static final int NEW = 3, ON_SIGN = 5, SIGNED = 6, SENT = 7, ACCEPTED = 8, EXECUTED = 9, REJECTED = 10, WITHDRAWN = 11;
 
     static String statusName(int s) {
         switch (s) {
             case NEW: return "Новый";
+            case ON_SIGN: return "На подписи";
             case SIGNED: return "Подписан";
             case SENT: return "Отправлен в банк";
             case ACCEPTED: return "Принят банком";
@@ -365,6 +367,7 @@ public final class BankState {
         user("sms", "Passw0rd!", "Смирнова Анна Петровна", 102, 1002, 4L).smsSecondFactor = true;
         user("newuser", "Temp1234!", "Козлов Олег Игоревич", 103, 1003, 4L).passwordChangeRequired = true;
         user("demo", "demo", "Демо Пользователь", 900, 9000, 9L);
+        user("operator", "Passw0rd!", "Соколова Мария Андреевна", 104, 1004, 1L).signRight = false;
 
         Account a1 = account(1, "40702810100000000001", "RUB", "Расчётный счёт", 1_250_000.50);
         Account a2 = account(1, "40702840200000000002", "USD", "Валютный счёт", 15_300.00);

@@ -169,7 +169,7 @@ final class CompanyHandlers {
     private static Object roles(Call c) {
         List<Object> out = new ArrayList<>();
         for (long id : c.user().companyIds)
-            out.add(Json.obj("rights", 12, "companyId", id, "hasSignRight", true, "isAcceptor", false, "acceptorAccounts", List.of()));
+            out.add(Json.obj("rights", 12, "companyId", id, "hasSignRight", c.user().signRight, "isAcceptor", false, "acceptorAccounts", List.of()));
         return Json.okArray(out);
     }
 

@@ -306,9 +306,14 @@ final class DocumentHandlers {
         c.company(c.pl(1));
         BankState.Operation o = doc(c, Long.parseLong(id));
         Map<String, Object> op = OperationHandlers.json(c.state, o);
-        return Json.ok(Json.obj("document", op.get("document"), "payer", op.get("payer"), "recipient", op.get("recipient"),
-                "details", details(o), "attachments", List.of(), "linkedDocuments", List.of(), "validationErrors", List.of(),
-                "type", Json.obj("code", o.documentType, "value", o.typeName), "code", 200));
+        // The document's own number, date and draft mark, as the card and a copy of it read them.
+        JsonObject sent = o.body != null && o.body.has("document") ? o.body.getAsJsonObject("document") : new JsonObject();
+        Map<String, Object> document = new java.util.LinkedHashMap<>((Map<String, Object>) op.get("document"));
+        document.putAll(Json.obj("number", o.number != null && o.number.matches("\\d{1,18}") ? Long.parseLong(o.number) : 0,
+                "createDate", o.created.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")), "isDraft", Json.bool(sent, "isDraft")));
+        return Json.ok(Json.obj("document", document, "payer", op.get("payer"), "recipient", op.get("recipient"),
+                "details", details(o), "attachments", o.body != null && o.body.get("attachments") instanceof com.google.gson.JsonArray ? o.body.get("attachments") : List.of(),
+                "linkedDocuments", List.of(), "validationErrors", List.of(), "type", Json.obj("code", o.documentType, "value", o.typeName), "code", 200));
     }
 
     /** The documents named in signItems / items (PaymentResult: documentId or objectId or id). */
@@ -338,8 +343,13 @@ final class DocumentHandlers {
             Object info = null;
             switch (action) {
                 case "sign":
-                    if (o.status != BankState.NEW && o.status != BankState.SIGNED) error = "Документ уже отправлен";
-                    else if (c.state.payControl == null) {
+                    if (o.status != BankState.NEW && o.status != BankState.SIGNED && (o.status != BankState.ON_SIGN || !c.user().signRight))
+                        error = "Документ уже отправлен";
+                    else if (!c.user().signRight) {
+                        // A user without the sign right hands the document to the company's signers.
+                        o.status = BankState.ON_SIGN;
+                        event(c, o, "Документ передан на подпись");
+                    } else if (c.state.payControl == null) {
                         // A bank without a PayControl server takes the signature as given at once.
                         o.signed = true;
                         o.status = BankState.SENT;
@@ -417,8 +427,10 @@ final class DocumentHandlers {
             if ("pending".equals(status)) continue;
             it.remove();
             BankState.Operation o = c.state.operations.get(Json.lng(p, "documentId"));
-            if (o == null || o.status != BankState.NEW && o.status != BankState.SIGNED) continue;
+            if (o == null || o.status != BankState.NEW && o.status != BankState.SIGNED && o.status != BankState.ON_SIGN) continue;
             if (!"confirmed".equals(status)) {
+                // A signer who refuses a document handed to him for signing rejects it; his own stays new.
+                if (o.status == BankState.ON_SIGN) o.status = BankState.REJECTED;
                 event(c, o, "Подпись отклонена");
                 continue;
             }

@@ -142,7 +142,7 @@ final class OperationHandlers {
         boolean sign = !"false".equals(c.q("isForSign")), send = !"false".equals(c.q("isForSend"));
         List<BankState.Operation> all = new ArrayList<>();
         for (BankState.Operation o : select(c, companies))
-            if ((sign && o.status == BankState.NEW) || (send && o.status == BankState.SIGNED)) all.add(o);
+            if ((sign && (o.status == BankState.NEW || o.status == BankState.ON_SIGN)) || (send && o.status == BankState.SIGNED)) all.add(o);
         Long t = c.ql("take"), off = c.ql("offset");
         int take = t == null || t < 1 ? PAGE : t.intValue(), offset = off == null ? 0 : off.intValue();
         List<Object> items = new ArrayList<>();

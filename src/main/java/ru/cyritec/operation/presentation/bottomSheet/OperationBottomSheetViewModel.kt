@@ -7,9 +7,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -322,7 +324,8 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
         val full = operationFull ?: return
         val operation = full.operation ?: return
         viewModelScope.launch(exceptionHandler) {
-            if (getDocumentUseCase.remove(full.companyId ?: "", operation.id, operation.documentType.toLong())) {
+            // The repo picks the draft path by the status; it also deletes the local copy (Room: off the main thread).
+            if (withContext(Dispatchers.IO) { getDocumentUseCase.remove(full.companyId ?: "", operation.id, full.getStatusId() ?: 0L) }) {
                 onEnd()
             } else {
                 _error.value = ErrorState.ShowDialog(app.getString(R.string.dialog_error_title_base), false)
