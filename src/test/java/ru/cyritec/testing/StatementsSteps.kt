@@ -43,10 +43,11 @@ object StatementsSteps {
             return row
         }
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val cursor = MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.TITLE))
+            val cursor = MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.TITLE,
+                MediaStore.MediaColumns.DATA))
             val id = uri.lastPathSegment?.toLongOrNull()
             rows.filter { (k, f) -> if (id != null) k == id else args?.firstOrNull() == f.name }
-                .forEach { (k, f) -> cursor.addRow(arrayOf<Any>(k, f.name, f.nameWithoutExtension)) }
+                .forEach { (k, f) -> cursor.addRow(arrayOf<Any>(k, f.name, f.nameWithoutExtension, f.path)) }
             return cursor
         }
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
@@ -59,6 +60,8 @@ object StatementsSteps {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         ShadowEnvironment.addExternalDir("sdcard")
+        // A fresh app process: FileProvider keeps its roots (this test's data folder) in a static cache.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }

@@ -46,7 +46,6 @@ class XlsxSheetView @JvmOverloads constructor(
             this.removeAllViews()
             this.addView(it.root)
         }
-        LayoutInflater.from(context).inflate(R.layout.xlsx_item, this, true)
     }
 
     /**
