@@ -386,6 +386,11 @@ final class OperationHandlers {
                 "outgoingBalance", a.balance, "operationsAmount", n, "lastOperationDate", last));
     }
 
+    /** A query's day (yyyy-MM-dd) as the card statement gives its dates: yyyy-MM-dd'T'HH:mm:ss. */
+    private static String day(String date) {
+        return date == null ? null : date + "T00:00:00";
+    }
+
     private static Object cardOperations(Call c) {
         c.company(c.pl(1));
         BankState.Account a = c.account(c.p(2));
@@ -404,7 +409,7 @@ final class OperationHandlers {
         List<Object> content = ops.subList(Math.min(ops.size(), (page - 1) * PAGE), Math.min(ops.size(), page * PAGE));
         return Json.ok(Json.obj("statistics", null,
                 "operations", Json.obj("content", content, "totalElements", ops.size(), "pageNumber", page, "pageSize", PAGE),
-                "clientName", card.ownerName, "beginDate", c.q("beginDate"), "endDate", c.q("endDate"), "customCard", card.typeName,
+                "clientName", card.ownerName, "beginDate", day(c.q("beginDate")), "endDate", day(c.q("endDate")), "customCard", card.typeName,
                 "cardNumber", card.number.replace(" ", ""), "beginingBalance", card.balance - in + out, "endingBalance", card.balance,
                 "totalSumDebet", out, "totalSumCredit", in, "statementStatus", 4));
     }

@@ -1,19 +1,32 @@
 package ru.cyritec.account
 
 import android.content.Intent
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.account.presentation.activity.AccountActivity
+import ru.cyritec.account.presentation.fragment.account_info.AccountInfoSheetFragment
+import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps.texts
 import ru.cyritec.testing.MainPageSteps.tree
 import ru.cyritec.testing.MainPageSteps.waitUntil
+import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.PaymentSteps.bankSend
 import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.StatementsSteps.fragments
 
 /** M9: the account card shows the account's balance and its operations, fetched through a statement from the bank. */
 @RunWith(AppTestRunner::class)
@@ -31,6 +44,49 @@ class M9AccountCardTest {
             waitUntil("the account card", { tree(activity.window.decorView) }) { texts(activity).any { "310 450,00" in it } }
             // Its operations tab and its actions tab.
             assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Account list title", "Account action title")))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Renaming reaches the bank and the title; the requisites sheet shows its QR and shares the bank's text; the cards link opens the account's cards. */
+    @Test
+    fun renameRequisitesAndCardsLink() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            val number = "40702810600000000006"
+            // A ruble card account as the dashboard converts it: currency code 810 (the QR), two cards.
+            val bill = Bill(id = number, name = "Карточный счёт", codeCurrency = "810", tin = "7701234560", rrc = "770101001",
+                value = 95_000.0, isCard = true, cardAmount = 2)
+            val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+                .putExtra("argumentId", "1").putExtra("argumentBill", bill)
+            val activity = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+            waitUntil("the account card", { texts(activity) }) { texts(activity).any { "95 000,00" in it } }
+            // Rename: the bank holds the new name, the toolbar shows it.
+            click(activity.findViewById(R.id.txtRenameAccount))
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            (PaymentSteps.find(dialog.window!!.decorView) { it is EditText } as EditText).setText("Карты сотрудников")
+            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+            val name = { bankSend(server, "GET", "/vbo-api/api/v2/companies/1/accounts/$number/name").getAsJsonObject("resultObject").getAsJsonArray("value")[0].asJsonObject["accountName"].asString }
+            waitUntil("the new name", { texts(activity) }) { "Карты сотрудников" in texts(activity) }
+            assertEquals("Карты сотрудников", name())
+            // Requisites: the QR is drawn, then Share hands on the bank's requisites text with the QR image.
+            click(activity.findViewById(R.id.txtAbout))
+            fun sheet() = fragments(activity).filterIsInstance<AccountInfoSheetFragment>().firstOrNull()?.view
+            waitUntil("the requisites QR") { sheet()?.findViewById<View>(R.id.clButtons)?.visibility == View.VISIBLE }
+            click(sheet()!!.findViewById(R.id.btnShare))
+            val started = shadowOf(activity)
+            waitUntil("the share") { started.peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+            val share = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, "Счёт: $number" in text && "ИНН: 7701234560" in text)
+            assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM))
+            // The cards link opens the account's cards.
+            click(activity.findViewById(R.id.txtCards))
+            val cards = started.nextStartedActivity
+            assertEquals(CardsActivity::class.java.name, cards.component?.className)
+            assertEquals(number, cards.getParcelableExtra<Bill>("argumentExtraId")?.id)
         } finally {
             server.stop()
         }

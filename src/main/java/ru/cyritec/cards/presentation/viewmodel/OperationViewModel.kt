@@ -44,7 +44,8 @@ class OperationViewModel(
     var baseModel: Triple<Card?, Bill?, String?>?
         get() = getModel()
         set(value) {
-            value?.let { setBaseModel(it) }
+            // Set at once (the main thread): the tab's first reload cancels setBaseModel's job, maybe before it has run.
+            value?.let { setModel(it); setBaseModel(it) }
         }
 
     /** A null result (the picker closed) keeps the current period. */
