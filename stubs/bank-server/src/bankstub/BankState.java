@@ -242,6 +242,11 @@ public final class BankState {
         companies.get(companyId).services.put(serviceType, stateName);
     }
 
+    /** An operation booked on an account today, as if it arrived while the app shows the feed (for tests). */
+    public synchronized void addOperation(String account, double sum, boolean incoming, String contractor, String inn, String purpose) {
+        op(accounts.get(account), 0, sum, incoming, contractor, inn, purpose);
+    }
+
     Map<Long, JsonObject> records(String kind) {
         return records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }

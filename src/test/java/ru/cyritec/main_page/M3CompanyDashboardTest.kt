@@ -3,11 +3,17 @@ package ru.cyritec.main_page
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.main_page.presentation.fragments.company.companyroot.CompanyRootFragment
 import ru.cyritec.testing.AppTestRunner
@@ -17,7 +23,12 @@ import ru.cyritec.testing.MainPageSteps.texts
 import ru.cyritec.testing.MainPageSteps.tree
 import ru.cyritec.testing.MainPageSteps.viewWithText
 import ru.cyritec.testing.MainPageSteps.waitUntil
+import ru.cyritec.testing.ShellSteps
+import ru.cyritec.testing.ShellSteps.shownFragment
 import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.StatementsSteps
+import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
+import ru.cyritec.statement.presentation.fragment.StatementAccountMakeSheetFragment
 
 /** M3: the opened company's dashboard shows its account and the account's operations from the bank. */
 @RunWith(AppTestRunner::class)
@@ -46,10 +57,78 @@ class M3CompanyDashboardTest {
         }
     }
 
+    /**
+     * The account row's swipe menu: its requisites go to the share chooser, the own-transfer form and
+     * the statement sheet open for that account; the feed's pull refresh shows what reached the bank
+     * meanwhile, and its search shows just the operations the bank finds.
+     */
+    @Test
+    fun accountMenuAndFeedRefreshAndSearch() {
+        val server = BankStand.start()
+        try {
+            StatementsSteps.prepareStorage()
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            val company = { page.shownFragment(CompanyRootFragment::class.java) }
+            val accounts = { company()?.view?.findViewById<RecyclerView>(R.id.rvTop) }
+            ShellSteps.settle("the account", { company()?.view?.let { tree(it) } }) { accounts()?.let { viewWithText(it, ACCOUNT) } != null }
+            fun tapOnRow(id: Int) {
+                var row: View = viewWithText(accounts()!!, ACCOUNT)!!
+                while (row.parent !is RecyclerView) row = row.parent as View
+                click(row.findViewById(id))
+            }
+            val started = shadowOf(page)
+            while (started.nextStartedActivity != null) Unit
+
+            // Requisites: the bank's text for this account, with its QR image, goes to the share chooser.
+            tapOnRow(R.id.btnInfo)
+            ShellSteps.settle("the share chooser") { started.peekNextStartedActivity() != null }
+            val send = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("Реквизиты счёта $ACCOUNT", send.getStringExtra(Intent.EXTRA_SUBJECT))
+            val text = send.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+            assertTrue(text, "Счёт: $ACCOUNT" in text && "Получатель: ООО \"Лютик\"" in text)
+            assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+
+            // Own transfer: the between-accounts form, paid from this account.
+            tapOnRow(R.id.btnSend)
+            val form = started.nextStartedActivity
+            assertEquals(FormActivity::class.java.name, form.component?.className)
+            assertEquals(Payment.BETWEEN_ACCOUNTS, form.getSerializableExtra("payment"))
+            assertEquals(ACCOUNT, form.getStringExtra("account"))
+
+            // Statement: the account statement sheet, for this account.
+            tapOnRow(R.id.btnStatement)
+            val sheet = { company()?.childFragmentManager?.fragments?.filterIsInstance<StatementAccountMakeSheetFragment>()?.firstOrNull() }
+            ShellSteps.settle("the statement sheet") { sheet()?.view != null }
+            assertEquals(ACCOUNT, sheet()!!.requireArguments().getString("ACCOUNT_ID"))
+            sheet()!!.dismiss()
+
+            // Pull refresh: an operation that reached the bank meanwhile joins the feed.
+            val feed = { company()?.view?.findViewById<RecyclerView>(R.id.rvMain)?.let { texts(it) }.orEmpty() }
+            ShellSteps.settle("the feed", feed) { "ООО \"Аренда\"" in feed() }
+            server.state().addOperation(ACCOUNT, 7_000.0, true, "ООО \"Заказчик\"", "7710000001", "Оплата по счёту № 9")
+            val swipe = company()!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swMain)
+            // The user's pull hands the layout's listener the refresh (Robolectric drags no gesture).
+            val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            ShellSteps.settle("the refreshed feed", feed) { "ООО \"Заказчик\"" in feed() && "ООО \"Аренда\"" in feed() }
+
+            // Search: the bank answers the matching operations, and the feed shows just them.
+            company()!!.requireView().findViewById<EditText>(R.id.edtSearch).setText("аренд")
+            ShellSteps.settle("the searched feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** The account header (rvTop) and the operations feed (rvMain) of the company's page. */
     private fun lists(activity: MainPageActivity): List<View> {
         val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .flatMap { it.childFragmentManager.fragments }.firstOrNull { it is CompanyRootFragment && it.view != null } ?: return emptyList()
         return listOf(fragment.requireView().findViewById(R.id.rvTop), fragment.requireView().findViewById(R.id.rvMain))
+    }
+
+    private companion object {
+        const val ACCOUNT = "40702810300000000003"
     }
 }
