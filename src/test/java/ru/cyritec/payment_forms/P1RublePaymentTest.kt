@@ -67,4 +67,33 @@ class P1RublePaymentTest {
             server.stop()
         }
     }
+
+    /** Between own accounts (the recipient is one of the company's accounts), saved without signing: the bank holds an unsigned draft. */
+    @Test
+    fun betweenAccountsPaymentIsSavedAsDraft() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.BETWEEN_ACCOUNTS))
+            val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+            val send = activity.findViewById<android.view.View>(R.id.paymentSendButton)
+            waitUntil("the form") { send.isEnabled }
+            PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
+            PaymentSteps.fillMaster(activity, mapOf("details.amount" to "2500"), picks = mapOf("recipient.account" to "40702.810.6.0000.0000006"))
+            waitUntil("the filled form") { "2 500,00" in PaymentSteps.texts(activity) }
+
+            PaymentSteps.tap(activity.findViewById(R.id.saveTemplateButton))
+            waitUntil("the form closes") { activity.isFinishing }
+            assertEquals(1492, shadowOf(activity).resultCode)
+            assertEquals(FormAction.Save, shadowOf(activity).resultIntent.getSerializableExtra("paymentAction"))
+            val doc = PaymentSteps.bankDocument(server, 1, "40702810600000000006")!!
+            assertEquals(2500.0, doc.get("sum").asDouble, 0.001)
+            assertEquals("Новый", doc.getAsJsonObject("status").get("value").asString)
+            assertEquals("40702810100000000001", doc.getAsJsonObject("payer").get("account").asString)
+            assertEquals("ООО \"Ромашка\"", doc.get("contractor").asString)
+        } finally {
+            server.stop()
+        }
+    }
 }
