@@ -52,12 +52,24 @@ class OperationsBaseAdapter(
         fun onRestrictionItem(item: BaseRestrictionItem, position: Int) {}
     }
 
+    /** The last list handed in, without count rows: a newer list may still be in diffing, so [currentList] can be stale. */
+    private var submitted: List<BaseItem<Any>> = emptyList()
+
+    /** The "for send" and "for signature" rows at the top. */
+    private var countRows: List<BaseItem<Any>> = emptyList()
+
     /** Replaces the "for send" and "for signature" rows at the top with the new counts; zero counts show no row. */
     fun updateItemOperationsCount(count: OperationsCount) {
-        val rows = listOf(R.string.for_send to count.totalForSending, R.string.for_signature to count.totalForSignature)
+        countRows = listOf(R.string.for_send to count.totalForSending, R.string.for_signature to count.totalForSignature)
             .filter { it.second > 0 }
             .map { BaseItem<Any>(TypeItem.HEADER_SEND_SIGN, it) }
-        submitList(rows + currentList.filter { it.type != TypeItem.HEADER_SEND_SIGN })
+        submitList(submitted)
+    }
+
+    /** Every list shown keeps the current count rows on top. */
+    override fun submitList(list: List<BaseItem<Any>>?) {
+        submitted = list.orEmpty().filter { it.type != TypeItem.HEADER_SEND_SIGN }
+        super.submitList(if (list == null) null else countRows + submitted)
     }
 
     fun removeOperationAt(position: Int) {
