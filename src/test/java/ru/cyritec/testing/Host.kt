@@ -2,6 +2,8 @@ package ru.cyritec.testing
 
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.work.impl.WorkManagerImpl
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.paycontrol_extensions.data.storage.KeyNotificationStorage
 
 /** What a device gives the app and the JVM lacks, set up anew for each test's App. */
 object Host {
@@ -14,5 +16,9 @@ object Host {
         for (c in listOf(ru.cyritec.mobile.kit.ui.listeners.DebouncedClickListener::class.java,
                 ru.cyritec.mobile.kit.ui.listeners.DebouncedClickableSpan::class.java))
             c.getDeclaredField("lastTimeStampVarious").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // The key demands that an earlier test's main page loaded are held in memory only: a new process starts with none.
+        // (Before the first App the storage was never used, and touching it would fail: it reads the App's DI.)
+        if (KodeinDI::class.java.getDeclaredField("appDi").apply { isAccessible = true }.get(null) != null)
+            (KeyNotificationStorage::class.java.getDeclaredField("demands").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 }

@@ -104,6 +104,8 @@ class ProductsViewModel(
                     // An empty status list changes nothing here, so the Loading(true) posted in
                     // onStart stays the current state.
                     if (it.isNotEmpty()) {
+                        // Again here: two checks at once (resume and refresh) both cleared before either added.
+                        notRegisteredCompanies.clear()
                         recommendationsProducts.clear()
                         claimProducts.clear()
                         // Set only from the loop below, so when it is true the list holds a
