@@ -175,7 +175,8 @@ class MapsViewModel(appContext: Context) :
         viewModelScope.launch{
             pList.clear()
             mapPoints.clear()
-            points.forEach {
+            // A partner without ATMs (or all filtered out) gives an empty group, which has no first point.
+            points.filter { it.isNotEmpty() }.forEach {
                 // Every placemark in a group gets the icon of the group's first point.
                 val p = clsCollection?.addPlacemarks(it.map {
                     Point(
