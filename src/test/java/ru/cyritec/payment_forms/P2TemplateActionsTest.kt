@@ -104,7 +104,9 @@ class P2TemplateActionsTest {
             val editor = Robolectric.buildActivity(FormActivity::class.java, shadowOf(form).nextStartedActivityForResult.intent).setup().get()
             val save = editor.findViewById<android.view.View>(R.id.paymentSendButton)
             waitUntil("the template's form") { save.isEnabled }
-            PaymentSteps.clickText(editor.window.decorView, editor.getString(R.string.item_requisite_amount_payment_hint_between_accounts))
+            val amount = editor.getString(R.string.item_requisite_amount_payment_hint_between_accounts)
+            waitUntil("the template's amount field") { amount in PaymentSteps.texts(editor) }
+            PaymentSteps.clickText(editor.window.decorView, amount)
             PaymentSteps.fillMaster(editor, mapOf("details.amount" to "3000"))
             waitUntil("the entered amount") { "3 000,00" in PaymentSteps.texts(editor) }
             PaymentSteps.tap(save)
