@@ -31,11 +31,7 @@ class M11CardsTest {
         val server = BankStand.start()
         try {
             SignIn.signIn()
-            // As AccountActivity.openCards hands it on: the account's Bill and the company id.
-            val bill = Bill(id = "40702810600000000006", name = "Карточный счёт", codeCurrency = "RUB", value = 95_000.0,
-                isCard = true, cardAmount = 2)
-            val intent = Intent(RuntimeEnvironment.getApplication(), CardsActivity::class.java)
-                .putExtra("argumentExtraId", bill).putExtra("argumentId", "1")
+            val intent = cardsIntent()
             val activity = Robolectric.buildActivity(CardsActivity::class.java, intent).setup().get()
             waitUntil("the cards", { tree(activity.window.decorView) }) { "4276 **** **** 1234" in texts(activity) }
             // Both cards of the account, each with its holder.
@@ -52,10 +48,7 @@ class M11CardsTest {
         val server = BankStand.start()
         try {
             SignIn.signIn()
-            val bill = Bill(id = "40702810600000000006", name = "Карточный счёт", codeCurrency = "RUB", value = 95_000.0,
-                isCard = true, cardAmount = 2)
-            val intent = Intent(RuntimeEnvironment.getApplication(), CardsActivity::class.java)
-                .putExtra("argumentExtraId", bill).putExtra("argumentId", "1")
+            val intent = cardsIntent()
             // The first card's page: its holder and its purchase.
             val activity = openCards(intent) { it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarExtra)?.title?.toString() == "IVANOV IVAN" }
             val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarExtra)
@@ -73,4 +66,10 @@ class M11CardsTest {
             server.stop()
         }
     }
+
+    /** As AccountActivity.openCards hands it on: the card account's Bill and the company id. */
+    private fun cardsIntent() = Intent(RuntimeEnvironment.getApplication(), CardsActivity::class.java)
+        .putExtra("argumentExtraId", Bill(id = "40702810600000000006", name = "Карточный счёт", codeCurrency = "RUB",
+            value = 95_000.0, isCard = true, cardAmount = 2))
+        .putExtra("argumentId", "1")
 }
