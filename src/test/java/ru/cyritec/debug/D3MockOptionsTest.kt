@@ -29,6 +29,7 @@ import ru.cyritec.authority.presentation.activity.AuthActivity
 import ru.cyritec.authority.presentation.activity.about.AboutActivity
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.debug.presentation.DebugUtils
+import ru.cyritec.debug.presentation.mockOptions.manual.MockEditorActivity
 import ru.cyritec.mocks.domain.util.MockOptions
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
@@ -40,7 +41,8 @@ import ru.cyritec.testing.sheetList
  * D3: on the Mock options screen (from the debug menu) the toolbar switches mocks on and the
  * selector sheet picks a route's variant; the app's next call on that route (About's version check)
  * is answered from that asset variant, not by the bank. Presets: the picks exported to a file come
- * back on import after the defaults were restored.
+ * back on import after the defaults were restored. Manual input: the answer typed in the editor
+ * answers the route's next call.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [AssetFolderListShadow::class])
@@ -98,6 +100,39 @@ class D3MockOptionsTest {
             }
             assertEquals(about.getString(R.string.about_check_ok_title),
                 about.findViewById<TextView>(R.id.txtVersionCheck).text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun typedAnswerAnswersTheAppsCall() {
+        val server = BankStand.start()
+        try {
+            val screen = openMockOptions()
+            screen.toolbarItem("mocks_toggle")
+            screen.versionCheckShows("Требуется обновление")
+            DebugSteps.click(DebugSteps.row(screen.list(), "Проверка версии")!!)
+            DebugSteps.click(DebugSteps.row(DebugSteps.sheetList(screen), "Manual input")!!)
+
+            // The editor offers the route's variants; the picked one's body is edited and saved.
+            val request = shadowOf(debug).nextStartedActivityForResult
+            val editor = DebugSteps.start(request.intent).get() as MockEditorActivity
+            DebugSteps.waitUntil("variants sheet") { editor.supportFragmentManager.findFragmentByTag("SelectorSheetFragment")?.view != null }
+            val variants = editor.supportFragmentManager.findFragmentByTag("SelectorSheetFragment")!!.requireView()
+                .findViewById<RecyclerView>(DebugSteps.id("rvSelections"))
+            DebugSteps.click(DebugSteps.row(variants, "version/versionCheck/actual.json")!!)
+            val json = editor.findViewById<EditText>(DebugSteps.id("etJson"))
+            DebugSteps.waitUntil("the variant's body") { json.text.contains("Ответ из заглушки") }
+            json.setText(json.text.toString().replace("Ответ из заглушки", "Набрано вручную"))
+            DebugSteps.click(editor.findViewById(DebugSteps.id("btnSave")))
+            shadowOf(debug).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+            screen.versionCheckShows("Manual input")
+
+            val about = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
+            AuthSteps.await("the typed answer") {
+                about.findViewById<TextView>(R.id.txtVersionInfo).text?.toString()?.takeIf { it == "Набрано вручную" }
+            }
         } finally {
             server.stop()
         }
