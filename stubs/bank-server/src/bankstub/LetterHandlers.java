@@ -10,6 +10,7 @@ package bankstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +100,8 @@ final class LetterHandlers {
     private static Object list(Call c) {
         List<Long> ids = companies(c);
         Long from = c.ql("dateFrom"), to = c.ql("dateTo");
+        long[] preset = c.ql("periodType") == null ? null : preset(c.ql("periodType"));
+        if (preset != null && (from == null || from == 0) && (to == null || to == 0)) { from = preset[0]; to = preset[1]; }
         boolean unreadOnly = "true".equals(c.q("onlyUnread"));
         List<BankState.Operation> found = new ArrayList<>();
         for (BankState.Operation o : c.state.operations.values()) {
@@ -112,6 +115,23 @@ final class LetterHandlers {
         List<Object> out = new ArrayList<>();
         for (BankState.Operation o : found) out.add(json(c.state, o));
         return Json.ok(Json.obj("arrayData", out));
+    }
+
+    /** Bounds (ms) of a preset period as the app's filters number them (Periods); 0 is a chosen one, sent as dates. */
+    private static long[] preset(long type) {
+        LocalDate today = LocalDate.now(BankState.ZONE), first, last = today;
+        LocalDate quarter = today.withDayOfMonth(1).withMonth((today.getMonthValue() - 1) / 3 * 3 + 1);
+        switch ((int) type) {
+            case 2: first = today; break;
+            case 3: first = last = today.minusDays(1); break;
+            case 4: first = today.minusDays(7); break;
+            case 5: first = today.minusDays(30); break;
+            case 6: first = today.withDayOfMonth(1); break;
+            case 7: first = quarter; break;
+            case 8: first = quarter.minusMonths(3); last = quarter.minusDays(1); break;
+            default: return null;
+        }
+        return new long[] {BankState.millis(first.atStartOfDay()), BankState.millis(last.plusDays(1).atStartOfDay()) - 1};
     }
 
     /** The period's bounds come in seconds (the app divides its dates by 1000); milliseconds pass as they are. */

@@ -248,7 +248,7 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
      */
     private fun openFilters() = viewModel.checkCompanies { isMultiselect ->
         val filterSheet = FiltersLettersSheetFragment.newInstance(
-            viewModel.filters,
+            viewModel.getFilter(),
             viewModel.direction == 0,
             isMultiselect,
             object : FiltersLettersSheetFragment.FiltersListener {
