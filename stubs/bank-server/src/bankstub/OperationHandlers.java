@@ -73,8 +73,8 @@ final class OperationHandlers {
         if (!status.isEmpty() && !status.contains(String.valueOf(o.status))) return false;
         if (!types.isEmpty() && !types.contains(String.valueOf(o.documentType))) return false;
         Long from = c.ql("dateFrom"), to = c.ql("dateTo");
-        if (from != null && BankState.millis(o.created) < from) return false;
-        if (to != null && BankState.millis(o.created) > to) return false;
+        if (from != null && BankState.millis(o.created) < millis(from)) return false;
+        if (to != null && BankState.millis(o.created) > millis(to)) return false;
         String fromSum = c.q("fromSum"), toSum = c.q("toSum");
         if (fromSum != null && !fromSum.isEmpty() && o.sum < Double.parseDouble(fromSum)) return false;
         if (toSum != null && !toSum.isEmpty() && o.sum > Double.parseDouble(toSum)) return false;

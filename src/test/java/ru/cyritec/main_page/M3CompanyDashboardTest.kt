@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyritec.base_interfaces.payment.Payment
+import ru.cyritec.filters.presentation.fragment.FiltersSingleAccountSheetFragment
 import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.main_page.presentation.fragments.company.companyroot.CompanyRootFragment
 import ru.cyritec.testing.AppTestRunner
@@ -116,6 +117,31 @@ class M3CompanyDashboardTest {
             // Search: the bank answers the matching operations, and the feed shows just them.
             company()!!.requireView().findViewById<EditText>(R.id.edtSearch).setText("аренд")
             ShellSteps.settle("the searched feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The feed's filter sheet: an amount from 10 000 goes to the bank with the sheet's period, and
+     * the feed lists just the operations the bank finds for them.
+     */
+    @Test
+    fun feedFilterSheetNarrowsTheFeed() {
+        val server = BankStand.start()
+        try {
+            server.state().addOperation(ACCOUNT, 7_000.0, true, "ООО \"Заказчик\"", "7710000001", "Оплата по счёту № 9")
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            val company = { page.shownFragment(CompanyRootFragment::class.java) }
+            val feed = { company()?.view?.findViewById<RecyclerView>(R.id.rvMain)?.let { texts(it) }.orEmpty() }
+            ShellSteps.settle("the feed", feed) { "ООО \"Заказчик\"" in feed() && "ООО \"Аренда\"" in feed() }
+
+            click(company()!!.requireView().findViewById(R.id.btnFilters))
+            val sheet = { company()?.childFragmentManager?.findFragmentByTag("BaseFiltersSheetFragment") as? FiltersSingleAccountSheetFragment }
+            ShellSteps.settle("the filter sheet") { sheet()?.view != null && sheet()!!.viewModel.filter.value != null }
+            sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).setText("10000")
+            click(sheet()!!.requireView().findViewById(R.id.btnSave))
+            ShellSteps.settle("the filtered feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
         } finally {
             server.stop()
         }

@@ -203,6 +203,8 @@ class CompanyRootViewModel(
             _type.postValue(if (accounts.size > 1) 2 else 3)
             setGroupData(buildAccountItems(), true)
         }
+        // The fragment takes the first filters it sees after the type as the feed's start: a later change reloads it.
+        if (replace) _filters.postValue(_filters.value)
     }
 
     private fun toSimple(account: Account, idRoot: Long?) = AccountSimple(
