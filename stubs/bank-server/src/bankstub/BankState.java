@@ -60,6 +60,8 @@ public final class BankState {
         String login, password, fio;
         long userId, boxId;
         boolean smsSecondFactor, passwordChangeRequired, signRight = true;
+        /** Accepts (or rejects) the documents that the company's signers signed, before the bank takes them. */
+        boolean acceptor;
         String phone, email;
         int failedAttempts;
         long lockedUntil;
@@ -99,7 +101,7 @@ public final class BankState {
         long companyId;
         double balance;
         int type;
-        boolean isCard, closed, blocked;
+        boolean isCard, closed, blocked, customs;
         /** Card index entries and restrictions (JSON maps as the accounts list shows them). */
         final List<Map<String, Object>> cardIndexes = new ArrayList<>(), restrictions = new ArrayList<>();
         /** Applied SMS informing settings (SmsInfo list). */
@@ -133,12 +135,14 @@ public final class BankState {
 
     // Document statuses: the app offers sign+send at 3 (draft/new), send at 6 (signed) and
     // withdraw at 7/8 (sent/accepted); 1, 2, 3 and 14 are draft states; at 5 (handed to the signers
-    // by a user without the sign right) a signer signs or refuses.
-    static final int NEW = 3, ON_SIGN = 5, SIGNED = 6, SENT = 7, ACCEPTED = 8, EXECUTED = 9, REJECTED = 10, WITHDRAWN = 11;
+    // by a user without the sign right) a signer signs or refuses; at 4 (signed, awaiting acceptance)
+    // the company's acceptor accepts or rejects.
+    static final int NEW = 3, ON_ACCEPT = 4, ON_SIGN = 5, SIGNED = 6, SENT = 7, ACCEPTED = 8, EXECUTED = 9, REJECTED = 10, WITHDRAWN = 11;
 
     static String statusName(int s) {
         switch (s) {
             case NEW: return "Новый";
+            case ON_ACCEPT: return "На акцепте";
             case ON_SIGN: return "На подписи";
             case SIGNED: return "Подписан";
             case SENT: return "Отправлен в банк";
@@ -309,7 +313,7 @@ public final class BankState {
         return a;
     }
 
-    private void card(Account a, String owner, String number, String typeName, double limit) {
+    private Card card(Account a, String owner, String number, String typeName, double limit) {
         Card c = new Card();
         c.id = nextId();
         c.companyId = a.companyId;
@@ -321,6 +325,7 @@ public final class BankState {
         c.limit = limit;
         c.balance = a.balance;
         cards.put(c.id, c);
+        return c;
     }
 
     private void op(Account a, int daysAgo, double sum, boolean incoming, String contractor, String inn, String purpose) {
@@ -415,5 +420,31 @@ public final class BankState {
         SupportHandlers.seed(this);
         AccountServiceHandlers.seed(this);
         KeyImportHandlers.seed(this);
+        // A customs card account: the bank lists its cards as customCards, the app's custom cards (type 5); one is blocked.
+        Account t1 = account(3, "40802810700000000007", "RUB", "Таможенная карта", 20_000.00);
+        t1.isCard = t1.customs = true;
+        Card custom = card(t1, "PETROV PETR", "2200 **** **** 7007", "Таможенная карта", 30_000);
+        custom.typeId = 5;
+        custom.smsInform = "+79161234567";
+        Card blocked = card(t1, "SIDOROV SERGEY", "2200 **** **** 7008", "Таможенная карта", 15_000);
+        blocked.typeId = 5;
+        blocked.status = 2;
+        // A company with an acceptor: its signed payment waits for her acceptance.
+        company(5, "ООО \"Клевер\"", "7705678904", "770501001", 5);
+        user("acceptor", "Passw0rd!", "Кузнецова Елена Викторовна", 105, 1005, 5L).acceptor = true;
+        users.get("acceptor").signRight = false;
+        op(account(5, "40702810800000000008", "RUB", "Расчётный счёт", 420_000.00), 0, 9_500, false, "ООО \"Поставщик\"", "7706000005", "Оплата по договору 10");
+        Operation awaiting = operations.get(ids.get());
+        awaiting.status = ON_ACCEPT;
+        awaiting.documentType = 4;
+        awaiting.typeCode = "ul";
+        // A payment the bank prepared for the entrepreneur from a supplier's request: he still chooses the account to pay from.
+        op(accounts.get("40802810400000000004"), 0, 4_200, false, "ООО \"Канцторг\"", "7707123456", "Оплата по счёту № 31");
+        Operation prepared = operations.get(ids.get());
+        prepared.accountNumber = "";
+        prepared.status = NEW;
+        prepared.signed = false;
+        prepared.documentType = 4;
+        prepared.typeCode = "ul";
     }
 }

@@ -41,6 +41,8 @@ final class CompanyHandlers {
         List<Object> out = new ArrayList<>();
         for (BankState.Card card : c.state.cards.values()) {
             if (!card.accountNumber.equals(a.number)) continue;
+            // customCards lists the customs cards (type 5), cards the others.
+            if ((card.typeId == 5) != c.p(3).equals("customCards")) continue;
             if (!c.qAll("status").isEmpty() && !c.qAll("status").contains(String.valueOf(card.status))) continue;
             if (!c.qAll("ownerName").isEmpty() && !c.qAll("ownerName").contains(card.ownerName)) continue;
             out.add(Json.obj("cardId", card.id, "ownerName", card.ownerName, "balance", card.balance,
@@ -169,7 +171,7 @@ final class CompanyHandlers {
     private static Object roles(Call c) {
         List<Object> out = new ArrayList<>();
         for (long id : c.user().companyIds)
-            out.add(Json.obj("rights", 12, "companyId", id, "hasSignRight", c.user().signRight, "isAcceptor", false, "acceptorAccounts", List.of()));
+            out.add(Json.obj("rights", 12, "companyId", id, "hasSignRight", c.user().signRight, "isAcceptor", c.user().acceptor, "acceptorAccounts", List.of()));
         return Json.okArray(out);
     }
 
@@ -184,7 +186,7 @@ final class CompanyHandlers {
             out.add(Json.obj("currency", a.number.matches("\\d{20}") ? a.number.substring(5, 8) : a.currency, "number", a.number, "name", a.name, "aliase", a.alias,
                     "tin", co.tin, "rvc", co.rvc, "balance", a.balance, "constraints", info[1] != null, "rate", 0.0,
                     "rateEndDate", 0, "cardsAmount", cards, "type", a.isCard ? 2 : 1, "isClosed", a.closed,
-                    "isCard", a.isCard, "isCorporateCard", a.isCard, "isCustoms", false, "blocked", a.blocked,
+                    "isCard", a.isCard, "isCorporateCard", a.isCard && !a.customs, "isCustoms", a.customs, "blocked", a.blocked,
                     // 1: payments, 6: SMS informing, 8: periodic statements (open, unblocked ruble settlement accounts)
                     "enabledOperations", !a.closed && !a.blocked && !a.isCard && "RUB".equals(a.currency) ? List.of(1, 6, 8) : List.of(),
                     "accountCardIndexInfo", info[0], "accountRestrictionInfo", info[1],
@@ -231,7 +233,7 @@ final class CompanyHandlers {
         BankState.Card k = card(c);
         return Json.ok(Json.obj("cardId", k.id, "typeId", k.typeId, "status", k.status, "typeName", k.typeName,
                 "ownerName", k.ownerName, "cardNumber", k.number, "statusMessage", k.status == 0 ? "Активна" : "Заблокирована",
-                "accountNumber", k.accountNumber, "groupName", "Корпоративные карты", "smsInform", k.smsInform,
+                "accountNumber", k.accountNumber, "groupName", k.typeId == 5 ? "Таможенные карты" : "Корпоративные карты", "smsInform", k.smsInform,
                 "emailInform", k.emailInform, "limit", k.limit));
     }
 

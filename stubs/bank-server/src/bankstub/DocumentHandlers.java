@@ -365,7 +365,11 @@ final class DocumentHandlers {
                     }
                     break;
                 case "send":
-                    if (o.status != BankState.SIGNED) error = "Документ не подписан";
+                    if (o.status == BankState.ON_ACCEPT && c.user().acceptor) {
+                        // The app's reject comes here (DocumentNetworkRepoImpl.changeDocument): an acceptor's refusal.
+                        o.status = BankState.REJECTED;
+                        event(c, o, "Документ отклонён акцептантом");
+                    } else if (o.status != BankState.SIGNED) error = "Документ не подписан";
                     else {
                         o.status = BankState.SENT;
                         event(c, o, "Документ отправлен в банк");

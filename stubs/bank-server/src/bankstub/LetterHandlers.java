@@ -118,7 +118,7 @@ final class LetterHandlers {
     }
 
     /** Bounds (ms) of a preset period as the app's filters number them (Periods); 0 is a chosen one, sent as dates. */
-    private static long[] preset(long type) {
+    static long[] preset(long type) {
         LocalDate today = LocalDate.now(BankState.ZONE), first, last = today;
         LocalDate quarter = today.withDayOfMonth(1).withMonth((today.getMonthValue() - 1) / 3 * 3 + 1);
         switch ((int) type) {

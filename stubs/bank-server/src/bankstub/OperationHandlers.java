@@ -73,6 +73,8 @@ final class OperationHandlers {
         if (!status.isEmpty() && !status.contains(String.valueOf(o.status))) return false;
         if (!types.isEmpty() && !types.contains(String.valueOf(o.documentType))) return false;
         Long from = c.ql("dateFrom"), to = c.ql("dateTo");
+        long[] preset = c.ql("periodType") == null ? null : LetterHandlers.preset(c.ql("periodType"));
+        if (preset != null && from == null && to == null) { from = preset[0]; to = preset[1]; }
         if (from != null && BankState.millis(o.created) < millis(from)) return false;
         if (to != null && BankState.millis(o.created) > millis(to)) return false;
         String fromSum = c.q("fromSum"), toSum = c.q("toSum");
@@ -126,13 +128,20 @@ final class OperationHandlers {
     }
 
     /** The actions the document card offers for a document in its current status. */
+    /** sourceType of a statement's lines (the app's own documents are 1). */
+    static final int STATEMENT_LINE = 2;
+
     private static Object buttons(Call c) {
         BankState.Operation o = PrintHandlers.doc(c, c.ql("documentId"));
         List<String> out = new ArrayList<>();
-        if (o.status == BankState.NEW) out.addAll(List.of("edit", "remove"));
+        // A new document whose payer account is still to be chosen ("": one the bank prepared) is clarified, not edited.
+        if (o.status == BankState.NEW) out.addAll(List.of("".equals(o.accountNumber) ? "clarify" : "edit", "remove"));
         if (o.status == BankState.SIGNED) out.add("remove");
         if (o.status == BankState.SENT || o.status == BankState.ACCEPTED) out.add("revoke");
         if (!LetterHandlers.isLetter(o)) out.addAll(List.of("duplicate", "inTemplate"));
+        // A reply to an incoming payment; the SWIFT message of an executed currency transfer, on a statement's line.
+        if (o.incoming) out.add("reply");
+        if (o.status == BankState.EXECUTED && !"RUB".equals(o.currency) && Long.valueOf(STATEMENT_LINE).equals(c.ql("sourceType"))) out.add("swift");
         out.add("document");
         return Json.ok(Json.obj("arrayData", out));
     }
@@ -326,7 +335,10 @@ final class OperationHandlers {
             if ((o.incoming && !in) || (!o.incoming && !out)) continue;
             if (fromSum != null && !fromSum.isEmpty() && o.sum < Double.parseDouble(fromSum)) continue;
             if (toSum != null && !toSum.isEmpty() && o.sum > Double.parseDouble(toSum)) continue;
-            ops.add(json(c.state, o));
+            Map<String, Object> line = json(c.state, o);
+            // A statement line comes from the bank's accounting (its SWIFT message is the statement's).
+            line.put("sourceType", STATEMENT_LINE);
+            ops.add(line);
         }
         BankState.Account a = c.state.accounts.get(s.accountNumber);
         for (BankState.Operation o : c.state.operations.values())

@@ -1,7 +1,12 @@
 package ru.cyritec.cards
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,10 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.kodein.di.DI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.base_interfaces.accounts.convert
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base.ui.adapter.TypeItem
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.cards.presentation.fragment.OperationsFragment
+import ru.cyritec.cards.presentation.fragment.sheet.InfoSheetFragment
+import ru.cyritec.data_account.di.accountModule
+import ru.cyritec.data_account.repos.AccountRepoImpl
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps.texts
@@ -22,6 +36,7 @@ import ru.cyritec.testing.FxnSteps
 import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.StatementsSteps.fragments
 import ru.cyritec.testing.StatementsSteps.openCards
+import ru.cyritec.testing.StatementsSteps.parcelled
 
 /** M11: the cards of a card account (two: the pager) are fetched from the bank and shown. */
 @RunWith(AppTestRunner::class)
@@ -65,6 +80,85 @@ class M11CardsTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A customs account's card is a custom card: its About lists the bank's card info (plan, type, limit, informing), not the account's requisites. */
+    @Test
+    fun customCardInfoComesFromTheBank() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            val activity = openCustomsCards()
+            val app = activity.application
+            FxnSteps.waitUntil("the card's actions") { app.getString(R.string.cards_menu_about) in FxnSteps.shown() }
+            FxnSteps.tap(app.getString(R.string.cards_menu_about))
+            FxnSteps.waitUntil("the card's info") { "Таможенные карты" in aboutRows(activity).values }
+            val rows = aboutRows(activity)
+            assertEquals(app.getString(R.string.card_info_status_1), rows[app.getString(R.string.card_info_status)])
+            assertEquals(app.getString(R.string.card_info_type_5), rows[app.getString(R.string.account_info_type)])
+            assertTrue(rows.toString(), rows[app.getString(R.string.account_info_limit)]!!.startsWith("30 000,00"))
+            assertEquals("+79161234567", rows[app.getString(R.string.account_info_sms)])
+            assertEquals(app.getString(R.string.account_info_not_add), rows[app.getString(R.string.account_info_email)])
+            // The custom card's number title, and none of the account's requisites.
+            assertTrue(rows.toString(), app.getString(R.string.card_info_number_card_hd) in rows && app.getString(R.string.account_info_inn) !in rows)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The actions follow the card's status: an active card offers About and informing; a blocked one, with its warning, About alone, whose Share hands on the bank's requisites text. */
+    @Test
+    fun cardActionsFollowTheCardsStatus() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            val activity = openCustomsCards()
+            val about = activity.getString(R.string.cards_menu_about)
+            val informing = activity.getString(R.string.cards_menu_info)
+            FxnSteps.waitUntil("the active card's actions") { FxnSteps.shown().containsAll(listOf(about, informing)) }
+            activity.findViewById<ViewPager>(R.id.vpTop).currentItem = 1
+            FxnSteps.waitUntil("the blocked card's actions") {
+                FxnSteps.shown().let { activity.getString(R.string.cards_page_error_blocking) in it && "SIDOROV SERGEY" in it && about in it && informing !in it }
+            }
+            FxnSteps.tap(about)
+            FxnSteps.waitUntil("the blocked card's info") { aboutRows(activity)[activity.getString(R.string.card_info_status)] == activity.getString(R.string.card_info_status_2) }
+            // Share ends the sheet's list: reading the rows scrolls down to it, as the user does.
+            aboutRows(activity)
+            FxnSteps.click(aboutSheet(activity)!!.findViewById(R.id.btnMain))
+            FxnSteps.waitUntil("the share") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+            val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, "Счёт: 40802810700000000007" in text && "ИНН: 770312345678" in text)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The customs card account of company 3 as the bank lists it (AccountActivity hands it on), its cards' actions tab open. */
+    private fun openCustomsCards(): CardsActivity {
+        val di = DI { extend(KodeinDI.appDi); import(accountModule) }
+        val account = runBlocking { di.direct.instance<AccountRepoImpl>().getAccountsList("3") }.first { it.number == "40802810700000000007" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CardsActivity::class.java)
+            .putExtra("argumentExtraId", parcelled(account.convert()!!)).putExtra("argumentId", "3")
+        val activity = openCards(intent) { "2200 **** **** 7007" in FxnSteps.shown() }
+        val tabs = activity.findViewById<TabLayout>(R.id.tlMain)
+        FxnSteps.waitUntil("the card page") { tabs.tabCount == 2 }
+        tabs.getTabAt(1)!!.select()
+        return activity
+    }
+
+    private fun aboutSheet(activity: FragmentActivity): View? = fragments(activity).filterIsInstance<InfoSheetFragment>().lastOrNull()?.view
+
+    /** The About sheet's rows as shown, title to value: those on screen, then those the user scrolls down to. */
+    private fun aboutRows(activity: FragmentActivity): Map<String, String> {
+        val rows = aboutSheet(activity)?.findViewById<RecyclerView>(R.id.rvInfo) ?: return emptyMap()
+        fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.txtTitle) != null }
+            .associate { it.findViewById<TextView>(R.id.txtTitle).text.toString() to it.findViewById<TextView>(R.id.txtContent).text.toString() }
+        fun scrolledTo(position: Int): Map<String, String> {
+            rows.scrollToPosition(position)
+            FxnSteps.waitUntil("the sheet scrolled", 2_000) { !rows.isLayoutRequested }
+            return shown()
+        }
+        return scrolledTo(0) + scrolledTo((rows.adapter?.itemCount ?: 1) - 1)
     }
 
     /** As AccountActivity.openCards hands it on: the card account's Bill and the company id. */

@@ -19,6 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.base_interfaces.print_form.PrintFromRequest
 import ru.cyritec.main_page.presentation.MainPageActivity
+import ru.cyritec.account.presentation.activity.AccountActivity
+import ru.cyritec.base_interfaces.filters.Bill
+import ru.cyritec.print_form.entities.PrintSFromRequest
+import ru.cyritec.payment_forms.presentation.activity.form.FormAction
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
 import ru.cyritec.print_form.entities.AttachmentsBody
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
@@ -48,8 +52,9 @@ import ru.cyritec.testing.tap
  * S6: a new payment, tapped in the documents for signature, opens its document card with the
  * document from the bank; the card's Sign and send signs it with the user's key (PayControl) and
  * the bank then holds it sent. Its other actions: print form, an attachment, copy (the payment form
- * filled from the document), to template and remove for a new payment; withdraw for a sent one and clearing
- * the signature of a signed one, from the company's operations feed.
+ * filled from the document), edit, to template and remove for a new payment; withdraw for a sent one and clearing
+ * the signature of a signed one, from the company's operations feed; reject by the company's acceptor; SWIFT and
+ * respond for an incoming currency transfer on its account's page; clarify for a payment the bank prepared.
  */
 @RunWith(AppTestRunner::class)
 class S6PaymentDocumentCardTest {
@@ -134,6 +139,22 @@ class S6PaymentDocumentCardTest {
             waitUntil("the copied form") { "ООО Подрядчик" in PaymentSteps.texts(form) && PaymentSteps.texts(form).any { it.replace(".", "") == "40702810900000000556" } }
             assertFalse(copy.getBooleanExtra("paymentEditMode", true))
 
+            // Edit: the payment form in edit mode with this document; once it has saved the draft (as its Save does) and
+            // reported back, the card shows the document as the bank now holds it.
+            val edit = action(R.string.operation_menu_edit)!!
+            assertTrue(edit.getBooleanExtra("paymentEditMode", false))
+            assertEquals(id, edit.getLongExtra("documentId", 0))
+            val editor = Robolectric.buildActivity(FormActivity::class.java, edit).setup().get()
+            waitUntil("the form to edit") { "ООО Подрядчик" in PaymentSteps.texts(editor) }
+            bankSend(bank, "PUT", "$api/documents/companies/1/drafts/ul/$id", """{"document":{"isDraft":true},
+                "payer":{"account":"40702810100000000001"},
+                "recipient":{"company":{"name":"ООО Подрядчик","inn":"7708000000"},"account":"40702810900000000556"},
+                "details":{"priority":5,"amount":"700.00","comment":"Оплата по договору 7 и акту 3"}}""")
+            shadowOf(activity).receiveResult(edit, 1494, null)
+            waitUntil("the edited purpose on the card") {
+                "Оплата по договору 7 и акту 3" in MainPageSteps.texts(card(activity)!!.dialog!!.window!!.decorView)
+            }
+
             // To template: the name screen, then the bank keeps the template with the document's recipient.
             val name = action(R.string.operation_menu_to_template)!!
             shadowOf(activity).receiveResult(name, Activity.RESULT_OK, Intent().putExtra("argumentId", "Подрядчику"))
@@ -179,25 +200,12 @@ class S6PaymentDocumentCardTest {
 
             // The company's page (the main page's company list) and its feed.
             val app = RuntimeEnvironment.getApplication()
-            val activity = Robolectric.buildActivity(MainPageActivity::class.java, Intent(app, MainPageActivity::class.java)).setup().get()
-            fun shown(text: String): View? = PaymentSteps.find(activity.window.decorView) {
-                it is android.widget.TextView && it.isShown && it.text.contains(text) && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView }
-            }
-            fun open(text: String) {
-                waitUntil(text, 30) { shown(text) != null }
-                var row = shown(text)!!
-                while (row.parent !is RecyclerView) row = row.parent as View
-                row.findViewById<View>(if (text.startsWith("ООО")) R.id.vMain else R.id.clContainer).tap()
-            }
-            open("ООО \"Лютик\"")
-            fun closeResult() {
-                waitUntil("the result") { message(activity)?.findViewById<View>(R.id.btnOk) != null }
-                message(activity)!!.findViewById<View>(R.id.btnOk).tap()
-                waitUntil("the card closes") { card(activity) == null }
-            }
+            val page = Robolectric.buildActivity(MainPageActivity::class.java, Intent(app, MainPageActivity::class.java)).setup()
+            val activity = page.get()
+            openRow(activity, "ООО \"Лютик\"")
 
             // The sent payment's card: Withdraw, confirmed; the bank holds it withdrawn.
-            open("Оплата по договору 8")
+            openRow(activity, "Оплата по договору 8")
             waitUntil("the card's Withdraw") {
                 card(activity)?.dialog?.window?.decorView?.let { MainPageSteps.viewWithText(it, app.getString(R.string.operation_menu_withdraw)) } != null
             }
@@ -205,17 +213,146 @@ class S6PaymentDocumentCardTest {
             waitUntil("the confirmation") { message(activity) != null }
             pressDialogButton(DialogInterface.BUTTON_POSITIVE)
             waitUntil("withdrawn at the bank") { status("40702810900000000557") == "Отозван" }
-            closeResult()
+            closeResult(activity)
 
             // The signed payment's card: its second button clears the signature; the bank holds it new again.
-            open("Оплата по договору 9")
+            openRow(activity, "Оплата по договору 9")
             waitUntil("the card's buttons") { card(activity)?.dialog?.window?.decorView?.findViewById<View>(R.id.btnCancel)?.isShown == true }
             card(activity)!!.dialog!!.window!!.decorView.findViewById<View>(R.id.btnCancel).tap()
             waitUntil("unsigned at the bank") { status("40702810900000000558") == "Новый" }
-            closeResult()
+            closeResult(activity)
+            // Closed, so that its feed still loading hands nothing on to the next test.
+            page.pause().stop().destroy()
         } finally {
             bank.stop()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the feed's rows on the screen below the company's accounts
+    fun cardRejectsForTheAcceptorAPaymentAwaitingAcceptance() {
+        val bank = BankStand.start()
+        try {
+            // The acceptor of company 5, whose signers' payment waits for her acceptance.
+            SignIn.signIn("acceptor")
+            PaymentSteps.enterCompany(5)
+            val app = RuntimeEnvironment.getApplication()
+            // Her only company's page (the main page opens it at once) and its feed.
+            val page = Robolectric.buildActivity(MainPageActivity::class.java, Intent(app, MainPageActivity::class.java)).setup()
+            val activity = page.get()
+            openRow(activity, "Оплата по договору 10")
+            // Her card's second button rejects it; the bank holds it rejected.
+            fun button() = card(activity)?.dialog?.window?.decorView?.findViewById<android.widget.TextView>(R.id.btnCancel)
+            waitUntil("the card's Reject") { button()?.isShown == true && button()!!.text == app.getString(R.string.operation_reject) }
+            button()!!.tap()
+            fun status() = bankSend(bank, "GET", "$api/companies/5/operations").getAsJsonObject("resultObject").getAsJsonArray("content")
+                .map { it.asJsonObject }.first { it["purpose"].asString == "Оплата по договору 10" }.getAsJsonObject("status")["value"].asString
+            waitUntil("rejected at the bank") { status() == "Отклонён" }
+            closeResult(activity)
+            // Closed, so that its feed still loading hands nothing on to the next test.
+            page.pause().stop().destroy()
+        } finally {
+            bank.stop()
+        }
+    }
+
+    @Test
+    fun cardOfAnIncomingCurrencyTransferOpensItsSwiftAndAReply() {
+        val bank = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            StatementsSteps.prepareStorage()
+            // A dollar transfer that came in today.
+            bank.state().addOperation("40702840200000000002", 2_500.0, true, "Overseas Client Inc", "", "Payment for invoice 7/26")
+            val id = bankSend(bank, "GET", "$api/companies/1/operations").getAsJsonObject("resultObject").getAsJsonArray("content")
+                .map { it.asJsonObject }.first { it["contractor"].asString == "Overseas Client Inc" }["id"].asLong
+            // The dollar account's page, as the main page opens it (today's statement), and the transfer's card.
+            val app = RuntimeEnvironment.getApplication()
+            val bill = Bill(id = "40702840200000000002", name = "Валютный счёт", codeCurrency = "USD", value = 15_300.0)
+            val activity = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)
+                .putExtra("argumentId", "1").putExtra("argumentBill", bill)).setup().get()
+            openRow(activity, "Overseas Client Inc")
+            waitUntil("the card's SWIFT") {
+                card(activity)?.dialog?.window?.decorView?.let { MainPageSteps.viewWithText(it, app.getString(R.string.operation_menu_swift)) } != null
+            }
+
+            // SWIFT: the print screen for this operation's SWIFT message in the statement.
+            tapAction(activity, R.string.operation_menu_swift)
+            waitUntil("the SWIFT print screen") { shadowOf(activity).peekNextStartedActivity() != null }
+            val swift = shadowOf(activity).nextStartedActivity.extras!!.get(PrintFormActivity.ARGUMENT_REQUEST) as PrintSFromRequest
+            assertEquals(id, swift.operationId)
+            // The statement the page shows, which holds the transfer.
+            assertTrue(bankSend(bank, "GET", "$api/companies/statement/${swift.requestId}/operations").toString().contains("Overseas Client Inc"))
+
+            // Respond: the payment form with the transfer's document, payer and recipient swapped (our account pays the sender).
+            tapAction(activity, R.string.operation_menu_respond)
+            waitUntil("the reply form") { shadowOf(activity).peekNextStartedActivity() != null }
+            val reply = shadowOf(activity).nextStartedActivity
+            assertEquals(FormActivity::class.java.name, reply.component!!.className)
+            val document = com.google.gson.JsonParser.parseString(java.io.File(reply.getStringExtra("argumentId")!!).readText()).asJsonObject
+            assertEquals("40702840200000000002", document.getAsJsonObject("payer")["account"].asString)
+            assertEquals("Overseas Client Inc", document.getAsJsonObject("recipient").getAsJsonObject("company")["name"].asString)
+        } finally {
+            bank.stop()
+        }
+    }
+
+    @Test
+    fun cardClarifiesTheAccountOfAPaymentTheBankPrepared() {
+        val bank = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(3)
+            appStart()
+            StatementsSteps.prepareStorage()
+            // The entrepreneur's payment that the bank prepared: its payer account is still to be chosen, so the card offers Clarify.
+            val activity = openCard("Оплата по счёту № 31", "3")
+            val app = RuntimeEnvironment.getApplication()
+            waitUntil("the card's Clarify") {
+                card(activity)?.dialog?.window?.decorView?.let { MainPageSteps.viewWithText(it, app.getString(R.string.operation_menu_clarify)) } != null
+            }
+            val id = bankSend(bank, "GET", "$api/companies/3/operations").getAsJsonObject("resultObject").getAsJsonArray("content")
+                .map { it.asJsonObject }.first { it["purpose"].asString == "Оплата по счёту № 31" }["id"].asLong
+            // Clarify: the payment form in its one-window clarify mode for this document.
+            tapAction(activity, R.string.operation_menu_clarify)
+            waitUntil("the clarify form") { shadowOf(activity).peekNextStartedActivity() != null }
+            val clarify = shadowOf(activity).nextStartedActivity
+            assertTrue(clarify.getBooleanExtra("clarifyFlag", false) && clarify.getBooleanExtra("oneWindow", false))
+            assertEquals(id, clarify.getLongExtra("documentId", 0))
+            // Once the form has saved the draft with the chosen account (as its Save does) and reported Save, the card
+            // shows the document as the bank now holds it: paid from that account, to be edited as any other.
+            bankSend(bank, "PUT", "$api/documents/companies/3/drafts/ul/$id", """{"document":{"isDraft":true},
+                "payer":{"account":"40802810400000000004"},
+                "recipient":{"company":{"name":"ООО \"Канцторг\"","inn":"7707123456"},"account":"40702810500000000311"},
+                "details":{"priority":5,"amount":"4200.00","comment":"Оплата по счёту № 31"}}""")
+            shadowOf(activity).receiveResult(clarify, 1501, Intent().putExtra("paymentAction", FormAction.Save))
+            waitUntil("the clarified card") {
+                card(activity)?.dialog?.window?.decorView?.let {
+                    "40802810400000000004" in MainPageSteps.texts(it) && MainPageSteps.viewWithText(it, app.getString(R.string.operation_menu_edit)) != null
+                } == true
+            }
+        } finally {
+            bank.stop()
+        }
+    }
+
+    /** A list row of the screen showing [text], tapped (a company's row, or an operation's, which opens its card). */
+    private fun openRow(activity: FragmentActivity, text: String) {
+        fun shown(): View? = PaymentSteps.find(activity.window.decorView) {
+            it is android.widget.TextView && it.isShown && it.text.contains(text) && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView }
+        }
+        waitUntil(text, 30) { shown() != null }
+        var row = shown()!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(if (text.startsWith("ООО")) R.id.vMain else R.id.clContainer).tap()
+    }
+
+    /** The result dialog of a change, closed: the card closes. */
+    private fun closeResult(activity: FragmentActivity) {
+        waitUntil("the result") { message(activity)?.findViewById<View>(R.id.btnOk) != null }
+        message(activity)!!.findViewById<View>(R.id.btnOk).tap()
+        waitUntil("the card closes") { card(activity) == null }
     }
 
     /** Taps the action [text] in the card's action row. */
@@ -228,10 +365,10 @@ class S6PaymentDocumentCardTest {
     /** A dialog shown over the card. */
     private fun message(activity: FragmentActivity) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== card(activity)?.dialog }
 
-    /** The documents for signature of company 1, and the card of the one whose purpose is [purpose]. */
-    private fun openCard(purpose: String): FragmentActivity {
+    /** The documents for signature of the company, and the card of the one whose purpose is [purpose]. */
+    private fun openCard(purpose: String, company: String = "1"): FragmentActivity {
         val intent = SigningDocumentActivityContract().createIntent(RuntimeEnvironment.getApplication(),
-            SigningDocumentsActivity.getBundle(true, "1", 2))
+            SigningDocumentsActivity.getBundle(true, company, 2))
         val activity = Robolectric.buildActivity(SigningDocumentsActivity::class.java, intent).setup().get()
         val list = await<SigningDocumentsFragment>(activity, R.id.nav_base_host_fragment).find<RecyclerView>(R.id.rvMain)
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MainPageSteps.texts(it).any { t -> t.contains(purpose) } }
