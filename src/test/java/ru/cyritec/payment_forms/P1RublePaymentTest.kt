@@ -37,7 +37,7 @@ class P1RublePaymentTest {
             val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.LEGAL_ENTITY))
             val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
             val send = activity.findViewById<android.view.View>(R.id.paymentSendButton)
-            waitUntil("the form") { send.isEnabled }
+            waitUntil("the form's payer account") { send.isEnabled && "40702.810.1.0000.0000001" in PaymentSteps.texts(activity) }
             PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
             PaymentSteps.fillMaster(activity, mapOf(
                 "recipient.company.inn" to "7705000002", "recipient.company.name" to "ООО Покупатель", "recipient.company.kpp" to "770501001",
