@@ -124,7 +124,8 @@ class M3CompanyDashboardTest {
 
     /**
      * The feed's filter sheet: an amount from 10 000 goes to the bank with the sheet's period, and
-     * the feed lists just the operations the bank finds for them.
+     * the feed lists just the operations the bank finds for them; then a preset period ("today")
+     * picked in the sheet leaves just the operations the bank holds for that day.
      */
     @Test
     fun feedFilterSheetNarrowsTheFeed() {
@@ -142,6 +143,15 @@ class M3CompanyDashboardTest {
             sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).setText("10000")
             click(sheet()!!.requireView().findViewById(R.id.btnSave))
             ShellSteps.settle("the filtered feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
+
+            // A preset period ("today", no dates of its own) goes to the bank by its type: only today's operation stays.
+            click(company()!!.requireView().findViewById(R.id.btnFilters))
+            ShellSteps.settle("the filter sheet again") { sheet()?.view != null && sheet()!!.viewModel.filter.value != null }
+            click(sheet()!!.requireView().findViewById<View>(R.id.fvPeriod).findViewById(R.id.txtContent))
+            click(sheet()!!.requireView().findViewById(R.id.dvNow))
+            sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).setText("")
+            click(sheet()!!.requireView().findViewById(R.id.btnSave))
+            ShellSteps.settle("the feed for today", feed) { "ООО \"Заказчик\"" in feed() && "ООО \"Аренда\"" !in feed() }
         } finally {
             server.stop()
         }

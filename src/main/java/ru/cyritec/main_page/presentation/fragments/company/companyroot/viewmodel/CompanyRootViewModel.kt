@@ -267,6 +267,8 @@ class CompanyRootViewModel(
             currency = (filter as? FiltersFewAccount)?.currencies?.map { it.id },
             status = (filter as? FilterStatus)?.statuses?.map { it.id },
             documentType = (filter as? FilterSingleAccount)?.types?.map { it.id },
+            // A preset period goes by its id (its dates are null); a chosen one as 0 with its dates.
+            typeId = filter?.period?.let { if (it.isMutable) 0L else it.id },
             dateFrom = filter?.dateFrom,
             dateTo = filter?.dateTo,
             fromSum = filter?.sumFrom,
