@@ -1,11 +1,15 @@
 package ru.cyritec.notification
 
+import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -17,12 +21,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyritec.deeplink.data.NotificationLink
 import ru.cyritec.deeplink.domain.entity.Deeplink
+import ru.cyritec.mobile.ui.main.MainActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.signInTo
 import ru.cyritec.testing.FxnSteps.waitUntil
+import ru.cyritec.testing.PaymentSteps.bankSend
+import ru.cyritec.testing.ShellSteps
 
-/** O1: a bank push delivered to the app's messaging service becomes a notification that opens the app's notification link. */
+/**
+ * O1: a bank push delivered to the app's messaging service becomes a notification that opens the app's notification link;
+ * its delivery is reported to the bank, and the link opens that message's screen.
+ */
 @RunWith(AppTestRunner::class)
 class O1IncomingPushTest {
     @Test
@@ -30,25 +41,7 @@ class O1IncomingPushTest {
         val server = BankStand.start()
         try {
             signInTo(1)
-            val app = RuntimeEnvironment.getApplication()
-            // A phone on a working network: the delivery report waits for a validated connection.
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName("ru.cyritec.notification.data.push.FirebaseNotificationService") as Class<Service>
-            val service = Robolectric.buildService(type).create().get() as FirebaseMessagingService
-            // A data message from the bank's FCM sender, as FCM hands it to the app's service.
-            service.onMessageReceived(RemoteMessage(Bundle().apply {
-                putString("from", "192841671711"); putString("google.message_id", "0:1")
-                putString("type", "MKBB"); putString("messageId", "77"); putString("userid", "101")
-                putString("title", "Документ исполнен"); putString("body", "Платёжное поручение № 5 исполнено")
-            }))
-            val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            waitUntil("the notification") { manager.allNotifications.isNotEmpty() }
-            val shown = manager.allNotifications.single()
+            val shown = push("77", "Документ исполнен", "Платёжное поручение № 5 исполнено")
             assertEquals("Документ исполнен", shown.extras.getCharSequence("android.title").toString())
             assertEquals("Платёжное поручение № 5 исполнено", shown.extras.getCharSequence("android.text").toString())
             val opens = shadowOf(shown.contentIntent).savedIntent
@@ -58,5 +51,78 @@ class O1IncomingPushTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun deliveryIsReportedToTheBank() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val works = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            val reports = { works.getWorkInfosByTag("ru.cyritec.notification.data.push.DeliveredNotificationWorker").get() }
+            val before = reports().map { it.id }
+            push(bankMessage(server, "Документ исполнен"), "Документ исполнен", "Платёжное поручение исполнено банком")
+            // The report's worker ends only when the bank accepts it (it knows the message, the user's own); else it retries.
+            waitUntil("the bank's answer to the report") { reports().single { it.id !in before }.state == WorkInfo.State.SUCCEEDED }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun notificationLinkOpensTheMessage() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val id = bankMessage(server, "Поступление на счёт")
+            val shown = push(id, "Поступление на счёт", "Зачислено 120 000,00 ₽ от ООО «Покупатель»")
+            // The tap starts the app with the notification's intent; the main page opens its link once the company is shown.
+            Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+            val page = ShellSteps.openCompany("ООО \"Ромашка\"").page
+            var opened: android.content.Intent? = null
+            ShellSteps.settle("the notification screen") {
+                opened = opened ?: generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(".NotificationMainActivity") == true }
+                opened != null
+            }
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(opened!!.component!!.className) as Class<Activity>, opened).setup()
+            waitUntil("the message's preview") { shown().containsAll(listOf("Поступление на счёт", "Зачислено 120 000,00 ₽ от ООО «Покупатель»")) }
+            // The opened message is read on the bank.
+            waitUntil("the message read on the bank") { message(server, id)["isRead"].asBoolean }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun message(server: bankstub.BankServer, id: String) =
+        bankSend(server, "GET", "/vbo-api/api/v2/push/message/history?companyId=1").getAsJsonObject("resultObject")
+            .getAsJsonArray("personMessages").map { it.asJsonObject }.single { it["messageId"].asString == id }
+
+    /** The id of the user's bank message titled [title]. */
+    private fun bankMessage(server: bankstub.BankServer, title: String): String =
+        bankSend(server, "GET", "/vbo-api/api/v2/push/message/history?companyId=1").getAsJsonObject("resultObject")
+            .getAsJsonArray("personMessages").map { it.asJsonObject }.first { it["title"].asString == title }["messageId"].asString
+
+    /** Hands a bank data message to the app's messaging service as FCM does; gives the notification shown for it. */
+    private fun push(messageId: String, title: String, body: String): Notification {
+        val app = RuntimeEnvironment.getApplication()
+        // A phone on a working network: the delivery report waits for a validated connection.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("ru.cyritec.notification.data.push.FirebaseNotificationService") as Class<Service>
+        val service = Robolectric.buildService(type).create().get() as FirebaseMessagingService
+        // A data message from the bank's FCM sender, as FCM hands it to the app's service.
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "192841671711"); putString("google.message_id", "0:1")
+            putString("type", "MKBB"); putString("messageId", messageId); putString("userid", "101")
+            putString("title", title); putString("body", body)
+        }))
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil("the notification") { manager.allNotifications.isNotEmpty() }
+        return manager.allNotifications.single()
     }
 }
