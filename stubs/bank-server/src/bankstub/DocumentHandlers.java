@@ -480,7 +480,9 @@ final class DocumentHandlers {
     private static Object withdraw(Call c) {
         c.company(c.pl(1));
         BankState.Operation o = named(c, c.body()).get(0);
-        if (o.status != BankState.SENT && o.status != BankState.ACCEPTED) throw new Call.Denied(409, "Отозвать можно только отправленный документ");
+        // A user without the sign right also recalls what he handed to the signers (getApplyOperationByStatusId: NO_SIGN, 5).
+        if (o.status != BankState.SENT && o.status != BankState.ACCEPTED && o.status != BankState.ON_SIGN)
+            throw new Call.Denied(409, "Отозвать можно только отправленный или переданный на подпись документ");
         o.status = BankState.WITHDRAWN;
         event(c, o, "Документ отозван");
         return Json.ok(result(o));

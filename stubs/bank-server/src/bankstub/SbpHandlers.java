@@ -179,7 +179,8 @@ final class SbpHandlers {
         JsonObject demo = retailer(st, 9, "Демо-магазин", ADDRESSES[4], "40702810900000000009", 3);
         JsonObject q1 = newQr(st, shop, "Касса 1", 1, "0.00", "Оплата покупки", null);
         JsonObject q2 = newQr(st, cafe, "Кафе, столик", 1, "0.00", "Оплата заказа", null);
-        JsonObject q3 = newQr(st, shop, "Предзаказ", 3, "1500.00", "Предоплата заказа",
+        // A QR code itself is permanent (1) or one-time (2); 3 is a point's type (it may issue both).
+        JsonObject q3 = newQr(st, shop, "Предзаказ", 2, "1500.00", "Предоплата заказа",
                 BankState.iso(LocalDateTime.now().plusDays(30).withNano(0)));
         JsonObject q4 = newQr(st, demo, "Демо-касса", 1, "0.00", "Оплата покупки", null);
         payment(st, q1, 0, 10, 1250.00, "Алексей Сергеевич К.", "79161234567", 0, "Оплата покупки");

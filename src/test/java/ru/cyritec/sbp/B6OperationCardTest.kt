@@ -1,17 +1,24 @@
 package ru.cyritec.sbp
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.SbpSteps
+import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.pressDialogButton
 import pcstub.PayControlServer
 
 /**
  * B6: a saved refund, opened from the history, is signed and sent from its operation card: the bank
- * makes a PayControl transaction for the user's key, the app confirms it with the key.
+ * makes a PayControl transaction for the user's key, the app confirms it with the key. A draft is
+ * removed from its card, and one handed to the signers is recalled (withdrawn) from its card.
+ * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
  */
 @RunWith(AppTestRunner::class)
 class B6OperationCardTest {
@@ -38,6 +45,40 @@ class B6OperationCardTest {
             assertEquals(9, SbpSteps.bankRefunds(server).single().getAsJsonObject("operationStatus")["code"].asInt)
         } finally {
             pc.stop()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun draftIsRemovedAndRefundHandedToSignersIsWithdrawn() {
+        val server = BankStand.start()
+        try {
+            // A user without the sign right: his refunds go to the company's signers.
+            SignIn.signIn("operator")
+            SbpSteps.enterCompany(1)
+            SbpSteps.givenRefund(server, 100)
+            SbpSteps.givenRefund(server, 200)
+            fun status(amount: Double) = SbpSteps.bankRefunds(server).firstOrNull { it["amount"].asDouble == amount }?.getAsJsonObject("operationStatus")?.get("code")?.asInt
+            val handed = SbpSteps.bankRefunds(server).first { it["amount"].asDouble == 200.0 }["oid"].asString
+            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/paycontrol/transactions", "{\"signItems\":[{\"documentId\":$handed}]}")
+            assertEquals(5, status(200.0))
+            val sbp = SbpSteps.openSbp()
+            SbpSteps.tap(sbp.findViewById(R.id.history))
+            SbpSteps.waitUntil("the refund rows", 15) { SbpSteps.texts(sbp).let { t -> t.any { it.contains("100,00") } && t.any { it.contains("200,00") } } }
+
+            SbpSteps.tapRowWith(sbp.window.decorView, "100,00")
+            val remove = sbp.getString(R.string.operation_menu_remove)
+            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, remove), remove)
+            SbpSteps.waitUntil("the warning") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            pressDialogButton(DialogInterface.BUTTON_POSITIVE)
+            SbpSteps.waitUntil("the draft removed at the bank and from the list") { status(100.0) == null && SbpSteps.texts(sbp).let { t -> t.none { it.contains("100,00") } && t.any { it.contains("200,00") } } }
+
+            SbpSteps.tapRowWith(sbp.window.decorView, "200,00")
+            val recall = SbpSteps.shownSheet(sbp, sbp.getString(R.string.operation_recall_subs))
+            SbpSteps.tap(recall.findViewById(R.id.btnSave))
+            SbpSteps.waitUntil("the refund withdrawn at the bank") { status(200.0) == 11 }
+            assertEquals(listOf(11), SbpSteps.bankRefunds(server).map { it.getAsJsonObject("operationStatus")["code"].asInt })
+        } finally {
             server.stop()
         }
     }
