@@ -148,7 +148,9 @@ final class OperationHandlers {
 
     private static Object onSignOnSend(Call c) {
         List<Long> companies = "groupCompany".equals(c.p(1)) ? c.user().companyIds : List.of(c.company(c.pl(2)).id);
-        boolean sign = !"false".equals(c.q("isForSign")), send = !"false".equals(c.q("isForSend"));
+        // The app sends one of the two flags; a missing one is false, unless both are missing: then both lists.
+        boolean both = c.q("isForSign") == null && c.q("isForSend") == null;
+        boolean sign = both || "true".equals(c.q("isForSign")), send = both || "true".equals(c.q("isForSend"));
         List<BankState.Operation> all = new ArrayList<>();
         for (BankState.Operation o : select(c, companies))
             if ((sign && (o.status == BankState.NEW || o.status == BankState.ON_SIGN)) || (send && o.status == BankState.SIGNED)) all.add(o);

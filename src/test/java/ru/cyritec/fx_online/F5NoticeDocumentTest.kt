@@ -101,21 +101,24 @@ class F5NoticeDocumentTest {
             print.finish()
             sheet.dismiss()
 
-            // Sign without sending, then remove the signature: each time the bank's state follows.
+            // Sign without sending, then remove the signature, each from the list that holds the notice
+            // (signed: the documents for sending): each time the bank's state follows.
+            var list = screen
             for (code in listOf(6, 3)) {
-                sheet = card(screen)
+                sheet = card(list)
                 sheet.dialog!!.findViewById<View>(R.id.btnCancel).tap()
                 val done = app.getString(ru.cyritec.signing_documents.R.string.form_dialog_done)
                 waitUntil("the notice in status $code at the bank and the done dialog", 30) { status(bank, id) == code && done in FxnSteps.shown() }
                 FxnSteps.tap(done)
+                list = signingList(forSignature = code == 3)
             }
 
-            sheet = card(screen)
+            sheet = card(list)
             FxnSteps.tap(sheet.dialog!!.window!!.decorView, app.getString(R.string.operation_menu_remove))
             waitUntil("the warning") { PayControlSteps.lastDialog().isShowing }
             pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
             waitUntil("the notice gone from the bank and the list") {
-                status(bank, id) == null && screen.find<RecyclerView>(ru.cyritec.signing_documents.R.id.rvMain).adapter?.itemCount == 0
+                status(bank, id) == null && list.find<RecyclerView>(ru.cyritec.signing_documents.R.id.rvMain).adapter?.itemCount == 0
             }
         } finally {
             pc.stop()
@@ -128,15 +131,15 @@ class F5NoticeDocumentTest {
         bankSend(bank, "POST", "/vbo-api/api/v2/documents/companies/1/fx-online/notifications",
             """{"notificationText":"$text"}""").getAsJsonObject("resultObject").get("documentId").asLong
 
-    /** The company's documents for signature, as its dashboard opens them (company 1 with several accounts). */
-    private fun signingList(): SigningDocumentsFragment {
+    /** The company's documents for signature (or for sending), as its dashboard opens them (company 1 with several accounts). */
+    private fun signingList(forSignature: Boolean = true): SigningDocumentsFragment {
         val intent = SigningDocumentActivityContract().createIntent(RuntimeEnvironment.getApplication(),
-            SigningDocumentsActivity.getBundle(true, "1", 2))
+            SigningDocumentsActivity.getBundle(forSignature, "1", 2))
         val activity = Robolectric.buildActivity(SigningDocumentsActivity::class.java, intent).setup().get()
         return await(activity, ru.cyritec.signing_documents.R.id.nav_base_host_fragment)
     }
 
-    /** Taps the notice in the documents for signature and waits for its card with the notice from the bank. */
+    /** Taps the notice in the list and waits for its card with the notice from the bank. */
     private fun card(screen: SigningDocumentsFragment): FxDocumentBottomSheet {
         val list = screen.find<RecyclerView>(ru.cyritec.signing_documents.R.id.rvMain)
         waitUntil("the notice in the list") { list.findViewHolderForAdapterPosition(0) != null }
