@@ -121,6 +121,8 @@ public final class BankState {
     static final class Operation {
         long id, companyId, cardId;
         String accountNumber, currency = "RUB", contractor, contractorInn, contractorAccount, purpose;
+        /** The contractor's KPP (a legal entity's; "" for others), as a document names it. */
+        String contractorKpp = "";
         String typeCode = "PaymentOrder", typeName = "Платёжное поручение", number;
         int documentType = 1, sourceType = 1, documentVersion = 1;
         int status = EXECUTED;
@@ -366,6 +368,13 @@ public final class BankState {
         ContractorHandlers.store(this, c, null);
     }
 
+    /** The KPP of the client company or stored contractor with this INN, "" when none is known. */
+    private String kppOf(String inn) {
+        for (Company co : companies.values()) if (co.tin.equals(inn)) return co.rvc;
+        for (JsonObject c : records("contractor").values()) if (String.valueOf(inn).equals(Json.str(c, "tin"))) return Json.str(c, "rvc");
+        return "";
+    }
+
     private void seed() {
         company(1, "ООО \"Ромашка\"", "7701234560", "770101001", 1).isGroupCompany = true;
         company(2, "ООО \"Лютик\"", "7702345672", "770201001", 1);
@@ -439,12 +448,15 @@ public final class BankState {
         awaiting.documentType = 4;
         awaiting.typeCode = "ul";
         // A payment the bank prepared for the entrepreneur from a supplier's request: he still chooses the account to pay from.
-        op(accounts.get("40802810400000000004"), 0, 4_200, false, "ООО \"Канцторг\"", "7707123456", "Оплата по счёту № 31");
+        op(accounts.get("40802810400000000004"), 0, 4_200, false, "ООО \"Канцторг\"", "7707123458", "Оплата по счёту № 31");
         Operation prepared = operations.get(ids.get());
         prepared.accountNumber = "";
         prepared.status = NEW;
         prepared.signed = false;
         prepared.documentType = 4;
         prepared.typeCode = "ul";
+        contractor(3, "ООО \"Канцторг\"", "7707123458", "770745001", "40702810500000000311", "044525225", false);
+        // Each seeded operation names its contractor's KPP, as the company or contractor with that INN has it.
+        for (Operation o : operations.values()) o.contractorKpp = kppOf(o.contractorInn);
     }
 }

@@ -247,6 +247,8 @@ final class DocumentHandlers {
         o.sum = sum;
         o.contractor = name;
         o.contractorInn = field(b, "recipient", "company", "inn");
+        String kpp = field(b, "recipient", "company", "kpp");
+        o.contractorKpp = kpp == null ? "" : kpp;
         o.contractorAccount = account;
         o.purpose = field(b, "details", "comment");
         String number = field(b, "document", "number");

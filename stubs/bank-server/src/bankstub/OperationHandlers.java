@@ -167,7 +167,7 @@ final class OperationHandlers {
         Map<String, Object> own = Json.obj("bank", bank(), "company", Json.obj("name", co.shortName, "inn", co.tin, "kpp", co.rvc,
                 "nonResidentRegistrationCode", null), "individual", null, "account", o.accountNumber, "innStatus", 0);
         Map<String, Object> other = Json.obj("bank", bank(), "company", Json.obj("name", o.contractor, "inn", o.contractorInn,
-                "kpp", "", "nonResidentRegistrationCode", null), "individual", null, "account", o.contractorAccount, "innStatus", 0);
+                "kpp", o.contractorKpp, "nonResidentRegistrationCode", null), "individual", null, "account", o.contractorAccount, "innStatus", 0);
         String date = BankState.iso(o.created);
         boolean done = o.status == BankState.EXECUTED;
         return Json.obj("id", o.id, "clientCode", o.companyId,

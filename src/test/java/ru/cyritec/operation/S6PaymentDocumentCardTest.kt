@@ -22,7 +22,6 @@ import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.account.presentation.activity.AccountActivity
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.print_form.entities.PrintSFromRequest
-import ru.cyritec.payment_forms.presentation.activity.form.FormAction
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
 import ru.cyritec.print_form.entities.AttachmentsBody
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
@@ -109,7 +108,7 @@ class S6PaymentDocumentCardTest {
             StatementsSteps.prepareStorage()
             bankSend(bank, "POST", "$api/documents/companies/1/payments/ul", """{"document":{"isDraft":false},
                 "payer":{"account":"40702810100000000001"},
-                "recipient":{"company":{"name":"ООО Подрядчик","inn":"7708000000"},"account":"40702810900000000556"},
+                "recipient":{"company":{"name":"ООО Подрядчик","inn":"7708000000","kpp":"770801001"},"account":"40702810900000000556"},
                 "details":{"priority":5,"amount":"700.00","comment":"Оплата по договору 7"},
                 "attachments":[{"fileId":5,"originalName":"Акт.pdf","size":4,"data":"JVBERg=="}]}""")
             val id = PaymentSteps.bankDocument(bank, 1, "40702810900000000556")!!.get("id").asLong
@@ -139,21 +138,14 @@ class S6PaymentDocumentCardTest {
             waitUntil("the copied form") { "ООО Подрядчик" in PaymentSteps.texts(form) && PaymentSteps.texts(form).any { it.replace(".", "") == "40702810900000000556" } }
             assertFalse(copy.getBooleanExtra("paymentEditMode", true))
 
-            // Edit: the payment form in edit mode with this document; once it has saved the draft (as its Save does) and
-            // reported back, the card shows the document as the bank now holds it.
+            // Edit: the payment form in edit mode with this document; the amount changed and saved, the form reports back
+            // and the card shows the document as the bank now holds it.
             val edit = action(R.string.operation_menu_edit)!!
             assertTrue(edit.getBooleanExtra("paymentEditMode", false))
             assertEquals(id, edit.getLongExtra("documentId", 0))
-            val editor = Robolectric.buildActivity(FormActivity::class.java, edit).setup().get()
-            waitUntil("the form to edit") { "ООО Подрядчик" in PaymentSteps.texts(editor) }
-            bankSend(bank, "PUT", "$api/documents/companies/1/drafts/ul/$id", """{"document":{"isDraft":true},
-                "payer":{"account":"40702810100000000001"},
-                "recipient":{"company":{"name":"ООО Подрядчик","inn":"7708000000"},"account":"40702810900000000556"},
-                "details":{"priority":5,"amount":"700.00","comment":"Оплата по договору 7 и акту 3"}}""")
-            shadowOf(activity).receiveResult(edit, 1494, null)
-            waitUntil("the edited purpose on the card") {
-                "Оплата по договору 7 и акту 3" in MainPageSteps.texts(card(activity)!!.dialog!!.window!!.decorView)
-            }
+            saveForm(activity, edit, "700,00", mapOf("details.amount" to "750"))
+            waitUntil("the edited amount on the card") { "750" in MainPageSteps.texts(card(activity)!!.dialog!!.window!!.decorView) }
+            assertEquals(750.0, PaymentSteps.bankDocument(bank, 1, "40702810900000000556")!!["sum"].asDouble, 0.001)
 
             // To template: the name screen, then the bank keeps the template with the document's recipient.
             val name = action(R.string.operation_menu_to_template)!!
@@ -320,13 +312,9 @@ class S6PaymentDocumentCardTest {
             val clarify = shadowOf(activity).nextStartedActivity
             assertTrue(clarify.getBooleanExtra("clarifyFlag", false) && clarify.getBooleanExtra("oneWindow", false))
             assertEquals(id, clarify.getLongExtra("documentId", 0))
-            // Once the form has saved the draft with the chosen account (as its Save does) and reported Save, the card
-            // shows the document as the bank now holds it: paid from that account, to be edited as any other.
-            bankSend(bank, "PUT", "$api/documents/companies/3/drafts/ul/$id", """{"document":{"isDraft":true},
-                "payer":{"account":"40802810400000000004"},
-                "recipient":{"company":{"name":"ООО \"Канцторг\"","inn":"7707123456"},"account":"40702810500000000311"},
-                "details":{"priority":5,"amount":"4200.00","comment":"Оплата по счёту № 31"}}""")
-            shadowOf(activity).receiveResult(clarify, 1501, Intent().putExtra("paymentAction", FormAction.Save))
+            // The form offers the company's account to pay from; saved, the card shows the document as the bank now holds
+            // it, paid from that account, to be edited as any other.
+            saveForm(activity, clarify, "40802.810.4.0000.0000004")
             waitUntil("the clarified card") {
                 card(activity)?.dialog?.window?.decorView?.let {
                     "40802810400000000004" in MainPageSteps.texts(it) && MainPageSteps.viewWithText(it, app.getString(R.string.operation_menu_edit)) != null
@@ -335,6 +323,23 @@ class S6PaymentDocumentCardTest {
         } finally {
             bank.stop()
         }
+    }
+
+    /**
+     * The payment form the card opened ([intent]), once it shows the document's [field]: with [values], that field
+     * tapped and the input master walked as a user does; its Save tapped, its result handed to the card.
+     */
+    private fun saveForm(activity: FragmentActivity, intent: Intent, field: String, values: Map<String, String> = emptyMap()) {
+        val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+        waitUntil("the form with the document") { form.findViewById<View>(R.id.paymentSendButton).isEnabled && field in PaymentSteps.texts(form) }
+        if (values.isNotEmpty()) {
+            PaymentSteps.clickText(form.window.decorView, field)
+            PaymentSteps.fillMaster(form, values)
+        }
+        // Its Save: the main button of the edit mode, the second one of the clarify mode (whose main one signs and sends).
+        PaymentSteps.clickText(form.window.decorView, form.getString(R.string.button_save_payment))
+        waitUntil("the form saves and closes", 20) { form.isFinishing }
+        shadowOf(activity).receiveResult(intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
     }
 
     /** A list row of the screen showing [text], tapped (a company's row, or an operation's, which opens its card). */
