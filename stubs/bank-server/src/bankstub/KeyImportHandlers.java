@@ -285,6 +285,7 @@ public final class KeyImportHandlers {
             o.number = number;
             o.contractor = name;
             o.contractorInn = inn;
+            o.contractorKpp = d.getOrDefault("ПолучательКПП", "");
             o.contractorAccount = d.get("ПолучательСчет");
             o.purpose = d.get("НазначениеПлатежа");
             DocumentHandlers.event(c, o, "Документ импортирован из файла " + Json.str(f, "name"));
