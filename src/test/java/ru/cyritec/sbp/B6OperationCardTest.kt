@@ -16,8 +16,9 @@ import pcstub.PayControlServer
 
 /**
  * B6: a saved refund, opened from the history, is signed and sent from its operation card: the bank
- * makes a PayControl transaction for the user's key, the app confirms it with the key. A draft is
- * removed from its card, and one handed to the signers is recalled (withdrawn) from its card.
+ * makes a PayControl transaction for the user's key, the app confirms it with the key. A user without
+ * the sign right hands a draft to the signers from its card, removes another and recalls (withdraws)
+ * the handed one.
  * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
  */
 @RunWith(AppTestRunner::class)
@@ -59,12 +60,16 @@ class B6OperationCardTest {
             SbpSteps.givenRefund(server, 100)
             SbpSteps.givenRefund(server, 200)
             fun status(amount: Double) = SbpSteps.bankRefunds(server).firstOrNull { it["amount"].asDouble == amount }?.getAsJsonObject("operationStatus")?.get("code")?.asInt
-            val handed = SbpSteps.bankRefunds(server).first { it["amount"].asDouble == 200.0 }["oid"].asString
-            SbpSteps.bank(server, "POST", "/vbo-api/api/v2/paycontrol/transactions", "{\"signItems\":[{\"documentId\":$handed}]}")
-            assertEquals(5, status(200.0))
             val sbp = SbpSteps.openSbp()
             SbpSteps.tap(sbp.findViewById(R.id.history))
             SbpSteps.waitUntil("the refund rows", 15) { SbpSteps.texts(sbp).let { t -> t.any { it.contains("100,00") } && t.any { it.contains("200,00") } } }
+
+            SbpSteps.tapRowWith(sbp.window.decorView, "200,00")
+            SbpSteps.tap(SbpSteps.shownSheet(sbp, sbp.getString(R.string.operation_send_on_subs)).findViewById(R.id.btnSave))
+            SbpSteps.waitUntil("the handed-to-signers message") { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { SbpSteps.texts(it) } ?: emptyList()).contains(sbp.getString(R.string.operation_subs_new_no_subs)) }
+            assertEquals(5, status(200.0))
+            SbpSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk))
+            SbpSteps.waitUntil("the list again") { SbpSteps.texts(sbp).any { it.contains("100,00") } }
 
             SbpSteps.tapRowWith(sbp.window.decorView, "100,00")
             val remove = sbp.getString(R.string.operation_menu_remove)

@@ -30,6 +30,7 @@ val payControlExtensionsModule = DI.Module(name = "PayControlExtensionsModule") 
     bind<SignManager>() with singleton {
         SignManagerImpl(
             instance(),
+            instance(),
             instance()
         )
     }

@@ -1,6 +1,8 @@
 package ru.cyritec.paycontrol_extensions.domain
 
 import payment.core.KeyManager2
+import ru.cyritec.base.data.storage.Prefs
+import ru.cyritec.base.data.storage.RoleUser
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.base_interfaces.response.Response
 import ru.cyritec.paycontrol_extensions.R
@@ -23,6 +25,7 @@ import ru.cyritec.paycontrol_extensions.domain.usecase.TransactionFetchUseCase
 class SignManagerImpl(
     private val signUseCase: SignUseCase,
     private val keystoreManager: KeystoreManager,
+    private val prefs: Prefs,
 ) : SignManager {
 
     override suspend fun sendDocument(paymentResult: PaymentResult) = sendDocuments(listOf(paymentResult))
@@ -101,6 +104,8 @@ class SignManagerImpl(
         }
         // No key on this device is one that the bank asks to sign with
         val users = UserHelper.getLocalUsersForTransactions(documentResult.payControlInfo)
+        // A user without the sign right has no key to sign with: the bank has handed his documents to the signers
+        if (users.isEmpty() && prefs.getRole() == RoleUser.NO_SIGN) return documentResult.documents.map { SignManager.Result.Success(it.documentId) }
         if (users.isEmpty()) {
             results.addIssuingOffer()
             return results
