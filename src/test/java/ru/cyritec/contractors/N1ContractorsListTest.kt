@@ -19,7 +19,7 @@ import ru.cyritec.testing.FxnSteps.waitUntil
 @RunWith(AppTestRunner::class)
 class N1ContractorsListTest {
     @Test
-    fun listsAndSearchesContractors() {
+    fun listsSearchesAndFiltersContractors() {
         val server = BankStand.start()
         try {
             signInTo(1)
@@ -29,19 +29,9 @@ class N1ContractorsListTest {
             assertFalse(texts(root).contains("ООО \"Аренда\"")) // another company's
             activity.findViewById<EditText>(ru.cyritec.uikit.R.id.edtSearch).setText("связь")
             waitUntil("the search result") { !texts(root).contains("АО \"Поставщик\"") && texts(root).contains("ООО \"Связь\"") }
-        } finally {
-            server.stop()
-        }
-    }
+            activity.findViewById<EditText>(ru.cyritec.uikit.R.id.edtSearch).setText("")
+            waitUntil("the whole list again") { texts(root).containsAll(listOf("АО \"Поставщик\"", "ООО \"Связь\"")) }
 
-    @Test
-    fun filterSheetKeepsOnlyMatchingContractors() {
-        val server = BankStand.start()
-        try {
-            signInTo(1)
-            val activity = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
-            val root = activity.window.decorView
-            waitUntil("the company's contractors") { texts(root).containsAll(listOf("АО \"Поставщик\"", "ООО \"Связь\"")) }
             click(activity.findViewById(ru.cyritec.uikit.R.id.btnFilters))
             var sheet: SwitchCompat? = null
             waitUntil("the filter sheet") { windows().firstNotNullOfOrNull { it.findViewById<SwitchCompat>(R.id.scOnlyFavorites) }.also { sheet = it } != null }
