@@ -74,6 +74,7 @@ class FilterEdtView @JvmOverloads constructor(
                 showError(false)
             }
         }
+        binding.edtValue.addTextChangedListener(clearErrorListener)
     }
 
     fun setFocusListener(l: EdtFocusListener) {
