@@ -141,6 +141,16 @@ class M3CompanyDashboardTest {
             val sheet = { company()?.childFragmentManager?.findFragmentByTag("BaseFiltersSheetFragment") as? FiltersSingleAccountSheetFragment }
             ShellSteps.settle("the filter sheet") { sheet()?.view != null && sheet()!!.viewModel.filter.value != null }
             sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).setText("10000")
+            // "To" below "from" is flagged when the field loses focus; typing a corrected amount hides the error at once.
+            val to = sheet()!!.requireView().findViewById<View>(R.id.fevTo)
+            val toError = to.findViewById<View>(R.id.txtError)
+            to.findViewById<EditText>(R.id.edtValue).apply { requestFocus(); setText("500") }
+            assertTrue("the to field has the focus", to.findViewById<EditText>(R.id.edtValue).isFocused)
+            sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).requestFocus()
+            assertEquals("to < from is flagged on focus loss", View.VISIBLE, toError.visibility)
+            to.findViewById<EditText>(R.id.edtValue).setText("20000")
+            assertEquals("the error goes while typing", View.GONE, toError.visibility)
+            to.findViewById<EditText>(R.id.edtValue).setText("")
             click(sheet()!!.requireView().findViewById(R.id.btnSave))
             ShellSteps.settle("the filtered feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
 
