@@ -75,13 +75,7 @@ class P1RublePaymentTest {
         try {
             SignIn.signIn()
             PaymentSteps.enterCompany(1)
-            val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.BETWEEN_ACCOUNTS))
-            val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
-            val send = activity.findViewById<android.view.View>(R.id.paymentSendButton)
-            waitUntil("the form") { send.isEnabled }
-            PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
-            PaymentSteps.fillMaster(activity, mapOf("details.amount" to "2500"), picks = mapOf("recipient.account" to "40702.810.6.0000.0000006"))
-            waitUntil("the filled form") { "2 500,00" in PaymentSteps.texts(activity) }
+            val activity = PaymentSteps.filledBetweenAccountsForm()
 
             PaymentSteps.tap(activity.findViewById(R.id.saveTemplateButton))
             waitUntil("the form closes") { activity.isFinishing }

@@ -74,13 +74,8 @@ class P2TemplateActionsTest {
             val demandId = demands().first().get("demandId").asLong
             PaymentSteps.bankSend(bank, "POST", "$api/mobile-key/companies/1/key", """{"demandId":$demandId}""")
             ru.cyritec.testing.PayControlSteps.givenKey(pc, demands().first { it.get("demandId").asLong == demandId }.get("pcUserId").asString, "Ключ", "135790")
-            val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to Payment.BETWEEN_ACCOUNTS))
-            val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+            val activity = PaymentSteps.filledBetweenAccountsForm()
             val send = activity.findViewById<android.view.View>(R.id.paymentSendButton)
-            waitUntil("the form") { send.isEnabled }
-            PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
-            PaymentSteps.fillMaster(activity, mapOf("details.amount" to "2500"), picks = mapOf("recipient.account" to "40702.810.6.0000.0000006"))
-            waitUntil("the filled form") { "2 500,00" in PaymentSteps.texts(activity) }
             PaymentSteps.tap(send)
             val toTemplate = activity.getString(R.string.dialog_form_to_draft)
             waitUntil("the result with its template button") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { toTemplate in PaymentSteps.texts(it.window!!.decorView) } == true }

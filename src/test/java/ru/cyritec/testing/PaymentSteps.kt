@@ -94,6 +94,19 @@ object PaymentSteps {
      * Walks the input master the way a user does: on each step types the value given for its
      * field (or picks the listed entry with that text), then taps Next, until the master closes.
      */
+    /** The between-accounts form as the create-document hub opens it, filled: 2 500,00 from account ...0001 to ...0006. */
+    fun filledBetweenAccountsForm(): ru.cyritec.payment_forms.presentation.activity.form.FormActivity {
+        val intent = ru.cyritec.payment_forms.presentation.activity.form.FormActivityContract(1492).createIntent(
+            org.robolectric.RuntimeEnvironment.getApplication(), androidx.core.os.bundleOf("payment" to ru.cyritec.base_interfaces.payment.Payment.BETWEEN_ACCOUNTS))
+        val activity = org.robolectric.Robolectric.buildActivity(ru.cyritec.payment_forms.presentation.activity.form.FormActivity::class.java, intent).setup().get()
+        val send = activity.findViewById<View>(ru.cyritec.payment_forms.R.id.paymentSendButton)
+        waitUntil("the form's payer account") { send.isEnabled && "40702.810.1.0000.0000001" in texts(activity) }
+        clickText(activity.window.decorView, "40702.810.1.0000.0000001")
+        fillMaster(activity, mapOf("details.amount" to "2500"), picks = mapOf("recipient.account" to "40702.810.6.0000.0000006"))
+        waitUntil("the filled form") { "2 500,00" in texts(activity) }
+        return activity
+    }
+
     fun fillMaster(activity: androidx.fragment.app.FragmentActivity, values: Map<String, String>, picks: Map<String, String> = emptyMap()) {
         waitUntil("input master") { master(activity) != null }
         while (true) {
