@@ -1,12 +1,18 @@
 /*
  * Stand-in for the bank's REST server (tests and local runs only): the user's devices (list,
  * block, unblock, remove) and the mobile version check, computed from the versions the stand-in
- * publishes.
+ * publishes, with the release file to download (when a run names one) and its signature.
  */
 package bankstub;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 final class ServiceHandlers {
     private static final String API = "/vbo-api/api/v2";
@@ -21,6 +27,25 @@ final class ServiceHandlers {
      */
     static String sslPin() { return System.getProperty("bankstub.sslPin", "sha256/u9Hl5r5qupeYh5PKpPNNcvOHkhtANMbhSuVVHmYoJyQ="); }
 
+    /** The release file (APK) of the published version, named by a run; without one no download is offered. */
+    static File release() {
+        String path = System.getProperty("bankstub.apk");
+        return path == null ? null : new File(path);
+    }
+
+    /** Base64 of the certificate that signed the release (its JAR signature), as the app compares it; null when unsigned. */
+    static String releaseSign(File apk) {
+        try (JarFile jar = new JarFile(apk, true)) {
+            JarEntry e = jar.getJarEntry("AndroidManifest.xml");
+            if (e == null) return null;
+            jar.getInputStream(e).readAllBytes(); // an entry's signers are known once it is read
+            Certificate[] certs = e.getCertificates();
+            return certs == null ? null : Base64.getEncoder().encodeToString(certs[0].getEncoded());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private ServiceHandlers() {}
 
     static void register(BankServer s) {
@@ -34,6 +59,10 @@ final class ServiceHandlers {
                 "timeCreate", PUBLISHED, "timeFrom", PUBLISHED, "timeTo", null, "currentVersion", currentVersion(),
                 "minVersion", minVersion(), "operatingSystem", "Android", "changeText", "Исправления и улучшения")));
         s.open("GET", API + "/mobile-version/check/android/{version}", ServiceHandlers::checkVersion);
+        s.open("GET", API + "/mobile-version/file/android/{version}", c -> {
+            if (release() == null || !release().isFile() || !c.p(1).equals(currentVersion())) throw new Call.Denied(404, "Нет файла версии " + c.p(1));
+            return new Json.Reply(200, Files.readAllBytes(release().toPath()), "application/vnd.android.package-archive");
+        });
     }
 
     private static Object devices(Call c) {
@@ -80,9 +109,10 @@ final class ServiceHandlers {
         if (!v.matches("\\d+(\\.\\d+)*")) throw new Call.Denied(400, "Неверная версия: " + v);
         int status = compare(v, minVersion()) < 0 ? 2 : compare(v, currentVersion()) < 0 ? 1 : 0;
         String[] msg = {"Установлена актуальная версия", "Доступна новая версия " + currentVersion(), "Требуется обновление до " + currentVersion()};
+        boolean file = status > 0 && release() != null;
         return Json.ok(Json.obj("status", status, "message", msg[status],
-                "url", null,
-                "fileSignBase64", null, "details", version(),
+                "url", file ? c.state.baseUrl + API + "/mobile-version/file/android/" + currentVersion() : null,
+                "fileSignBase64", file ? releaseSign(release()) : null, "details", version(),
                 "certificate", Json.obj("main", Json.obj("certificateSsl", sslPin(), "sign\u0421ertificate", ""))));
     }
 }

@@ -20,7 +20,7 @@ import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.PayControlSteps.showQr
 
-/** A11: a key QR scanned on the login screen's QR page opens PayControl's activation (OTP) with the key unwrapped from the bank's QR. */
+/** A11: a key QR scanned on the login screen's QR page opens PayControl's activation (OTP) with the key unwrapped from the bank's QR; a login QR opens the keys. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class A11QrScanTest {
@@ -41,6 +41,29 @@ class A11QrScanTest {
             assertEquals(PayControlActivity.NAVIGATION_OTP, started.getIntExtra(PayControlActivity.NAVIGATION_PARAM, 0))
             assertEquals(keyJson, started.getStringExtra("param_qr_code"))
             assertEquals(1, started.getIntExtra("otp_param_mode", 0))
+        } finally {
+            pc.stop()
+            server.stop()
+        }
+    }
+
+    /** A PayControl login QR (the internet bank's) opens the key list, to confirm that login with a key. */
+    @Test
+    fun loginQrOpensTheKeys() {
+        val server = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            val qr = pc.createLogin("bank")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            val activity = AuthSteps.launch().get()
+            activity.awaitFragment<MainSignFragment>().tap(R.id.btnQr)
+            showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
+            val started = AuthSteps.await("PayControl opened") {
+                generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == PayControlActivity::class.java.name }
+            }
+            assertEquals(PayControlActivity.NAVIGATION_KEYS, started.getIntExtra(PayControlActivity.NAVIGATION_PARAM, 0))
+            assertEquals(qr, started.getStringExtra("param_qr_code"))
+            assertEquals(2, started.getIntExtra("subscribes_param_mode", 0))
         } finally {
             pc.stop()
             server.stop()

@@ -16,7 +16,11 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.yandex.mapkit.map.ClusterizedPlacemarkCollection
+import com.yandex.mapkit.mapview.MapView
 import ru.cyritec.authority.presentation.activity.call.CallFragment
+import ru.cyritec.authority.presentation.activity.call.LinksFragment
+import ru.cyritec.authority.presentation.fragment.map.MapsFragment
 import ru.cyritec.authority.presentation.adapter.PointGroupAdapter
 import ru.cyritec.authority.presentation.activity.call.CallLinksPageActivity
 import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
@@ -37,12 +41,13 @@ import ru.cyritec.testing.AuthSteps.awaitFragment
 import ru.cyritec.testing.AuthSteps.tap
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.MainPageSteps
 import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.tap
 
 /**
  * A12: the login screen loads the bundled points (assets geo/ *.json); "Other" opens the ATM and office
- * list with its filter, and the contacts screen, whose numbers are dialled.
+ * list and map with its filter, and the contacts and links screens, whose numbers are dialled and links opened.
  */
 @RunWith(AppTestRunner::class)
 class A12PointsAndContactsTest {
@@ -69,14 +74,19 @@ class A12PointsAndContactsTest {
             other.tap(R.id.clAtmContainer)
             val points = Robolectric.buildActivity(PointsPageActivity::class.java, started(activity, PointsPageActivity::class.java)).setup().get()
             // The list page's groups (ATMs, offices, terminals, cash desks): their points' titles by group type.
-            fun listed(): Map<Int, List<String>> = points.supportFragmentManager.fragments.filterIsInstance<PointsGroupFragment>()
-                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMain)?.adapter
-                ?.let { (it as PointGroupAdapter).currentList.associate { g -> g.type to g.list.map { p -> p.title } } } ?: emptyMap()
+            fun groups() = points.supportFragmentManager.fragments.filterIsInstance<PointsGroupFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMain)?.adapter?.let { (it as PointGroupAdapter).currentList }.orEmpty()
+            fun listed(): Map<Int, List<String>> = groups().associate { g -> g.type to g.list.map { p -> p.title } }
             // Partner ATMs join the ATMs, named with their partner.
             AuthSteps.await({ "points listed: ${listed()}" }) { listed().takeIf { it.keys == setOf(0, 1, 2, 3) } }
             assertEquals(setOf("Банкомат", "Банкомат (Банк-партнёр)"), listed().getValue(0).toSet())
             assertEquals(3, listed().getValue(0).size)
             assertEquals(listOf("Офис «Тверской»"), listed()[1])
+            // The map page marks the listed points (ATMs with their partners' too).
+            fun marked() = points.supportFragmentManager.fragments.filterIsInstance<MapsFragment>().first().view<MapView>(R.id.mapMain)
+                .map.mapObjects.children.filterIsInstance<ClusterizedPlacemarkCollection>().flatMap { it.placemarks }.map { it.geometry.latitude to it.geometry.longitude }
+            val atms = groups().first { it.type == 0 }.list.map { it.lat to it.lng }
+            AuthSteps.await({ "marked: ${marked()}" }) { marked().takeIf { it.containsAll(groups().flatMap { g -> g.list.map { p -> p.lat to p.lng } }) } }
 
             // Filter: ATMs hidden.
             points.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.pointsFilter, 0)
@@ -86,6 +96,7 @@ class A12PointsAndContactsTest {
             sheet.view<CompoundButton>(R.id.swAtms).isChecked = false
             sheet.view<View>(R.id.btnSave).tap()
             AuthSteps.await({ "filtered: ${listed()}" }) { listed().takeIf { it.keys == setOf(1, 2, 3) } }
+            AuthSteps.await({ "marked: ${marked()}" }) { marked().takeIf { it.isNotEmpty() && it.none { p -> p in atms } } }
 
             // Contacts: a contact is dialled with its number.
             shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
@@ -97,6 +108,15 @@ class A12PointsAndContactsTest {
             val dial = AuthSteps.await("dialling") { shadowOf(contacts).nextStartedActivity }
             assertEquals(Intent.ACTION_CALL, dial.action)
             assertEquals("tel:+7 495 100-00-00", dial.data.toString().replace("%20", " "))
+
+            // Links: the bank's site opens in a browser.
+            var tab: View = MainPageSteps.viewWithText(contacts.findViewById(R.id.navigationPanel), contacts.getString(R.string.links_root_title))!!
+            while (!tab.hasOnClickListeners()) tab = tab.parent as View
+            MainPageSteps.click(tab)
+            val links = AuthSteps.await("links page") { contacts.supportFragmentManager.fragments.filterIsInstance<LinksFragment>().firstOrNull()?.takeIf { it.view?.isShown == true } }
+            links.view<View>(R.id.txtSiteBank).tap()
+            val site = AuthSteps.await("the site") { shadowOf(contacts).nextStartedActivity }
+            assertEquals("https://bank.example", site.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.dataString)
         } finally {
             server.stop()
         }

@@ -1,9 +1,14 @@
 package ru.cyritec.authority
 
+import android.widget.EditText
 import android.widget.TextView
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
 import ru.cyritec.authority.presentation.fragment.auth.two_step.block.AccessBlockedFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
@@ -12,7 +17,7 @@ import ru.cyritec.testing.AuthSteps.logIn
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 
-/** A4: after the bank locks the user for wrong passwords, the lockout screen counts the bank's time down. */
+/** A4: after the bank locks the user for wrong passwords, the lockout screen counts the bank's time down, then returns to the login. */
 @RunWith(AppTestRunner::class)
 class A4LockoutCountdownTest {
     @Test
@@ -29,6 +34,9 @@ class A4LockoutCountdownTest {
             val page = activity.awaitFragment<AccessBlockedFragment>()
             // The bank's 60 s lock, counted down on the screen.
             AuthSteps.await("countdown") { page.view<TextView>(R.id.txtSubTitle).text?.toString()?.takeIf { "01:00" in it || "00:59" in it } }
+            // A minute on, the time is out: the login page is back with the login filled in.
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+            assertEquals("user", activity.awaitFragment<SignInFragment>().view<EditText>(R.id.edtLogin).text.toString())
         } finally {
             server.stop()
         }

@@ -1,6 +1,8 @@
 package ru.cyritec.authority
 
 import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
@@ -16,7 +18,7 @@ import ru.cyritec.testing.AuthSteps.typeCode
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 
-/** A9: "forgot login": phone and e-mail of the user get an SMS code; the right code completes the recovery. */
+/** A9: "forgot login": phone and e-mail of the user get an SMS code; the right code completes the recovery and leads back to the login. */
 @RunWith(AppTestRunner::class)
 class A9LoginRecoveryTest {
     @Test
@@ -32,7 +34,10 @@ class A9LoginRecoveryTest {
             form.tap(R.id.btnApply)
             val code = activity.awaitFragment<RestoreCodeFragment>()
             code.typeCode(AuthSteps.await("SMS code") { server.state().lastSmsCode("user") })
-            activity.awaitFragment<AccessCompleteFragment>()
+            val done = activity.awaitFragment<AccessCompleteFragment>()
+            assertEquals(activity.getString(R.string.restore_access_login_complete_title), done.view<TextView>(R.id.txtTitle).text.toString())
+            done.tap(R.id.btnApply)
+            activity.awaitFragment<SignInFragment>()
         } finally {
             server.stop()
         }

@@ -1,46 +1,48 @@
 package ru.cyritec.base
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowDialog
+import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
 import ru.cyritec.base.data.network.NetworkClient
 import ru.cyritec.data_bank.data.datasource.remote.BankAPI
 import ru.cyritec.testing.AppTestRunner
+import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.logIn
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.MainPageSteps
 
 /**
- * C4's rule: a server answer with code 99999 is broadcast as maintenance, and the answer stays
- * readable for the caller (the interceptor peeks at the body). Through the app's own network client,
- * pointed at the bank stand-in by the stand setting.
+ * C4: while the bank is under maintenance, a sign-in on the login screen gets the answer with code
+ * 99999 and the screen shows the maintenance dialog with the bank's text; the answer stays readable
+ * for the caller (the interceptor peeks at the body).
  */
 @RunWith(AppTestRunner::class)
 class C4MaintenanceTest {
     @Test
-    fun maintenanceAnswerIsBroadcastAndStillReadable() {
+    fun maintenanceAnswerShowsTheDialogAndStaysReadable() {
         val server = BankStand.start()
         try {
+            val activity = AuthSteps.launch().get()
+            activity.awaitFragment<SignInFragment>()
             server.state().setMaintenance("Технические работы")
-            val app = RuntimeEnvironment.getApplication()
-            val received = mutableListOf<String?>()
-            app.registerReceiver(object : BroadcastReceiver() {
-                override fun onReceive(context: Context?, intent: Intent) {
-                    received += intent.getStringExtra("message")
-                }
-            }, IntentFilter("ACTION_MAINTENANCE"), Context.RECEIVER_NOT_EXPORTED)
+            activity.logIn("user", "Passw0rd!")
+            val dialog = AuthSteps.await("the maintenance dialog") {
+                ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing &&
+                    MainPageSteps.texts(it.window!!.decorView).contains(activity.getString(ru.cyritec.uikit.R.string.dialog_error_maintenance)) }
+            }
+            assertTrue(MainPageSteps.texts(dialog.window!!.decorView).contains("Технические работы"))
+
             val client = KodeinDI.appDi.direct.instance<NetworkClient>()
             val answer = runBlocking { client.getClientSingle(BankAPI::class.java, true).getAllBanks() }
-            ShadowLooper.idleMainLooper()
             assertEquals(99999L, answer.body()?.resultCode ?: answer.errorBody()?.string()?.let { Regex("\"resultCode\":(\\d+)").find(it)?.groupValues?.get(1)?.toLong() })
-            assertEquals(listOf<String?>("Технические работы"), received)
         } finally {
             server.stop()
         }

@@ -12,13 +12,17 @@ import ru.cyritec.authority.presentation.activity.AuthActivity
 import ru.cyritec.deeplink.domain.entity.Deeplink
 import ru.cyritec.deeplink.util.DeeplinkUtil
 import ru.cyritec.mobile.ui.main.MainActivity
+import ru.cyritec.products.presentation.ProductsFragment
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.ShellSteps
+import ru.cyritec.testing.ShellSteps.shownFragment
 
 /**
  * C3: a link that opens the app's start Activity: a PayControl transaction link opens login and the
- * transactions list of that user; other links are kept for the main page.
+ * transactions list of that user; other links are kept for the main page, which acts on them.
  */
 @RunWith(AppTestRunner::class)
 class C3DeeplinksTest {
@@ -37,6 +41,19 @@ class C3DeeplinksTest {
         assertEquals(true, AuthActivity::class.java.name in started)
         // PayControlActivity.getListIntent(userId) puts the user under "param_key_id".
         assertEquals("101", started.getValue(PayControlActivity::class.java.name).getStringExtra("param_key_id"))
+    }
+
+    /** A products link that starts the app is kept through the login: the company's main page then opens its products. */
+    @Test
+    fun productsLinkOpensTheProductsAfterTheLogin() {
+        val server = BankStand.start()
+        try {
+            open("app100000000025://main/products")
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            ShellSteps.settle("the products tab") { page.shownFragment(ProductsFragment::class.java) != null }
+        } finally {
+            server.stop()
+        }
     }
 
     /** The link kinds the app's deeplink service (initialised by App) tells apart, kept for the main page. */

@@ -1,6 +1,5 @@
 package ru.cyritec.devices
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -8,29 +7,37 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import ru.cyritec.devices.presentation.DevicesActivity
+import ru.cyritec.main_page.presentation.fragments.other.fragment.OtherInfoFragment
 import ru.cyritec.devices.presentation.item.DeviceFragment
 import ru.cyritec.devices.presentation.list.DevicesListFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
-import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.MainPageSteps
+import ru.cyritec.testing.ShellSteps
+import ru.cyritec.testing.ShellSteps.shownFragment
 
-/** A15: the devices the bank knows for the user: block, unblock and remove one, each done by the bank. */
+/** A15: the devices the bank knows for the user (from the main page's Other tab): block, unblock and remove one, each done by the bank. */
 @RunWith(AppTestRunner::class)
 class A15DevicesTest {
     @Test
     fun blockUnblockAndRemoveTheSignedInDevice() {
         val server = BankStand.start()
         try {
-            AuthSteps.appStart()
-            SignIn.signIn()
-            val activity = Robolectric.buildActivity(DevicesActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), DevicesActivity::class.java)).setup().get()
+            // Opened from the main page's Other tab.
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            MainPageSteps.click(page.findViewById(ru.cyritec.main_page.R.id.other))
+            val other = { page.shownFragment(OtherInfoFragment::class.java)?.view?.findViewById<View>(ru.cyritec.main_page.R.id.clDevicesContainer) }
+            ShellSteps.settle("the Other tab") { other()?.isShown == true }
+            MainPageSteps.click(other()!!)
+            val activity = Robolectric.buildActivity(DevicesActivity::class.java, AuthSteps.await("start of the devices") {
+                generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component?.className == DevicesActivity::class.java.name }
+            }).setup().get()
             fun list() = AuthSteps.await("devices list") {
                 activity.supportFragmentManager.fragments.lastOrNull { it.isResumed } as? DevicesListFragment
             }

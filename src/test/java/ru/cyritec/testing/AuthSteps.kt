@@ -1,6 +1,19 @@
 package ru.cyritec.testing
 
 import android.content.Intent
+import android.app.KeyguardManager
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.Executor
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.view.View
 import android.widget.EditText
 import java.util.concurrent.TimeUnit
@@ -110,6 +123,33 @@ object AuthSteps {
         val keys = intArrayOf(R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
             R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9)
         pin.forEach { awaitFragment(type).view<View>(keys[it - '0']).performClick() }
+    }
+
+    /** The device gets an enrolled fingerprint and a screen lock, so the app offers biometric sign-in. */
+    fun AuthActivity.fingerprintDevice() {
+        Shadow.extract<ShadowBiometricManager>(
+            getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            setCanAuthenticate(true)
+        }
+        shadowOf(getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+    }
+
+    /**
+     * The system's answer to the prompt shown after [before]: the finger fits, and the framework's
+     * callback gets back the crypto object that the prompt was given, its cipher now usable.
+     */
+    fun fingerFits(activity: FragmentActivity, before: android.hardware.biometrics.BiometricPrompt? = null) {
+        await("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt()?.takeIf { it !== before } }
+        val crypto = ReflectionHelpers.callInstanceMethod<BiometricPrompt.CryptoObject>(
+            ViewModelProvider(activity).get(BiometricViewModel::class.java), "getCryptoObject")
+        val session = ReflectionHelpers.getStaticField<Any>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
+        val callback = ReflectionHelpers.getField<android.hardware.biometrics.BiometricPrompt.AuthenticationCallback>(session, "callback")
+        val result = ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult::class.java,
+            ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject::class.java,
+                android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.cipher!!)),
+            ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+        ReflectionHelpers.getField<Executor>(session, "executor").execute { callback.onAuthenticationSucceeded(result) }
     }
 
     /** Sets the PIN after a login: entered twice, biometrics put off ("later"). */
