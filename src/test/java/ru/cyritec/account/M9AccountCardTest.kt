@@ -17,6 +17,16 @@ import ru.cyritec.account.presentation.activity.AccountActivity
 import ru.cyritec.account.presentation.fragment.account_info.AccountInfoSheetFragment
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.base_interfaces.filters.Bill
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.base_interfaces.accounts.convert
+import ru.cyritec.data_account.di.accountModule
+import ru.cyritec.data_account.repos.AccountRepoImpl
+import ru.cyritec.file_cabinet.presentation.activity.RestrictionsActivity
+import ru.cyritec.testing.StatementsSteps.parcelled
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.DI
+import org.kodein.di.direct
+import org.kodein.di.instance
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps.texts
@@ -28,22 +38,31 @@ import ru.cyritec.testing.PaymentSteps.bankSend
 import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.StatementsSteps.fragments
 
-/** M9: the account card shows the account's balance and its operations, fetched through a statement from the bank. */
+/** M9: the account card shows the account's balance and its operations, fetched through a statement from the bank, and opens its restrictions. */
 @RunWith(AppTestRunner::class)
 class M9AccountCardTest {
     @Test
     fun accountCardShowsBalanceAndOperations() {
         val server = BankStand.start()
         try {
+            // Today's operation of the account (the card's default period is today).
+            server.state().addOperation("40702810300000000003", 7_000.0, true, "ООО \"Заказчик\"", "7710000001", "Оплата по счёту № 9")
             SignIn.signIn()
-            // As the dashboard opens it: the company id and the account's Bill.
-            val bill = Bill(id = "40702810300000000003", name = "Расчётный счёт", codeCurrency = "RUB", value = 310_450.0)
+            // As the dashboard opens it: the company id and the account's Bill, converted from the bank's account (with its restrictions).
+            val di = DI { extend(KodeinDI.appDi); import(accountModule) }
+            val account = runBlocking { di.direct.instance<AccountRepoImpl>().getAccountsList("2") }.first { it.number == "40702810300000000003" }
             val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
-                .putExtra("argumentId", "2").putExtra("argumentBill", bill)
+                .putExtra("argumentId", "2").putExtra("argumentBill", parcelled(account.convert()!!))
             val activity = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
             waitUntil("the account card", { tree(activity.window.decorView) }) { texts(activity).any { "310 450,00" in it } }
-            // Its operations tab and its actions tab.
+            // Its operations tab (the account's operation, through a statement) and its actions tab.
+            waitUntil("the account's operation", { texts(activity) }) { "ООО \"Заказчик\"" in texts(activity) }
             assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Account list title", "Account action title")))
+            // The restrictions warning opens the account's restrictions.
+            click(activity.findViewById(R.id.txtWarning))
+            val restrictions = shadowOf(activity).nextStartedActivity
+            assertEquals(RestrictionsActivity::class.java.name, restrictions.component?.className)
+            assertEquals("40702810300000000003", restrictions.getParcelableExtra<Bill>("argumentExtraId")?.id)
         } finally {
             server.stop()
         }

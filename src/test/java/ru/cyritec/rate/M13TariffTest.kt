@@ -9,19 +9,38 @@ import org.robolectric.RuntimeEnvironment
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.rate.presentation.activity.RateActivity
 import ru.cyritec.testing.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import ru.cyritec.account.presentation.activity.AccountActivity
+import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.MainPageSteps.click
+import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.MainPageSteps.texts
 import ru.cyritec.testing.MainPageSteps.waitUntil
 
-/** M13: the tariff screen of an account shows its tariff rows; "change" opens the tariff pages. */
+/** M13: the account card's tariff condition opens the tariff screen, which shows its tariff rows; "change" opens the tariff pages. */
 @RunWith(AppTestRunner::class)
 class M13TariffTest {
     @Test
     fun tariffRowsThenTheTariffPages() {
-        val app = RuntimeEnvironment.getApplication()
-        // As AccountActivity.openRate hands it on: the account's Bill and the company id.
-        val intent = Intent(app, RateActivity::class.java)
-            .putExtra("argumentExtraId", Bill(id = "40702810000000000001", codeCurrency = "RUB"))
-            .putExtra("argumentId", "1")
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            // The account card, as the dashboard opens it; its actions tab's tariff condition opens the tariff.
+            val bill = Bill(id = "40702810100000000001", name = "Расчётный счёт", codeCurrency = "RUB", value = 1_250_000.5)
+            val card = Robolectric.buildActivity(AccountActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+                .putExtra("argumentId", "1").putExtra("argumentBill", bill)).setup().get()
+            waitUntil("the account's actions") { card.findViewById<android.view.View>(ru.cyritec.account.R.id.txtConditionOver) != null }
+            click(card.findViewById(ru.cyritec.account.R.id.txtConditionOver))
+            val intent = shadowOf(card).nextStartedActivity
+            assertEquals(RateActivity::class.java.name, intent.component?.className)
+            tariff(intent)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun tariff(intent: Intent) {
         val activity = Robolectric.buildActivity(RateActivity::class.java, intent).setup().get()
         waitUntil("the tariff rows") { "4%" in texts(activity) }
         assertTrue(texts(activity).contains("Ваш тариф «Легкий»"))
