@@ -36,19 +36,13 @@ import ru.cyritec.testing.ShellSteps
 import ru.cyritec.testing.ShellSteps.shownFragment
 import android.app.Activity
 import android.app.KeyguardManager
-import androidx.biometric.BiometricPrompt
-import androidx.biometric.BiometricViewModel
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import java.util.concurrent.Executor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.cyritec.authority.presentation.fragment.auth.ShortPinEnterFragment
 import ru.cyritec.base.data.storage.TokenManager
 import ru.cyritec.testing.AuthSteps
 import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.fingerFits
 
 /**
  * M7: the profile turns biometric sign-in off (after its question), and changes the short PIN: new
@@ -140,23 +134,6 @@ class M7ProfileBiometricsAndPinTest {
         } finally {
             server.stop()
         }
-    }
-
-    /**
-     * The system's answer to the prompt shown after [before]: the finger fits, and the framework's
-     * callback gets back the crypto object that the prompt was given, its cipher now usable.
-     */
-    private fun fingerFits(activity: FragmentActivity, before: android.hardware.biometrics.BiometricPrompt?) {
-        AuthSteps.await("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt()?.takeIf { it !== before } }
-        val crypto = ReflectionHelpers.callInstanceMethod<BiometricPrompt.CryptoObject>(
-            ViewModelProvider(activity).get(BiometricViewModel::class.java), "getCryptoObject")
-        val session = ReflectionHelpers.getStaticField<Any>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
-        val callback = ReflectionHelpers.getField<android.hardware.biometrics.BiometricPrompt.AuthenticationCallback>(session, "callback")
-        val result = ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult::class.java,
-            ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject::class.java,
-                android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.cipher!!)),
-            ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
-        ReflectionHelpers.getField<Executor>(session, "executor").execute { callback.onAuthenticationSucceeded(result) }
     }
 
     private fun tapPin(page: MainPageActivity, screen: Class<out Fragment>, pin: String) {
