@@ -1,6 +1,7 @@
 package ru.cyritec.contractors
 
 import android.view.View
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,8 +13,9 @@ import ru.cyritec.testing.FxnSteps.signInTo
 import ru.cyritec.testing.FxnSteps.tap
 import ru.cyritec.testing.FxnSteps.tapRow
 import ru.cyritec.testing.FxnSteps.waitUntil
+import ru.cyritec.testing.FxnSteps.bankContractor
 
-/** N2: a contractor's card shows the bank's risk light, adds it to favourites, and deletes it at the bank. */
+/** N2: a contractor's card shows the bank's risk light, adds it to favourites at the bank, and deletes it at the bank. */
 @RunWith(AppTestRunner::class)
 class N2ContractorCardTest {
     @Test
@@ -28,6 +30,7 @@ class N2ContractorCardTest {
             waitUntil("the card's risk light") { shown().contains(s(R.string.contractor_light_low)) }
             tap(s(R.string.favorites_add))
             waitUntil("the favourite") { shown().contains(s(R.string.favorites_remove)) }
+            assertTrue(bankContractor(server, "ООО \"Связь\"")["isFavorites"].asBoolean)
             activity.findViewById<View>(R.id.ivMenu).performClick()
             waitUntil("the actions") { shown().contains(s(R.string.remove)) }
             tapRow(s(R.string.remove), R.id.clContent)

@@ -13,6 +13,7 @@ import ru.cyritec.contractors.presentation.ContractorsActivity
 import ru.cyritec.contractors.presentation.contractorCard.actions.AddContractorFieldFormActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.bankContractor
 import ru.cyritec.testing.FxnSteps.click
 import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.signInTo
@@ -22,7 +23,7 @@ import ru.cyritec.testing.FxnSteps.waitUntil
 import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.SbpSteps
 
-/** N5: an account added on a contractor's card (its bank picked from the directory) is kept by the bank beside the first one. */
+/** N5: an account (its bank picked from the directory) or a contact added on a contractor's card is kept by the bank. */
 @RunWith(AppTestRunner::class)
 class N5AddContractorAccountTest {
     @Test
@@ -63,6 +64,41 @@ class N5AddContractorAccountTest {
                 .getAsJsonObject("resultObject").getAsJsonArray("content").single().asJsonObject
             assertEquals(listOf("40702810800000000031", "40702810700000000077"),
                 contractor.getAsJsonArray("accounts").map { it.asJsonObject["number"].asString })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun addsAContactToAContractor() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
+            waitUntil("the list") { shown().contains("ООО \"Связь\"") }
+            tap("ООО \"Связь\"")
+            val add = list.getString(R.string.add_contact)
+            waitUntil("the card") { shown().contains(add) }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            tap(add)
+            val form = Robolectric.buildActivity(AddContractorFieldFormActivity::class.java,
+                SbpSteps.started(list, AddContractorFieldFormActivity::class.java)).setup().get()
+            val items = form.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            waitUntil("the form") { items.findViewWithTag<View>("contactFio") != null }
+            click(items.findViewWithTag("contactFio"))
+            val master = { form.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
+            val values = mapOf(R.string.contractor_fio to "Иванов Иван Иванович", R.string.contractor_job_title to "Бухгалтер",
+                R.string.contractor_phone to "9031234567", R.string.contractor_email to "ivanov@svyaz.example").mapKeys { form.getString(it.key) }
+            while (true) {
+                val m = master() ?: break
+                values.entries.firstOrNull { it.key in texts(m) }?.let { m.findViewById<EditText>(R.id.input).setText(it.value) }
+                click(m.findViewById(R.id.buttonConfirm))
+            }
+            click(form.findViewById(R.id.btnSave))
+            waitUntil("the contact saved") { form.isFinishing }
+            val contact = bankContractor(server, "ООО \"Связь\"").getAsJsonArray("contacts").single().asJsonObject
+            assertEquals(listOf("Иванов Иван Иванович", "Бухгалтер", "79031234567", "ivanov@svyaz.example"),
+                listOf("name", "jobTitle", "phone", "email").map { contact[it].asString })
         } finally {
             server.stop()
         }

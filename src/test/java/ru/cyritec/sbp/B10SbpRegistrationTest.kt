@@ -27,7 +27,8 @@ import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.SbpSteps
 
 /**
- * B10: a new merchant point, added from the product section's point list, is claimed at the bank with the user's signature;
+ * B10: a new merchant point, added from the product section's point list, is claimed at the bank with the user's signature
+ * and then listed there in progress, opening its claim;
  * a company is registered for SBP from the products tab's offer, and its claim in progress shows as the bank holds it.
  */
 @RunWith(AppTestRunner::class)
@@ -67,6 +68,15 @@ class B10SbpRegistrationTest {
             assertEquals("Регистрация торговой точки «Кофейня на Арбате», MCC 5812", doc["purpose"].asString)
             assertEquals("40702810100000000001", doc.getAsJsonObject("payer")["account"].asString)
             SbpSteps.waitUntil("the success message") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+
+            // The section, opened again, lists the new point in progress (B11); tapping it shows its claim.
+            val again = runBlocking { useCase.getTspList().first() }.companyTspList.single()
+            val list = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getTspListIntent(app, again)).setup().get()
+            SbpSteps.waitUntil("the point in progress") { SbpSteps.texts(list).contains("Кофейня на Арбате") }
+            SbpSteps.tapRowWith(list.window.decorView, "Кофейня на Арбате")
+            val claim = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(list, RegisterFormActivity::class.java)).setup().get()
+            SbpSteps.waitUntil("the claim") { SbpSteps.texts(claim).contains("Рестораны, кафе") }
+            assertTrue(SbpSteps.texts(claim).toString(), SbpSteps.texts(claim).contains("Кофейня на Арбате"))
         } finally {
             pc.stop()
             server.stop()

@@ -93,6 +93,11 @@ object FxnSteps {
     /** The texts shown in all windows. */
     fun shown(): List<String> = windows().flatMap { texts(it) }
 
+    /** The contractor named [name] as the bank holds it (favourite, accounts, contacts), from the user's list. */
+    fun bankContractor(server: bankstub.BankServer, name: String): com.google.gson.JsonObject =
+        ru.cyritec.testing.PaymentSteps.bankSend(server, "POST", "/vbo-api/api/v2/companies/contractors", "{}").getAsJsonObject("resultObject")
+            .getAsJsonArray("arrayData").flatMap { it.asJsonObject.getAsJsonArray("counterparties") }.map { it.asJsonObject }.single { it["shortName"].asString == name }
+
     /** Taps the shown text [text] in the topmost window that shows it. */
     fun tap(text: String) = tap(windows().last { viewWithText(it, text) != null }, text)
 }

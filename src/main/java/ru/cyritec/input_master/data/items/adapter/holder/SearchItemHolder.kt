@@ -124,11 +124,10 @@ class SearchItemHolder(
             } else {
                 val list = items.filterTo(ArrayList()) { searchByItem(it, value) }
                 adapter.setItems(list, value)
-                // When the full list is hidden for empty input and there are no items, the current
-                // selection is only cleared if it no longer matches. Otherwise the first exact
-                // match among all items, not just the filtered ones, is selected, or an empty Item
-                // if none matches.
-                if (!(!showFullListForEmptyInput && items.isEmpty())) {
+                // With no items (not loaded yet), the current selection is only cleared if it no
+                // longer matches. Otherwise the first exact match among all items, not just the
+                // filtered ones, is selected, or an empty Item if none matches.
+                if (items.isNotEmpty()) {
                     val current = items.firstOrNull { fullSearchByItem(it, value, description) }
                         ?: Item("", "")
                     onSelectItem(current)
