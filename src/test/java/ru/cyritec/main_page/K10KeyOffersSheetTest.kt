@@ -2,11 +2,17 @@ package ru.cyritec.main_page
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
+import ru.cyritec.paycontrol_extensions.data.entities.demands.Demand
+import ru.cyritec.paycontrol_extensions.data.storage.KeyNotificationStorage
 import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.paycontrol.presentation.sheet.KeyNotificationSheetFragment
 import ru.cyritec.testing.AppTestRunner
@@ -16,24 +22,50 @@ import ru.cyritec.testing.MainPageSteps.viewWithText
 import ru.cyritec.testing.PayControlSteps.waitUntil
 import ru.cyritec.testing.SignIn
 
-/** K10: entering a company whose user has a key demand waiting at the bank offers the key in a sheet. */
+/**
+ * K10: entering a company whose user has a key demand waiting at the bank offers the key in a sheet;
+ * "remind later" is kept (the next offer says "do not show anymore"), and accepting opens the key's issue.
+ */
 @RunWith(AppTestRunner::class)
 class K10KeyOffersSheetTest {
+    /** The company entered from a new main page, and the key offer shown there. */
+    private fun offer(): Pair<MainPageActivity, View> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java)
+        val activity = Robolectric.buildActivity(MainPageActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.rvMain) }
+        waitUntil("the company list") { list()?.let { viewWithText(it, "ООО \"Лютик\"") } != null }
+        var row: View = viewWithText(list(), "ООО \"Лютик\"")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        click(row.findViewById<View>(R.id.vMain))
+        var sheet: View? = null
+        waitUntil("the key offer", 30) {
+            sheet = (activity.supportFragmentManager.findFragmentByTag("KeyNotificationSheet") as? KeyNotificationSheetFragment)?.view
+            sheet != null
+        }
+        return activity to sheet!!
+    }
+
     @Test
     fun keyDemandIsOfferedOnEntry() {
         val server = BankStand.start()
         try {
             SignIn.signIn()
-            val intent = Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java)
-            val activity = Robolectric.buildActivity(MainPageActivity::class.java, intent).setup().get()
-            val list = { activity.findViewById<RecyclerView>(R.id.rvMain) }
-            waitUntil("the company list") { list()?.let { viewWithText(it, "ООО \"Лютик\"") } != null }
-            var row: View = viewWithText(list(), "ООО \"Лютик\"")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
-            click(row.findViewById<View>(R.id.vMain))
-            waitUntil("the key offer", 30) {
-                activity.supportFragmentManager.findFragmentByTag("KeyNotificationSheet").let { it is KeyNotificationSheetFragment && it.view != null }
-            }
+            KeyNotificationStorage.clear() // the choices kept by an earlier run of this test
+            var (activity, sheet) = offer()
+            val later = { sheet.findViewById<TextView>(R.id.btnLater) }
+            assertEquals(activity.getString(R.string.btn_remind_later), later().text.toString())
+            click(later())
+            val demand = KeyNotificationStorage.getAllDemands().single().demandId.toString()
+            waitUntil("the offer put off") { KeyNotificationStorage.getDemandShowStatus(demand) == KeyNotificationStorage.SHOW_LATER }
+            activity.finish()
+
+            offer().let { activity = it.first; sheet = it.second }
+            assertEquals(activity.getString(R.string.btn_do_not_show_anymore), later().text.toString())
+            click(sheet.findViewById(R.id.btnAccept))
+            // The one demand, to issue: the key sheet of PayControl (nav 10) for it.
+            val issue = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == PayControlActivity::class.java.name }
+            assertEquals(10, issue.getIntExtra("nav", 0))
+            assertEquals(100, issue.getParcelableExtra<Demand>("demand")!!.demandStatus?.statusId)
         } finally {
             server.stop()
         }

@@ -6,6 +6,12 @@ import android.widget.EditText
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import androidx.biometric.BiometricManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import ru.cyritec.paycontrol_extensions.domain.KeystoreManagerImpl
+import ru.cyritec.testing.AuthSteps
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +36,7 @@ import ru.cyritec.testing.PayControlSteps.showQr
 import ru.cyritec.testing.PayControlSteps.started
 import ru.cyritec.testing.PayControlSteps.waitUntil
 
-/** K2: a key QR scanned in the PayControl screen, its activation code, a name and a PIN: the key is activated, registered with the PayControl server and kept on the device. */
+/** K2: a key QR scanned in the PayControl screen, its activation code, a name, a PIN and the fingerprint: the key is activated, registered with the PayControl server and kept on the device, its PIN behind the biometric. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class K2AddKeyFromQrTest {
@@ -43,6 +49,12 @@ class K2AddKeyFromQrTest {
             val qr = JsonObject().apply { addProperty("key", issued["key_json"].asString) }.toString()
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            // A device with a screen lock and an enrolled fingerprint.
+            shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsKeyguardSecure(true)
+            Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+                setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                setCanAuthenticate(true)
+            }
             appStart()
             val activity = Robolectric.buildActivity(PayControlActivity::class.java, PayControlActivity.getQrScannerIntent(app)).setup().get()
             val host = R.id.nav_base_host_fragment
@@ -58,7 +70,10 @@ class K2AddKeyFromQrTest {
             setPin.find<EditText>(R.id.edtPsw).setText("135790")
             setPin.find<EditText>(R.id.edtPswRepeat).setText("135790")
             setPin.find<View>(R.id.btnSet).tap()
-            await<SecureChoiceFragment>(activity, host).find<View>(R.id.btnSkip).tap()
+            val choice = await<SecureChoiceFragment>(activity, host).find<View>(R.id.btnUseBiometric)
+            assertTrue("biometric offered", choice.isEnabled)
+            choice.tap()
+            AuthSteps.fingerFits(activity)
 
             waitUntil("the key is added and the key list opened") { activity.isFinishing }
             val next = started(activity)
@@ -68,6 +83,8 @@ class K2AddKeyFromQrTest {
             val stored = KeyManager2.loadUsers().single()
             assertEquals("k2-user", stored.userId)
             assertEquals("Мой ключ", stored.name)
+            assertTrue(KeystoreManagerImpl().isBiometryPin("k2-user"))
+            assertEquals(0, KeyManager2.submitPassword(stored, "135790"))
         } finally {
             pc.stop()
         }

@@ -10,6 +10,7 @@ import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
@@ -53,6 +54,7 @@ class BiometricAuthenticateManagerImpl(private val context: Context) : Biometric
 object BiometricUtil {
 
     private var prompt: BiometricPrompt? = null
+    private var owner: Fragment? = null
 
     private val manager: BiometricAuthenticateManager
         get() = BiometricAuthenticateManagerImpl(KodeinDI.appDi.direct.instance<Context>())
@@ -63,16 +65,22 @@ object BiometricUtil {
 
     fun checkBiometricErrorNoneEnrolled() = manager.isNoneEnrolled()
 
-    internal fun show(newPrompt: BiometricPrompt, info: BiometricPrompt.PromptInfo, cipher: Cipher?) {
+    internal fun show(screen: Fragment, newPrompt: BiometricPrompt, info: BiometricPrompt.PromptInfo, cipher: Cipher?) {
         prompt?.cancelAuthentication()
         prompt = newPrompt
+        owner = screen
         if (cipher != null) newPrompt.authenticate(info, BiometricPrompt.CryptoObject(cipher)) else newPrompt.authenticate(info)
     }
 
-    /** Cancels the prompt that is showing and drops it, with the screen it holds. */
+    /**
+     * Cancels the prompt that is showing and drops it, with the screen it holds, once that screen's
+     * view is going: a screen left for the next one (which may already show its own prompt) keeps it.
+     */
     fun clear() {
+        if (owner?.viewLifecycleOwnerLiveData?.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true) return
         prompt?.cancelAuthentication()
         prompt = null
+        owner = null
     }
 }
 
@@ -98,7 +106,7 @@ fun Fragment.biometricAuth(
         .setAllowedAuthenticators(BIOMETRIC_STRONG)
         .build()
     val prompt = BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()), listener)
-    BiometricUtil.show(prompt, info, cipher.takeIf { withCrypto })
+    BiometricUtil.show(this, prompt, info, cipher.takeIf { withCrypto })
 }
 
 /**

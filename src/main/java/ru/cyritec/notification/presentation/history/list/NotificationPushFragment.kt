@@ -85,7 +85,8 @@ class NotificationPushFragment : Fragment(R.layout.fragment_push), DIAware {
             find.setListeners(
                 openFilterCallback = { viewModel.onClickOpenFilters() },
                 clearCallback = { viewModel.onClickClearFilters() },
-                searchCallback = { viewModel.onSearchIssues(it) }
+                // The field's text restored with the view (back from the preview) is no new search.
+                searchCallback = { if (isResumed) viewModel.onSearchIssues(it) }
             )
         }
         adapter.setOnClickListener { viewModel.onClickNotification(it) }
