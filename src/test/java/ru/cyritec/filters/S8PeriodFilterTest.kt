@@ -90,6 +90,8 @@ class S8PeriodFilterTest {
             pickDay(calendar, R.id.llTo, 13)
             click(calendar.findViewById(R.id.btnSave))
             started.receiveResult(toCalendar.intent, shadowOf(calendar).resultCode, shadowOf(calendar).resultIntent)
+            // The dates reach the sheet through a posted copy of its filter: shown before the next pick.
+            waitUntil("the sheet's dates") { FxnSteps.texts(sheet()!!).any { "02.03.2026" in it } }
 
             // Accounts: the group's accounts from the bank; the user ticks one and applies.
             click(sheet()!!.findViewById(R.id.fvAccounts))

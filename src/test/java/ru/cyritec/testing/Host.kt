@@ -16,6 +16,8 @@ object Host {
         for (c in listOf(ru.cyritec.mobile.kit.ui.listeners.DebouncedClickListener::class.java,
                 ru.cyritec.mobile.kit.ui.listeners.DebouncedClickableSpan::class.java))
             c.getDeclaredField("lastTimeStampVarious").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // FileProvider keeps its roots (an earlier test's data folder) in a static cache.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // The key demands that an earlier test's main page loaded are held in memory only: a new process starts with none.
         // (Before the first App the storage was never used, and touching it would fail: it reads the App's DI.)
         if (KodeinDI::class.java.getDeclaredField("appDi").apply { isAccessible = true }.get(null) != null)

@@ -60,8 +60,6 @@ object StatementsSteps {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         ShadowEnvironment.addExternalDir("sdcard")
-        // A fresh app process: FileProvider keeps its roots (this test's data folder) in a static cache.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
