@@ -33,7 +33,8 @@ final class AccountServiceHandlers {
         s.on("GET", API + "/rate/sales", AccountServiceHandlers::rates);
         s.on("GET", API + "/dictionaries/bic", c -> Json.okArray(List.of(
                 Json.obj("bankBicCode", "044525225", "bankName", "АО «Пример Банк»", "bankCorrAccount", "30101810400000000225"),
-                Json.obj("bankBicCode", "044525974", "bankName", "АО «Другой Банк»", "bankCorrAccount", "30101810145250000974"))));
+                Json.obj("bankBicCode", "044525974", "bankName", "АО «Другой Банк»", "bankCorrAccount", "30101810145250000974"),
+                Json.obj("bankBicCode", "017003983", "bankName", "ОТДЕЛЕНИЕ ТУЛА БАНКА РОССИИ//УФК по Тульской области", "bankCorrAccount", "40102810445370000059"))));
         s.on("POST", API + "/accounts/requisites/currency", AccountServiceHandlers::currencyRequisites);
         s.on("POST", API + "/printing/export/account/requisites", AccountServiceHandlers::requisitesText);
         s.on("GET", ACC + "/cardIndex/{id}", c -> Json.ok(cardIndexDetail(c)));

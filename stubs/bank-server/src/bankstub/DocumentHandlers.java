@@ -107,7 +107,7 @@ final class DocumentHandlers {
     }
 
     private static boolean foreign(String account) {
-        return account.matches("\\d{20}") && (account.startsWith("40807") || account.startsWith("40820") || !"810".equals(account.substring(5, 8)));
+        return account.matches("\\d{20}") && (account.startsWith("40807") || account.startsWith("40820") || !"810".equals(account.substring(5, 8)) && !"643".equals(account.substring(5, 8)));
     }
 
     private static final java.util.regex.Pattern NDS_TEXT = java.util.regex.Pattern.compile(

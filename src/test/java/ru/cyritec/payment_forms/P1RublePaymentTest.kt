@@ -90,4 +90,48 @@ class P1RublePaymentTest {
             server.stop()
         }
     }
+
+    /** To an individual (inside the bank) and to the budget (tax fields 101, KBK, OKTMO, 106-109), each saved without signing: the bank holds the draft. */
+    @Test
+    fun individualAndBudgetPaymentsAreSavedAsDrafts() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            saveFilled(Payment.INDIVIDUAL, mapOf("recipient.individual.inn" to "500100732259", "recipient.individual.fullname" to "Иванов Иван Иванович",
+                "recipient.account" to "40817810900000000555", "details.amount" to "700", "details.comment" to "Возврат займа"))
+            val fl = PaymentSteps.bankDocument(server, 1, "40817810900000000555")!!
+            assertEquals(700.0, fl.get("sum").asDouble, 0.001)
+            assertEquals("Иванов Иван Иванович", fl.get("contractor").asString)
+            assertEquals("Возврат займа. НДС не облагается", fl.get("purpose").asString)
+            assertEquals("Новый", fl.getAsJsonObject("status").get("value").asString)
+
+            saveFilled(Payment.PAYMENT_BUDGET, mapOf("recipient.company.inn" to "7727406020", "recipient.company.name" to "Казначейство России (ФНС России)",
+                "recipient.company.kpp" to "770801001", "recipient.bank.name" to "017003983", "recipient.account" to "03100643000000018500",
+                "details.status" to "01", "details.kbk" to "18210102010011000110", "details.oktmo" to "45382000", "details.reason" to "ТП",
+                "details.period" to "МС.11.2026", "details.number" to "0", "details.date" to "0", "details.amount" to "13000", "details.comment" to "НДФЛ за ноябрь 2026"),
+                mapOf("recipient.bank.name" to "ОТДЕЛЕНИЕ ТУЛА БАНКА РОССИИ//УФК по Тульской области"))
+            val bd = PaymentSteps.bankDocument(server, 1, "03100643000000018500")!!
+            assertEquals(13000.0, bd.get("sum").asDouble, 0.001)
+            assertEquals("Новый", bd.getAsJsonObject("status").get("value").asString)
+            val tax = PaymentSteps.bankSend(server, "GET", "/vbo-api/api/v2/documents/companies/1/bd/${bd.get("id").asLong}/1")
+                .getAsJsonObject("resultObject").getAsJsonObject("details")
+            assertEquals(listOf("01", "18210102010011000110", "45382000", "ТП", "МС.11.2026", "0", "0"),
+                listOf("status", "kbk", "oktmo", "reason", "period", "number", "date").map { tax.get(it).asString })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Opens the form as the create-document hub does, fills it through the master from account ...0001 and saves it. */
+    private fun saveFilled(payment: Payment, values: Map<String, String>, picks: Map<String, String> = emptyMap()) {
+        val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to payment))
+        val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+        waitUntil("the form's payer account") { activity.findViewById<android.view.View>(R.id.paymentSendButton).isEnabled && "40702.810.1.0000.0000001" in PaymentSteps.texts(activity) }
+        PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
+        PaymentSteps.fillMaster(activity, values, picks)
+        PaymentSteps.tap(activity.findViewById(R.id.saveTemplateButton))
+        waitUntil("the form closes") { activity.isFinishing }
+        assertEquals(1492, shadowOf(activity).resultCode)
+    }
 }
