@@ -1,27 +1,21 @@
 package ru.cyritec.statement
 
-import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.statement.presentation.fragment.ChooseTypeFileSheetFragment
 import ru.cyritec.statement.presentation.fragment.StatementGroupMakeSheetFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxnSteps.click
-import ru.cyritec.testing.FxnSteps.viewWithText
 import ru.cyritec.testing.FxnSteps.waitUntil
-import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.ShellSteps
 import ru.cyritec.testing.StatementsSteps.bytes
 import ru.cyritec.testing.StatementsSteps.fragments
 import ru.cyritec.testing.StatementsSteps.prepareStorage
@@ -37,15 +31,9 @@ class S2GroupStatementTest {
     fun savesGroupStatementByCompanies() {
         val server = BankStand.start()
         try {
-            SignIn.signIn()
             prepareStorage()
-            val intent = Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java)
-            val activity = Robolectric.buildActivity(MainPageActivity::class.java, intent).setup().get()
+            val activity = ShellSteps.openCompany("ООО \"Ромашка\"").page
             val root = activity.window.decorView
-            waitUntil("the company list") { activity.findViewById<RecyclerView>(R.id.rvMain)?.let { viewWithText(it, "ООО \"Ромашка\"") } != null }
-            var row: View = viewWithText(activity.findViewById(R.id.rvMain), "ООО \"Ромашка\"")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
-            click(row.findViewById(R.id.vMain))
             waitUntil("the group's Statements button") { root.findViewById<View>(R.id.btnStatements)?.isShown == true }
             click(root.findViewById(R.id.btnStatements))
             waitUntil("the group statement sheet") { find<StatementGroupMakeSheetFragment>(activity)?.view != null }
