@@ -114,11 +114,16 @@ object PaymentSteps {
             val id = m.currentInputItemId
             values[id]?.let { m.binding.itemInputMaster.input.setText(it) }
             picks[id]?.let { pick ->
-                // Found and tapped in one step: the list may be redrawn in between.
-                waitUntil("'$pick' offered on $id") {
-                    find(m.requireView()) { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == pick }
-                        ?.let { clickText(m.requireView(), pick); true } ?: false
-                }
+                // Found and tapped in one step: the list may be redrawn in between. A tap on a row that a
+                // late search answer redraws is lost (the field stays empty): the user taps it again.
+                var taps = 0
+                do {
+                    waitUntil("'$pick' offered on $id") {
+                        find(m.requireView()) { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == pick }
+                            ?.let { clickText(m.requireView(), pick); true } ?: false
+                    }
+                    val taken = runCatching { waitUntil("'$pick' taken on $id", 2) { m.binding.itemInputMaster.input.text.toString() == pick } }.isSuccess
+                } while (!taken && ++taps < 3)
             }
             waitUntil("step $id answered") { m.binding.buttonConfirm.isEnabled }
             // A step that is still checking its value (a server answer) keeps the user there: tap again.
