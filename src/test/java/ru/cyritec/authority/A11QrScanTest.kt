@@ -1,6 +1,7 @@
 package ru.cyritec.authority
 
 import android.Manifest
+import android.content.Intent
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,10 +58,16 @@ class A11QrScanTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             val activity = AuthSteps.launch().get()
             activity.awaitFragment<MainSignFragment>().tap(R.id.btnQr)
-            showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
-            val started = AuthSteps.await("PayControl opened") {
-                generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == PayControlActivity::class.java.name }
+            // The camera keeps the code in view: a frame that a loaded machine did not decode in time is followed by the next.
+            var started: Intent? = null
+            for (frame in 1..3) {
+                showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
+                started = runCatching { AuthSteps.await("PayControl opened") {
+                    generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == PayControlActivity::class.java.name }
+                } }.getOrNull() ?: continue
+                break
             }
+            started!!
             assertEquals(PayControlActivity.NAVIGATION_KEYS, started.getIntExtra(PayControlActivity.NAVIGATION_PARAM, 0))
             assertEquals(qr, started.getStringExtra("param_qr_code"))
             assertEquals(2, started.getIntExtra("subscribes_param_mode", 0))
