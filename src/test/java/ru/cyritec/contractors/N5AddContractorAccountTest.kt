@@ -33,19 +33,7 @@ class N5AddContractorAccountTest {
             signInTo(1)
             // The company entry caches the bank directory the account's bank is picked from.
             PaymentSteps.enterCompany(1)
-            val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
-            waitUntil("the list") { shown().contains("ООО \"Связь\"") }
-            tap("ООО \"Связь\"")
-            val add = list.getString(R.string.add_account)
-            waitUntil("the card") { shown().contains(add) }
-            // The card's rows take a tap 1.2 s after the last one.
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-            tap(add)
-            val form = Robolectric.buildActivity(AddContractorFieldFormActivity::class.java,
-                SbpSteps.started(list, AddContractorFieldFormActivity::class.java)).setup().get()
-            val items = form.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            waitUntil("the form") { items.findViewWithTag<View>("accountNumber") != null }
-            click(items.findViewWithTag("accountNumber"))
+            val form = openAddForm(R.string.add_account, "accountNumber")
             val master = { form.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
             while (true) {
                 val m = master() ?: break
@@ -74,18 +62,7 @@ class N5AddContractorAccountTest {
         val server = BankStand.start()
         try {
             signInTo(1)
-            val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
-            waitUntil("the list") { shown().contains("ООО \"Связь\"") }
-            tap("ООО \"Связь\"")
-            val add = list.getString(R.string.add_contact)
-            waitUntil("the card") { shown().contains(add) }
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-            tap(add)
-            val form = Robolectric.buildActivity(AddContractorFieldFormActivity::class.java,
-                SbpSteps.started(list, AddContractorFieldFormActivity::class.java)).setup().get()
-            val items = form.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            waitUntil("the form") { items.findViewWithTag<View>("contactFio") != null }
-            click(items.findViewWithTag("contactFio"))
+            val form = openAddForm(R.string.add_contact, "contactFio")
             val master = { form.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
             val values = mapOf(R.string.contractor_fio to "Иванов Иван Иванович", R.string.contractor_job_title to "Бухгалтер",
                 R.string.contractor_phone to "9031234567", R.string.contractor_email to "ivanov@svyaz.example").mapKeys { form.getString(it.key) }
@@ -102,5 +79,22 @@ class N5AddContractorAccountTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Opens "ООО \"Связь\"" from the contractors list, taps [add] on its card and the form's first field [field]. */
+    private fun openAddForm(add: Int, field: String): AddContractorFieldFormActivity {
+        val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
+        waitUntil("the list") { shown().contains("ООО \"Связь\"") }
+        tap("ООО \"Связь\"")
+        waitUntil("the card") { shown().contains(list.getString(add)) }
+        // The card's rows take a tap 1.2 s after the last one.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tap(list.getString(add))
+        val form = Robolectric.buildActivity(AddContractorFieldFormActivity::class.java,
+            SbpSteps.started(list, AddContractorFieldFormActivity::class.java)).setup().get()
+        val items = form.findViewById<ViewGroup>(R.id.inputItemsContainer)
+        waitUntil("the form") { items.findViewWithTag<View>(field) != null }
+        click(items.findViewWithTag(field))
+        return form
     }
 }
