@@ -253,6 +253,11 @@ public final class BankState {
         op(accounts.get(account), 0, sum, incoming, contractor, inn, purpose);
     }
 
+    /** A card the bank issued on a card account meanwhile (for tests). */
+    public synchronized void addCard(String account, String owner, String number) {
+        card(accounts.get(account), owner, number, "Visa Business", 10_000);
+    }
+
     Map<Long, JsonObject> records(String kind) {
         return records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }

@@ -36,6 +36,7 @@ import ru.cyritec.testing.FxnSteps
 import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.StatementsSteps.fragments
 import ru.cyritec.testing.StatementsSteps.openCards
+import ru.cyritec.testing.StatementsSteps
 import ru.cyritec.testing.StatementsSteps.parcelled
 
 /** M11: the cards of a card account (two: the pager) are fetched from the bank and shown. */
@@ -52,6 +53,32 @@ class M11CardsTest {
             // Both cards of the account, each with its holder.
             assertTrue(texts(activity).containsAll(listOf("5469 **** **** 5678", "IVANOV IVAN")))
             assertTrue(texts(activity).any { it.startsWith("Petrova Maria") })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** An account with more cards than the pager takes lists them all; the card the user taps opens on its own page. */
+    @Test
+    fun manyCardsShowAsAListThatOpensTheTappedCard() {
+        val server = BankStand.start()
+        try {
+            for (n in 1..4) server.state().addCard(CARD_ACCOUNT, if (n == 4) "KOZLOV OLEG" else "OWNER $n", "4276 **** **** 310$n")
+            SignIn.signIn()
+            // The account as the bank lists it (AccountActivity hands it on): its six cards go past the pager.
+            val di = DI { extend(KodeinDI.appDi); import(accountModule) }
+            val account = runBlocking { di.direct.instance<AccountRepoImpl>().getAccountsList("1") }.first { it.number == CARD_ACCOUNT }
+            val intent = Intent(RuntimeEnvironment.getApplication(), CardsActivity::class.java)
+                .putExtra("argumentExtraId", parcelled(account.convert()!!)).putExtra("argumentId", "1")
+            val activity = Robolectric.buildActivity(CardsActivity::class.java, intent).setup().get()
+            val list = { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvMain) } }
+            FxnSteps.waitUntil("the list of cards") { list()?.adapter?.itemCount == 6 }
+            list()!!.scrollToPosition(5)
+            FxnSteps.waitUntil("the last card") { "4276 **** **** 3104" in FxnSteps.shown() }
+            StatementsSteps.tapRow("4276 **** **** 3104", R.id.clMain)
+            FxnSteps.waitUntil("the tapped card's page") {
+                activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarExtra)?.title?.toString() == "KOZLOV OLEG"
+            }
         } finally {
             server.stop()
         }
@@ -159,6 +186,10 @@ class M11CardsTest {
             return shown()
         }
         return scrolledTo(0) + scrolledTo((rows.adapter?.itemCount ?: 1) - 1)
+    }
+
+    private companion object {
+        const val CARD_ACCOUNT = "40702810600000000006"
     }
 
     /** As AccountActivity.openCards hands it on: the card account's Bill and the company id. */

@@ -38,6 +38,8 @@ class M3CompanyDashboardTest {
     fun dashboardShowsTheAccountsAndTheOperationsFeed() {
         val server = BankStand.start()
         try {
+            // Twenty-one newer operations: twenty fill the feed's first page, the last and the account's earlier one come with the next.
+            for (n in 1..21) server.state().addOperation(ACCOUNT, 100.0 * n, true, "ООО \"Заказчик $n\"", "7710000001", "Оплата по счёту № $n")
             SignIn.signIn()
             val intent = Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java)
             val activity = Robolectric.buildActivity(MainPageActivity::class.java, intent).setup().get()
@@ -49,7 +51,14 @@ class M3CompanyDashboardTest {
 
             // The dashboard's lists: the company's one account with its balance, and its operations feed.
             val dashboard = { lists(activity).flatMap { texts(it) } }
-            waitUntil("the dashboard", { dashboard() }) { "ООО \"Аренда\"" in dashboard() }
+            val feed = { lists(activity).lastOrNull()?.let { it as RecyclerView } }
+            // The first page: its 20 rows and the progress row of the next page.
+            waitUntil("the first page", { dashboard() }) { feed()?.adapter?.itemCount == 21 && dashboard().any { it.startsWith("ООО \"Заказчик") } }
+            assertTrue(dashboard().toString(), "ООО \"Аренда\"" !in dashboard())
+            // Scrolled down, the feed brings the next page: the account's rent payment.
+            feed()!!.scrollToPosition(20)
+            waitUntil("the next page", { dashboard() }) { feed()!!.scrollToPosition(feed()!!.adapter!!.itemCount - 1); "ООО \"Аренда\"" in dashboard() }
+            assertEquals(22, feed()!!.adapter!!.itemCount)
             assertTrue(dashboard().toString(), "40702810300000000003" in dashboard())
             assertTrue(dashboard().toString(), dashboard().any { it.startsWith("310") && it.contains("450,00") })
             assertTrue(dashboard().toString(), "Арендная плата. Без НДС" in dashboard())
@@ -117,6 +126,17 @@ class M3CompanyDashboardTest {
             // Search: the bank answers the matching operations, and the feed shows just them.
             company()!!.requireView().findViewById<EditText>(R.id.edtSearch).setText("аренд")
             ShellSteps.settle("the searched feed", feed) { "ООО \"Заказчик\"" !in feed() && "ООО \"Аренда\"" in feed() }
+
+            // The operation row's Share: the bank's print form of that payment goes to the share chooser.
+            var op: View = viewWithText(company()!!.requireView().findViewById(R.id.rvMain), "ООО \"Аренда\"")!!
+            while (op.parent !is RecyclerView) op = op.parent as View
+            click(op.findViewById(R.id.btnShare))
+            ShellSteps.settle("the print form's share") { started.peekNextStartedActivity() != null }
+            val print = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, print.action)
+            val file = RuntimeEnvironment.getApplication().contentResolver.openFileDescriptor(print.getParcelableExtra(Intent.EXTRA_STREAM)!!, "r")!!
+            val pdf = String(java.io.FileInputStream(file.fileDescriptor).readBytes(), Charsets.ISO_8859_1)
+            assertTrue(pdf.take(40), pdf.startsWith("%PDF") && "Arendnaya plata" in pdf)
         } finally {
             server.stop()
         }

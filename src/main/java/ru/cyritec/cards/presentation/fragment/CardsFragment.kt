@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.kodein.di.DI
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
-import ru.cyritec.base.util.safeNavigate
 import ru.cyritec.base_interfaces.card.Card
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.cards.R
@@ -89,10 +88,13 @@ internal class CardsFragment : BaseCardsFragment<Card, CardsViewModel>() {
     override fun initListeners() {
         super.initListeners()
         binding.txtRefresh.setOnClickListener { viewModel.reloadData() }
+        // setBaseModel publishes the account's first filters; each published filter loads the list.
+        viewModel.getFilters().observe(viewLifecycleOwner) { viewModel.reloadData() }
     }
 
     private fun openCard(card: Card) {
-        findNavController().safeNavigate(
+        // The page is a destination of the same graph (no action leads there): navigated to by its id.
+        findNavController().navigate(
             R.id.navigation_cards_page,
             bundleOf(
                 CardsPageFragment.ARGUMENT_CARD to card,
