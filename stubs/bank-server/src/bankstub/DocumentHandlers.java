@@ -498,11 +498,11 @@ final class DocumentHandlers {
         return Json.ok(signText(doc(c, c.ql("id") == null ? -1 : c.ql("id"))));
     }
 
-    /** The text to sign, laid out as the app reads a PayControl text: "title" / "id**value" lines ("\n\r"), the main one marked "###". */
+    /** The text to sign, laid out as the app reads a PayControl text: "title" / "**value" lines ("\n\r"; the value is the part the app shows), the main one marked "###". */
     static String signText(BankState.Operation o) {
-        return "Документ\n\r###**document**" + o.typeName + " № " + o.number + " от " + BankState.iso(o.created).substring(0, 10)
-                + "\n\rСумма\n\r**amount**" + OperationHandlers.money(o.sum) + " " + o.currency + "\n\rПолучатель\n\r**recipient**" + o.contractor
-                + "\n\rСчёт получателя\n\r**account**" + o.contractorAccount + "\n\rНазначение\n\r**purpose**" + o.purpose;
+        return "Документ\n\r###**" + o.typeName + " № " + o.number + " от " + BankState.iso(o.created).substring(0, 10)
+                + "\n\rСумма\n\r**" + OperationHandlers.money(o.sum) + " " + o.currency + "\n\rПолучатель\n\r**" + o.contractor
+                + "\n\rСчёт получателя\n\r**" + o.contractorAccount + "\n\rНазначение\n\r**" + o.purpose;
     }
 
     private static Object accountName(Call c) {

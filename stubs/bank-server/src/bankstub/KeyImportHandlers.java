@@ -147,7 +147,8 @@ public final class KeyImportHandlers {
     private static Object issue(Call c) {
         JsonObject d = demand(c, Json.lng(c.body(), "demandId"));
         if (Json.lng(d, "status") != ISSUE) throw new Call.Denied(409, "Ключ по заявке уже выпущен");
-        String pcUser = "pc-" + c.user().login + "-" + Json.lng(d, "demandId");
+        // In the form the app reads a key's user from (KeyManagerImpl.getUserNameFromId: "lks<user>_...").
+        String pcUser = "lks" + c.user().login + "_" + Json.lng(d, "demandId");
         d.addProperty("pcUserId", pcUser);
         d.addProperty("status", CONFIRM);
         d.addProperty("keyName", "Ключ " + c.state.companies.get(Json.lng(d, "clientCode")).shortName);

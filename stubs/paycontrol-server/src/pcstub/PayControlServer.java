@@ -372,9 +372,9 @@ public final class PayControlServer {
         if (!l.status.equals("pending")) return error(400, 29, "The login session is already " + l.status);
         Key k = keys.get(l.systemId + "/" + str(body, "user_id"));
         if (k == null || !l.systemId.equals(str(body, "system_id"))) return error(400, 30, "The key does not belong to the system");
-        // The app shows a transaction text as "title" / "id**value" line pairs, "\n\r"-separated
+        // The app shows a transaction text as "title" / "**value" line pairs, "\n\r"-separated
         // (ParserHelper), the main one marked "###".
-        String id = createTransaction(k.systemId, k.userId, "Операция\n\r###**operation**Вход в интернет-банк\n\rПользователь\n\r**user**" + k.userName, null, null);
+        String id = createTransaction(k.systemId, k.userId, "Операция\n\r###**Вход в интернет-банк\n\rПользователь\n\r**" + k.userName, null, null);
         transactions.get(id).login = l;
         JsonObject o = new JsonObject();
         o.addProperty("transactionId", id);

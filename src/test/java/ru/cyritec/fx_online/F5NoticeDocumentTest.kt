@@ -68,8 +68,8 @@ class F5NoticeDocumentTest {
     /**
      * The card's other actions. A notice that a colleague without the sign right handed to the
      * signers is refused: the bank holds it rejected. On a new notice, Document opens its print
-     * form; Sign (kept from sending) and then, on the signed notice, Remove signature change its
-     * state at the bank; Remove deletes it, and it leaves the list.
+     * form; Sign (kept from sending), then on the signed notice Remove signature, and Send after a new
+     * signature change its state at the bank; on another notice Remove deletes it, and it leaves the list.
      */
     @Test
     fun noticeCardRefusesPrintsUnsignsAndDeletes() {
@@ -101,24 +101,27 @@ class F5NoticeDocumentTest {
             print.finish()
             sheet.dismiss()
 
-            // Sign without sending, then remove the signature, each from the list that holds the notice
-            // (signed: the documents for sending): each time the bank's state follows.
+            // Sign without sending, remove the signature, sign again and send, each from the list that holds
+            // the notice (signed: the documents for sending): each time the bank's state follows.
             var list = screen
-            for (code in listOf(6, 3)) {
+            for ((code, button) in listOf(6 to R.id.btnCancel, 3 to R.id.btnCancel, 6 to R.id.btnCancel, 7 to R.id.btnSave)) {
                 sheet = card(list)
-                sheet.dialog!!.findViewById<View>(R.id.btnCancel).tap()
+                sheet.dialog!!.findViewById<View>(button).tap()
                 val done = app.getString(ru.cyritec.signing_documents.R.string.form_dialog_done)
                 waitUntil("the notice in status $code at the bank and the done dialog", 30) { status(bank, id) == code && done in FxnSteps.shown() }
                 FxnSteps.tap(done)
-                list = signingList(forSignature = code == 3)
+                if (code != 7) list = signingList(forSignature = code != 6)
             }
 
+            // A new notice is removed from the documents for signature.
+            val gone = notice(bank, "Уведомление о присоединении")
+            list = signingList()
             sheet = card(list)
             FxnSteps.tap(sheet.dialog!!.window!!.decorView, app.getString(R.string.operation_menu_remove))
             waitUntil("the warning") { PayControlSteps.lastDialog().isShowing }
             pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
             waitUntil("the notice gone from the bank and the list") {
-                status(bank, id) == null && list.find<RecyclerView>(ru.cyritec.signing_documents.R.id.rvMain).adapter?.itemCount == 0
+                status(bank, gone) == null && list.find<RecyclerView>(ru.cyritec.signing_documents.R.id.rvMain).adapter?.itemCount == 0
             }
         } finally {
             pc.stop()

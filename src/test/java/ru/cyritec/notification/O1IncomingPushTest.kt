@@ -20,10 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyritec.deeplink.data.NotificationLink
+import ru.cyritec.deeplink.data.PayControlLink
 import ru.cyritec.deeplink.domain.entity.Deeplink
 import ru.cyritec.mobile.ui.main.MainActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxSteps
 import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.signInTo
 import ru.cyritec.testing.FxnSteps.waitUntil
@@ -32,7 +34,8 @@ import ru.cyritec.testing.ShellSteps
 
 /**
  * O1: a bank push delivered to the app's messaging service becomes a notification that opens the app's notification link;
- * its delivery is reported to the bank, and the link opens that message's screen.
+ * its delivery is reported to the bank, and the link opens that message's screen. A PayControl push shows the
+ * transaction waiting on the key, with the link to the key's transactions.
  */
 @RunWith(AppTestRunner::class)
 class O1IncomingPushTest {
@@ -94,6 +97,26 @@ class O1IncomingPushTest {
         }
     }
 
+    /** A PayControl push for a transaction waiting on the user's bank key: the notification shows it and links to the key's transactions. */
+    @Test
+    fun payControlPushShowsTheTransaction() {
+        val server = BankStand.start()
+        val pc = pcstub.PayControlServer.start(0)
+        try {
+            FxSteps.signerWithKey(server, pc)
+            val key = bankSend(server, "GET", "/vbo-api/api/v2/mobile-key/demands").getAsJsonObject("resultObject")
+                .getAsJsonArray("demands").firstNotNullOf { it.asJsonObject["pcUserId"]?.takeIf { id -> !id.isJsonNull }?.asString }
+            val tx = pc.createTransaction("bank", key, "Документ\n\r###**Платёжное поручение № 12**\n\rСумма\n\r**1 500,00 RUB**", null, null)
+            val shown = deliver("type" to "PayControl_v2", "userid" to key, "transactionid" to tx)
+            assertEquals("user", shown.extras.getCharSequence("android.title").toString())
+            assertEquals("Платёжное поручение № 12\nСумма\n1 500,00 RUB", shown.extras.getCharSequence("android.text").toString())
+            assertEquals(PayControlLink.create(key), shadowOf(shown.contentIntent).savedIntent.dataString)
+        } finally {
+            pc.stop()
+            server.stop()
+        }
+    }
+
     private fun message(server: bankstub.BankServer, id: String) =
         bankSend(server, "GET", "/vbo-api/api/v2/push/message/history?companyId=1").getAsJsonObject("resultObject")
             .getAsJsonArray("personMessages").map { it.asJsonObject }.single { it["messageId"].asString == id }
@@ -104,7 +127,11 @@ class O1IncomingPushTest {
             .getAsJsonArray("personMessages").map { it.asJsonObject }.first { it["title"].asString == title }["messageId"].asString
 
     /** Hands a bank data message to the app's messaging service as FCM does; gives the notification shown for it. */
-    private fun push(messageId: String, title: String, body: String): Notification {
+    private fun push(messageId: String, title: String, body: String): Notification =
+        deliver("type" to "MKBB", "messageId" to messageId, "userid" to "101", "title" to title, "body" to body)
+
+    /** Hands a data message of [data] from the bank's FCM sender to the app's messaging service; gives the notification shown. */
+    private fun deliver(vararg data: Pair<String, String>): Notification {
         val app = RuntimeEnvironment.getApplication()
         // A phone on a working network: the delivery report waits for a validated connection.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -118,8 +145,7 @@ class O1IncomingPushTest {
         // A data message from the bank's FCM sender, as FCM hands it to the app's service.
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("from", "192841671711"); putString("google.message_id", "0:1")
-            putString("type", "MKBB"); putString("messageId", messageId); putString("userid", "101")
-            putString("title", title); putString("body", body)
+            data.forEach { (k, v) -> putString(k, v) }
         }))
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitUntil("the notification") { manager.allNotifications.isNotEmpty() }

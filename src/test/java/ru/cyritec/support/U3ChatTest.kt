@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.support.presentation.issue.list.IssuesListActivity
 import ru.cyritec.support.presentation.messenger.MessengerActivity
 import ru.cyritec.testing.AppTestRunner
@@ -29,7 +30,7 @@ import ru.cyritec.testing.FxnSteps.waitUntil
 import ru.cyritec.testing.FxnSteps.windows
 import ru.cyritec.testing.PaymentSteps.bankSend
 
-/** U3: an issue's chat shows the bank's history; a sent message or file is stored by the bank and comes back in the chat. */
+/** U3: an issue's chat shows the bank's history; a sent message or file is stored by the bank and comes back in the chat, the file downloaded to open. */
 @RunWith(AppTestRunner::class)
 class U3ChatTest {
     @Test
@@ -73,14 +74,21 @@ class U3ChatTest {
             }
             val body = bankSend(server, "GET", "$api/attachments?fileid=${sent!!["id"].asString}").getAsJsonObject("resultObject")["fileBody"].asString
             assertEquals("buh@romashka.example", String(Base64.getMimeDecoder().decode(body)))
-            historyShows(opened, "email.txt")
+            // The chat downloads the bank's file to show its size; a tap opens the downloaded file.
+            val again = historyShows(opened, "email.txt")
+            val row = viewWithText(again.window.decorView, "email.txt")!!.parent as View
+            val loading = listOf(R.string.screen_messenger_message_loading, R.string.screen_messenger_message_loading_error).map { again.getString(it) }
+            waitUntil("the file's size", 20_000) { row.findViewById<android.widget.TextView>(R.id.fileSize).text.toString() !in loading }
+            click(row)
+            assertEquals(PrintFormActivity::class.java.name, waitFor { shadowOf(again).nextStartedActivity }.component?.className)
+            assertEquals("buh@romashka.example", File(again.filesDir, "${sent!!["id"].asString}_email.txt").readText())
         } finally {
             server.stop()
         }
     }
 
     /** A new chat screen reads the history from the bank again; waits until it shows [text]. */
-    private fun historyShows(opened: Intent, text: String) {
+    private fun historyShows(opened: Intent, text: String): MessengerActivity {
         val again = Robolectric.buildActivity(MessengerActivity::class.java, opened).setup().get()
         val messages = again.findViewById<RecyclerView>(R.id.messages)
         waitUntil("\"$text\" in the bank's history", 20_000) {
@@ -89,6 +97,7 @@ class U3ChatTest {
             if (n > 0) messages.scrollToPosition(if (messages.canScrollVertically(1)) n - 1 else 0)
             texts(again.window.decorView).contains(text)
         }
+        return again
     }
 
     /** Signs in and opens the issue's chat from the issues list, as the user does; gives the chat's intent. */
