@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -17,14 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.cyritec.filters.presentation.activity.FiltersMultiActivity
 import ru.cyritec.sbp.presentation.main.MainSbpActivity
+import ru.cyritec.sbp.presentation.qr.filters.FiltersQrListSheetFragment
+import ru.cyritec.sbp.presentation.qr.filters.FiltersQrViewModel
+import ru.cyritec.testing.FxnSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.SbpSteps
 import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.StatementsSteps
 
-/** B2: the QR list searches and filters its codes locally, renames one at the bank and shares one. */
+/** B2: the QR list searches and filters its codes locally (type; point, ticked on the filters' list screen), renames one at the bank and shares one. */
 @RunWith(AppTestRunner::class)
 class B2QrListTest {
     @Test
@@ -95,6 +100,31 @@ class B2QrListTest {
             val image = BitmapFactory.decodeFileDescriptor(sbp.contentResolver.openFileDescriptor(send.getParcelableExtra(Intent.EXTRA_STREAM)!!, "r")!!.fileDescriptor)
             val sent = java.util.Base64.getDecoder().decode(qr["qrImage"].asString).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertEquals(sent.width to sent.height, image.width to image.height)
+
+            // The café's point, ticked on the filters' list screen: its code alone.
+            val first = sheet
+            SbpSteps.tap(sbp.findViewById(R.id.btnFilters))
+            SbpSteps.waitUntil("the filters again") {
+                sheet = sbp.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+                    .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+                sheet != null && sheet !== first
+            }
+            val filters = sheet!!.dialog!!.window!!.decorView
+            SbpSteps.tap(filters.findViewById(R.id.fvTsp))
+            val toList = shadowOf(sbp).nextStartedActivityForResult
+            val points = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
+            SbpSteps.waitUntil("the points") { SbpSteps.viewWithText(points.window.decorView, "Кафе «Ромашка»") != null }
+            FxnSteps.tapRow("Кафе «Ромашка»", ru.cyritec.filters.R.id.vMain)
+            SbpSteps.waitUntil("the ticked point") {
+                var row = SbpSteps.viewWithText(points.window.decorView, "Кафе «Ромашка»")!!
+                while (row.findViewById<View>(ru.cyritec.filters.R.id.chbMain) == null) row = row.parent as View
+                row.findViewById<CheckBox>(ru.cyritec.filters.R.id.chbMain).isChecked
+            }
+            SbpSteps.tap(points.findViewById(ru.cyritec.filters.R.id.btnSave))
+            shadowOf(sbp).receiveResult(toList.intent, shadowOf(points).resultCode, shadowOf(points).resultIntent)
+            SbpSteps.waitUntil("the sheet's choice") { ((sheet as FiltersQrListSheetFragment).viewModel as FiltersQrViewModel).currentFilter.tsps?.size == 1 }
+            SbpSteps.tap(filters.findViewById(R.id.btnSave))
+            SbpSteps.waitUntil("the café's code") { SbpSteps.texts(list).let { "Кафе, столик" in it && "Касса 1" !in it && "Предзаказ" !in it } }
         } finally {
             server.stop()
         }

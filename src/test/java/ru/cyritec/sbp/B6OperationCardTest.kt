@@ -1,6 +1,7 @@
 package ru.cyritec.sbp
 
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
@@ -16,7 +17,8 @@ import pcstub.PayControlServer
 
 /**
  * B6: a saved refund, opened from the history, is signed and sent from its operation card: the bank
- * makes a PayControl transaction for the user's key, the app confirms it with the key. A user without
+ * makes a PayControl transaction for the user's key, the app confirms it with the key; another is
+ * signed alone, then sent from its card. A user without
  * the sign right hands a draft to the signers from its card, removes another and recalls (withdraws)
  * the handed one.
  * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
@@ -30,9 +32,11 @@ class B6OperationCardTest {
         try {
             SbpSteps.signInWithKey(server, pc)
             SbpSteps.givenRefund(server, 100)
+            SbpSteps.givenRefund(server, 200)
+            fun status(amount: Double) = SbpSteps.bankRefunds(server).first { it["amount"].asDouble == amount }.getAsJsonObject("operationStatus")["code"].asInt
             val sbp = SbpSteps.openSbp()
-            SbpSteps.openHistory(sbp)
-            SbpSteps.waitUntil("the refund row") { SbpSteps.texts(sbp).any { it.contains("100,00") } }
+            SbpSteps.tap(sbp.findViewById(R.id.history))
+            SbpSteps.waitUntil("the refund rows", 15) { SbpSteps.texts(sbp).let { t -> t.any { it.contains("100,00") } && t.any { it.contains("200,00") } } }
             SbpSteps.tapRowWith(sbp.window.decorView, "100,00")
             var sheet: DialogFragment? = null
             SbpSteps.waitUntil("the operation card") {
@@ -42,8 +46,24 @@ class B6OperationCardTest {
             }
             val root = sheet!!.dialog!!.window!!.decorView
             SbpSteps.tap(root.findViewById(R.id.btnSave))
-            SbpSteps.waitUntil("the refund signed, sent and settled", 30) { SbpSteps.bankRefunds(server).single().getAsJsonObject("operationStatus")["code"].asInt >= 9 }
-            assertEquals(9, SbpSteps.bankRefunds(server).single().getAsJsonObject("operationStatus")["code"].asInt)
+            SbpSteps.waitUntil("the refund signed, sent and settled", 30) { status(100.0) >= 9 }
+            assertEquals(9, status(100.0))
+            fun closeResult() {
+                SbpSteps.waitUntil("the result") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnOk) != null }
+                SbpSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk))
+            }
+            closeResult()
+
+            // Signed alone (the card's other button), the refund waits signed; its card then sends it.
+            SbpSteps.waitUntil("the list again") { SbpSteps.texts(sbp).any { it.contains("200,00") } }
+            SbpSteps.tapRowWith(sbp.window.decorView, "200,00")
+            SbpSteps.tap(SbpSteps.shownSheet(sbp, sbp.getString(R.string.operation_subs)).findViewById(R.id.btnCancel))
+            SbpSteps.waitUntil("the refund signed", 30) { status(200.0) == 6 }
+            closeResult()
+            SbpSteps.waitUntil("the list again") { SbpSteps.texts(sbp).any { it.contains("200,00") } }
+            SbpSteps.tapRowWith(sbp.window.decorView, "200,00")
+            SbpSteps.tap(SbpSteps.shownSheet(sbp, sbp.getString(R.string.operation_send)).findViewById(R.id.btnSave))
+            SbpSteps.waitUntil("the signed refund sent", 30) { status(200.0) == 7 }
         } finally {
             pc.stop()
             server.stop()
