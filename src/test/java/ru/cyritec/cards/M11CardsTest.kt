@@ -27,6 +27,8 @@ import ru.cyritec.cards.presentation.fragment.OperationsFragment
 import ru.cyritec.cards.presentation.fragment.sheet.InfoSheetFragment
 import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.data_account.repos.AccountRepoImpl
+import ru.cyritec.filters.presentation.activity.FiltersMultiActivity
+import ru.cyritec.filters.presentation.fragment.FiltersCardsSheetFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps.texts
@@ -58,7 +60,7 @@ class M11CardsTest {
         }
     }
 
-    /** An account with more cards than the pager takes lists them all; the card the user taps opens on its own page. */
+    /** An account with more cards than the pager takes lists them all; filtered by an owner, that owner's card alone, which opens on its own page when tapped. */
     @Test
     fun manyCardsShowAsAListThatOpensTheTappedCard() {
         val server = BankStand.start()
@@ -73,8 +75,21 @@ class M11CardsTest {
             val activity = Robolectric.buildActivity(CardsActivity::class.java, intent).setup().get()
             val list = { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvMain) } }
             FxnSteps.waitUntil("the list of cards") { list()?.adapter?.itemCount == 6 }
-            list()!!.scrollToPosition(5)
-            FxnSteps.waitUntil("the last card") { "4276 **** **** 3104" in FxnSteps.shown() }
+            // The user filters by one owner (the FindView's filter button): the bank lists that owner's card alone.
+            FxnSteps.click(activity.findViewById(R.id.btnFilters))
+            val sheet = { fragments(activity).filterIsInstance<FiltersCardsSheetFragment>().lastOrNull()?.view }
+            FxnSteps.waitUntil("the filter sheet") { sheet() != null }
+            FxnSteps.click(sheet()!!.findViewById(R.id.fvUsers))
+            val toList = shadowOf(activity).nextStartedActivityForResult
+            val owners = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
+            FxnSteps.waitUntil("the owners") { FxnSteps.viewWithText(owners.window.decorView, "KOZLOV OLEG") != null }
+            FxnSteps.tapRow("KOZLOV OLEG", R.id.vMain)
+            FxnSteps.waitUntil("the ticked owner") { owners.findViewById<View>(R.id.btnSave).isEnabled }
+            FxnSteps.click(owners.findViewById(R.id.btnSave))
+            shadowOf(activity).receiveResult(toList.intent, shadowOf(owners).resultCode, shadowOf(owners).resultIntent)
+            FxnSteps.waitUntil("the sheet's choice") { "KOZLOV OLEG" in FxnSteps.texts(sheet()!!) }
+            FxnSteps.click(sheet()!!.findViewById(R.id.btnSave))
+            FxnSteps.waitUntil("the owner's card alone") { list()?.adapter?.itemCount == 1 && "4276 **** **** 3104" in FxnSteps.shown() }
             StatementsSteps.tapRow("4276 **** **** 3104", R.id.clMain)
             FxnSteps.waitUntil("the tapped card's page") {
                 activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarExtra)?.title?.toString() == "KOZLOV OLEG"

@@ -22,6 +22,9 @@ import ru.cyritec.cards.presentation.adapter.CardsAdapter
 import ru.cyritec.cards.presentation.fragment.base.BaseCardsFragment
 import ru.cyritec.cards.presentation.viewmodel.CardsViewModel
 import ru.cyritec.data_card.di.cardModule
+import ru.cyritec.filters.data.FilterCard
+import ru.cyritec.filters.presentation.fragment.FiltersCardsSheetFragment
+import ru.cyritec.filters.presentation.fragment.base.BaseStatusFiltersSheetFragment
 
 /**
  * The cards of an account as a list, for accounts with no cards or more than CardsActivity shows
@@ -88,8 +91,22 @@ internal class CardsFragment : BaseCardsFragment<Card, CardsViewModel>() {
     override fun initListeners() {
         super.initListeners()
         binding.txtRefresh.setOnClickListener { viewModel.reloadData() }
+        // The view model has nothing to search by: the FindView only opens and clears the filters.
+        binding.srvMain.setListeners({ openFilters() }, { viewModel.clearFilters() }, {})
         // setBaseModel publishes the account's first filters; each published filter loads the list.
-        viewModel.getFilters().observe(viewLifecycleOwner) { viewModel.reloadData() }
+        viewModel.getFilters().observe(viewLifecycleOwner) {
+            binding.srvMain.changeCount(count = it?.countFilters ?: 0)
+            viewModel.reloadData()
+        }
+    }
+
+    override fun openFilters() {
+        FiltersCardsSheetFragment.newInstance(viewModel.currentFilters, viewModel.owners,
+            object : BaseStatusFiltersSheetFragment.FiltersListener<FilterCard> {
+                override fun setFilter(filter: FilterCard) {
+                    viewModel.setFilters(filter)
+                }
+            }).show(childFragmentManager, "BaseFiltersSheetFragment")
     }
 
     private fun openCard(card: Card) {
