@@ -1,18 +1,22 @@
 package ru.cyritec.debug
 
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.mobile.feature_toggle.util.FeatureUtil
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.DebugSteps
 import ru.cyritec.testing.sheetList
 
-/** D7: switching a feature off on the debug Features screen turns it off for the app and keeps it. */
+/** D7: switching a feature off on the debug Features screen turns it off for the app and keeps it; restoring the defaults undoes it. */
 @RunWith(AppTestRunner::class)
 class D7FeatureSwitchesTest {
     @Test
@@ -31,5 +35,11 @@ class D7FeatureSwitchesTest {
         assertTrue(FeatureUtil.isSbpPayment)
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("feature.switch.prefs", Context.MODE_PRIVATE)
         assertFalse(stored.getBoolean("fx", true))
+
+        // Restoring the defaults drops the user's switch: FX is on again (the asset's default).
+        screen.requireView().findViewById<Toolbar>(DebugSteps.id("toolbar")).menu.performIdentifierAction(DebugSteps.id("restore_defaults"), 0)
+        DebugSteps.waitUntil("restore prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        DebugSteps.waitUntil("FX back on") { FeatureUtil.isFx && !stored.contains("fx") }
     }
 }

@@ -3,6 +3,7 @@ package ru.cyritec.mobile
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
+import com.dynatrace.android.agent.Dynatrace
 import com.yandex.metrica.YandexMetrica
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,7 +21,7 @@ import ru.cyritec.testing.DebugSteps
 import ru.cyritec.testing.unauthorizedDevicesCall
 
 /**
- * C7: a call the bank refuses is reported as an analytics event (Firebase, AppMetrica stand-ins and
+ * C7: a call the bank refuses is reported as an analytics event (Firebase, Dynatrace, AppMetrica stand-ins and
  * the app's local event log) and as a crash report (Crashlytics and AppMetrica stand-ins).
  */
 @RunWith(AppTestRunner::class)
@@ -35,6 +36,7 @@ class C7ReportingTest {
             val event = Firebase.analytics.events.last { it.params?.getString("response_code") == "401" }
             assertTrue(event.params!!.getString("response_url")!!.endsWith("/devices"))
             assertTrue(YandexMetrica.events.any { it.json.orEmpty().contains("401") })
+            assertTrue(Dynatrace.finishedActions.toTypedArray().any { ("response_code" to "401") in it.values })
 
             val crashlytics = FirebaseCrashlytics.getInstance()
             assertTrue(crashlytics.exceptions.size > crashesBefore)
