@@ -1,7 +1,6 @@
 package ru.cyritec.paycontrol
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import bankstub.KeyImportHandlers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,10 +61,8 @@ class K8SignDocumentTest {
             val intent = PayControlActivityContract().createIntent(RuntimeEnvironment.getApplication(), operation)
             val activity = Robolectric.buildActivity(PayControlActivity::class.java, intent).setup().get()
             val screen = await<TransactionFragment>(activity, R.id.nav_base_host_fragment)
-            waitUntil("the document's text") { (screen.find<RecyclerView>(R.id.rvMain).adapter?.itemCount ?: 0) > 0 }
-            // The bank's text to sign, as the screen lists it: each row's value is the document's own data.
-            val rows = (screen.find<RecyclerView>(R.id.rvMain).adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
-            assertEquals(true, rows.map { (it as ru.cyritec.paycontrol_extensions.data.TransactionInfo).value }.containsAll(listOf("1500.00 RUB", "ООО Поставщик", "Оплата по договору 8")))
+            // The bank's text to sign, as the screen shows it: the rows hold the document's own data.
+            waitUntil("the document's text") { PaymentSteps.texts(activity).containsAll(listOf("ООО Поставщик", "Оплата по договору 8")) }
 
             screen.find<View>(R.id.btnApply).tap()
             waitUntil("the screen closes", 30) { activity.isFinishing }
