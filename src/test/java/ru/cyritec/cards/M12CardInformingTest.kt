@@ -1,9 +1,12 @@
 package ru.cyritec.cards
 
 import android.content.Intent
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pcstub.PayControlServer
 import ru.cyritec.base_interfaces.filters.Bill
+import ru.cyritec.base_interfaces.print_form.PrintFromRequest
+import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.cards.presentation.activity.CardInfoMakeActivity
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.cards.presentation.fragment.CardMakeInfoFragment
@@ -28,8 +33,8 @@ import ru.cyritec.testing.PaymentSteps.waitUntil
 
 /**
  * M12: from a card's actions the user opens its SMS / e-mail informing, switches e-mail on with an
- * address and saves: the bank holds the informing request with that address, handed to PayControl
- * for the key's signature.
+ * address and SMS on with a phone and saves: the bank holds the informing request, handed to PayControl
+ * for the key's signature, and the result dialog opens the request's print form.
  */
 @RunWith(AppTestRunner::class)
 class M12CardInformingTest {
@@ -64,6 +69,17 @@ class M12CardInformingTest {
             sheet.requireView().findViewById<EditText>(R.id.edtValue).setText("buh@romashka.ru")
             tap(sheet.requireView().findViewById(R.id.btnSave))
             waitUntil("the address shown") { "buh@romashka.ru" in texts(make) }
+            // SMS on: the number sheet takes a phone through its mask.
+            tap(screen.requireView().findViewById(R.id.swSms))
+            val numberTitle = make.getString(R.string.cards_info_make_value_sms)
+            fun numberSheet() = screen.childFragmentManager.fragments.filterIsInstance<InfoMakeSheetFragment>()
+                .firstOrNull { it.view?.let { v -> numberTitle in texts(v) } == true }
+            waitUntil("the number sheet") { numberSheet() != null }
+            numberSheet()!!.requireView().findViewById<EditText>(R.id.edtValue).setText("9161234567")
+            tap(numberSheet()!!.requireView().findViewById(R.id.btnSave))
+            val sms = screen.requireView().findViewById<TextView>(R.id.tvSmsValue)
+            waitUntil("the number shown") { sms.text.filter { it.isDigit() }.endsWith("9161234567") }
+            assertTrue(screen.requireView().findViewById<CompoundButton>(R.id.swSms).isChecked)
             tap(screen.requireView().findViewById(R.id.btnSave))
 
             // The result dialog (CardMakeInfoFragment.showSuccessDialog) offers the request's print form.
@@ -76,6 +92,12 @@ class M12CardInformingTest {
             val info = PaymentSteps.bankSend(bank, "GET", "${CardSmsSteps.API}/companies/1/accounts/40702810600000000006/cards/${card.cardId}/inform")
             // The card takes the address once the request is signed and executed, not before.
             assertEquals("", info.getAsJsonObject("resultObject").get("email").asString)
+            // The dialog's document button opens the request's print form.
+            clickText(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView, toDocument)
+            val print = shadowOf(make).nextStartedActivity
+            assertEquals(PrintFormActivity::class.java.name, print.component?.className)
+            assertEquals(request.get("id").asLong,
+                print.getParcelableExtra<PrintFromRequest>(PrintFormActivity.ARGUMENT_REQUEST)!!.items.single().documentId)
         } finally {
             pc.stop()
             bank.stop()

@@ -23,7 +23,7 @@ import ru.cyritec.testing.MainPageSteps.viewWithText
 import ru.cyritec.testing.MainPageSteps.waitUntil
 import ru.cyritec.testing.SignIn
 
-/** M14: the rates screen lists the bank's central-bank rates; the filter hides a currency and is kept. */
+/** M14: the rates screen lists the bank's central-bank rates; the filter hides a currency and is kept for the next opening. */
 @RunWith(AppTestRunner::class)
 class M14ExchangeRatesTest {
     @Test
@@ -50,6 +50,10 @@ class M14ExchangeRatesTest {
             assertTrue(texts(activity).containsAll(listOf("USD", "CNY", "GBP")))
             val prefs = KodeinDI.appDi.direct.instance<Prefs>()
             assertEquals(listOf("USD", "CNY", "GBP"), prefs.getCurrencyFilter())
+            // The kept filter applies when the screen is opened again.
+            val again = Robolectric.buildActivity(CurrenciesActivity::class.java).setup().get()
+            waitUntil("the rates again", { texts(again) }) { "CNY" in texts(again) }
+            assertTrue("EUR" !in texts(again) && "USD" in texts(again))
         } finally {
             server.stop()
         }

@@ -19,7 +19,7 @@ import ru.cyritec.testing.MainPageSteps.viewWithText
 import ru.cyritec.testing.ShellSteps
 import ru.cyritec.testing.ShellSteps.shownFragment
 
-/** M4: the toolbar title opens the user's companies by group; the picked one becomes the open company with its accounts. */
+/** M4: the toolbar title opens the user's companies by group (a group unfolds and folds by its arrow); the picked one becomes the open company with its accounts. */
 @RunWith(AppTestRunner::class)
 class M4GroupCompaniesSwitcherTest {
     @Test
@@ -37,6 +37,13 @@ class M4GroupCompaniesSwitcherTest {
             // The group of Ромашка and Лютик comes first as one header, the standalone company after it.
             val rows = texts(switcher()!!)
             assertTrue(rows.toString(), rows.indexOf(title) in 0 until rows.indexOf("ИП Петров П.П."))
+            // The header's arrow unfolds the group's members under it, and folds them again.
+            var header: View = viewWithText(switcher()!!, title)!!
+            while (header.parent !is RecyclerView) header = header.parent as View
+            click(header.findViewById(R.id.vArrow))
+            ShellSteps.settle("the group's members", shown) { texts(switcher()!!).let { it.indexOf("ООО \"Лютик\"") > it.indexOf(title) } }
+            click(header.findViewById(R.id.vArrow))
+            ShellSteps.settle("the group folded", shown) { "ООО \"Лютик\"" !in texts(switcher()!!) }
 
             var row: View = viewWithText(switcher()!!, "ИП Петров П.П.")!!
             while (row.parent !is RecyclerView) row = row.parent as View

@@ -2,6 +2,8 @@ package ru.cyritec.main_page
 
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import ru.cyritec.main_page.presentation.fragments.other.fragment.ChangePswFragment
@@ -18,7 +20,7 @@ import ru.cyritec.testing.ShellSteps
 import ru.cyritec.testing.ShellSteps.shownFragment
 import ru.cyritec.testing.SignIn
 
-/** M8: profile -> change password: old and new password, the SMS code; the bank then takes the new password. */
+/** M8: profile -> change password: old and new password (a wrong old one is refused), the SMS code; the bank then takes the new password. */
 @RunWith(AppTestRunner::class)
 class M8ChangePasswordTest {
     @Test
@@ -35,9 +37,15 @@ class M8ChangePasswordTest {
             ShellSteps.settle("the password form", shown) { page.shownFragment(ChangePswFragment::class.java) != null }
 
             val form = page.shownFragment(ChangePswFragment::class.java)!!.requireView()
-            form.findViewById<EditText>(R.id.edtOldPassword).setText("Passw0rd!")
+            // A wrong current password: the bank sends no code and the form marks that field.
+            form.findViewById<EditText>(R.id.edtOldPassword).setText("Wrong-Pass1")
             form.findViewById<EditText>(R.id.edtPassword).setText("Fresh-Pass9")
             form.findViewById<EditText>(R.id.edtPasswordRepeat).setText("Fresh-Pass9")
+            click(form.findViewById(R.id.btnApply))
+            val oldField = form.findViewById<TextInputLayout>(R.id.tilOldPassword)
+            ShellSteps.settle("the wrong password marked", shown) { oldField.error?.toString() == "Неверный текущий пароль" }
+            assertNull(server.state().lastSmsCode("user"))
+            form.findViewById<EditText>(R.id.edtOldPassword).setText("Passw0rd!")
             click(form.findViewById(R.id.btnApply))
             ShellSteps.settle("the SMS code screen", shown) { page.shownFragment(RestorePswFragment::class.java) != null }
             val sms = server.state().lastSmsCode("user")!!
