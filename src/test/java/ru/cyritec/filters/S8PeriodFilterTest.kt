@@ -40,8 +40,8 @@ class S8PeriodFilterTest {
 
     /**
      * The period calendar, opened through CalendarResult with the caller's period: the user picks
-     * a "from" day after the period's end, the screen keeps from before to (swaps the pair) and
-     * Save hands the period back to the caller.
+     * a "from" day after the period's end, the screen keeps from before to (swaps the pair); a later
+     * day tapped in the month grid moves the end there, and Save hands the period back to the caller.
      */
     @Test
     fun picksAndReturnsPeriod() {
@@ -56,17 +56,23 @@ class S8PeriodFilterTest {
         pickDay(activity, R.id.llFrom, 25)
         waitUntil("the swapped period") { from.text.toString() == "20.03.2026" && to.text.toString() == "25.03.2026" }
 
+        // A day after the period tapped in the month grid moves its end there.
+        val march = { FxnSteps.viewWithText(activity.window.decorView, "Март 2026")?.parent as? View }
+        waitUntil("March in the grid") { march()?.let { FxnSteps.viewWithText(it, "28") } != null }
+        FxnSteps.tap(march()!!, "28")
+        waitUntil("the longer period") { from.text.toString() == "20.03.2026" && to.text.toString() == "28.03.2026" }
+
         click(activity.findViewById(R.id.btnSave))
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val back = contract.parseResult(result.resultCode, result.resultIntent)!!
-        assertEquals("20.03.2026-25.03.2026", fmt.format(back.from!!) + "-" + fmt.format(back.to!!))
+        assertEquals("20.03.2026-28.03.2026", fmt.format(back.from!!) + "-" + fmt.format(back.to!!))
     }
 
     /**
-     * The dashboard's feed filters (a group company) as the user sets them: own dates from the
-     * calendar and one account ticked in the multi-select list come back to the sheet, and Save
-     * hands both to the dashboard.
+     * The dashboard's feed filters (a group company) as the user sets them: a period of the list,
+     * then own dates from the calendar and one account ticked in the multi-select list come back to
+     * the sheet, and Save hands both to the dashboard.
      */
     @Test
     fun sheetTakesCalendarDatesAndTickedAccount() {
@@ -80,6 +86,15 @@ class S8PeriodFilterTest {
             val sheet = { sheetFragment()?.view }
             ShellSteps.settle("the filter sheet") { sheet() != null && sheetFragment()!!.viewModel.filter.value != null }
             val started = shadowOf(page)
+
+            // A period of the list, the last thirty days: its dates on the sheet, the period in its filter.
+            val period = { sheet()!!.findViewById<View>(R.id.fvPeriod).findViewById<android.widget.TextView>(R.id.txtContent) }
+            click(period())
+            click(sheet()!!.findViewById(R.id.dvLastThirty))
+            val monthAgo = fmt.format(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(30))
+            waitUntil("the thirty days") {
+                monthAgo in period().text && sheetFragment()!!.viewModel.currentPeriod()?.name == R.string.filters_root_period_last_thirty_day
+            }
 
             // Own dates: the period list's last entry opens the calendar, whose dates come back to the sheet.
             click(sheet()!!.findViewById<View>(R.id.fvPeriod).findViewById(R.id.txtContent))

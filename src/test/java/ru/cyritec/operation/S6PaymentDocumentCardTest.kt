@@ -50,10 +50,12 @@ import ru.cyritec.testing.tap
 /**
  * S6: a new payment, tapped in the documents for signature, opens its document card with the
  * document from the bank; the card's Sign and send signs it with the user's key (PayControl) and
- * the bank then holds it sent. Its other actions: print form, an attachment, copy (the payment form
- * filled from the document), edit, to template and remove for a new payment; withdraw for a sent one and clearing
- * the signature of a signed one, from the company's operations feed; reject by the company's acceptor; SWIFT and
- * respond for an incoming currency transfer on its account's page; clarify for a payment the bank prepared.
+ * the bank then holds it sent; its Sign alone signs another and holds it back from sending. Its
+ * other actions: print form, an attachment opened, a file added and one removed, all saved to the
+ * device, copy (the payment form filled from the document), edit, to template and remove for a new
+ * payment; withdraw for a sent one, clearing the signature of a signed one and sending another, from
+ * the company's operations feed; reject by the company's acceptor; SWIFT and respond for an incoming
+ * currency transfer on its account's page; clarify for a payment the bank prepared.
  */
 @RunWith(AppTestRunner::class)
 class S6PaymentDocumentCardTest {
@@ -69,13 +71,18 @@ class S6PaymentDocumentCardTest {
                 "payer":{"account":"40702810100000000001"},
                 "recipient":{"company":{"name":"ООО Поставщик","inn":"7708000000"},"account":"40702810900000000555"},
                 "details":{"priority":5,"amount":"1500.00","comment":"Оплата по договору 6"}}""")
+            bankSend(bank, "POST", "$api/documents/companies/1/payments/ul", """{"document":{"isDraft":false},
+                "payer":{"account":"40702810100000000001"},
+                "recipient":{"company":{"name":"ООО Поставщик","inn":"7708000000"},"account":"40702810900000000559"},
+                "details":{"priority":5,"amount":"900.00","comment":"Оплата по договору 11"}}""")
 
             val intent = SigningDocumentActivityContract().createIntent(RuntimeEnvironment.getApplication(),
                 SigningDocumentsActivity.getBundle(true, "1", 2))
-            val activity = Robolectric.buildActivity(SigningDocumentsActivity::class.java, intent).setup().get()
+            val documents = Robolectric.buildActivity(SigningDocumentsActivity::class.java, intent).setup()
+            val activity = documents.get()
             val screen = await<SigningDocumentsFragment>(activity, R.id.nav_base_host_fragment)
             val list = screen.find<RecyclerView>(R.id.rvMain)
-            fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MainPageSteps.texts(it).any { t -> t.contains("Оплата по договору 6") } }
+            fun row(purpose: String = "Оплата по договору 6") = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MainPageSteps.texts(it).any { t -> t.contains(purpose) } }
             waitUntil("the document in the list") { row() != null }
             row()!!.tap()
 
@@ -91,6 +98,21 @@ class S6PaymentDocumentCardTest {
                 PaymentSteps.bankDocument(bank, 1, "40702810900000000555")!!.getAsJsonObject("status").get("value").asString == "Отправлен в банк"
             }
             assertEquals("Отправлен в банк", PaymentSteps.bankDocument(bank, 1, "40702810900000000555")!!.getAsJsonObject("status").get("value").asString)
+            closeResult(activity)
+
+            // The second one's card: its second button, Sign, signs it with the key and holds it back from sending.
+            waitUntil("the second document in the list") { row("Оплата по договору 11") != null }
+            row("Оплата по договору 11")!!.tap()
+            fun sign() = card(activity)?.dialog?.window?.decorView?.findViewById<android.widget.TextView>(R.id.btnCancel)
+            waitUntil("the card's Sign") { sign()?.isShown == true }
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.operation_subs), sign()!!.text)
+            sign()!!.tap()
+            waitUntil("the bank holds the document signed", 30) {
+                PaymentSteps.bankDocument(bank, 1, "40702810900000000559")!!.getAsJsonObject("status").get("value").asString == "Подписан"
+            }
+            closeResult(activity)
+            // Closed, so that its list still reloading hands nothing on to the next test.
+            documents.pause().stop().destroy()
         } finally {
             pc.stop()
             bank.stop()
@@ -147,6 +169,30 @@ class S6PaymentDocumentCardTest {
             waitUntil("the edited amount on the card") { "750" in MainPageSteps.texts(card(activity)!!.dialog!!.window!!.decorView) }
             assertEquals(750.0, PaymentSteps.bankDocument(bank, 1, "40702810900000000556")!!["sum"].asDouble, 0.001)
 
+            // Attachments: a file from the device's chooser is added to the document, then its first file removed, at the bank.
+            fun attachments() = bankSend(bank, "GET", "$api/documents/companies/1/ul/$id/0").getAsJsonObject("resultObject")
+                .getAsJsonArray("attachments").map { it.asJsonObject["originalName"].asString }
+            fun sheet() = card(activity)!!.dialog!!.window!!.decorView
+            sheet().findViewById<View>(R.id.llAdd).tap()
+            waitUntil("the file chooser") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).clearNextStartedActivities()
+            val file = java.io.File(activity.cacheDir, "Счёт.txt").apply { writeText("Счёт № 7") }
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+            waitUntil("the file at the bank") { attachments() == listOf("Акт.pdf", "Счёт.txt") }
+            waitUntil("the file on the card") { MainPageSteps.viewWithText(sheet(), "Счёт.txt") != null }
+            var close: View = MainPageSteps.viewWithText(sheet(), "Акт.pdf")!!
+            while (close.findViewById<View>(R.id.rlClose) == null) close = close.parent as View
+            close.findViewById<View>(R.id.rlClose).tap()
+            waitUntil("the confirmation") { message(activity) != null }
+            pressDialogButton(DialogInterface.BUTTON_POSITIVE)
+            waitUntil("the file removed at the bank") { attachments() == listOf("Счёт.txt") }
+            // Download all: the document's files, fetched from the bank, saved to the device's shared storage.
+            waitUntil("the card's Download all") { sheet().findViewById<View>(R.id.tvDownloadAll)?.isShown == true }
+            sheet().findViewById<View>(R.id.tvDownloadAll).tap()
+            val saved = java.io.File(app.cacheDir, "media/Счёт.txt")
+            waitUntil("the file saved") { saved.exists() && saved.readText() == "Счёт № 7" }
+
             // To template: the name screen, then the bank keeps the template with the document's recipient.
             val name = action(R.string.operation_menu_to_template)!!
             shadowOf(activity).receiveResult(name, Activity.RESULT_OK, Intent().putExtra("argumentId", "Подрядчику"))
@@ -187,7 +233,8 @@ class S6PaymentDocumentCardTest {
             fun status(account: String) = PaymentSteps.bankDocument(bank, 2, account)!!.getAsJsonObject("status").get("value").asString
             seed("40702810900000000557", "Оплата по договору 8")
             val signed = seed("40702810900000000558", "Оплата по договору 9")
-            bankSend(bank, "PUT", "$api/paycontrol/transactions/cancelsending", """{"documentIdentifiers":["$signed"]}""")
+            val held = seed("40702810900000000560", "Оплата по договору 12")
+            bankSend(bank, "PUT", "$api/paycontrol/transactions/cancelsending", """{"documentIdentifiers":["$signed","$held"]}""")
             assertEquals("Подписан", status("40702810900000000558"))
 
             // The company's page (the main page's company list) and its feed.
@@ -212,6 +259,13 @@ class S6PaymentDocumentCardTest {
             waitUntil("the card's buttons") { card(activity)?.dialog?.window?.decorView?.findViewById<View>(R.id.btnCancel)?.isShown == true }
             card(activity)!!.dialog!!.window!!.decorView.findViewById<View>(R.id.btnCancel).tap()
             waitUntil("unsigned at the bank") { status("40702810900000000558") == "Новый" }
+            closeResult(activity)
+
+            // The other signed payment's card: its main button sends it; the bank holds it sent.
+            openRow(activity, "Оплата по договору 12")
+            waitUntil("the card's Send") { card(activity)?.dialog?.window?.decorView?.findViewById<View>(R.id.btnSave)?.isShown == true }
+            card(activity)!!.dialog!!.window!!.decorView.findViewById<View>(R.id.btnSave).tap()
+            waitUntil("sent at the bank") { status("40702810900000000560") == "Отправлен в банк" }
             closeResult(activity)
             // Closed, so that its feed still loading hands nothing on to the next test.
             page.pause().stop().destroy()

@@ -175,7 +175,7 @@ class FiltersDateViewModel(private val prefs: Prefs) :
                 } else if (oneTo == -1) {
                     listOf(date, oldDateTo)
                 } else if (twoTo == 1) {
-                    listOf(date, oldDateFrom)
+                    listOf(oldDateFrom, date)
                 } else {
                     listOf(oldDateFrom, date)
                 }

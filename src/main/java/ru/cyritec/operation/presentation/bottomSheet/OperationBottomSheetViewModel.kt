@@ -86,7 +86,7 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
     private var buttons: List<String> = emptyList()
     private val expandedSections = mutableSetOf(SECTION_PAYER, SECTION_RECIPIENT, SECTION_DETAILS)
     private var historyMode = false
-    private var downloadState = BaseItem.Attachments.NONE
+    private var downloadState = BaseItem.Attachments.NOT_DOWNLODED
     private var downloadJob: Job? = null
 
     val role: RoleUser get() = prefs.getRole(operationFull?.accountId)
