@@ -90,10 +90,11 @@ class M9AccountCardTest {
             val name = { bankSend(server, "GET", "/vbo-api/api/v2/companies/1/accounts/$number/name").getAsJsonObject("resultObject").getAsJsonArray("value")[0].asJsonObject["accountName"].asString }
             waitUntil("the new name", { texts(activity) }) { "Карты сотрудников" in texts(activity) }
             assertEquals("Карты сотрудников", name())
-            // Requisites: the QR is drawn, then Share hands on the bank's requisites text with the QR image.
+            // Requisites: the rows are shown and the QR drawn, then Share hands on the bank's requisites text with the QR image.
             click(activity.findViewById(R.id.txtAbout))
             fun sheet() = fragments(activity).filterIsInstance<AccountInfoSheetFragment>().firstOrNull()?.view
             waitUntil("the requisites QR") { sheet()?.findViewById<View>(R.id.clButtons)?.visibility == View.VISIBLE }
+            waitUntil("the requisites' rows") { texts(sheet()!!.findViewById<View>(R.id.rvInfo)).any { "770101001" in it } }
             click(sheet()!!.findViewById(R.id.btnShare))
             val started = shadowOf(activity)
             waitUntil("the share") { started.peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,7 @@ import ru.cyritec.authority.presentation.fragment.map.FiltersPointSheetFragment
 import ru.cyritec.authority.presentation.fragment.map.PointsGroupFragment
 import ru.cyritec.authority.presentation.fragment.map.PointsPageActivity
 import ru.cyritec.authority.presentation.viewmodel.auth.StatusLoading
+import ru.cyritec.authority.service.CurrencyService
 import ru.cyritec.authority.service.MapService
 import ru.cyritec.authority.util.putPointsUpdateTime
 import ru.cyritec.base.KodeinDI
@@ -58,10 +60,11 @@ class A12PointsAndContactsTest {
             val app = RuntimeEnvironment.getApplication()
             val activity = AuthSteps.launch().get()
             val main = activity.awaitFragment<MainSignFragment>()
-            val load = AuthSteps.await("MapService start") {
-                generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MapService::class.java.name }
-            }
-            Robolectric.buildService(MapService::class.java, load).create().startCommand(0, 1)
+            // The login screen's services, run as the system would: the currency dictionary and the points.
+            val started = mutableListOf<Intent>()
+            fun service(cls: Class<*>) = AuthSteps.await("${cls.simpleName} start") { started += generateSequence { shadowOf(app).nextStartedService }; started.firstOrNull { it.component?.className == cls.name } }
+            Robolectric.buildService(CurrencyService::class.java, service(CurrencyService::class.java)).create().startCommand(0, 1)
+            Robolectric.buildService(MapService::class.java, service(MapService::class.java)).create().startCommand(0, 1)
             val db = KodeinDI.appDi.direct.instance<DBHelper>()
             // Six point files and two metro files: nine points (Room refuses the main thread).
             AuthSteps.await("points stored") { runBlocking(Dispatchers.IO) { db.getCountFromDb(DBEnum.POINT) }.takeIf { it == 9 } }
@@ -87,6 +90,14 @@ class A12PointsAndContactsTest {
                 .map.mapObjects.children.filterIsInstance<ClusterizedPlacemarkCollection>().flatMap { it.placemarks }.map { it.geometry.latitude to it.geometry.longitude }
             val atms = groups().first { it.type == 0 }.list.map { it.lat to it.lng }
             AuthSteps.await({ "marked: ${marked()}" }) { marked().takeIf { it.containsAll(groups().flatMap { g -> g.list.map { p -> p.lat to p.lng } }) } }
+
+            // Search: the list page finds a street's points; the ATM found opens on the map with the currencies it takes in.
+            val list = points.supportFragmentManager.fragments.filterIsInstance<PointsGroupFragment>().first()
+            list.view<EditText>(R.id.edtSearch).setText("Тверская")
+            val found = AuthSteps.await("found") { list.view<RecyclerView>(R.id.rvSearch).takeIf { PaymentSteps.texts(it).containsAll(listOf("Банкомат", "Офис «Тверской»")) } }
+            (0 until found.childCount).map { found.getChildAt(it) }.first { "Банкомат" in PaymentSteps.texts(it) }.findViewById<View>(R.id.rootView).tap()
+            val gives = points.supportFragmentManager.fragments.filterIsInstance<MapsFragment>().first().view<RecyclerView>(R.id.rvGivesIn)
+            AuthSteps.await({ "currencies: ${PaymentSteps.texts(gives)}" }) { PaymentSteps.texts(gives).takeIf { it == listOf("₽", "$") } }
 
             // Filter: ATMs hidden.
             points.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.pointsFilter, 0)

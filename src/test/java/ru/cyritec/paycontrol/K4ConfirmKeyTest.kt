@@ -67,6 +67,7 @@ class K4ConfirmKeyTest {
         rv.findViewHolderForAdapterPosition(at())!!.itemView.findViewById<View>(R.id.btnShow).tap()
         val info = await<DemandInfoFragment>(activity, host)
         waitUntil("the demand's buttons") { info.find<View>(button).isShown }
+        waitUntil("the demand's rows") { demand.authorizedPerson in ru.cyritec.testing.MainPageSteps.texts(info.find<View>(R.id.rvMain)) }
         info.find<View>(button).tap()
         then()
 

@@ -50,7 +50,7 @@ class K6QrLoginTest {
             waitUntil("the key to choose") { rv.adapter?.itemCount == 1 && rv.findViewHolderForAdapterPosition(0) != null }
             rv.findViewHolderForAdapterPosition(0)!!.itemView.tap()
             val login = await<WebEnterFragment>(activity, host)
-            waitUntil("the login's details") { login.find<RecyclerView>(R.id.rvMain).adapter?.itemCount ?: 0 > 0 }
+            waitUntil("the login's details") { ru.cyritec.testing.PaymentSteps.texts(login.find<View>(R.id.rvMain)).any { "Вход в интернет-банк" in it } }
             login.find<View>(R.id.btnApply).tap()
             val check = await<PinCheckFragment>(activity, host)
             check.find<EditText>(R.id.edtCode).setText("135790")

@@ -52,7 +52,7 @@ class M13TariffTest {
         activity.findViewById<android.view.View>(R.id.txtChange).performClick()
         waitUntil("the tariff pages") { "Неподъемный" in texts(activity) || "Средний" in texts(activity) }
         assertTrue(texts(activity).contains("Легкий"))
-        // The chosen tariff's 12 rows (the account's own tariff has 10 and a footer).
-        waitUntil("the chosen tariff's rows") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMain).adapter?.itemCount == 12 }
+        // The chosen tariff's 12 rows (the account's own tariff has 10 and a footer), shown.
+        waitUntil("the chosen tariff's rows") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMain).let { it.adapter?.itemCount == 12 && "0 ₽ в месяц" in texts(it) } }
     }
 }
