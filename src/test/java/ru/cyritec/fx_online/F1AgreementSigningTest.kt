@@ -1,7 +1,11 @@
 package ru.cyritec.fx_online
 
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import java.time.ZonedDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,12 +16,16 @@ import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxSteps
 import ru.cyritec.testing.PayControlSteps.waitUntil
+import ru.cyritec.testing.PaymentSteps
+import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.ShadowWallClock
 import ru.cyritec.testing.tap
 
 /**
  * F1: in working hours the signer accepts the FX online agreement: the app creates the notice at the
  * bank, signs it with the PayControl key, waits for the bank's sign status and opens the deal screen.
+ * The agreement is not offered outside the working hours (the screen shows them instead), nor to a
+ * user without the sign right, who goes on to the deals with nothing signed.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowWallClock::class])
@@ -39,6 +47,34 @@ class F1AgreementSigningTest {
             assertTrue(FxSteps.noticeSigned(bank, notice.id))
         } finally {
             pc.stop()
+            bank.stop()
+        }
+    }
+
+    @Test
+    fun notOfferedOutsideHoursOrWithoutTheSignRight() {
+        val bank = BankStand.start()
+        try {
+            FxSteps.signedIn()
+            ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T18:30:00+03:00"))
+            val activity = FxSteps.openFx()
+            val message = activity.findViewById<TextView>(R.id.tvMessageText)
+            waitUntil("the working hours") { message.isShown && message.text.toString() == activity.getString(R.string.exchange_rate_desc, "10:00", "17:00") }
+            assertFalse(activity.findViewById<View>(R.id.btnAccept).isShown)
+            activity.finish()
+
+            FxStorage.clear()
+            SignIn.signIn("operator")
+            PaymentSteps.enterCompany(1)
+            ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T12:00:00+03:00"))
+            val other = FxSteps.openFx()
+            val gotIt = other.findViewById<Button>(R.id.btnAccept)
+            waitUntil("no rights") { gotIt.isShown && gotIt.text == other.getString(R.string.got_it) }
+            assertEquals(other.getString(R.string.no_rights_message), other.findViewById<TextView>(R.id.tvMessageText).text.toString())
+            gotIt.tap()
+            waitUntil("the deal screen") { other.supportFragmentManager.findFragmentByTag("FX:ExchangeDeal")?.isVisible == true }
+            assertTrue(FxStorage.signDoc == null)
+        } finally {
             bank.stop()
         }
     }
