@@ -8,21 +8,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.authority.presentation.fragment.auth.ShortPinConfirmFragment
 import ru.cyritec.authority.presentation.fragment.auth.ShortPinEnterFragment
 import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
+import ru.cyritec.authority.presentation.fragment.auth.UseBiometricFragment
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.cyritec.base.KodeinDI
+import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.data.storage.KeystoreManagerAuthorise
 import ru.cyritec.base.data.storage.TokenManager
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
 import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.fingerprintDevice
+import ru.cyritec.testing.AuthSteps.tap
 import ru.cyritec.testing.AuthSteps.logIn
-import ru.cyritec.testing.AuthSteps.setPin
 import ru.cyritec.testing.AuthSteps.tapPin
 import ru.cyritec.testing.BankStand
 
-/** A7: with a PIN set, the next start asks for the PIN and signs in with it; logout drops PIN and token. */
+/** A7: with a PIN and the finger set, the next start signs in with the PIN, or with the finger; logout drops PIN, finger and token. */
 @RunWith(AppTestRunner::class)
 class A7PinLoginAndLogoutTest {
     @Test
@@ -30,8 +37,12 @@ class A7PinLoginAndLogoutTest {
         val server = BankStand.start()
         try {
             val first = AuthSteps.launch().get()
+            first.fingerprintDevice()
             first.logIn("user", "Passw0rd!")
-            first.setPin("1397")
+            first.tapPin<ShortPinEnterFragment>("1397")
+            first.tapPin<ShortPinConfirmFragment>("1397")
+            first.awaitFragment<UseBiometricFragment>().tap(R.id.btnUseBioMetric)
+            AuthSteps.fingerFits(first)
             AuthSteps.await("PIN set") { first.isFinishing.takeIf { it } }
             KeystoreManagerAuthorise.clearAuthState()
 
@@ -42,8 +53,18 @@ class A7PinLoginAndLogoutTest {
             assertEquals(Activity.RESULT_OK, shadowOf(second).resultCode)
             assertEquals(2, shadowOf(second).resultIntent.getIntExtra("navigationId", 0))
             assertTrue(TokenManager.getToken().isNotEmpty())
+            KeystoreManagerAuthorise.clearAuthState()
 
-            // Logout from the PIN screen (back, then "exit"): the login page, with no PIN or token left.
+            // Next start with the finger: the fingerprint key's prompt opens the stored token.
+            val bio = AuthSteps.launch(fresh = false).get()
+            val before = ShadowBiometricPrompt.getCurrentPrompt()
+            bio.awaitFragment<ShortPinEnterFragment>().tap(R.id.btnBackFinger)
+            AuthSteps.fingerFits(bio, before)
+            AuthSteps.await("finger login") { bio.isFinishing.takeIf { it } }
+            assertEquals(2, shadowOf(bio).resultIntent.getIntExtra("navigationId", 0))
+            assertTrue(TokenManager.getToken().isNotEmpty())
+
+            // Logout from the PIN screen (back, then "exit"): the login page, with no PIN, finger or token left.
             val third = AuthSteps.launch(fresh = false).get()
             third.awaitFragment<ShortPinEnterFragment>()
             third.onBackPressed()
@@ -51,6 +72,7 @@ class A7PinLoginAndLogoutTest {
             third.awaitFragment<SignInFragment>()
             assertFalse(KeystoreManagerAuthorise.existPin())
             assertTrue(TokenManager.getToken().isEmpty())
+            assertFalse(KodeinDI.appDi.direct.instance<Prefs>().shouldUseBioMetric)
         } finally {
             server.stop()
         }

@@ -3,6 +3,7 @@ package ru.cyritec.authority
 import android.widget.EditText
 import org.junit.Test
 import org.junit.runner.RunWith
+import ru.cyritec.authority.presentation.fragment.auth.ShortPinEnterFragment
 import ru.cyritec.authority.presentation.fragment.auth.SignInFragment
 import ru.cyritec.authority.presentation.fragment.psw.AccessCompleteFragment
 import ru.cyritec.authority.presentation.fragment.psw.RestoreCodeFragment
@@ -11,13 +12,13 @@ import ru.cyritec.authority.presentation.fragment.psw.RestoreSetPswFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
 import ru.cyritec.testing.AuthSteps.awaitFragment
+import ru.cyritec.testing.AuthSteps.logIn
 import ru.cyritec.testing.AuthSteps.tap
 import ru.cyritec.testing.AuthSteps.typeCode
 import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
-import ru.cyritec.testing.SignIn
 
-/** A8: "forgot password" from the login page: login, new password, SMS code; the bank then takes the new password. */
+/** A8: "forgot password" from the login page: login, new password, SMS code; "done" leads back to the login page, where the new password signs in. */
 @RunWith(AppTestRunner::class)
 class A8PasswordRecoveryTest {
     @Test
@@ -35,8 +36,10 @@ class A8PasswordRecoveryTest {
             set.tap(R.id.btnApply)
             val code = activity.awaitFragment<RestoreCodeFragment>()
             code.typeCode(AuthSteps.await("SMS code") { server.state().lastSmsCode("user") })
-            activity.awaitFragment<AccessCompleteFragment>()
-            SignIn.signIn("user", "Recover-9x")
+            // "Done" returns to the login page, where the new password signs in.
+            activity.awaitFragment<AccessCompleteFragment>().tap(R.id.btnApply)
+            activity.logIn("user", "Recover-9x")
+            activity.awaitFragment<ShortPinEnterFragment>()
         } finally {
             server.stop()
         }
