@@ -34,7 +34,8 @@ import ru.cyritec.testing.StatementsSteps.prepareStorage
 
 /**
  * S10: the account's card index (file cabinet) from the account screen's warning: the user picks
- * the card index, its queue and the document; the document's print form comes from the bank.
+ * the card index, its queue and the document; the document's print form comes from the bank. The restrictions
+ * section lists the account's restrictions, each with its details.
  */
 @RunWith(AppTestRunner::class)
 class S10CardIndexPrintTest {
@@ -70,6 +71,15 @@ class S10CardIndexPrintTest {
             waitUntil("the card index print form") { fragment()?.getFileBody() != null }
             val pdf = String(bytes(fragment()!!.getFileBody()), Charsets.ISO_8859_1)
             assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("118"))
+
+            // The account's other section: its restrictions, and a restriction's details.
+            Robolectric.buildActivity(RestrictionsActivity::class.java, intent).setup()
+            val restrictions = app.getString(R.string.title_account_restriction_info)
+            waitUntil("the sections of the account's restrictions") { restrictions in shown() }
+            tap(restrictions)
+            waitUntil("the account's restrictions") { "Решение налогового органа" in shown() }
+            tapRow("Решение налогового органа", ru.cyritec.common_ui_operation_adapter.R.id.clContent)
+            waitUntil("the restriction's details") { app.getString(R.string.info_restriction_type_title) in shown() && "Арест" in shown() }
         } finally {
             server.stop()
         }

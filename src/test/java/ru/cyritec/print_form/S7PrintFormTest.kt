@@ -24,6 +24,9 @@ import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.base_interfaces.print_form.PrintFromRequest
 import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.print_form.entities.AttachmentsBody
+import ru.cyritec.print_form.entities.PrintEFromRequest
+import ru.cyritec.print_form.entities.PrintSFromRequest
+import ru.cyritec.testing.PaymentSteps.bankSend
 import ru.cyritec.print_form.entities.ShareInfo
 import ru.cyritec.print_form.presentation.fragment.IDocPrintFormFragment
 import ru.cyritec.print_form.presentation.fragment.base.BasePrintFormFragment
@@ -64,7 +67,8 @@ class S7PrintFormTest {
     }
 
     /**
-     * The other kinds, each handed over as its callers hand it on: a base64 form (BodyFile), a
+     * The other kinds, each handed over as its callers hand it on: a statement operation's print form and its SWIFT
+     * message (PrintE/PrintSFromRequest, as the account's operation card asks), a base64 form (BodyFile), a
      * document's PDF stream (Document), a document's attachment (AttachmentsBody, as the operation
      * card builds it), and files saved on the device by FileUtil.saveToFile (the Uri the statement
      * and transaction screens pass): pdf, png, xlsx, txt (windows-1251), xml. Each is fetched or
@@ -100,8 +104,13 @@ class S7PrintFormTest {
                 XSSFWorkbook().apply { createSheet("Итоги").createRow(0).apply { createCell(0).setCellValue("Сумма"); createCell(1).setCellValue(120000.0) } }.write(out)
             }.toByteArray()
             val id = 100_005L
+            // The account's statement that holds the operation, as the account screen asks for it (its operations' print forms).
+            val statement = bankSend(server, "POST", "/vbo-api/api/v2/companies/1/accounts/40702810100000000001/statement", "{}")
+                .getAsJsonObject("resultObject")["requestId"].asLong
             // kind -> what the screen shows once it has the file
             val kinds = listOf<Pair<Any, (View, Any?) -> Boolean>>(
+                PrintEFromRequest(statement, id) to { _, f -> f != null && String(bytes(f), Charsets.ISO_8859_1).contains("Summa: 120") },
+                PrintSFromRequest(statement, id) to { _, f -> f != null && String(bytes(f), Charsets.ISO_8859_1).contains("SWIFT MT103 :20:$id") },
                 BodyFile("form.pdf", java.util.Base64.getEncoder().encodeToString(pdf)) to { _, f -> f != null && bytes(f).contentEquals(pdf) },
                 Document(id, 1, 1, 1) to { _, f -> f != null && String(bytes(f), Charsets.ISO_8859_1).contains("Summa: 120") },
                 AttachmentsBody(listOf(AttachmentsBody.File(777)), "1", letterId, 1, 40, 1, letterId, null, "akt.txt") to { v, _ ->
@@ -122,7 +131,9 @@ class S7PrintFormTest {
                 // Share: the chooser carries the shown file and the caller's texts.
                 click(activity.findViewById(R.id.imgShare))
                 val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-                assertEquals(info?.subject, send.getStringExtra(Intent.EXTRA_SUBJECT))
+                // A statement operation's print form comes with the bank's share texts, which take the caller's place.
+                if (request is PrintEFromRequest) assertEquals("Платёжное поручение № 5", send.getStringExtra(Intent.EXTRA_SUBJECT))
+                else assertEquals(info?.subject, send.getStringExtra(Intent.EXTRA_SUBJECT))
                 val shared = app.contentResolver.openFileDescriptor(send.getParcelableExtra(Intent.EXTRA_STREAM)!!, "r")!!
                 assertTrue(java.io.FileInputStream(shared.fileDescriptor).readBytes().contentEquals(bytes(form()!!.getFileBody())))
             }

@@ -34,7 +34,8 @@ import ru.cyritec.testing.StatementsSteps.prepareStorage
 
 /**
  * S1: from the account screen, Save on the operations page opens the statement sheet; its Save
- * asks the bank for the statement, waits for the file, saves it and opens it in the print form.
+ * asks the bank for the statement in the format the user picked (here 1C text), waits for the file, saves it and
+ * opens it in the print form.
  */
 @RunWith(AppTestRunner::class)
 class S1AccountStatementTest {
@@ -60,13 +61,14 @@ class S1AccountStatementTest {
                 if (runCatching { waitUntil("the statement sheet", 3_000) { sheet()?.view != null } }.isSuccess) break
             }
             waitUntil("the statement sheet") { sheet()?.view != null }
+            // The user picks the 1C text format: the bank builds the statement in it.
+            click(sheet()!!.requireView().findViewById(R.id.rb1C))
             click(sheet()!!.requireView().findViewById(R.id.btnSave))
             val started = shadowOf(activity)
             waitUntil("the statement file in the print form", 20_000) { started.peekNextStartedActivity()?.component?.className == PrintFormActivity::class.java.name }
             val file = started.nextStartedActivity.extras!!.get(PrintFormActivity.ARGUMENT_REQUEST)
-            val text = String(bytes(if (file is String) java.io.File(file) else file), Charsets.ISO_8859_1)
-            assertTrue(text.startsWith("%PDF"))
-            assertTrue(text, text.contains("Vypiska po schetu 40702810100000000001") && text.contains("+120000.00 RUB"))
+            val text = String(bytes(if (file is String) java.io.File(file) else file), charset("windows-1251"))
+            assertTrue(text, text.contains("Выписка по счёту 40702810100000000001") && text.contains("+120000.00 RUB"))
         } finally {
             server.stop()
         }

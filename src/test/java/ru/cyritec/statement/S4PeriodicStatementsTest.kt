@@ -37,13 +37,15 @@ import ru.cyritec.testing.PayControlSteps.givenKey
 import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.PaymentSteps.bankSend
 import ru.cyritec.testing.SignIn
+import ru.cyritec.testing.MainPageSteps
 import ru.cyritec.testing.StatementsSteps.fragments
 import ru.cyritec.testing.StatementsSteps.parcelled
 
 /**
  * S4: the account's periodic statement action opens the periodic statements; the user switches the
  * account on, sets a schedule (time, e-mail) and connects: the bank holds the connection document,
- * signed with the user's key (PayControl).
+ * signed with the user's key (PayControl). Once the connection is in force, a changed schedule goes to the bank as a
+ * change document, signed the same way.
  */
 @RunWith(AppTestRunner::class)
 class S4PeriodicStatementsTest {
@@ -88,11 +90,36 @@ class S4PeriodicStatementsTest {
             waitUntil("the signed connection at the bank", 30_000) {
                 document()?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("status")?.get("name")?.asString == "Подписан"
             }
+            val connectionId = document().asJsonObject.get("documentId").asLong
             val settings = document().asJsonObject.getAsJsonArray("accountSettings").single().asJsonObject
             assertEquals("40702810100000000001", settings.get("number").asString)
             val schedule = settings.getAsJsonArray("settings").single().asJsonObject
             assertEquals("09:00", schedule.get("sendToClientTime").asString)
             assertEquals("buh@romashka.example", schedule.getAsJsonObject("channel").get("value").asString)
+
+            // Change: with the connection in force at the bank, the user opens it again, moves the send time and saves;
+            // the bank gets a change document of the service, signed with the key.
+            bankSend(bank, "POST", "$api/companies/documents/sendToAbs", """{"documentId":$connectionId}""")
+            val again = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(started)).setup().get()
+            fun screen2() = fragments(again).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view
+            fun row() = screen2()?.findViewById<RecyclerView>(R.id.rvMain)?.let { MainPageSteps.viewWithText(it, "buh@romashka.example") }
+            waitUntil("the connection's schedule") { row() != null }
+            var item = row()!!
+            while (!item.hasOnClickListeners()) item = item.parent as View
+            click(item)
+            fun sheet2() = fragments(again).filterIsInstance<PeriodicStatementSheetFragment>().firstOrNull()?.view
+            waitUntil("the schedule sheet") { sheet2() != null }
+            sheet2()!!.findViewById<EditText>(R.id.edtTime).setText("18:00")
+            click(sheet2()!!.findViewById(R.id.btnSave))
+            waitUntil("the changed schedule") { sheet2() == null && MainPageSteps.texts(screen2()!!).any { "18:00" in it } }
+            if (screen2()!!.findViewById<View>(R.id.riskLayout).isShown) click(screen2()!!.findViewById(R.id.chbTarif))
+            waitUntil("save enabled") { screen2()!!.findViewById<View>(R.id.btnSave).let { it.isShown && it.isEnabled } }
+            click(screen2()!!.findViewById(R.id.btnSave))
+            fun changed() = document()?.takeIf { it.isJsonObject }?.asJsonObject
+            waitUntil("the signed change at the bank", 30_000) {
+                changed()?.getAsJsonObject("status")?.get("name")?.asString == "Подписан" && changed()?.get("documentId")?.asLong != connectionId
+            }
+            assertEquals("18:00", changed()!!.getAsJsonArray("accountSettings")[0].asJsonObject.getAsJsonArray("settings")[0].asJsonObject.get("sendToClientTime").asString)
         } finally {
             pc.stop()
             bank.stop()
