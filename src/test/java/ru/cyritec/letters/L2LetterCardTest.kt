@@ -1,7 +1,11 @@
 package ru.cyritec.letters
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import java.io.File
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +29,7 @@ import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.signInTo
 import ru.cyritec.testing.FxnSteps.tap
 import ru.cyritec.testing.FxnSteps.texts
+import ru.cyritec.testing.FxnSteps.viewWithText
 import ru.cyritec.testing.FxnSteps.waitUntil
 import ru.cyritec.testing.PaymentSteps.bankSend
 import ru.cyritec.testing.SbpSteps
@@ -55,9 +60,10 @@ class L2LetterCardTest {
     /**
      * L2 actions of the letter card. On a new letter to the bank: to template (the bank holds a letter
      * template of it), copy (the letter form opens filled), Document and its attachment (print forms
-     * of the letter and of the file), sign (the bank holds it signed), remove sign (new again) and
-     * delete (the bank holds it no longer). A letter that a colleague without the sign right handed
-     * to the signers is refused: the bank holds it rejected. A signed letter is sent: the bank holds it sent.
+     * of the letter and of the file), add and remove a file (the bank holds the files left), sign
+     * (the bank holds it signed), remove sign (new again) and delete (the bank holds it no longer).
+     * A letter that a colleague without the sign right handed to the signers is refused: the bank
+     * holds it rejected. A signed letter is sent: the bank holds it sent.
      */
     @Test
     fun cardSignsUnsignsRefusesSendsAndMakesTemplateCopyPrintAndDeletes() {
@@ -122,6 +128,18 @@ class L2LetterCardTest {
                 assertTrue(String(StatementsSteps.bytes(form()!!.getFileBody()), Charsets.ISO_8859_1).contains(shows))
                 print.finish()
             }
+
+            // Attachments of the new letter: a picked file is added, the first one removed; the bank holds the letter's files.
+            fun files() = letters().single { it["id"].asLong == id }.getAsJsonArray("attachments").map { it.asJsonObject["originalName"].asString }
+            click(card("Паспорт сделки", R.string.operation_menu_document).findViewById(R.id.llAdd))
+            val chooser = shadowOf(list).nextStartedActivityForResult.intent
+            shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(list.cacheDir, "skan.jpg").apply { writeBytes(file) })))
+            waitUntil("the file added at the bank") { files() == listOf("pasport.pdf", "skan.jpg") }
+            var row = viewWithText(card("Паспорт сделки", R.string.operation_menu_document), "pasport.pdf")!!
+            while (row.findViewById<View>(R.id.rlClose) == null) row = row.parent as View
+            click(row.findViewById(R.id.rlClose))
+            tap(list.getString(R.string.letters_delete_ok))
+            waitUntil("the file removed at the bank") { files() == listOf("skan.jpg") }
 
             // Sign (kept from sending), then remove the signature: each time the bank's state follows.
             click(card("Паспорт сделки", R.string.operation_subs).findViewById(R.id.btnCancel))
