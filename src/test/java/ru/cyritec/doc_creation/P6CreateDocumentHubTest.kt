@@ -6,9 +6,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.doc_creation.presentation.fragments.main.DocumentCreationFragment
+import ru.cyritec.import_pp.ImportPpActivity
+import ru.cyritec.letters.ui.createLetter.CreateLetterActivity
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
+import ru.cyritec.sbp.presentation.payment.PaymentSbpActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps
@@ -19,8 +23,8 @@ import ru.cyritec.testing.ShellSteps.shownFragment
 
 /**
  * P6: the create-document hub, the opened company's "create" tab in the main page shell: a payment
- * type opens its form; the templates tab lists the company's templates, searches them, deletes one at
- * the bank and opens another.
+ * type opens its form (an individual by phone: the SBP transfer; the 1C import); the templates tab
+ * lists the company's templates, searches them, deletes one at the bank and opens another, and a letter's.
  */
 @RunWith(AppTestRunner::class)
 class P6CreateDocumentHubTest {
@@ -31,6 +35,7 @@ class P6CreateDocumentHubTest {
             val page = ShellSteps.openCompany("ООО \"Ромашка\"").page
             val rent = PaymentSteps.seedTemplate(server, 1, "Аренда")
             PaymentSteps.seedTemplate(server, 1, "Связь")
+            PaymentSteps.bankSend(server, "POST", "/vbo-api/api/v2/documents/companies/1/templates/letter", "{\"name\":\"Запрос выписки\",\"subject\":\"Выписка\"}")
             MainPageSteps.click(page.findViewById(ru.cyritec.main_page.R.id.create))
             val hub = { page.shownFragment(DocumentCreationFragment::class.java)?.view }
             waitUntil("payment types") { hub() != null && page.getString(R.string.payment_legal_entity) in PaymentSteps.texts(hub()!!) }
@@ -39,6 +44,16 @@ class P6CreateDocumentHubTest {
             val form = shadowOf(page).nextStartedActivity
             assertEquals(FormActivity::class.java.name, form.component?.className)
             assertEquals(Payment.LEGAL_ENTITY, form.getSerializableExtra("payment"))
+            // An individual is paid by phone (the bank finds the company in SBP: the transfer form) or by requisites.
+            PaymentSteps.clickText(hub()!!, page.getString(R.string.payment_individual))
+            val byPhone = page.getString(R.string.payment_legal_pay_phone)
+            waitUntil("the way to pay") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { byPhone in PaymentSteps.texts(it) } == true }
+            PaymentSteps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, byPhone)
+            var sbp: android.content.Intent? = null
+            waitUntil("the SBP transfer") { sbp = shadowOf(page).nextStartedActivity; sbp != null }
+            assertEquals(PaymentSbpActivity::class.java.name, sbp!!.component?.className)
+            PaymentSteps.clickText(hub()!!, page.getString(R.string.payment_import))
+            assertEquals(ImportPpActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
 
             hub()!!.findViewById<TabLayout>(R.id.tlMain).getTabAt(1)!!.select()
             waitUntil("templates") { PaymentSteps.texts(hub()!!).containsAll(listOf("Аренда", "Связь")) }
@@ -56,6 +71,11 @@ class P6CreateDocumentHubTest {
             assertEquals(FormActivity::class.java.name, fromTemplate.component?.className)
             assertEquals(rent, fromTemplate.getLongExtra("templateId", 0))
             assertEquals(Payment.LEGAL_ENTITY, fromTemplate.getSerializableExtra("payment"))
+            // A letter template opens the letter form with it.
+            PaymentSteps.clickText(hub()!!, "Запрос выписки")
+            val letter = shadowOf(page).nextStartedActivity
+            assertEquals(CreateLetterActivity::class.java.name, letter.component?.className)
+            assertEquals(PaymentSteps.templates(server, 1).single { it.get("name").asString == "Запрос выписки" }.get("id").asString, letter.getStringExtra(CreateLetterActivity.ARG_TEMPLATE_ID))
         } finally {
             server.stop()
         }

@@ -20,7 +20,7 @@ import java.io.File
 /**
  * P5: a 1C exchange file with two payment orders, one from the company's account and one from a
  * stranger's, is picked, uploaded, checked and imported: the bank holds the good one as a new
- * document, the sheet counts both, and closing it asks the caller to reload (1491).
+ * document, the sheet counts both, and its hint asks the caller to show the failed imports (1498).
  */
 @RunWith(AppTestRunner::class)
 class P5ImportPaymentOrdersTest {
@@ -57,9 +57,14 @@ class P5ImportPaymentOrdersTest {
             val imported = PaymentSteps.bankDocument(server, 1, "40702810900000000777")!!
             assertEquals(1500.0, imported.get("sum").asDouble, 0.001)
             assertEquals("Новый", imported.getAsJsonObject("status").get("value").asString)
-            PaymentSteps.tap(sheet.findViewById(R.id.btnCancel))
+            // The hint's link over the refused order asks the caller to show the failed imports (1498).
+            fun links(v: android.view.View) = ((v as? android.widget.TextView)?.text as? android.text.Spanned)
+                ?.let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }.orEmpty()
+            var hint: android.view.View? = null
+            waitUntil("the failures hint") { hint = PaymentSteps.find(sheet.window!!.decorView) { links(it).isNotEmpty() }; hint != null }
+            links(hint!!).single().onClick(hint!!)
             waitUntil("the import closes") { activity.isFinishing }
-            assertEquals(1491, shadowOf(activity).resultIntent.getIntExtra(ImportPpActivity.ARG_RESULT, 0))
+            assertEquals(1498, shadowOf(activity).resultIntent.getIntExtra(ImportPpActivity.ARG_RESULT, 0))
             assertTrue(PaymentSteps.bankDocument(server, 1, "40702810900000000778") == null)
         } finally {
             server.stop()

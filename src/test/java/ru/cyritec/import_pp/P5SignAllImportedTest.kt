@@ -20,7 +20,7 @@ import java.io.File
 
 /**
  * P5, its second half: the imported payment order is signed with the key from the import's result
- * sheet ("sign all", PayControl), then sent to the bank from the signing result.
+ * sheet ("sign all", PayControl), then sent to the bank from the signing result; done asks to reload (1491).
  */
 @RunWith(AppTestRunner::class)
 class P5SignAllImportedTest {
@@ -59,6 +59,11 @@ class P5SignAllImportedTest {
             val result = ShadowDialog.getShownDialogs().last { d -> d.isShowing && d.window?.decorView?.let { send in PaymentSteps.texts(it) } == true }
             PaymentSteps.tap(result.findViewById(R.id.btnFirst))
             waitUntil("the order sent", 20) { status() == "Отправлен в банк" }
+            // Done: the caller is asked to reload (1491).
+            waitUntil("done") { activity.getString(R.string.import_pp_result_btn_done) in PaymentSteps.texts(result.window!!.decorView) }
+            PaymentSteps.tap(result.findViewById(R.id.btnOk))
+            waitUntil("the import closes") { activity.isFinishing }
+            assertEquals(1491, shadowOf(activity).resultIntent.getIntExtra(ImportPpActivity.ARG_RESULT, 0))
         } finally {
             pc.stop()
             bank.stop()

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -184,8 +183,8 @@ class CreateQrViewModel(
                     companyId = company,
                     type = qrType,
                     amount = sum,
-                    // validity is counted from now, in milliseconds (BackendDateTimeTransformer)
-                    expiration = TimeUnit.DAYS.toMillis(days),
+                    // the validity item holds milliseconds (TimeDaysDialog), counted from now (BackendDateTimeTransformer)
+                    expiration = days,
                     name = name,
                     tsp = tsp
                 )
