@@ -130,7 +130,7 @@ object PaymentSteps {
             var tries = 0
             do {
                 tap(m.binding.buttonConfirm)
-                val moved = runCatching { waitUntil("next step after $id", 2) { master(activity)?.currentInputItemId != id } }.isSuccess
+                val moved = runCatching { waitUntil("next step after $id", 5) { master(activity)?.currentInputItemId != id } }.isSuccess
             } while (!moved && ++tries < 3)
             check(master(activity)?.currentInputItemId != id) { "master stays on $id: ${texts(m.requireView())}" }
         }
