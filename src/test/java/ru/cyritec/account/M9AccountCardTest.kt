@@ -57,6 +57,8 @@ class M9AccountCardTest {
             waitUntil("the account card", { tree(activity.window.decorView) }) { texts(activity).any { "310 450,00" in it } }
             // Its operations tab (the account's operation, through a statement) and its actions tab.
             waitUntil("the account's operation", { texts(activity) }) { "ООО \"Заказчик\"" in texts(activity) }
+            // The row's menu buttons sit in llLeft / llRight, where the adapter finds and wires them.
+            assertTrue(activity.findViewById<View>(R.id.btnShare).hasOnClickListeners())
             assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Account list title", "Account action title")))
             // The restrictions warning opens the account's restrictions.
             click(activity.findViewById(R.id.txtWarning))

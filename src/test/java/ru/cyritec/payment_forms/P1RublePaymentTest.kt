@@ -110,7 +110,21 @@ class P1RublePaymentTest {
                 "recipient.company.kpp" to "770801001", "recipient.bank.name" to "017003983", "recipient.account" to "03100643000000018500",
                 "details.status" to "01", "details.kbk" to "18210102010011000110", "details.oktmo" to "45382000", "details.reason" to "ТП",
                 "details.period" to "МС.11.2026", "details.number" to "0", "details.date" to "0", "details.amount" to "13000", "details.comment" to "НДФЛ за ноябрь 2026"),
-                mapOf("recipient.bank.name" to "ОТДЕЛЕНИЕ ТУЛА БАНКА РОССИИ//УФК по Тульской области"))
+                mapOf("recipient.bank.name" to "ОТДЕЛЕНИЕ ТУЛА БАНКА РОССИИ//УФК по Тульской области")) { form ->
+                // On the form: paid for another person, a non-resident (the resident choice's radio group); the choice outlives a redraw.
+                fun find(t: String) = PaymentSteps.find(form.window.decorView) { it is android.widget.TextView && it.text.toString() == t } as android.widget.TextView?
+                val list = PaymentSteps.find(form.window.decorView) { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView
+                PaymentSteps.clickText(form.window.decorView, "Title payer")
+                waitUntil("the payer's section") { find("Item switch payment budget for another person") != null }
+                PaymentSteps.tap(find("Item switch payment budget for another person")!!)
+                waitUntil("the resident choice") { list.scrollBy(0, 100); find("Item resident negative text") != null }
+                PaymentSteps.tap(find("Item resident negative text")!!)
+                repeat(2) { list.scrollToPosition(0); waitUntil("the payer's title") { find("Title payer") != null }; PaymentSteps.clickText(form.window.decorView, "Title payer") }
+                waitUntil("the resident choice kept") { list.scrollBy(0, 100); (find("Item resident negative text") as? android.widget.RadioButton)?.isChecked == true }
+                list.scrollToPosition(0)
+                waitUntil("the switch") { find("Item switch payment budget for another person") != null }
+                PaymentSteps.tap(find("Item switch payment budget for another person")!!)
+            }
             val bd = PaymentSteps.bankDocument(server, 1, "03100643000000018500")!!
             assertEquals(13000.0, bd.get("sum").asDouble, 0.001)
             assertEquals("Новый", bd.getAsJsonObject("status").get("value").asString)
@@ -124,12 +138,13 @@ class P1RublePaymentTest {
     }
 
     /** Opens the form as the create-document hub does, fills it through the master from account ...0001 and saves it. */
-    private fun saveFilled(payment: Payment, values: Map<String, String>, picks: Map<String, String> = emptyMap()) {
+    private fun saveFilled(payment: Payment, values: Map<String, String>, picks: Map<String, String> = emptyMap(), onForm: (FormActivity) -> Unit = {}) {
         val intent = FormActivityContract(1492).createIntent(RuntimeEnvironment.getApplication(), bundleOf("payment" to payment))
         val activity = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
         waitUntil("the form's payer account") { activity.findViewById<android.view.View>(R.id.paymentSendButton).isEnabled && "40702.810.1.0000.0000001" in PaymentSteps.texts(activity) }
         PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
         PaymentSteps.fillMaster(activity, values, picks)
+        onForm(activity)
         PaymentSteps.tap(activity.findViewById(R.id.saveTemplateButton))
         waitUntil("the form closes") { activity.isFinishing }
         assertEquals(1492, shadowOf(activity).resultCode)
