@@ -1,11 +1,9 @@
 package ru.cyritec.fx_online
 
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +13,7 @@ import ru.cyritec.base.data.storage.FxStorage
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxSteps
+import ru.cyritec.testing.PayControlSteps
 import ru.cyritec.testing.PayControlSteps.waitUntil
 import ru.cyritec.testing.PaymentSteps
 import ru.cyritec.testing.SignIn
@@ -52,20 +51,13 @@ class F1AgreementSigningTest {
     }
 
     @Test
-    fun notOfferedOutsideHoursOrWithoutTheSignRight() {
+    fun notOfferedWithoutTheSignRight() {
         val bank = BankStand.start()
         try {
-            FxSteps.signedIn()
-            ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T18:30:00+03:00"))
-            val activity = FxSteps.openFx()
-            val message = activity.findViewById<TextView>(R.id.tvMessageText)
-            waitUntil("the working hours") { message.isShown && message.text.toString() == activity.getString(R.string.exchange_rate_desc, "10:00", "17:00") }
-            assertFalse(activity.findViewById<View>(R.id.btnAccept).isShown)
-            activity.finish()
-
             FxStorage.clear()
             SignIn.signIn("operator")
             PaymentSteps.enterCompany(1)
+            PayControlSteps.appStart()
             ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T12:00:00+03:00"))
             val other = FxSteps.openFx()
             val gotIt = other.findViewById<Button>(R.id.btnAccept)

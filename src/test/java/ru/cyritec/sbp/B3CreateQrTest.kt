@@ -21,25 +21,29 @@ import ru.cyritec.testing.SignIn
 /** B3: the QR list's create action makes a constant QR with a sum, or a dynamic one valid for the chosen time, for a chosen point at the bank. */
 @RunWith(AppTestRunner::class)
 class B3CreateQrTest {
+    /** From the QR list's create action to the master's point step, where the café is picked: the create screen. */
+    private fun pointPicked(): CreateQrActivity {
+        SignIn.signIn()
+        SbpSteps.enterCompany(1)
+        val sbp = SbpSteps.openSbp()
+        sbp.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.createQr, 0)
+        val create = Robolectric.buildActivity(CreateQrActivity::class.java, SbpSteps.started(sbp, CreateQrActivity::class.java)).setup().get()
+        val form = create.findViewById<ViewGroup>(R.id.inputItemsContainer)
+        SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("tsp") != null }
+        SbpSteps.tap(form.findViewWithTag("tsp"))
+        val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
+        SbpSteps.waitUntil("the point list") { master()?.let { SbpSteps.texts(it).contains("Кафе «Ромашка»") } == true }
+        SbpSteps.tapRowWith(master()!!, "Кафе «Ромашка»")
+        SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
+        return create
+    }
+
     @Test
     fun createConstantQrWithSum() {
         val server = BankStand.start()
         try {
-            SignIn.signIn()
-            SbpSteps.enterCompany(1)
-            val sbp = SbpSteps.openSbp()
-            val toolbar = sbp.findViewById<Toolbar>(R.id.toolbar)
-            toolbar.menu.performIdentifierAction(R.id.createQr, 0)
-            val started = SbpSteps.started(sbp, CreateQrActivity::class.java)
-
-            val create = Robolectric.buildActivity(CreateQrActivity::class.java, started).setup().get()
-            val form = create.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("tsp") != null }
-            SbpSteps.tap(form.findViewWithTag("tsp"))
+            val create = pointPicked()
             val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
-            SbpSteps.waitUntil("the point list") { master()?.let { SbpSteps.texts(it).contains("Кафе «Ромашка»") } == true }
-            SbpSteps.tapRowWith(master()!!, "Кафе «Ромашка»")
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
             // A point taking both kinds asks for the kind: constant (the second one).
             SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbSecond)?.isShown == true }
             SbpSteps.tap(master()!!.findViewById(R.id.rbSecond))
@@ -72,18 +76,8 @@ class B3CreateQrTest {
     fun dynamicQrIsValidForTheChosenTime() {
         val server = BankStand.start()
         try {
-            SignIn.signIn()
-            SbpSteps.enterCompany(1)
-            val sbp = SbpSteps.openSbp()
-            sbp.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.createQr, 0)
-            val create = Robolectric.buildActivity(CreateQrActivity::class.java, SbpSteps.started(sbp, CreateQrActivity::class.java)).setup().get()
-            val form = create.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("tsp") != null }
-            SbpSteps.tap(form.findViewWithTag("tsp"))
+            val create = pointPicked()
             val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
-            SbpSteps.waitUntil("the point list") { master()?.let { SbpSteps.texts(it).contains("Кафе «Ромашка»") } == true }
-            SbpSteps.tapRowWith(master()!!, "Кафе «Ромашка»")
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
             // Dynamic (the first kind): its sum, purpose and then its validity, 1 day 2 hours.
             SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbFirst)?.isShown == true }
             SbpSteps.tap(master()!!.findViewById(R.id.rbFirst))
