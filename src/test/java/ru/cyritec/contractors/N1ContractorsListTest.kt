@@ -1,7 +1,5 @@
 package ru.cyritec.contractors
 
-import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertFalse
@@ -11,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cyritec.filters.presentation.activity.FiltersMultiActivity
 import ru.cyritec.testing.PaymentSteps
-import ru.cyritec.testing.FxnSteps.tapRow
+import ru.cyritec.testing.FxnSteps.tickRow
 import ru.cyritec.testing.FxnSteps.viewWithText
 import ru.cyritec.contractors.presentation.ContractorsActivity
 import ru.cyritec.testing.AppTestRunner
@@ -57,12 +55,7 @@ class N1ContractorsListTest {
             val toList = shadowOf(activity).nextStartedActivityForResult
             val list = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
             waitUntil("the types") { viewWithText(list.window.decorView, fl) != null }
-            tapRow(fl, ru.cyritec.filters.R.id.vMain)
-            waitUntil("the ticked type") {
-                var row = viewWithText(list.window.decorView, fl)!!
-                while (row.findViewById<View>(ru.cyritec.filters.R.id.chbMain) == null) row = row.parent as View
-                row.findViewById<CheckBox>(ru.cyritec.filters.R.id.chbMain).isChecked
-            }
+            tickRow(list, fl)
             click(list.findViewById(ru.cyritec.filters.R.id.btnSave))
             shadowOf(activity).receiveResult(toList.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
             waitUntil("the sheet's choice") { texts(sheet!!.rootView).any { fl in it } }

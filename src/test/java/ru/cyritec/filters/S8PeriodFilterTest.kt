@@ -113,16 +113,7 @@ class S8PeriodFilterTest {
             val toList = started.nextStartedActivityForResult
             val list = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
             ShellSteps.settle("the accounts", { FxnSteps.texts(list.window.decorView) }) { FxnSteps.viewWithText(list.window.decorView, USD_SHOWN) != null }
-            // Save stays enabled whatever is ticked: the row's box tells. A tap on a row being redrawn is lost: tapped again.
-            val ticked = {
-                var row = FxnSteps.viewWithText(list.window.decorView, USD_SHOWN)!!
-                while (row.findViewById<View>(R.id.chbMain) == null) row = row.parent as View
-                row.findViewById<android.widget.CheckBox>(R.id.chbMain).isChecked
-            }
-            var taps = 0
-            do FxnSteps.tapRow(USD_SHOWN, R.id.vMain)
-            while (runCatching { waitUntil("the ticked account", 3_000) { ticked() } }.isFailure && ++taps < 3)
-            waitUntil("the ticked account") { ticked() }
+            FxnSteps.tickRow(list, USD_SHOWN)
             click(list.findViewById(R.id.btnSave))
             started.receiveResult(toList.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
 

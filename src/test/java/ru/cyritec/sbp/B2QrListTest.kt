@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -114,12 +113,7 @@ class B2QrListTest {
             val toList = shadowOf(sbp).nextStartedActivityForResult
             val points = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
             SbpSteps.waitUntil("the points") { SbpSteps.viewWithText(points.window.decorView, "Кафе «Ромашка»") != null }
-            FxnSteps.tapRow("Кафе «Ромашка»", ru.cyritec.filters.R.id.vMain)
-            SbpSteps.waitUntil("the ticked point") {
-                var row = SbpSteps.viewWithText(points.window.decorView, "Кафе «Ромашка»")!!
-                while (row.findViewById<View>(ru.cyritec.filters.R.id.chbMain) == null) row = row.parent as View
-                row.findViewById<CheckBox>(ru.cyritec.filters.R.id.chbMain).isChecked
-            }
+            FxnSteps.tickRow(points, "Кафе «Ромашка»")
             SbpSteps.tap(points.findViewById(ru.cyritec.filters.R.id.btnSave))
             shadowOf(sbp).receiveResult(toList.intent, shadowOf(points).resultCode, shadowOf(points).resultIntent)
             SbpSteps.waitUntil("the sheet's choice") { ((sheet as FiltersQrListSheetFragment).viewModel as FiltersQrViewModel).currentFilter.tsps?.size == 1 }

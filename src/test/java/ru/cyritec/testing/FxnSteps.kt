@@ -74,6 +74,23 @@ object FxnSteps {
         click(row.findViewById(id))
     }
 
+    /**
+     * Ticks the row showing [text] on a filters' list screen. Save stays enabled whatever is ticked, so the row's box
+     * tells; a tap on a row being redrawn is lost, and the user taps again.
+     */
+    fun tickRow(list: android.app.Activity, text: String) {
+        val box = ru.cyritec.filters.R.id.chbMain
+        val ticked = {
+            var row = viewWithText(list.window.decorView, text)!!
+            while (row.findViewById<View>(box) == null) row = row.parent as View
+            row.findViewById<android.widget.CheckBox>(box).isChecked
+        }
+        var taps = 0
+        do tapRow(text, ru.cyritec.filters.R.id.vMain)
+        while (runCatching { waitUntil("'$text' ticked", 3_000) { ticked() } }.isFailure && ++taps < 3)
+        waitUntil("'$text' ticked") { ticked() }
+    }
+
     /** A user's tap a moment after the last one (the app's click listeners drop taps within 400 ms). */
     fun click(v: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
