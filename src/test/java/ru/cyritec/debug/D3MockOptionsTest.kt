@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -92,7 +93,12 @@ class D3MockOptionsTest {
             val screen = openMockOptions()
             screen.toolbarItem("mocks_toggle")
             DebugSteps.waitUntil("mocks on") { DebugUtils.isEnableMocks }
+            // The ribbon marks a row whose picked variant is not its first one (the stored default is the last file).
+            fun ribbon() = DebugSteps.row(screen.list(), "Проверка версии")!!.findViewById<View>(DebugSteps.id("tvModified")).visibility
+            DebugSteps.waitUntil("the version check row") { DebugSteps.row(screen.list(), "Проверка версии") != null }
+            assertEquals(View.VISIBLE, ribbon())
             screen.versionCheckShows("Актуальная версия", pick = true)
+            assertEquals(View.GONE, ribbon())
 
             val about = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
             AuthSteps.await("the mock's answer") {
