@@ -22,13 +22,13 @@ import ru.cyritec.testing.StatementsSteps.prepareStorage
 
 /**
  * S2: on the group company's page, the group's Statements button opens the group statement sheet;
- * Save asks how to group it (here by companies), then the bank builds the statement over the
+ * Save asks how to group it (by companies, then changed to by accounts), then the bank builds the statement over the
  * group's accounts, and the file opens in the print form.
  */
 @RunWith(AppTestRunner::class)
 class S2GroupStatementTest {
     @Test
-    fun savesGroupStatementByCompanies() {
+    fun savesGroupStatementByAccounts() {
         val server = BankStand.start()
         try {
             prepareStorage()
@@ -40,15 +40,17 @@ class S2GroupStatementTest {
             click(find<StatementGroupMakeSheetFragment>(activity)!!.requireView().findViewById(R.id.btnSave))
             waitUntil("the grouping choice") { find<ChooseTypeFileSheetFragment>(activity)?.view != null }
             val choose = find<ChooseTypeFileSheetFragment>(activity)!!.requireView()
-            choose.findViewById<RadioButton>(R.id.rbFirm).isChecked = true
+            // The user picks "by companies", then changes to "by accounts": one choice stays.
+            click(choose.findViewById<RadioButton>(R.id.rbFirm))
+            click(choose.findViewById<RadioButton>(R.id.rbAll))
             click(choose.findViewById(R.id.btnSend))
             val started = shadowOf(activity)
             waitUntil("the statement file in the print form", 20_000) { started.peekNextStartedActivity()?.component?.className == PrintFormActivity::class.java.name }
             val file = started.nextStartedActivity.extras!!.get(PrintFormActivity.ARGUMENT_REQUEST)
             val text = String(bytes(if (file is String) java.io.File(file) else file), Charsets.ISO_8859_1)
             assertTrue(text.startsWith("%PDF"))
-            // Grouped by companies: each company of the group with its accounts.
-            assertTrue(text, text.contains("po organizatsiyam") && text.contains("40702810100000000001") && text.contains("40702810300000000003"))
+            // Grouped by accounts: each account of the group.
+            assertTrue(text, text.contains("po schetam") && text.contains("40702810100000000001") && text.contains("40702810300000000003"))
         } finally {
             server.stop()
         }
