@@ -1,8 +1,10 @@
 package ru.cyritec.letters
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import bankstub.KeyImportHandlers
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +20,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pcstub.PayControlServer
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.letters.data.di.departmentsPageModule
@@ -105,6 +108,14 @@ class L3CreateLetterTest {
             val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
             var create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
             waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+            // The template's toolbar menu (template mode only) renames it at the bank.
+            val toolbar = create.findViewById<Toolbar>(R.id.toolbar)
+            toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+            PaymentSteps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, create.getString(R.string.rename))
+            val rename = ShadowDialog.getLatestDialog() as AlertDialog
+            rename.findViewById<EditText>(R.id.input)!!.setText("Сверка за год")
+            PaymentSteps.tap(rename.getButton(DialogInterface.BUTTON_POSITIVE))
+            waitUntil("renamed at the bank") { "\"Сверка за год\"" in bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").toString() }
             walkMaster(create, "departmentType", listOf("Операционный отдел", "Валютный контроль"), emptyMap())
             click(create.findViewById(R.id.saveTemplateButton))
             waitUntil("the draft saved") { create.isFinishing }
