@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
@@ -24,6 +25,7 @@ import pcstub.PayControlServer
  * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "h2000dp") // all of today's rows on the screen: just after midnight the refunds sort below the day's other payments
 class B6OperationCardTest {
     @Test
     fun refundIsSignedAndSentFromItsCard() {
