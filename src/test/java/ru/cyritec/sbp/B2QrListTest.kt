@@ -52,7 +52,7 @@ class B2QrListTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
             SbpSteps.waitUntil("the rename at the bank") { "Касса у входа" in SbpSteps.bankQrNames(server) }
-            assertTrue(SbpSteps.texts(list).contains("Касса у входа"))
+            SbpSteps.waitUntil("the renamed row") { SbpSteps.texts(list).contains("Касса у входа") }
             assertEquals(listOf("Касса у входа", "Кафе, столик", "Предзаказ"), SbpSteps.bankQrNames(server).filter { it != "Демо-касса" }.sorted())
         } finally {
             server.stop()
