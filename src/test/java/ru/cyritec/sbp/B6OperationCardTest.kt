@@ -25,7 +25,7 @@ import pcstub.PayControlServer
  * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "h2000dp") // all of today's rows on the screen: just after midnight the refunds sort below the day's other payments
+@Config(qualifiers = "h2000dp") // all of the day's rows laid out: after midnight (UTC) both refund rows did not show on the 470-pixel screen
 class B6OperationCardTest {
     @Test
     fun refundIsSignedAndSentFromItsCard() {
