@@ -45,6 +45,7 @@ class P1RublePaymentTest {
                 "details.amount" to "1000", "details.comment" to "Оплата по счёту 5"),
                 picks = mapOf("recipient.bank.name" to "АО «Другой Банк»"))
             waitUntil("the filled form") { "ООО Покупатель" in PaymentSteps.texts(activity) }
+            waitForPurpose(activity) { it == "Оплата по счёту 5. В т.ч. НДС 20% - 166.67 руб." }
 
             PaymentSteps.tap(send)
             waitUntil("the no-key warning") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -145,8 +146,15 @@ class P1RublePaymentTest {
         PaymentSteps.clickText(activity.window.decorView, "40702.810.1.0000.0000001")
         PaymentSteps.fillMaster(activity, values, picks)
         onForm(activity)
+        values["details.comment"]?.let { comment -> waitForPurpose(activity) { it.startsWith("$comment. ") } }
         PaymentSteps.tap(activity.findViewById(R.id.saveTemplateButton))
         waitUntil("the form closes") { activity.isFinishing }
         assertEquals(1492, shadowOf(activity).resultCode)
+    }
+
+    /** The purpose as the bank completes it (its VAT sentence arrives after the master closes) shows on the form, scrolled to it, before the user sends it. */
+    private fun waitForPurpose(form: FormActivity, shown: (String) -> Boolean) {
+        val list = PaymentSteps.find(form.window.decorView) { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView
+        waitUntil("the bank's purpose") { list.scrollBy(0, 100); PaymentSteps.texts(form).any(shown) }
     }
 }

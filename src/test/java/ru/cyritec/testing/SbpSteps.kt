@@ -176,9 +176,14 @@ object SbpSteps {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        var v: View? = find(root) ?: error("no '$part' in ${texts(root)}")
+        // Found after a tap's pause, as the screen then is: a row found before it may since show another item (the list reloads).
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        var found: View? = null
+        waitUntil("a row with '$part' in ${texts(root)}") { found = find(root); found != null }
+        var v = found
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        tap(v ?: error("nothing clickable around '$part'"))
+        (v ?: error("nothing clickable around '$part'")).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** The view tree under [v] (class, id, visibility, size, text), for a failing test's message. */
