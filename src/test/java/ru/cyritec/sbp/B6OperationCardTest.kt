@@ -25,7 +25,7 @@ import pcstub.PayControlServer
  * (Edit from the card: B8RefundCreateTest.savedRefundIsEdited.)
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "h2000dp") // all of the day's rows laid out: after midnight (UTC) both refund rows did not show on the 470-pixel screen
+@Config(qualifiers = "h2000dp") // all of the day's rows laid out: before 10:00 the day's seeded payment (10:xx) sorts above the new refunds, and on the 470-pixel screen the second refund row was not laid out
 class B6OperationCardTest {
     @Test
     fun refundIsSignedAndSentFromItsCard() {
