@@ -30,13 +30,17 @@ class C1StartTest {
         app.di.direct.instance<NetworkClient>()
         assertTrue(app.di.direct.instance<FeatureManager>().getAll().isNotEmpty())
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(AuthActivity::class.java.name, next.component?.className)
 
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, next).setup().get()
+        val authController = Robolectric.buildActivity(AuthActivity::class.java, next).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(auth.supportFragmentManager.fragments.isNotEmpty())
+        assertTrue(authController.get().supportFragmentManager.fragments.isNotEmpty())
+        // Closed: the version check's late answer once moved this screen on in the next test's looper, after its receiver was gone.
+        authController.pause().stop().destroy()
+        mainController.pause().stop().destroy()
     }
 }
