@@ -83,8 +83,7 @@ class M11CardsTest {
             val toList = shadowOf(activity).nextStartedActivityForResult
             val owners = Robolectric.buildActivity(FiltersMultiActivity::class.java, toList.intent).setup().get()
             FxnSteps.waitUntil("the owners") { FxnSteps.viewWithText(owners.window.decorView, "KOZLOV OLEG") != null }
-            FxnSteps.tapRow("KOZLOV OLEG", R.id.vMain)
-            FxnSteps.waitUntil("the ticked owner") { owners.findViewById<View>(R.id.btnSave).isEnabled }
+            FxnSteps.tickRow(owners, "KOZLOV OLEG")
             FxnSteps.click(owners.findViewById(R.id.btnSave))
             shadowOf(activity).receiveResult(toList.intent, shadowOf(owners).resultCode, shadowOf(owners).resultIntent)
             FxnSteps.waitUntil("the sheet's choice") { "KOZLOV OLEG" in FxnSteps.texts(sheet()!!) }
