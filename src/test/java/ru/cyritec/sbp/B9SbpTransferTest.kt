@@ -38,6 +38,7 @@ class B9SbpTransferTest {
             PayControlSteps.appStart()
 
             val pay = filledForm()
+            val phone = pay.findViewById<ViewGroup>(R.id.inputItemsContainer).findViewWithTag<View>("telephoneRecipient").findViewById<android.widget.TextView>(R.id.input).text.toString()
             SbpSteps.tap(pay.findViewById(R.id.btnSend))
             fun transfer() = SbpSteps.bank(server, "GET", "/vbo-api/api/v2/companies/1/operations").getAsJsonObject("resultObject")
                 .getAsJsonArray("content").map { it.asJsonObject }.firstOrNull { it["documentType"].asInt == 191 }
@@ -51,6 +52,9 @@ class B9SbpTransferTest {
             SbpSteps.waitUntil("the receipt") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
             val receipt = SbpSteps.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
             assertTrue(receipt.toString(), receipt.contains("Иван Петрович С.") && receipt.any { SbpSteps.plain(it).startsWith("700") })
+            // The recipient's phone reads as the form showed it.
+            assertEquals("+7 (916) 111-22-33", phone)
+            assertTrue(receipt.toString(), phone in receipt)
         } finally {
             pc.stop()
             server.stop()

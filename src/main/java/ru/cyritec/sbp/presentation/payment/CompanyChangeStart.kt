@@ -6,6 +6,6 @@ import ru.cyritec.base_interfaces.accounts.Account
 internal class CompanyChangeStart(private val viewModel: PaymentSbpViewModel) {
     suspend operator fun invoke(collector: FlowCollector<List<Account>>) {
         // Uses master loading, which is separate from the payment info Loading state.
-        viewModel._state.value = PaymentSbpState.ShowMasterLoading(loading = true)
+        viewModel._state.value = PaymentSbpState.ShowMasterLoading(state = true)
     }
 }

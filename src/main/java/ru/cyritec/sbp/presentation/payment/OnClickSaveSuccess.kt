@@ -13,7 +13,7 @@ internal suspend fun PaymentSbpViewModel.onClickSaveSuccess(it: SbpPaymentDocume
         listOf(
             DBaseItem(
                 DType.HEADER,
-                DHeader(R.string.document_save_complete_message, isStatusComplete = true)
+                DHeader(R.string.document_save_complete_message, isLast = true)
             )
         )
     )

@@ -50,9 +50,9 @@ internal suspend fun PaymentSbpViewModel.onClickSendSuccess(it: Unit) {
             DBaseItem(
                 DType.ITEM_USER,
                 DUser(
-                    payerTitle = R.string.title_payer,
-                    payerName = bindForm.items.getInputListItem("owner.code").selectedVariant?.title.orEmpty(),
-                    payerAccount = bindForm.items.getInputListItem("accountNumber").selectedVariant?.title.orEmpty()
+                    title = R.string.title_payer,
+                    subTitle = bindForm.items.getInputListItem("owner.code").selectedVariant?.title.orEmpty(),
+                    value = bindForm.items.getInputListItem("accountNumber").selectedVariant?.title.orEmpty()
                 )
             ),
             DBaseItem(

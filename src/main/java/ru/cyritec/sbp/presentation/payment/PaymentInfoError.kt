@@ -7,10 +7,10 @@ import ru.cyritec.sbp.domain.exception.PaymentException
 internal class PaymentInfoError(private val viewModel: PaymentSbpViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Flow<Unit>>, e: Throwable) {
         // Only an unregistered account gets its own screen. Any other failure shows the service
-        // error with addFinish set.
+        // error with isCloseScreen set.
         viewModel._state.value = when (e) {
             is PaymentException.AccountNotRegistrationException -> PaymentSbpState.ShowAccountNotRegistration
-            else -> PaymentSbpState.ShowErrorService(addFinish = true)
+            else -> PaymentSbpState.ShowErrorService(isCloseScreen = true)
         }
     }
 }

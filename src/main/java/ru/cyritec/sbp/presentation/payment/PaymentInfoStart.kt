@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PaymentInfoStart(private val viewModel: PaymentSbpViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Flow<Unit>>) {
         // Shows loading before anything is emitted. This step emits nothing itself.
-        viewModel._state.value = PaymentSbpState.Loading(loading = true)
+        viewModel._state.value = PaymentSbpState.Loading(state = true)
     }
 }

@@ -8,6 +8,6 @@ internal class PaymentInfoStopLoading(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Flow<Unit>>, e: Throwable) {
         // Turns loading off the same way for every error passed in.
-        viewModel._state.value = PaymentSbpState.Loading(loading = false)
+        viewModel._state.value = PaymentSbpState.Loading(state = false)
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.cyritec.base.data.database.companies.CompanyData
 import ru.cyritec.base.data.storage.CompanyStorage
@@ -30,24 +29,11 @@ import ru.cyritec.input_master_new.master.IMasterCallbackNew
 import ru.cyritec.input_master_new.master.InputItemBlock
 import ru.cyritec.input_master_new.master.SimpleMasterCallbackNew
 import ru.cyritec.input_master_new.master.input_items.base.IInputItem
-import ru.cyritec.input_master_new.master.input_items.getInputItem
 import ru.cyritec.input_master_new.master.input_items.getInputItemValue
-import ru.cyritec.input_master_new.master.input_items.getInputListItem
 import ru.cyritec.input_master_new.master.input_items.getItemListValue
 import ru.cyritec.sbp.R
 import ru.cyritec.sbp.domain.entity.BankDetails
-import ru.cyritec.sbp.domain.exception.ConfirmKeyOfferException
-import ru.cyritec.sbp.domain.exception.IssueKeyOfferException
-import ru.cyritec.sbp.domain.exception.NotUserKeyException
 import ru.cyritec.sbp.domain.exception.PaymentException
-import ru.cyritec.base.util.toRussianPhone
-import ru.cyritec.base_interfaces.currency.CurrencyUtil
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DItem
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DSignatureHeader
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DType
-import ru.cyritec.mobile.kit.ui.dialog.adapter.DUser
 import ru.cyritec.sbp.domain.interactor.BanksNspkUseCase
 import ru.cyritec.sbp.domain.interactor.CreatePaymentSbpUseCase
 import ru.cyritec.sbp.domain.interactor.GetStatusRegistrationUseCase
@@ -55,36 +41,30 @@ import ru.cyritec.sbp.domain.interactor.SingUseCase
 
 class PaymentSbpViewModel(
     private val prefs: Prefs,
-    private val bindForm: PaymentBindForm,
-    private val resourceHelper: ResourceHelper,
+    internal val bindForm: PaymentBindForm,
+    internal val resourceHelper: ResourceHelper,
     private val companiesUseCase: GetUserCompaniesUseCase,
     private val accountUseCase: AccountUseCase,
     private val accountRegistrationUseCase: GetStatusRegistrationUseCase,
     private val createPaymentSbpUseCase: CreatePaymentSbpUseCase,
     private val banksUseCase: BanksNspkUseCase,
-    private val singUseCase: SingUseCase,
+    internal val singUseCase: SingUseCase,
 ) : BaseViewModel() {
     /**
      * Starts as Loading(true); a value, a caught error or a failed completion of the loading flows
      * sets Loading(false).
      */
-    private val _state = MutableLiveData<PaymentSbpState>(PaymentSbpState.Loading(true))
-    private val companies = MutableLiveData<List<CompanyData>>(emptyList())
-    private val banks = MutableLiveData<List<BankDetails>>(emptyList())
-    private val accounts = MutableLiveData<List<Account>>(emptyList())
-    private val accountPayment = MutableLiveData<String?>(null)
+    internal val _state = MutableLiveData<PaymentSbpState>(PaymentSbpState.Loading(true))
+    internal val companies = MutableLiveData<List<CompanyData>>(emptyList())
+    internal val banks = MutableLiveData<List<BankDetails>>(emptyList())
+    internal val accounts = MutableLiveData<List<Account>>(emptyList())
+    internal val accountPayment = MutableLiveData<String?>(null)
 
     val state: LiveData<PaymentSbpState> = _state
 
     fun setup(intent: Intent) {
         viewModelScope.launch {
-            // The account the screen was opened for (argumentExtraId) is preselected in initItems.
-            if (intent.extras != null) {
-                accountPayment.value = intent.getStringExtra("argumentExtraId")
-            }
-            initSingButton()
-            delay(200)
-            getPaymentInfo()
+            setupPayment(intent, this@PaymentSbpViewModel)
         }
     }
 
@@ -92,7 +72,7 @@ class PaymentSbpViewModel(
      * A null number passes without a check. Otherwise the number must belong to the current
      * accounts, or AccountNotRegistrationException is thrown.
      */
-    private fun checkAccount(accountNumber: String?) {
+    internal fun checkAccount(accountNumber: String?) {
         if (accountNumber == null) return
         val isRegistration = accounts.value?.any { it.number == accountNumber } ?: false
         if (!isRegistration) {
@@ -108,9 +88,7 @@ class PaymentSbpViewModel(
             .flatMapLatest { flowOf(accountUseCase.getAccounts(it)) }
             .flatMapLatest { accountList ->
                 // Только счета, зарегистрированные в СБП
-                accountRegistrationUseCase.getAccounts(companyId).map { registeredNumbers ->
-                    accountList.filter { it.number in registeredNumbers }
-                }
+                AccountsFlow(accountRegistrationUseCase.getAccounts(companyId), accountList)
             }
     }
 
@@ -119,35 +97,30 @@ class PaymentSbpViewModel(
      * only the zipped result reaches the form, so the form is built from three matching lists. The
      * accounts are those of the company currently in CompanyStorage.
      */
-    private fun getPaymentInfo() {
+    internal fun getPaymentInfo() {
         viewModelScope.launch {
             flowZip(companiesUseCase.getCompanies(), banksUseCase.getBanks(), getAccounts(CompanyStorage.companyId)) { companyList, bankList, accountList ->
-                companies.value = companyList
-                banks.value = bankList
-                accounts.value = accountList
-                // The account the screen was opened for must be registered in SBP.
-                checkAccount(accountPayment.value)
+                PaymentInfoSuccess(this@PaymentSbpViewModel)(companyList, bankList, accountList)
             }
                 .flowOn(Dispatchers.Main)
-                .onStart { _state.value = PaymentSbpState.Loading(true) }
-                .onEach { _state.value = PaymentSbpState.Loading(false) }
-                .catch { e ->
+                .onStart { PaymentInfoStart(this@PaymentSbpViewModel)(this) }
+                .onEach {
                     _state.value = PaymentSbpState.Loading(false)
-                    // Only an unregistered account gets its own screen; any other failure shows
-                    // the service error and closes the screen.
-                    _state.value = when (e) {
-                        is PaymentException.AccountNotRegistrationException -> PaymentSbpState.ShowAccountNotRegistration
-                        else -> PaymentSbpState.ShowErrorService(isCloseScreen = true)
-                    }
+                }
+                .catch {
+                    PaymentInfoStopLoading(this@PaymentSbpViewModel)(this, it)
+                    PaymentInfoError(this@PaymentSbpViewModel)(this, it)
+                }
+                .onCompletion {
+                    if (it != null) _state.value = PaymentSbpState.Loading(false)
                 }
                 .collect {
-                    initItems()
-                    initSingButton()
+                    PaymentInfoInitializer(this@PaymentSbpViewModel)(it)
                 }
         }
     }
 
-    private fun initItems() {
+    internal fun initItems() {
         val company = companies.value?.findLast { it.companyId.toString() == CompanyStorage.companyId }?.companyId.toString()
         bindForm.bind()
         bindForm.setCompanies(companies.value.orEmpty())
@@ -176,14 +149,15 @@ class PaymentSbpViewModel(
         viewModelScope.launch {
             getAccounts(companyId)
                 .flowOn(Dispatchers.Main)
+                .onStart { CompanyChangeStart(this@PaymentSbpViewModel)(this) }
                 .onEach { _state.value = PaymentSbpState.Loading(false) }
-                .catch { _state.value = PaymentSbpState.Loading(false) }
-                .onCompletion { if (it != null) _state.value = PaymentSbpState.Loading(false) }
+                .catch { CompanyChangeError(this@PaymentSbpViewModel)(this, it) }
+                .onCompletion { CompanyChangeStop(this@PaymentSbpViewModel)(this, it) }
                 .collect {
                     // The stored list is replaced before the form, so checkAccount checks against
                     // the newly selected company's accounts.
                     accounts.value = it
-                    bindForm.setAccountList(it)
+                    CompanyChangeSuccess(this@PaymentSbpViewModel)(it)
                 }
         }
     }
@@ -207,23 +181,11 @@ class PaymentSbpViewModel(
             // Only creates the document; onClickSend also signs it.
             createPaymentSbpUseCase.create(bindForm.items)
                 .flowOn(Dispatchers.Main)
-                .onStart { _state.value = PaymentSbpState.Loading(true) }
-                .onCompletion { _state.value = PaymentSbpState.Loading(false) }
-                .catch { cause ->
-                    // Validation errors go to the form; any other failure shows the service error.
-                    _state.value = when (cause) {
-                        is PaymentException.FormValidateException -> PaymentSbpState.ShowMasterErrors(
-                            bindForm.itemsForm,
-                            cause.errors.map { entry -> entry.key to entry.value }
-                        )
-                        else -> PaymentSbpState.ShowErrorService(false)
-                    }
-                }
-                .collect {
-                    _state.value = PaymentSbpState.ShowPaymentSuccess(
-                        listOf(DBaseItem(DType.HEADER, DHeader(R.string.document_save_complete_message)))
-                    )
-                }
+                .onStart { onClickSaveStart(this) }
+                .onEach { _state.value = PaymentSbpState.Loading(false) }
+                .catch { onClickSaveError(this, it) }
+                .onCompletion { onClickSaveComplete(this, it) }
+                .collect { onClickSaveSuccess(it) }
         }
     }
 
@@ -235,61 +197,14 @@ class PaymentSbpViewModel(
             // The created document is passed straight to signing; nothing is signed unless create
             // emits.
             createPaymentSbpUseCase.create(bindForm.items)
-                .flatMapLatest { singUseCase.sing(it) }
+                .flatMapLatest { onClickSendSign(it) }
                 .flowOn(Dispatchers.Main)
-                .onStart { _state.value = PaymentSbpState.Loading(true) }
-                .onCompletion { _state.value = PaymentSbpState.Loading(false) }
-                .catch { cause ->
-                    // Every missing-key case leads to the same screen, validation errors go to the
-                    // form, anything else shows the service error.
-                    _state.value = when (cause) {
-                        is NotUserKeyException,
-                        is IssueKeyOfferException,
-                        is ConfirmKeyOfferException -> PaymentSbpState.ShowNotUserKey
-                        is PaymentException.FormValidateException -> PaymentSbpState.ShowMasterErrors(
-                            bindForm.itemsForm,
-                            cause.errors.map { entry -> entry.key to entry.value }
-                        )
-                        else -> PaymentSbpState.ShowErrorService(false)
-                    }
-                }
-                .collect { _state.value = PaymentSbpState.ShowPaymentSuccess(getPaymentReceipt()) }
+                .onStart { onClickSendStart(this) }
+                .onEach { _state.value = PaymentSbpState.Loading(false) }
+                .catch { onClickSendError(this, it) }
+                .onCompletion { onClickSendComplete(this, it) }
+                .collect { onClickSendSuccess(it) }
         }
-    }
-
-    /**
-     * The receipt shows the form's values as they are when the document was signed. The sum
-     * accepts a comma decimal; a missing or unparsable sum shows 0.0.
-     */
-    private fun getPaymentReceipt(): List<DBaseItem> {
-        val sum = bindForm.items.getInputItem("sum")?.getInputItemValue().orEmpty()
-            .replace(",", ".").toDoubleOrNull() ?: 0.0
-        return listOf(
-            DBaseItem(
-                DType.HEADER_SUM,
-                // "810" is the ruble currency code
-                DHeader(R.string.payment_sbp_success_title, CurrencyUtil.getOperationSpannableSumAndCode("810", sum))
-            ),
-            DBaseItem(DType.HEADER_SIGN, DSignatureHeader(R.drawable.ic_sbp_mono)),
-            DBaseItem(DType.ITEM_REQ, DItem(R.string.payment_sbp_success_status_title, R.string.payment_sbp_success_header_dec)),
-            DBaseItem(
-                DType.ITEM_USER,
-                DUser(
-                    R.string.title_payer,
-                    bindForm.items.getInputListItem("owner.code").selectedVariant?.title.orEmpty(),
-                    bindForm.items.getInputListItem("accountNumber").selectedVariant?.title.orEmpty()
-                )
-            ),
-            DBaseItem(
-                DType.ITEM_USER,
-                DUser(
-                    R.string.title_recipient,
-                    bindForm.items.getInputItem("payeeName")?.getInputItemValue().orEmpty(),
-                    bindForm.items.getInputItem("telephoneRecipient")?.getInputItemValue()?.toRussianPhone(),
-                    true
-                )
-            )
-        )
     }
 
     fun onMasterCallback(): IMasterCallbackNew = object : SimpleMasterCallbackNew() {
