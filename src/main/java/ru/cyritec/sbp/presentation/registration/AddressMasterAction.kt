@@ -9,7 +9,7 @@ class AddressMasterAction(
     override fun invoke() {
         // Does nothing when the item or its dynamic list fragment is null.
         inputItem?.let {
-            it.dynamicListFragment?.apply {
+            it.getDynamicListFragment().apply {
                 callback = AddressTextCallback(model, this)
                 it.clearFragment()
             }

@@ -10,7 +10,7 @@ class LoadMccCodesCollector(private val viewModel: RegisterFormViewModel) : Flow
         // the form gets them.
         viewModel.mccCodes.clear()
         viewModel.mccCodes.addAll(mcc)
-        viewModel.bindForm.setMccCodes(mcc)
+        viewModel.bindForm.mccCodes = mcc
         delay(100)
         viewModel.onPartLoaded("mcc")
     }

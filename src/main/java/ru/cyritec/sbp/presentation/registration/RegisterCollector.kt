@@ -11,7 +11,7 @@ class RegisterCollector(private val viewModel: RegisterFormViewModel) : FlowColl
         // it with.
         viewModel.signAndSend(document)
         AnalyticsUtil.endAction(
-            if (viewModel.isAddTspMode())
+            if (viewModel.isAddTspMode)
                 AnalyticsEvents.Screens.SBP.Register.addTsp
             else
                 AnalyticsEvents.Screens.SBP.Register.registerUser

@@ -15,7 +15,7 @@ class RegisterFailure(private val viewModel: RegisterFormViewModel) :
                 // A RegisterException only marks field errors and posts no Error state; its
                 // arrayData text goes to analytics.
                 val data = error.arrayData.toString()
-                viewModel.applyFieldsErrors(error.arrayData)
+                with(viewModel) { error.arrayData.applyFieldsErrors() }
                 data
             }
             else -> {
@@ -27,7 +27,7 @@ class RegisterFailure(private val viewModel: RegisterFormViewModel) :
 
         // The message is wrapped in a new Exception, so analytics never gets the original type or
         // stack trace.
-        if (viewModel.isAddTspMode())
+        if (viewModel.isAddTspMode)
             AnalyticsUtil.errorAction(
                 AnalyticsEvents.Screens.SBP.Register.addTsp,
                 Exception(errorMessage)

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.delay
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.data.database.DBEnum
@@ -37,13 +36,10 @@ import ru.cyritec.paycontrol.util.KeyIssuingUtils
 import ru.cyritec.sbp.data.register.RegisterRequestMapper
 import ru.cyritec.sbp.data.service.response.registration.RegisterError
 import ru.cyritec.sbp.domain.entity.Mcc
-import ru.cyritec.sbp.domain.exception.RegisterException
-import ru.cyritec.paycontrol_extensions.domain.SignManager
-import ru.cyritec.input_master_new.master.input_items.list.adapter.ListItem
 import ru.cyritec.sbp.domain.interactor.RegisterUseCase
 
 class RegisterFormViewModel(
-    private val bindForm: RegisterBindForm,
+    internal val bindForm: RegisterBindForm,
     private val registerUseCase: RegisterUseCase,
     private val registerRequestMapper: RegisterRequestMapper,
     private val prefs: Prefs,
@@ -71,10 +67,10 @@ class RegisterFormViewModel(
     var selectedCompanyId = CompanyStorage.companyId
 
     /** Локально хранимые счета клиента по подразделениям */
-    private val accountsMap = hashMapOf<String, List<Account>>()
-    private val mccCodes = mutableListOf<Mcc>()
+    internal val accountsMap = hashMapOf<String, List<Account>>()
+    internal val mccCodes = mutableListOf<Mcc>()
 
-    private val _state = MutableLiveData<RegisterState>(RegisterState.Loading(true))
+    internal val _state = MutableLiveData<RegisterState>(RegisterState.Loading(true))
 
     private val loadedDataParts = mutableSetOf<String>()
     private val notRegisteredCompanies = mutableListOf<String>()
@@ -187,43 +183,34 @@ class RegisterFormViewModel(
                 }
 
                 registerUseCase.getAccounts(companyId)
-                    .onStart { if (selectedByUser) _state.postValue(RegisterState.Loading(true)) }
+                    .onStart(AccountsLoadingStart(this@RegisterFormViewModel))
                     .onCompletion {
                         // При первичной загрузке формы счета учитываются как загруженная часть данных
                         if (!selectedByUser) {
                             onPartLoaded(PART_ACCOUNTS)
                         }
-                        delay(100)
-                        if (selectedByUser) _state.postValue(RegisterState.Loading(false))
+                        AccountsDelayReset(selectedByUser, this@RegisterFormViewModel)(this, it)
                     }
-                    .catch { error -> _state.postValue(RegisterState.Error(error.message.orEmpty())) }
-                    .collect { accounts ->
-                        // Сохраняем счета по идентификатору подразделения
-                        accountsMap[companyId] = accounts
-
-                        if (selectedByUser) {
-                            onBindForm()
-                        }
-                    }
+                    .catch(AccountsErrorHandler(this@RegisterFormViewModel))
+                    // Сохраняем счета по идентификатору подразделения
+                    .collect(AccountsCollector(this@RegisterFormViewModel, companyId, selectedByUser))
             }
         } ?: run { onPartLoaded(PART_ACCOUNTS) }
     }
 
     private fun loadMccCodes() {
         viewModelScope.launch {
-            // The form's MCC field offers bindForm.mccCodes, so each loaded list goes to it too.
             registerUseCase.getMccCodes()
-                .catch { _state.postValue(RegisterState.Error(null)) }
-                .onCompletion { onPartLoaded(PART_MCC) }
-                .collect {
-                    mccCodes.clear()
-                    mccCodes.addAll(it)
-                    bindForm.mccCodes = it
+                .catch(LoadMccCodesFailure(this@RegisterFormViewModel))
+                .onCompletion {
+                    onPartLoaded(PART_MCC)
+                    LoadMccCodesFinally(this@RegisterFormViewModel)(this, it)
                 }
+                .collect(LoadMccCodesCollector(this@RegisterFormViewModel))
         }
     }
 
-    private fun onPartLoaded(part: String) {
+    internal fun onPartLoaded(part: String) {
         loadedDataParts.add(part)
 
         // Binding waits until companies, MCC codes and accounts have each reported once. A set is
@@ -235,7 +222,7 @@ class RegisterFormViewModel(
         }
     }
 
-    private fun onBindForm() {
+    internal fun onBindForm() {
         // With no usable accounts and a known company, the form switches to the no-accounts layout
         // and stops. With a null company it falls through to the normal bind with no account.
         if (accounts.isEmpty()) {
@@ -313,39 +300,18 @@ class RegisterFormViewModel(
         )
 
         viewModelScope.launch {
-            val action = if (isAddTspMode) AnalyticsEvents.Screens.SBP.Register.addTsp
-            else AnalyticsEvents.Screens.SBP.Register.registerUser
             registerUseCase.register(registerRequest)
-                .onStart {
-                    _state.postValue(RegisterState.Loading(true))
-                    AnalyticsUtil.startAction(action)
-                }
-                .catch { error ->
-                    // A RegisterException marks the fields it names; any other error is shown.
-                    val errorMessage = if (error is RegisterException) {
-                        error.arrayData.applyFieldsErrors()
-                        error.arrayData.toString()
-                    } else {
-                        _state.postValue(RegisterState.Error(error.message ?: ""))
-                        error.message ?: ""
-                    }
-                    AnalyticsUtil.errorAction(action, Exception(errorMessage))
-                }
-                .collect { document ->
-                    signAndSend(document = document)
-                    AnalyticsUtil.endAction(action)
-                }
+                .onStart(RegisterStart(this@RegisterFormViewModel))
+                .catch(RegisterFailure(this@RegisterFormViewModel))
+                .collect(RegisterCollector(this@RegisterFormViewModel))
         }
     }
 
-    private fun signAndSend(document: Document) {
+    internal fun signAndSend(document: Document) {
         viewModelScope.launch {
             registerUseCase.signAndSend(document)
-                .catch { error -> _state.postValue(RegisterState.Error(error.message ?: "")) }
-                .collect { list ->
-                    if (list.all { it is SignManager.Result.Success }) _state.postValue(RegisterState.Succeed)
-                    else _state.postValue(RegisterState.Error(list.filterIsInstance<SignManager.Result.Error>().map { it.message }.toString()))
-                }
+                .catch(SignAndSendFailure(this@RegisterFormViewModel))
+                .collect(SignAndSendCollector(this@RegisterFormViewModel))
         }
     }
 
@@ -378,35 +344,18 @@ class RegisterFormViewModel(
      */
     private fun listenAddressMaster(inputItem: DynamicListInputItem?) {
         // The item value is read only after the 200 ms pause, not when the call is made.
-        delayAction(200L) {
-            inputItem?.let {
-                val fragment = it.getDynamicListFragment()
-                // The address the user types asks for suggestions too.
-                fragment.callback = { text -> getAddressSuggestion(fragment, text) }
-                getAddressSuggestion(fragment, it.value.toString())
-            }
-        }
+        delayAction(200L, AddressMasterAction(inputItem, this))
     }
 
-    private fun getAddressSuggestion(
+    internal fun getAddressSuggestion(
         fragment: DynamicListInputItemFragment<DynamicListInputItem>,
         query: String,
     ) {
         viewModelScope.launch {
-            // A loading row shows first; a failure empties the list so it does not stay.
             registerUseCase.getAddressSuggestions(query)
-                .onStart {
-                    fragment.item.list = listOf(ListItem(true))
-                    fragment.updateItems()
-                }
-                .catch {
-                    fragment.item.list = listOf()
-                    fragment.updateItems()
-                }
-                .collect { list ->
-                    fragment.item.list = list
-                    fragment.updateItems()
-                }
+                .onStart(AddressSuggestionLaunch(this, fragment))
+                .catch(AddressSuggestionError(this, fragment))
+                .collect(AddressSuggestionCollector(this, fragment))
         }
     }
 
@@ -454,7 +403,7 @@ class RegisterFormViewModel(
     /**
      * Проставляет ошибки полям формы
      */
-    private fun List<RegisterError>.applyFieldsErrors() {
+    internal fun List<RegisterError>.applyFieldsErrors() {
         forEach { error ->
             (getInputItems().firstOrNull { it.id == error.propertyName } as CommonInputItem).error = error.errorMessage
         }

@@ -13,7 +13,7 @@ class RegisterStart(private val viewModel: RegisterFormViewModel) :
         // handler reports.
         viewModel._state.postValue(RegisterState.Loading(true))
         AnalyticsUtil.startAction(
-            if (viewModel.isAddTspMode())
+            if (viewModel.isAddTspMode)
                 AnalyticsEvents.Screens.SBP.Register.addTsp
             else
                 AnalyticsEvents.Screens.SBP.Register.registerUser
