@@ -183,6 +183,7 @@ class PaymentSbpActivity : NewMasterActivity(), DIAware {
                     value = DHeader(
                         title = R.string.operation_message_send_on_subs_document,
                         value = R.string.operation_subs_new_no_subs,
+                        isLast = true,
                     ),
                 ),
             ),
