@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package ru.cyritec.sbp.di
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import org.kodein.type.TypeReference
 
 /**
- * Captures e_2 as the token type; nothing else is declared here.
+ * Captures AppCompatActivity as the token type; nothing else is declared here.
  */
-internal class ScopedContext : TypeReference<e_2>()
+internal class ScopedContext : TypeReference<AppCompatActivity>()
