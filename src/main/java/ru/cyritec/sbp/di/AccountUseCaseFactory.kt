@@ -6,7 +6,7 @@ import org.kodein.di.instance
 import ru.cyritec.data_account.repos.AccountRepoImpl
 import ru.cyritec.input_master.domain.AccountUseCase
 
-private object AccountUseCaseFactory : (NoArgBindingDI<*>) -> AccountUseCase {
+internal object AccountUseCaseFactory : (NoArgBindingDI<*>) -> AccountUseCase {
     override fun invoke(singleton: NoArgBindingDI<*>): AccountUseCase {
         // Looks up the concrete AccountRepoImpl class, so an interface-only binding would not
         // satisfy this.

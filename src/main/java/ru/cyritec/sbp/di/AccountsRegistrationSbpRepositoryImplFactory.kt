@@ -10,7 +10,7 @@ import ru.cyritec.sbp.data.accounts.AccountsRegistrationSbpRepositoryImpl
  * Returns the concrete Impl, while GetStatusRegistrationUseCaseFactory looks up the
  * AccountsRegistrationSbpRepository interface instead.
  */
-private object AccountsRegistrationSbpRepositoryImplFactory :
+internal object AccountsRegistrationSbpRepositoryImplFactory :
     (NoArgBindingDI<*>) -> AccountsRegistrationSbpRepositoryImpl {
     override fun invoke(singleton: NoArgBindingDI<*>): AccountsRegistrationSbpRepositoryImpl {
         val client: NetworkClient = singleton.instance()

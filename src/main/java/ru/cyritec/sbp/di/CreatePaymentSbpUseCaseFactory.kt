@@ -10,7 +10,7 @@ import ru.cyritec.sbp.domain.entity.SbpPayment
 import ru.cyritec.sbp.domain.interactor.CreatePaymentSbpUseCase
 import ru.cyritec.sbp.domain.repository.PaymentRepository
 
-private object CreatePaymentSbpUseCaseFactory : (NoArgBindingDI<*>) -> CreatePaymentSbpUseCase {
+internal object CreatePaymentSbpUseCaseFactory : (NoArgBindingDI<*>) -> CreatePaymentSbpUseCase {
     override fun invoke(singleton: NoArgBindingDI<*>): CreatePaymentSbpUseCase {
         val repository: PaymentRepository = singleton.instance()
         // The key is exactly ArrayList<IInputItem>, so a binding declared with List would not

@@ -10,7 +10,7 @@ import ru.cyritec.sbp.domain.repository.AccountsRegistrationSbpRepository
  * Resolved by the AccountsRegistrationSbpRepository interface, so a binding under only the Impl
  * class would not match.
  */
-private object GetStatusRegistrationUseCaseFactory : (NoArgBindingDI<*>) -> GetStatusRegistrationUseCase {
+internal object GetStatusRegistrationUseCaseFactory : (NoArgBindingDI<*>) -> GetStatusRegistrationUseCase {
     override fun invoke(singleton: NoArgBindingDI<*>): GetStatusRegistrationUseCase {
         val repository: AccountsRegistrationSbpRepository = singleton.instance()
         return GetStatusRegistrationUseCase(repository)

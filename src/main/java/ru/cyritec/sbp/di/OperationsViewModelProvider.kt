@@ -1,10 +1,8 @@
 package ru.cyritec.sbp.di
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.kodein.di.bindings.NoArgBindingDI
-import org.kodein.di.instance
 import ru.cyritec.sbp.presentation.operation.list.OperationsViewModel
 
 /**
@@ -14,11 +12,7 @@ import ru.cyritec.sbp.presentation.operation.list.OperationsViewModel
 internal object OperationsViewModelProvider : (NoArgBindingDI<Fragment>) -> OperationsViewModel {
 
     override fun invoke(it: NoArgBindingDI<Fragment>): OperationsViewModel =
-        ViewModelProvider(it.context, object : ViewModelProvider.Factory {
-            // The view model's dependencies are resolved from the binding's DI context
-            @Suppress("UNCHECKED_CAST")
-            override fun <U : ViewModel> create(modelClass: Class<U>): U =
-                OperationsViewModel(it.instance(), it.instance(), it.instance(), it.instance()) as U
-        }).get(OperationsViewModel::class.java)
+        // OperationsViewModelFactory resolves the four dependencies from the binding's DI context
+        ViewModelProvider(it.context, OperationsViewModelFactory(it)).get(OperationsViewModel::class.java)
 
 }

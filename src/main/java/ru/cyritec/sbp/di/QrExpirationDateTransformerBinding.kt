@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package ru.cyritec.sbp.di
 
 import android.content.Context

@@ -19,11 +19,11 @@ internal object RefundBindFormProvider : (NoArgBindingDI<Any>) -> RefundBindForm
             context = singleton.directDI.Instance(
                 typeToken(RefundBindFormContextRef().superType) as TypeToken<Context>, null
             ),
-            mapper = singleton.directDI.Instance(
+            valuesMapper = singleton.directDI.Instance(
                 typeToken(RefundBindFormMapperRef().superType) as TypeToken<Mapper<Operation, Map<String, String>>>,
                 null
             ),
-            pairMapper = singleton.directDI.Instance(
+            valuesOperationMapper = singleton.directDI.Instance(
                 typeToken(RefundBindFormPairMapperRef().superType)
                     as TypeToken<Mapper<Pair<Operation, List<IInputItem>>, Operation>>,
                 null

@@ -13,7 +13,6 @@ import ru.cyritec.sbp.presentation.agreement.AgreementViewModel
 import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetViewModel
 import ru.cyritec.sbp.presentation.operation.preview.document.SbpDocumentBottomSheetViewModel
 import ru.cyritec.sbp.presentation.refund.RefundViewModel
-import android.content.Context
 import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.base.domain.util.TimeStringTransformer
 import ru.cyritec.base.domain.util.TimeTransformer
@@ -22,31 +21,6 @@ import ru.cyritec.base_interfaces.operations.OperationItem
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.input_master_new.master.input_items.base.IInputItem
 import ru.cyritec.paycontrol_extensions.di.payControlExtensionsModule
-import ru.cyritec.sbp.data.banks.BankRepositoryImpl
-import ru.cyritec.sbp.data.banks.BankResponseMapper
-import ru.cyritec.sbp.data.operation.DateResponseTransformer
-import ru.cyritec.sbp.data.operation.DocumentPayControlMapper
-import ru.cyritec.sbp.data.operation.DocumentRepositoryImpl
-import ru.cyritec.sbp.data.operation.OperationItemMapper
-import ru.cyritec.sbp.data.operation.OperationRepositoryImpl
-import ru.cyritec.sbp.data.operation.OperationRequestMapper
-import ru.cyritec.sbp.data.operation.OperationResponseMapper
-import ru.cyritec.sbp.data.operation.OperationTimeTimeTransformer
-import ru.cyritec.sbp.data.qr.BackendDateTimeTransformer
-import ru.cyritec.sbp.data.qr.QrExpirationDateTransformer
-import ru.cyritec.sbp.data.qr.QrExpirationDaysTransformer
-import ru.cyritec.sbp.data.qr.QrQueryRequestMapper
-import ru.cyritec.sbp.data.qr.QrRepositoryImpl
-import ru.cyritec.sbp.data.qr.QrRequestMapper
-import ru.cyritec.sbp.data.qr.QrResponseMapper
-import ru.cyritec.sbp.data.qr.ValidatorCreateQr
-import ru.cyritec.sbp.data.qr.ValidatorUpdateQr
-import ru.cyritec.sbp.data.refund.DocumentResponseMapper
-import ru.cyritec.sbp.data.refund.RefundFormMapper
-import ru.cyritec.sbp.data.refund.RefundOperationFormMapper
-import ru.cyritec.sbp.data.refund.RefundRepositoryImpl
-import ru.cyritec.sbp.data.refund.RefundRequestMapper
-import ru.cyritec.sbp.data.refund.RefundResponseMapper
 import ru.cyritec.sbp.data.service.request.GetQrRequest
 import ru.cyritec.sbp.data.service.request.GetTspRequest
 import ru.cyritec.sbp.data.service.request.OperationSbpRequest
@@ -56,9 +30,6 @@ import ru.cyritec.sbp.data.service.response.BankResponse
 import ru.cyritec.sbp.data.service.response.OperationSbpResponse
 import ru.cyritec.sbp.data.service.response.QrResponse
 import ru.cyritec.sbp.data.service.response.TspResponse
-import ru.cyritec.sbp.data.tsp.TspQueryRequestMapper
-import ru.cyritec.sbp.data.tsp.TspRepositoryImpl
-import ru.cyritec.sbp.data.tsp.TspResponseMapper
 import ru.cyritec.sbp.domain.entity.BankDetails
 import ru.cyritec.sbp.domain.entity.Document
 import ru.cyritec.sbp.domain.entity.Operation
@@ -145,80 +116,58 @@ val sbpModule = DI.Module("SbpPageResponse") {
     importOnce(sbpPaymentModule)
 
     // Time formats, by the tags their readers ask for
-    bind<TimeTransformer>(tag = "DateOperationItem") with singleton { OperationTimeTimeTransformer(instance<Context>()) }
-    bind<TimeTransformer>(tag = "DateTimeBackend") with singleton { BackendDateTimeTransformer(instance<Context>()) }
-    bind<TimeTransformer>(tag = "DateExpiration") with singleton { QrExpirationDateTransformer(instance<Context>()) }
-    bind<TimeTransformer>(tag = "DateQrExpiration") with singleton { QrExpirationDaysTransformer(instance<Context>()) }
-    bind<TimeStringTransformer>() with singleton { DateResponseTransformer(instance<Context>()) }
+    bind<TimeTransformer>(tag = "DateOperationItem") with singleton { OperationTimeTimeTransformerBinding.invoke(this) }
+    bind<TimeTransformer>(tag = "DateTimeBackend") with singleton { BackendDateTimeTransformerBinding.invoke(this) }
+    bind<TimeTransformer>(tag = "DateExpiration") with singleton { QrExpirationDateTransformerBinding.invoke(this) }
+    bind<TimeTransformer>(tag = "DateQrExpiration") with singleton { QrExpirationDaysTransformerBinding.invoke(this) }
+    bind<TimeStringTransformer>() with singleton { DateResponseTransformerBinding.invoke(this) }
 
     // Mappers and validators
-    bind<Mapper<BankResponse, BankDetails>>() with singleton { BankResponseMapper() }
-    bind<Mapper<TspResponse, Tsp>>() with singleton { TspResponseMapper() }
-    bind<Mapper<TspQuery?, GetTspRequest>>() with singleton { TspQueryRequestMapper() }
-    bind<Mapper<QrQuery, GetQrRequest>>() with singleton { QrQueryRequestMapper() }
-    bind<Mapper<QrResponse, Qr>>() with singleton { QrResponseMapper(instance(), instance(tag = "DateExpiration")) }
-    bind<Mapper<Qr, CreateQrRequest>>() with singleton { QrRequestMapper(instance(tag = "DateTimeBackend")) }
-    bind<Mapper<OperationQuery, OperationSbpRequest>>() with singleton { OperationRequestMapper() }
-    bind<Mapper<OperationSbpResponse, Operation>>() with singleton { OperationResponseMapper(instance()) }
-    bind<Mapper<Triple<Operation?, Operation, Operation?>, OperationItem>>() with singleton {
-        OperationItemMapper(instance(), instance(tag = "DateOperationItem"))
-    }
-    bind<Mapper<OperationSbpResponse.DocumentResponse, Operation>>() with singleton { DocumentResponseMapper(instance()) }
-    bind<Mapper<OperationSbpResponse.DocumentResponse, Document>>() with singleton { RefundResponseMapper() }
-    bind<Mapper<Operation, RefundRequest>>() with singleton { RefundRequestMapper() }
-    bind<Mapper<Document, List<PaymentResult>>>() with singleton { DocumentPayControlMapper() }
-    bind<Mapper<Operation, Map<String, String>>>() with singleton { RefundFormMapper() }
-    bind<Mapper<Pair<Operation, List<IInputItem>>, Operation>>() with singleton { RefundOperationFormMapper() }
-    bind<Validator<IInputItem>>() with singleton { ValidatorCreateQr() }
-    bind<Validator<Qr>>() with singleton { ValidatorUpdateQr() }
+    bind<Mapper<BankResponse, BankDetails>>() with singleton { BankResponseMapperSingleton(this) }
+    bind<Mapper<TspResponse, Tsp>>() with singleton { TspResponseMapperSingleton(this) }
+    bind<Mapper<TspQuery?, GetTspRequest>>() with singleton { TspQueryRequestMapperSingleton(this) }
+    bind<Mapper<QrQuery, GetQrRequest>>() with singleton { QrQueryRequestMapperSingleton(this) }
+    bind<Mapper<QrResponse, Qr>>() with singleton { QrResponseMapperSingleton(this) }
+    bind<Mapper<Qr, CreateQrRequest>>() with singleton { QrRequestMapperSingleton(this) }
+    bind<Mapper<OperationQuery, OperationSbpRequest>>() with singleton { OperationRequestMapperSingleton(this) }
+    bind<Mapper<OperationSbpResponse, Operation>>() with singleton { OperationResponseMapperSingleton(this) }
+    bind<Mapper<Triple<Operation?, Operation, Operation?>, OperationItem>>() with singleton { OperationItemMapperSingleton(this) }
+    bind<Mapper<OperationSbpResponse.DocumentResponse, Operation>>() with singleton { DocumentResponseMapperBinding.invoke(this) }
+    bind<Mapper<OperationSbpResponse.DocumentResponse, Document>>() with singleton { RefundResponseMapperBinding.invoke(this) }
+    bind<Mapper<Operation, RefundRequest>>() with singleton { RefundRequestMapperBinding.invoke(this) }
+    bind<Mapper<Document, List<PaymentResult>>>() with singleton { DocumentPayControlMapperBinding.invoke(this) }
+    bind<Mapper<Operation, Map<String, String>>>() with singleton { RefundFormMapperSingleton(this) }
+    bind<Mapper<Pair<Operation, List<IInputItem>>, Operation>>() with singleton { RefundOperationFormMapperBinding.invoke(this) }
+    bind<Validator<IInputItem>>() with singleton { ValidatorCreateQrProvider.invoke(this) }
+    bind<Validator<Qr>>() with singleton { ValidatorUpdateQrProvider.invoke(this) }
 
     // Repositories
-    bind<BankRepository>(tag = "VBO") with singleton { BankRepositoryImpl(instance(), instance()) }
-    bind<TspRepository>() with singleton { TspRepositoryImpl(instance(), instance(), instance(), instance()) }
-    bind<QrRepository>() with singleton { QrRepositoryImpl(instance(), instance(), instance(), instance()) }
-    bind<OperationRepository>() with singleton { OperationRepositoryImpl(instance(), instance(), instance()) }
-    bind<DocumentRepository>() with singleton { DocumentRepositoryImpl(instance(), instance()) }
-    bind<RefundRepository>() with singleton { RefundRepositoryImpl(instance(), instance(), instance()) }
+    bind<BankRepository>(tag = "VBO") with singleton { BankRepositoryBinding.invoke(this) }
+    bind<TspRepository>() with singleton { TspRepositoryBinding.invoke(this) }
+    bind<QrRepository>() with singleton { QrRepositoryBinding.invoke(this) }
+    bind<OperationRepository>() with singleton { OperationRepositoryBinding.invoke(this) }
+    bind<DocumentRepository>() with singleton { DocumentRepositoryBinding.invoke(this) }
+    bind<RefundRepository>() with singleton { RefundRepositoryBinding.invoke(this) }
 
     // Use cases
-    bind<GetPresenceTSPUseCase>() with singleton { GetPresenceTSPUseCase(instance()) }
-    bind<GetTstUseCase>() with singleton { GetTstUseCase(instance()) }
-    bind<CreateQrUseCase>() with singleton { CreateQrUseCase(instance()) }
-    bind<UpdateQrUseCase>() with singleton { UpdateQrUseCase(instance(), instance()) }
-    bind<ValidateCreateQrUseCase>() with singleton { ValidateCreateQrUseCase(instance()) }
-    bind<GetOperationUseCase>() with singleton { GetOperationUseCase(instance(), instance()) }
-    bind<RemoveOperationUseCase>() with singleton { RemoveOperationUseCase(instance()) }
-    bind<BanksUseCase>() with singleton { BanksUseCase(instance(tag = "VBO")) }
-    bind<RefundUseCase>() with singleton { RefundUseCase(instance(), instance(), instance()) }
-    bind<RefundBindForm>() with singleton { RefundBindForm(instance(), instance(), instance()) }
+    bind<GetPresenceTSPUseCase>() with singleton { GetPresenceTspUseCaseBinding.invoke(this) }
+    bind<GetTstUseCase>() with singleton { GetTstUseCaseBinding.invoke(this) }
+    bind<CreateQrUseCase>() with singleton { CreateQrUseCaseBinding.invoke(this) }
+    bind<UpdateQrUseCase>() with singleton { UpdateQrUseCaseBinding.invoke(this) }
+    bind<ValidateCreateQrUseCase>() with singleton { ValidateCreateQrUseCaseBinding.invoke(this) }
+    bind<GetOperationUseCase>() with singleton { GetOperationUseCaseBinding.invoke(this) }
+    bind<RemoveOperationUseCase>() with singleton { RemoveOperationUseCaseBinding.invoke(this) }
+    bind<BanksUseCase>() with singleton { BanksUseCaseBinding.invoke(this) }
+    bind<RefundUseCase>() with singleton { RefundUseCaseProvider.invoke(this) }
+    bind<RefundBindForm>() with singleton { RefundBindFormProvider.invoke(this) }
 
     // Screens
-    bind<MainSbpViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { MainSbpViewModel(instance(), instance()) }
-    }
-    bind<QrListViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) {
-            QrListViewModel(instance(), instance(), instance(), instance(), instance(), instance(), instance())
-        }
-    }
-    bind<FiltersQrViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { FiltersQrViewModel() }
-    }
-    bind<CreateQrViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) {
-            CreateQrViewModel(instance(), instance(), instance(), instance(), instance(), instance())
-        }
-    }
-    bind<QrPreviewViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { QrPreviewViewModel(instance(), instance(), instance(), instance()) }
-    }
-    bind<QrAboutViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { QrAboutViewModel(instance(), instance(tag = "DateQrExpiration")) }
-    }
-    bind<OperationsViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { OperationsViewModel(instance(), instance(), instance(), instance()) }
-    }
-    bind<FiltersOperationViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) { FiltersOperationViewModel() }
-    }
+    bind<MainSbpViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton { MainSbpViewModelBinding.invoke(this) }
+    bind<QrListViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { QrListViewModelSingleton(this) }
+    bind<FiltersQrViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { FiltersQrViewModelProvider.invoke(this) }
+    bind<CreateQrViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton { CreateQrViewModelBinding.invoke(this) }
+    bind<QrPreviewViewModel>() with scoped<AppCompatActivity>(AndroidLifecycleScope).singleton { QrPreviewViewModelProvider.invoke(this) }
+    bind<QrAboutViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { QrAboutViewModelProvider.invoke(this) }
+    bind<OperationsViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { OperationsViewModelProvider.invoke(this) }
+    bind<FiltersOperationViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { FiltersOperationViewModelProvider.invoke(this) }
 }

@@ -14,8 +14,6 @@ import ru.cyritec.sbp.data.payment.SbpResponseMapper
 import ru.cyritec.sbp.domain.repository.BankRepository
 import ru.cyritec.sbp.domain.repository.AccountsRegistrationSbpRepository
 import ru.cyritec.sbp.domain.repository.PaymentRepository
-import ru.cyritec.sbp.data.accounts.AccountsRegistrationSbpRepositoryImpl
-import ru.cyritec.sbp.data.payment.SbpPaymentRepositoryImpl
 import ru.cyritec.sbp.domain.interactor.BanksNspkUseCase
 import ru.cyritec.sbp.domain.interactor.CreatePaymentSbpUseCase
 import ru.cyritec.sbp.domain.interactor.GetStatusRegistrationUseCase
@@ -29,7 +27,6 @@ import ru.cyritec.base.domain.util.Validator
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.input_master.domain.AccountUseCase
 import ru.cyritec.input_master_new.master.input_items.base.IInputItem
-import org.kodein.di.instance
 import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.sbp.presentation.payment.PaymentBindForm
 import ru.cyritec.sbp.presentation.payment.PaymentSbpViewModel
@@ -77,11 +74,11 @@ val sbpPaymentModule = DI.Module(name = "sbpPaymentModule") {
     bind<PaymentBindForm>() with singleton {
         PaymentBindFormBinding.invoke(this)
     }
-    bind<PaymentRepository>() with singleton { SbpPaymentRepositoryImpl(instance(), instance(), instance()) }
-    bind<AccountsRegistrationSbpRepository>() with singleton { AccountsRegistrationSbpRepositoryImpl(instance()) }
-    bind<AccountUseCase>() with singleton { AccountUseCase(instance()) }
-    bind<CreatePaymentSbpUseCase>() with singleton { CreatePaymentSbpUseCase(instance(), instance(), instance()) }
-    bind<BanksNspkUseCase>() with singleton { BanksNspkUseCase(instance(tag = "NSPK")) }
-    bind<GetStatusRegistrationUseCase>() with singleton { GetStatusRegistrationUseCase(instance()) }
-    bind<SingUseCase>() with singleton { SingUseCase(instance(), instance(), instance()) }
+    bind<PaymentRepository>() with singleton { SbpPaymentRepositoryImplFactory.invoke(this) }
+    bind<AccountsRegistrationSbpRepository>() with singleton { AccountsRegistrationSbpRepositoryImplFactory.invoke(this) }
+    bind<AccountUseCase>() with singleton { AccountUseCaseFactory.invoke(this) }
+    bind<CreatePaymentSbpUseCase>() with singleton { CreatePaymentSbpUseCaseFactory.invoke(this) }
+    bind<BanksNspkUseCase>() with singleton { BanksNspkUseCaseFactory.invoke(this) }
+    bind<GetStatusRegistrationUseCase>() with singleton { GetStatusRegistrationUseCaseFactory.invoke(this) }
+    bind<SingUseCase>() with singleton { SingUseCaseFactory.invoke(this) }
 }

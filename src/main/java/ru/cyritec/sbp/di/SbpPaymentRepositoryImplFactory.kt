@@ -11,7 +11,7 @@ import ru.cyritec.sbp.domain.entity.SbpPayment
 import ru.cyritec.sbp.domain.entity.SbpPaymentDocument
 import ru.cyritec.sbp.data.service.request.CreatePaymentRequest
 
-private object SbpPaymentRepositoryImplFactory : (NoArgBindingDI<*>) -> SbpPaymentRepositoryImpl {
+internal object SbpPaymentRepositoryImplFactory : (NoArgBindingDI<*>) -> SbpPaymentRepositoryImpl {
     override fun invoke(singleton: NoArgBindingDI<*>): SbpPaymentRepositoryImpl {
         val client: NetworkClient = singleton.instance()
         // The two mappers differ only in type arguments, and Kodein keeps generics, so each needs

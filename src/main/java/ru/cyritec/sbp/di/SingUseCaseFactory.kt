@@ -10,7 +10,7 @@ import ru.cyritec.sbp.domain.entity.SbpPaymentDocument
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.sbp.domain.interactor.SingUseCase
 
-private object SingUseCaseFactory : (NoArgBindingDI<*>) -> SingUseCase {
+internal object SingUseCaseFactory : (NoArgBindingDI<*>) -> SingUseCase {
     override fun invoke(singleton: NoArgBindingDI<*>): SingUseCase {
         val prefs: Prefs = singleton.instance()
         val manager: SignManager = singleton.instance()
