@@ -85,6 +85,23 @@ class M5ProductsTabTest {
         }
     }
 
+    /** A group company's tab, opened for the first time, shows the bank's products with no pull. */
+    @Test
+    fun groupCompanyTabLoadsOnFirstVisit() {
+        val server = BankStand.start()
+        try {
+            val page = ShellSteps.openCompany("ООО \"Ромашка\"").page
+            click(page.findViewById(R.id.product))
+            val products = { page.shownFragment(ProductsFragment::class.java)?.view }
+            val product = page.getString(P.string.product_sbp)
+            ShellSteps.settle("the SBP product", { products()?.let { tree(it) } }) {
+                products()?.findViewById<RecyclerView>(P.id.rvProducts)?.let { viewWithText(it, product) } != null
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** The row of [v] in its nearest list. */
     private fun rowOf(v: View): View {
         var row = v

@@ -472,11 +472,9 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
             }
         }
 
-        // A single-company session announces readiness here. The multi-company path sends the same
-        // broadcast from setCompany.
-        if (!CompanyStorage.isMulti) {
-            sendBroadcast(Intent("companies_ready"))
-        }
+        // Readiness is announced here for a group company too: its setCompany broadcast goes out
+        // before the main page and its Products tab exist, so that tab would never load.
+        sendBroadcast(Intent("companies_ready"))
     }
 
     /** Время, прошедшее с начала анимации загрузки, мс */
