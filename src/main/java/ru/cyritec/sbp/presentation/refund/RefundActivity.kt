@@ -77,11 +77,8 @@ class RefundActivity : NewMasterActivity(), DIAware {
                 state is RefundState.ShowError -> {
                     showDialogError(state.message.orEmpty())
                 }
-                state is RefundState.SaveRefund || state is RefundState.Saved || state is RefundState.SavedChanges -> {
+                state is RefundState.SaveRefund -> {
                     closeActivity()
-                }
-                state is RefundState.SaveError -> {
-                    showDialogError(state.throwable.message.orEmpty())
                 }
                 state is RefundState.SendError -> {
                     showDialogError(state.throwable.message.orEmpty())

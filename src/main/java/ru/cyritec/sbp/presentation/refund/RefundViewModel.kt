@@ -8,13 +8,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.onStart
-import ru.cyritec.sbp.domain.exception.NotUserKeyException
-import ru.cyritec.sbp.domain.exception.RefundSignException
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -36,9 +35,9 @@ import ru.cyritec.sbp.domain.interactor.BanksUseCase
 import ru.cyritec.sbp.domain.interactor.RefundUseCase
 
 class RefundViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val banksUseCase: BanksUseCase,
-    private val refundUseCase: RefundUseCase,
+    internal val refundUseCase: RefundUseCase,
     private val refundBindForm: RefundBindForm,
 ) : ViewModel() {
 
@@ -50,7 +49,7 @@ class RefundViewModel(
     /**
      * The screen starts in the loading state. onLoad clears it once the bank list arrives.
      */
-    private val _state: MutableLiveData<RefundState> = MutableLiveData(RefundState.Loading(true))
+    internal val _state: MutableLiveData<RefundState> = MutableLiveData(RefundState.Loading(true))
     val state: LiveData<RefundState>
         get() = _state
 
@@ -104,13 +103,13 @@ class RefundViewModel(
     fun onSave() {
         viewModelScope.launch {
             // The form is rebound on completion whether save succeeded or threw. A failure then
-            // reaches catch as SaveError.
+            // reaches catch and onSaveError.
             refundUseCase.save(refundBindForm.getValues())
                 .flowOn(Dispatchers.Main)
                 .onEach { signDocument = it }
                 .onCompletion { operation?.let { bindList() } }
-                .catch { _state.value = RefundState.SaveError(it) }
-                .collect { _state.value = RefundState.Saved }
+                .catch { onSaveError(it) }
+                .collect { onSaveEnd() }
         }
     }
 
@@ -118,10 +117,12 @@ class RefundViewModel(
         viewModelScope.launch {
             refundUseCase.saveChange(refundBindForm.getValues())
                 .flowOn(Dispatchers.Main)
+                .onStart { onSaveChangeStart() }
                 .onEach { signDocument = it }
                 .onCompletion { operation?.let { bindList() } }
-                .catch { _state.value = RefundState.SaveError(it) }
-                .collect { _state.value = RefundState.SavedChanges }
+                .onCompletion { onSaveChangeLoadingDone() }
+                .catch { onSaveChangeFailure(it) }
+                .collect { onSaveChangeEnd() }
         }
     }
 
@@ -130,32 +131,21 @@ class RefundViewModel(
             // Captured before saving. The archived and rejected dialogs read the amount and
             // direction from here.
             operationRefund = refundBindForm.getValues()
-            // The saved document is signed and sent; its status then decides the dialog.
             refundUseCase.save(refundBindForm.getValues())
-                .flatMapLatest { refundUseCase.signAndSend(it) }
-                .flowOn(Dispatchers.Main)
-                .onStart {
-                    AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.Refund.sign)
-                    _state.value = RefundState.Loading(true)
+                .transformWhile {
+                    emitAll(sendDocument(it))
+                    true
                 }
+                .flowOn(Dispatchers.Main)
+                .onStart { onSendStart() }
                 .onEach { signDocument = it }
                 .catch { onSendFailure(it) }
                 .collect {
+                    // Each collected document restarts the attempt budget for its own polling
+                    // chain.
                     counterStatus = 0
-                    checkStatusDocument(it)
+                    checkSentDocument(it)
                 }
-        }
-    }
-
-    private fun onSendFailure(throwable: Throwable) {
-        AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.sign, throwable)
-        _state.value = RefundState.Loading(false)
-        // NotUserKeyException carries the document, so its status is polled instead of showing
-        // an error.
-        when (throwable) {
-            is NotUserKeyException -> checkStatus(throwable.document)
-            is RefundSignException -> _state.value = RefundState.ShowError(throwable.message)
-            else -> _state.value = RefundState.ShowMessage(context.getString(R.string.dialog_error_title_base))
         }
     }
 
@@ -164,7 +154,7 @@ class RefundViewModel(
      * in a rejection dialog, status 9 ends in an archived dialog, and any other status ends in a
      * generic error message.
      */
-    private fun checkStatusDocument(document: Document) {
+    internal fun checkStatusDocument(document: Document) {
         viewModelScope.launch {
             signDocument = document
             if (document.status == 3L
@@ -202,7 +192,7 @@ class RefundViewModel(
      * allows up to 9 extra queries. At 2000 ms apart, that is about 18 s of polling before
      * SignatureWaiting is shown anyway.
      */
-    private fun checkStatus(document: Document) {
+    internal fun checkStatus(document: Document) {
         viewModelScope.launch {
             refundUseCase.checkStatus(document)
                 .flowOn(Dispatchers.Main)

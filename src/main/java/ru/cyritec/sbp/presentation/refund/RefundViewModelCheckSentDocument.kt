@@ -5,4 +5,4 @@ import ru.cyritec.sbp.domain.entity.Document
 /**
  * Проверяет статус отправленного документа возврата
  */
-private fun RefundViewModel.checkSentDocument(document: Document) = checkStatusDocument(document)
+internal fun RefundViewModel.checkSentDocument(document: Document) = checkStatusDocument(document)

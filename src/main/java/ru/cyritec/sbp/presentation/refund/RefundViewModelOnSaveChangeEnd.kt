@@ -6,7 +6,7 @@ import ru.cyritec.analytics.util.AnalyticsUtil
 /**
  * Обрабатывает случай окончания сохранения изменённого документа возврата
  */
-private fun RefundViewModel.onSaveChangeEnd() {
+internal fun RefundViewModel.onSaveChangeEnd() {
     // Uses the same key as onSaveChangeStart, so it closes the action opened there.
     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SBP.Refund.save)
     _state.value = RefundState.SaveRefund

@@ -9,7 +9,7 @@ import ru.cyritec.sbp.R
  *
  * @param e причина ошибки
  */
-private fun RefundViewModel.onSaveChangeFailure(e: Throwable) {
+internal fun RefundViewModel.onSaveChangeFailure(e: Throwable) {
     // Closes the save action as failed. The user sees only a generic title, not the cause.
     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.save, e)
     _state.value = RefundState.ShowMessage(

@@ -3,7 +3,7 @@ package ru.cyritec.sbp.presentation.refund
 /**
  * Снимает состояние загрузки по окончании сохранения изменённого документа возврата
  */
-private fun RefundViewModel.onSaveChangeLoadingDone() {
+internal fun RefundViewModel.onSaveChangeLoadingDone() {
     // Only clears the spinner. No result state is set here.
     _state.value = RefundState.Loading(false)
 }

@@ -6,7 +6,7 @@ import ru.cyritec.analytics.util.AnalyticsUtil
 /**
  * Обрабатывает случай начала сохранения изменённого документа возврата
  */
-private fun RefundViewModel.onSaveChangeStart() {
+internal fun RefundViewModel.onSaveChangeStart() {
     // Opens the save action that the end or failure handler closes.
     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.Refund.save)
     _state.value = RefundState.Loading(true)

@@ -6,7 +6,7 @@ import ru.cyritec.analytics.util.AnalyticsUtil
 /**
  * Обрабатывает случай завершения сохранения документа возврата
  */
-private fun RefundViewModel.onSaveEnd() {
+internal fun RefundViewModel.onSaveEnd() {
     // Uses the same save key as the start handler, so it closes that action.
     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SBP.Refund.save)
     _state.value = RefundState.SaveRefund

@@ -11,7 +11,7 @@ import ru.cyritec.sbp.domain.exception.RefundSignException
  *
  * @param throwable причина ошибки
  */
-private fun RefundViewModel.onSendFailure(throwable: Throwable) {
+internal fun RefundViewModel.onSendFailure(throwable: Throwable) {
     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Refund.sign, throwable)
     // Cleared before branching, so no branch leaves the spinner shown.
     _state.value = RefundState.Loading(false)

@@ -8,7 +8,7 @@ import ru.cyritec.sbp.domain.entity.Document
  *
  * @param document документ для отправки
  */
-private fun RefundViewModel.sendDocument(document: Document): Flow<Document> {
+internal fun RefundViewModel.sendDocument(document: Document): Flow<Document> {
     // Delegates unchanged to the use case, where both signing and sending happen.
     return refundUseCase.signAndSend(document)
 }
