@@ -6,9 +6,9 @@ import ru.cyritec.sbp.domain.entity.Document
 internal fun SbpOperationsBottomSheetViewModel._handleCheckStatusResult(result: Document) {
     // Only status code 5 counts as a successful check; anything else, null included, is an error
     if (result.status == 5L) {
-        // On success the UI receives contentDocumentSignature, not the document passed in.
+        // On success the UI receives getContentDocumentSignature(), not the document passed in.
         _state.value =
-            SbpOperationState.DocumentSentSignature(contentDocumentSignature)
+            SbpOperationState.DocumentSentSignature(getContentDocumentSignature())
     } else {
         _state.value = SbpOperationState.ShowMessage(context.getString(R.string.dialog_error_title_base))
     }

@@ -5,7 +5,7 @@ import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.sbp.domain.entity.Operation
 
-private suspend inline fun FlowCollector<Operation>.onClickRemoveError(e: Throwable, actionError: () -> Unit) {
+internal suspend inline fun FlowCollector<Operation>.onClickRemoveError(e: Throwable, actionError: () -> Unit) {
     // The failure is logged against the remove action before the caller's error handler runs.
     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Operation.remove, e)
     actionError()

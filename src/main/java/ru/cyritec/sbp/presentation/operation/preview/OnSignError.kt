@@ -10,7 +10,7 @@ import ru.cyritec.sbp.domain.exception.NotUserKeyException
 import ru.cyritec.sbp.domain.exception.RefundSignException
 import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetViewModel
 
-private suspend inline fun SbpOperationsBottomSheetViewModel.onSignError(collector: FlowCollector<Document>, e: Throwable) {
+internal suspend inline fun SbpOperationsBottomSheetViewModel.onSignError(collector: FlowCollector<Document>, e: Throwable) {
     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.Operation.sign, e)
     // Loading is turned off before branching, so every error outcome ends with it off.
     postLoadingState(false, _state)

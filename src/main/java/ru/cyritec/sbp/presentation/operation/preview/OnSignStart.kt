@@ -7,7 +7,7 @@ import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.sbp.domain.entity.Document
 import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetViewModel
 
-private suspend inline fun SbpOperationsBottomSheetViewModel.onSignStart(collector: FlowCollector<Document>) {
+internal suspend inline fun SbpOperationsBottomSheetViewModel.onSignStart(collector: FlowCollector<Document>) {
     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.Operation.sign)
     // Loading is switched on here, and onSignError switches it off when signing fails.
     postLoadingState(true, _state)

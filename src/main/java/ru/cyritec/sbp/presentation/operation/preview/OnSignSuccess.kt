@@ -3,7 +3,7 @@ package ru.cyritec.sbp.presentation.operation.preview
 import ru.cyritec.sbp.domain.entity.Document
 import ru.cyritec.sbp.presentation.operation.preview.SbpOperationsBottomSheetViewModel
 
-private suspend inline fun SbpOperationsBottomSheetViewModel.onSignSuccess(document: Document) {
+internal suspend inline fun SbpOperationsBottomSheetViewModel.onSignSuccess(document: Document) {
     // Success only re-checks the signed document's status and sets no message here.
     checkStatusDocument(document)
 }

@@ -37,7 +37,7 @@ import loading.postLoadingState
 
 class SbpOperationsBottomSheetViewModel(
     private val prefs: Prefs,
-    private val context: ResourceHelper,
+    internal val context: ResourceHelper,
     private val signManager: SignManager,
     private val refundUseCase: RefundUseCase,
     private val removeUseCase: RemoveOperationUseCase
@@ -57,7 +57,7 @@ class SbpOperationsBottomSheetViewModel(
 
     private var operation: Operation? = null
 
-    private val _state = MutableLiveData<SbpOperationState>(SbpOperationState.None)
+    internal val _state = MutableLiveData<SbpOperationState>(SbpOperationState.None)
     val state: LiveData<SbpOperationState> = _state
     /**
      * setOperation should be called first. With a null operation every field renders as an empty
@@ -237,7 +237,7 @@ class SbpOperationsBottomSheetViewModel(
         return result
     }
 
-    private var counterStatus = 0
+    internal var counterStatus = 0
     fun setCounterStatus(count: Int) {
         counterStatus = count
     }
@@ -372,9 +372,10 @@ class SbpOperationsBottomSheetViewModel(
 
     /**
      * Chooses the dialog state from the document's status. The loading state is switched off only
-     * in the 9 and 10 branches; the catch and else branches leave it as it is.
+     * in the 9 and 10 branches and when the checks run out; the catch and else branches leave it
+     * as it is.
      */
-    private fun checkStatusDocument(document: Document) {
+    internal fun checkStatusDocument(document: Document) {
         viewModelScope.launch {
             // The document is stored before any check runs, so onWaiting restarts from the latest
             // document even if this round fails.
@@ -384,16 +385,12 @@ class SbpOperationsBottomSheetViewModel(
                 3L, 6L, 7L, 5L -> {
                     // Each document returned by the status check is fed back into
                     // checkStatusDocument. Polling therefore repeats until a status other than 3,
-                    // 5, 6 or 7 arrives.
+                    // 5, 6 or 7 arrives, or up to eight checks, after which the waiting dialog shows.
                     refundUseCase.checkStatus(document)
                         .flowOn(Dispatchers.Main)
-                        .onStart { postLoadingState(true, _state) }
-                        .catch {
-                            _state.value = SbpOperationState.ShowMessage(
-                                context.getString(R.string.dialog_error_title_base)
-                            )
-                        }
-                        .collect { checkStatusDocument(it) }
+                        .onStart { _showCheckStatusDocumentLoading() }
+                        .catch { _handleCheckStatusDocumentError() }
+                        .collect { _handleCheckStatusDocumentCounter(it) }
                 }
 
                 9L -> {
@@ -428,18 +425,14 @@ class SbpOperationsBottomSheetViewModel(
      * Unlike the polling inside checkStatusDocument, this clears the loading state in
      * onCompletion, whether the flow ends normally or with an error.
      */
-    private fun checkStatus(document: Document) {
+    internal fun checkStatus(document: Document) {
         viewModelScope.launch {
             refundUseCase.checkStatus(document)
                 .flowOn(Dispatchers.Main)
-                .onStart { postLoadingState(true, _state) }
-                .catch {
-                    _state.value = SbpOperationState.ShowMessage(
-                        context.getString(R.string.dialog_error_title_base)
-                    )
-                }
-                .onCompletion { postLoadingState(false, _state) }
-                .collect { checkStatusDocument(it) }
+                .onStart { _showCheckStatusLoading() }
+                .catch { _handleCheckStatusError(it) }
+                .onCompletion { _hideCheckStatusLoading() }
+                .collect { _handleCheckStatusResult(it) }
         }
     }
 
@@ -486,7 +479,7 @@ class SbpOperationsBottomSheetViewModel(
         return list
     }
 
-    private fun getContentDocumentSignature(): List<DBaseItem> {
+    internal fun getContentDocumentSignature(): List<DBaseItem> {
         return listOf(
             DBaseItem(
                 type = DType.HEADER,
@@ -506,7 +499,7 @@ class SbpOperationsBottomSheetViewModel(
                 // with a demand available, gets the issue offer, and no document is sent.
                 prefs.getRole() == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable() -> {
                     withContext(Dispatchers.Main) {
-                        issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
+                        onSignAndSendIssue(issueKeyOffer)
                     }
                 }
 
@@ -515,7 +508,7 @@ class SbpOperationsBottomSheetViewModel(
                 prefs.getRole() == RoleUser.SIGN_WITH_KEY
                         && KeyIssuingUtils.isNotConfirmedKeys(prefs.getKeysForUser()) -> {
                     withContext(Dispatchers.Main) {
-                        issueKeyOffer(KeyIssuingUtils.OfferType.Confirm)
+                        onSignAndSendConfirm(issueKeyOffer)
                     }
                 }
 
@@ -524,13 +517,9 @@ class SbpOperationsBottomSheetViewModel(
                     getOperation()?.document?.let {
                         refundUseCase.signAndSend(it)
                             .flowOn(Dispatchers.Main)
-                            .onStart { postLoadingState(true, _state) }
-                            .catch {
-                                _state.value = SbpOperationState.ShowMessage(
-                                    context.getString(R.string.dialog_error_title_base)
-                                )
-                            }
-                            .collect { document -> checkStatusDocument(document) }
+                            .onStart { onSignStart(this) }
+                            .catch { onSignError(this, it) }
+                            .collect { document -> onSignSuccess(document) }
                     }
                 }
             }
@@ -552,10 +541,10 @@ class SbpOperationsBottomSheetViewModel(
         getOperation()?.let { operation ->
             viewModelScope.launch {
                 removeUseCase.remove(operation)
-                    .onStart { }
+                    .onStart { onClickRemoveStart() }
                     .flowOn(Dispatchers.Main)
-                    .catch { actionError.invoke() }
-                    .collect { actionOk.invoke() }
+                    .catch { onClickRemoveError(it, actionError) }
+                    .collect { onClickRemoveSuccess(it, actionOk) }
             }
         }
     }
@@ -628,11 +617,12 @@ class SbpOperationsBottomSheetViewModel(
      */
     private fun createResult(list: List<SignManager.Result>): Pair<String, Boolean> {
         // all() on an empty list is true, so an empty result list counts as success. For example,
-        // [Success, Error a, Error b] gives ("a\nb", false), with each error's message.
+        // [Success, Error a, Error b] gives ("a\nb", false), with each error taken from its
+        // message.
         return if (list.all { it is SignManager.Result.Success }) {
             Pair("", true)
         } else {
-            val errorMsg = list.filterIsInstance<SignManager.Result.Error>().joinToString("\n") { it.message }
+            val errorMsg = list.filterIsInstance<SignManager.Result.Error>().joinToString("\n", transform = CreateResultErrorMessage)
             Pair(errorMsg, false)
         }
     }
@@ -649,7 +639,7 @@ class SbpOperationsBottomSheetViewModel(
                 && getRole() == RoleUser.SIGN_WITHOUT_KEY && KeyIssuingUtils.isAnyDemandAvailable()
             ) {
                 withContext(Dispatchers.Main) {
-                    issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
+                    issueKeyOfferIssue(issueKeyOffer)
                 }
                 // After a key offer the callback is never invoked; only the offer callback runs,
                 // on Main.
@@ -659,7 +649,7 @@ class SbpOperationsBottomSheetViewModel(
                 && KeyIssuingUtils.isNotConfirmedKeys(prefs.getKeysForUser())
             ) {
                 withContext(Dispatchers.Main) {
-                    issueKeyOffer(KeyIssuingUtils.OfferType.Confirm)
+                    issueKeyOfferConfirm(issueKeyOffer)
                 }
                 return@launch
             }
@@ -676,7 +666,7 @@ class SbpOperationsBottomSheetViewModel(
                 else -> Pair("", false)
             }
             withContext(Dispatchers.Main) {
-                callback.invoke(pair.first, pair.second)
+                invokeCallbackWithResult(callback, pair)
             }
         }
     }
