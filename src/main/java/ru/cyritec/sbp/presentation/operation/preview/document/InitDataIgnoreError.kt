@@ -8,7 +8,7 @@ import ru.cyritec.sbp.domain.entity.Operation
  */
 class InitDataIgnoreError {
 
-    suspend operator fun invoke(collector: FlowCollector<Operation>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Operation>, e: Throwable?) {
         // do nothing
     }
 }

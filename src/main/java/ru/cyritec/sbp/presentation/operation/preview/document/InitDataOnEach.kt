@@ -10,7 +10,7 @@ class InitDataOnEach(private val viewModel: SbpDocumentBottomSheetViewModel) {
         // Ends the analytics action started in InitDataOnStart. The operation is stored before the
         // list refresh.
         AnalyticsUtil.endAction(AnalyticsEvents.Screens.SingSend.formSbp)
-        viewModel.setOperation(operation)
+        viewModel.operation = operation
         viewModel.updateContentList()
     }
 }

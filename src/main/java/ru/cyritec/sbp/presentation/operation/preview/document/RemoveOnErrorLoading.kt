@@ -6,7 +6,7 @@ import ru.cyritec.sbp.domain.entity.Operation
 
 class RemoveOnErrorLoading(private val viewModel: SbpDocumentBottomSheetViewModel) {
 
-    suspend operator fun invoke(collector: FlowCollector<Operation>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Operation>, e: Throwable?) {
         // Only clears the loading flag set by RemoveOnStart. No message is shown here.
         postLoadingState(false, viewModel._state)
     }

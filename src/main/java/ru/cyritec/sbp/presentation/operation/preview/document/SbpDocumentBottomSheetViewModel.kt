@@ -44,7 +44,7 @@ import ru.cyritec.sbp.presentation.operation.preview.SbpOperationState
  */
 class SbpDocumentBottomSheetViewModel(
     private val prefs : Prefs,
-    private val context : ResourceHelper,
+    internal val context : ResourceHelper,
     private val signManager : SignManager,
     private val refundUseCase: RefundUseCase,
     private val removeUseCase : RemoveOperationUseCase,
@@ -53,7 +53,7 @@ class SbpDocumentBottomSheetViewModel(
 
     val liveContent: MutableLiveData<List<BaseItem>> = MutableLiveData()
     private val expandedSection = mutableSetOf<String>()
-    private val _state = MutableLiveData<SbpOperationState>(SbpOperationState.None)
+    internal val _state = MutableLiveData<SbpOperationState>(SbpOperationState.None)
     var counterStatus = 0
     
     var operation : Operation? = null
@@ -73,7 +73,7 @@ class SbpDocumentBottomSheetViewModel(
      * onCompletion sits after catch, so it runs both after success and after an error has been
      * handled.
      */
-    private fun checkStatus(document: Document){
+    internal fun checkStatus(document: Document){
         viewModelScope.launch {
             refundUseCase.checkStatus(document)
                 .flowOn(Dispatchers.Main)
@@ -102,7 +102,7 @@ class SbpDocumentBottomSheetViewModel(
      * here, so any further checks must come from onWaiting. Statuses 10 and 9 switch the state to
      * a dialog.
      */
-    private fun checkStatusDocument(document: Document){
+    internal fun checkStatusDocument(document: Document){
         viewModelScope.launch {
             signDocument = document
             when(document.status){
@@ -422,7 +422,7 @@ class SbpDocumentBottomSheetViewModel(
      * The row order is: action buttons (only if any), payer, recipient, then requisites. postValue
      * is used because this runs from Dispatchers.IO in toggleSection and changeDocument.
      */
-    private fun updateContentList(){
+    internal fun updateContentList(){
         val updContent = mutableListOf<BaseItem>()
 
         val actionList = getActionList()
@@ -528,18 +528,16 @@ class SbpDocumentBottomSheetViewModel(
             documentRepository.get(operation.id, operation.documentVersion, operation.sourceType, operation.documentType)
                 .flowOn(Dispatchers.Main)
                 .onStart {
-                    setLoadingState(true, _state)
+                    InitDataOnStart(this@SbpDocumentBottomSheetViewModel)(this)
                 }
                 .onCompletion {
+                    InitDataIgnoreError()(this, it)
                 }
                 .catch {
-                    setLoadingState(false, _state)
-                    _state.value = SbpOperationState.ShowMessage(it.message.orEmpty())
+                    InitDataOnError(this@SbpDocumentBottomSheetViewModel)(this, it)
                 }
                 .onEach {
-                    this@SbpDocumentBottomSheetViewModel.operation = it
-                    setLoadingState(false, _state)
-                    updateContentList()
+                    InitDataOnEach(this@SbpDocumentBottomSheetViewModel)(it)
                 }
                 .collect()
         }
@@ -556,16 +554,16 @@ class SbpDocumentBottomSheetViewModel(
                 removeUseCase.remove(operation)
                     .flowOn(Dispatchers.Main)
                     .onStart {
-                        setLoadingState(true, _state)
+                        RemoveOnStart(this@SbpDocumentBottomSheetViewModel)(this)
                     }
                     .onCompletion {
-                        setLoadingState(false, _state)
+                        RemoveOnErrorLoading(this@SbpDocumentBottomSheetViewModel)(this, it)
                     }
                     .catch {
-                        actionError()
+                        RemoveOnErrorAction(actionError)(this, it)
                     }
                     .onEach {
-                        actionOk()
+                        RemoveOnEach(actionOk)(it)
                     }
                     .collect()
             }
@@ -574,7 +572,7 @@ class SbpDocumentBottomSheetViewModel(
 
     /**
      * Silently does nothing when there is no operation or it has no document. Each document
-     * returned by signAndSend starts a status check.
+     * returned by signAndSend goes to checkStatusDocument.
      */
     fun onSignAndSend() {
         viewModelScope.launch {
@@ -583,14 +581,13 @@ class SbpDocumentBottomSheetViewModel(
             refundUseCase.signAndSend(document)
                 .flowOn(Dispatchers.Main)
                 .onStart {
-                    setLoadingState(true, _state)
+                    SignOnStart(this@SbpDocumentBottomSheetViewModel)(this)
                 }
                 .catch {
-                    setLoadingState(false, _state)
-                    _state.value = SbpOperationState.ShowMessage(context.getString(R.string.dialog_error_title_base))
+                    SignOnError(this@SbpDocumentBottomSheetViewModel)(this, it)
                 }
                 .onEach {
-                    checkStatus(it)
+                    SignOnEach(this@SbpDocumentBottomSheetViewModel)(it)
                 }
                 .collect()
         }
