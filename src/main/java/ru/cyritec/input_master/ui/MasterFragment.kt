@@ -646,7 +646,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
             }
             if (docRequisites != null) {
                 withContext(Dispatchers.Main) {
-                    inputItemsInMaster.updateDocumentMetadata(pay.companyId, docRequisites)
+                    updateAccountMetadata(pay, docRequisites)
                     updateInMaster(getCurrentItem(), false)
                 }
             }
@@ -1158,7 +1158,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 .flowOn(Dispatchers.Main)
                 .catch { }
                 .collect { items ->
-                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.updateModels(ArrayList(items))
+                    (getCurrentItem() as? CurrencyTransactionCodeInputItem)?.setList(items)
                 }
         }
     }
