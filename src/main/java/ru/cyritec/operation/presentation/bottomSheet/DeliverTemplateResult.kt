@@ -3,7 +3,7 @@ package ru.cyritec.operation.presentation.bottomSheet
 /**
  * Forwards the message and flag unchanged, in the same order as deliverResult.
  */
-private fun deliverTemplateResult(
+internal fun deliverTemplateResult(
     callback: (String, Boolean) -> Unit,
     message: String,
     isSuccess: Boolean

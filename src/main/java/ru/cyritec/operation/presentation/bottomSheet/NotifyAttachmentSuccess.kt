@@ -1,3 +1,3 @@
 package ru.cyritec.operation.presentation.bottomSheet
 
-private fun notifyAttachmentSuccess(successCallback: () -> Unit) = successCallback()
+internal fun notifyAttachmentSuccess(successCallback: () -> Unit) = successCallback()

@@ -23,12 +23,12 @@ import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.base_interfaces.operations.OperationDocument
 import ru.cyritec.base_interfaces.operations.OperationFull
+import ru.cyritec.base_interfaces.payment.PaymentResultWithErrors
 import ru.cyritec.base_interfaces.payment.entities.AttachmentEntity
 import ru.cyritec.base_interfaces.payment_templates.Template
 import ru.cyritec.base_interfaces.response.Response
 import ru.cyritec.data_document.data.entities.CHANGE_OPERATION
 import ru.cyritec.data_document.data.entities.OpItem
-import ru.cyritec.data_document.mapper.DocumentConverter
 import ru.cyritec.input_master.domain.GetPurposeUseCase
 import ru.cyritec.mobile.kit.ui.bottom.details.adapter.BaseItem
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
@@ -49,7 +49,6 @@ import ru.cyritec.shared_operation_extensions.getOtherFormatStatus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.coroutines.resume
 
 fun String.letIfNotBlank(callback: (String) -> Unit) {
     // Empty and whitespace-only strings are skipped; the callback receives the string unchanged.
@@ -59,7 +58,8 @@ fun String.letIfNotBlank(callback: (String) -> Unit) {
 /**
  * Data of the payment document card ([OperationBottomSheetFragment]): loads the document, its
  * history and buttons, builds the rows of the sheet and runs its actions (sign, send, withdraw,
- * remove, template, attachments). Dependencies come from [operationBottomSheetDi].
+ * remove, template, attachments). Dependencies come from [operationBottomSheetDi]; the outcomes go
+ * through the functions beside this class (toPayment, notifyRemoveDocumentResult, reportAttachment*, ...).
  */
 open class OperationBottomSheetViewModel(val app: Application) : AndroidViewModel(app), DIAware {
 
@@ -111,7 +111,7 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
                 getDocumentUseCase.getButtons(it.id, it.documentType, it.documentVersion, it.sourceType)?.arrayData
             } ?: emptyList()
             updateContentList()
-            onEnd()
+            updateDataEnd(onEnd)
         }
     }
 
@@ -316,7 +316,7 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
     /** "" when every result is a success; else the error messages, one a line. */
     private fun createResult(results: List<SignManager.Result>): String = when {
         results.any { it is SignManager.Result.NoKeyFound } -> app.getString(R.string.operation_subs_new_without_key)
-        else -> results.filterIsInstance<SignManager.Result.Error>().joinToString("\n") { it.message }
+        else -> results.filterIsInstance<SignManager.Result.Error>().joinToString("\n", transform = signErrorMessage)
     }
 
     /** Deletes the draft on the server; [onEnd] runs once it is gone. */
@@ -325,11 +325,9 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
         val operation = full.operation ?: return
         viewModelScope.launch(exceptionHandler) {
             // The repo picks the draft path by the status; it also deletes the local copy (Room: off the main thread).
-            if (withContext(Dispatchers.IO) { getDocumentUseCase.remove(full.companyId ?: "", operation.id, full.getStatusId() ?: 0L) }) {
-                onEnd()
-            } else {
-                _error.value = ErrorState.ShowDialog(app.getString(R.string.dialog_error_title_base), false)
-            }
+            notifyRemoveDocumentResult(
+                withContext(Dispatchers.IO) { getDocumentUseCase.remove(full.companyId ?: "", operation.id, full.getStatusId() ?: 0L) }
+            ) { text, isFinish -> if (isFinish) onEnd() else _error.value = ErrorState.ShowDialog(text, false) }
         }
     }
 
@@ -339,16 +337,21 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
         val operation = full.operation ?: return
         val doc = docInfo ?: return
         viewModelScope.launch(exceptionHandler) {
-            val entity = DocumentConverter.documentToPayment(doc, false, isResident)
+            val entity = toPayment(doc)
             val result = templatesUseCase.createTemplate(
                 operation.payment,
                 full.companyId?.toLongOrNull() ?: 0L,
                 Template(name, entity.payer, entity.recipient, entity.details, operation.isMcbPayment)
             )
-            val message = if (result is Response.Success) app.getString(R.string.operation_message_created_temp)
-            else app.getString(R.string.operation_message_not_created_temp)
-            _error.value = ErrorState.ShowDialog(message, false)
-            onEnd()
+            val callback: (String, Boolean) -> Unit = { message, _ ->
+                _error.value = ErrorState.ShowDialog(message, false)
+                onEnd()
+            }
+            when (result) {
+                is Response.Success -> deliverTemplateResult(callback, app.getString(R.string.operation_message_created_temp), true)
+                is Response.Error -> reportTemplateNotCreated(callback)
+                is Response.Exception -> reportTemplateCreationFailed(callback)
+            }
         }
     }
 
@@ -357,39 +360,46 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
         val doc = docInfo ?: return
         val current = doc.attachments ?: emptyList()
         if (current.any { it.originalName == attachment.originalName && it.size == attachment.size }) {
-            return onFail(app.getString(R.string.operation_attachment_error_already_exist))
+            return reportAttachmentAlreadyExists(onFail)
         }
         saveAttachments(
             current.map { AttachmentEntity(it.fileId, it.originalName, it.size, it.data) } +
-                    AttachmentEntity(0, attachment.originalName, attachment.size, attachment.data),
-            onFail, onSuccess
-        )
+                    AttachmentEntity(0, attachment.originalName, attachment.size, attachment.data)
+        ) { response ->
+            when (response) {
+                is Response.Success -> updateData { notifyAttachmentSuccess(onSuccess) }
+                is Response.Error -> reportAttachmentResponseError(onFail, response)
+                is Response.Exception -> reportAttachmentException(onFail, response)
+            }
+        }
     }
 
     fun deleteAttachment(name: String, onSuccess: () -> Unit, onFail: (String) -> Unit) {
         val current = docInfo?.attachments ?: return
         saveAttachments(
-            current.filter { it.originalName != name }.map { AttachmentEntity(it.fileId, it.originalName, it.size, it.data) },
-            onFail, onSuccess
-        )
+            current.filter { it.originalName != name }.map { AttachmentEntity(it.fileId, it.originalName, it.size, it.data) }
+        ) { response ->
+            when (response) {
+                is Response.Success -> updateData { notifyDeleteAttachmentSuccess(onSuccess) }
+                is Response.Error -> reportDeleteResponseError(onFail, response)
+                is Response.Exception -> notifyDeleteAttachmentError(onFail, response)
+            }
+        }
     }
 
-    private fun saveAttachments(attachments: List<AttachmentEntity>, onFail: (String) -> Unit, onSuccess: () -> Unit) {
+    private fun saveAttachments(attachments: List<AttachmentEntity>, onResult: (Response<PaymentResultWithErrors?>) -> Unit) {
         val full = operationFull ?: return
         val operation = full.operation ?: return
         val doc = docInfo ?: return
         viewModelScope.launch {
-            val entity = DocumentConverter.documentToPayment(doc, false, isResident).apply { this.attachments = attachments }
-            val response = try {
-                paymentUseCase.savePayment(full.companyId?.toLongOrNull() ?: 0L, operation.payment, entity, operation.id)
-            } catch (e: Exception) {
-                Response.Exception(e)
-            }
-            when (response) {
-                is Response.Success -> updateData(onSuccess)
-                is Response.Error -> onFail(response.getMessage())
-                is Response.Exception -> onFail(response.exception.message ?: "")
-            }
+            val entity = toPayment(doc).apply { this.attachments = attachments }
+            onResult(
+                try {
+                    paymentUseCase.savePayment(full.companyId?.toLongOrNull() ?: 0L, operation.payment, entity, operation.id)
+                } catch (e: Exception) {
+                    Response.Exception(e)
+                }
+            )
         }
     }
 
@@ -410,7 +420,7 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
                     )
                 )?.body ?: return@mapNotNull null
                 suspendCancellableCoroutine<Any> { continuation ->
-                    FileUtil.saveToFile(context, body, attachment.originalName) { continuation.resume(it) }
+                    FileUtil.saveToFile(context, body, attachment.originalName, saveFileCallback(continuation))
                 }
             }
             downloadState = BaseItem.Attachments.COMPLETE

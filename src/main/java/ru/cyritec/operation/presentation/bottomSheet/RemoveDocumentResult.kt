@@ -8,7 +8,7 @@ import ru.cyritec.operation.R
  * @param result - результат удаления документа
  * @param callback - коллбэк, для отображение результата удаления документа
  */
-private fun OperationBottomSheetViewModel.notifyRemoveDocumentResult(
+internal fun OperationBottomSheetViewModel.notifyRemoveDocumentResult(
     result: Boolean,
     callback: (text: String, isFinish: Boolean) -> Unit
 ) {

@@ -7,7 +7,7 @@ import ru.cyritec.base_interfaces.response.Response
  * The caller must pass a Response.Error, because any other response type makes the cast throw
  * ClassCastException.
  */
-private fun reportDeleteResponseError(
+internal fun reportDeleteResponseError(
     errorCallback: (String) -> Unit,
     response: Response<PaymentResultWithErrors>,
 ) = errorCallback((response as Response.Error).getMessage())

@@ -5,7 +5,7 @@ import ru.cyritec.operation.R
 /**
  * Always reports failure (false) with the not-created template text.
  */
-private fun OperationBottomSheetViewModel.reportTemplateNotCreated(
+internal fun OperationBottomSheetViewModel.reportTemplateNotCreated(
     callback: (String, Boolean) -> Unit
 ) = callback(
     app.getString(R.string.operation_message_not_created_temp),

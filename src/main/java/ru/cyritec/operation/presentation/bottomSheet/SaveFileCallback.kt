@@ -1,6 +1,7 @@
 package ru.cyritec.operation.presentation.bottomSheet
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * saveFileCallback - function *Коллбэк сохранения файла*
@@ -8,9 +9,9 @@ import kotlin.coroutines.Continuation
  * @param continuation - континуейшн ответа сохранения документа
  * @return - коллбэк ответа сохранения документа
  */
-private fun saveFileCallback(continuation: Continuation<Any>): (Result<Any>) -> Unit {
+internal fun saveFileCallback(continuation: Continuation<Any>): (Any) -> Unit {
     return {
         // Must run at most once, since a continuation may be resumed only once.
-        continuation.resumeWith(it)
+        continuation.resume(it)
     }
 }

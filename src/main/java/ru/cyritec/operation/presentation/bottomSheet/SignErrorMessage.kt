@@ -5,6 +5,6 @@ import ru.cyritec.paycontrol_extensions.domain.SignManager
 /**
  * Passes the error's message through unchanged, with no fallback text added.
  */
-private val signErrorMessage: (SignManager.Result.Error) -> CharSequence = {
+internal val signErrorMessage: (SignManager.Result.Error) -> CharSequence = {
     it.message
 }

@@ -5,7 +5,7 @@ package ru.cyritec.operation.presentation.bottomSheet
  *
  * @param callbackEnd - коллбэк окончания обновления
  */
-private fun updateDataEnd(
+internal fun updateDataEnd(
     callbackEnd: () -> Unit
 ) {
     // Runs the end callback synchronously, on whatever thread calls this function.
