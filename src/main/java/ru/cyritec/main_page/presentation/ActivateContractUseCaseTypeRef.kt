@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package ru.cyritec.main_page.presentation
 
 import org.kodein.type.TypeReference
