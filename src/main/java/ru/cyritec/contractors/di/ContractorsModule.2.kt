@@ -2,7 +2,6 @@ package ru.cyritec.contractors.di
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindings.WeakContextScope
@@ -39,10 +38,7 @@ val contractorsModule = DI.Module(name = "contractorsModule") {
         ContractorsListViewModelBinding(this)
     }
     bind<ContractorCardViewModel>() with scoped(WeakContextScope.of<Fragment>()).singleton {
-        ViewModelProvider(
-            context,
-            ContractorCardViewModelFactory(binding = this)
-        )[ContractorCardViewModel::class.java]
+        ContractorCardViewModelProvider(this)
     }
     // Scoped to the Activity, so every Fragment of one Activity resolves the same view model.
     bind<AddContractorFieldViewModel>() with scoped(WeakContextScope.of<AppCompatActivity>()).singleton {

@@ -7,9 +7,6 @@ import org.kodein.di.instance
 import org.kodein.di.singleton
 import ru.cyritec.base.domain.util.Mapper
 import ru.cyritec.notification.data.push.DeliveredNotificationRepositoryImpl
-import ru.cyritec.notification.data.push.MessageNotificationMapper
-import ru.cyritec.notification.data.push.MkbbNotificationsSending
-import ru.cyritec.notification.data.push.PayControlNotificationsSending
 import ru.cyritec.notification.data.token.NotificationTokenServiceImpl
 import ru.cyritec.notification.domain.entity.NotificationMessage
 import ru.cyritec.notification.domain.interactor.DeliveredPushNotificationUseCase
@@ -21,14 +18,14 @@ import ru.cyritec.notification.domain.service.SendingNotificationService
 val pushNotificationModule = DI.Module("pushNotificationModule") {
     // Both senders share one interface type, so only the tag string tells them apart; consumers
     // must request exactly "PayControl" or "MKBB".
-    bind<SendingNotificationService>(tag = "PayControl") with singleton { PayControlNotificationsSending() }
-    bind<SendingNotificationService>(tag = "MKBB") with singleton { MkbbNotificationsSending(instance()) }
+    bind<SendingNotificationService>(tag = "PayControl") with singleton { PayControlNotificationsSendingFactory(this) }
+    bind<SendingNotificationService>(tag = "MKBB") with singleton { MkbbNotificationsSendingFactory(this) }
     // Gets the untagged RemoteMessage mapper below.
-    bind<HandlerNotificationUseCase>() with singleton { HandlerNotificationUseCase(instance()) }
+    bind<HandlerNotificationUseCase>() with singleton { HandlerNotificationUseCaseFactory(this) }
 
     // Bound by its full generic type, so only requests for Mapper<RemoteMessage, NotificationMessage>
     // resolve to this mapper.
-    bind<Mapper<RemoteMessage, NotificationMessage>>() with singleton { MessageNotificationMapper() }
+    bind<Mapper<RemoteMessage, NotificationMessage>>() with singleton { MessageNotificationMapperFactory(this) }
 
     bind<DeliveredPushNotificationUseCase>() with singleton {
         DeliveredPushNotificationUseCase(instance())

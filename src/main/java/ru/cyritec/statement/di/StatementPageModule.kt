@@ -45,31 +45,16 @@ val statementPageModule = DI.Module("StatementPage") {
 
 
     //domain
-    bind<PeriodicStatementInteractor>() with singleton {
-        PeriodicStatementInteractor(
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance()
-        )
-    }
-    bind<PeriodicDocumentUseCase>() with singleton {
-        PeriodicDocumentUseCase(
-            instance(),
-            instance(),
-            instance()
-        )
-    }
+    bind<PeriodicStatementInteractor>() with singleton { PeriodicStatementInteractorProvider(this) }
+    bind<PeriodicDocumentUseCase>() with singleton { PeriodicDocumentUseCaseFactory(this) }
 
-    bind<PeriodicFormatUseCase>() with singleton {
-        PeriodicFormatUseCase(instance())
-    }
+    bind<PeriodicFormatUseCase>() with singleton { PeriodicFormatUseCaseProvider(this) }
 
     bind<PeriodicDocConverter>() with singleton { PeriodicDocConverterProvider(this) }
 
-    bind<Mapper<Triple<List<Format>, List<Period>, PeriodicalStatementDocument>, StatementDoc>>() with singleton {
+    // The type as StatementDocMapperBindTypeRef writes it, out projections included: the one that
+    // PeriodicDocumentUseCaseFactory asks for.
+    bind<Mapper<Triple<out List<Format>, out List<Period>, PeriodicalStatementDocument>, StatementDoc>>() with singleton {
         StatementDocMapperProvider(this)
     }
 
