@@ -207,6 +207,8 @@ final class LetterHandlers {
             JsonObject a = e.getAsJsonObject();
             String name = String.valueOf(Json.str(a, "originalName")), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
             String data = Json.str(a, "data");
+            // A file the letter holds already comes back by its fileId alone: the bank keeps its content.
+            if ((data == null || data.isEmpty()) && id != null) a.addProperty("data", data = held(c, id, Json.lng(a, "fileId")));
             long bytes = data != null && !data.isEmpty() ? java.util.Base64.getMimeDecoder().decode(data).length : Json.lng(a, "size") == null ? 0 : Json.lng(a, "size");
             a.addProperty("size", bytes);
             if (Json.lng(a, "fileId") == null || Json.lng(a, "fileId") == 0) a.addProperty("fileId", c.state.nextId());
@@ -231,6 +233,18 @@ final class LetterHandlers {
         o.contractor = (String) route[2];
         o.purpose = Json.str(b, "subject");
         return Json.ok(DocumentHandlers.result(o));
+    }
+
+    /** The content of the file that letter id holds under fileId, or "" when it holds none. */
+    private static String held(Call c, long id, Long fileId) {
+        JsonObject body = letter(c, id).body;
+        if (fileId != null && body != null && body.get("attachments") instanceof JsonArray)
+            for (JsonElement e : body.getAsJsonArray("attachments"))
+                if (fileId.equals(Json.lng(e.getAsJsonObject(), "fileId"))) {
+                    String data = Json.str(e.getAsJsonObject(), "data");
+                    return data == null ? "" : data;
+                }
+        return "";
     }
 
     private static Object delete(Call c) {
