@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pcstub.PayControlServer
 import ru.cyritec.input_master.ui.MasterFragment
 import ru.cyritec.letters.ui.createLetter.CreateLetterActivity
@@ -60,8 +61,9 @@ class L2LetterCardTest {
     /**
      * L2 actions of the letter card. On a new letter to the bank: to template (the bank holds a letter
      * template of it), copy (the letter form opens filled), Document and its attachment (print forms
-     * of the letter and of the file), add and remove a file (the bank holds the files left), sign
-     * (the bank holds it signed), remove sign (new again) and delete (the bank holds it no longer).
+     * of the letter and of the file), add and remove a file (the bank holds the files left), download all
+     * (the device holds the file left), sign (the bank holds it signed), remove sign (new again) and
+     * delete (the bank holds it no longer).
      * A letter that a colleague without the sign right handed to the signers is refused: the bank
      * holds it rejected. A signed letter is sent: the bank holds it sent.
      */
@@ -140,6 +142,11 @@ class L2LetterCardTest {
             click(row.findViewById(R.id.rlClose))
             tap(list.getString(R.string.letters_delete_ok))
             waitUntil("the file removed at the bank") { files() == listOf("skan.jpg") }
+            // Download all: the letter's file, fetched from the bank, saved to the device's shared storage; the card says so.
+            click(card("Паспорт сделки", R.string.operation_menu_document).findViewById(R.id.tvDownloadAll))
+            val saved = File(list.cacheDir, "media/skan.jpg")
+            waitUntil("the file saved") { saved.exists() && saved.readBytes().contentEquals(file) &&
+                ShadowToast.getTextOfLatestToast() == list.getString(R.string.operation_file_download_all_path_uri) }
 
             // Sign (kept from sending), then remove the signature: each time the bank's state follows.
             click(card("Паспорт сделки", R.string.operation_subs).findViewById(R.id.btnCancel))

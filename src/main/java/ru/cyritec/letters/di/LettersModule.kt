@@ -14,7 +14,8 @@ import ru.cyritec.letters.ui.main.bottomSheet.LettersDetailViewModel
 
 /**
  * The letters screens' view models and their data source; SignManager (through operationPageModule),
- * the departments repository and TemplateUseCase come from the modules the screens import beside it.
+ * the departments repository, TemplateUseCase and PrintFormUseCase come from the modules the screens
+ * import beside it.
  */
 val lettersModule = DI.Module("lettersModule") {
     bind<LettersDataSource>() with singleton { LettersDS(instance()) }
@@ -31,6 +32,6 @@ val lettersModule = DI.Module("lettersModule") {
     }
 
     bind<LettersDetailViewModel>() with provider {
-        LettersDetailViewModel(instance<Application>(), instance(), instance(), instance(), instance(), instance())
+        LettersDetailViewModel(instance<Application>(), instance(), instance(), instance(), instance(), instance(), instance())
     }
 }

@@ -710,7 +710,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
      */
     override fun onDownloadAllClicked() =
         withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (it) viewModel.onDownloadAllClicked(requireActivity(), letter!!.id, letter!!.status, ::onDownloadAllCancelClicked)
+            if (it) viewModel.onDownloadAllClicked(requireActivity(), letter!!.id, letter!!.status, DownloadAllPathCallback(this))
             else onDownloadAllCancelClicked()
         }
 

@@ -5,6 +5,8 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.letters.data.di.departmentsPageModule
 import ru.cyritec.letters.di.lettersModule
 import ru.cyritec.operation.di.operationPageModule
+import ru.cyritec.print_form.di.printFormModule
+import ru.cyritec.print_form.di.printFormPageModule
 
 object LettersDetailDi : (DI.MainBuilder) -> Unit {
 
@@ -16,6 +18,9 @@ object LettersDetailDi : (DI.MainBuilder) -> Unit {
             import(lettersModule)
             import(operationPageModule)
             import(departmentsPageModule)
+            // the attachments' download-all
+            import(printFormModule)
+            import(printFormPageModule)
         }
     }
 }

@@ -7,8 +7,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -18,6 +20,7 @@ import ru.cyritec.base.data.storage.RoleUser
 import ru.cyritec.base.ui.activity.file.Attachment
 import ru.cyritec.base.ui.state.ErrorState
 import ru.cyritec.base.util.DateUtil
+import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.ResourceHelper
 import ru.cyritec.letters.R
 import ru.cyritec.letters.data.entities.Department
@@ -36,6 +39,8 @@ import ru.cyritec.mobile.kit.ui.bottom.details.adapter.BaseItem
 import ru.cyritec.paycontrol.util.KeyIssuingUtils
 import ru.cyritec.paycontrol_extensions.domain.SignManager
 import ru.cyritec.payment_forms.data.datasource.remote.PaymentAPI
+import ru.cyritec.print_form.domain.PrintFormUseCase
+import ru.cyritec.print_form.entities.AttachmentsBody
 
 /**
  * The letter detail sheet: loads the letter's electronic form and history, edits its attachments,
@@ -49,6 +54,7 @@ class LettersDetailViewModel(
     internal val signManager: SignManager,
     private val useCase: LettersDataSource,
     private val departmentsRepository: GetDepartmentsRepository,
+    private val printFormUseCase: PrintFormUseCase,
 ) : AndroidViewModel(app) {
 
     internal val _liveContent = MutableLiveData<List<BaseItem>>()
@@ -63,7 +69,8 @@ class LettersDetailViewModel(
     private var elForm: GetElFormResponse? = null
     private var history: List<BaseItem.History> = emptyList()
     private var departments: List<Department> = emptyList()
-    private var downloadState = BaseItem.Attachments.NONE
+    private var downloadState = BaseItem.Attachments.NOT_DOWNLODED
+    private var downloadJob: Job? = null
 
     /** Shows the status history in place of the letter's fields; toggled by a tap on the status. */
     var withHistoryStatuses = false
@@ -156,7 +163,7 @@ class LettersDetailViewModel(
                         BaseItem.Attachments.Attachment(it.fileId ?: 0L, it.originalName.orEmpty(), it.data, canChange, it.size ?: 0L)
                     },
                     canAdd = canChange,
-                    isDownload = downloadState
+                    isDownload = if (form.attachments.isNullOrEmpty()) BaseItem.Attachments.NONE else downloadState
                 )
             )
         }
@@ -260,16 +267,35 @@ class LettersDetailViewModel(
     }
 
     /**
-     * Marks the attachments as downloading. The sheet's print form opens each attachment; a
-     * download of all of them at once is not joined yet, so the state is reset through cancel.
+     * Saves every attachment of the letter to the device, each fetched as the sheet's print form
+     * fetches one; [callback] gets the first saved file or null.
      */
-    fun onDownloadAllClicked(activity: Activity, letterId: Int, status: Status, cancel: () -> Unit) {
+    fun onDownloadAllClicked(activity: Activity, letterId: Int, status: Status, callback: (Any?) -> Unit) {
+        val form = elForm ?: return callback(null)
         downloadState = BaseItem.Attachments.DOWNLODING
         postContent()
-        cancel()
+        downloadJob = viewModelScope.launch(exceptionHandler) {
+            val results = form.attachments.orEmpty().mapNotNull { attachment ->
+                val name = attachment.originalName.orEmpty()
+                val body = printFormUseCase.getAttachment(
+                    AttachmentsBody(
+                        files = listOf(AttachmentsBody.File(fileId = attachment.fileId ?: 0L)),
+                        companyId = form.companyId.toString(), sharingDocId = letterId.toLong(),
+                        sourceType = form.sourceType, documentType = form.documentType,
+                        documentVersion = form.documentVersion, documentId = letterId.toLong(),
+                        valueDate = form.date, attachmentOriginalName = name
+                    )
+                )?.body ?: return@mapNotNull null
+                suspendCancellableCoroutine<Any> { FileUtil.saveToFile(activity, body, name, SaveFileResumeCallback(it)) }
+            }
+            downloadState = BaseItem.Attachments.COMPLETE
+            postContent()
+            handleDownloadAllResults(callback, results, activity)
+        }
     }
 
     fun onDownloadAllCancelClicked() {
+        downloadJob?.cancel()
         downloadState = BaseItem.Attachments.NOT_DOWNLODED
         postContent()
     }

@@ -2,13 +2,11 @@ package ru.cyritec.letters.ui.main.bottomSheet
 
 import android.content.Context
 
-import java.io.File
-
 import ru.cyritec.base.util.FileUtil
 
 internal fun handleDownloadAllResults(
-    callback: (file: File?) -> Unit,
-    results: List<File>?,
+    callback: (file: Any?) -> Unit,
+    results: List<Any>?,
     context: Context
 ) {
 
