@@ -174,9 +174,11 @@ public final class BankServer {
                 body = result;
             }
         } catch (Call.Denied d) {
-            status = d.status;
+            // The API's readers take the bank's reason from resultMessage of an HTTP 200 answer
+            // (from an error status they show the raw body or the status line).
+            status = identity ? d.status : 200;
             body = identity ? Json.identityError(d.status, "invalid_request", d.getMessage()).body
-                    : Json.fail(d.status, d.status, d.getMessage()).body;
+                    : Json.fail(200, d.status, d.getMessage()).body;
         } catch (RuntimeException | Error e) {
             status = 400;
             body = Json.fail(400, 400, "Bad request: " + e).body;

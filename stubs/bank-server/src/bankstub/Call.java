@@ -141,7 +141,11 @@ final class Call {
         return m;
     }
 
-    /** Ends the request with an ApiResponse error: HTTP status and the same resultCode. */
+    /**
+     * Ends the request with the bank's refusal: on the API an HTTP 200 ApiResponse with the status
+     * as resultCode, the reason as resultMessage and no resultObject; on identity the identity
+     * error form with the HTTP status.
+     */
     static final class Denied extends RuntimeException {
         final int status;
 

@@ -23,7 +23,14 @@ final class PrintHandlers {
 
     static void register(BankServer s) {
         s.on("POST", API + "/companies/documents/export", PrintHandlers::export);
-        s.on("POST", API + "/documents/pdf", c -> new Json.Reply(200, pdf(lines(c.state, doc(c, Json.lng(c.body(), "id")))), "application/pdf"));
+        s.on("POST", API + "/documents/pdf", c -> {
+            try {
+                return new Json.Reply(200, pdf(lines(c.state, doc(c, Json.lng(c.body(), "id")))), "application/pdf");
+            } catch (Call.Denied d) {
+                // A file's reader takes any 200 body for the file: a refusal keeps its HTTP status.
+                return Json.fail(d.status, d.status, d.getMessage());
+            }
+        });
         s.on("GET", API + "/companies/statement/{requestId}/operations/{operationId}/export", c -> statementOperation(c, false));
         s.on("GET", API + "/companies/statement/{requestId}/operations/{operationId}/export/swift/pdf", c -> statementOperation(c, true));
         s.on("POST", API + "/companies/{companyId}/accounts/{account}/cardIndex/export", PrintHandlers::cardIndexList);

@@ -447,18 +447,17 @@ final class SbpHandlers {
         for (JsonObject p : payments(c.state).values()) if (Json.str(p, "transactionId").equals(transactionId)) paid = p;
         if (paid == null || Json.lng(paid, "companyId") != companyId || !Json.str(paid, "retailerId").equals(c.p(2)))
             throw new Call.Denied(404, "Операция оплаты не найдена: " + transactionId);
-        List<Object> errors = new ArrayList<>();
+        // The app reads no field errors here: the reasons go in resultMessage, with no resultObject.
+        List<String> errors = new ArrayList<>();
         Double amount = Json.dbl(t, "amount");
         double left = Json.dbl(paid, "amount") - refunded(c.state, transactionId, o == null ? -1 : o.id);
-        if (amount == null || amount <= 0) errors.add(Json.obj("propertyName", "amount", "errorMessage", "Укажите сумму возврата больше нуля"));
-        else if (amount > left + 0.004)
-            errors.add(Json.obj("propertyName", "amount", "errorMessage", "Сумма возврата больше доступной: " + OperationHandlers.money(left)));
+        if (amount == null || amount <= 0) errors.add("Укажите сумму возврата больше нуля");
+        else if (amount > left + 0.004) errors.add("Сумма возврата больше доступной: " + OperationHandlers.money(left));
         // The app sends "" for "no other phone", and a phone left-padded with zeros to 13 digits.
         String phone = Json.str(t, "refundPhoneNumber");
         if (phone != null && !phone.isEmpty() && !phone.replaceAll("\\D", "").replaceFirst("^0+", "").matches("7?\\d{10}"))
-            errors.add(Json.obj("propertyName", "refundPhoneNumber", "errorMessage", "Неверный номер телефона"));
-        if (!errors.isEmpty())
-            return new Json.Reply(200, Json.obj("resultCode", 400, "resultMessage", "Ошибки в документе", "resultObject", Json.obj("arrayData", errors)));
+            errors.add("Неверный номер телефона");
+        if (!errors.isEmpty()) return Json.fail(200, 400, String.join("\n", errors));
         // The bank's own facts about the payment win over what the request repeats.
         for (String k : new String[] {"retailerId", "retailerName", "retailerAccount", "fio", "phone", "bankCode", "bankName", "bankBic"})
             t.addProperty(k, Json.str(paid, k));

@@ -60,7 +60,8 @@ final class ServiceHandlers {
                 "minVersion", minVersion(), "operatingSystem", "Android", "changeText", "Исправления и улучшения")));
         s.open("GET", API + "/mobile-version/check/android/{version}", ServiceHandlers::checkVersion);
         s.open("GET", API + "/mobile-version/file/android/{version}", c -> {
-            if (release() == null || !release().isFile() || !c.p(1).equals(currentVersion())) throw new Call.Denied(404, "Нет файла версии " + c.p(1));
+            // A file's reader takes any 200 body for the file: a missing one keeps its HTTP 404.
+            if (release() == null || !release().isFile() || !c.p(1).equals(currentVersion())) return Json.fail(404, 404, "Нет файла версии " + c.p(1));
             return new Json.Reply(200, Files.readAllBytes(release().toPath()), "application/vnd.android.package-archive");
         });
     }

@@ -46,10 +46,15 @@ final class TemplateHandlers {
         return null;
     }
 
-    private static Object reply(String type, List<Object> errors) {
-        boolean letter = "letter".equals(type);
-        if (errors.isEmpty()) return letter ? Json.ok(Json.obj("arrayData", null)) : Json.ok(Json.obj("arrayData", null));
-        return Json.obj("resultCode", 400, "resultMessage", ((Map<?, ?>) errors.get(0)).get("errorMessage"), "resultObject", Json.obj("arrayData", errors));
+    /**
+     * The app takes any resultObject from a payment template's creation for a saved template: its
+     * refusal carries none. A payment template's edit reads the field errors (arrayData).
+     */
+    private static Object reply(String type, Long id, List<Object> errors) {
+        if (errors.isEmpty()) return Json.ok(Json.obj("arrayData", null));
+        String reason = (String) ((Map<?, ?>) errors.get(0)).get("errorMessage");
+        if (id == null && !"letter".equals(type)) return Json.fail(200, 400, reason);
+        return Json.obj("resultCode", 400, "resultMessage", reason, "resultObject", Json.obj("arrayData", errors));
     }
 
     /** Stores the request body as the template (its name, the kind and the company added). */
@@ -65,14 +70,14 @@ final class TemplateHandlers {
         if (err != null) errors.add(Json.obj("propertyName", "name", "errorMessage", err));
         if ("letter".equals(type) && ContractorHandlers.blank(Json.str(b, "subject")))
             errors.add(Json.obj("propertyName", "subject", "errorMessage", "Укажите тему письма"));
-        if (!errors.isEmpty()) return reply(type, errors);
+        if (!errors.isEmpty()) return reply(type, id, errors);
         long key = id == null ? c.state.nextId() : id;
         b.addProperty("name", Json.str(b, "name").trim());
         b.addProperty("id", key);
         b.addProperty("companyId", companyId);
         b.addProperty("resourceLocation", type);
         c.state.records("template").put(key, b);
-        return reply(type, errors);
+        return reply(type, id, errors);
     }
 
     private static Object read(Call c, long id) {

@@ -104,4 +104,31 @@ class B3CreateQrTest {
             server.stop()
         }
     }
+
+    @Test
+    fun zeroSumDynamicQrShowsTheBanksReason() {
+        val server = BankStand.start()
+        try {
+            val create = pointPicked()
+            val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
+            SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbFirst)?.isShown == true }
+            SbpSteps.tap(master()!!.findViewById(R.id.rbFirst))
+            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
+            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_sum), "0")
+            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_purpose_payment), "Счёт 0")
+            SbpSteps.waitUntil("the time dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.daysInput) != null }
+            val time = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            time.findViewById<EditText>(R.id.daysInput)!!.setText("1")
+            SbpSteps.tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
+            SbpSteps.waitUntil("the master to close") { master() == null }
+            SbpSteps.waitUntil("the create button") { create.findViewById<View>(R.id.createButton).isEnabled }
+            SbpSteps.tap(create.findViewById(R.id.createButton))
+            // The bank refuses a dynamic QR without a sum; the message bar shows its reason.
+            SbpSteps.waitUntil("the bank's reason") { "Укажите сумму больше нуля" in SbpSteps.texts(create) }
+            assertTrue("Счёт 0" !in SbpSteps.bankQrNames(server))
+        } finally {
+            server.stop()
+        }
+    }
 }

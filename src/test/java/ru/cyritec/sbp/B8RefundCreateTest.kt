@@ -109,4 +109,33 @@ class B8RefundCreateTest {
             server.stop()
         }
     }
+
+    @Test
+    fun refusedRefundShowsTheBanksReason() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            SbpSteps.enterCompany(1)
+            val sbp = SbpSteps.openSbp()
+            SbpSteps.openHistory(sbp)
+            SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
+            val refundText = sbp.getString(R.string.operation_menu_refund)
+            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
+            val refund = Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
+            val form = refund.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            SbpSteps.waitUntil("the refund form") { form.findViewWithTag<View>("sum")?.let { SbpSteps.texts(it).any { t -> SbpSteps.plain(t).startsWith("1250") } } == true }
+            // More than the payment: the bank refuses the refund, and the dialog gives its reason.
+            SbpSteps.tap(form.findViewWithTag("sum"))
+            SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_sum), "1300")
+            SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_purpose_payment))
+            SbpSteps.waitUntil("the master to close") { SbpSteps.master(refund) == null }
+            SbpSteps.tap(refund.findViewById(R.id.btnSave))
+            SbpSteps.waitUntil("the bank's reason") {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { SbpSteps.texts(it).contains("Сумма возврата больше доступной: 1250.00") } == true
+            }
+            assertTrue(SbpSteps.bankRefunds(server).isEmpty())
+        } finally {
+            server.stop()
+        }
+    }
 }
