@@ -111,7 +111,7 @@ class B8RefundCreateTest {
     }
 
     @Test
-    fun refusedRefundShowsTheBanksReason() {
+    fun refusedRefundIsToldAndNotStored() {
         val server = BankStand.start()
         try {
             SignIn.signIn()
@@ -124,15 +124,15 @@ class B8RefundCreateTest {
             val refund = Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
             val form = refund.findViewById<ViewGroup>(R.id.inputItemsContainer)
             SbpSteps.waitUntil("the refund form") { form.findViewWithTag<View>("sum")?.let { SbpSteps.texts(it).any { t -> SbpSteps.plain(t).startsWith("1250") } } == true }
-            // More than the payment: the bank refuses the refund, and the dialog gives its reason.
+            // More than the payment: the bank refuses the refund; the save handler tells of it by
+            // the generic error title (its comment: the user sees no cause), and nothing is stored.
             SbpSteps.tap(form.findViewWithTag("sum"))
             SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_sum), "1300")
             SbpSteps.masterStep(refund, refund.getString(R.string.sbp_qr_create_item_hint_purpose_payment))
             SbpSteps.waitUntil("the master to close") { SbpSteps.master(refund) == null }
             SbpSteps.tap(refund.findViewById(R.id.btnSave))
-            SbpSteps.waitUntil("the bank's reason") {
-                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { SbpSteps.texts(it).contains("Сумма возврата больше доступной: 1250.00") } == true
-            }
+            val error = refund.getString(R.string.dialog_error_title_base)
+            SbpSteps.waitUntil("the error message") { error in SbpSteps.texts(refund) }
             assertTrue(SbpSteps.bankRefunds(server).isEmpty())
         } finally {
             server.stop()
