@@ -38,6 +38,26 @@ class B3CreateQrTest {
         return create
     }
 
+    /** A dynamic QR's sum, purpose and validity (days, hours) given in the master, up to an enabled create button. */
+    private fun dynamicQrFilled(sum: String, purpose: String, days: String, hours: String): CreateQrActivity {
+        val create = pointPicked()
+        val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
+        SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbFirst)?.isShown == true }
+        SbpSteps.tap(master()!!.findViewById(R.id.rbFirst))
+        SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
+        SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_sum), sum)
+        SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_purpose_payment), purpose)
+        SbpSteps.waitUntil("the time dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.daysInput) != null }
+        val time = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        time.findViewById<EditText>(R.id.daysInput)!!.setText(days)
+        time.findViewById<EditText>(R.id.hoursInput)!!.setText(hours)
+        SbpSteps.tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
+        SbpSteps.waitUntil("the master to close") { master() == null }
+        SbpSteps.waitUntil("the create button") { create.findViewById<View>(R.id.createButton).isEnabled }
+        return create
+    }
+
     @Test
     fun createConstantQrWithSum() {
         val server = BankStand.start()
@@ -76,22 +96,8 @@ class B3CreateQrTest {
     fun dynamicQrIsValidForTheChosenTime() {
         val server = BankStand.start()
         try {
-            val create = pointPicked()
-            val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
             // Dynamic (the first kind): its sum, purpose and then its validity, 1 day 2 hours.
-            SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbFirst)?.isShown == true }
-            SbpSteps.tap(master()!!.findViewById(R.id.rbFirst))
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
-            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_sum), "300")
-            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_purpose_payment), "Счёт 77")
-            SbpSteps.waitUntil("the time dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.daysInput) != null }
-            val time = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-            time.findViewById<EditText>(R.id.daysInput)!!.setText("1")
-            time.findViewById<EditText>(R.id.hoursInput)!!.setText("2")
-            SbpSteps.tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
-            SbpSteps.waitUntil("the master to close") { master() == null }
-            SbpSteps.waitUntil("the create button") { create.findViewById<View>(R.id.createButton).isEnabled }
+            val create = dynamicQrFilled("300", "Счёт 77", "1", "2")
             val asked = java.time.LocalDateTime.now().plusDays(1).plusHours(2)
             SbpSteps.tap(create.findViewById(R.id.createButton))
             SbpSteps.waitUntil("the QR at the bank") { "Счёт 77" in SbpSteps.bankQrNames(server) }
@@ -109,20 +115,7 @@ class B3CreateQrTest {
     fun zeroSumDynamicQrShowsTheBanksReason() {
         val server = BankStand.start()
         try {
-            val create = pointPicked()
-            val master = { create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")?.view }
-            SbpSteps.waitUntil("the type step") { master()?.findViewById<RadioButton>(R.id.rbFirst)?.isShown == true }
-            SbpSteps.tap(master()!!.findViewById(R.id.rbFirst))
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
-            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_sum), "0")
-            SbpSteps.masterStep(create, create.getString(R.string.sbp_qr_create_item_hint_purpose_payment), "Счёт 0")
-            SbpSteps.waitUntil("the time dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.daysInput) != null }
-            val time = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-            time.findViewById<EditText>(R.id.daysInput)!!.setText("1")
-            SbpSteps.tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
-            SbpSteps.tap(master()!!.findViewById(R.id.buttonConfirm))
-            SbpSteps.waitUntil("the master to close") { master() == null }
-            SbpSteps.waitUntil("the create button") { create.findViewById<View>(R.id.createButton).isEnabled }
+            val create = dynamicQrFilled("0", "Счёт 0", "1", "")
             SbpSteps.tap(create.findViewById(R.id.createButton))
             // The bank refuses a dynamic QR without a sum; the message bar shows its reason.
             SbpSteps.waitUntil("the bank's reason") { "Укажите сумму больше нуля" in SbpSteps.texts(create) }

@@ -18,20 +18,23 @@ import ru.cyritec.testing.SignIn
 /** B8: a refund of an incoming SBP payment, made from its operation card, is saved at the bank; a saved one is edited; one is sent from its form. */
 @RunWith(AppTestRunner::class)
 class B8RefundCreateTest {
+    /** The refund form of the seeded 1250 payment, opened from its operation card's menu. */
+    private fun refundOfThePayment(): RefundActivity {
+        val sbp = SbpSteps.openSbp()
+        SbpSteps.openHistory(sbp)
+        SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
+        val refundText = sbp.getString(R.string.operation_menu_refund)
+        SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
+        return Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
+    }
+
     @Test
     fun refundOfAPaymentIsSaved() {
         val server = BankStand.start()
         try {
             SignIn.signIn()
             SbpSteps.enterCompany(1)
-            val sbp = SbpSteps.openSbp()
-            SbpSteps.openHistory(sbp)
-            SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
-            val refundText = sbp.getString(R.string.operation_menu_refund)
-            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
-            val started = SbpSteps.started(sbp, RefundActivity::class.java)
-
-            val refund = Robolectric.buildActivity(RefundActivity::class.java, started).setup().get()
+            val refund = refundOfThePayment()
             // The form is filled from the payment: its point, payer and the whole sum.
             SbpSteps.waitUntil("the refund form") { SbpSteps.texts(refund).any { SbpSteps.plain(it).contains("1250") } }
             SbpSteps.tap(refund.findViewById(R.id.btnSave))
@@ -87,12 +90,7 @@ class B8RefundCreateTest {
         val pc = PayControlServer.start(0)
         try {
             SbpSteps.signInWithKey(server, pc)
-            val sbp = SbpSteps.openSbp()
-            SbpSteps.openHistory(sbp)
-            SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
-            val refundText = sbp.getString(R.string.operation_menu_refund)
-            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
-            val refund = Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
+            val refund = refundOfThePayment()
             SbpSteps.waitUntil("the refund form") { SbpSteps.texts(refund).any { SbpSteps.plain(it).contains("1250") } }
             // Send saves the refund, signs it with the user's key and sends it; the bank executes it.
             SbpSteps.tap(refund.findViewById(R.id.btnSend))
@@ -116,12 +114,7 @@ class B8RefundCreateTest {
         try {
             SignIn.signIn()
             SbpSteps.enterCompany(1)
-            val sbp = SbpSteps.openSbp()
-            SbpSteps.openHistory(sbp)
-            SbpSteps.tapRowWith(sbp.window.decorView, "1250,00")
-            val refundText = sbp.getString(R.string.operation_menu_refund)
-            SbpSteps.tapRowWith(SbpSteps.shownSheet(sbp, refundText), refundText)
-            val refund = Robolectric.buildActivity(RefundActivity::class.java, SbpSteps.started(sbp, RefundActivity::class.java)).setup().get()
+            val refund = refundOfThePayment()
             val form = refund.findViewById<ViewGroup>(R.id.inputItemsContainer)
             SbpSteps.waitUntil("the refund form") { form.findViewWithTag<View>("sum")?.let { SbpSteps.texts(it).any { t -> SbpSteps.plain(t).startsWith("1250") } } == true }
             // More than the payment: the bank refuses the refund; the save handler tells of it by
