@@ -2,7 +2,10 @@ package ru.cyritec.testing
 
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.work.impl.WorkManagerImpl
+import org.kodein.di.direct
+import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
+import ru.cyritec.base.ui.handler.ui.MainThreadUnusedHandler
 import ru.cyritec.paycontrol_extensions.data.storage.KeyNotificationStorage
 
 /** What a device gives the app and the JVM lacks, set up anew for each test's App. */
@@ -20,7 +23,11 @@ object Host {
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // The key demands that an earlier test's main page loaded are held in memory only: a new process starts with none.
         // (Before the first App the storage was never used, and touching it would fail: it reads the App's DI.)
-        if (KodeinDI::class.java.getDeclaredField("appDi").apply { isAccessible = true }.get(null) != null)
+        if (KodeinDI::class.java.getDeclaredField("appDi").apply { isAccessible = true }.get(null) != null) {
             (KeyNotificationStorage::class.java.getDeclaredField("demands").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+            // An earlier App's idle timer polls on a background thread until stopped; 300 s of wall clock
+            // after that test it would lock a later test's session. A new process has none running.
+            KodeinDI.appDi.direct.instance<MainThreadUnusedHandler>().stopHandling()
+        }
     }
 }
