@@ -71,7 +71,7 @@ public interface ClassAnnotator
             final TypeDescriptor.DescriptorList members = classDescriptor.getMembers();
             // Members are numbered from memberCount rather than 0, matching their positions in the
             // full list.
-            Emitter.Step.emitMembers(emitter, listener, true, memberCount, members);
+            emitter = Emitter.Step.emitMembers(emitter, listener, true, memberCount, members);
 
             // Only the entries added after the counted ones are emitted
             final TypeDescriptor.DescriptorList interfaces = classDescriptor.getInterfaces();
