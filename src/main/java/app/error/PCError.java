@@ -12,7 +12,7 @@ import java.util.Locale;
 public final class PCError extends BaseErrorCode implements Serializable {
 
     /**
-     * The check is case-insensitive and matches only the language codes "ru", "be" and "ua".
+     * The check is case-insensitive and matches only the language codes "ru", "be" and "uk".
      * Country and variant are ignored.
      */
     public static boolean isEastSlavicLocale() {
@@ -21,7 +21,7 @@ public final class PCError extends BaseErrorCode implements Serializable {
         final String language = Locale.getDefault().getLanguage();
         // Any other language, including an empty one from the root locale, makes getMessages fall
         // through to the "zh" check and then to English.
-        return language.equalsIgnoreCase("ru") || language.equalsIgnoreCase("be") || language.equalsIgnoreCase("ua");
+        return language.equalsIgnoreCase("ru") || language.equalsIgnoreCase("be") || language.equalsIgnoreCase("uk");
     }
 
     /**
