@@ -61,8 +61,8 @@ public abstract class OrderingRunnerBuilder
          }
          if (factory != null)
          {
-            factory.create(null);
-            throw new NullPointerException();
+            Ordering.definedBy(factory, description).apply(runner);
+            return;
          }
          throw new NullPointerException("factory cannot be null");
       }
