@@ -138,6 +138,7 @@ public final class DeviceInfo2 {
       cacheTime = now;
       return result;
     } catch (Exception e) {
+      Logger2.error("DeviceInfo", "Cannot compose device info", e);
       return null;
     }
   }
@@ -814,7 +815,8 @@ public final class DeviceInfo2 {
       }
       this.versionCode = vCode;
       
-      this.packageName = trimOrEmpty(PCSDK.instance.context.getPackageName());
+      this.packageName = trimOrEmpty(
+              PCSDK.instance.context != null ? PCSDK.instance.context.getPackageName() : null);
       
       Context ctx = PCSDK.instance.context;
       String appName = null;
@@ -867,11 +869,11 @@ public final class DeviceInfo2 {
         outer.activityManager.getMemoryInfo(memInfo);
         tot = memInfo.totalMem;
       }
-      if (tot != 0L) {
+      if (tot == 0L) {
         try {
           RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
           String line = reader.readLine();
-          tot = Integer.parseInt(line.replaceAll("\\D+", ""));
+          tot = Integer.parseInt(line.replaceAll("\\D+", "")) * 1024L;
           reader.close();
         } catch (IOException ignored) {
         }
