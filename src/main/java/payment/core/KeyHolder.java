@@ -13,5 +13,6 @@ public final class KeyHolder implements Serializable {
 
 	public KeyHolder(String value, String alias, long nowMillis) {
 		this.value = value;
+		this.alias = alias;
 	}
 }
