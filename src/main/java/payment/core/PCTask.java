@@ -23,7 +23,11 @@ public final class PCTask {
 	public void start() {
 			final int t = this.tag;
 			final Thread thread = this.thread;
-			if(thread != null && thread.isAlive()){
+			if(thread == null){
+				Logger2.verbose("PCTask","PCTask with tag " + ValueMappers.requestTypeName(t) + " has no thread to start");
+				return;
+			}
+			if(thread.isAlive()){
 				Logger2.verbose("PCTask","PCTask with tag " + ValueMappers.requestTypeName(t) + " with thread " + thread.getId() + " is already started");
 				return;
 			}
