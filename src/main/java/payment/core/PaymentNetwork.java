@@ -103,8 +103,10 @@ public class PaymentNetwork implements PaymentApi {
         Log2.info(TAG, "Response location : " + con.getHeaderField("location"));
 
         String reqResult = readResponseBody(con, reqResponse);
+        String location = con.getHeaderField("location");
+        con.disconnect();
 
-        return new PayloadSource(reqResult, reqResponse, con.getHeaderField("location"));
+        return new PayloadSource(reqResult, reqResponse, location);
     }
 
     /**
@@ -212,8 +214,15 @@ public class PaymentNetwork implements PaymentApi {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         InputStream inputStream = responseCode >= 200 && (responseCode < 300 || responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307 || responseCode == 308) ? ClickTracer.getInputStream(con) : con.getErrorStream();
-        for (int c; (c = inputStream.read(buffer)) != -1; ) {
-            baos.write(buffer, 0, c);
+        if (inputStream == null) {
+            return null;
+        }
+        try {
+            for (int c; (c = inputStream.read(buffer)) != -1; ) {
+                baos.write(buffer, 0, c);
+            }
+        } finally {
+            inputStream.close();
         }
 
         return baos.toString("UTF-8");
@@ -443,6 +452,7 @@ public class PaymentNetwork implements PaymentApi {
             Log2.error(TAG, "Reached socket timeout", ste);
             result.status = 2;
             result.payload = new PCNetError(2);
+            return result;
         } catch (InterruptedIOException e) {
             Log2.error(TAG, "Task was interrupted, returning a corresponding type of error", e);
             result.status = 3;
@@ -753,11 +763,10 @@ public class PaymentNetwork implements PaymentApi {
         Log2.info(TAG, "Response Content-length: " + con.getHeaderField("Content-Length"));
 
         // The match is exact apart from case, so a Content-Type with parameters such as a charset
-        // goes to readResponseBody instead. A binary body is saved to a file only when the URL
-        // starts with the user's baseUrl and ends with get_binary_data, so user must be non-null
-        // here.
+        // goes to readResponseBody instead. A binary body is saved to a file only when a user is
+        // given, the URL starts with the user's baseUrl and ends with get_binary_data.
         if (responseContentType != null && responseContentType.equalsIgnoreCase("application/octet-stream")) {
-            if (url.startsWith(user.baseUrl) && url.endsWith("get_binary_data")) {
+            if (user != null && url.startsWith(user.baseUrl) && url.endsWith("get_binary_data")) {
                 // Try and read data from response and save it to file
                 Log2.debug(TAG, "Trying to save response in file as it seems that transaction binary data was requested");
                 // The transaction id is the second-to-last path segment.
@@ -793,7 +802,7 @@ public class PaymentNetwork implements PaymentApi {
                             // must accept a total of -1.
                             progresListener1.onProgressChanged(0, con.getContentLength());
                         }
-                        try (FileOutputStream fout = new FileOutputStream(dFile, false)) {
+                        try (InputStream input = is; FileOutputStream fout = new FileOutputStream(dFile, false)) {
                             for (int c; (c = is.read(data)) != -1; ) {
                                 bytesTotal += c;
                                 fout.write(data, 0, c);
@@ -843,6 +852,7 @@ public class PaymentNetwork implements PaymentApi {
         } else {
             String reqResult = readResponseBody(con, responseCode);
             String str = con.getHeaderField("location");
+            con.disconnect();
             return new PayloadSource(reqResult, responseCode, str);
         }
     }
