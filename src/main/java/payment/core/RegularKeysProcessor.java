@@ -155,5 +155,6 @@ public final class RegularKeysProcessor implements KeypairCallback {
                         callback, 3));
             }
         }
+        threadPool.shutdown();
     }
 }
