@@ -50,7 +50,9 @@ public final class TimeCorrection implements SharedPreferences.OnSharedPreferenc
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only a change to `timeCorrectionSeconds` clears the cache.
         if (!key.equals("timeCorrectionMinutes") && key.equals("timeCorrectionSeconds")) {
-            this.correctionSeconds = null;
+            synchronized (this.lock) {
+                this.correctionSeconds = null;
+            }
         }
     }
 }
