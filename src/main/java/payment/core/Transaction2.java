@@ -126,8 +126,11 @@ final public class Transaction2 implements Serializable {
 
 			// Append mode: each call adds to the end of the file and never overwrites it.
 			FileOutputStream fos = new FileOutputStream(binaryFile, true);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 
 			Logger2.debug("PCTransaction", "Size of " + binaryFile.getAbsolutePath() + " after appending data: " + binaryFile.length());
 		} catch (Exception e) {
@@ -188,13 +191,16 @@ final public class Transaction2 implements Serializable {
 			}
 
 			InputStream in = new FileInputStream(binaryFile);
-			byte[] result = new byte[(int) binaryFile.length()];
+			try {
+				byte[] result = new byte[(int) binaryFile.length()];
 
-			int bytesRead = in.read(result);
-			Logger2.debug("PCTransaction", "Read " + bytesRead + " bytes from file");
+				int bytesRead = in.read(result);
+				Logger2.debug("PCTransaction", "Read " + bytesRead + " bytes from file");
 
-			in.close();
-			return result;
+				return result;
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			Logger2.error("PCTransaction", "Cannot access transaction binary data", e);
