@@ -138,6 +138,12 @@ public final class TransactionDataProvider extends DataChunkSource {
                     } catch (Exception e) {
                         Logger2.exception(TAG, "Caught exception while retrieving next chunk of data", e);
                         this.attachmentDone = true;
+                        if (this.attachmentStream != null) {
+                            try {
+                                this.attachmentStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 } else {
                     this.attachmentDone = true;
