@@ -15,14 +15,15 @@ final public class UserImporterV2 implements UserImporter {
 		if ((key != null) && (!key.isEmpty())) {
 			String systemsArray[] = key.split("\n");
 			if ((systemsArray.length >= 6) && (systemsArray.length <= 9)) {
-				// A three-character code that is not numeric makes Integer.valueOf throw, and the
-				// exception is not caught here.
+				// A three-character code that is not numeric makes Integer.valueOf throw; the
+				// exception is caught below and null is returned.
 				if (systemsArray[0].length() == 3) {
 
 					User.PCUserBuilder builder = new User.PCUserBuilder();
 					
 					// the first line is a three digit code of the key kind:
 					// 201 for plain key content, 202 for a key split into two parts
+					try {
 					if (Integer.valueOf(key.substring(0, 3)).compareTo(201) == 0) {
 						// it is content key
 						builder.keyType = 3;
@@ -42,6 +43,9 @@ final public class UserImporterV2 implements UserImporter {
 								encryptedContent.length / 2, encryptedContent.length);
 						user.keyPartOne = keyPart1;
 						user.setKeyPart2(keyPart2);
+					}
+					} catch (RuntimeException e) {
+						user = null;
 					}
 				}
 			}
