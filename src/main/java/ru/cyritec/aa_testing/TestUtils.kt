@@ -35,12 +35,12 @@ object TestUtils {
                 isAccessible = true
             }
             // Clearing the FINAL bit lets set() write a static final field; any exception is
-            // swallowed, leaving the field unchanged.
+            // rethrown, so the test fails instead of running with the old value.
             modifiers.set(field, field.modifiers and Modifier.FINAL.inv())
             // Null receiver because BuildConfig fields are static.
             field.set(null, value)
         } catch (e: Exception) {
-            // игнор
+            throw IllegalStateException("Cannot set BuildConfig.$fieldName", e)
         }
     }
 
