@@ -4,6 +4,7 @@ import ru.cyritec.account.api.CloseAccountApi
 import ru.cyritec.account.domain.closeAccount.data.Checks
 import ru.cyritec.account.domain.closeAccount.data.CloseAccountBody
 import ru.cyritec.base.data.network.NetworkClient
+import kotlin.coroutines.cancellation.CancellationException
 
 class CloseAccountUseCase(private val retro: NetworkClient) {
     suspend fun closeAccount(
@@ -11,8 +12,8 @@ class CloseAccountUseCase(private val retro: NetworkClient) {
         accountNumber: String,
         closeAccountBody: CloseAccountBody,
     ): CloseAccountResult {
-        // Any Exception from the request or parsing comes back as CloseAccountResult.Exception
-        // instead of propagating.
+        // Any Exception from the request or parsing, other than cancellation, comes back as
+        // CloseAccountResult.Exception instead of propagating.
         return try {
             val response = retro.getClientSingle(CloseAccountApi::class.java)
                 .closeAccount(companyId, accountNumber, closeAccountBody)
@@ -39,6 +40,8 @@ class CloseAccountUseCase(private val retro: NetworkClient) {
             } else {
                 response.raw().run { CloseAccountResult.Error(code, message) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CloseAccountResult.Exception(e)
         }
