@@ -28,6 +28,8 @@ class OperationAccountFragment : OperationsFragment() {
 
 	lateinit var newAdapter: OperationAdapterNew
 
+	private var dateHeaderTouchListener: TouchAdapter? = null
+
 	companion object {
 		fun newInstance(model: Bill?, companyId: String?): OperationAccountFragment {
 			val fragment = OperationAccountFragment()
@@ -74,6 +76,8 @@ class OperationAccountFragment : OperationsFragment() {
 			while (binding.rvMain.itemDecorationCount > 0) {
 				binding.rvMain.removeItemDecorationAt(0)
 			}
+			dateHeaderTouchListener?.let { binding.rvMain.removeOnItemTouchListener(it) }
+			dateHeaderTouchListener = null
 		} else {
 			// A sticky decoration is added only when none exists, so repeated list updates don't
 			// stack headers.
@@ -143,7 +147,7 @@ class OperationAccountFragment : OperationsFragment() {
 	}
 
 	private fun onClickDateHeader(stickHeaderItemDecoration: StickHeaderItemDecoration?) {
-		binding.rvMain.addOnItemTouchListener(object : TouchAdapter {
+		val touchListener = object : TouchAdapter {
 			override fun onInterceptTouchEvent(rv: RecyclerView, ev: MotionEvent): Boolean {
 				var consumed = false
 				// Only finger-up is checked; other touch events always pass through to the list.
@@ -169,7 +173,9 @@ class OperationAccountFragment : OperationsFragment() {
 				// receive the tap.
 				return consumed
 			}
-		})
+		}
+		dateHeaderTouchListener = touchListener
+		binding.rvMain.addOnItemTouchListener(touchListener)
 	}
 
 	private fun showTryAgainDialog() {
