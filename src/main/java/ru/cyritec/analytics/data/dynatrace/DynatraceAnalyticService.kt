@@ -78,8 +78,9 @@ class DynatraceAnalyticService(private val context: Context) : AnalyticService {
     override fun setUserInfo(userInfo: AnalyticUserInfo) {
         val userTag = "${userInfo.userId}/${userInfo.clientId}/${userInfo.deviceId}"
 
-        // An empty tag clears the identified user.
-        Dynatrace.identifyUser(if (userTag.isEmpty()) null else userTag)
+        // Missing ids clear the identified user.
+        val noIds = userInfo.userId == 0L && userInfo.clientId == 0L && userInfo.deviceId.isEmpty()
+        Dynatrace.identifyUser(if (noIds) null else userTag)
     }
 
     override fun setEnable(enabled: Boolean) {
