@@ -61,15 +61,16 @@ class LoggerAnalyticService(
             else -> EventLog.Status.SUCCESS
         }
         val key = getKey(event)
+        val tracked = synchronized(actions) { actions[key] }
         // Tracked actions reuse their saved row id; new ones use 0.
-        val eventId = if (actions.containsKey(key)) actions[key]?.first else 0L
-        val timeStart = actions[key]?.second?.time ?: System.currentTimeMillis()
+        val eventId = if (tracked != null) tracked.first else 0L
+        val timeStart = tracked?.second?.time ?: System.currentTimeMillis()
         // An end event with empty data falls back to the start event's data.
-        val data = if (event.data.isEmpty()) actions[key]?.second?.data ?: hashMapOf() else event.data
+        val data = if (event.data.isEmpty()) tracked?.second?.data ?: hashMapOf() else event.data
         val timeEnd = if (event.isEnd) System.currentTimeMillis() else null
 
         // An end event without a tracked start is dropped unlogged.
-        if (!event.isSingle && event.isEnd && !actions.containsKey(key)){
+        if (!event.isSingle && event.isEnd && tracked == null){
             return
         }
 
@@ -89,11 +90,13 @@ class LoggerAnalyticService(
             repository.set(eventLog)
                 .catch { }
                 .collect {
-                    if (!event.isSingle && !event.isEnd) {
-                        actions[getKey(event)] = Pair(it.id ?: 0L, event)
-                    } else {
-                        if (!event.isSingle && event.isEnd) {
-                            actions.remove(key)
+                    synchronized(actions) {
+                        if (!event.isSingle && !event.isEnd) {
+                            actions[getKey(event)] = Pair(it.id ?: 0L, event)
+                        } else {
+                            if (!event.isSingle && event.isEnd) {
+                                actions.remove(key)
+                            }
                         }
                     }
                 }
