@@ -20,6 +20,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.Observer
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
@@ -137,7 +138,8 @@ class AboutActivity :
 
     // The version number at the end of the text is drawn in the given color
     private fun initVersion(color: Int) {
-        val versionString = "3.55.0.2191"
+        val info = packageManager.getPackageInfo(packageName, 0)
+        val versionString = "${info.versionName}.${PackageInfoCompat.getLongVersionCode(info)}"
         val content = getString(R.string.about_version, versionString)
         SpannableString(content).apply {
             // The range is the last versionString.length characters, for example 11 characters for
