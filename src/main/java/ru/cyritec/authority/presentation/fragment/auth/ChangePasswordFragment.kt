@@ -91,7 +91,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
     }
 
     private fun setGlobalLayoutListener(root: View) {
-        // The listener is created once and reused, so onPause removes the same instance that
+        // The listener is created once per view and reused, so onPause removes the same instance that
         // onResume added.
         if (layoutListener == null) layoutListener = root.keyboardHeightListener(
             this@ChangePasswordFragment
@@ -228,6 +228,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentOldPasswordChangeBinding.inflate(inflater, container, false)
+        layoutListener = null
         return binding.root
     }
 
