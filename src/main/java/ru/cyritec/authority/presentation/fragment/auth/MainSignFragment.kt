@@ -273,7 +273,7 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
             changeSignCount(count)
 
             imgQr.setImageResource(
-                if (selectItem == R.id.btnQr) R.drawable.ic_qr else R.drawable.ic_qr_menu_sel
+                if (selectItem == R.id.btnQr) R.drawable.ic_qr_menu_sel else R.drawable.ic_qr
             )
             imgOther.setImageResource(
                 if (selectItem == R.id.btnOther) R.drawable.ic_other_menu_sel else R.drawable.ic_other_menu
