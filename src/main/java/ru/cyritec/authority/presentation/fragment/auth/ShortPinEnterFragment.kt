@@ -100,11 +100,12 @@ open class ShortPinEnterFragment : BasePinEnterFragment<BasePinEnterViewModel>()
      * means the current auth state gets encrypted. Otherwise the stored token is decrypted.
      */
     override fun openBiometric(first: Boolean) {
-        // Navigating here does not return, so the biometric steps below still run afterwards.
+        // Navigating here does not return by itself, so the method returns right after it.
         if (!KeystoreManagerAuthorise.existPin()) {
             activity?.apply {
                 findNavController(this, R.id.nav_base_host_fragment).safeNavigate(R.id.action_shortPinEnterFragment_to_useBiometricFragment)
             }
+            return
         }
 
         // Если биометрия установлена первый раз, то сперва создаем ключ по ID
