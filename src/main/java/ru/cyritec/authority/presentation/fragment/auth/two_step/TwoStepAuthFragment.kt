@@ -58,6 +58,7 @@ class TwoStepAuthFragment :
 
     private val marginRoot by lazy { resources.getDimensionPixelOffset(R.dimen.root_padding) }
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var isSmsReceiverRegistered = false
 
     /**
      * Registered as a field so the launcher exists before the fragment is started. The indicator
@@ -215,17 +216,21 @@ class TwoStepAuthFragment :
     override fun onPause() {
         super.onPause()
         requireActivity().unregisterReceiver(smsVerificationReceiver)
+        isSmsReceiverRegistered = false
         binding.clMain.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onResume() {
         super.onResume()
-        requireActivity().registerReceiver(
-            smsVerificationReceiver,
-            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-            SmsRetriever.SEND_PERMISSION,
-            null
-        )
+        if (!isSmsReceiverRegistered) {
+            requireActivity().registerReceiver(
+                smsVerificationReceiver,
+                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                SmsRetriever.SEND_PERMISSION,
+                null
+            )
+            isSmsReceiverRegistered = true
+        }
         setGlobalLayoutListener(binding.clMain)
     }
 
@@ -269,12 +274,15 @@ class TwoStepAuthFragment :
     private fun startSmsReceiver() {
         // Запустите получение SMS
         SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
-        requireActivity().registerReceiver(
-            smsVerificationReceiver,
-            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-            SmsRetriever.SEND_PERMISSION,
-            null
-        )
+        if (!isSmsReceiverRegistered) {
+            requireActivity().registerReceiver(
+                smsVerificationReceiver,
+                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                SmsRetriever.SEND_PERMISSION,
+                null
+            )
+            isSmsReceiverRegistered = true
+        }
 
     }
 
