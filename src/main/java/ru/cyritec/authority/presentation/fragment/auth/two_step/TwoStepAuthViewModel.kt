@@ -221,19 +221,21 @@ class TwoStepAuthViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val request = SendSmsRequest(sessionId)
             twoStepAuthRepo.sendSms(request)
+                .onStart {
+                    _state.postValue(TwoStepAuthState.Loading(true))
+                }
+                .onCompletion {
+                    _state.postValue(TwoStepAuthState.Loading(false))
+                }
                 .catch {
+                    // Lets observers receive Loading(false) before the Error replaces it.
+                    delay(200)
                     _state.postValue(
                         TwoStepAuthState.Error(
                             TwoStepAuthException(errorMessage = app.getString(R.string.error_unknown)),
                             true,
                         )
                     )
-                }
-                .onStart {
-                    _state.postValue(TwoStepAuthState.Loading(true))
-                }
-                .onCompletion {
-                    _state.postValue(TwoStepAuthState.Loading(false))
                 }
                 .collect { startResendTimer() }
         }
