@@ -33,6 +33,8 @@ class AccessBlockedFragment : BaseFragment(R.layout.fragment_auth_access_blocked
 
     private val viewModel: AccessBlockedViewModel by instance()
 
+    private var dataInitialized = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             // Posted so the activity's topInset is read on a later UI-thread pass, not
@@ -51,8 +53,11 @@ class AccessBlockedFragment : BaseFragment(R.layout.fragment_auth_access_blocked
 
         // A missing bundle or a missing key both give 0, which shows the zero time once and closes
         // the screen about a second later.
-        val blockDuration = arguments?.getInt(ARG_LOCKOUT_DURATION) ?: 0
-        viewModel.initData(blockDuration)
+        if (!dataInitialized && (savedInstanceState == null || viewModel.blockTime.value == null)) {
+            dataInitialized = true
+            val blockDuration = arguments?.getInt(ARG_LOCKOUT_DURATION) ?: 0
+            viewModel.initData(blockDuration)
+        }
     }
 
 
