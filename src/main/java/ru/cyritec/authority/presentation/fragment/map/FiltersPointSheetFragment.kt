@@ -115,12 +115,16 @@ class FiltersPointSheetFragment : BaseSheetDialogFragment(), DIAware {
         swTerminals.setOnCheckedChangeListener(f)
         swCashOffices.setOnCheckedChangeListener(f)
         swAtms.setOnCheckedChangeListener(f)
-        // Only toggles visibility here and never reaches the view model. chbWorkNow stays visible
-        // either way.
+        // Toggles visibility here; turning it off also unchecks both options, which reaches the view
+        // model through their listener. chbWorkNow stays visible either way.
         swTimeWork.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
             sepWorkNow.isVisible = isChecked
             sepWorkAmPm.isVisible = isChecked
             chbWorkAmPm.isVisible = isChecked
+            if (!isChecked) {
+                chbWorkNow.isChecked = false
+                chbWorkAmPm.isChecked = false
+            }
         }
         binding.btnSave.setDebouncedClickListener {
             // If the model has no value, reports a default FilterPoint() instead.
