@@ -185,6 +185,7 @@ class MapsFragment : BasePointListFragment<PointData, MapsViewModel>(), ClusterL
             }
         }
         viewModel.mapPointSelected = null
+        viewModel.pointSelected = null
         binding.nsInfo.isVisible = false
     }
 
