@@ -176,7 +176,7 @@ class PointsGroupFragment :
             )
         }
 
-        if(binding.rvSearch.adapter == null || binding.rvSearch.adapter != adapter) {
+        if(binding.rvSearch.adapter == null || binding.rvSearch.adapter != searchAdapter) {
             binding.rvSearch.adapter = searchAdapter
         }
 
@@ -188,7 +188,7 @@ class PointsGroupFragment :
 
         // An empty list gets a full refresh, since there is no range to notify.
         if(data.size > 0) {
-            searchAdapter?.notifyItemRangeChanged(pos, data.size)
+            searchAdapter?.notifyItemRangeChanged(pos, data.size - pos)
         } else  searchAdapter?.notifyDataSetChanged()
     }
 
