@@ -158,7 +158,9 @@ class RestoreSetPswFragment : BaseVmFragment<RestoreSetPswViewModel>() {
                 psw.any { it.isDigit() } &&
                 psw.any { it in SPECIAL } &&
                 psw.matches(LOW_SYMBOl.toRegex()) &&
-                psw.matches(HIGH_SYMBOl.toRegex())
+                psw.matches(HIGH_SYMBOl.toRegex()) &&
+                !Pattern.compile(RU_SYMBOL).matcher(psw).find() &&
+                psw.matches(VALID_SYMBOLS.toRegex())
         // The shadow follows the button's enabled state.
         binding.imgShadow.isVisible = binding.btnApply.isEnabled
     }
