@@ -80,6 +80,7 @@ class AboutViewModel(
                         Exception("status = ${version?.status ?: -1}")
                     )
                     changeState(Status.CLOSE, true)
+                    return@launch
                 } else {
                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.Other.about)
 
@@ -94,7 +95,7 @@ class AboutViewModel(
                         ), true
                     )
                 }
-                // This runs after either branch, so DONE is also set after CLOSE.
+                // This runs only after a valid result, since the CLOSE branch returns early.
                 changeState(Status.DONE, true)
             } catch (ex: Exception) {
                 AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Other.about, ex)
