@@ -300,6 +300,8 @@ class MapsViewModel(appContext: Context) :
           // Each key maps to every point id sharing it, while newPointsMap keeps only the last
           // point seen for that key.
           async(Dispatchers.Default){
+              geoMap.clear()
+              newPointsMap.clear()
               items.forEach {
                   it.forEach {
                       // Sets stored here are always created by mutableSetOf below, so the cast
