@@ -171,7 +171,7 @@ class RestoreCodeViewModel(
                             sessionId
                         )
                     )
-                    else -> throw Throwable()
+                    else -> throw Exception()
                 }
                 // Retry after the server-given delay, up to MAX_COUNT_ERROR times in a row
                 if (type == SET_PSW && response.resendDelaySeconds != 0 && countError != MAX_COUNT_ERROR) {
