@@ -45,7 +45,7 @@ object MapObjects {
 	}
 
 	fun clear() {
-		items.clear()
+		synchronized(items) { items.clear() }
 	}
 
 	fun getAllItems() {
@@ -61,9 +61,11 @@ object MapObjects {
 	 */
 	fun getList(type: Int): List<PointData> {
 		val list = ArrayList<PointData>()
-		items.forEach {
-			if (it.type == type) {
-				list.add(it)
+		synchronized(items) {
+			items.forEach {
+				if (it.type == type) {
+					list.add(it)
+				}
 			}
 		}
 		return list.toList()
