@@ -13,13 +13,16 @@ object ZipUtils {
     private fun extractFile(inputStream: InputStream, filePath: String) {
         // write file
         val bos = BufferedOutputStream(FileOutputStream(filePath))
-        // Copies in 4096-byte chunks until read returns -1.
-        val bytesIn = ByteArray(BUFFER_SIZE)
-        var read: Int
-        while (inputStream.read(bytesIn).also { read = it } != -1) {
-            bos.write(bytesIn, 0, read)
+        try {
+            // Copies in 4096-byte chunks until read returns -1.
+            val bytesIn = ByteArray(BUFFER_SIZE)
+            var read: Int
+            while (inputStream.read(bytesIn).also { read = it } != -1) {
+                bos.write(bytesIn, 0, read)
+            }
+        } finally {
+            bos.close()
         }
-        bos.close()
     }
 
     /**
@@ -48,10 +51,11 @@ object ZipUtils {
                         throw IOException("Entry is outside of the target directory: ${zipEntry.name}")
                     }
                     if (!zipEntry.isDirectory) {
+                        File(zipEntryPath).parentFile?.mkdirs()
                         extractFile(input, zipEntryPath)
                     } else {
                         // create directory if ZIP structure has folder hierarchy
-                        File(zipEntryPath).mkdir()
+                        File(zipEntryPath).mkdirs()
                     }
                 }
             }
