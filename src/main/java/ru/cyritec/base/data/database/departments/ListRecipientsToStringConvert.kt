@@ -28,7 +28,7 @@ class ListRecipientsToStringConvert {
             if (s.isNullOrEmpty()) {
                 mutableListOf()
             } else {
-                val parts = s.split(";").toMutableList()
+                val parts = splitOutsideStrings(s).toMutableList()
                 val adapter = SerializationUtil.kotlinMoshi.adapter(RecipientDbModel::class.java)
                 // Empty pieces are skipped, and so are items the adapter returns null for.
                 parts
@@ -36,4 +36,26 @@ class ListRecipientsToStringConvert {
                         .filter { it.isNotEmpty() }
                         .mapNotNullTo(ArrayList()) { adapter.fromJson(it) }
             }
+
+    private fun splitOutsideStrings(s: String): List<String> {
+        val parts = mutableListOf<String>()
+        var inString = false
+        var escaped = false
+        var start = 0
+        for (i in s.indices) {
+            val c = s[i]
+            if (escaped) {
+                escaped = false
+            } else if (c == '\\') {
+                escaped = inString
+            } else if (c == '"') {
+                inString = !inString
+            } else if (c == ';' && !inString) {
+                parts.add(s.substring(start, i))
+                start = i + 1
+            }
+        }
+        parts.add(s.substring(start))
+        return parts
+    }
 }
