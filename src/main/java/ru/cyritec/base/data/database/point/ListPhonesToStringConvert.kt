@@ -26,7 +26,7 @@ internal class ListPhonesToStringConvert  {
         if (string.isNullOrEmpty()) {
             ArrayList()
         } else {
-            val parts = string.split(";").toMutableList()
+            val parts = splitOutsideQuotes(string).toMutableList()
             val list = ArrayList<Phone>()
             for (item in parts) {
                 if (item.isNotEmpty()) {
@@ -41,4 +41,28 @@ internal class ListPhonesToStringConvert  {
 
             list
         }
+}
+
+/** Splits at each ';' that stands outside a JSON string. */
+internal fun splitOutsideQuotes(s: String): List<String> {
+    val parts = ArrayList<String>()
+    val cur = StringBuilder()
+    var inString = false
+    var escaped = false
+    for (c in s) {
+        if (escaped) {
+            escaped = false
+        } else if (inString && c == '\\') {
+            escaped = true
+        } else if (c == '"') {
+            inString = !inString
+        } else if (!inString && c == ';') {
+            parts.add(cur.toString())
+            cur.setLength(0)
+            continue
+        }
+        cur.append(c)
+    }
+    parts.add(cur.toString())
+    return parts
 }
