@@ -123,6 +123,8 @@ data class PointData (
         return id == data.id && type == data.type && title == data.title
     }
 
+    override fun hashCode(): Int = 31 * (31 * id.hashCode() + type) + title.hashCode()
+
     fun getBaseDistance(latOther: Double, lngOther: Double): Float {
         // (-1, -1) means the other position is unknown, and the result is then -1.
         if (latOther == -1.0 && lngOther == -1.0) {
