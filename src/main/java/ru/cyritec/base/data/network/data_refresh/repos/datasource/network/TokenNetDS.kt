@@ -6,6 +6,7 @@ import ru.cyritec.base.data.network.data_refresh.entities.ApiAuthResponse
 import ru.cyritec.base.data.network.data_refresh.entities.ReTokenResponse
 import ru.cyritec.base.data.network.data_refresh.entities.RefreshRequest
 import ru.cyritec.base.data.network.data_refresh.repos.datasource.TokenDataSource
+import kotlin.coroutines.cancellation.CancellationException
 
 class TokenNetDS(private val retro: NetworkClient): TokenDataSource {
 
@@ -15,6 +16,7 @@ class TokenNetDS(private val retro: NetworkClient): TokenDataSource {
     ): ApiAuthResponse<ReTokenResponse> {
         val api = retro.getClientSingle(TokenAPI::class.java)
         // Gives access to clientId, clientSecret, token and grantType from the request.
+        return try {
         with(request) {
             val response = api.refreshToken(link, clientId, clientSecret, token, grantType)
             return if (response.isSuccessful) {
@@ -32,6 +34,11 @@ class TokenNetDS(private val retro: NetworkClient): TokenDataSource {
                 val error = response.raw()
                 ApiAuthResponse.Error(error.code, error.message)
             }
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ApiAuthResponse.Exception(e)
         }
     }
 }
