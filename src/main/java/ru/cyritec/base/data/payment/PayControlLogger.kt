@@ -121,8 +121,9 @@ class PayControlLogger(
     private fun parsLogs() {
         // Launched so logging calls return without waiting for mapping and storage. Any exception
         // from mapping, storing or reporting is swallowed by the empty catch.
+        val logs = Pair(timeStartHandler, bufferLogs.toList())
         GlobalScope.launch {
-            flowOf(Pair(timeStartHandler, bufferLogs))
+            flowOf(logs)
                 .map {
                     mapper.transform(it)
                 }
