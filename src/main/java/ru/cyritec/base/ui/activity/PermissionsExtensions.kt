@@ -57,9 +57,9 @@ fun Fragment.askPermissions(values: Array<String>, code: Int): Boolean {
     }
     return if (permissions.isNotEmpty()) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            // If WRITE_EXTERNAL_STORAGE is listed, only the all-files settings screen opens; other
+            // If WRITE_EXTERNAL_STORAGE is still missing, only the all-files settings screen opens; other
             // missing permissions in this call are not requested.
-            when (!values.none { it == Manifest.permission.WRITE_EXTERNAL_STORAGE }) {
+            when (!permissions.none { it == Manifest.permission.WRITE_EXTERNAL_STORAGE }) {
                 true -> {
                     try {
                         val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
