@@ -31,8 +31,11 @@ abstract class BaseItemsFragment<T : Any, VM : BaseItemsViewModel<T, *>> : BaseV
             // Only the last page (up to 20 items) is refreshed
             val startPosition = if (its.size < 20) 0 else (its.size - 20)
             // Example: with 50 items the range starts at 30; under 20 items it starts at 0. The
-            // count passed is the adapter's full itemCount, not 20.
-            adapter?.let { adapter -> adapter.notifyItemRangeChanged(startPosition, adapter.itemCount) }
+            // range runs from that start to the adapter's last item.
+            adapter?.let { adapter ->
+                val count = adapter.itemCount - startPosition
+                if (count > 0) adapter.notifyItemRangeChanged(startPosition, count)
+            }
         }
     }
 
