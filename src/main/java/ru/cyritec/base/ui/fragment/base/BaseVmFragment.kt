@@ -195,11 +195,12 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
             if (files.size == 1) {
                 putExtra(Intent.EXTRA_STREAM, files[0])
             } else {
+                action = Intent.ACTION_SEND_MULTIPLE
                 putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files))
             }
 
             // This is the type in effect when the intent is sent.
-            type = "application/pdf"
+            type = "*/*"
 
             // This lets the receiving app read the content URIs.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -287,8 +288,15 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
     fun openFile(file: File) {
         val uri = Uri.fromFile(file)
 
-        val intent = Intent(Intent.ACTION_VIEW, uri).also {
-            it.type = FileUtil.getMimeType(activity, uri)
+        val contentUri = FileProvider.getUriForFile(
+                requireContext(),
+                requireContext().packageName + ".provider",
+                file
+        )
+
+        val intent = Intent(Intent.ACTION_VIEW).also {
+            it.setDataAndType(contentUri, FileUtil.getMimeType(activity, uri))
+            it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
         startActivity(Intent.createChooser(intent, file.name))
