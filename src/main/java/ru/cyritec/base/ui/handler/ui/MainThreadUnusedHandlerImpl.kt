@@ -7,6 +7,7 @@ import android.os.PowerManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,12 +22,13 @@ class MainThreadUnusedHandlerImpl(private val app: Context): MainThreadUnusedHan
     private var callback: MainThreadUnusedHandler.Callback? = null
 
     private var isActive = true
+    private var checkJob: Job? = null
 
     private val powerManager: PowerManager by lazy { app.getSystemService(Context.POWER_SERVICE) as PowerManager}
     private val keyguardManager by lazy { app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager }
 
     // Called for every message the main looper dispatches
-    private fun onEvent(event: String) = CoroutineScope(Dispatchers.Default).launch {
+    private fun onEvent(event: String) = CoroutineScope(Dispatchers.Unconfined).launch {
         if (!isBlinkFilterEvent(event)) {
             lastEventTime = getCurrentTime()
         }
@@ -81,8 +83,9 @@ class MainThreadUnusedHandlerImpl(private val app: Context): MainThreadUnusedHan
     }
 
     override fun stopHandling() {
-        // The loop sees this only after its current delay, so it can run up to 10 s longer.
+        // Cancelling the job ends the loop during its current delay.
         isActive = false
+        checkJob?.cancel()
         blinkHandlingDelayTime = 0L
         // Removing the printer stops onEvent from being called.
         Looper.getMainLooper().setMessageLogging(null)
@@ -108,7 +111,7 @@ class MainThreadUnusedHandlerImpl(private val app: Context): MainThreadUnusedHan
     private fun startHanding() {
         // Clears any previous looper printer and blink window before installing a new one.
         stopHandling()
-        CoroutineScope(Dispatchers.Default).launch {
+        checkJob = CoroutineScope(Dispatchers.Default).launch {
             postEvent(UnusedHandlerEvent.RESTART)
             lastEventTime = getCurrentTime()
             isActive = true
