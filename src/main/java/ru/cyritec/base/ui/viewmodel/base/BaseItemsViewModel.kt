@@ -3,6 +3,7 @@ package ru.cyritec.base.ui.viewmodel.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -70,6 +71,8 @@ open class BaseItemsViewModel<T, O> : BaseViewModel<O>() {
         delay(700)
         changeState(Status.LOADING, true)
         onLoaded(true)
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         changeState(Status.ERROR, true, e)
         onError()
