@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -56,6 +57,8 @@ open class BaseViewModel<T> : ViewModel() {
         setModel(model, true)
         delay(500)
         afterSetModel()
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         changeState(Status.ERROR, true, e)
       }
