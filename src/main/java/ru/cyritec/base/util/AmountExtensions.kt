@@ -17,7 +17,7 @@ fun String.toFormatsAmount(): String {
 }
 
 fun String?.toDoubleAmount(): Double {
-    return this?.toBackendFormatAmount()?.toDoubleOrNull() ?: 0.0
+    return this?.toBackendFormatAmount()?.replace(",", ".")?.toDoubleOrNull() ?: 0.0
 }
 
 fun String.toBackendFormatAmount(): String {
