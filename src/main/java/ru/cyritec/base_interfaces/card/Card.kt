@@ -55,6 +55,7 @@ data class Card(
             if (ownerName != null) {
                 val nameTokens = ownerName.split(" ")
                 val stringOwner = StringBuilder()
+                var wordIndex = 0
                 for (token in nameTokens) {
                     if (token.isNotEmpty()) {
                         var prefix = token.substring(0, 1)
@@ -62,7 +63,8 @@ data class Card(
                         prefix = token.substring(1, token.length)
                         prefix = prefix.lowercase(DateUtil.locale)
                         stringOwner.append(prefix)
-                        stringOwner.append(if (nameTokens.indexOf(token) == 1) "\n" else " ")
+                        stringOwner.append(if (wordIndex == 1) "\n" else " ")
+                        wordIndex++
                     }
                 }
                 onwerCorrect = stringOwner.toString()
@@ -91,13 +93,23 @@ data class Card(
      * or branchId.
      */
     override fun equals(other: Any?): Boolean {
-        other ?: throw NullPointerException("null cannot be cast to non-null type ru.cyritec.base_interfaces.card.Card")
+        if (other !is Card) return false
         return cardId == (other as Card).cardId &&
             this.ownerName == other.ownerName &&
             this.balance == other.balance &&
             this.cardNumber == other.cardNumber &&
             this.validTo == other.validTo &&
             this.status == other.status
+    }
+
+    override fun hashCode(): Int {
+        var result = cardId.hashCode()
+        result = 31 * result + (ownerName?.hashCode() ?: 0)
+        result = 31 * result + balance.hashCode()
+        result = 31 * result + (cardNumber?.hashCode() ?: 0)
+        result = 31 * result + validTo.hashCode()
+        result = 31 * result + status
+        return result
     }
 
     /**
