@@ -18,7 +18,7 @@ data class CurrencyFilterItem(
      * Equality uses only code and checked; name and isEnable are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) {
+        if (other !is CurrencyFilterItem) {
             return false
         }
         return (other as CurrencyFilterItem).code == code && other.checked == checked
