@@ -18,9 +18,11 @@ data class CurrencyItem(
      * Items are equal when names match; code, amounts and images are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) {
+        if (other !is CurrencyItem) {
             return false
         }
-        return (other as CurrencyItem).name == name
+        return other.name == name
     }
+
+    override fun hashCode(): Int = name.hashCode()
 }
