@@ -113,12 +113,12 @@ object CurrencyUtil {
     private fun getSpannableSum(value: Double, currency: String): SpannableString {
         val formatBase = getFormatBase(value, currency)
         return SpannableString(formatBase).apply {
-            // Span [length-4, length-1) covers the fraction digits and the space only for a
-            // one-char currency: "1 234,50 ₽" shrinks "50 ".
+            // Span ends before the currency and covers the fraction digits and the space:
+            // "1 234,50 ₽" shrinks "50 ".
             setSpan(
                 RelativeSizeSpan(
                     0.8f
-                ), formatBase.length - 4, formatBase.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                ), formatBase.length - currency.length - 3, formatBase.length - currency.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
     }
@@ -166,7 +166,7 @@ object CurrencyUtil {
             setSpan(
                 RelativeSizeSpan(
                     0.8f
-                ), formatted.length - 4, formatted.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                ), formatted.length - symbol.length - 3, formatted.length - symbol.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spanColor?.let {
                 // Colours the whole text when a colour is given.
