@@ -25,6 +25,8 @@ class BaseItemFiltersImpl(
     override fun equals(other: Any?): Boolean =
         (other as? BaseItemFiltersImpl)?.let { id == it.id && name == it.name } ?: false
 
+    override fun hashCode(): Int = 31 * id.hashCode() + (name?.hashCode() ?: 0)
+
     override fun toString(): String =
         SerializationUtil.kotlinMoshi.adapter(BaseItemFiltersImpl::class.java).toJson(this)
 
