@@ -44,7 +44,6 @@ data class ItemExtra(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (extra?.hashCode() ?: 0)
         return result
     }
 
