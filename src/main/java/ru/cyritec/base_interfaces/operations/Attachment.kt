@@ -25,7 +25,7 @@ data class Attachment(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
+        if (other !is Attachment) return false
 
         other as Attachment
 
@@ -35,9 +35,7 @@ data class Attachment(
     }
 
     override fun hashCode(): Int {
-        return fileId.hashCode().let {
-            31 * it + originalName.hashCode()
-        }.let {
+        return originalName.hashCode().let {
             31 * it + size.hashCode()
         }.let {
             31 * it + data.hashCode()
