@@ -22,9 +22,7 @@ data class Bank(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
-
-        other as Bank
+        if (other !is Bank) return false
 
         return name == other.name &&
                 bik == other.bik &&
