@@ -22,9 +22,7 @@ data class Beneficiary(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
-
-        other as Beneficiary
+        if (other !is Beneficiary) return false
 
         return name == other.name &&
                 account == other.account &&
