@@ -27,7 +27,7 @@ data class BeneficiaryPrivate(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
+        if (other !is BeneficiaryPrivate) return false
 
         other as BeneficiaryPrivate
 
