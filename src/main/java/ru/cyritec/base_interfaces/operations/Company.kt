@@ -33,7 +33,9 @@ data class Company(
 
         return name == other.name &&
                 inn == other.inn &&
-                kpp == other.kpp
+                kpp == other.kpp &&
+                nonResidentCountryAlpha2Code == other.nonResidentCountryAlpha2Code &&
+                nonResidentRegistrationCode == other.nonResidentRegistrationCode
     }
 
     override fun hashCode(): Int {
