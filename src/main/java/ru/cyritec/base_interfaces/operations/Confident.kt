@@ -41,9 +41,11 @@ data class Confident(
             return name == other.name &&
                     address == other.address &&
                     inn == other.inn &&
-                    address == other.address &&
+                    kpp == other.kpp &&
                     proxyNumber == other.proxyNumber &&
-                    proxyDate == other.proxyDate
+                    proxyDate == other.proxyDate &&
+                    type == other.type &&
+                    isResident == other.isResident
         }
         return false
     }
