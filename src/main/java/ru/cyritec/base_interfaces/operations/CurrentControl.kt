@@ -23,7 +23,7 @@ data class CurrentControl (
      */
     constructor(parcel: Parcel): this (
         parcel.readParcelable(ContractCurrency::class.java.classLoader),
-        parcel.readByte()!=0.toByte(),
+        parcel.readByte().let { if (it < 0) null else it != 0.toByte() },
         parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString() ?: "",
@@ -37,6 +37,7 @@ data class CurrentControl (
         return contractCurrency == other.contractCurrency &&
                 limitFlag == other.limitFlag &&
                 expectDate == other.expectDate &&
+                amount == other.amount &&
                 kvvo == other.kvvo &&
                 unk == other.unk
     }
@@ -65,12 +66,12 @@ data class CurrentControl (
             // This is a nested parcelable. A null contractCurrency is written as null and read
             // back as null using its own class loader.
             writeParcelable(contractCurrency, p1)
-            // One byte cannot carry three states. Null is written as 0, so a null limitFlag is
-            // read back as false.
+            // One byte carries three states. Null is written as -1, so a null limitFlag is
+            // read back as null.
             if (limitFlag != null)
                 writeByte(if (limitFlag) 1 else 0)
             else
-                writeByte(0)
+                writeByte(-1)
             writeString(expectDate)
             writeString(amount)
             writeString(kvvo)
