@@ -33,8 +33,7 @@ data class Document(
     )
 
     override fun equals(other : Any?): Boolean {
-        if (other == null) return false
-        other as Document
+        if (other !is Document) return false
         return number == other.number && createDate == other.createDate && isDraft == other.isDraft
     }
 
@@ -67,7 +66,6 @@ data class Document(
     override fun hashCode(): Int {
         var result = number.hashCode()
         result = 31 * result + createDate.hashCode()
-        result = 31 * result + (status?.hashCode() ?: 0)
         result = 31 * result + if (isDraft) 1 else 0
         return result
     }
