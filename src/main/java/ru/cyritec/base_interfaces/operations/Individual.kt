@@ -32,11 +32,16 @@ data class Individual(
      */
     override fun equals(other: Any?): Boolean {
 
-        if (other == null) {
+        if (other !is Individual) {
             return false
         }
 
-        return fullname == (other as Individual).fullname
+        return fullname == other.fullname
+    }
+
+    override fun hashCode(): Int {
+
+        return fullname.hashCode()
     }
 
     override fun toString(): String {
