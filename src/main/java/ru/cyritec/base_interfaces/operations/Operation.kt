@@ -198,18 +198,6 @@ data class Operation constructor(
         result = 31 * result + (status?.hashCode() ?: 0)
         result = 31 * result + sum.hashCode()
         result = 31 * result + valueDate.hashCode()
-        result = 31 * result + (contractor?.hashCode() ?: 0)
-        result = 31 * result + (currencyCode?.hashCode() ?: 0)
-        result = 31 * result + (purpose?.hashCode() ?: 0)
-        result = 31 * result + (documentTypeName?.hashCode() ?: 0)
-        result = 31 * result + sourceType
-        result = 31 * result + documentType
-        result = 31 * result + documentVersion
-        result = 31 * result + isAttachment.hashCode()
-        result = 31 * result + isIncoming.hashCode()
-        result = 31 * result + isForSignature.hashCode()
-        result = 31 * result + isConnected.hashCode()
-        result = 31 * result + (view?.hashCode() ?: 0)
         return result
     }
 
