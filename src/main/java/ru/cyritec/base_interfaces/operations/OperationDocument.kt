@@ -84,7 +84,7 @@ data class OperationDocument(
         recipient?.let { receiver ->
             body.append(context.getString(R.string.print_form_receiver_title))
             // An individual's fullname wins over the company name when both are set.
-            body.append("${receiver.individual?.fullname ?: receiver.company?.name}\n")
+            body.append("${receiver.individual?.fullname ?: receiver.company?.name ?: "---"}\n")
             body.append(context.getString(R.string.print_form_payer_account, receiver.account))
             receiver.company?.let {
                 body.append(context.getString(R.string.print_form_receiver_inn, it.inn))
