@@ -55,10 +55,14 @@ data class OperationFull(
     override fun equals(other: Any?): Boolean {
         other ?: return false
 
-        other as OperationFull
+        if (other !is OperationFull) return false
 
         return other.companyId == companyId &&
                 operation == other.operation
+    }
+
+    override fun hashCode(): Int {
+        return 31 * (operation?.hashCode() ?: 0) + (companyId?.hashCode() ?: 0)
     }
 
 
