@@ -32,8 +32,10 @@ data class OperationItem(
      */
     override fun equals(other: Any?): Boolean {
         other ?: return false
-        other as OperationItem
+        if (other !is OperationItem) return false
         return other.id == id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 
 }
