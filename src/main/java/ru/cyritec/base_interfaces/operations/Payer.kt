@@ -20,7 +20,7 @@ data class Payer(
         }
         other as Payer
         return bank == other.bank && company == other.company &&
-            account == other.account
+            individual == other.individual && account == other.account
     }
 
     /**
