@@ -10,7 +10,7 @@ data class SendSignItem(var signSend: Int, val imgSignSend: Int, val isSignSend:
 
     override fun equals(other: Any?): Boolean {
         other as SendSignItem
-        return other.signSend == this.signSend && other.imgSignSend == this.imgSignSend
+        return other.signSend == this.signSend && other.imgSignSend == this.imgSignSend && other.isSignSend == this.isSignSend
     }
     /**
      * All three fields feed the hash, with isSignSend counted as 1 or 0.
