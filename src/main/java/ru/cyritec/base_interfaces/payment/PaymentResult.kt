@@ -46,6 +46,11 @@ data class PaymentResult(
                 linkedDocuments == other.linkedDocuments
     }
 
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(id, documentId, documentType, documentVersion, sourceType,
+                signObjectType, documentTypeName, linkedDocuments)
+    }
+
     /**
      * Renders JSON through the shared Moshi adapter instead of the data-class text.
      */
