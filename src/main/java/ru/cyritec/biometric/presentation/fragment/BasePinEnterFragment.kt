@@ -136,7 +136,7 @@ open class BasePinEnterFragment<V : BasePinEnterViewModel> : BaseVmFragment<V>()
         // Handler() binds to the calling thread's looper; the result and back-stack pop run 300 ms
         // after a successful check.
         Handler().postDelayed({
-            onReturnAfterCheck()
+            if (isAdded) onReturnAfterCheck()
         }, 300L)
     }
 
