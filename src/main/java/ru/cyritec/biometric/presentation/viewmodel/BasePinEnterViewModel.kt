@@ -38,16 +38,17 @@ open class BasePinEnterViewModel(
     }
 
     fun addDigit(value: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // On the main thread, so each tap reads the PIN that the previous tap has set.
+        viewModelScope.launch {
             try {
                 // A PIN is at most PIN_MAX digits, so a fifth digit is never appended; e.g. "1234"
                 // plus "5" becomes "" after the pause.
                 if (getPin().length < 4) {
-                    setModel(getPin() + value, true)
+                    setModel(getPin() + value)
                 } else if (getPin().length == PIN_MAX) {
                     // PIN is already complete: reset the input after a short pause
                     delay(500)
-                    setModel("", true)
+                    setModel("")
                 }
             } catch (e: Exception) {
                 setError(e)
