@@ -68,6 +68,9 @@ class CardActionsAdapter(
             if (item.showLargeDivider == true) {
                 cardActionDividerSmall.visibility = View.GONE
                 cardActionDividerLarge.visibility = View.VISIBLE
+            } else {
+                cardActionDividerSmall.visibility = View.VISIBLE
+                cardActionDividerLarge.visibility = View.GONE
             }
 
             // status 3 highlights the first action with a tab background
