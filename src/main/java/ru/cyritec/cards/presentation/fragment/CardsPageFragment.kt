@@ -242,7 +242,7 @@ internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>
                     spannable.setSpan(
                         clickableSpan,
                         text.indexOf(address),
-                        text.lastIndex,
+                        text.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
@@ -486,15 +486,17 @@ internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>
      * При первом вызове добавляет оба дочерних фрагмента.
      */
     fun initFragment(position: Int) {
-        // Relies on this manager holding exactly the two pages added below: OperationsFragment at
-        // index 0 and CardActionFragment at index 1, in the order they were added. Position 0
+        // Looks up the two pages added below by type: OperationsFragment and CardActionFragment;
+        // this manager may also hold other fragments such as sheets. Position 0
         // shows operations and turns the save button into the statement action (tag true). Any
         // other position shows card actions, hides the button row and sets tag false.
-        if (childFragmentManager.fragments.size == 2) {
+        val operations = childFragmentManager.fragments.firstOrNull { it is OperationsFragment }
+        val actions = childFragmentManager.fragments.firstOrNull { it is CardActionFragment }
+        if (operations != null && actions != null) {
             if (position == 0) {
                 childFragmentManager.beginTransaction().apply {
-                    show(childFragmentManager.fragments[0])
-                    hide(childFragmentManager.fragments[1])
+                    show(operations)
+                    hide(actions)
                     commitNow()
                 }
                 binding.btnSave.setText(R.string.account_list_save)
@@ -502,8 +504,8 @@ internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>
                 binding.btnSave.tag = true
             } else {
                 childFragmentManager.beginTransaction().apply {
-                    show(childFragmentManager.fragments[1])
-                    hide(childFragmentManager.fragments[0])
+                    show(actions)
+                    hide(operations)
                     commitNow()
                 }
                 binding.tlButton.isVisible = false
@@ -520,7 +522,7 @@ internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>
                     CardActionFragment.newInstance(account, getCompanyId(), getCard())
                 )
                 // commitNow is needed so both fragments are in the list before the recursive call,
-                // which then takes the size-2 branch and shows or hides them.
+                // which then finds both pages and shows or hides them.
                 commitNow()
             }
             initFragment(position)
@@ -609,6 +611,8 @@ internal class CardsPageFragment : BaseCardListFragment<Card, CardPageViewModel>
             listOf(
                 R.string.cards_total_pay_limit to total.payLimitFormat,
                 R.string.cards_total_auth_no_pay to total.authNoPayFormat,
+                // Statistics' setLimit getters read the balance (ostBeg/ostEnd) and its remain
+                // getters the credit limit (clBeg/clEnd), so these pairs cross on purpose.
                 R.string.cards_total_remain_start to total.getSetLimitStartFormat(),
                 R.string.cards_total_in to total.totalInFormat,
                 R.string.cards_total_out to total.totalOutFormat,
