@@ -183,6 +183,7 @@ class OperationsFragment : BaseCardOperationsFragment<Any, OperationViewModel>()
         // obsPeriod is a field that outlives each view, so it is detached here and registered
         // again against the next view's lifecycle in initListeners.
         viewModel.period.removeObserver(obsPeriod)
+        decor = null
         super.onDestroyView()
     }
 
@@ -229,9 +230,11 @@ class OperationsFragment : BaseCardOperationsFragment<Any, OperationViewModel>()
 
         operationsAdapter?.let {
             it.notifyDataSetChanged()
-            // The decorator is built from the adapter instance that holds the items just set.
-            decor = StickyHeaderItemDecorator(it)
-            decor?.attachToRecyclerView(binding.rvMain)
+            // The decorator is built once per view from the adapter instance that holds the items.
+            if (decor == null) {
+                decor = StickyHeaderItemDecorator(it)
+                decor?.attachToRecyclerView(binding.rvMain)
+            }
         }
     }
 
