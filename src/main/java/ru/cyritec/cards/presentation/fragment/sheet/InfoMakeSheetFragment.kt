@@ -116,7 +116,11 @@ class InfoMakeSheetFragment : BaseSheetDialogFragment() {
             }
 
             edtValue.setText(value)
-            edtValue.inputType = textInput
+            edtValue.inputType = if (textInput == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+                InputType.TYPE_CLASS_TEXT or textInput
+            } else {
+                textInput
+            }
         }
     }
 
