@@ -74,7 +74,7 @@ internal class CardPageViewModel(
                     val data = listOf(card)
                     setData(ArrayList(data), 1, data.size, true)
                 } else
-                    onLoadItems(isEmptyData())
+                    onLoadItems(true)
 
                 changeState(Status.DONE, true)
             } catch (e: Exception) {
