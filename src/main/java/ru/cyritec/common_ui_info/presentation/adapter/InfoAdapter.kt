@@ -64,6 +64,7 @@ class InfoAdapter(private val chessBackground: Boolean = false) :
             binding.apply {
                 // A header is a string resource id, and only a non-null one makes the header
                 // visible.
+                txtHeader.isVisible = false
                 model.header?.also {
                     txtHeader.isVisible = true
                     txtHeader.text = txtHeader.context.getString(it)
