@@ -151,19 +151,19 @@ class OperationsBaseAdapter(
             txtSum.text = item.summ
             txtSum.setTextColor(ContextCompat.getColor(root.context, if (item.isIncoming) R.color.green_operation else R.color.text_root))
             txtStatus.text = item.status
-            if (item.imgType != 0) imgMain.setImageResource(item.imgType)
-            if (item.imgStatus != 0) imgStatus.setImageResource(item.imgStatus)
+            if (item.imgType != 0) imgMain.setImageResource(item.imgType) else imgMain.setImageDrawable(null)
+            if (item.imgStatus != 0) imgStatus.setImageResource(item.imgStatus) else imgStatus.setImageDrawable(null)
             imgAttachment.isVisible = item.isAttachment
             imgConnected.isVisible = item.isConnected
-            if (item.bgImg != 0) vBottom.setBackgroundResource(item.bgImg)
+            if (item.bgImg != 0) vBottom.setBackgroundResource(item.bgImg) else vBottom.background = null
             btnWithdraw.isVisible = item.showWithDraw
             (llLeft.children + llRight.children).forEach { button ->
                 button.setDebouncedClickListener {
-                    listener.onItem(item.id, button.id, position)
+                    listener.onItem(item.id, button.id, bindingAdapterPosition)
                     swlMain.resetStatus()
                 }
             }
-            clContainer.setDebouncedClickListener { listener.onItem(item.id, it.id, position) }
+            clContainer.setDebouncedClickListener { listener.onItem(item.id, it.id, bindingAdapterPosition) }
         }
     }
 
