@@ -28,7 +28,7 @@ data class InfoItem(
         position: Int,
         listener: OperationAdapterNew.OperationAccountListener
     ) {
-        // With no total, the whole totals block is hidden and only the arrow click handler is set.
+        // With no total, the whole totals block is hidden; the arrow state and click handler are still set.
         operationTotal?.let {
             binding.clTotal.isVisible = true
             // The date row shows only when lastOperationDate is set. Its text comes from lastDay.
@@ -46,6 +46,9 @@ data class InfoItem(
                 CurrencyUtil.getSumFormat(operationTotal.symbol, operationTotal.outgoingsSum)
             binding.txtTotalCount.text = it.count
         } ?: run { binding.clTotal.isVisible = false }
+
+        binding.imgTotal.setImageResource(if (arrowVisibility) R.drawable.ic_arrow_total_up else R.drawable.ic_arrow_total_down)
+        animShowHide(arrowVisibility, binding.clTotal)
 
         // The click handler is set again on each bind, replacing the one from the previous bind.
         binding.imgTotal.setOnClickListener { changeMode(binding.imgTotal, binding.clTotal) }
