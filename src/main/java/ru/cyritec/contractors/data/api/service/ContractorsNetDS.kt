@@ -109,14 +109,14 @@ import ru.cyritec.contractors.model.ContractorSection
             if (result.isSuccessful) {
                 result.body()?.let {
                     // Either a zero resultCode or any resultObject sends the response to the
-                    // error-list check. Only a non-zero code with no resultObject falls through to
-                    // ContractorsException.
+                    // error-list check. A non-zero code with no resultObject or no field errors
+                    // falls through to ContractorsException.
                     if (it.resultCode == 0L || it.resultObject != null) {
                         // A success with no error list, including a null resultObject when
                         // resultCode is 0, counts as created. A non-empty list is thrown as field
                         // errors even when resultCode is 0.
-                        if (it.resultObject?.arrayData.isNullOrEmpty()) return true
-                        it.resultObject?.arrayData?.let { errors -> throw CreateContractorException(errors) }
+                        if (it.resultCode == 0L && it.resultObject?.arrayData.isNullOrEmpty()) return true
+                        it.resultObject?.arrayData?.takeIf { e -> e.isNotEmpty() }?.let { errors -> throw CreateContractorException(errors) }
                     }
                     throw ContractorsException(it.resultCode.toInt(), it.resultMessage)
                 }
@@ -185,10 +185,11 @@ import ru.cyritec.contractors.model.ContractorSection
             if (result.isSuccessful) {
                 result.body()?.let {
                     if (it.resultCode == 0L || it.resultObject != null) {
-                        // As in createContractor, an empty or absent error list means success, and
-                        // a non-empty one is thrown as CreateContractorException.
-                        if (it.resultObject?.arrayData.isNullOrEmpty()) return true
-                        it.resultObject?.arrayData?.let { errors -> throw CreateContractorException(errors) }
+                        // As in createContractor, an empty or absent error list with a zero
+                        // resultCode means success, and a non-empty one is thrown as
+                        // CreateContractorException.
+                        if (it.resultCode == 0L && it.resultObject?.arrayData.isNullOrEmpty()) return true
+                        it.resultObject?.arrayData?.takeIf { e -> e.isNotEmpty() }?.let { errors -> throw CreateContractorException(errors) }
                     }
                     throw ContractorsException(it.resultCode.toInt(), it.resultMessage)
                 }
