@@ -129,7 +129,7 @@ class AddContractorFieldBindForm(private val context: Context) {
         item.title = context.getString(R.string.contractor_fio)
         item.enabled = true
         item.clearButton = true
-        item.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        item.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         val toVal = editContact?.name ?: ""
         item.value = toVal
 
@@ -141,7 +141,7 @@ class AddContractorFieldBindForm(private val context: Context) {
         item.title = context.getString(R.string.contractor_job_title)
         item.enabled = true
         item.clearButton = true
-        item.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        item.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         val toVal = editContact?.jobTitle ?: ""
         item.value = toVal
 
