@@ -23,17 +23,22 @@ class ContractorCardAdapter(
     private val onItemClick: (ContractorPropertyModel, Int) -> Unit,
 ) : ListAdapter<ContractorPropertyModel, ContractorCardAdapter.ContractorCardViewHolder>(DiffCallback) {
     inner class ContractorCardViewHolder(private val binding: RvContractorCardItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTopMargin = (binding.clContainer.layoutParams as ConstraintLayout.LayoutParams).topMargin
+
         fun bindAccount(item: ContractorPropertyModel.ContractorAccount, isFirst: Boolean){
             binding.tvHeader.isVisible = isFirst
             binding.tvHeader.text = binding.tvHeader.context.getString(R.string.accounts)
             binding.ivIcon.setImageResource(R.drawable.ic_contractor_account)
+            binding.tvTitle.isVisible = true
+            binding.viewDivider.isVisible = true
+            binding.tvAdd.isGone = true
             binding.tvTitle.text = item.bankName
             binding.tvDescription.text = item.number.toMaskedAccount()
-            if (!isFirst) {
+            run {
                 // Rows after the first of a section drop the top margin so the section stays one
                 // block.
                 val params = binding.clContainer.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = 0
+                params.topMargin = if (isFirst) defaultTopMargin else 0
                 binding.clContainer.layoutParams = params
             }
             // adapterPosition is read when the click fires, not at bind time, so it follows later
@@ -45,6 +50,9 @@ class ContractorCardAdapter(
             binding.tvHeader.isVisible = isFirst
             binding.tvHeader.text = binding.tvHeader.context.getString(R.string.contacts)
             binding.ivIcon.setImageResource(R.drawable.ic_contractor_contact)
+            binding.tvTitle.isVisible = true
+            binding.viewDivider.isVisible = true
+            binding.tvAdd.isGone = true
             val title = item.name
             val description = item.jobTitle
             // With a name, jobTitle fills the title line and the name goes below it. Without a
@@ -59,9 +67,9 @@ class ContractorCardAdapter(
                 binding.tvTitle.isGone = true
                 binding.tvDescription.text = item.phone?.toRussianPhone()
             }
-            if (!isFirst) {
+            run {
                 val params = binding.clContainer.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = 0
+                params.topMargin = if (isFirst) defaultTopMargin else 0
                 binding.clContainer.layoutParams = params
             }
             binding.clContainer.setDebouncedClickListener({ onItemClick(item, adapterPosition) }, 1200L)
@@ -84,9 +92,9 @@ class ContractorCardAdapter(
             binding.tvAdd.text = binding.tvAdd.context.getString(item.stringResId)
             binding.ivIcon.setImageResource(R.drawable.ic_contractor_option_add)
 
-            if (!isFirst) {
+            run {
                 val params = binding.clContainer.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = 0
+                params.topMargin = if (isFirst) defaultTopMargin else 0
                 binding.clContainer.layoutParams = params
             }
 
@@ -110,12 +118,12 @@ class ContractorCardAdapter(
 
         override fun areContentsTheSame(oldItem: ContractorPropertyModel, newItem: ContractorPropertyModel): Boolean {
             return if (oldItem is ContractorPropertyModel.ContractorAccount && newItem is ContractorPropertyModel.ContractorAccount) {
-                // Contents compare the same fields as identity, so a change only in bankName does
-                // not rebind the row.
-                oldItem.number == newItem.number && oldItem.corrAccount == newItem.corrAccount && oldItem.bic == newItem.bic
+                // Contents compare the identity fields and bankName, so a change in bankName
+                // rebinds the row.
+                oldItem.number == newItem.number && oldItem.corrAccount == newItem.corrAccount && oldItem.bic == newItem.bic && oldItem.bankName == newItem.bankName
             } else if (oldItem is ContractorPropertyModel.ContractorContact && newItem is ContractorPropertyModel.ContractorContact) {
-                // A change only in jobTitle likewise does not rebind the row.
-                oldItem.phone == newItem.phone && oldItem.email == newItem.email && oldItem.name == newItem.name
+                // A change in jobTitle likewise rebinds the row.
+                oldItem.phone == newItem.phone && oldItem.email == newItem.email && oldItem.name == newItem.name && oldItem.jobTitle == newItem.jobTitle
             } else false
         }
     }
