@@ -71,9 +71,9 @@ class ContractorInfoFragment(
         val updatedContractor = it.getParcelableExtra<Contractor>("updatedContractor")
         updatedContractor ?: return@registerForActivityResult
         viewModel.contractor = updatedContractor
-        // The edited contractor is stored under "updatedContractor" on the current back stack
+        // The edited contractor is stored under "updatedContractor" on the previous back stack
         // entry's saved state, the same key the field-deleted path writes before popping.
-        findNavController().currentBackStackEntry?.savedStateHandle?.set("updatedContractor", updatedContractor)
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("updatedContractor", updatedContractor)
         // A fresh adapter is attached, and list data submitted after this point goes to it.
         setupRV()
         // A missing "editPosition" falls back to 0, and the value indexes the updated contractor's
@@ -280,7 +280,7 @@ class ContractorInfoFragment(
                 val navController = findNavController()
                 // The deletion result is handed on under the same key as an edit, then the screen
                 // closes.
-                navController.currentBackStackEntry?.savedStateHandle?.set("updatedContractor", state.updatedContractor)
+                navController.previousBackStackEntry?.savedStateHandle?.set("updatedContractor", state.updatedContractor)
                 navController.popBackStack()
             }
         }
