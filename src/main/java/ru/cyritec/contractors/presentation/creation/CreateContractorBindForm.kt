@@ -265,7 +265,7 @@ class CreateContractorBindForm(private val context: Context) {
             enabled = true
             // The postal address roll-up is visible only when editing a non-resident.
             visibleRollUp = contractor != null && contractor?.isResident == false
-            if (contractor != null) value = contractor?.addressLegal ?: ""
+            if (contractor != null) value = contractor?.addressPostal ?: ""
         }
         return address
     }
@@ -451,7 +451,7 @@ class CreateContractorBindForm(private val context: Context) {
             title = context.getString(R.string.contractor_foreign_name)
             enabled = true
             clearButton = true
-            if (contractor != null) value = contractor?.name ?: ""
+            if (contractor != null) value = contractor?.englishName ?: ""
         }
         return item
     }
