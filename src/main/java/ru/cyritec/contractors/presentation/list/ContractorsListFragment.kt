@@ -58,6 +58,7 @@ class ContractorsListFragment : BaseFragment() {
         viewModel.loadContractors()
     }
     private lateinit var contractorsSectionAdapter: ContractorsSectionAdapter
+    private var isFirstStateForView = false
 
     override fun onViewCreated(
         view: View,
@@ -79,6 +80,7 @@ class ContractorsListFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
+        isFirstStateForView = true
         viewModel.state.observe(
             viewLifecycleOwner,
             ::handleState
@@ -92,6 +94,9 @@ class ContractorsListFragment : BaseFragment() {
     private fun handleState(
         state: ContractorListState
     ) {
+        // The first state a new view receives may be a stale one left over from an earlier view.
+        val isStaleCandidate = isFirstStateForView
+        isFirstStateForView = false
         when (state) {
             is ContractorListState.Loading -> {
                 // A true Loading state swaps the whole list for one loading row and hides the
@@ -105,7 +110,7 @@ class ContractorsListFragment : BaseFragment() {
                     binding.fabCreate.show()
                 }
             }
-            is ContractorListState.ShowFilters -> showFiltersScreen()
+            is ContractorListState.ShowFilters -> if (!isStaleCandidate) showFiltersScreen()
             is ContractorListState.FiltersSet -> {
                 filtersUpdate(state.filters)
             }
