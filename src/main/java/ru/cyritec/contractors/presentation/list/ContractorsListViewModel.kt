@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.contractors.data.api.model.GroupedContractorsRequest
 import ru.cyritec.contractors.data.repo.ContractorsRepo
@@ -49,8 +50,9 @@ class ContractorsListViewModel(private val contractorsRepo: ContractorsRepo) : V
                 }
                 .catch {
                     // The cached list is cleared on failure, so later searches or filter changes
-                    // show no stale contractors.
-                    contractorsList.clear()
+                    // show no stale contractors. The list is cleared on the main thread, where
+                    // onSearch reads it.
+                    withContext(Dispatchers.Main) { contractorsList.clear() }
 
                     when (it) {
                         is UnknownHostException -> _state.postValue(ContractorListState.ListError(ru.cyritec.contractors.R.string.error_base_no_network_connection_full))
@@ -58,11 +60,13 @@ class ContractorsListViewModel(private val contractorsRepo: ContractorsRepo) : V
                     }
                 }
                 .collect { sections ->
-                    contractorsList.clear()
-                    contractorsList.addAll(sections)
-                    // Reapplies the stored query and filters to the fresh data, so a reload keeps
-                    // the user's search.
-                    onSearch(currentSearchQuery)
+                    withContext(Dispatchers.Main) {
+                        contractorsList.clear()
+                        contractorsList.addAll(sections)
+                        // Reapplies the stored query and filters to the fresh data, so a reload keeps
+                        // the user's search.
+                        onSearch(currentSearchQuery)
+                    }
                 }
         }
     }
