@@ -70,11 +70,11 @@ internal class ContractorsSectionAdapter(
 
     companion object DiffCallback : DiffUtil.ItemCallback<ContractorSection>() {
         override fun areItemsTheSame(oldItem: ContractorSection, newItem: ContractorSection): Boolean {
-            return oldItem == newItem
+            return oldItem.itemType == newItem.itemType && oldItem.letter == newItem.letter
         }
 
         override fun areContentsTheSame(oldItem: ContractorSection, newItem: ContractorSection): Boolean {
-            return oldItem.letter == newItem.letter
+            return oldItem == newItem
         }
 
     }
