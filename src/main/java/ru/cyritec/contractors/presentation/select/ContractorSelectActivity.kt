@@ -19,7 +19,8 @@ class ContractorSelectActivity : AppCompatActivity() {
             return
         }
 
-        ContractorsSelectSheetFragment.newInstance()
+        val restored = supportFragmentManager.findFragmentByTag("") as? ContractorsSelectSheetFragment
+        val sheet = (restored ?: ContractorsSelectSheetFragment.newInstance())
             .setPaymentType(arg)
             .setOnChangeContractorListener {
                 // Absent fields become empty strings. Account number and BIC come only from the
@@ -48,7 +49,7 @@ class ContractorSelectActivity : AppCompatActivity() {
                 // set.
                 finish()
             }
-            .show(supportFragmentManager, "")
+        if (restored == null) sheet.show(supportFragmentManager, "")
     }
 
     companion object {
