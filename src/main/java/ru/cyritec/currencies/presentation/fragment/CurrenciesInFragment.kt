@@ -1,6 +1,7 @@
 package ru.cyritec.currencies.presentation.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import org.kodein.di.DI
 import org.kodein.di.instance
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base.ui.adapter.BaseItem
+import ru.cyritec.base.ui.fragment.base.BaseVmFragment
 import ru.cyritec.currencies.R
 import ru.cyritec.currencies.databinding.FragmentCurrencyMkbBinding
 import ru.cyritec.currencies.di.currenciesPageModule
@@ -43,8 +45,8 @@ class CurrenciesInFragment : BaseCurrencyListFragment<Any, CurrencyViewModel>() 
     private val currencyAdapter get() = (adapter as? CurrencyAdapter)
 
     companion object {
-        // Must be built here: listener is set only by this factory, so an instance created any
-        // other way throws on the first btnApply click.
+        // Should be built here: an instance the framework restores takes its listener from the
+        // parent page fragment's openFilters instead.
         fun newInstance(listener: OpenFilterListener): CurrenciesInFragment {
             val fragment = CurrenciesInFragment()
             fragment.listener = listener
@@ -53,6 +55,16 @@ class CurrenciesInFragment : BaseCurrencyListFragment<Any, CurrencyViewModel>() 
     }
 
     override val rvMainView: RecyclerView get() = binding.rvMain
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val parent = parentFragment as? BaseVmFragment<*>
+        if (!::listener.isInitialized && parent != null) {
+            listener = object : OpenFilterListener {
+                override fun onOpen() = parent.openFilters()
+            }
+        }
+    }
 
     override fun initAdapter() {
         adapter = CurrencyAdapter {
