@@ -49,6 +49,12 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
     private val currencyPageViewModel: CurrencyPageViewModel by instance()
     override val layoutId: Int = R.layout.fragment_currency_page
 
+    private val pageViewCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f is CurrenciesInFragment) viewModel.rates.value?.let { setData(it) }
+        }
+    }
+
     private fun initAdapter() {
         binding.vpMain.apply {
             // Swiping is off, so pages change only through the navigation panel.
@@ -151,11 +157,7 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
         }
         // A page whose view is made after the rates came (the pager lays out after a fast answer)
         // gets the rates already loaded, instead of its progress row for good.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is CurrenciesInFragment) viewModel.rates.value?.let { setData(it) }
-            }
-        }, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallbacks, false)
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -206,6 +208,7 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
 
     override fun onDestroyView() {
         viewModel.rates.removeObservers(viewLifecycleOwner)
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(pageViewCallbacks)
         super.onDestroyView()
     }
 
