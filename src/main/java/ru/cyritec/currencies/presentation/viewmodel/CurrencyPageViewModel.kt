@@ -79,6 +79,7 @@ class CurrencyPageViewModel(
                     repeat++
                     if (repeat >= 2) {
                         _rates.postValue(Rates(code = -1))
+                        changeState(Status.DONE, true)
                         return@launch
                     }
                     data = useCase.getData()
