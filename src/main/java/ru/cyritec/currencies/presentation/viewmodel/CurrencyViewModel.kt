@@ -122,9 +122,9 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
                 }
             }
         } else {
-            // filter never returns null, so this header is added even when no rate has tp 2; the
+            // This header is added only when some tp 2 rate remains after sorting; the
             // same holds for tp 5 below.
-            data?.filter { it.tp == 2 }?.let { items ->
+            data?.filter { it.tp == 2 }?.takeIf { getSortList(it, true).isNotEmpty() }?.let { items ->
                 list.add(BaseItem(
                     type = TypeItem.HEADER,
                     item = CurrencyHeader(
@@ -143,7 +143,7 @@ class CurrencyViewModel (private val context: Context) : BaseItemsStateViewModel
                     }
                 }
             }
-            data?.filter { it.tp == 5 }?.let { items ->
+            data?.filter { it.tp == 5 }?.takeIf { getSortList(it).isNotEmpty() }?.let { items ->
                 list.add(BaseItem(
                     type = TypeItem.HEADER,
                     item = CurrencyHeader(
