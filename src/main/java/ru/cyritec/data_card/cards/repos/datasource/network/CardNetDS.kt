@@ -13,6 +13,7 @@ import ru.cyritec.data_card.cards.entities.CardsRequest
 import ru.cyritec.data_card.cards.entities.SmsEmailInfo
 import ru.cyritec.data_card.cards.entities.SmsEmailRequest
 import ru.cyritec.data_card.cards.repos.datasource.CardDataSource
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method checks in the same order: HTTP status, then body presence, then the body's
@@ -26,8 +27,8 @@ class CardNetDS(private val retro: NetworkClient) : CardDataSource {
         request: CardsRequest?
     ): ApiCardResponse<List<CardResponse>> {
 
-        // Any exception, including one from building the client, becomes an Error with code 400
-        // and the exception message, or an empty string when the message is null.
+        // Any exception other than cancellation, including one from building the client, becomes
+        // an Error with code 400 and the exception message, or an empty string when it is null.
         return try {
             val api = retro.getClientSingle(CardAPI::class.java)
 
@@ -74,6 +75,8 @@ class CardNetDS(private val retro: NetworkClient) : CardDataSource {
                 result.message()
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiCardResponse.Error(
                 400,
@@ -120,6 +123,8 @@ class CardNetDS(private val retro: NetworkClient) : CardDataSource {
                 result.message()
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiCarInfoResponse.Error(
                 400,
@@ -164,6 +169,8 @@ class CardNetDS(private val retro: NetworkClient) : CardDataSource {
                 result.message()
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiCardSmsEmailInfoResponse.Error(
                 400,
@@ -222,6 +229,8 @@ class CardNetDS(private val retro: NetworkClient) : CardDataSource {
                 result.message()
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiCardMakeSmsEmailInfoResponse.Error(
                 400,
