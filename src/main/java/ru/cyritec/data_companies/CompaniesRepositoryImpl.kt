@@ -51,6 +51,7 @@ class CompaniesRepositoryImpl(
                             )
                         }
                         is ApiResponse.Exception -> {
+                            throw response.exception
                         }
                     }
                 }
