@@ -73,8 +73,8 @@ class CompaniesNetDS(
     // Balances in the priority currencies come first, in priority order; the rest keep their order.
     private fun sortedBalance(balance: List<BalanceGroupResponse>?): List<BalanceGroupResponse>? {
         if (balance == null) return null
-        // The contains check below scans this list, so the cost grows with the square of the list
-        // size.
+        // The check below scans only the short priority currency list, so the cost stays linear in
+        // the list size.
         val sortedList = mutableListOf<BalanceGroupResponse>()
         // groupBy keeps the input order within each currency, so balances in one priority currency
         // stay in their original relative order.
@@ -83,10 +83,10 @@ class CompaniesNetDS(
             result[priorityCurrency]
         }.flatten())
         balance.forEach {
-            // Equality decides membership, so a non-priority balance equal to one already added is
-            // dropped. For example, [EUR a, X b, USD c, X b] becomes [USD c, EUR a, X b].
+            // The currency decides membership, so every non-priority balance is kept, equal ones
+            // included. For example, [EUR a, X b, USD c, X b] becomes [USD c, EUR a, X b, X b].
             // Duplicates in a priority currency are all kept, because they arrive through groupBy.
-            if (!sortedList.contains(it)) sortedList.add(it)
+            if (it.currencyCode !in SORT_PRIORITIES_CURRENCY) sortedList.add(it)
         }
         return sortedList
 
