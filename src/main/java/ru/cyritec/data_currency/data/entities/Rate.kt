@@ -73,7 +73,10 @@ data class Rate(
         CurrencyUtil.getSymbolName(if (fromTo) this.currMnemFrom else this.currMnemTo)
 
 
-    // Only the displayed values are compared, unlike hashCode
+    // Only the displayed values are compared, and hashCode uses the same values
+    override fun hashCode(): Int =
+        listOf(this.to, this.name, this.buy, this.sale, this.deltaBuy, this.deltaSale).hashCode()
+
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
         val obj = other as? Rate ?: return false
