@@ -39,7 +39,7 @@ data class RateCb(
             return "%.4f".format(dBuy)
         }
 
-    // Delta is not compared, unlike hashCode
+    // Delta is not compared, nor used in hashCode
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
         val obj = other as? RateCb ?: return false
@@ -50,6 +50,8 @@ data class RateCb(
                 && this.basic == obj.basic
                 && this.rateDate == obj.rateDate
     }
+
+    override fun hashCode(): Int = listOf(code, name, mnem, rate, basic, rateDate).hashCode()
 
     override fun toString(): String =
         SerializationUtil.kotlinMoshi.adapter(RateCb::class.java).toJson(this@RateCb)
