@@ -16,7 +16,7 @@ internal class DebugConverterImpl : DebugConverter {
             status = model.status,
             method = model.request.method,
             requestUrl = model.request.url,
-            requestQuery = model.request.url,
+            requestQuery = model.request.query,
             requestHeaders = model.request.headers,
             requestBody = model.request.body,
             requestTime = model.request.dateTime,
