@@ -15,7 +15,7 @@ class LogCatServiceImpl(
 
     companion object {
         private const val LOG_FILE_NAME = "logcat.text"
-        private val LOG_COMMANDS_ARRAY = arrayOf("logcat", "-d", "threadtime")
+        private val LOG_COMMANDS_ARRAY = arrayOf("logcat", "-d", "-v", "threadtime")
     }
 
     override fun getLogsCatUri(tags: String): Uri {
@@ -24,15 +24,19 @@ class LogCatServiceImpl(
         // as one final argument.
         val process = Runtime.getRuntime().exec(LOG_COMMANDS_ARRAY + tags)
         val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-        val authority = "${context.packageName}.provider"
-        // The authority must match the FileProvider declared as packageName plus ".provider"; the
-        // URI only maps the path, so it can be built first.
-        val uri = FileProvider.getUriForFile(context, authority, logFile)
-        // Append is false, so every call replaces the previous dump in the cache file.
-        FileOutputStream(logFile, false).apply {
-            write(bufferedReader.readText().encodeToByteArray())
+        try {
+            val authority = "${context.packageName}.provider"
+            // The authority must match the FileProvider declared as packageName plus ".provider"; the
+            // URI only maps the path, so it can be built first.
+            val uri = FileProvider.getUriForFile(context, authority, logFile)
+            // Append is false, so every call replaces the previous dump in the cache file.
+            FileOutputStream(logFile, false).use {
+                it.write(bufferedReader.readText().encodeToByteArray())
+            }
+            return uri
+        } finally {
+            bufferedReader.close()
+            process.destroy()
         }
-        bufferedReader.close()
-        return uri
     }
 }
