@@ -40,7 +40,7 @@ class DebugLogsConverter(
             status = model.status,
             request = model.request,
             response = model.response,
-            duration = millisToMillisecondsString((model.response?.dateTime ?: 0) - model.request.dateTime),
+            duration = model.response?.let { millisToMillisecondsString(it.dateTime - model.request.dateTime) } ?: "",
             startDateTime = millisToTimeString(model.request.dateTime),
             endDateTime = model.response?.let { millisToTimeString(it.dateTime) } ?: "",
             systemError = model.systemError ?: "",
