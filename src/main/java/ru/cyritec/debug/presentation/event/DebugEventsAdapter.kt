@@ -59,12 +59,12 @@ class DebugEventsAdapter : ListAdapter<EventLog, DebugEventsAdapter.ViewHolder>(
                 userId.text = "#${model.clientCode}"
                 titleEvent.text = "Действие:\n${model.name}"
                 descriptionEvent.text =
-                    "Данные:\n${model.data}" + if (model.error?.isEmpty() == true) "" else {
+                    "Данные:\n${model.data}" + if (model.error.isNullOrEmpty()) "" else {
                         "\nОшибка:\n${model.error}"
                     }
                 userId.isVisible = model.clientCode.isNotEmpty()
                 @Suppress("KotlinConstantConditions")
-                descriptionEvent.isVisible = if (model.error?.isEmpty() == true &&
+                descriptionEvent.isVisible = if (model.error.isNullOrEmpty() &&
                     (model.data.isEmpty() || model.data == "{}")
                 ) {
                     false
