@@ -88,7 +88,7 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
             context = requireContext(),
             title = R.string.operation_menu_dialog_title,
             message = R.string.debug_mock_options_restore_defaults_prompt,
-            buttonOk = R.string.cancel,
+            buttonOk = android.R.string.ok,
             listenerOk = { _, _ ->
                 viewModel.onClickDialogRevert()
             }
