@@ -26,6 +26,7 @@ class DebugInfoViewModel : ViewModel() {
         // The new token is requested only after deletion succeeds, so a different token is
         // fetched.
         FirebaseMessaging.getInstance().deleteToken().addOnSuccessListener(::onUpdateTokenClick)
+            .addOnFailureListener { _loader.value = false }
     }
 
     private fun onUpdateTokenClick(result: Void?) {
@@ -35,6 +36,7 @@ class DebugInfoViewModel : ViewModel() {
     private fun requestToken() {
         _loader.value = true
         FirebaseMessaging.getInstance().token.addOnSuccessListener(::onTokenReceived)
+            .addOnFailureListener { _loader.value = false }
     }
 
     private fun onTokenReceived(token: String?) {
