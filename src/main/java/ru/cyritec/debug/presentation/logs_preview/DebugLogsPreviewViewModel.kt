@@ -28,8 +28,8 @@ internal class DebugLogsPreviewViewModel(
 
     // Long bodies are shortened to their head and tail
     fun getBodyText(body: String): String {
-        // Bodies over 5000 chars are cut. For 6000 chars, indices 0..1000 (1001 chars) and 4999
-        // until 5999 (1000 chars) are kept.
+        // Bodies over 5000 chars are cut. For 6000 chars, indices 0..1000 (1001 chars) and 5000
+        // until 6000 (1000 chars) are kept.
         return if (body.length > 5000) {
             val out = body.substring(0..1000)
             out + " " +
@@ -37,7 +37,7 @@ internal class DebugLogsPreviewViewModel(
                     "(...)" +
                     "\n" +
                     " " +
-                    body.substring(body.length - 1 - 1000, body.length - 1)
+                    body.substring(body.length - 1000, body.length)
         } else body
     }
 
