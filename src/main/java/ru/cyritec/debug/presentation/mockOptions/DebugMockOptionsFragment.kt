@@ -212,7 +212,7 @@ class DebugMockOptionsFragment :
                 mockOptions.restoreDefaults()
                 setupRV()
             },
-            buttonOk = R.string.cancel
+            buttonOk = android.R.string.ok
         )
     }
 
