@@ -186,8 +186,11 @@ class DebugMockOptionsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             _state.postValue(MockOptionsState.Loading(true))
             val gson = Gson()
-            val mockPreset: MockPreset? =
-                gson.fromJson(jsonString, object : TypeToken<MockPreset>() {}.type)
+            val mockPreset: MockPreset? = try {
+                gson.fromJson<MockPreset>(jsonString, object : TypeToken<MockPreset>() {}.type)
+            } catch (e: Exception) {
+                null
+            }
 
             // Gson returns null for empty input. A preset without sections is treated as invalid
             // as well.
@@ -222,7 +225,7 @@ class DebugMockOptionsViewModel(
         // failure yields null, which later counts as withDefaultError being false.
         val path = "mocks/${path.name}/${request.name}/_options.json"
         val reader = assetLoader.read(path)
-        val responseJson = jsonParser.parse(reader).asJsonObject
+        val responseJson = reader.use { jsonParser.parse(it).asJsonObject }
         MockRequestOptions(
             responseJson.get("name")?.asString ?: request.name,
             responseJson.get("withDefaultError")?.asBoolean ?: false
