@@ -70,7 +70,7 @@ class MockEditsSheetFragment : BaseSheetDialogFragment(), DIAware {
 
             // Taps are debounced with a 1200 ms window.
             btnSave.setDebouncedClickListener({
-                onSave(delay = etMockDelay.text.toString().toLong())
+                etMockDelay.text.toString().toLongOrNull()?.let { onSave(delay = it) }
             }, 1200L)
 
             ivClose.setDebouncedClickListener({
