@@ -10,9 +10,9 @@ class NotificationLink : DeeplinkUseCase {
 	override fun getDeeplink(intent: Intent): Deeplink {
 		val uri = Uri.parse(intent.dataString.orEmpty())
 		return Deeplink.Notification(
-			messageId = uri.getQueryParameter(FIELD_MESSAGE_ID).toString(),
-			title = uri.getQueryParameter(FIELD_TITLE).toString(),
-			message = uri.getQueryParameter(FIELD_MESSAGE).toString()
+			messageId = uri.getQueryParameter(FIELD_MESSAGE_ID).orEmpty(),
+			title = uri.getQueryParameter(FIELD_TITLE).orEmpty(),
+			message = uri.getQueryParameter(FIELD_MESSAGE).orEmpty()
 		)
 	}
 
@@ -29,9 +29,9 @@ class NotificationLink : DeeplinkUseCase {
 
 		fun create(messageId: String, title: String?, message: String?) =
 			"$URL" +
-				"?$FIELD_TITLE=$title" +
-				"&$FIELD_MESSAGE=$message" +
-				"&$FIELD_MESSAGE_ID=$messageId"
+				"?$FIELD_TITLE=${Uri.encode(title.orEmpty())}" +
+				"&$FIELD_MESSAGE=${Uri.encode(message.orEmpty())}" +
+				"&$FIELD_MESSAGE_ID=${Uri.encode(messageId)}"
 	}
 
 }
