@@ -9,11 +9,14 @@ class PayControlLink : DeeplinkUseCase {
 
 	override fun getDeeplink(intent: Intent): Deeplink {
 		val uri = Uri.parse(intent.dataString.orEmpty())
-		return Deeplink.PayControlTransaction(uri.getQueryParameter(FIELD_USER_ID).toString())
+		return Deeplink.PayControlTransaction(requireNotNull(uri.getQueryParameter(FIELD_USER_ID)))
 	}
 
 	override fun isCurrentLink(intent: Intent): Boolean {
-		return intent.dataString.orEmpty().contains(PATH)
+		val data = intent.dataString.orEmpty()
+		if (!data.contains(PATH)) return false
+		val uri = Uri.parse(data)
+		return uri.isHierarchical && uri.getQueryParameter(FIELD_USER_ID) != null
 	}
 
 	companion object {
@@ -21,6 +24,6 @@ class PayControlLink : DeeplinkUseCase {
 		const val FIELD_USER_ID = "userId"
 		const val URL = "app100000000025://$PATH"
 
-		fun create(userId: String?) = "$URL?$FIELD_USER_ID=${userId}"
+		fun create(userId: String?) = if (userId == null) URL else "$URL?$FIELD_USER_ID=${userId}"
 	}
 }
