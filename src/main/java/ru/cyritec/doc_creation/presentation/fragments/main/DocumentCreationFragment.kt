@@ -38,6 +38,7 @@ class DocumentCreationFragment : BaseFragment() {
 
     private var adapter: DocumentCreationTabAdapter? = null
     private var listener: CreateListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     interface CreateListener {
         fun openScan()
@@ -67,14 +68,16 @@ class DocumentCreationFragment : BaseFragment() {
         binding.documentCreationViewPager.isUserInputEnabled = false
         // Re-applies the current page without animation once the new adapter is attached.
         binding.documentCreationViewPager.setCurrentItem(binding.documentCreationViewPager.currentItem, false)
-        binding.tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { binding.tlMain.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to the first page.
                 binding.documentCreationViewPager.setCurrentItem(tab?.position ?: 0, false)
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
+        }
+        tabSelectedListener?.let { binding.tlMain.addOnTabSelectedListener(it) }
     }
 
     private fun onPageChanged(page: Int) {
