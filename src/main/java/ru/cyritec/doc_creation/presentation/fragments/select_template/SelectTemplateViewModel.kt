@@ -53,7 +53,13 @@ class SelectTemplateViewModel(
                 changeState(Status.LOADING, true)
                 remove(model)
 
-                when(val result = useCase.deleteTemplate(_companyId, model.id)){
+                val result = try {
+                    useCase.deleteTemplate(_companyId, model.id)
+                } catch (e: Exception) {
+                    add(position, model)
+                    throw e
+                }
+                when(result){
                     is Response.Error -> {
                         AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Templates.remove,Exception(result.getMessage()))
                         showError(result.getMessage())
