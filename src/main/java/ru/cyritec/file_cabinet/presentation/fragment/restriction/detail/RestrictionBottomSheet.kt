@@ -69,8 +69,9 @@ internal class RestrictionBottomSheet<T> :
 
     override fun onDialogCreated() {
         setupMotion()
-        // This relies on newInstance having supplied a restriction.
-        viewModel.setupRestriction(restriction!!, accountNumber)
+        // Without a restriction from newInstance the sheet is already being dismissed.
+        val restriction = restriction ?: return
+        viewModel.setupRestriction(restriction, accountNumber)
         viewModel.error.observe(this, ::handleError)
         viewModel.liveContent.observe(this, ::onLiveContent)
     }
