@@ -182,7 +182,7 @@ class RestrictionViewModel(
                     }.collect {
                         Log.d(TAG, "setupCardRestriction collect block: $it")
                         cardInfoDetails.postValue(it)
-                        onCardRestriction(it)
+                        synchronized(expandedSection) { onCardRestriction(it) }
                         // The header is rebuilt after onCardRestriction because only that call
                         // sets cardIndexTitle from the document type. Before the first response,
                         // the CARD title shows the initial "---". If the response has no document
@@ -191,7 +191,7 @@ class RestrictionViewModel(
                     }
             }
         } else {
-            onCardRestriction(existingCardDetails)
+            synchronized(expandedSection) { onCardRestriction(existingCardDetails) }
         }
     }
 
@@ -331,12 +331,14 @@ class RestrictionViewModel(
      */
     fun toggleSection(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (expandedSection.contains(id)) {
-                expandedSection.remove(id)
-            } else {
-                expandedSection.add(id)
+            synchronized(expandedSection) {
+                if (expandedSection.contains(id)) {
+                    expandedSection.remove(id)
+                } else {
+                    expandedSection.add(id)
+                }
+                updateContentList()
             }
-            updateContentList()
         }
     }
 
