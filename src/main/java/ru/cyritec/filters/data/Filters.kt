@@ -266,7 +266,7 @@ data class Filters(
 
         filters.addItem("docType", docType)
         filters.addItem("type", type)
-        filters.addItem("owners", owners)
+        filters.addItems("owners", owners)
         filters.addItems("types", types)
         filters.addItems("statuses", statuses)
         filters.addItem("unread", unread)
