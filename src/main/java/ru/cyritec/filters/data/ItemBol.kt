@@ -15,7 +15,7 @@ data class ItemBol(
      */
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
-        val item = other as ItemBol
+        val item = other as? ItemBol ?: return false
         return id == item.id && name == item.name && value == item.value
     }
 
