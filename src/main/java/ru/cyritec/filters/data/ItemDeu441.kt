@@ -15,7 +15,7 @@ data class ItemDeu441(
      */
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
-        val item = other as ItemDeu441
+        val item = other as? ItemDeu441 ?: return false
         return id == item.id && name == item.name && value == item.value
     }
 
