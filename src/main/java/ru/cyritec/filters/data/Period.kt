@@ -85,7 +85,7 @@ data class Period(
         cal[Calendar.HOUR_OF_DAY] = if (startEnd) 0 else 23
         cal[Calendar.MINUTE] = if (startEnd) 0 else 59
         cal[Calendar.SECOND] = if (startEnd) 0 else 59
-        cal[Calendar.MILLISECOND] = if (startEnd) 0 else 0
+        cal[Calendar.MILLISECOND] = if (startEnd) 0 else 999
         return cal.timeInMillis
     }
 
@@ -228,8 +228,7 @@ data class Period(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name
+        var result = name
         result = 31 * result + (from?.hashCode() ?: 0)
         result = 31 * result + (to?.hashCode() ?: 0)
         result = 31 * result + (if (isMutable) 1 else 0)
