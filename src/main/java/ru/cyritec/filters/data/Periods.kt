@@ -19,16 +19,20 @@ object Periods {
     private fun getMonthNow(): Long {
         val calendar = Calendar.getInstance()
         calendar[Calendar.DAY_OF_MONTH] = 1
-        calendar[Calendar.HOUR] = 0
+        calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
         return calendar.timeInMillis
     }
 
     private fun getQuarterNow(): Long {
         val calendar = Calendar.getInstance()
         calendar[Calendar.DAY_OF_MONTH] = 1
-        calendar[Calendar.HOUR] = 0
+        calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
         val quarter = when (Calendar.getInstance()[Calendar.MONTH]) {
             Calendar.APRIL,Calendar.MAY,Calendar.JUNE -> 3
             Calendar.JULY,Calendar.AUGUST,Calendar.SEPTEMBER -> 6
@@ -44,8 +48,10 @@ object Periods {
     private fun getQuarterLast(): Long {
         val calendar = Calendar.getInstance()
         calendar[Calendar.DAY_OF_MONTH] = 1
-        calendar[Calendar.HOUR] = 0
+        calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
         val quarter = when (Calendar.getInstance()[Calendar.MONTH]) {
             Calendar.JANUARY,Calendar.FEBRUARY,Calendar.MARCH -> Calendar.OCTOBER
             Calendar.JULY,Calendar.AUGUST,Calendar.SEPTEMBER -> 3
