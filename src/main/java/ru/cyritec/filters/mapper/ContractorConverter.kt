@@ -11,7 +11,7 @@ class ContractorConverter {
         fun currencyRequestToExtraList(it: ContractorResponse): ItemExtra {
             // When shortName is null, let returns null and toString turns it into the text "null",
             // so the third argument is never null.
-            return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> shortName.first() }.toString())
+            return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> shortName.firstOrNull() }.toString())
         }
 
         /**
