@@ -120,7 +120,7 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
 
             val dayActive = cursorActive && day.isNotEmpty()
             // set font style
-            t?.setTypeface(t.typeface, Typeface.NORMAL)
+            t?.setTypeface(Typeface.create(t.typeface, Typeface.NORMAL))
 
             // Selection colouring applies only to real, enabled days when at least one end of the
             // period is set.
