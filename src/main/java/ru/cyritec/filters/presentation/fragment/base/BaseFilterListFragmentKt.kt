@@ -3,7 +3,6 @@ package ru.cyritec.filters.presentation.fragment.base
 import android.os.Bundle
 import android.os.Handler
 import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
 import androidx.navigation.Navigation
 import ru.cyritec.base.ui.fragment.base.BaseVmFragment
 import ru.cyritec.filters.R
@@ -18,8 +17,9 @@ fun BaseVmFragment<*>.onSave(
     id: Int = R.id.nav_base_host_fragment,
 ) {
     // Deliver the result and go back on the host after a short delay
+    val resultManager = parentFragmentManager
     Handler().postDelayed({
-        setFragmentResult(code, bundle)
+        resultManager.setFragmentResult(code, bundle)
         // If the fragment has lost its activity by then, the result is still set but nothing is
         // popped.
         activity?.let { Navigation.findNavController(it, id).popBackStack() }
