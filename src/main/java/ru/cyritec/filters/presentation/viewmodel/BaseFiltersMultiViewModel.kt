@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ru.cyritec.base.components.decodo.toMaskedAccount
 import ru.cyritec.base.data.database.DBEnum
@@ -66,6 +68,9 @@ class BaseFiltersMultiViewModel(
     /** Отмеченные значения их списка */
     val checkedItems: LiveData<HashSet<String>> get() = _checkedItems
 
+    /** Блокировка изменения отмеченных значений */
+    private val checkedMutex = Mutex()
+
     /** Возвращает корневой родительский список */
     val rootSize get() = _listRoot.value?.size ?: -1
 
@@ -86,8 +91,7 @@ class BaseFiltersMultiViewModel(
         // as a change.
         return old.size != selected.size ||
                 old.minus(selected).isNotEmpty() ||
-                selected.minus(old).isNotEmpty() ||
-                selected == old
+                selected.minus(old).isNotEmpty()
     }
 
     init {
@@ -273,7 +277,7 @@ class BaseFiltersMultiViewModel(
      * @param selectAll признак добавления или удаления
      */
     fun selectClearAll(selectAll: Boolean = true) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { checkedMutex.withLock {
             try {
                 // The set is edited in place. The Main-thread assignment below is still needed,
                 // because LiveData notifies observers only on setValue or postValue.
@@ -293,7 +297,7 @@ class BaseFiltersMultiViewModel(
             } catch (e: Exception) {
                 changeState(Status.ERROR, e = e)
             }
-        }
+        } }
     }
 
     /**
@@ -302,7 +306,7 @@ class BaseFiltersMultiViewModel(
      * @param value выбранный элемент
      */
     fun setChecked(value: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { checkedMutex.withLock {
             try {
                 val checkedValue = getSelected()
                 // Toggles: a present value is removed, an absent one is added.
@@ -319,7 +323,7 @@ class BaseFiltersMultiViewModel(
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
             }
-        }
+        } }
     }
 
     /**
