@@ -13,9 +13,10 @@ import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersSheetViewModel
 class FiltersAccountViewModel : BaseFiltersSheetViewModel() {
 
     /**
-     * Holds null until the first post; currentFilter supplies a fresh FilterAccount meanwhile.
+     * Holds null until the first post; currentFilter supplies one shared FilterAccount meanwhile.
      */
     private val _filter = MutableLiveData<FilterAccount?>()
+    private var pendingFilter: FilterAccount? = null
     val filter: LiveData<FilterAccount?>
         get() = _filter
 
@@ -59,6 +60,8 @@ class FiltersAccountViewModel : BaseFiltersSheetViewModel() {
         }
     }
 
-    fun currentFilter(): FilterAccount = _filter.value ?: FilterAccount()
+    fun currentFilter(): FilterAccount = synchronized(this) {
+        _filter.value ?: pendingFilter ?: FilterAccount().also { pendingFilter = it }
+    }
 
 }
