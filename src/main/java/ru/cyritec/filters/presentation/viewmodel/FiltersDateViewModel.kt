@@ -23,7 +23,7 @@ class FiltersDateViewModel(private val prefs: Prefs) :
     BaseListViewModel<Month, Long>() {
     companion object {
         private const val MIN_YEAR = 2000
-        private const val MIN_MONTH = 1
+        private const val MIN_MONTH = Calendar.JANUARY
         private const val MONTH_YEAR = 12
     }
 
@@ -95,8 +95,9 @@ class FiltersDateViewModel(private val prefs: Prefs) :
                     MONTH_YEAR
                 }
                 for (month in minMonth..maxMonth) {
-                    // The calendar is reused, so day and time of day stay as they were when it was
-                    // created. Only year and month change.
+                    // The calendar is reused, so time of day stays as it was when it was created.
+                    // The day is set to the first so that shorter months do not roll over.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1)
                     calendar.set(Calendar.YEAR, year)
                     calendar.set(Calendar.MONTH, month)
                     set.add(
@@ -153,7 +154,7 @@ class FiltersDateViewModel(private val prefs: Prefs) :
         if ((oldDateTo == null && oldDateFrom != null && oneTo == 0) ||
             (oldDateTo != null && oldDateFrom != null && oneTo == 0 && twoTo == 0) ||
             (oldDateTo != null && oldDateFrom == null && twoTo == 0) ||
-            oldDateFrom == date
+            (oldDateTo == null && oldDateFrom == date)
         ) {
             clearData()
         } else if (oldDateTo == null && oldDateFrom != null && oneTo == 1) {
