@@ -24,13 +24,14 @@ class FxAccountSelectorSheetFragment : BaseSheetDialogFragment() {
      */
     private var isFrom: Boolean = false
     private var currentSelection: FxAccountListItem? = null
+    private var flaggedItem: FxAccountListItem? = null
     private var oppositeSelection: FxAccountListItem? = null
     private var onSelected: ((FxAccountListItem) -> Unit)? = null
     private val accounts = arrayListOf<FxAccountListItem>()
 
     override fun initUi(view: View) {
         with(binding) {
-            tvTitle.text = getString(titleStringResId!!)
+            tvTitle.text = getString(titleStringResId ?: return)
             ivClose.setDebouncedClickListener { dismiss() }
             setupRV()
         }
@@ -52,7 +53,7 @@ class FxAccountSelectorSheetFragment : BaseSheetDialogFragment() {
         // a different object.
         currentSelection
             ?.let {s ->
-                accounts.find { it.id == s.id }?.selected = true
+                flaggedItem = accounts.find { it.id == s.id }?.also { it.selected = true }
             }
         // Only accounts tradable with the opposite side remain selectable
         if(!isFrom) oppositeSelection?.let { opposite ->
@@ -81,6 +82,7 @@ class FxAccountSelectorSheetFragment : BaseSheetDialogFragment() {
         // Items are mutable and shared with the caller, so the flag is reset to keep it from
         // carrying into the next sheet.
         currentSelection?.selected = false
+        flaggedItem?.selected = false
     }
 
     companion object {
