@@ -109,13 +109,12 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
     }
 
     /**
-     * Observers of the rights result are removed before anything else, so a later rights result no
-     * longer redraws this screen once a timeout has been reported. A null or false value does
-     * nothing further.
+     * A null or false value does nothing. Once a timeout is reported, observers of the rights
+     * result are removed first, so a later rights result no longer redraws this screen.
      */
     private fun onSignTimeout(timedOut: Boolean?) {
-        activityViewModel.hasSignRights.removeObservers(this)
         if (timedOut == null || !timedOut) return
+        activityViewModel.hasSignRights.removeObservers(viewLifecycleOwner)
         // The second callback runs even after "proceed" was pressed, so this flag limits the
         // reload to the case where the user did not proceed.
         var okSelected = false
