@@ -334,8 +334,8 @@ class FxDealFragment : Fragment(R.layout.fragment_exchange_deal), DIAware {
             createShadow.visibility = View.GONE
             return false
         } else if (
-            etAmountFrom.getAmount() != BigDecimal.ZERO
-            && etAmountTo.getAmount() != BigDecimal.ZERO
+            etAmountFrom.getAmount().compareTo(BigDecimal.ZERO) != 0
+            && etAmountTo.getAmount().compareTo(BigDecimal.ZERO) != 0
         ) {
             // A null working-hours value is treated as closed.
             if (activityViewModel.isWorkingHours.value != true) {
