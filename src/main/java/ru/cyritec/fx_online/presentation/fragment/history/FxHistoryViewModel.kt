@@ -187,9 +187,8 @@ class FxHistoryViewModel(private val app: Application,
                 .onCompletion { _onLoading.postValue(false) }
                 .collect {
                     Log.d("FX:HistoryViewModel","loadHistory collect block: $it")
-                    (respItems.value as MutableList<FxOperation>?)?.apply {
-                        clear()
-                        addAll(it)
+                    withContext(Dispatchers.Main) {
+                        respItems.value = it.toMutableList()
                     }
                     // A search entered before the response arrives is applied to the new data
                     // instead of showing the full list.
