@@ -56,7 +56,7 @@ class FxOperationViewModel(val app: Application, private val fxRepo: FxOnlineRep
         if (statusList.value.isNullOrEmpty()) return
         if (withHistoryStatuses) {
             liveContent.value?.let {
-                if (it.isNotEmpty() && it.last() !is BaseItem.History) {
+                if (it.isNotEmpty() && it.first() !is BaseItem.History) {
                     val tmpList = arrayListOf<BaseItem>()
                     tmpList.addAll(it)
                     // Status items are placed ahead of the existing content.
@@ -66,7 +66,7 @@ class FxOperationViewModel(val app: Application, private val fxRepo: FxOnlineRep
             }
         } else {
             liveContent.value?.let {
-                if (it.isNotEmpty() && it.last() is BaseItem.History) {
+                if (it.isNotEmpty() && it.first() is BaseItem.History) {
                     val tmpList = arrayListOf<BaseItem>()
                     tmpList.addAll(it)
                     // Collapsing removes every History item, wherever it sits in the list.
@@ -119,11 +119,15 @@ class FxOperationViewModel(val app: Application, private val fxRepo: FxOnlineRep
                 fxRepo.loadDocStatus(body)
                         .catch {
                             Log.d(TAG, "loadStatusList catch: ${it.message}")
-                            // On failure the spinner at index 0 is taken out of the current list
-                            // in place, and the same list is posted again.
-                            liveContent.postValue(
-                                    (liveContent.value as? ArrayList<BaseItem>)?.apply { removeAt(0) }
-                            )
+                            // On failure the spinner at index 0 is taken out of a copy of the
+                            // current list on the main thread, and the copy is set.
+                            withContext(Dispatchers.Main) {
+                                liveContent.value?.let { content ->
+                                    val tmpList = arrayListOf<BaseItem>().apply { addAll(content) }
+                                    tmpList.removeAt(0)
+                                    liveContent.value = tmpList
+                                }
+                            }
                         }
                         .onCompletion {
                             // This runs after both success and failure, so the loading flag is
