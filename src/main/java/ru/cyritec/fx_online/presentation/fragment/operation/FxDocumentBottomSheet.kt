@@ -309,10 +309,10 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     override fun setupBottomContainer(bottomContainer: ViewGroup): Boolean {
         // Prefers the status of the fully loaded document and falls back to the list item's status
-        // id. Buttons exist only for statuses 3, 5 and 6, and returning false tells the base class
+        // id. Buttons exist only for statuses 3 to 6, and returning false tells the base class
         // there is no bottom container.
         val status = viewModel.document?.documentStatus?.code ?: operation?.status?.id
-        return if (status in listOf(3L, 5L, 6L)) {
+        return if (status in listOf(3L, 4L, 5L, 6L)) {
             bottomContainerBinding =
                 ViewFxDocumentBottomButtonsBinding.inflate(layoutInflater, bottomContainer, false)
                     .apply {
@@ -360,9 +360,11 @@ class FxDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                     onDelete?.invoke()
                     dismissAllowingStateLoss()
                 }, actionError = {
-                    dialog?.findViewById<BottomMessage>(R.id.bmMessage)?.showSuccessMessage(
+                    Toast.makeText(
+                        requireContext(),
                         R.string.dialog_add_file_error_title,
-                    )
+                        Toast.LENGTH_SHORT,
+                    ).show()
                     dismissAllowingStateLoss()
                 })
                 dialogInterface.cancel()
