@@ -173,7 +173,7 @@ class FxDocumentBottomSheetViewModel(
         statusList.value.takeIf { !it.isNullOrEmpty() }?.let { status ->
             if (withHistoryStatuses) {
                 liveContent.value?.takeIf { content ->
-                    content.isNotEmpty() && content.last() !is BaseItem.History
+                    content.isNotEmpty() && content.first() !is BaseItem.History
                 }?.let { content ->
                     val newList = ArrayList(content)
                     // History items go in front of the current content. Collapsing removes every
@@ -183,7 +183,7 @@ class FxDocumentBottomSheetViewModel(
                 }
             } else {
                 liveContent.value?.takeIf { content ->
-                    content.isNotEmpty() && content.last() is BaseItem.History
+                    content.isNotEmpty() && content.first() is BaseItem.History
                 }?.let { content ->
                     val newList = ArrayList(content)
                     newList.removeAll { it is BaseItem.History }
