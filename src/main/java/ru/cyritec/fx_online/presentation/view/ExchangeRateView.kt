@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.cyritec.base.util.ext.ui
 import ru.cyritec.fx_online.R
@@ -93,9 +92,9 @@ internal class ExchangeRateView @JvmOverloads constructor(
 
     fun setRate(rate: Double) {
         findViewTreeLifecycleOwner()?.let {
-            // Formatting and span building run off the main thread, and view changes go through
+            // Formatting and span building run on the main thread, and view changes go through
             // ui. With no view-tree lifecycle owner, the call does nothing.
-            it.lifecycleScope.launch(Dispatchers.Default) {
+            it.lifecycleScope.launch {
                 val newValue = spanRates(AmountUtils.formatRateAmount(rate, 4))
                 // An unchanged rate returns the stored span object itself, so the text is not set
                 // again and the switcher does not animate.
