@@ -61,7 +61,7 @@ class FxCustomTimeRuleSheet : BaseSheetDialogFragment() {
             when {
                 // An empty field becomes "0", and the range check is skipped for it. setText
                 // resets the caret, so it is moved back to the end.
-                it == "nu" || it.isEmpty() -> {
+                it == "null" || it.isEmpty() -> {
                     editText.setText("0")
                     editText.setSelection(editText.text.length)
                     return@onText
