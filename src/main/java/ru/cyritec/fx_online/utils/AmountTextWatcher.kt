@@ -76,8 +76,12 @@ class AmountTextWatcher(
         //обрабатываем только рост числа
         val final = spaces - 1
         // Drops the character at start when the reformat would need more grouping spaces than
-        // allowed.
+        // allowed; a paste keeps dropping characters at start until the number fits.
         if (final > maxNumberSpaces) {
+            if (isPasteAction) {
+                formatText(text.toString().replaceRange(start, start + 1, ""), start)
+                return
+            }
             setText(text.toString().replaceRange(start, start + 1, ""))
             et.lastSelection = start - 1
             return
@@ -141,7 +145,7 @@ class AmountTextWatcher(
             return
         }
 
-        when (text[start]) {
+        when (if (count == 0) null else text[start]) {
             '.', ',' -> {
                 // A separator with no digits before it, only it plus " symbol", is dropped.
                 if (text.length == symbol.length + 2) {
