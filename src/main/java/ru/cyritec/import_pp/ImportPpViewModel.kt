@@ -119,8 +119,8 @@ internal class ImportPpViewModel(
             when (counterStatus < REQUEST_STATUS_REPEAT_COUNT) {
                 true -> getFileStatus()
                 false -> {
-                    // Cleared only here, so a later getFileStatus call from StatusWaiting starts
-                    // another full round of attempts.
+                    // Cleared here and for each new file, so a later getFileStatus call from
+                    // StatusWaiting starts another full round of attempts.
                     counterStatus = 0
                     _liveState.postValue(StatusWaiting)
                 }
@@ -129,14 +129,15 @@ internal class ImportPpViewModel(
     }
 
     private fun deleteFile() {
+        val id = fileId
+        // Cleared whether or not a deletion request was made, so importFile and getFileStatus
+        // return early afterwards.
+        fileId = null
         viewModelScope.launch(Dispatchers.IO) {
-            fileId?.let {
+            id?.let {
                 AnalyticsUtil.sendAction(AnalyticsEvents.Screens.Import.deleteFile)
                 useCase.deleteFile(it)
             }
-            // Cleared whether or not a deletion request was made, so importFile and getFileStatus
-            // return early afterwards.
-            fileId = null
         }
     }
 
@@ -165,6 +166,7 @@ internal class ImportPpViewModel(
                     // Kept as text because the status, import and delete calls take the id as a
                     // String.
                     fileId = (response.result as SendFileResponse).id.toString()
+                    counterStatus = 0
                     getFileStatus()
                 }
 
