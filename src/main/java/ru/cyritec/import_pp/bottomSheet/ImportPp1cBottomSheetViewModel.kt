@@ -93,8 +93,8 @@ internal class ImportPp1cBottomSheetViewModel(val app: Application) : AndroidVie
                 }
             }
 
-            partSecond.setSpan(errorHintClick, 0, partSecond.lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            partSecond.setSpan(ForegroundColorSpan(Color.RED), 0, partSecond.lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            partSecond.setSpan(errorHintClick, 0, partSecond.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            partSecond.setSpan(ForegroundColorSpan(Color.RED), 0, partSecond.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             listOf(partFirst, " ").forEach { append(it) }
 
