@@ -52,7 +52,7 @@ class ImportPpDetailsBottomSheet : BaseOperationBottomSheetFragment() {
         viewModel.setOnShowImportErrorHintClickedCallback {
             callback?.invoke(Action.OpenFilters)
         }
-        viewModel.setup(response!!)
+        viewModel.setup(response ?: return)
         viewModel._liveItems.observe(this) {
             updateItems(it)
             // Expand once loading has finished and there is something to show
