@@ -9,6 +9,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.cyritec.input_master.data.items.IInputItem
 import ru.cyritec.input_master.ui.MasterActivity
@@ -107,6 +108,7 @@ abstract class BaseInputMasterFragment<V : BaseInputMasterViewModel> : Fragment(
     }
 
     override fun onDetach() {
+        job.cancelChildren()
         cancelUiTasks()
         super.onDetach()
     }
