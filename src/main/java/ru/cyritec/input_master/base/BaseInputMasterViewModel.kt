@@ -43,6 +43,11 @@ open class BaseInputMasterViewModel(
      */
     val scope = CoroutineScope(Dispatchers.IO + job)
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     init {
         // Marks that no start state has been chosen; the activity replaces it on its first
         // onCreate.
