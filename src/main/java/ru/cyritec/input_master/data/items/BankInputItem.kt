@@ -52,10 +52,11 @@ open class BankInputItem(id: String) :
         val items: ArrayList<Item> = ArrayList(list.map { Item(it.bankName, it.bankBicCode, it.bankCorrAccount) })
 
         // Once a bank is resolved, the list shrinks to that single bank.
-        if (checkBanks(list).value.isNotEmpty()) {
-            updateModels(arrayListOf(checkBanks(list)), checkBanks(list))
+        val selected = checkBanks(list)
+        if (selected.value.isNotEmpty()) {
+            updateModels(arrayListOf(selected), selected)
         } else {
-            updateModels(items, checkBanks(list))
+            updateModels(items, selected)
         }
     }
 
