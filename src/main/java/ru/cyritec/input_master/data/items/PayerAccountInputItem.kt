@@ -137,7 +137,7 @@ class PayerAccountInputItem(id: String) : MaskedInputItem(id, 3) {
                     } ?: createEmptyAccount()
                     if (!isNotSelected())
                         listener?.invoke(account)
-                    adapter.setItems(accountList, value)
+                    adapter.setItems(filteredAccounts, value)
                 } catch (e: Exception) {
                 }
 
