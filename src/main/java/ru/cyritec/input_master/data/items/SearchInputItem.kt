@@ -37,6 +37,9 @@ open class SearchInputItem(
 
     @Transient
     private var holder: SearchItemHolder? = null
+
+    @Transient
+    private var masterBinding: BaseMasterFragmentBinding? = null
     private val searchHolder: SearchItemHolder? get() = holder
 
     @Transient
@@ -94,6 +97,7 @@ open class SearchInputItem(
      * Synchronizing view with data and setup model daemons
      * */
     override fun initInMaster(binding: BaseMasterFragmentBinding, fragment: Fragment) {
+        masterBinding = binding
         descriptionPrefix = initDescriptionPrefix(binding.itemInputMaster.root.context)
         if (searchMode) {
             super.initInMaster(binding, fragment)
@@ -122,7 +126,7 @@ open class SearchInputItem(
                 descriptionPrefix,
                 showFullListForEmptyInput
             ) { value, desc ->
-                onItemSelect(binding.itemInputMaster, value, desc)
+                onItemSelect((masterBinding ?: binding).itemInputMaster, value, desc)
                 listener?.onItemSelect(id, value)
             }
         }
