@@ -173,14 +173,14 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         docLD = MutableLiveData()
         val properties = arguments?.let { args ->
             payment =
-                (args.getSerializable(ARG_PAYMENT) as Payment)
+                (args.getSerializable(ARG_PAYMENT) as? Payment) ?: payment
             forTemplateName = args.getBoolean(ARG_FOR_TEMPLATE_NAME, false)
             showTitle = args.getBoolean(ARG_SHOW_TITLE, false)
             insideBank = args.getBoolean(ARG_INSIDE_BANK, true)
             paymentInsideBank = args.getBoolean(ARG_PAYMENT_INSIDE_BANK, false)
             unkList =
                 (args.getSerializable(ARG_UNK_LIST)
-                        as ArrayList<ContractUniqueNumber>)
+                        as? ArrayList<ContractUniqueNumber>) ?: unkList
             clarifyCompanyPay =
                 args.getSerializable(ARG_CLARIFY_COMPANY) as CompanyPay?
             isClarify = args.getBoolean(ARG_IS_CLARIFY, false)
@@ -746,6 +746,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                         getNewPurpose(fromCloseButton, true)
                     } else if (getCurrentItem() is NdsInputItem || getCurrentItem() is AmountInputItem)
                         showError(result.getMessage())
+                    else setLoading(false)
                 }
                 is Response.Exception -> showError(result.exception)
                 is Response.Success -> {
@@ -828,11 +829,12 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                     ?: entity.details.ndsAmount ?: ""
                 val ndsRate = inputItemsInMaster.getNDSItem()?.ndsRate
                     ?: entity.details.ndsRate ?: NdsUIUtil.getNDSMasterDefaultValue()
-                // The amount comes from getAmount() as a Double string, so "1500,5" becomes
-                // "1500.5" and an empty field becomes "0.0". The id is cleared on the copy.
+                // The amount comes from getAmount() as a plain decimal string, so "1500,5" becomes
+                // "1500.5", "10000000" stays so (no exponent) and an empty field becomes "0.0".
+                // The id is cleared on the copy.
                 return entity.copy(
                     details = entity.details.copy(
-                        amount = getAmount().toString(),
+                        amount = getAmount().toBigDecimal().toPlainString(),
                         ndsAmount = ndsAmount,
                         ndsRate = ndsRate,
                         comment = purpose
@@ -1196,7 +1198,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                     payment,
                     resourceHelper
                 )
-                toNextClick()
+                withContext(Dispatchers.Main) { toNextClick() }
                 setLoading(false)
             }
         }
@@ -1347,7 +1349,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
     open fun initInputItem(inputItem: IInputItem?, view: View) {
         if (inputItem != null) {
             ignoreTextWatcher = true
-            val index = inputItems.indexOf(inputItemsInMaster.getItem(inputItem.inputItemId))
+            val index = inputItemsInMaster.indexOf(inputItemsInMaster.getItem(inputItem.inputItemId))
             // The last item gets DONE and the rest NEXT; the editor action listener treats both as
             // a confirm tap.
             val keyboardOption =
@@ -1599,8 +1601,10 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
                 }
                 is Response.Success -> docLD.postValue(result.result)
             }
-            if (action == Action.ACTION_NEXT) toNextClick()
-            else onClose(true)
+            withContext(Dispatchers.Main) {
+                if (action == Action.ACTION_NEXT) toNextClick()
+                else onClose(true)
+            }
             setLoading(false)
         }
     }
