@@ -618,12 +618,12 @@ fun WizardNavigationModels.toInputItems(payment: Payment): List<IInputItem> {
     val payerAccountItems = payerItems.filterIsInstance<PayerAccountItem>()
     val accountValue = payerAccountItems.firstOrNull()?.value.orEmpty()
     var currency: String? = null
-    // substring(6, 9) needs at least 9 characters, so the guard requires length above 8. For
-    // "12345678901234567890" it reads "789". When there is no payer account or the value is
+    // substring(5, 8) needs at least 8 characters, so the guard requires length above 7. For
+    // "12345678901234567890" it reads "678". When there is no payer account or the value is
     // shorter, currency stays null. The amount field then falls back to the rouble icon, and the
     // NDS field gets an empty currency.
-    if (payerAccountItems.isNotEmpty() && accountValue.length > 8) {
-        currency = CurrencyUtil.getCodeName(accountValue.substring(6, 9))
+    if (payerAccountItems.isNotEmpty() && accountValue.length > 7) {
+        currency = CurrencyUtil.getCodeName(accountValue.substring(5, 8))
     }
     // Requisites are converted last because only they take the currency derived from the payer
     // account. Payer and recipient items are converted with a null currency.
