@@ -56,11 +56,15 @@ class NewMasterFragment : BaseFragment() {
             val currentInputItemId = arguments.getString(ARG_CURRENT_INPUT_ITEM_ID, "")
             val inputItemsBlocks = arguments.getParcelableArrayList<InputItemBlock>(ARG_INPUT_ITEMS)
 
+            // A view model kept over a configuration change keeps the step the user reached.
+            val retained = vm.inputItemsBlocks.isNotEmpty()
             vm.inputItemsBlocks = inputItemsBlocks ?: arrayListOf()
 
             // Falls back to the first item when the given id matches no item.
-            vm.currentInputItemIndex =
-                vm.inputItems.indexOfFirst { it.id == currentInputItemId }.takeIf { it != -1 } ?: 0
+            if (!retained) {
+                vm.currentInputItemIndex =
+                    vm.inputItems.indexOfFirst { it.id == currentInputItemId }.takeIf { it != -1 } ?: 0
+            }
 
             val inputMethodManager =
                 activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -84,7 +88,7 @@ class NewMasterFragment : BaseFragment() {
                 updateButtons(view)
             }
             binding.buttonClose.setOnClickListener { onCloseClick(this) }
-            updateNavigationPanel()
+            if (vm.inputItemsBlocks.isNotEmpty()) updateNavigationPanel()
         }
     }
 
@@ -172,7 +176,8 @@ class NewMasterFragment : BaseFragment() {
         vm.run {
             val currentItem = inputItems[currentInputItemIndex]
             // Falls back to the first panel position when no block contains the current item.
-            val currentBlockPosition = inputItemsBlocks.indexOfFirst { it.items.contains(currentItem) }
+            val currentBlockPosition = inputItemsBlocks.filter { block -> block.items.any { it.isVisibleInputItem(block.items) } }
+                .indexOfFirst { it.items.contains(currentItem) }
             binding.navigationPanelView.setActivePosition(
                 value = if (currentBlockPosition != -1) currentBlockPosition else 0
             )
