@@ -138,7 +138,7 @@ open class CommonInputItemFragment<I : CommonInputItem>(
         input.maxLines = item.maxlines
         binding.ivClear.isVisible = item.clearButton && item.value.isNotEmpty()
         input.inputType = item.inputType
-        if (item.maxlines > 1) input.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        if (item.maxlines > 1) input.setRawInputType(item.inputType or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         // Only the largest maxLength across all check options is applied. A maxLength of 0 means
         // no length filter is set.
         item.checkOptions.maxByOrNull { it.maxLength }?.let {
