@@ -71,7 +71,7 @@ class DaysInputItemFragment(override val bindingInflater: (LayoutInflater, ViewG
     private fun onInputClick(binding: ViewInputItemCommonBinding){
         openDayDialog(binding.root.context, item.value.toLongOrNull() ?: 0) {
             binding.input.setText(transformTime(binding.root.context,it))
-            binding.ivClear.visibility = if (binding.input.text.toString().isEmpty()) View.GONE else View.VISIBLE
+            binding.ivClear.visibility = if (!item.clearButton || binding.input.text.toString().isEmpty()) View.GONE else View.VISIBLE
             item.value = it.toString()
             changeData()
         }
