@@ -88,6 +88,7 @@ open class ListInputItemFragment<I : ListInputItem>(
             value = ""
         }
         binding.input.setText("")
+        (binding.recyclerView.adapter as? ListInputItemAdapter)?.let { updateItems(it) }
         changeData()
     }
 
