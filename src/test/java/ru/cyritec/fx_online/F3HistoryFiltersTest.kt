@@ -5,7 +5,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.time.ZonedDateTime
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import ru.cyritec.base_interfaces.fx_online.history.FxOperationItem
 import ru.cyritec.common_ui_operation_adapter.presentation.adapter.OperationsBaseAdapter
 import ru.cyritec.fx_online.presentation.fragment.history.filters.FiltersFxHistorySheetFragment
@@ -14,6 +16,7 @@ import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxSteps
 import ru.cyritec.testing.FxnSteps
 import ru.cyritec.testing.PayControlSteps.waitUntil
+import ru.cyritec.testing.ShadowWallClock
 import ru.cyritec.testing.tap
 
 /**
@@ -21,12 +24,14 @@ import ru.cyritec.testing.tap
  * the bank answers only the sales and the list shows just them.
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowWallClock::class])
 class F3HistoryFiltersTest {
     @Test
     fun salesFilterLeavesTheSales() {
         val bank = BankStand.start()
         try {
             FxSteps.agreementSigned(bank)
+            ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T12:00:00+03:00"))
             val bought = FxSteps.deal(bank, "USD/RUB", "40702810100000000001", "40702840200000000002", "100")
             val sold = FxSteps.deal(bank, "USD/RUB", "40702840200000000002", "40702810100000000001", "40")
             val activity = FxSteps.openFx()

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.ZonedDateTime
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cyritec.fx_online.presentation.fragment.history.detail.FxOperationBottomSheet
@@ -17,6 +19,7 @@ import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxSteps
 import ru.cyritec.testing.FxnSteps
 import ru.cyritec.testing.PayControlSteps.waitUntil
+import ru.cyritec.testing.ShadowWallClock
 import ru.cyritec.testing.StatementsSteps
 import ru.cyritec.testing.tap
 
@@ -25,12 +28,14 @@ import ru.cyritec.testing.tap
  * the bank keeps it; its Document action shows the bank's print form of the deal.
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowWallClock::class])
 class F4OperationDetailTest {
     @Test
     fun dealCardShowsRateAndBankHistory() {
         val bank = BankStand.start()
         try {
             FxSteps.agreementSigned(bank)
+            ShadowWallClock.setNow(ZonedDateTime.parse("2026-12-16T12:00:00+03:00"))
             FxSteps.deal(bank, "USD/RUB", "40702810100000000001", "40702840200000000002", "100")
             StatementsSteps.prepareStorage()
             val activity = FxSteps.openFx()
