@@ -45,7 +45,7 @@ data class FilterPoint(
      * consistent.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) {
+        if (other !is FilterPoint) {
             return false
         }
 
