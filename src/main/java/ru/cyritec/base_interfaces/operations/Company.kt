@@ -27,7 +27,7 @@ data class Company(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
+        if (other !is Company) return false
 
         other as Company
 
