@@ -35,7 +35,7 @@ data class Confident(
     )
 
     override fun equals(other: Any?): Boolean {
-        if (other != null) {
+        if (other is Confident) {
             other as Confident
 
             return name == other.name &&
