@@ -20,7 +20,7 @@ data class ContractCurrency (val iso : String, val name : String) : Parcelable {
     )
 
     override fun equals(other : Any?): Boolean {
-        if (other == null) return false
+        if (other !is ContractCurrency) return false
         other as ContractCurrency
 
         return iso == other.iso && name == other.name
