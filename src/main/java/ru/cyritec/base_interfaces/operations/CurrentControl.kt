@@ -31,7 +31,7 @@ data class CurrentControl (
     )
 
     override fun equals(other : Any?): Boolean {
-        if (other == null) return false
+        if (other !is CurrentControl) return false
         other as CurrentControl
 
         return contractCurrency == other.contractCurrency &&
