@@ -15,7 +15,7 @@ data class Payer(
     val account: String?
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {
-        if (other == null) {
+        if (other !is Payer) {
             return false
         }
         other as Payer
