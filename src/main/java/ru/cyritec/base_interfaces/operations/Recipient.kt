@@ -25,7 +25,7 @@ data class Recipient(
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other == null) {
+        if (other !is Recipient) {
             return false
         }
         other as Recipient
