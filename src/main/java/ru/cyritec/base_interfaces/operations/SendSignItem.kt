@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 data class SendSignItem(var signSend: Int, val imgSignSend: Int, val isSignSend: Boolean) {
 
     override fun equals(other: Any?): Boolean {
-        other as SendSignItem
+        if (other !is SendSignItem) return false
         return other.signSend == this.signSend && other.imgSignSend == this.imgSignSend && other.isSignSend == this.isSignSend
     }
     /**
