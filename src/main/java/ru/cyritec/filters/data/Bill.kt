@@ -87,7 +87,7 @@ data class Bill(val id: String,
      * overdraft, self, percent, percentDate and both flags are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
+        if (other !is Bill) return false
         other as Bill
         return id == other.id
                 && name == other.name
