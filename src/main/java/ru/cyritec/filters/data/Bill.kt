@@ -99,7 +99,7 @@ data class Bill(val id: String,
     }
 
     /**
-     * Folds every field with multiplier 31. A null string adds 0 and a boolean adds 1 or 0.
+     * Folds the fields that equals compares with multiplier 31. A null string adds 0.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -107,17 +107,8 @@ data class Bill(val id: String,
         result = 31 * result + currency.hashCode()
         result = 31 * result + (tin?.hashCode() ?: 0)
         result = 31 * result + (rrc?.hashCode() ?: 0)
-        result = 31 * result + (bic?.hashCode() ?: 0)
-        result = 31 * result + (corAccount?.hashCode() ?: 0)
-        result = 31 * result + (nameBank?.hashCode() ?: 0)
         result = 31 * result + cardAmount
         result = 31 * result + value.hashCode()
-        result = 31 * result + overdraft.hashCode()
-        result = 31 * result + self.hashCode()
-        result = 31 * result + percent.hashCode()
-        result = 31 * result + percentDate.hashCode()
-        result = 31 * result + (if (isShowExtra) 1 else 0)
-        result = 31 * result + (if (isShowWarning) 1 else 0)
         return result
     }
 
