@@ -170,13 +170,9 @@ data class Bill(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + aliase.hashCode()
         result = 31 * result + codeCurrency.hashCode()
         result = 31 * result + (tin?.hashCode() ?: 0)
         result = 31 * result + (rrc?.hashCode() ?: 0)
-        result = 31 * result + (bic?.hashCode() ?: 0)
-        result = 31 * result + (corAccount?.hashCode() ?: 0)
-        result = 31 * result + (nameBank?.hashCode() ?: 0)
         result = 31 * result + cardAmount
         result = 31 * result + type
         result = 31 * result + value.hashCode()
@@ -184,16 +180,6 @@ data class Bill(
         result = 31 * result + isCard.hashCode()
         result = 31 * result + isCorporateCard.hashCode()
         result = 31 * result + isCustoms.hashCode()
-        result = 31 * result + overdraft.hashCode()
-        result = 31 * result + self.hashCode()
-        result = 31 * result + percent.hashCode()
-        result = 31 * result + percentDate.hashCode()
-        result = 31 * result + isShowExtra.hashCode()
-        result = 31 * result + isBlocked.hashCode()
-        result = 31 * result + enabledOperations.hashCode()
-        result = 31 * result + (accountCardIndexInfo?.hashCode() ?: 0)
-        result = 31 * result + (accountRestrictionInfo?.hashCode() ?: 0)
-        result = 31 * result + (accountHoldListEtpInfo?.hashCode() ?: 0)
         return result
     }
 
