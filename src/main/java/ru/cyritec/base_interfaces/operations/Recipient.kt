@@ -67,7 +67,6 @@ data class Recipient(
         result = 31 * result + (bank?.hashCode() ?: 0)
         result = 31 * result + (company?.hashCode() ?: 0)
         result = 31 * result + account.hashCode()
-        result = 31 * result + innStatus.hashCode()
         return result
     }
 
