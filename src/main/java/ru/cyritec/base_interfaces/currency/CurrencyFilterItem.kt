@@ -23,4 +23,6 @@ data class CurrencyFilterItem(
         }
         return (other as CurrencyFilterItem).code == code && other.checked == checked
     }
+
+    override fun hashCode(): Int = 31 * code.hashCode() + checked.hashCode()
 }
