@@ -1,6 +1,7 @@
 package ru.cyritec.authority
 
 import android.app.Activity
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,7 @@ import ru.cyritec.testing.AuthSteps.logIn
 import ru.cyritec.testing.AuthSteps.fingerprintDevice
 import ru.cyritec.testing.AuthSteps.tap
 import ru.cyritec.testing.AuthSteps.tapPin
+import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 
 /**
@@ -54,6 +56,23 @@ class A6PinSetupTest {
             val stored = crypto.getBiometricCipherTextWrapper()!!
             assertEquals(KeystoreManagerAuthorise.authState, crypto.decryptData(stored.cipherText,
                 crypto.getInitializedBiometricCipherForDecryption(stored.initializationVector)))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun quickTapsEachAddADigit() {
+        val server = BankStand.start()
+        try {
+            val activity = AuthSteps.launch().get()
+            activity.logIn("user", "Passw0rd!")
+            val pin = activity.awaitFragment<ShortPinEnterFragment>()
+            // Two taps before the screen draws again: both digits count.
+            pin.view<View>(R.id.button1).performClick()
+            pin.view<View>(R.id.button3).performClick()
+            Thread.sleep(100)
+            assertEquals("13", AuthSteps.await("digits") { pin.viewModel.getModel()?.takeIf { it.isNotEmpty() } })
         } finally {
             server.stop()
         }
