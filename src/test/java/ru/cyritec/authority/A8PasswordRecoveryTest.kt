@@ -1,6 +1,8 @@
 package ru.cyritec.authority
 
+import android.view.View
 import android.widget.EditText
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import ru.cyritec.authority.presentation.fragment.auth.ShortPinEnterFragment
@@ -31,6 +33,10 @@ class A8PasswordRecoveryTest {
             login.view<EditText>(R.id.edtLogin).setText("user")
             login.tap(R.id.btnApply)
             val set = activity.awaitFragment<RestoreSetPswFragment>()
+            // A Cyrillic letter is refused: the button stays off.
+            set.view<EditText>(R.id.edtPassword).setText("Recover-9xЖ")
+            set.view<EditText>(R.id.edtPasswordRepeat).setText("Recover-9xЖ")
+            assertFalse(set.view<View>(R.id.btnApply).isEnabled)
             set.view<EditText>(R.id.edtPassword).setText("Recover-9x")
             set.view<EditText>(R.id.edtPasswordRepeat).setText("Recover-9x")
             set.tap(R.id.btnApply)
