@@ -26,7 +26,7 @@ internal class ListWorkTimeToStringConvert  {
         if (string.isNullOrEmpty()) {
             ArrayList()
         } else {
-            val parts = string.split(";").toMutableList()
+            val parts = splitOutsideQuotes(string).toMutableList()
             val list = ArrayList<WorkTime>()
             for (item in parts) {
                 if (item.isNotEmpty()) {
