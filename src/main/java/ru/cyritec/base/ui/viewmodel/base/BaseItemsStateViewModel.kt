@@ -3,6 +3,7 @@ package ru.cyritec.base.ui.viewmodel.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.cyritec.base.ui.Status
@@ -44,6 +45,8 @@ open class BaseItemsStateViewModel<T, O> : BaseItemsViewModel<BaseItem<T>, O>() 
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 loadNext()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
                 onError()
