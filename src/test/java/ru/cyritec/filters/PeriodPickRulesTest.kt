@@ -42,6 +42,12 @@ class PeriodPickRulesTest {
     }
 
     @Test
+    fun tappingAnEndOfARangeCollapsesItToTheStart() {
+        assertEquals(10 to 10, tapped(10, 20, 10))
+        assertEquals(10 to 10, tapped(10, 20, 20))
+    }
+
+    @Test
     fun tappingTheOnlyChosenDayClearsThePeriod() {
         assertNull(tapped(10, null, 10))
         assertNull(tapped(null, 10, 10))
