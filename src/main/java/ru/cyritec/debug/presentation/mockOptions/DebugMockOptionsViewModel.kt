@@ -241,7 +241,7 @@ class DebugMockOptionsViewModel(
     ): SelectionItem {
         val assetPath = "mocks/${path.name}/${request.name}/$jsonName"
         val reader = assetLoader.read(assetPath)
-        val responseMock = assetMapper.transform(reader)
+        val responseMock = reader.use { assetMapper.transform(it) }
         // When options parse to null, the file name serves as the label.
         val option = GsonBuilder().create().fromJson(
             responseMock.options,
