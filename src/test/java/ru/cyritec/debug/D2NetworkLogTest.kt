@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class D2NetworkLogTest {
             DebugSteps.waitUntil("preview") { DebugSteps.top(debug)?.javaClass?.simpleName == "DebugLogsPreviewFragment" }
             val preview = DebugSteps.top(debug)!!
             DebugSteps.waitUntil("preview fields") { DebugSteps.texts(preview.requireView()).any { it.contains(url) } }
+            // The query row shows the call's query (it has none), not its URL.
+            assertFalse(DebugSteps.texts(preview.requireView().findViewById(DebugSteps.id("requestQuery"))).any { it.contains(url) })
 
             val toolbar = preview.requireView().findViewById<Toolbar>(DebugSteps.id("toolbar"))
             toolbar.menu.performIdentifierAction(DebugSteps.id("share_log"), 0)
