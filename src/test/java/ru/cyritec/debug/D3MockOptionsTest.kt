@@ -145,6 +145,18 @@ class D3MockOptionsTest {
     }
 
     @Test
+    fun clearedDelayIsNotSaved() {
+        val screen = openMockOptions()
+        screen.toolbarItem("mock_edits")
+        fun sheet() = screen.childFragmentManager.fragments.firstOrNull { it.view?.findViewById<EditText>(DebugSteps.id("etMockDelay")) != null }
+        DebugSteps.waitUntil("edits sheet") { sheet() != null }
+        sheet()!!.requireView().findViewById<EditText>(DebugSteps.id("etMockDelay")).setText("")
+        // Saving an empty delay keeps the sheet open instead of crashing the app.
+        DebugSteps.click(sheet()!!.requireView().findViewById(DebugSteps.id("btnSave")))
+        assertTrue(sheet()!!.isAdded)
+    }
+
+    @Test
     fun exportedPresetComesBackOnImport() {
         val screen = openMockOptions()
         screen.versionCheckShows("Актуальная версия", pick = true)
