@@ -30,6 +30,7 @@ import ru.cyritec.authority.data.entities.UserTokenResponse
 import ru.cyritec.authority.data.repos.datasource.UserDataSource
 import ru.cyritec.base.data.network.NetworkClient
 import ru.cyritec.base_interfaces.response.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call is turned into a result type of Success, Error(code, message) or Exception. Only
@@ -73,6 +74,8 @@ internal class UserNetDS(private val retro: NetworkClient) : UserDataSource {
                 ApiUserInfoResponse.Error(code, msg)
             }
         }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         ApiUserInfoResponse.Exception(ex)
     }
