@@ -9,6 +9,7 @@ import ru.cyritec.authority.data.entities.VersionCheck
 import ru.cyritec.authority.data.entities.VersionInfo
 import ru.cyritec.authority.data.repos.datasource.VersionDataSource
 import ru.cyritec.base.data.network.NetworkClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Success only when HTTP succeeds, the body is present, resultCode is 0 and resultObject is
@@ -53,6 +54,8 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                 val raw = response.raw()
                 ApiVersionCheckResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network and parsing failures end up here; VersionNetworkRepoImpl later treats
             // SSLHandshakeException differently from the rest.
@@ -87,6 +90,8 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                 val raw = response.raw()
                 ApiVersionInfoResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiVersionInfoResponse.Exception(exception = e)
         }
@@ -119,6 +124,8 @@ class VersionNetDS(private val retro: NetworkClient) : VersionDataSource {
                 val raw = response.raw()
                 ApiVersionResponse.Error(errorCode = raw.code, errorMessage = raw.message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiVersionResponse.Exception(exception = e)
         }
