@@ -6,20 +6,23 @@ import ru.cyritec.base_interfaces.bank.InnData
 import ru.cyritec.base_interfaces.response.Response
 import ru.cyritec.base_interfaces.response.parseArrayResponse
 import ru.cyritec.base_interfaces.response.parseResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class BankRemoteDataSourceImpl(
     private val retro: NetworkClient,
 ) : BankRemoteDataSource {
 
     /**
-     * Any exception, including one from getting the client, is returned as Response.Exception
-     * rather than thrown.
+     * Any exception but cancellation, including one from getting the client, is returned as
+     * Response.Exception rather than thrown.
      */
     override suspend fun getAllBanks(): Response<out List<Bank>> =
         try {
             val c = retro.getClientSingle(BankAPI::class.java)
             val r = c.getAllBanks()
             r.parseArrayResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
@@ -29,6 +32,8 @@ class BankRemoteDataSourceImpl(
             val c = retro.getClientSingle(BankAPI::class.java)
             val r = c.getLights(companyId, tin)
             r.parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
@@ -39,6 +44,8 @@ class BankRemoteDataSourceImpl(
             val c = retro.getClientSingle(BankAPI::class.java)
             val r = c.getInnInfo(companyId, tin)
             r.parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
