@@ -15,6 +15,7 @@ import ru.cyritec.data_companies.entities.ApiGroupInfoCompanyResponse
 import ru.cyritec.data_companies.entities.ApiGroupResponse
 import ru.cyritec.data_companies.entities.ApiResponse
 import ru.cyritec.data_companies.entities.company.CompanyServicesResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class CompaniesNetDS(
     private val retro: NetworkClient
@@ -150,6 +151,8 @@ class CompaniesNetDS(
             response.raw().let {
                 ApiCompanyServices.Error(it.code, it.message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiCompanyServices.Exception(e)
         }
