@@ -28,6 +28,7 @@ import ru.cyritec.data_operations.entities.StatementRequest
 import ru.cyritec.data_operations.entities.StatementResponse
 import ru.cyritec.data_operations.mapper.OperationsListConverter
 import ru.cyritec.data_operations.repos.datasource.OperationsDataSource
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Network data source for operations and statements. Each load method maps the call to Success or
@@ -283,8 +284,8 @@ class OperationsNetDS(private val retro: NetworkClient) : OperationsDataSource{
         request: OperationCompanyOnSignOnSendRequest,
         isGroup: Boolean,
     ): Response<ApiResponsePage<Operation>> {
-        // Any Exception from building the request, the call or the mapping becomes
-        // Response.Exception instead of propagating.
+        // Any Exception but cancellation from building the request, the call or the mapping
+        // becomes Response.Exception instead of propagating.
         return try {
             // A group request uses the fixed "groupCompany" path, so companyId is ignored.
             // Otherwise companyId fills the path, and a null id would appear in it as the text
@@ -343,6 +344,8 @@ class OperationsNetDS(private val retro: NetworkClient) : OperationsDataSource{
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
