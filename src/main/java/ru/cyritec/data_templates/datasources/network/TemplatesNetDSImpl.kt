@@ -15,10 +15,11 @@ import ru.cyritec.base_interfaces.response.parseException
 import ru.cyritec.base_interfaces.response.parseResponse
 import ru.cyritec.data_templates.api.CommonTemplateAPI
 import ru.cyritec.data_templates.datasources.network.interfaces.CommonTemplatesNetDS
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every call maps both server errors and thrown exceptions to a Response, so callers never see an
- * exception from this class.
+ * exception from this class, except the cancellation of their own coroutine.
  */
 class TemplatesNetDSImpl(
   private val retro: NetworkClient
@@ -41,6 +42,8 @@ class TemplatesNetDSImpl(
       parseTempResponse(
           api.createTemplate(url, template)
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       // Any failure, including network IOException, becomes Response.Exception.
       Response.Exception(e)
@@ -52,6 +55,8 @@ class TemplatesNetDSImpl(
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
       api.deleteTemplate(companyId, template).parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -74,6 +79,8 @@ class TemplatesNetDSImpl(
       parseTempResponse(
           api.editTemplate(url, template)
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -92,6 +99,8 @@ class TemplatesNetDSImpl(
       val url = getTemplateUrl(companyId, paymentType) + "/$templateId"
 
       api.getTemplate(url).parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -102,6 +111,8 @@ class TemplatesNetDSImpl(
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
       api.getTemplatesMultiList().parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -120,6 +131,8 @@ class TemplatesNetDSImpl(
       val url = getTemplateUrl(companyId, paymentType) + "/list"
 
       api.getTemplatesList(url).parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -134,6 +147,8 @@ class TemplatesNetDSImpl(
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
 
       api.renameTemplate(companyId, templateId, value).parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
@@ -147,6 +162,8 @@ class TemplatesNetDSImpl(
     return try {
       val api = retro.getClientSingle(CommonTemplateAPI::class.java)
       api.getTemplatesList(companyId).parseResponse()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Response.Exception(e)
     }
