@@ -5,6 +5,7 @@ import ru.cyritec.directory.api.DirectoryAPI
 import ru.cyritec.directory.datasources.network.interfaces.DirectoryNetDS
 import ru.cyritec.directory.entities.Directory101Response
 import ru.cyritec.directory.entities.Directory106Response
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class DirectoryNetDSImpl(
     private val retro : NetworkClient,
@@ -12,7 +13,7 @@ internal class DirectoryNetDSImpl(
 
     override suspend fun getField101(): Directory101Response {
         // Failures come back as values: any Exception from the client or call becomes Exception
-        // rather than propagating.
+        // rather than propagating; only a cancellation propagates.
         return try {
             val api = retro.getClientSingle(DirectoryAPI::class.java)
             val response = api.getField101()
@@ -34,6 +35,8 @@ internal class DirectoryNetDSImpl(
                 else Directory101Response.Error(response.message())
             } else
                 Directory101Response.Error(response.message())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) { Directory101Response.Exception(e) }
 
     }
@@ -60,6 +63,8 @@ internal class DirectoryNetDSImpl(
                 else Directory106Response.Error(response.message())
             } else
                 Directory106Response.Error(response.message())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) { Directory106Response.Exception(e) }
 
     }
