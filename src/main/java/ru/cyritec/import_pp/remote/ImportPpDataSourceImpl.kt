@@ -8,6 +8,7 @@ import ru.cyritec.import_pp.entities.ImportFileRequest
 import ru.cyritec.import_pp.entities.ImportFileResponse
 import ru.cyritec.import_pp.entities.SendFileRequest
 import ru.cyritec.import_pp.entities.SendFileResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each method builds the service inside its try, so a failure in getClientSingle is returned as
@@ -21,6 +22,8 @@ class ImportPpDataSourceImpl(private val retro: NetworkClient) : ImportPpDataSou
             // Because the API returns Retrofit's Response, an HTTP error status does not throw; it
             // reaches parseResponse instead of the catch.
             service.sendFile(request).parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only Exception subclasses are caught; an Error such as OutOfMemoryError still
             // propagates to the caller.
@@ -35,6 +38,8 @@ class ImportPpDataSourceImpl(private val retro: NetworkClient) : ImportPpDataSou
         return try {
             val service = retro.getClientSingle(ImportPpAPI::class.java)
             service.importFile(fileId, request).parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
@@ -44,6 +49,8 @@ class ImportPpDataSourceImpl(private val retro: NetworkClient) : ImportPpDataSou
         return try {
             val service = retro.getClientSingle(ImportPpAPI::class.java)
             service.checkFileStatus(fileId).parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
@@ -54,6 +61,8 @@ class ImportPpDataSourceImpl(private val retro: NetworkClient) : ImportPpDataSou
 
             val service = retro.getClientSingle(ImportPpAPI::class.java)
             service.deleteFile(fileId).parseResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Exception(e)
         }
