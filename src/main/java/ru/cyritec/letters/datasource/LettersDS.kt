@@ -2,12 +2,13 @@ package ru.cyritec.letters.datasource
 
 import ru.cyritec.base.data.network.NetworkClient
 import ru.cyritec.letters.domain.LettersAPI
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every call here returns a result variant and never rethrows. A non-2xx status, a 2xx with no
- * body, or a body with resultCode 0 but no resultObject becomes Error with the HTTP code and
- * message. A nonzero resultCode becomes Error with that code. Any thrown Exception becomes the
- * Exception variant.
+ * Every call here returns a result variant and rethrows only a cancellation. A non-2xx status, a
+ * 2xx with no body, or a body with resultCode 0 but no resultObject becomes Error with the HTTP
+ * code and message. A nonzero resultCode becomes Error with that code. Any other thrown Exception
+ * becomes the Exception variant.
  */
 class LettersDS(private val retro: NetworkClient) : LettersDataSource {
 
@@ -36,6 +37,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: CreateLetterResult.Error(res.raw().code, res.raw().message)
         else CreateLetterResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         CreateLetterResult.Exception(e)
     }
@@ -54,6 +57,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: CreateLetterTemplateResult.Error(res.raw().code, res.raw().message)
         else CreateLetterTemplateResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         CreateLetterTemplateResult.Exception(e)
     }
@@ -73,6 +78,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: DeleteLetterResult.Error(res.raw().code, res.raw().message)
         else DeleteLetterResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         DeleteLetterResult.Exception(e)
     }
@@ -98,6 +105,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: CreateLetterResult.Error(res.raw().code, res.raw().message)
         else CreateLetterResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         CreateLetterResult.Exception(e)
     }
@@ -117,6 +126,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: CreateLetterTemplateResult.Error(res.raw().code, res.raw().message)
         else CreateLetterTemplateResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         CreateLetterTemplateResult.Exception(e)
     }
@@ -140,6 +151,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: GetElFormResult.Error(res.raw().code, res.raw().message)
         else GetElFormResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GetElFormResult.Exception(e)
     }
@@ -168,6 +181,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
                 }
             } ?: GetLettersResult.Error(res.raw().code, res.raw().message)
             else GetLettersResult.Error(res.raw().code, res.raw().message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GetLettersResult.Exception(e)
         }
@@ -187,6 +202,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: GetLetterTemplateResult.Error(res.raw().code, res.raw().message)
         else GetLetterTemplateResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GetLetterTemplateResult.Exception(e)
     }
@@ -204,6 +221,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: GetUnreadCountResult.Error(res.raw().code, res.raw().message)
         else GetUnreadCountResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GetUnreadCountResult.Exception(e)
     }
@@ -227,6 +246,8 @@ class LettersDS(private val retro: NetworkClient) : LettersDataSource {
             }
         } ?: MarkAsReadResult.Error(res.raw().code, res.raw().message)
         else MarkAsReadResult.Error(res.raw().code, res.raw().message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         MarkAsReadResult.Exception(e)
     }
