@@ -9,6 +9,7 @@ import ru.cyritec.base_interfaces.response.ApiResponse
 import ru.cyritec.base_interfaces.response.Response
 import ru.cyritec.base_interfaces.response.parseError
 import ru.cyritec.base_interfaces.response.parseException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PaymentRemoteDataSourceImpl(private val retro: NetworkClient) : PaymentRemoteDataSource {
 
@@ -70,8 +71,10 @@ internal class PaymentRemoteDataSourceImpl(private val retro: NetworkClient) : P
             is Response.Error -> response
             is Response.Exception -> response
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any thrown Exception is returned as Response.Exception rather than propagated.
+        // Any other thrown Exception is returned as Response.Exception rather than propagated.
         Response.Exception(e)
     }
 
