@@ -107,7 +107,7 @@ open class DynamicListInputItemFragment<I : DynamicListInputItem>(
         binding.ivClear.isGone = !item.clearButton || item.value.isEmpty()
         if (item.maxlines > 1) {
             input.inputType = item.inputType
-            input.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            input.setRawInputType(item.inputType or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         } else {
             input.inputType = item.inputType
         }
