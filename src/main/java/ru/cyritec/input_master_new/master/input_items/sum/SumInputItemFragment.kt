@@ -159,7 +159,7 @@ open class SumInputItemFragment<I : SumInputItem>(
 
         if (item.maxlines > 1) {
             input.inputType = item.inputType
-            input.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            input.setRawInputType(item.inputType or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         } else input.inputType = item.inputType
 
         // Allows digits, then optionally a comma or dot and one or two decimals.
