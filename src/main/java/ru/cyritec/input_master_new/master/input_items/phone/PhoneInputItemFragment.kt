@@ -146,7 +146,7 @@ open class PhoneInputItemFragment<I : PhoneInputItem>(
         }
         if (item.maxlines > 1) {
             input.inputType = item.inputType
-            input.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            input.setRawInputType(item.inputType or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         } else {
             input.inputType = item.inputType
         }
