@@ -62,6 +62,8 @@ class P5ImportPaymentOrdersTest {
                 ?.let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }.orEmpty()
             var hint: android.view.View? = null
             waitUntil("the failures hint") { hint = PaymentSteps.find(sheet.window!!.decorView) { links(it).isNotEmpty() }; hint != null }
+            // The link runs to the hint's last character.
+            ((hint as android.widget.TextView).text as android.text.Spanned).let { assertEquals(it.length, it.getSpanEnd(links(hint!!).single())) }
             links(hint!!).single().onClick(hint!!)
             waitUntil("the import closes") { activity.isFinishing }
             assertEquals(1498, shadowOf(activity).resultIntent.getIntExtra(ImportPpActivity.ARG_RESULT, 0))
