@@ -158,23 +158,22 @@ class ContractorsSelectSectionAdapter(private val onContractorClick: (Contractor
     }
 
     /**
-     * Items count as the same only when they are fully equal, so any changed section is treated as
-     * a different item rather than rebound in place. The content check then compares only the
-     * letter.
+     * A section is the same item by its type and letter, so a changed section is rebound in place;
+     * the content check compares the whole section.
      */
     companion object DiffCallback : DiffUtil.ItemCallback<ContractorSection>() {
         override fun areItemsTheSame(
             oldItem: ContractorSection,
             newItem: ContractorSection
         ): Boolean {
-            return oldItem == newItem
+            return oldItem.itemType == newItem.itemType && oldItem.letter == newItem.letter
         }
 
         override fun areContentsTheSame(
             oldItem: ContractorSection,
             newItem: ContractorSection
         ): Boolean {
-            return oldItem.letter == newItem.letter
+            return oldItem == newItem
         }
 
     }
