@@ -11,6 +11,7 @@ import ru.cyritec.contractors.presentation.ContractorsActivity
 import ru.cyritec.contractors.presentation.creation.CreateContractorFormActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.bankContractor
 import ru.cyritec.testing.FxnSteps.click
 import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.signInTo
@@ -71,13 +72,16 @@ class N4ContractorCreateTest {
         }
     }
 
-    /** The card's "edit" opens the same form on the contractor: a changed KPP is kept by the bank, its account too. */
+    /** The card's "edit" opens the same form on the contractor: a changed KPP is kept by the bank, its account and postal address too. */
     @Test
     fun editsAContractorsRequisites() {
         val server = BankStand.start()
         try {
             signInTo(1)
             PaymentSteps.enterCompany(1)
+            // The bank keeps a postal address apart from the legal one.
+            val held = bankContractor(server, "ООО \"Связь\"").apply { addProperty("addressPostal", "г. Москва, а/я 15") }
+            PaymentSteps.bankSend(server, "PUT", "/vbo-api/api/v2/companies/1/contractors", held.toString())
             val list = Robolectric.buildActivity(ContractorsActivity::class.java).setup().get()
             waitUntil("the list") { shown().contains("ООО \"Связь\"") }
             tap("ООО \"Связь\"")
@@ -104,6 +108,7 @@ class N4ContractorCreateTest {
                 .getAsJsonObject("resultObject").getAsJsonArray("content").single().asJsonObject
             assertEquals("770701002", saved["rvc"].asString)
             assertEquals("40702810800000000031", saved.getAsJsonArray("accounts").single().asJsonObject["number"].asString)
+            assertEquals("г. Москва, а/я 15", bankContractor(server, "ООО \"Связь\"")["addressPostal"].asString)
         } finally {
             server.stop()
         }
