@@ -1,6 +1,7 @@
 package ru.cyritec.fx_online
 
 import android.view.View
+import java.math.BigDecimal
 import androidx.recyclerview.widget.RecyclerView
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
@@ -56,6 +57,10 @@ class F2DealTest {
             // Buying dollars for rubles: the dollar amount is typed, the ruble one follows the rate.
             val to = deal.findViewById<AmountInputEditText>(R.id.etAmountTo)
             waitUntil("the live rate", 30) { to.isEnabled }
+            // Backspacing the digit before the comma keeps the fraction: 12,5 becomes 1,5.
+            to.setText("12,5")
+            to.text!!.delete(to.text!!.indexOf(',') - 1, to.text!!.indexOf(','))
+            assertEquals(0, BigDecimal("1.5").compareTo(to.getAmount()))
             to.setText("100")
             val from = deal.findViewById<AmountInputEditText>(R.id.etAmountFrom)
             val button = deal.findViewById<View>(R.id.btnDeal)
