@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.ZonedDateTime
@@ -50,11 +51,18 @@ class F4OperationDetailTest {
                 sheet?.dialog?.isShowing == true && FxnSteps.texts(sheet!!.dialog!!.window!!.decorView).contains(activity.getString(R.string.deal_rate))
             }
             val card = sheet!!.dialog!!.window!!.decorView
-            card.findViewById<TextView>(R.id.txtStatus).tap()
+            val status = card.findViewById<TextView>(R.id.txtStatus)
+            status.tap()
             waitUntil("the status history") { FxnSteps.texts(card).any { it.startsWith("Сделка заключена по курсу") } }
+            // Hidden and shown again, the history lists each status once.
+            status.tap()
+            waitUntil("the status history hidden") { FxnSteps.texts(card).none { it.startsWith("Сделка заключена по курсу") } }
+            status.tap()
+            waitUntil("the status history again") { FxnSteps.texts(card).any { it.startsWith("Сделка заключена по курсу") } }
             val texts = FxnSteps.texts(card)
             assertTrue(texts.toString(), texts.contains(activity.getString(R.string.placeholder_deal_pair, "USD/RUB")))
             assertTrue(texts.toString(), texts.contains("Сделка исполнена"))
+            assertEquals(texts.toString(), 1, texts.count { it == "Сделка исполнена" })
 
             FxnSteps.tap(card, activity.getString(R.string.operation_menu_document))
             waitUntil("the print form started") { shadowOf(activity).peekNextStartedActivity()?.component?.className == PrintFormActivity::class.java.name }
