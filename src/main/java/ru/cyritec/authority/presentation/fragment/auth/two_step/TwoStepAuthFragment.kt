@@ -222,15 +222,7 @@ class TwoStepAuthFragment :
 
     override fun onResume() {
         super.onResume()
-        if (!isSmsReceiverRegistered) {
-            requireActivity().registerReceiver(
-                smsVerificationReceiver,
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                SmsRetriever.SEND_PERMISSION,
-                null
-            )
-            isSmsReceiverRegistered = true
-        }
+        registerSmsReceiver()
         setGlobalLayoutListener(binding.clMain)
     }
 
@@ -274,6 +266,10 @@ class TwoStepAuthFragment :
     private fun startSmsReceiver() {
         // Запустите получение SMS
         SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
+        registerSmsReceiver()
+    }
+
+    private fun registerSmsReceiver() {
         if (!isSmsReceiverRegistered) {
             requireActivity().registerReceiver(
                 smsVerificationReceiver,
@@ -283,7 +279,6 @@ class TwoStepAuthFragment :
             )
             isSmsReceiverRegistered = true
         }
-
     }
 
 
