@@ -2,6 +2,7 @@ package ru.cyritec.base.data.database.departments
 
 import androidx.room.TypeConverter
 
+import ru.cyritec.base.data.database.point.splitOutsideQuotes
 import ru.cyritec.base.util.SerializationUtil
 
 
@@ -28,7 +29,7 @@ class ListRecipientsToStringConvert {
             if (s.isNullOrEmpty()) {
                 mutableListOf()
             } else {
-                val parts = splitOutsideStrings(s).toMutableList()
+                val parts = splitOutsideQuotes(s).toMutableList()
                 val adapter = SerializationUtil.kotlinMoshi.adapter(RecipientDbModel::class.java)
                 // Empty pieces are skipped, and so are items the adapter returns null for.
                 parts
@@ -36,26 +37,4 @@ class ListRecipientsToStringConvert {
                         .filter { it.isNotEmpty() }
                         .mapNotNullTo(ArrayList()) { adapter.fromJson(it) }
             }
-
-    private fun splitOutsideStrings(s: String): List<String> {
-        val parts = mutableListOf<String>()
-        var inString = false
-        var escaped = false
-        var start = 0
-        for (i in s.indices) {
-            val c = s[i]
-            if (escaped) {
-                escaped = false
-            } else if (c == '\\') {
-                escaped = inString
-            } else if (c == '"') {
-                inString = !inString
-            } else if (c == ';' && !inString) {
-                parts.add(s.substring(start, i))
-                start = i + 1
-            }
-        }
-        parts.add(s.substring(start))
-        return parts
-    }
 }
