@@ -133,7 +133,9 @@ class L2LetterCardTest {
 
             // Attachments of the new letter: a picked file is added, the first one removed; the bank holds the letter's files.
             fun files() = letters().single { it["id"].asLong == id }.getAsJsonArray("attachments").map { it.asJsonObject["originalName"].asString }
-            click(card("Паспорт сделки", R.string.operation_menu_document).findViewById(R.id.llAdd))
+            // The add and download buttons are rows under the files: the user scrolls the card to them.
+            fun cardRow(sheet: View, id: Int): View = ru.cyritec.testing.Scroll.find(sheet) { sheet.findViewById<View>(id) }!!
+            click(cardRow(card("Паспорт сделки", R.string.operation_menu_document), R.id.llAdd))
             val chooser = shadowOf(list).nextStartedActivityForResult.intent
             shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(list.cacheDir, "skan.jpg").apply { writeBytes(file) })))
             waitUntil("the file added at the bank") { files() == listOf("pasport.pdf", "skan.jpg") }
@@ -143,7 +145,7 @@ class L2LetterCardTest {
             tap(list.getString(R.string.letters_delete_ok))
             waitUntil("the file removed at the bank") { files() == listOf("skan.jpg") }
             // Download all: the letter's file, fetched from the bank, saved to the device's shared storage; the card says so.
-            click(card("Паспорт сделки", R.string.operation_menu_document).findViewById(R.id.tvDownloadAll))
+            click(cardRow(card("Паспорт сделки", R.string.operation_menu_document), R.id.tvDownloadAll))
             val saved = File(list.cacheDir, "media/skan.jpg")
             waitUntil("the file saved") { saved.exists() && saved.readBytes().contentEquals(file) &&
                 ShadowToast.getTextOfLatestToast() == list.getString(R.string.operation_file_download_all_path_uri) }

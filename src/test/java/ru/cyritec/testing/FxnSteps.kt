@@ -45,18 +45,22 @@ object FxnSteps {
     }
 
     /** The texts of the shown TextViews under [root], in tree order. */
-    fun texts(root: View): List<String> = when {
+    fun texts(root: View): List<String> = Scroll.texts(root, ::shownTexts)
+
+    private fun shownTexts(root: View): List<String> = when {
         !root.isShown -> emptyList()
         root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
         else -> emptyList()
     }
 
     /** The shown view whose text is [text]. */
-    fun viewWithText(root: View, text: String): View? = when {
+    fun viewWithText(root: View, text: String): View? = Scroll.find(root) { shownWithText(root, text) }
+
+    private fun shownWithText(root: View, text: String): View? = when {
         !root.isShown -> null
         root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownWithText(root.getChildAt(it), text) }
         else -> null
     }
 

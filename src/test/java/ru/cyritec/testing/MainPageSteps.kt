@@ -27,7 +27,9 @@ object MainPageSteps {
     }
 
     /** Texts of the shown TextViews under [root] (dialogs are other roots: pass their decor view). */
-    fun texts(root: View): List<String> = buildList {
+    fun texts(root: View): List<String> = Scroll.texts(root, ::shownTexts)
+
+    private fun shownTexts(root: View): List<String> = buildList {
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView) add(v.text.toString())
@@ -47,9 +49,11 @@ object MainPageSteps {
     }
 
     /** The shown view under [root] whose text is [text]. */
-    fun viewWithText(root: View, text: String): View? {
+    fun viewWithText(root: View, text: String): View? = Scroll.find(root) { shownWithText(root, text) }
+
+    private fun shownWithText(root: View, text: String): View? {
         if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        if (root is ViewGroup) for (i in 0 until root.childCount) shownWithText(root.getChildAt(i), text)?.let { return it }
         return null
     }
 }

@@ -163,16 +163,20 @@ object PaymentSteps {
         ShadowLooper.idleMainLooper()
     }
 
-    fun find(root: View, cond: (View) -> Boolean): View? {
+    fun find(root: View, cond: (View) -> Boolean): View? = Scroll.find(root) { found(root, cond) }
+
+    private fun found(root: View, cond: (View) -> Boolean): View? {
         if (cond(root)) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), cond)?.let { return it }
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) found(root.getChildAt(i), cond)?.let { return it }
         return null
     }
 
     /** Every visible text under the activity's window. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    fun texts(view: View): List<String> {
+    fun texts(view: View): List<String> = Scroll.texts(view, ::shownTexts)
+
+    private fun shownTexts(view: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return

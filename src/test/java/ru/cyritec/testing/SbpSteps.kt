@@ -50,7 +50,9 @@ object SbpSteps {
     }
 
     /** The texts of the visible TextViews under [root]. */
-    fun texts(root: View): List<String> {
+    fun texts(root: View): List<String> = Scroll.texts(root, ::shownTexts)
+
+    private fun shownTexts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (!v.isShown) return
@@ -64,10 +66,12 @@ object SbpSteps {
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     /** The first visible view under [root] whose text is [text]. */
-    fun viewWithText(root: View, text: String): View? {
+    fun viewWithText(root: View, text: String): View? = Scroll.find(root) { shownWithText(root, text) }
+
+    private fun shownWithText(root: View, text: String): View? {
         if (!root.isShown) return null
         if (root is TextView && root.text?.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        if (root is ViewGroup) for (i in 0 until root.childCount) shownWithText(root.getChildAt(i), text)?.let { return it }
         return null
     }
 
