@@ -13,14 +13,21 @@ object Scroll {
     /** The outermost shown lists under [root] that can move up and down (a pager's inner list moves sideways: its pages are looked in). */
     private fun lists(root: View): List<RecyclerView> = when {
         !root.isShown -> emptyList()
-        root is RecyclerView && (root.canScrollVertically(1) || root.canScrollVertically(-1)) -> listOf(root)
+        root is RecyclerView && (root.canScrollVertically(1) || root.canScrollVertically(-1)) -> if (settled(root)) listOf(root) else emptyList()
         root is ViewGroup -> (0 until root.childCount).flatMap { lists(root.getChildAt(it)) }
         else -> emptyList()
     }
 
+    /**
+     * Whether the list's rows match its adapter: a change the adapter has not yet reported to the list (the app
+     * changes it and tells later) makes a scroll in between fail; the user scrolls a moment later.
+     */
+    private fun settled(list: RecyclerView): Boolean = !list.hasPendingAdapterUpdates() &&
+        (RecyclerView::class.java.getDeclaredField("mState").apply { isAccessible = true }.get(list) as RecyclerView.State).itemCount == list.adapter?.itemCount
+
     /** Moves each list on by most of its height, down or back up; false once all are at that end. */
     private fun move(lists: List<RecyclerView>, down: Boolean = true): Boolean {
-        val moving = lists.filter { it.canScrollVertically(if (down) 1 else -1) }
+        val moving = lists.filter { settled(it) && it.canScrollVertically(if (down) 1 else -1) }
         moving.forEach { it.scrollBy(0, (it.height * 2 / 3).coerceAtLeast(1) * if (down) 1 else -1) }
         ShadowLooper.idleMainLooper()
         return moving.isNotEmpty()
