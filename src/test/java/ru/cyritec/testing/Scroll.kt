@@ -28,7 +28,16 @@ object Scroll {
     /** Moves each list on by most of its height, down or back up; false once all are at that end. */
     private fun move(lists: List<RecyclerView>, down: Boolean = true): Boolean {
         val moving = lists.filter { settled(it) && it.canScrollVertically(if (down) 1 else -1) }
-        moving.forEach { it.scrollBy(0, (it.height * 2 / 3).coerceAtLeast(1) * if (down) 1 else -1) }
+        for (list in moving) try {
+            list.scrollBy(0, (list.height * 2 / 3).coerceAtLeast(1) * if (down) 1 else -1)
+        } catch (e: IndexOutOfBoundsException) {
+            // A row bound on the way changed the adapter before telling the list: the scroll stops here, and the
+            // list leaves its scroll as the scroll itself would have (the app's own notice lays it out again).
+            for ((name, args) in listOf("onExitLayoutOrScroll" to emptyList<Any>(), "stopInterceptRequestLayout" to listOf<Any>(false)))
+                RecyclerView::class.java.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+                    .apply { isAccessible = true }.invoke(list, *args.toTypedArray())
+            return false
+        }
         ShadowLooper.idleMainLooper()
         return moving.isNotEmpty()
     }
