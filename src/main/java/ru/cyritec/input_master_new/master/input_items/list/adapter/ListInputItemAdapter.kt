@@ -59,6 +59,7 @@ class ListInputItemAdapter(val onClickCallback: (item: ListItem) -> Unit) :
                 binding.tvTitle.text = ""
                 binding.tvSubtitle.text = ""
                 binding.checkImageView.isVisible = false
+                binding.root.setOnClickListener(null)
                 return
             }
 
