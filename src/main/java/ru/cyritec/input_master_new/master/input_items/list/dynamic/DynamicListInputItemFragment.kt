@@ -203,9 +203,11 @@ open class DynamicListInputItemFragment<I : DynamicListInputItem>(
         val selectedVariant = item.selectedVariant
         // A restored selection takes priority over item.value for what the input shows.
         if (selectedVariant != null) {
+            binding.input.removeTextChangedListener(textWatcher)
             binding.input.setText(
                 selectedVariant.selectionValue ?: selectedVariant.title
             )
+            setupInputWatcher(binding)
 
             if (item.withSubtitleInMaster) {
                 binding.subtitle.text = selectedVariant.description
