@@ -1,5 +1,6 @@
 package ru.cyritec.input_master_new.master.input_items.phone
 
+import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -24,14 +25,17 @@ open class PhoneInputItemFragment<I : PhoneInputItem>(
 
     override val layoutId = R.layout.view_input_item_common
 
+    private var dividerBackground: Drawable? = null
+
     open fun onHideError(binding: ViewInputItemCommonBinding) {
         binding.error.visibility = View.GONE
-        binding.itemDividerView.setBackgroundResource(R.color.masterInputErrorBackground)
+        dividerBackground?.let { binding.itemDividerView.background = it }
     }
 
     open fun onShowError(binding: ViewInputItemCommonBinding) {
         binding.error.text = item.error
         binding.error.visibility = View.VISIBLE
+        if (dividerBackground == null) dividerBackground = binding.itemDividerView.background
         binding.itemDividerView.setBackgroundResource(R.color.masterInputErrorBackground)
     }
 
