@@ -140,6 +140,7 @@ open class SumInputItem(override val id: String) : IInputItem(id) {
                     binding.error.text = it
                     binding.valueDivider.setBackgroundColor(ContextCompat.getColor(binding.valueDivider.context, R.color.dark20))
                 } ?: run {
+                    this.error = ""
                     binding.error.visibility = View.GONE
                     binding.valueDivider.setBackgroundColor(ContextCompat.getColor(binding.valueDivider.context, R.color.dark20))
                 }
