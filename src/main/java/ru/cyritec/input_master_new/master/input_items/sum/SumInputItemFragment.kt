@@ -197,7 +197,7 @@ open class SumInputItemFragment<I : SumInputItem>(
 
     open fun onHideError(binding: ViewInputItemCommonBinding) {
         binding.error.visibility = View.GONE
-        binding.itemDividerView.setBackgroundResource(R.color.masterInputErrorBackground)
+        binding.itemDividerView.setBackgroundResource(R.color.masterInputDefaultBackground)
     }
 
     open fun onValueChanged(binding: ViewInputItemCommonBinding) {
