@@ -160,6 +160,7 @@ class CreateLetterViewModel(
     }
 
     private suspend fun getDepartmentsFromDb() {
+        departments.clear()
         departments.addAll(departmentsRepository.getDepartmentsFromDb())
     }
 
@@ -350,18 +351,18 @@ class CreateLetterViewModel(
         }
     }
 
-    private fun setupInputItems(
+    private suspend fun setupInputItems(
         departmentId: Int? = null,
         to: String? = null,
         subject: String? = null,
         messageBody: String? = null,
         attachments: List<Attachment>? = null
     ) {
-        // Companies are filled at once. Departments are read from the database in a separate
-        // coroutine. Direction has to be set before recipient, because setupRecipient reads the
-        // selected direction.
+        // Companies are filled at once. Departments are read from the database on the IO
+        // dispatcher before this returns. Direction has to be set before recipient, because
+        // setupRecipient reads the selected direction.
         setupCompanies()
-        viewModelScope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             getDepartmentsFromDb()
             setupDirection(departmentId, to)
             setupRecipient(departmentId, to)
@@ -824,6 +825,7 @@ class CreateLetterViewModel(
             if (result.isSuccess) {
                 _liveState.postValue(State.Result(res))
             } else {
+                _liveState.postValue(State.Error(result.errorMessage.toString()))
                 errorCallback.invoke(result.errorMessage.toString(), true)
             }
         }
