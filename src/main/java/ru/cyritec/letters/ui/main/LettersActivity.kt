@@ -157,7 +157,12 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
             if (binding.unreadMotionLayout.currentState == R.id.end) {
                 viewModel.markAsRead(
                     emptyList(),
-                    successCallback = { viewModel.toggleUnreadMode() },
+                    successCallback = {
+                        runOnUiThread {
+                            viewModel.toggleUnreadMode()
+                            binding.unreadMotionLayout.transitionToStart()
+                        }
+                    },
                     errorCallback = { Toast.makeText(this@LettersActivity, it, Toast.LENGTH_SHORT).show() }
                 )
             }
