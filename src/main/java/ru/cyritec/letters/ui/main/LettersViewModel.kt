@@ -101,11 +101,14 @@ class LettersViewModel(
 
             when (val result = useCase.getLetters(period, from, to, companiesId, unRead)) {
                 is GetLettersResult.Success -> {
-                    operations.clear()
                     // Outgoing letters (directionType 1) are forced to read, so they never add to
                     // the unread count. The list is kept newest first, and a null arrayData leaves
                     // it empty.
-                    operations.addAll((result.data.arrayData?.onEach { letter -> if (letter.directionType == 1) letter.isRead = true } ?: emptyList()).sortedByDescending { it.date })
+                    val loaded = (result.data.arrayData?.onEach { letter -> if (letter.directionType == 1) letter.isRead = true } ?: emptyList()).sortedByDescending { it.date }
+                    withContext(Dispatchers.Main) {
+                        operations.clear()
+                        operations.addAll(loaded)
+                    }
                     lettersState.postValue(LettersState.Success)
                 }
                 is GetLettersResult.Error -> lettersState.postValue(LettersState.Error(result.errorMessage))
