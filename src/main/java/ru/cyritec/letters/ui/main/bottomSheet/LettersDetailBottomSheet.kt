@@ -87,8 +87,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     private fun baseAttachClicked(attachment: BaseItem.Attachments.Attachment): Unit =
         withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            // When permission is refused, the method calls itself again, so the permission request
-            // repeats.
+            // When permission is refused, nothing is opened.
             if (it) {
                 val letter = letter
                 if (letter == null) {
@@ -115,7 +114,7 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                         null, false, 3
                     )
                 )
-            } else baseAttachClicked(attachment)
+            }
         }
 
     /**
