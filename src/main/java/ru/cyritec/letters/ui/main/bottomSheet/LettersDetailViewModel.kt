@@ -180,7 +180,9 @@ class LettersDetailViewModel(
 
     fun deleteAttach(letter: Letter, name: String, @Suppress("UNUSED_PARAMETER") status: Long, onFail: (String) -> Unit, onSuccess: () -> Unit) {
         val form = elForm ?: return
-        editAttachments(letter, form.attachments.orEmpty().filter { it.originalName != name }.map { it.toAttachment() }, onFail, onSuccess)
+        val remaining = form.attachments.orEmpty().toMutableList()
+        remaining.indexOfFirst { it.originalName == name }.takeIf { it >= 0 }?.let { remaining.removeAt(it) }
+        editAttachments(letter, remaining.map { it.toAttachment() }, onFail, onSuccess)
     }
 
     /** Saves the draft with the given attachments, then reloads its form. */
