@@ -17,6 +17,4 @@ internal fun handleDownloadAllResults(
     // passed on.
     callback(results?.takeIf { isAllDownloaded }?.firstOrNull())
 
-    callback(null)
-
 }
