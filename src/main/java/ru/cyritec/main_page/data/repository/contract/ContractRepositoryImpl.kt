@@ -48,6 +48,7 @@ class ContractRepositoryImpl(
                         else -> {throw Exception(exp.message)}
                     }
                 }
+                else -> throw exp
             }
         }.flowOn(Dispatchers.IO)
     }
