@@ -53,6 +53,10 @@ class MainPageAdapter(
         }
     }
 
-    override fun getCount(): Int = 4
+    // Read once: ViewPager throws when the count changes without notifyDataSetChanged, and a
+    // company switch can reload the feature flags while this adapter lives.
+    private val count = if (FeatureUtil.isSbpRegistration()) 4 else 3
+
+    override fun getCount(): Int = count
 
 }
