@@ -400,7 +400,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         }
         binding.rvMain.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                return !rv.canScrollVertically(-1) && !rv.canScrollVertically(1)
+                return false
             }
 
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
