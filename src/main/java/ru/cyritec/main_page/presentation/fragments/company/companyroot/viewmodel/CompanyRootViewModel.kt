@@ -421,6 +421,8 @@ class CompanyRootViewModel(
             val prevItem = it.item as OperationItem
             if (prevItem.date == operationItem.date) {
                 operationItem.showDate = false
+                operationItem.bgImg = if (operationItem.bgImg == R.drawable.bg_operation_item_full) R.drawable.bg_operation_item_bottom
+                else R.drawable.bg_operation_item
                 prevItem.bgImg = if (prevItem.bgImg == R.drawable.bg_operation_item_full) R.drawable.bg_operation_item_top
                 else R.drawable.bg_operation_item
             }
