@@ -73,6 +73,7 @@ class CompanySelectViewModel(
                             AnalyticsEvents.Screens.Auth.activateContract,
                             e
                         )
+                        _state.value = CompanySelectState.FullLoading(false)
                         _state.value =
                             CompanySelectState.ShowErrorMessage(resourceHelper.getString(R.string.go_support))
                     }
