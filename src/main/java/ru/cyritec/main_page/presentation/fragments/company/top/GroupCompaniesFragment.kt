@@ -101,6 +101,7 @@ class GroupCompaniesFragment : BaseGroupFragment<Any, GroupCompaniesViewModel>()
         // The result and the title change run 300 ms later on the calling thread's looper, so the
         // activity may be gone by then, hence the safe cast.
         Handler().postDelayed({
+            if (!isAdded) return@postDelayed
             setFragmentResult("companyChange", bundle)
 
             (activity as? MainPageActivity)?.let { mainActivity ->
