@@ -8,6 +8,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.adapter.BaseItem
 import ru.cyritec.base.ui.adapter.TypeItem
@@ -34,6 +36,7 @@ class GroupCompaniesViewModel(
     private val _listOpen = MutableLiveData<HashSet<Long>>(hashSetOf())
     private val _progressFull = MutableLiveData(false)
     private val _selectCompany = MutableLiveData<Company?>(null)
+    private val openMutex = Mutex()
 
     init {
         showProgress()
@@ -94,7 +97,9 @@ class GroupCompaniesViewModel(
                                             it.balance
                                         )
                                     } ?: emptyList(),
-                                    isRoot = company.isGroupCompany
+                                    isRoot = company.isGroupCompany,
+                                    isConstraintsOpen = company.constraints == true,
+                                    countForSign = company.onSignature ?: 0
                                 )
                             )
                         )
@@ -218,6 +223,7 @@ class GroupCompaniesViewModel(
      */
     fun changeOpen(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
+            openMutex.withLock {
             try {
                 if (selected.contains(id)) {
                     selected.remove(id)
@@ -229,6 +235,7 @@ class GroupCompaniesViewModel(
                 setData(list, true)
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
+            }
             }
         }
     }
@@ -245,7 +252,10 @@ class GroupCompaniesViewModel(
                 .flowOn(Dispatchers.Main)
                 .onStart { _progressFull.value = true }
                 .catch { _progressFull.value = false }
-                .collect { _selectCompany.value = company }
+                .collect {
+                    _progressFull.value = false
+                    _selectCompany.value = company
+                }
         }
     }
 
