@@ -214,7 +214,11 @@ class OtherInfoFragment : BaseFragment(R.layout.fragment_other_info), DIAware {
         // Only broadcasts with this action and the default category reach the receiver.
         val intentFilter = IntentFilter("ru.cyritec.RESPONSE")
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
-        activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity.registerReceiver(receiver, intentFilter)
+        }
     }
 
     override fun onDestroyView() {
