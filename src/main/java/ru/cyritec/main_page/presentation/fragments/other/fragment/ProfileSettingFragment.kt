@@ -229,6 +229,7 @@ class ProfileSettingFragment : BaseVmFragment<ProfileSettingViewModel>() {
                 // the return leaves initData, and the checkbox setup below is skipped.
                 pinNew = arguments?.getString("argumentId")
                 viewModel.savePin(pinNew ?: return)
+                arguments?.remove("argumentExtraId")
             }
         }
 
