@@ -34,7 +34,9 @@ class LocalFeatureServiceImpl(
             PATH_PROD
         }
         val type = object : TypeToken<FeaturesDictionary>() {}.type
-        return Gson().fromJson<FeaturesDictionary>(context.assets.open(asset).reader(), type)
+        return context.assets.open(asset).reader().use {
+            Gson().fromJson<FeaturesDictionary>(it, type)
+        }
     }
 
     /**
