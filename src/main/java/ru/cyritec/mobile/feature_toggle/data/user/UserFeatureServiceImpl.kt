@@ -73,9 +73,11 @@ class UserFeatureServiceImpl(
     override fun updateAll(features: List<Feature>): Flow<Unit> {
         return flowOf(features)
             .map {
-                // The cache becomes exactly the given list, while preferences keep entries for ids
-                // not in it.
-                _features.value = it
+                // The given features replace cached entries with the same id; other cached
+                // entries are kept, as preferences keep entries for ids not in it.
+                val current = _features.value
+                _features.value = current.map { old -> it.find { f -> f.id == old.id } ?: old } +
+                    it.filter { f -> current.none { old -> old.id == f.id } }
                 preferences.edit().apply {
                     features.forEach { feature ->
                         putBoolean(feature.id, feature.isEnable)
