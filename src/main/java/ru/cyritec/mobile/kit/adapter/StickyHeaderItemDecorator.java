@@ -72,8 +72,8 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
             // Push the sticky header up as the next section reaches it
             float headerHeight = currentHeader.getHeight();
             // With top 20 and height 50, the header moves 30 px up on top of the offset
-            // translations.
-            c.translate(0.0f, (currentHeader.getTop() - headerHeight) + this.offset.floatValue());
+            // translation.
+            c.translate(0.0f, currentHeader.getTop() - headerHeight);
         }
         this.currentStickyHolder.itemView.draw(c);
         c.restore();
@@ -157,7 +157,10 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
             // Between children no view may cover the line, so the previous one is reused to keep
             // the header steady.
             if (currentHeader == null && (currentHeader = this.lastViewOverlappedByHeader) == null) {
-                currentHeader = parent.getChildAt(firstChildPos);
+                currentHeader = layoutManager.findViewByPosition(firstChildPos);
+                if (currentHeader == null) {
+                    return;
+                }
             }
             this.lastViewOverlappedByHeader = currentHeader;
             int childPosition = parent.getChildAdapterPosition(currentHeader);
