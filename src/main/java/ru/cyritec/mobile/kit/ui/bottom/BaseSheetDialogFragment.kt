@@ -32,6 +32,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment() {
     private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private var navigationBarHexToColor: String? = null
     private var makeNavButtonsDark: Boolean = true
+    private var savedNavigationBarColor: Int? = null
 
     abstract val layoutId: Int
 
@@ -131,9 +132,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment() {
                 // Color.parseColor throws IllegalArgumentException for a string that is not
                 // #RRGGBB or #AARRGGBB.
                 dialog.window?.navigationBarColor = Color.parseColor(hexToColor)
-                dialog.setOnDismissListener {
-                    dialog.window?.navigationBarColor = currentColor
-                }
+                savedNavigationBarColor = currentColor
             }
         }
 
@@ -154,6 +153,9 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (Build.VERSION.SDK_INT >= 26) {
+            savedNavigationBarColor?.let { (dialog as? Dialog)?.window?.navigationBarColor = it }
+        }
         dismissCallback?.onDismiss()
         bottomSheetCallback?.let { behavior?.removeBottomSheetCallback(it) }
     }
