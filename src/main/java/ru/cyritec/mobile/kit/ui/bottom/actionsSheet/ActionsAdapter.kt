@@ -47,6 +47,9 @@ class ActionsAdapter(private val onClick: () -> Unit) :
     inner class ActionViewHolder(private val binding: RvActionItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBottomMargin =
+            (binding.rootView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+
         fun bind(item: Pair<Action, () -> Unit>) = with(binding) {
             val action = item.first
             tvTitle.text = action.title
@@ -68,6 +71,11 @@ class ActionsAdapter(private val onClick: () -> Unit) :
                 divider.visibility = View.INVISIBLE
                 rootView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = DisplayUtils.dp2px(binding.rootView.context, 8f).toInt()
+                }
+            } else {
+                divider.visibility = View.VISIBLE
+                rootView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    bottomMargin = defaultBottomMargin
                 }
             }
             // The host's onClick (dismiss, in the fragment) runs before the item's own callback,
