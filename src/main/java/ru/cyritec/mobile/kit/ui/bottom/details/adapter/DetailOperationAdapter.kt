@@ -337,6 +337,7 @@ internal class DetailOperationAdapter(
         fun bind(item: BaseItem.Light) {
             // title may be a string resource id, a SpannableString or a String. Any other type
             // fails the String cast. Only a SpannableString title makes the row clickable.
+            binding.rootView.setOnClickListener(null)
             when (val title = item.title) {
                 is Int -> binding.tvLight.setText(title)
                 is SpannableString -> {
