@@ -90,6 +90,7 @@ class SelectorSheetFragment : BaseSheetDialogFragment() {
     private fun setupRV() {
         // In fast mode the preselected row is only highlighted. Otherwise it also becomes
         // selectedVariant, so Select works without a tap and the first tap unmarks it.
+        selections.forEach { it.isSelected = false }
         currentSelectionId?.let { currentSelectionId ->
             selections.find { it.id == currentSelectionId }?.isSelected = true
             if (fastSelector.not()) {
