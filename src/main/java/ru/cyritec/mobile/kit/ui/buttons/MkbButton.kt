@@ -142,6 +142,10 @@ class MkbButton : MaterialButton {
                 disabledEmptyTextColor = ContextCompat.getColor(context, R.color.btnDisabledColor)
             }
 
+            if (disabledEmptyStrokeWidth == UNDEFINED) {
+                disabledEmptyStrokeWidth = 2
+            }
+
             // Assigned in both branches below, so enabled EMPTY buttons get this width too.
             strokeWidth = disabledEmptyStrokeWidth
 
