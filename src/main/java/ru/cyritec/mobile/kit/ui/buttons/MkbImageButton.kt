@@ -77,7 +77,7 @@ class MkbImageButton : LinearLayout {
             background = shape
 
             if (iconDrawable != null) {
-                iconDrawable!!.setTint(ContextCompat.getColor(context, R.color.btnEnabledColor))
+                iconDrawable!!.mutate().setTint(ContextCompat.getColor(context, R.color.btnEnabledColor))
                 setupImage(iconDrawable!!)
             }
         } else {
@@ -90,7 +90,7 @@ class MkbImageButton : LinearLayout {
             background = shape
 
             if (iconDrawable != null) {
-                iconDrawable!!.setTint(ContextCompat.getColor(context, R.color.btnDisabledColor))
+                iconDrawable!!.mutate().setTint(ContextCompat.getColor(context, R.color.btnDisabledColor))
                 setupImage(iconDrawable!!)
             }
         }
