@@ -38,18 +38,18 @@ class ContactView @JvmOverloads constructor(
             return context.getString(R.string.view_contact_default_name)
         }
 
-        // Splits on single spaces only. For example, "Ivan Petrov" gives "IP", "Anna" gives "An",
+        // Splits on spaces, skipping empty parts. For example, "Ivan Petrov" gives "IP", "Anna" gives "An",
         // and "Jo" is returned as is.
-        val words = fullName.split(" ")
+        val words = fullName.split(" ").filter { it.isNotEmpty() }
 
         // Обрабатываем разные кейсы имени чтобы научится доставать из них нужные буквы:
 
         return when {
             // В случае, если имя состоит из одной буквы, возвращаем его как есть:
-            name.length == 1 -> name
+            fullName.length == 1 -> fullName
 
             // В случае, если имя состоит из двух букв, возвращаем его как есть:
-            name.length == 2 -> name
+            fullName.length == 2 -> fullName
 
             // В случае, если юзер указал два и более слов в качестве имени, берем первую букву
             // каждого из первых двух слов:
