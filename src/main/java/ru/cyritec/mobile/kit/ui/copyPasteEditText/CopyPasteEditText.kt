@@ -69,9 +69,9 @@ class CopyPasteEditText : AppCompatEditText {
                             for (onPasteListener in onTextPasteListeners) {
                                 onPasteListener.onTextPaste(charSequence.toString())
                             }
-                        } else if (!clipmanager.hasPrimaryClip()) {
+                        } else if (clipmanager.hasPrimaryClip()) {
                             val clipDataItem: ClipData.Item? = clipmanager.primaryClip?.getItemAt(0)
-                            if (clipDataItem != null) {
+                            if (clipDataItem?.text != null) {
                                 val text: String = clipDataItem.text.toString()
                                 for (onPasteListener in onTextPasteListeners) {
                                     onPasteListener.onTextPaste(text)
