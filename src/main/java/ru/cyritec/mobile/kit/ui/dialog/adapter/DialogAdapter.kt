@@ -77,7 +77,7 @@ class DialogAdapter : ListAdapter<DBaseItem, RecyclerView.ViewHolder>(DiffUserCa
     inner class HeaderSumVH(private val binding: DialogHeaderSumBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(it: DHeader) {
             bindBase(
-                titlePair = binding.tvTitle to (it.title as Int?),
+                titlePair = binding.tvTitle to it.title,
                 contentPair = binding.tvContent to getContent(it.value, binding.root.context),
                 backgroundPair = binding.root to when (it.backgroundRes) {
                     // Only the error background keeps its error styling. Any other backgroundRes
