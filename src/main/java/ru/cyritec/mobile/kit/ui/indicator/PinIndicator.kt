@@ -81,6 +81,7 @@ class PinIndicator @JvmOverloads constructor(
         textChangedListener?.let {
             editText?.removeTextChangedListener(it)
         }
+        editText?.setText("")
         removeAllViews()
         setupView()
     }
@@ -179,7 +180,7 @@ class PinIndicator @JvmOverloads constructor(
             view.pin.setColorFilter(pinColor, PorterDuff.Mode.SRC_IN)
 
             view.pinValue.visibility = GONE
-            view.pinValue.setTextColor(pinColor)
+            view.pinValue.setTextColor(pinTextColor)
 
             addView(view.root)
         }
