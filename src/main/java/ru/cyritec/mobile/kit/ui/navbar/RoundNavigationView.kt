@@ -89,6 +89,7 @@ class RoundNavigationView
 			with(binding) {
 				// Rebuilding keeps selectedID, so it has to stay within the new item count.
 				menuContainer.removeAllViews()
+				if (selectedID >= menu.size) selectedID = 0
 				menu.withIndex().forEach { item ->
 					val itemBinding =
 						ItemNavigationBinding.inflate(
@@ -185,7 +186,7 @@ class RoundNavigationView
 			}
 
 			try {
-				Typeface.createFromAsset(context.resources.assets, "fonts/roboto_medium.ttf")
+				defFont = Typeface.createFromAsset(context.resources.assets, "fonts/roboto_medium.ttf")
 			} catch (er: Exception) {
 			}
 		}
