@@ -70,7 +70,7 @@ class RoundedSectionView : RelativeLayout {
 		}
 		// Covers the constructor with no attrs.
 		if (bgColor == -1) bgColor = ContextCompat.getColor(context, android.R.color.white)
-		if (borderColor == -1) borderColor = ContextCompat.getColor(context, android.R.color.white)
+		if (attrs == null && borderColor == -1) borderColor = ContextCompat.getColor(context, R.color.border)
 		paint.color = bgColor
 		paintBorder.color = borderColor
 		bezierHeight = MetricUtils.dp2px(context, 17.5f)
