@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -75,6 +76,12 @@ class ProgressFullView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         handleBack = typeArray.getBoolean(R.styleable.ProgressFullView_handleBack, true)
         setupView()
+        if (typeArray.hasValue(R.styleable.ProgressFullView_progressTextColor)) {
+            binding.title.setTextColor(progressTextColor)
+        }
+        if (typeArray.hasValue(R.styleable.ProgressFullView_progressTextSize)) {
+            binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressTextSize.toFloat())
+        }
         typeArray.recycle()
     }
 
