@@ -46,6 +46,11 @@ class LineProgressView : LinearLayout {
         progressView.layoutParams = params
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        post { updateProgressView() }
+    }
+
     private fun initAttributes(attrs: AttributeSet?) {
         attrs?.let {
             val array = context.obtainStyledAttributes(attrs, R.styleable.LineProgressView, 0, 0)
