@@ -214,7 +214,7 @@ class NavigationPanelView : ConstraintLayout {
     }
 
     private fun prepareItemsStyle(needAnimation: Boolean) {
-        for (i in 0 until items.size) {
+        for (i in 0 until childCount - 1) {
             // Iteration stops at the first child that is not an item layout.
             if (getChildAt(i + 1) is ConstraintLayout) {
                 val layout = getChildAt(i + 1) as ConstraintLayout
@@ -222,9 +222,9 @@ class NavigationPanelView : ConstraintLayout {
                     layout.visibility = View.GONE
                 } else {
                     layout.visibility = View.VISIBLE
-                    // Only the new and the previous active items are restyled. Every other item
-                    // keeps its current label.
-                    if (i == activePosition || i == previousActivePosition) {
+                    // On animated redraws only the new and the previous active items are restyled.
+                    // Every other item keeps its current label.
+                    if (!needAnimation || i == activePosition || i == previousActivePosition) {
                         prepareItemStyle(layout, i, needAnimation)
                     }
                 }
@@ -336,7 +336,7 @@ class NavigationPanelView : ConstraintLayout {
             if (getChildAt(i) is ConstraintLayout) {
                 val layout = getChildAt(i) as ConstraintLayout
                 layout.findViewById<TextView>(R.id.itemTextView)
-                    .setTextColor(color)
+                    .setTextColor(if (i - 1 == activePosition) color else getItemTextColor(false))
             } else {
                 return
             }
