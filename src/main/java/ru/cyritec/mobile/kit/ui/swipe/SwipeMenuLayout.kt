@@ -46,8 +46,11 @@ class SwipeMenuLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // The content is drawn above the menus it covers.
-        content?.bringToFront()
+        isChildrenDrawingOrderEnabled = true
     }
+
+    override fun getChildDrawingOrder(childCount: Int, drawingPosition: Int): Int =
+        if (drawingPosition == childCount - 1) 0 else drawingPosition + 1
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
