@@ -42,13 +42,13 @@ object AnimationUtils {
         val view = viewRef.get() ?: return
         if (ALLOWED) {
             if (visibility == View.VISIBLE) {
-                view.alpha = 0f
+                view.alpha = 1f
                 view.visibility = View.VISIBLE
                 val anim = AlphaAnimation(0f, 1f)
                 anim.duration = 300
                 anim.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {
-                        // Restores full opacity, since alpha was set to 0 before the fade started.
+                        // Keeps full opacity once the fade has finished.
                         view.alpha = 1f
                         listener?.onAnimationEnd(view)
                     }
@@ -313,7 +313,7 @@ object AnimationUtils {
             is Float -> ObjectAnimator.ofFloat(view1, propertyName, finalPropertyValue)
             else -> null
         }
-        animator?.addListener(listener)
+        if (listener != null) animator?.addListener(listener)
         if (animator != null) {
             animator.duration = duration
             animator.start()
@@ -560,7 +560,7 @@ object AnimationUtils {
                 override fun onAnimationEnd(view: View) {
                     // Settles back to zero offset in 100 ms; a property animator starts on its own
                     // without start().
-                    ViewCompat.animate(view).translationY(0f).setDuration(100)
+                    ViewCompat.animate(view).setListener(null).translationY(0f).setDuration(100)
                 }
 
                 override fun onAnimationCancel(view: View) {
