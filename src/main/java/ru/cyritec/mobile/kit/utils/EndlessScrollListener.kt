@@ -97,7 +97,7 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
         val firstVisibleItem: Int = when (mLayoutManager) {
             is StaggeredGridLayoutManager -> {
                 (mLayoutManager as? StaggeredGridLayoutManager)?.findFirstVisibleItemPositions(null)?.let { firstVisibleItemPositions ->
-                    getLastVisibleItem(firstVisibleItemPositions)
+                    if (0 in firstVisibleItemPositions) 0 else getLastVisibleItem(firstVisibleItemPositions)
                 } ?: 0
             }
             is GridLayoutManager -> {
