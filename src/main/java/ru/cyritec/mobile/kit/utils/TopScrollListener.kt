@@ -11,7 +11,7 @@ abstract class TopScrollListener(private val layoutManager: RecyclerView.LayoutM
     super.onScrolled(recyclerView, dx, dy)
     val firstVisibleItem =
       when (layoutManager) {
-        is StaggeredGridLayoutManager -> getLastVisibleItem(layoutManager.findFirstVisibleItemPositions(null))
+        is StaggeredGridLayoutManager -> layoutManager.findFirstVisibleItemPositions(null).filter { it >= 0 }.minOrNull() ?: RecyclerView.NO_POSITION
         is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
         is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
         else -> 0
