@@ -162,6 +162,11 @@ class MainActivity : AppCompatActivity(), AccessCheckActivity, DIAware {
         )
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+        super.onDestroy()
+    }
+
     private fun showTransactionsScreen(userId:String) {
         startActivity(PayControlActivity.getListIntent(this, userId))
     }
