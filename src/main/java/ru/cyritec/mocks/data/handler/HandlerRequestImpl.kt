@@ -89,7 +89,7 @@ class HandlerRequestImpl(
         },
         complexMock(
             fileName = "contractors/addContractorSuccess",
-            pattern = "/companies/([0-9]+)/contractors"
+            pattern = "/companies/([0-9]+)/contractors(?!/settings)"
         ) { request ->
             when (request.method) {
                 // POST creates a contractor.
@@ -124,7 +124,7 @@ class HandlerRequestImpl(
         ),
         defaultMock(
             tag = "contractors/addContractor",
-            pattern = "companies/([0-9]+)/contractors"
+            pattern = "companies/([0-9]+)/contractors(?!/settings)"
         ),
         complexMock(
             fileName = "contractors/getContractorSettings",
@@ -251,7 +251,7 @@ class HandlerRequestImpl(
         ),
         defaultMock(
             tag = "documents/paymentsSave",
-            pattern = "/documents/companies/([0-9]+)/drafts/([a-zA-Z]+)/([0-9]+)"
+            pattern = "/documents/companies/([0-9]+)/drafts/(?!letter/)([a-zA-Z]+)/([0-9]+)"
         ),
         defaultMock(
             tag = "documents/propertiesRequired",
@@ -281,7 +281,7 @@ class HandlerRequestImpl(
         //авторизация
         complexMock(
             fileName = "auth/token",
-            pattern = "/connect/token"
+            pattern = "/connect/token(?!/sms)"
         ) { request ->
             when {
                 // A request whose headers contain XUserID gets the SMS-confirmation response
@@ -292,7 +292,7 @@ class HandlerRequestImpl(
         },
         defaultMock(
             tag = "auth/sendSms",
-            pattern = "/connect/token/sms"
+            pattern = "/connect/token/sms(?!/confirm)"
         ),
         defaultMock(
             tag = "auth/confirmSms",
@@ -354,7 +354,7 @@ class HandlerRequestImpl(
         //письма
         defaultMock(
             tag = "letters/letters",
-            pattern = "/companies/letters"
+            pattern = "/companies/letters(?!/markAsRead)"
         ),
         defaultMock(
             tag = "letters/documentElform",
@@ -374,16 +374,22 @@ class HandlerRequestImpl(
         ),
         defaultMock(
             tag = "letters/letterDelete",
-            pattern = "/documents/companies/([0-9]+)/drafts/([0-9]+)/"
+            pattern = "/documents/companies/([0-9]+)/drafts/([0-9]+)/(?![a-zA-Z])"
         ),
         defaultMock(
             tag = "letters/letterTemplates",
             pattern = "/documents/companies/[0-9]+/templates/letter"
         ),
-        defaultMock(
-            tag = "letters/lettersEditTemplate",
+        complexMock(
+            fileName = "letters/lettersEditTemplate",
             pattern = "/documents/companies/([0-9]+)/drafts/([0-9]+)/([a-zA-Z]+)"
-        ),
+        ) { request ->
+            when (request.method) {
+                // GET reads the template; any other method gets the edit response.
+                MockMethod.GET -> mockOptions.getFileResponse("letters/getTemplate")
+                else -> mockOptions.getFileResponse("letters/lettersEditTemplate")
+            }
+        },
         defaultMock(
             tag = "letters/getTemplate",
             pattern = "/documents/companies/([0-9]+)/drafts/([0-9]+)/([a-zA-Z]+)"
@@ -505,7 +511,7 @@ class HandlerRequestImpl(
         //компании
         defaultMock(
             tag = "companies/clients",
-            pattern = "/companies/clients"
+            pattern = "/companies/clients(?!/detail)"
         ),
         defaultMock(
             tag = "companies/clientDetails",
@@ -523,11 +529,11 @@ class HandlerRequestImpl(
         //шаблоны
         defaultMock(
             tag = "common_template/createTemplate",
-            pattern = "/documents/companies/([0-9]+)/templates/([a-zA-Z]+)"
+            pattern = "/documents/companies/([0-9]+)/templates/(?!list)([a-zA-Z]+)"
         ),
         defaultMock(
             tag = "common_template/editTemplate",
-            pattern = "/documents/companies/([0-9]+)/templates/([a-zA-Z]+)"
+            pattern = "/documents/companies/([0-9]+)/templates/(?!list)([a-zA-Z]+)"
         ),
         defaultMock(
             tag = "common_template/getTemplatesList",
@@ -592,7 +598,7 @@ class HandlerRequestImpl(
         //СБП/QR
         defaultMock(
             tag = "sbp/DocumentOperation",
-            pattern = "/fps/c2b/qr/refunds/companies/([0-9]+)/documents/external/([0-9]+)"
+            pattern = "/fps/c2b/qr/refunds/companies/([0-9]+)/documents/external/([0-9]+)(?![0-9]|/status)"
         ),
         defaultMock(
             tag = "sbp/getQrOperations",
@@ -608,7 +614,7 @@ class HandlerRequestImpl(
         ),
         defaultMock(
             tag = "sbp/getQrCreate",
-            pattern = "/fps/c2b/qr"
+            pattern = "/fps/c2b/qr(?!/refunds)"
         ),
         defaultMock(
             tag = "sbp/getBanks",
