@@ -49,7 +49,7 @@ abstract class MockProvide(
         // .json names are parsed as responses; any other value becomes the body verbatim with code
         // 200.
         if (file.endsWith(".json")) {
-            val response = assetMapper.transform(getJsonFile(file))
+            val response = getJsonFile(file).use { assetMapper.transform(it) }
             // Empty url or headers, and a code of 0 in the file, fall back to this provider's
             // values.
             return response.copy(
