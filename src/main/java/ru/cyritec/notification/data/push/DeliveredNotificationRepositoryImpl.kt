@@ -1,7 +1,7 @@
 package ru.cyritec.notification.data.push
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapConcat
 import ru.cyritec.base.data.network.NetworkClient
@@ -20,8 +20,8 @@ class DeliveredNotificationRepositoryImpl (
      * receive only Unit.
      */
     override fun update(messageId: String): Flow<Unit> {
-        // MutableStateFlow emits messageId once to each collector and never completes by itself.
-        return MutableStateFlow(messageId).map { DeliveredNotificationRequest(deviceInfo.deviceId, messageId) }
+        // flowOf emits messageId once to each collector and then completes.
+        return flowOf(messageId).map { DeliveredNotificationRequest(deviceInfo.deviceId, messageId) }
             .flatMapConcat { request ->
                 service.getClientSingle(NotificationService::class.java,true).deliveredNotification(request).asFlow()
             }
