@@ -3,6 +3,8 @@ package ru.cyritec.notification.data.push
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
+import android.util.Log
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -86,7 +88,7 @@ internal class FirebaseNotificationService : FirebaseMessagingService(), DIAware
         GlobalScope.launch {
             updateDeviceSettingsUseCase.update(token)
                 .onStart { AnalyticsUtil.sendAction(AnalyticsEvents.Events.Notification.tokenUpdate) }
-                .catch { }
+                .catch { error -> Log.w("FirebaseNotificationService", "Device token update failed", error) }
                 .onCompletion { }
                 .collect()
         }
