@@ -63,7 +63,7 @@ class MkbbNotificationsSending(
             setPriority(NotificationCompat.PRIORITY_HIGH)
             setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
             // With no title, the app name is shown instead.
-            setContentTitle(message.messageTitle ?: context.getText(R.string.app_name))
+            setContentTitle(message.messageTitle.takeUnless { it.isNullOrBlank() } ?: context.getText(R.string.app_name))
             setContentText(message.messageBody)
             setContentIntent(pendingIntent)
             setAutoCancel(true)
