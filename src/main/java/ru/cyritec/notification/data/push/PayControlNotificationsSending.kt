@@ -166,7 +166,7 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
                 transactionMessages.size == 1 && transactionMessage != null -> {
                     getTransactionText(
                         userId = message.userId,
-                        transactionId = message.transactionId
+                        transactionId = transactionMessage.transactionId
                     )
                 }
                 else -> null
@@ -232,10 +232,12 @@ class PayControlNotificationsSending : SendingNotificationService, DIAware {
                     val channel: NotificationChannel =
                         PushNotificationUtils.createPushChannel()
                     channel.setShowBadge(true)
-                    channel.setAllowBubbles(true)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        channel.setAllowBubbles(true)
+                    }
                     createNotificationChannel(channel)
                 }
-                notify(DEFAULT_NOTIFICATION_ID, builder.build())
+                notify(message.userId.hashCode(), builder.build())
             }
             // Listeners get the same userId hash id as in the empty-list branch.
             sendBroadcast(
