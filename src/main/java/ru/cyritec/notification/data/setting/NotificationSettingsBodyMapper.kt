@@ -39,7 +39,7 @@ internal class NotificationSettingsBodyMapper : Mapper<List<NotificationSetting>
      */
     fun transformTypes(value: List<NotificationSetting>): List<String>? {
         return value.filterIsInstance<ServiceSetting>()
-            .filter { it.id != NotificationSettingsResponseMapper.PUSH_NOTIFICATION_ID }
+            .filter { it.id != NotificationSettingsResponseMapper.PUSH_NOTIFICATION_ID && it.isEnable == true }
             .map { it.id }
             .takeIf { it.isNotEmpty() }
     }
