@@ -32,9 +32,8 @@ internal object NotificationModuleInit : (DI.Builder) -> Unit {
         builder.import(filtersNotificationModule)
         builder.import(pushNotificationModule)
 
-        // One database per lifecycle owner of the resolving context, dropped when that lifecycle
-        // ends.
-        builder.bind<DeviceDatabase>() with builder.scoped(AndroidLifecycleScope).singleton {
+        // One database for the whole container, shared by the singletons that depend on it.
+        builder.bind<DeviceDatabase>() with builder.singleton {
             DeviceDatabase.getInstance(instance())
         }
 
