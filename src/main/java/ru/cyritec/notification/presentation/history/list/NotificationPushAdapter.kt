@@ -84,7 +84,11 @@ class NotificationPushAdapter : ListAdapter<NotificationAdapterItem, RecyclerVie
     private companion object DiffUserCallback : DiffUtil.ItemCallback<NotificationAdapterItem>() {
 
         override fun areItemsTheSame(oldItem: NotificationAdapterItem, newItem: NotificationAdapterItem): Boolean =
-            oldItem == newItem
+            if (oldItem is NotificationAdapterItem.Notification && newItem is NotificationAdapterItem.Notification) {
+                oldItem.item.messageId == newItem.item.messageId
+            } else {
+                oldItem == newItem
+            }
 
         override fun areContentsTheSame(oldItem: NotificationAdapterItem, newItem: NotificationAdapterItem): Boolean =
             if (oldItem is NotificationAdapterItem.Notification && newItem is NotificationAdapterItem.Notification) {
