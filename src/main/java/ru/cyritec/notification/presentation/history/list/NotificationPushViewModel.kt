@@ -81,6 +81,9 @@ internal class NotificationPushViewModel(
         _isEndPage.value = false
         _notificationItems.value = emptyList()
 
+        if (_search.value == searchQuery.orEmpty()) {
+            updateList(replace = false)
+        }
         _search.value = searchQuery.orEmpty()
     }
 
@@ -90,6 +93,7 @@ internal class NotificationPushViewModel(
 
     fun onClickClearFilters() {
         _state.value = NotificationPushState.SetFilters(NotificationFilters())
+        query.value = PushQuery()
         updateList(replace = true)
     }
 
@@ -129,7 +133,11 @@ internal class NotificationPushViewModel(
                                 }
                             }
                             _state.value = NotificationPushState.SetList(
-                                list = _notificationItems.value.orEmpty(),
+                                list = _notificationItems.value.orEmpty().filter {
+                                    it !is NotificationAdapterItem.Notification ||
+                                            it.item.title.contains(_search.value) ||
+                                            it.item.body.contains(_search.value)
+                                },
                                 isScrollTop = false
                             )
                         }
@@ -175,8 +183,8 @@ internal class NotificationPushViewModel(
 
         if (replace) {
             loadJob?.cancel()
-            // A replace resets the whole query to its defaults, filters and search included.
-            query.value = PushQuery()
+            // A replace restarts paging and keeps the current filters and search.
+            query.value = query.value.copy(page = -1)
             _isEndPage.value = false
             _notificationItems.value = emptyList()
         }
