@@ -72,7 +72,8 @@ internal class NotificationDevicesAdapter :
                 name.text = item.name
                 systemName.text = getSystemName(item)
                 icon.setImageResource(getDeviceIcon(item))
-                itemSwitch.isChecked = item.isEnable ?: false
+                itemSwitch.setOnCheckedChangeListener(null)
+                itemSwitch.isChecked = checkedDevices[item.id] ?: item.isEnable ?: false
                 // The divider is hidden only under the last row.
                 divider.isVisible = position != items.lastIndex
                 itemView.setDebouncedClickListener {
