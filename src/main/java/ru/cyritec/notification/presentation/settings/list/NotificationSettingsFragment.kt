@@ -54,6 +54,7 @@ class NotificationSettingsFragment : Fragment(R.layout.fragment_settings), DIAwa
 
     override fun onDestroyView() {
         viewModel.state.removeObserver(observerState)
+        binding.settingsList.adapter = null
         super.onDestroyView()
     }
 
