@@ -106,7 +106,7 @@ open class OperationBottomSheetFragment :
         }
         // The model passed to newInstance seeds the view model; the header, items and errors
         // observed above all come from it.
-        viewModel.setupData(model!!)
+        model?.let { viewModel.setupData(it) }
     }
 
     override val diTrigger: DITrigger?
@@ -242,8 +242,7 @@ open class OperationBottomSheetFragment :
     }
 
     private fun downloadOpenAttach(attachment: BaseItem.Attachments.Attachment) {
-        // A denied permission re-enters this method, which asks again. This repeats until the user
-        // grants it.
+        // A denied permission leaves the attachment unopened.
         withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (it) {
                 val data = viewModel.operationFull?.operation
@@ -270,8 +269,6 @@ open class OperationBottomSheetFragment :
                         PrintFormActivity.getBundle(attachmentsData)
                     )
                 }
-            } else {
-                downloadOpenAttach(attachment)
             }
         }
     }
@@ -467,9 +464,6 @@ open class OperationBottomSheetFragment :
         withPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (it) {
                 chooseFileLauncher.launch(MIME_TYPES)
-            } else {
-                // Asks for the permission again when it was denied
-                openChooseScreen()
             }
         }
     }
