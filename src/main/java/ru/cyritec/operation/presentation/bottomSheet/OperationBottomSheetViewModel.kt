@@ -286,7 +286,9 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
         viewModelScope.launch {
             val message = try {
                 if (change == CHANGE_OPERATION.SUBS && role == RoleUser.NO_SIGN) {
-                    signManager.sendForSignDocument(request, false).let { if (it.isSuccess) "" else it.errorMessage ?: "" }
+                    signManager.sendForSignDocument(request, false).let { result ->
+                        if (result.isSuccess) "" else result.errorMessage?.ifEmpty { null } ?: app.getString(R.string.dialog_error_title_base)
+                    }
                 } else {
                     createResult(
                         when (change) {
@@ -316,7 +318,9 @@ open class OperationBottomSheetViewModel(val app: Application) : AndroidViewMode
     /** "" when every result is a success; else the error messages, one a line. */
     private fun createResult(results: List<SignManager.Result>): String = when {
         results.any { it is SignManager.Result.NoKeyFound } -> app.getString(R.string.operation_subs_new_without_key)
-        else -> results.filterIsInstance<SignManager.Result.Error>().joinToString("\n", transform = signErrorMessage)
+        results.any { it is SignManager.Result.Error } -> results.filterIsInstance<SignManager.Result.Error>()
+            .joinToString("\n", transform = signErrorMessage).ifBlank { app.getString(R.string.dialog_error_title_base) }
+        else -> ""
     }
 
     /** Deletes the draft on the server; [onEnd] runs once it is gone. */
