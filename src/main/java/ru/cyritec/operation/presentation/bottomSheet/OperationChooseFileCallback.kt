@@ -46,6 +46,11 @@ class OperationChooseFileCallback(
         // Progress is shown before encoding, and whichever upload callback fires hides it.
         fragment.setProgressVisibility(true)
         val base64 = fragment.fileEncoder.getBase64(attachment.data)
+        if (base64 == null) {
+            fragment.setProgressVisibility(false)
+            fileChooserError(R.string.choose_file_error_reading)
+            return
+        }
         // runOnUiThread keeps view changes on the main thread; with no activity attached, nothing
         // is hidden or shown.
         fragment.viewModel.addAttachment(
