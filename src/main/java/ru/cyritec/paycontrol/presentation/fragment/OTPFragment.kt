@@ -263,7 +263,11 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
                     context,
                     errorText,
                     listenerClose = {
-                        (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
+                        if (viewModel.issuingMode.isRequestMode()) {
+                            (parentFragment?.parentFragment as KeyIssueSheetFragment).dismiss()
+                        } else {
+                            activity?.finish()
+                        }
                     }
                 )
             }
