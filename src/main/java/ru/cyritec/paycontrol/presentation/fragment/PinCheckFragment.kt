@@ -62,6 +62,8 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 	private val keystoreManager: KeystoreManager by instance()
 	private val pinCheckViewModel: PinCheckViewModel by instance()
 	private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+	private val openBiometricRunnable = Runnable { openBiometric() }
+	private var openBiometricHandler: Handler? = null
 	private lateinit var binding: FragmentOtpBinding
 	private var transactionMode: Int = 0
 	private val cryptographyManager: CryptographyManager = CryptographyManager()
@@ -101,10 +103,9 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 			// With a biometric PIN the keypad starts hidden; cancelBiometryCheck brings it back.
 			binding.llKeyboardClip.isVisible = false
 			// The prompt opens 700 ms after the listeners are set up rather than at once.
-			Handler().postDelayed(
-					{ openBiometric() },
-					OPEN_BIOMETRIC_DELAY
-			)
+			openBiometricHandler = Handler().apply {
+				postDelayed(openBiometricRunnable, OPEN_BIOMETRIC_DELAY)
+			}
 		}
 		binding.btnActivate.setDebouncedClickListener {
 			doAction(getInputPin())
@@ -315,6 +316,7 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		openBiometricHandler?.removeCallbacks(openBiometricRunnable)
 		BiometricUtil.clear()
 		binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
 	}
