@@ -76,7 +76,8 @@ class FaqAdapter(private val callback: (str: String?) -> Unit) :
             binding.tvTitle.setDebouncedClickListener {
                 // A title tap always passes null as the string, so it goes through the
                 // expand/collapse branches.
-                callback(adapterPosition, null)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) callback(pos, null)
             }
         }
 
