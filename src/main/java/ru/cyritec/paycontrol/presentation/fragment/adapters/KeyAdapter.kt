@@ -52,6 +52,8 @@ class KeyAdapter(
         private val redDateColor = itemView.context.getColor(R.color.errorOrange)
         private val orangeDateColor = itemView.context.getColor(R.color.orange_status)
         private val grayColor = itemView.context.getColor(R.color.dark60)
+        private val defaultContentColors = binding.txtContent.textColors
+        private val defaultShowText = binding.btnShow.text
 
         /**
          * This styling depends only on constructor values fixed for the adapter's lifetime. It
@@ -169,6 +171,7 @@ class KeyAdapter(
                     model.transactionsCount > 0 && logInMode == KeyMode.KEY_FULL
                 // The arrow shows exactly when the button is hidden.
                 ivArrow.isVisible = btnShow?.isVisible == false
+                btnShow.text = defaultShowText
                 getTextNotificationDate(txtNotificationDate, model.expirationDate, isWhite)
             }
         }
@@ -180,6 +183,7 @@ class KeyAdapter(
                 txtContent.text = model.demandStatus?.statusName
                 btnShow.isVisible = model.availableForActivation
                 btnShow.setText(R.string.issue_key)
+                txtContent.setTextColor(defaultContentColors)
                 ivArrow.isVisible = false
                 txtNotificationDate?.isVisible = false
             }
@@ -193,6 +197,7 @@ class KeyAdapter(
                 txtContent.text = model.demandStatus?.statusName
                 btnShow.isVisible = model.availableForAccept
                 btnShow.setText(R.string.confirm_key)
+                txtContent.setTextColor(defaultContentColors)
                 ivArrow.isVisible = false
                 txtNotificationDate.isVisible = false
             }
