@@ -78,7 +78,10 @@ class QrScannerOldViewModel (
                 val data = useCase.getDocumentFromScanCode(
                     CompanyStorage.companyId,
                     content = request
-                ) ?: return@launch
+                ) ?: run {
+                    changeState(Status.ERROR, true)
+                    return@launch
+                }
 
                 // A returned document takes priority over errorMessage. The return@launch skips
                 // the error branch even if both are set.
@@ -104,6 +107,7 @@ class QrScannerOldViewModel (
                     return@launch
                 }
 
+                if (data.errorMessage == null) changeState(Status.ERROR, true, BaseException(null, data.code))
                 data.errorMessage?.let {
                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.ScanQR.paymentQR, Exception(it))
                     // The response code goes into the exception, so the error can be told apart
