@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.base.data.storage.Prefs
 import ru.cyritec.base.ui.Status
 import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
@@ -80,7 +81,7 @@ class SubscribesViewModel(
 
     /**
      * Drops every key whose userId matches the pcUserId of a demand awaiting acceptance, so that
-     * user appears only as a confirm item. Reads the list posted by getDemands.
+     * user appears only as a confirm item. Reads the list set by getDemands.
      */
     private fun getConfirmedKeys(list1: MutableList<KeyModel.KeyItem>): List<KeyModel.KeyItem> {
         // убираем из списка ключи, для которых есть заявка на подтверждение
@@ -130,7 +131,9 @@ class SubscribesViewModel(
                         demandsList.addAll(map { KeyModel.CancelledKeyItem(it) })
                     }
 
-                    _confirmingDemands.postValue(availableForAccept)
+                    withContext(Dispatchers.Main) {
+                        _confirmingDemands.value = availableForAccept
+                    }
                 }
             }
 
