@@ -43,7 +43,7 @@ class TransactionViewModel(
      */
     private var currentPosition = 0
     /**
-     * Size of the list passed to setParams, used only as the title's total.
+     * Size of the queue built by setParams, used only as the title's total.
      */
     private var endPosition = 0
 
@@ -369,7 +369,7 @@ class TransactionViewModel(
                     this@TransactionViewModel.transactions.add(transactionId)
                     this@TransactionViewModel.transactions.addAll(transactions.filter { it != transactionId })
                 }
-                endPosition = transactions.size
+                endPosition = this@TransactionViewModel.transactions.size
                 // Example: transactions ["a","b","c"], currentPosition 0, empty id gives
                 // transactionId "a", currentPosition 1 and endPosition 3.
                 this@TransactionViewModel.currentPosition = currentPosition + 1
