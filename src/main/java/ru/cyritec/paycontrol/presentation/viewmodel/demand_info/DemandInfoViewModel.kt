@@ -316,11 +316,20 @@ class DemandInfoViewModel(
                 .getConfirmData(demandId, clientCode)
                 .catch { error ->
                     Timber.e("catch: ${error.message}")
+                    _state.postValue(
+                        Error(
+                            MobileKeyException(
+                                -1,
+                                error.message ?: ""
+                            ),
+                            false
+                        )
+                    )
                 }
                 .onCompletion {
                     // This runs after the flow completes normally and after catch has handled an
-                    // error, so the spinner is cleared either way. Failures are only logged and
-                    // never turn into an Error state.
+                    // error, so the spinner is cleared either way. Failures are logged and
+                    // posted as an Error state.
                     delay(200)
                     _state.postValue(Loading(false))
                 }
@@ -334,16 +343,21 @@ class DemandInfoViewModel(
 
     fun deleteKey() {
 
-        // Loading is shown before the confirm data is checked, so it stays on if that check
+        // Loading is shown before the confirm data is checked, and is cleared if that check
         // returns early.
         _state.postValue(Loading(true))
 
         viewModelScope.launch(Dispatchers.IO) {
 
             // The payControlId is read from the last confirm data received. If no data has arrived
-            // yet, the coroutine returns without posting anything, so the state stays
-            // Loading(true).
-            val data = _confirmData.value ?: return@launch
+            // yet, an Error state (which unlocks the screen) is posted, then the loading state is
+            // cleared, as getConfirmData does.
+            val data = _confirmData.value ?: run {
+                _state.postValue(Error(MobileKeyException(-1, app.getString(R.string.dialog_error_server)), false))
+                delay(200)
+                _state.postValue(Loading(false))
+                return@launch
+            }
 
             val result = keyManager.deleteKey(data.payControlId)
 
