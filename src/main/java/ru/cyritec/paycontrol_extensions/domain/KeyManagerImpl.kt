@@ -45,7 +45,9 @@ class KeyManagerImpl(
             override fun success(list: Array<out String>?) {
                 cont.resume(createItem(list?.size ?: 0))
             }
-            override fun onTaskCancelled() {}
+            override fun onTaskCancelled() {
+                cont.resume(createItem())
+            }
         })
     }
 
