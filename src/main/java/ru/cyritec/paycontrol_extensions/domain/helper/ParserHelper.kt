@@ -36,9 +36,9 @@ object ParserHelper {
 
             var i = 0
 
-            // A line left over at the end with no partner is never turned into an item, so a
-            // description on the last line is skipped.
-            while (i < split.size - 1) {
+            // A non-description line left over at the end with no partner is never turned into
+            // an item; a description on the last line is still parsed.
+            while (i < split.size && (i < split.size - 1 || split[i].contains(DESCRIPTION_DIVIDER))) {
 
                 var prevItem = getNotNull(split, i)
                 var nextItem = getNotNull(split, i + 1)
@@ -62,7 +62,7 @@ object ParserHelper {
                 }
 
                 val splitDescription = if (itemIsDescription) {
-                    getDescriptionArray(prevItem)
+                    prevItem.split(DESCRIPTION_DIVIDER).map { it.trim() }
                 } else {
                     getDescriptionArray(nextItem)
                 }
