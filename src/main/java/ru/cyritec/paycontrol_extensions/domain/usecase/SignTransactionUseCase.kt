@@ -34,8 +34,8 @@ object SignTransactionUseCase : DIAware {
     private val resourceHelper by instance<ResourceHelper>()
 
     suspend fun signTransaction(user: User, ltTransaction: Transaction2, documentId: Long): SignManager.Result {
-        // The coroutine stays suspended until the callback answers. Only success() and error()
-        // resume it, each exactly once, so a second callback for the same call would resume twice.
+        // The coroutine stays suspended until the callback answers. success(), error() and
+        // onTaskCancelled() resume it, each exactly once, so a second callback for the same call would resume twice.
         return suspendCoroutine { cont ->
             LoginTransactionService.processTransactions(
                   Collections.singletonList(ltTransaction),
@@ -48,7 +48,14 @@ object SignTransactionUseCase : DIAware {
                           cont.resume(SignManager.Result.Success(documentId))
                       }
 
-                      override fun onTaskCancelled() {}
+                      override fun onTaskCancelled() {
+                          cont.resume(ErrorHelper.createResultError(
+                                resourceHelper.getString(R.string.error_sign_transaction, getError(null, null)),
+                                ltTransaction,
+                                user,
+                                documentId
+                          ))
+                      }
 
                       override fun error(error: PCError?, netError: PCNetError?, keyHolder: KeyHolder?) {
                           cont.resume(ErrorHelper.createResultError(
@@ -80,7 +87,9 @@ object SignTransactionUseCase : DIAware {
                           cont.resume(SignManager.UnauthorizedResult.Success(ltTransaction.transactionId))
                       }
 
-                      override fun onTaskCancelled() {}
+                      override fun onTaskCancelled() {
+                          cont.resume(SignManager.UnauthorizedResult.Error(ltTransaction.transactionId, resourceHelper.getString(R.string.error_sign_transaction, getError(null, null))))
+                      }
 
                       override fun error(error: PCError?, netError: PCNetError?, keyHolder: KeyHolder?) {
                           cont.resume(SignManager.UnauthorizedResult.Error(ltTransaction.transactionId, resourceHelper.getString(R.string.error_sign_transaction, getError(error, netError))))
