@@ -1,5 +1,6 @@
 package ru.cyritec.payment_forms.presentation.adapter
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -27,8 +28,15 @@ class SwitchDelegateAdapter(
 
     override fun isForViewType(item: Any): Boolean = item is SwitchItem
 
+    private var defaultSwitchTextColors: ColorStateList? = null
+    private var defaultCommentTextColors: ColorStateList? = null
+
     override fun KDelegateAdapter.KViewHolder<ItemSwitchBinding>.onBind(item: SwitchItem, binding: ItemSwitchBinding) {
         binding.apply {
+            if (defaultSwitchTextColors == null) {
+                defaultSwitchTextColors = itemSwitch.textColors
+                defaultCommentTextColors = itemSwitchTextView.textColors
+            }
             itemErrorTextView.text = item.error
             itemErrorTextView.isVisible = item.error.isNotEmpty()
             // Detach the old listener before restoring the checked state, so a recycled view does
@@ -56,6 +64,9 @@ class SwitchDelegateAdapter(
             if (!item.editable || !item.isEnabled) {
                 itemSwitch.setTextColorFromRes(R.color.dark30)
                 itemSwitchTextView.setTextColorFromRes(R.color.dark30)
+            } else {
+                defaultSwitchTextColors?.let { itemSwitch.setTextColor(it) }
+                defaultCommentTextColors?.let { itemSwitchTextView.setTextColor(it) }
             }
             clSwitchItem.alpha = if (editable) 1.0f else 0.3f
         }
