@@ -1,5 +1,6 @@
 package ru.cyritec.payment_forms.presentation.adapter.recipient
 
+import android.content.res.ColorStateList
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -30,6 +31,9 @@ class RecipientINNCheckDelegateAdapter(
 
 
     override val layoutId: Int = R.layout.item_inn_check
+
+    // Status text colors as inflated from the layout, taken on the first bind
+    private var defaultStatusColors: ColorStateList? = null
 
     override fun KDelegateAdapter.KViewHolder<ItemInnCheckBinding>.onBind(
         item: RecipientINNCheckItem,
@@ -81,9 +85,13 @@ class RecipientINNCheckDelegateAdapter(
 
         // Runs after the text and icon are set, so the grey color and the hidden icon override
         // them.
+        val defaultColors = defaultStatusColors ?: binding.tvStatus.textColors.also { defaultStatusColors = it }
         if (!item.editable || !item.isEnabled) {
             binding.tvStatus.setTextColorFromRes(R.color.dark30)
             binding.imgStatus.visibility = View.GONE
+        } else {
+            binding.tvStatus.setTextColor(defaultColors)
+            binding.imgStatus.visibility = View.VISIBLE
         }
     }
 
