@@ -417,6 +417,7 @@ class FormViewModel(
         var payerAccount = ""
         var recipientBank = ""
         var recipientAccount = ""
+        var accountsReloading = false
 
         if (templateResponse != null) {
             when (templateResponse) {
@@ -448,6 +449,7 @@ class FormViewModel(
                             setCompanyId(cmpP.companyId)
                             // The reload runs on the Default dispatcher, and the rest of this
                             // method goes on without waiting for it.
+                            accountsReloading = true
                             viewModelScope.launch(Dispatchers.Default) {
                                 this@FormViewModel.accounts.run {
                                     clear()
@@ -530,7 +532,7 @@ class FormViewModel(
 
         // The stored accounts are replaced only when a template is set, either from this call or
         // an earlier one.
-        if (template != null) {
+        if (template != null && !accountsReloading) {
             this.accounts.run {
                 clear()
                 addAll(accounts)
@@ -1512,10 +1514,10 @@ class FormViewModel(
     fun addAttachment(attachment: Attachment) {
         // A rejected attachment leaves the list and the LiveData untouched.
         if (!attachments.isNeedAdd(attachment)) return
-        // If the list already starts with an attachment or button, the new item gets no leading
+        // If the list already ends with an attachment or button, the new item gets no leading
         // flag. The previous last attachment gets its trailing flag set, so the new one joins the
         // chain.
-        val addPrevNext = fullItemsList.firstOrNull()?.let {
+        val addPrevNext = fullItemsList.lastOrNull()?.let {
             it is AttachmentItem || it is ButtonItem
         } ?: false
         fullItemsList.filterIsInstance<ButtonItem>().firstOrNull()?.apply {
@@ -1860,7 +1862,7 @@ class FormViewModel(
                 }
                 docUseCase.getPrintForm(paymentRequest)?.let {
                     // The saved file (Uri or File) is posted to file by PrintFormFileHandler.
-                    FileUtil.saveToFile(context, it.body ?: return@launch, it.name, PrintFormFileHandler(this@FormViewModel))
+                    it.body?.let { body -> FileUtil.saveToFile(context, body, it.name, PrintFormFileHandler(this@FormViewModel)) }
                 }
                 setLoading(false)
             } catch (error: Exception) {
@@ -2177,6 +2179,7 @@ class FormViewModel(
     // ——— Mode Control ———
     // =====================
     fun updateInsideBankMode(insideBank: Boolean) {
+        this.insideBank = insideBank
         fullItemsList.changeInsideBankVisibleItems(insideBank,
             payment
         )
