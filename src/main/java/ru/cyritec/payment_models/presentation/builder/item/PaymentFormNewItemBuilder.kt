@@ -168,8 +168,8 @@ class PaymentFormNewItemBuilder(
 
     /**
      * Each key is treated as an item id and rebuilt with an empty error, which clears earlier
-     * errors on that item. Unlike the list-based overload, a missing "recipient.bank.bik" is not
-     * filled from the bank item, so the rebuilt bank item gets an empty bik.
+     * errors on that item. A missing "recipient.bank.bik" falls back to the bik of the current
+     * bank item when the bank item is rebuilt.
      */
     fun rebuildItems(payment: Payment, results: Map<String, String>, fullItemsList: ArrayList<DiffUtilItem>) {
         val rebuildData = getRebuildData(
@@ -605,8 +605,8 @@ class PaymentFormNewItemBuilder(
                     id,
                     value,
                     rebuildData.betweenAccounts,
-                    bankBik = rebuildData.recipientBankBIK ?: "",
-                    bankAccount = rebuildData.recipientBankAccount ?: "",
+                    bankBik = rebuildData.recipientBankBIK ?: rebuildData.currentBankBik,
+                    bankAccount = rebuildData.recipientBankAccount ?: rebuildData.currentBankAccount,
                     error = error
                 )
             }
@@ -654,10 +654,10 @@ class PaymentFormNewItemBuilder(
                 )
             }
             else -> {
-                // Every id that reaches this branch needs a RecipientAccountItem in the list,
-                // because casting a null find result fails. That includes switch, select and
-                // "attachments" ids that were already handled above. The recipient account is
-                // normalised with toNumberAccount and is "" when there is no such item.
+                // Without a RecipientAccountItem in the list, select mode keeps its default. This
+                // also applies to switch, select and "attachments" ids that were already handled
+                // above. The recipient account is normalised with toNumberAccount and is "" when
+                // there is no such item.
                 rebuildItem(
                     payment,
                     id,
@@ -666,7 +666,7 @@ class PaymentFormNewItemBuilder(
                     contractCurrencyIso = rebuildData.contractCurrencyIso ?: "",
                     error = error,
                     recipientAccount = if (list.any { it is RecipientAccountItem }) list.filterIsInstance<RecipientAccountItem>().first().value.toNumberAccount() else "",
-                    selectMode = (list.find { it is RecipientAccountItem } as RecipientAccountItem).listAccounts
+                    selectMode = (list.find { it is RecipientAccountItem } as? RecipientAccountItem)?.listAccounts ?: true
                 )
             }
         }
