@@ -106,7 +106,7 @@ object RecipientFormItemBuilder {
             resourceHelper.getString(R.string.item_recipient_inn_prompt_fl)
         else
             "",
-        false,
+        insideBank == true,
         status = if (payment == Payment.LEGAL_ENTITY) "none" else "disable"
     )
 
