@@ -34,6 +34,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.io.StringReader
 
 import javax.xml.transform.OutputKeys
 import javax.xml.transform.TransformerFactory
@@ -162,11 +163,11 @@ open class OtherPrintFormFragment : BasePrintFormFragment<FilePrintFormViewModel
 					BufferedReader(
 							InputStreamReader(it, "windows-1251")
 					).use {
-						while (it.ready()) {
-							it.readLine().also { line ->
-								sb.append(line)
-								sb.append(System.lineSeparator())
-							}
+						var line = it.readLine()
+						while (line != null) {
+							sb.append(line)
+							sb.append(System.lineSeparator())
+							line = it.readLine()
 						}
 					}
 				}
@@ -182,7 +183,7 @@ open class OtherPrintFormFragment : BasePrintFormFragment<FilePrintFormViewModel
 			val charset = Charsets.UTF_8
 			val result = StreamResult(ByteArrayOutputStream())
 			val source = SAXSource(
-					InputSource(ByteArrayInputStream(xml.toByteArray(charset)))
+					InputSource(StringReader(xml))
 			)
 			transformer.transform(source, result)
 			// The output is decoded as UTF-8, the transformer's default output encoding.
