@@ -81,14 +81,16 @@ internal class ProductsAdapter(
                 clContent.setDebouncedClickListener {
                     // Reads the current item at the holder's position rather than using the
                     // captured one, since the holder may have been rebound to another row.
-                    val collapsedItem = getItem(adapterPosition) as ProductModel.MyProductSBP
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setDebouncedClickListener
+                    val collapsedItem = getItem(position) as ProductModel.MyProductSBP
                     // The expansion flag is changed on the model in place. DiffCallback compares
                     // only nameResId, so a change to this flag alone never counts as a content
                     // change.
                     collapsedItem.isExpanded = !item.isExpanded
                     // That is why the rebind is requested explicitly here, after which bindItem
                     // applies the new rvCompanyTsp visibility.
-                    notifyItemChanged(adapterPosition)
+                    notifyItemChanged(position)
                 }
                 // A 1200 ms debounce on the button stops repeated taps from invoking the listener
                 // more than once in that window.
