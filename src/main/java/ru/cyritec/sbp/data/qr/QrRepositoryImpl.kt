@@ -47,9 +47,8 @@ class QrRepositoryImpl(
                 // collection.
                 emit(service.getQrList(filter = query))
             }
-            .map { it.parseResponse() }
-            .map { it as BaseResponse.Success<SbpPageResponse<QrResponse>> }
-            .map { it.result.data.map(responseMapper::transform) }
+            .flatMapLatest { it.asFlow() }
+            .map { page: SbpPageResponse<QrResponse> -> page.data.map(responseMapper::transform) }
             .flowOn(Dispatchers.IO)
     }
 
