@@ -22,5 +22,5 @@ data class CreatePaymentRequest(
     data class OwnerRequest(
         val code: String,
         val shortName: String
-    )
+    ) : Serializable
 }
