@@ -17,10 +17,9 @@ val sbpPaymentModule = DI.Module(name = "SbpPaymentModule") {
     import(accountModule, allowOverride = true)
 
     // Локальный источник данных СБП
-    bind<LocalDataSourceSbp>() with scoped(AndroidLifecycleScope.multiItem).singleton {
-        // Scoped to the Android lifecycle owner, so each owner gets its own instance, and it is
-        // released when that owner is destroyed. The repository below is a container-wide
-        // singleton instead.
+    bind<LocalDataSourceSbp>() with singleton {
+        // A container-wide singleton, matching the lifetime of the repository below that
+        // holds it.
         LocalDataSourceSbp(
             dataStore = instance(tag = DI_TAG_ENCRYPTED_DATA_STORE_SBP),
             encyptor = instance()
