@@ -169,6 +169,9 @@ class OperationsBaseAdapter :
                 binding.txtMore.setDebouncedClickListener {
                     onClickFilters?.invoke()
                 }
+            } else {
+                binding.txtMore.setOnClickListener(null)
+                binding.txtMore.isClickable = false
             }
         }
     }
