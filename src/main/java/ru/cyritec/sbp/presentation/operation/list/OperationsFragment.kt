@@ -78,10 +78,12 @@ class OperationsFragment :
 
                 it.notifyDataSetChanged()
 
-                decor = StickyHeaderItemDecorator(it)
-                    .apply {
-                        attachToRecyclerView(rvMain)
-                    }
+                if (decor == null) {
+                    decor = StickyHeaderItemDecorator(it)
+                        .apply {
+                            attachToRecyclerView(rvMain)
+                        }
+                }
             }
         }
     }
@@ -181,6 +183,11 @@ class OperationsFragment :
         with(binding) {
             toolbar.setNavigationOnClickListener(::onBackButtonClick)
         }
+    }
+
+    override fun onDestroyView() {
+        decor = null
+        super.onDestroyView()
     }
 
     override fun initViewModel() {
