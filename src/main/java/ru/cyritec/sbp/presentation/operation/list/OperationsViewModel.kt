@@ -161,7 +161,7 @@ class OperationsViewModel(
     }
 
     private fun localFiltration(filters: QrOperationFilters) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // A null query becomes "", and contains("") is true, so every loaded operation shows.
             val text = filters.query.orEmpty()
             val items = _listRoot.value.orEmpty()
