@@ -401,7 +401,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                     dismissAllowingStateLoss()
                 }, {
                     dialog?.findViewById<BottomMessage>(R.id.bmMessage)
-                        ?.showSuccessMessage(R.string.dialog_add_file_error_title)
+                        ?.showErrorMessage(getString(R.string.dialog_add_file_error_title))
                 })
                 dialogInterface.cancel()
             }
