@@ -244,6 +244,7 @@ class SbpOperationsBottomSheetViewModel(
 
     fun getCounterStatus(): Int = counterStatus
 
+    @Synchronized
     private fun updateContentList() {
         val result = mutableListOf<BaseItem>()
 
@@ -268,11 +269,13 @@ class SbpOperationsBottomSheetViewModel(
      */
     fun toggleSection(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (expandedSection.contains(id))
-                expandedSection.remove(id)
-            else
-                expandedSection.add(id)
-            updateContentList()
+            synchronized(this@SbpOperationsBottomSheetViewModel) {
+                if (expandedSection.contains(id))
+                    expandedSection.remove(id)
+                else
+                    expandedSection.add(id)
+                updateContentList()
+            }
         }
     }
 
