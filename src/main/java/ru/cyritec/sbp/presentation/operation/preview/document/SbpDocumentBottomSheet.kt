@@ -370,7 +370,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                         dismissAllowingStateLoss()
                     },
                     {
-                        dialog?.findViewById<BottomMessage>(R.id.bmMessage)?.showSuccessMessage(
+                        dialog?.findViewById<BottomMessage>(R.id.bmMessage)?.showErrorMessage(
                             R.string.dialog_add_file_error_title
                         )
                     }
@@ -486,9 +486,9 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         // The view model's operation status wins; the passed operation's status id is only a
         // fallback.
         val status = viewModel.operation?.status ?: operation?.status?.id
-        // The button bar is shown only for statuses 3, 5 and 6; for any other status, null
+        // The button bar is shown only for statuses 3, 4, 5 and 6; for any other status, null
         // included, the sheet has no action buttons.
-        if (status !in listOf(3L, 5L, 6L)) {
+        if (status !in listOf(3L, 4L, 5L, 6L)) {
             return false
         }
         val bottomContainerLayout = ViewSbpOperationButtonsBinding.inflate(
