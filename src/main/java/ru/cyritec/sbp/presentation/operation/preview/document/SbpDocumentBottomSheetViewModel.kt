@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import java.util.Collections
 import loading.setLoadingState
 import ru.cyritec.base.components.decodo.toMaskedAccount
 import ru.cyritec.base.data.storage.Prefs
@@ -52,7 +53,7 @@ class SbpDocumentBottomSheetViewModel(
 ) : ViewModel() {
 
     val liveContent: MutableLiveData<List<BaseItem>> = MutableLiveData()
-    private val expandedSection = mutableSetOf<String>()
+    private val expandedSection = Collections.synchronizedSet(mutableSetOf<String>())
     internal val _state = MutableLiveData<SbpOperationState>(SbpOperationState.None)
     var counterStatus = 0
     
@@ -283,13 +284,13 @@ class SbpDocumentBottomSheetViewModel(
                     return phone.toRussianPhone()
                 }
                 sections += BaseItem.InfoReversed(
-                    id = SECTION_RECIPIENT,
+                    id = SECTION_PAYER,
                     title = getPhone(),
                     description = operation?.bank?.name ?: "",
                 )
             } else {
                 sections += BaseItem.InfoReversed(
-                    id = SECTION_RECIPIENT,
+                    id = SECTION_PAYER,
                     title = operation?.retailerName ?: "",
                     description = (operation?.retailerAccount ?: "").toMaskedAccount()
                 )
@@ -718,12 +719,14 @@ class SbpDocumentBottomSheetViewModel(
      */
     fun toggleSection(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (expandedSection.contains(id))
-                expandedSection -= id
-            else
-                expandedSection += id
+            synchronized(expandedSection) {
+                if (expandedSection.contains(id))
+                    expandedSection -= id
+                else
+                    expandedSection += id
 
-            updateContentList()
+                updateContentList()
+            }
         }
     }
 
