@@ -51,7 +51,11 @@ internal class QrAboutViewModel(
                 val message = context.getString(R.string.sbp_qr_dialog_about_copy_message)
                 // Setting the value directly requires the main thread, so onClickItem must be
                 // called from it.
+                val current = _state.value
                 _state.value = QrAboutState.ShowMessage(message)
+                // The list is set back right away, so a recreated screen gets the rows and not
+                // the message.
+                _state.value = current
             }
             else -> return
         }
