@@ -75,8 +75,8 @@ class CreateQrViewModel(
             }
                 .onEach { bindList() }
                 .flowOn(Dispatchers.Main)
-                // loading errors are ignored
-                .catch { }
+                // loading errors are shown as a message
+                .catch { error -> _state.value = CreateQrState.ShowMessage(error.localizedMessage ?: error.toString()) }
                 .onEach {
                     formValidate()
                     _state.value = CreateQrState.SetForms(inputItem)
@@ -191,8 +191,7 @@ class CreateQrViewModel(
                 // The flow emits exactly one Qr, so flatMapLatest never cancels an earlier
                 // creation.
                 emit(qr)
-            }.onStart { _state.postValue(CreateQrState.Loading(true)) }
-                .onCompletion { _state.value = CreateQrState.Loading(false) }
+            }.onStart { _state.value = CreateQrState.Loading(true) }
                 .flatMapLatest { qr ->
                     AnalyticsUtil.startAction(AnalyticsEvents.Screens.SBP.CreateQR.save)
                     createQrUseCase.create(qr)
@@ -206,8 +205,9 @@ class CreateQrViewModel(
                 }
                 .catch { error ->
                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SBP.CreateQR.save, error)
-                    _state.postValue(CreateQrState.ShowMessage(error.localizedMessage))
+                    _state.postValue(CreateQrState.ShowMessage(error.localizedMessage ?: error.toString()))
                 }
+                .onCompletion { _state.value = CreateQrState.Loading(false) }
                 .collect()
         }
     }
