@@ -13,6 +13,7 @@ import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersSheetViewModel
 
 class FiltersQrViewModel: BaseFiltersSheetViewModel() {
     private val _filter = MutableLiveData<QrFilters>()
+    private val defaultFilter = QrFilters()
     val filter: LiveData<QrFilters> get() = _filter
 
     val selectedCompanies: List<String> get() =
@@ -62,8 +63,8 @@ class FiltersQrViewModel: BaseFiltersSheetViewModel() {
     }
 
     /**
-     * Never null. With no value set, each read gives a new QrFilters, so edits to it are lost
-     * unless posted.
+     * Never null. With no value set, each read gives the same default QrFilters, so edits to it
+     * are shared until a value is delivered.
      */
-    val currentFilter: QrFilters get() = _filter.value ?: QrFilters()
+    val currentFilter: QrFilters get() = _filter.value ?: defaultFilter
 }
