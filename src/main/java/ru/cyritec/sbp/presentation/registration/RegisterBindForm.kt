@@ -269,7 +269,7 @@ class RegisterBindForm(private val context: Context) {
     private fun rebuildItem(item: IInputItem) {
         when (item.id) {
             ID_ITEM_PHONE -> (item as PhoneInputItem).apply {
-                itemsValues[ID_ITEM_PHONE]?.toRussianPhone()
+                itemsValues[ID_ITEM_PHONE]?.toRussianPhone()?.let { value = it }
             }
         }
     }
