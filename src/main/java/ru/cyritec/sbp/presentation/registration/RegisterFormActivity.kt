@@ -79,7 +79,9 @@ class RegisterFormActivity : NewMasterActivity(), DIAware {
      * screen, including when the user backs out without registering.
      */
     override fun onDestroy() {
-        DeeplinkUtil.clearDeeplink()
+        if (!isChangingConfigurations) {
+            DeeplinkUtil.clearDeeplink()
+        }
         super.onDestroy()
     }
 
