@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.data.database.DBEnum
@@ -149,9 +150,10 @@ class RegisterFormViewModel(
     }
 
     private fun loadCompanies() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
-            (db.readAllEntriesFromDB(DBEnum.COMPANY) as? List<CompanyData>)?.let { companies.addAll(it) }
+            val entries = withContext(Dispatchers.IO) { db.readAllEntriesFromDB(DBEnum.COMPANY) } as? List<CompanyData>
+            entries?.let { companies.addAll(it) }
             selectedCompany = companies.firstOrNull { it.companyId == selectedCompanyId?.toLong() }
 
             onPartLoaded(PART_COMPANIES)
@@ -405,7 +407,7 @@ class RegisterFormViewModel(
      */
     internal fun List<RegisterError>.applyFieldsErrors() {
         forEach { error ->
-            (getInputItems().firstOrNull { it.id == error.propertyName } as CommonInputItem).error = error.errorMessage
+            (getInputItems().firstOrNull { it.id == error.propertyName } as? CommonInputItem)?.error = error.errorMessage
         }
 
         _state.postValue(RegisterState.FieldErrors)
