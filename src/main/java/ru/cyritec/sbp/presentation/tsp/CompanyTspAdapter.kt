@@ -20,8 +20,8 @@ class CompanyTspAdapter(
     private val onTspClick: (ProductTsp) -> Unit
 ) : ListAdapter<CompanyTspData, CompanyTspAdapter.CompanyTspListViewHolder>(DiffCallback) {
     /**
-     * Rows match by companyId. Contents compare only the name and the sizes of the active and
-     * in-progress lists, so an edit inside a list of the same size does not rebind the row.
+     * Rows match by companyId. Contents compare the name and the full active and in-progress
+     * lists, so any change to a list entry rebinds the row.
      */
     companion object DiffCallback : DiffUtil.ItemCallback<CompanyTspData>() {
         /**
@@ -35,8 +35,8 @@ class CompanyTspAdapter(
 
         override fun areContentsTheSame(oldItem: CompanyTspData, newItem: CompanyTspData): Boolean {
             return oldItem.companyName == newItem.companyName &&
-                    oldItem.activeTspList.size == newItem.activeTspList.size &&
-                    oldItem.progressTspList.size == newItem.progressTspList.size
+                    oldItem.activeTspList == newItem.activeTspList &&
+                    oldItem.progressTspList == newItem.progressTspList
         }
     }
 
