@@ -59,6 +59,7 @@ class TspAdapter(private val onItemClick: (ProductTsp) -> Unit) :
 
         fun bindActiveTsp(item: TspActive) = with(binding) {
             tvAdd.isVisible = false
+            ivArrow.isVisible = true
             // The last row hides its divider. isInvisible keeps the space it takes, so all rows
             // keep the same height.
             viewDivider.isInvisible = adapterPosition == itemCount - 1
@@ -88,6 +89,7 @@ class TspAdapter(private val onItemClick: (ProductTsp) -> Unit) :
 
         fun bindProgressTsp(item: TspProgress) = with(binding) {
             tvAdd.isVisible = false
+            ivArrow.isVisible = true
             viewDivider.isInvisible = adapterPosition == itemCount - 1
             tvTitle.text = formatAddress(item.actualAddress)
             tvDescription.text = item.brandName
