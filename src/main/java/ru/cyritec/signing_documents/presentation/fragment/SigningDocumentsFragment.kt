@@ -100,6 +100,7 @@ class SigningDocumentsFragment :
             }
         }
     lateinit var decor: StickyHeaderItemDecorator
+    private var decorRecyclerView: RecyclerView? = null
     override val rlProgressView: ProgressOperationsView
         get() = binding.rlProgress
 
@@ -481,8 +482,11 @@ class SigningDocumentsFragment :
                 if (before > 0) {
                     it.notifyDataSetChanged()
                 }
-                decor = StickyHeaderItemDecorator(it)
-                decor.attachToRecyclerView(binding.rvMain)
+                if (decorRecyclerView !== binding.rvMain) {
+                    decor = StickyHeaderItemDecorator(it)
+                    decor.attachToRecyclerView(binding.rvMain)
+                    decorRecyclerView = binding.rvMain
+                }
             }
         }
     }
