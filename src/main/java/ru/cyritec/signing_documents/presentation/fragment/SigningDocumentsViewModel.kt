@@ -145,8 +145,8 @@ class SigningDocumentsViewModel(
                         selectItems = getRequestList(itemsOperation = list)
                     )
                 } else if (operation == CHANGE_OPERATION.SUBS && user == RoleUser.NO_SIGN) {
-                    // Only documents listed in the response get a result. A list id missing from
-                    // the response lands in neither the ok nor the error group.
+                    // Every listed document gets a result. A list id missing from the response
+                    // lands in the error group.
                     val result = signManager.sendForSignDocuments(getRequestList(itemsOperation = list), false)
                     val sentOperations = result.documents.map { it.documentId }
                     val notSentOperations =list.filter {
@@ -154,15 +154,15 @@ class SigningDocumentsViewModel(
                     }.map {
                         it.id
                     }
-                    itemsOperation =result.documents.map {
-                        if(notSentOperations.contains(it.documentId))
+                    itemsOperation =list.map {
+                        if(notSentOperations.contains(it.id))
                             SignManager.Result.Error(
-                                it.documentId,
+                                it.id,
                                 "No sign or Send"
                             )
                         else
                             SignManager.Result.Success(
-                                documentId = it.documentId
+                                documentId = it.id
                             )
                     }
                 } else if (operation == CHANGE_OPERATION.SUBS_REMOVE) {
@@ -204,15 +204,15 @@ class SigningDocumentsViewModel(
                             }
 
                         } else {
-                            // If the company, type, status or currency is null, the whole
-                            // coroutine returns here. No reload and no result dialog follow.
+                            // If the company, type, status or currency is null, the details are
+                            // not loaded. The reload and the result dialog still follow.
                             useCase.getInfo(
-                                companyId = idCompany ?: return@launch,
+                                companyId = idCompany ?: return@run,
                                 documentId = id,
-                                type = type?.id ?: return@launch,
-                                status = status?.id ?: return@launch,
+                                type = type?.id ?: return@run,
+                                status = status?.id ?: return@run,
                                 sourceType = sourceType,
-                                currencyCode = currencyCode ?: return@launch
+                                currencyCode = currencyCode ?: return@run
                             )?.also {
                                 _document.postValue(it.docInfo)
                             }
@@ -255,6 +255,7 @@ class SigningDocumentsViewModel(
                 AnalyticsUtil.endAction(AnalyticsEvents.Screens.SingSend.singAll)
                 AnalyticsUtil.endAction(AnalyticsEvents.Screens.SingSend.refuse)
             } catch (e: Exception) {
+                isOperationProcessing = false
                 AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.refuse, e)
                 AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SingSend.singAll, e)
                 changeState(Status.ERROR, true, e)
