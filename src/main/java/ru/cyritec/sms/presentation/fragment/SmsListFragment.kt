@@ -150,7 +150,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
         }
 
         viewModel._isVisibleRule
-            .observe(requireActivity()) { isVisible ->
+            .observe(this.viewLifecycleOwner) { isVisible ->
                 binding.smsBottom.isVisible = isVisible
             }
     }
