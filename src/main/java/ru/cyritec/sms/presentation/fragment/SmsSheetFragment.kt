@@ -277,8 +277,8 @@ class SmsSheetFragment : BaseSheetDialogFragment() {
                 modelInfo?.creditCash == chbCreditCash.isChecked &&
                 modelInfo?.creditIncass == chbCreditIncass.isChecked &&
                 modelInfo?.creditPTS == chbCreditPTS.isChecked &&
-                tvStart.text == modelInfo?.periodFrom &&
-                tvEnd.text == modelInfo?.periodTo
+                getCorrectTime(tvStart) == modelInfo?.periodFrom &&
+                getCorrectTime(tvEnd) == modelInfo?.periodTo
     }
 
     private fun countAction() = with(binding) {
