@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
@@ -81,6 +83,7 @@ class SmsListViewModel(
     val liveData: LiveData<SmsItems> get() = _data
 
     private val _listOpen = MutableLiveData(hashSetOf<String>())
+    private val selectedLock = Mutex()
     val selected get() = _listOpen.value ?: hashSetOf()
 
     fun getList(sms: SmsItems?, replace: Boolean = false): List<BaseItem<Any>> {
@@ -144,7 +147,7 @@ class SmsListViewModel(
                 .any { it.account == acc }
             // A repeated account reuses its header. Its trailing footer is dropped so the new
             // items follow it, and the footer is added again after them.
-            if (isHeaderExist) children.lastOrNull { it.type == TypeItem.FOOTER }
+            if (isHeaderExist) children.lastOrNull { it.type == TypeItem.FOOTER && it.item == acc }
                 ?.let { children.remove(it) }
             else {
                 val head =
@@ -294,10 +297,10 @@ class SmsListViewModel(
                 it as HeaderSmsItem
             }.account
             try {
-                if (selected.contains(account)) selected.remove(account) else selected.add(account)
+                selectedLock.withLock { if (selected.contains(account)) selected.remove(account) else selected.add(account) }
                 // replace is left false here so getList does not expand again every account that
                 // has notifications.
-                setData(getList(_data.value), true)
+                setData(selectedLock.withLock { getList(_data.value) }, true)
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
             }
@@ -319,6 +322,7 @@ class SmsListViewModel(
                     dataSms?.id == 0L -> 1
                     else -> 2
                 }
+                val heldIds = smsItems.smsInfoList.flatMap { info -> info.notifications.map { it to it.id } }
                 val data =
                     SmsRequest(
                         smsInfoList = smsItems.smsInfoList.filter { selected.contains(it.accountNumber) }
@@ -336,9 +340,8 @@ class SmsListViewModel(
                                     creditIncass = item.creditIncass,
                                     creditPTS = item.creditPTS,
                                     notifications = item.notifications.onEach {
-                                        // onEach changes the held notifications in place, so after
-                                        // this call their ids are null in dataSms as well, and
-                                        // getItemInfo then reports null ids for them.
+                                        // onEach changes the held notifications in place, so their
+                                        // ids are put back once the request is done.
                                         it.id = null
                                     }
                                 )
@@ -346,7 +349,11 @@ class SmsListViewModel(
                 val model = getModel() ?: return@launch
                 val code = model.second ?: return@launch
                 val login = model.first ?: return@launch
-                val result = smsUseCase.updateSms(code, login, typeExecute, data)
+                val result = try {
+                    smsUseCase.updateSms(code, login, typeExecute, data)
+                } finally {
+                    heldIds.forEach { (note, id) -> note.id = id }
+                }
                 // The id is stored before the error check, so a failed request still leaves it
                 // set. A nonzero id makes the next call use typeExecute 2.
                 dataSms?.id = result.documentId
@@ -478,7 +485,7 @@ class SmsListViewModel(
             }
         }
         // getList fills allowedAccounts and accountNumber on smsItems before it is posted.
-        getList(smsItems, replace).let {
+        selectedLock.withLock { getList(smsItems, replace) }.let {
             _data.postValue(smsItems)
             setData(it, 1, it.size, replace)
         }
