@@ -2,7 +2,7 @@ package ru.cyritec.statement.domain
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import ru.cyritec.base.data.storage.CompanyStorage
@@ -12,14 +12,14 @@ class PeriodicRemoveDocumentUseCase(
     private val periodicalStatementDocumentRepo: PeriodicalStatementDocumentRepository,
 ) {
     /**
-     * Removal runs only when the returned flow is collected, on Dispatchers.IO. The StateFlow's
+     * Removal runs only when the returned flow is collected, on Dispatchers.IO. The flow's
      * documentId value goes unused.
      */
     fun remove(
         documentId: Long?,
         documentVersion: Int,
         externalDocumentId: Long?,
-    ): Flow<Unit> = MutableStateFlow(documentId)
+    ): Flow<Unit> = flowOf(documentId)
         .map {
             // The company id is read at collection time, not when remove is called.
             periodicalStatementDocumentRepo.remove(
