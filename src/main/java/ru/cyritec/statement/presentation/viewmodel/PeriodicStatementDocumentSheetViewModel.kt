@@ -185,7 +185,7 @@ class PeriodicStatementDocumentSheetViewModel(
     }
 
     fun toggleSection(id: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             if (expandedSection.contains(id)) {
                 expandedSection.remove(id)
             } else {
@@ -226,7 +226,7 @@ class PeriodicStatementDocumentSheetViewModel(
     }
 
     fun onHistory() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // Each call flips whether history rows lead the content list.
             withHistoryStatuses = !withHistoryStatuses
             updateContentList()
@@ -360,7 +360,7 @@ class PeriodicStatementDocumentSheetViewModel(
 
     /**
      * Order is history (only while toggled on), buttons (only if any), accounts, then the notice.
-     * postValue lets this run from the IO coroutines in toggleSection and onHistory.
+     * postValue lets this run from any thread.
      */
     internal fun updateContentList() {
         val list = mutableListOf<BaseItem>()
