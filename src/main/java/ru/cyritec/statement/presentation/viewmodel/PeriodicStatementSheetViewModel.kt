@@ -156,8 +156,13 @@ class PeriodicStatementSheetViewModel(
                         sendToClientTime,
                         email
                     )
-                    if (interactor.hasDuplicate(newSetting, listOf(accountId))) {
+                    // The edited setting itself still sits in the bill, so only a change of the
+                    // compared fields (all but includeDocuments) can meet another setting.
+                    if (newSetting.copy(includeDocuments = setting.includeDocuments) != setting &&
+                        interactor.hasDuplicate(newSetting, listOf(accountId))
+                    ) {
                         _showDuplicateWarning.postValue(Unit)
+                        return@launch
                     }
                     interactor.editSetting(
                         accountId,
