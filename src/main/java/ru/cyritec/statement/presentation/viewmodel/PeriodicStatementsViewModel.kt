@@ -3,6 +3,7 @@ package ru.cyritec.statement.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -180,6 +181,8 @@ class PeriodicStatementsViewModel(
 
             setData(items, true)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _statementEvent.postValue(StatementEvent.ShowServerError)
         }
@@ -244,6 +247,8 @@ class PeriodicStatementsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 onLoaded(true)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 changeState(Status.ERROR, true, e)
                 onError()
@@ -287,6 +292,8 @@ class PeriodicStatementsViewModel(
                 _statementEvent.postValue(StatementEvent.ShowConfirmKeyOffer)
                 interactor.clear()
                 super.reloadData()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _statementEvent.postValue(StatementEvent.ShowError(interactor.getUnknownError()))
                 interactor.clear()
