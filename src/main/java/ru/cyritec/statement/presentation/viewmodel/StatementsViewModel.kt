@@ -31,10 +31,10 @@ internal class StatementsViewModel :
 
 
     /**
-     * Always appends the same static list, whatever replace is.
+     * Loads the same static list, replacing the existing items when replace is set.
      */
     override suspend fun onLoadItems(replace: Boolean) =
-        setData(list = Statements.statements, replace = false)
+        setData(list = Statements.statements, replace = replace)
 
 
     fun removeItem(model: StatementSetting) {
