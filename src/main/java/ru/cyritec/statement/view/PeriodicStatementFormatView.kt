@@ -43,7 +43,7 @@ class PeriodicStatementFormatView @JvmOverloads
 
     private fun initListeners() {
         viewBinding.chbIncludeDoc.setOnClickListener {
-            includeDocuments = false
+            includeDocuments = viewBinding.chbIncludeDoc.isChecked
         }
     }
 
