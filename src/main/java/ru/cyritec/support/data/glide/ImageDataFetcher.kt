@@ -38,6 +38,7 @@ internal class ImageDataFetcher(
         if (fileService.contains(url)) {
             val file = java.io.File(url.path!!)
             callback.onDataReady(ByteBuffer.wrap(file.readBytes()))
+            return
         }
 
         GlobalScope.launch(exceptionHandler) {
@@ -48,7 +49,7 @@ internal class ImageDataFetcher(
                     val byteArray = Base64.decode(it.data, Base64.DEFAULT)
                     fileService.save(fileName, byteArray)
                 }
-                .flowOn(Dispatchers.Main)
+                .flowOn(Dispatchers.IO)
                 .catch { callback.onDataReady(null) }
                 .collect {
                     // The bytes are read back from the path built above, so it must match the name
