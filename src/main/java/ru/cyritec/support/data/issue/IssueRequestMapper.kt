@@ -23,8 +23,8 @@ class IssueRequestMapper(
 
     private fun transformDate(timeInMilliseconds: Long, withEndTime: Boolean = false): String {
         val resId = if (withEndTime) {
-            R.string.issue_filter_format_time_start
-        } else R.string.issue_filter_format_time_end
+            R.string.issue_filter_format_time_end
+        } else R.string.issue_filter_format_time_start
 
         // A fresh formatter on each call, as SimpleDateFormat is not thread-safe.
         return SimpleDateFormat(resourceHelper.getString(resId), DateUtil.locale)
