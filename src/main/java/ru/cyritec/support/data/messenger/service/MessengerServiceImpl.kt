@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -160,8 +161,10 @@ class MessengerServiceImpl(
                     withContext(Dispatchers.Main) {
                         actionError(error)
                     }
+                    throw error
                 }
                 .retry(Long.MAX_VALUE) {
+                    delay(TimeUnit.SECONDS.toMillis(CHAT_REFRESH_PERIOD))
                     true
                 }
                 .flowOn(Dispatchers.IO)
