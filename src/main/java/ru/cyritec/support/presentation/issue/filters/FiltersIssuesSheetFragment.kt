@@ -140,7 +140,7 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
                             this@FiltersIssuesSheetFragment.companies?.findLast { it.companyId == companies[0] }?.baseName
                                 ?: ""
                         )
-                    } else if (companies.size < viewModel.companiesCount) {
+                    } else if (viewModel.companiesCount == 0 || companies.size < viewModel.companiesCount) {
                         //Собираем выбранные
                         val selected = this@FiltersIssuesSheetFragment.companies?.filter { data ->
                             //Если существует
