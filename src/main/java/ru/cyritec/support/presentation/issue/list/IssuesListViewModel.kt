@@ -178,6 +178,9 @@ class IssuesListViewModel(
             }.onCompletion {
                 _state.value = IssuesListState.Loading(false)
             }.flowOn(Dispatchers.Main).catch {
+                if (it is ConnectException || it is UnknownHostException || it is SocketTimeoutException) {
+                    query = query.copy(page = query.page - 1)
+                }
                 when (it) {
                     is ConnectException -> {
                         _state.value = IssuesListState.ShowError(
