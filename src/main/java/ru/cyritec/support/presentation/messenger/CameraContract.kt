@@ -32,7 +32,7 @@ class CameraContract : ActivityResultContract<Uri, Intent>() {
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Intent {
         return Intent().also {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && ::imageUri.isInitialized) {
                 it.data = imageUri
             }
         }
