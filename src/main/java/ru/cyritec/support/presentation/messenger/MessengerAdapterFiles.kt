@@ -2,7 +2,6 @@ package ru.cyritec.support.presentation.messenger
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -120,11 +119,8 @@ class MessengerAdapterFiles(
      */
     private fun getFileSize(context: Context, model: File): String {
         val fileName: String = model.id.toString() + "_" + model.name
-        val uri: Uri = Uri.parse(
-            context.filesDir?.absolutePath + "/" + fileName
-        )
         return try {
-            val file = java.io.File(uri.path)
+            val file = java.io.File(context.filesDir, fileName)
             val valueBytes: Long = file.length()
             // The existence check comes first because length() is 0 for a missing file. A missing
             // file shows the error text, while an empty existing one still shows loading.
