@@ -112,7 +112,8 @@ class MessengerViewModel(
             getMessagesUseCase.getAll(issueNotNull.id)
                 .flowOn(Dispatchers.Main)
                 .catch {
-                    // errors of the message stream are ignored
+                    // errors of the message stream are shown as a server error
+                    _state.value = MessengerState.ShowError(resourceHelper.getString(R.string.dialog_error_server))
                 }
                 .collect {
                     // List equality compares elements, so an identical re-emission does not
