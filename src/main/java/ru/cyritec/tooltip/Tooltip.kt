@@ -62,7 +62,7 @@ class Tooltip private constructor(private val anchor: View, root: ViewGroup?) {
             textView.setTextColor(textColor)
             setPadding(padding, padding / 2, padding, padding / 2)
             background = GradientDrawable().apply {
-                setColor(color)
+                setColor(this@Tooltip.color)
                 cornerRadius = padding / 2f
             }
             elevation = shadow
