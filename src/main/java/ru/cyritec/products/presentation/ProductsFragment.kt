@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -321,11 +322,15 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
         super.onResume()
         // Registered only while resumed and paired with the unregister in onPause, so a broadcast
         // arriving while the fragment is paused is not delivered to this receiver.
-        requireContext().registerReceiver(
-            broadcastReceiver,
-            IntentFilter(ACTION_COMPANIES_READY),
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            requireContext().registerReceiver(
+                broadcastReceiver,
+                IntentFilter(ACTION_COMPANIES_READY),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            requireContext().registerReceiver(broadcastReceiver, IntentFilter(ACTION_COMPANIES_READY))
+        }
         // A successful contract result has already put a loading placeholder in and started a
         // refresh, so re-rendering the cached lists here would briefly replace it with old data.
         if (!viewModel.resumedFromContract)

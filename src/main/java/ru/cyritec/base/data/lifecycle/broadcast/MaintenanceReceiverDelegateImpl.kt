@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -24,11 +25,15 @@ class MaintenanceReceiverDelegateImpl : MaintenanceReceiverDelegate, DefaultLife
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        context.registerReceiver(
-            broadcastReceiver,
-            IntentFilter(ACTION_MAINTENANCE),
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(
+                broadcastReceiver,
+                IntentFilter(ACTION_MAINTENANCE),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            context.registerReceiver(broadcastReceiver, IntentFilter(ACTION_MAINTENANCE))
+        }
     }
 
     /**
