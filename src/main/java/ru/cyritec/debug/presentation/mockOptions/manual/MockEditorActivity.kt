@@ -71,7 +71,7 @@ class MockEditorActivity : AppCompatActivity(), DIAware {
      * Reads the variant from the "mocks/" asset folder and shows only the mapped body.
      */
     private fun readJson(fileName: String) {
-        assetLoader.read("mocks/$fileName").let(SimpleMapper()::transform).body.toString()
+        assetLoader.read("mocks/$fileName").use(SimpleMapper()::transform).body.toString()
             .let {
                 binding.etJson.setText(toPrettyJSON(it))
             }
