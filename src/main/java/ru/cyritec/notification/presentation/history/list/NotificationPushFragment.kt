@@ -93,6 +93,11 @@ class NotificationPushFragment : Fragment(R.layout.fragment_push), DIAware {
         viewModel.state.observe(viewLifecycleOwner, observerState)
     }
 
+    override fun onDestroyView() {
+        binding.pushList.adapter = null
+        super.onDestroyView()
+    }
+
     companion object {
         fun newInstance() = NotificationPushFragment()
     }
