@@ -20,13 +20,15 @@ class ChooseFileLauncherCallback(
         // Uploads only when the intent lists allowed extensions and the file's extension is among
         // them; a missing list counts as not allowed.
         if (allowedForUploadExtensions?.contains(attachment.originalName.getExtension()) == true) {
+            // A file that cannot be encoded is refused with the reading error, not sent empty.
+            val base64 = sheet.fileEncoder.getBase64(attachment.data) ?: return fileChooserError(R.string.choose_file_error_reading)
             sheet.setProgressVisibility(true)
 
             // Requires sheet.letter to be set. Progress stays visible until the error or done
-            // callback hides it; if encoding yields null, an empty base64 string is sent.
+            // callback hides it.
             sheet.viewModel.addAttach(
                 letter = sheet.letter!!,
-                file = attachment.copy(data = sheet.fileEncoder.getBase64(attachment.data) ?: ""),
+                file = attachment.copy(data = base64),
                 onFail = ShowEditLetterErrorCallback(sheet),
                 onSuccess = HideProgressCallback(sheet)
             )
