@@ -8,7 +8,9 @@ import payment.core.PCTask
 
 class LoadTransactionsCallback(private val continuation: Continuation<Int>) :
     StringArrayCallback {
-    override fun onTaskCancelled() {}
+    override fun onTaskCancelled() {
+        continuation.resume(0)
+    }
     override fun onTaskCreated(task: PCTask?) {}
     /**
      * An error resumes with 0, the same as an empty or null list, so callers get a count and never
