@@ -39,6 +39,7 @@ class DebugMockOptionsSectionAdapter(
                     // Items are changed in place and redrawn through notifyItemChanged, since the
                     // diff ignores isExpanded. If the clicked section is the previous one, this
                     // reset runs first, so the section stays expanded.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setDebouncedClickListener
                     getItem(prevExpandedPosition).isExpanded = false
                     getItem(adapterPosition).isExpanded = !model.isExpanded
                     notifyItemChanged(prevExpandedPosition)
