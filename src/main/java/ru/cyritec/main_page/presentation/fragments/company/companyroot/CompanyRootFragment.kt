@@ -619,6 +619,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         if (items?.isNotEmpty() == true) {
             operationsAdapter?.let {
                 if (oldCount > 0) it.notifyDataSetChanged()
+                decor?.let { binding.rvMain.removeItemDecoration(it) }
                 decor = StickyHeaderItemDecorator(it).apply {
                     attachToRecyclerView(binding.rvMain)
                 }
