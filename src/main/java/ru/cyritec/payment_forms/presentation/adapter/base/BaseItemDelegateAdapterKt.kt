@@ -2,6 +2,7 @@
 
 package ru.cyritec.payment_forms.presentation.adapter.base
 
+import android.content.res.ColorStateList
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import ru.cyritec.payment_forms.R
@@ -48,9 +49,15 @@ fun ItemBaseBinding.bindBase(item: BaseItem) {
     itemSecondHintTextView.isVisible = item.secondHint.isNotEmpty()
     if (item.secondHint.isNotEmpty()) itemSecondHintTextView.text = item.secondHint
 
-    // Must stay last so the greyed colours override the colours set above.
+    // Must stay last so the greyed colours override the colours set above. The hint's inflated
+    // colours are kept on the view, so a recycled row gets them back when it is enabled again.
+    if (itemHintTextView.getTag(R.id.itemHintTextView) == null) {
+        itemHintTextView.setTag(R.id.itemHintTextView, itemHintTextView.textColors)
+    }
     if (!item.editable || !item.isEnabled) {
         itemHintTextView.setTextColorFromRes(R.color.dark30)
         itemValueTextView.setTextColorFromRes(R.color.dark30)
+    } else {
+        itemHintTextView.setTextColor(itemHintTextView.getTag(R.id.itemHintTextView) as ColorStateList)
     }
 }

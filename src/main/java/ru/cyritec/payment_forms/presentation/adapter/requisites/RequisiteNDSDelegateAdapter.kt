@@ -1,5 +1,6 @@
 package ru.cyritec.payment_forms.presentation.adapter.requisites
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,9 @@ class RequisiteNDSDelegateAdapter(
     override fun isForViewType(item: Any): Boolean {
         return item is RequisiteNDSItem
     }
+
+    // Sub-line colours as inflated from the layout, taken on the first bind
+    private var defaultSubValueColors: ColorStateList? = null
 
     override fun onRootClickListener(item: RequisiteNDSItem) {
         onClick(AdapterType.RequisiteNDS(item))
@@ -58,9 +62,13 @@ class RequisiteNDSDelegateAdapter(
         }
         // This runs after both branches, so dark30 overrides dark50 or dark80 on a read-only or
         // disabled row. The hint colour is left unchanged.
+        val subValueColors = defaultSubValueColors
+            ?: binding.itemSubValueTextView.textColors.also { defaultSubValueColors = it }
         if (!item.editable || !item.isEnabled) {
             binding.itemSubValueTextView.setTextColorFromRes(R.color.dark30)
             binding.itemValueTextView.setTextColorFromRes(R.color.dark30)
+        } else {
+            binding.itemSubValueTextView.setTextColor(subValueColors)
         }
     }
 }
