@@ -184,9 +184,9 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         }
 
     override fun setupBottomContainer(bottomContainer: ViewGroup): Boolean {
-        // Action buttons exist only for statuses 3, 5 and 6. The return value tells the base class
-        // whether the container was filled.
-        if (operation?.status in listOf(3L, 5L, 6L)) {
+        // Action buttons exist only for statuses 3, 4, 5 and 6. The return value tells the base
+        // class whether the container was filled.
+        if (operation?.status in listOf(3L, 4L, 5L, 6L)) {
             bottomContainerBinding =
                 ViewSbpOperationButtonsBinding.inflate(layoutInflater, bottomContainer, false)
             bottomContainerBinding.run {

@@ -136,11 +136,11 @@ class SbpOperationsBottomSheetViewModel(
             if (operation?.isIncoming == true) {
                 val phone = (operation?.refundPhone ?: operation?.bank?.phone ?: "").toRussianPhone()
                 val bank = operation?.bank?.name ?: ""
-                result.add(BaseItem.InfoReversed(SECTION_RECIPIENT, phone, bank))
+                result.add(BaseItem.InfoReversed(SECTION_PAYER, phone, bank))
             } else {
                 val retailer = operation?.retailerName ?: ""
                 val account = (operation?.retailerAccount ?: "").toMaskedAccount()
-                result.add(BaseItem.InfoReversed(SECTION_RECIPIENT, retailer, account))
+                result.add(BaseItem.InfoReversed(SECTION_PAYER, retailer, account))
             }
         }
 
