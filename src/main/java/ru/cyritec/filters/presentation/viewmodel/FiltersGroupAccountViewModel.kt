@@ -24,7 +24,9 @@ class FiltersGroupAccountViewModel :
         }
     }
 
-    override fun currentFilter(): FiltersGroupAccount = super.currentFilter() ?: FiltersGroupAccount()
+    private val defaultFilter = FiltersGroupAccount()
+
+    override fun currentFilter(): FiltersGroupAccount = super.currentFilter() ?: defaultFilter
 
     /**
      * Returns an empty list when no companies are set.

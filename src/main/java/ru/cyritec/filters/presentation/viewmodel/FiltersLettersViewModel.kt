@@ -12,6 +12,7 @@ import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersSheetViewModel
 
 class FiltersLettersViewModel : BaseFiltersSheetViewModel() {
     private val _filter = MutableLiveData<LettersFilters>()
+    private val defaultFilter = LettersFilters()
     val filter: LiveData<LettersFilters>
         get() = _filter
 
@@ -43,10 +44,10 @@ class FiltersLettersViewModel : BaseFiltersSheetViewModel() {
     fun getSelectedCompanies() = currentFilter().companies?.map { it.id } ?: emptyList()
 
     /**
-     * Falls back to a fresh LettersFilters that is not stored. Setters mutate whichever object
-     * this returns and then post it.
+     * Falls back to one shared default LettersFilters until a value is delivered. Setters mutate
+     * whichever object this returns and then post it.
      */
-    fun currentFilter() = _filter.value ?: LettersFilters()
+    fun currentFilter() = _filter.value ?: defaultFilter
 
     /**
      * Posted asynchronously, so currentFilter() may still return the previous value right

@@ -13,16 +13,17 @@ import ru.cyritec.filters.presentation.viewmodel.base.BaseFiltersSheetViewModel
 class FiltersOperationViewModel: BaseFiltersSheetViewModel() {
 
     private val _filter = MutableLiveData<QrOperationFilters>()
+    private val defaultFilter = QrOperationFilters()
     val filter: LiveData<QrOperationFilters> get() = _filter
 
     /**
-     * Falls back to a new, unstored filter while none is set. Otherwise the setters below change
-     * the instance held by _filter in place and post that same instance again.
+     * Falls back to one shared default filter while none is set. Otherwise the setters below
+     * change the instance held by _filter in place and post that same instance again.
      */
     val currentFilter: QrOperationFilters
         get() {
             val filter = _filter.value
-            return filter?:QrOperationFilters()
+            return filter?:defaultFilter
         }
 
     override fun initPeriod(period: Period?) {

@@ -43,6 +43,7 @@ class FiltersIssuesViewModel : BaseFiltersSheetViewModel(), DIAware {
     private val db: DBHelper by KodeinDI.appDi.instance()
 
     private val _filter = MutableLiveData<IssueFilters>()
+    private val defaultFilter = IssueFilters()
 
     val filter: LiveData<IssueFilters> = _filter
 
@@ -135,10 +136,10 @@ class FiltersIssuesViewModel : BaseFiltersSheetViewModel(), DIAware {
 
 
     /**
-     * When nothing has been posted yet, a new default IssueFilters is returned but not stored.
-     * Separate calls therefore get separate objects.
+     * When nothing has been delivered yet, one shared default IssueFilters is returned, so
+     * separate calls get the same object.
      */
-    fun currentFilter() = _filter.value ?: IssueFilters()
+    fun currentFilter() = _filter.value ?: defaultFilter
 
     override val diTrigger: DITrigger?
         get() = null
