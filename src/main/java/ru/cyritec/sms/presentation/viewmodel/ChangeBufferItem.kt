@@ -1,5 +1,6 @@
 package ru.cyritec.sms.presentation.viewmodel
 
+import kotlinx.coroutines.sync.withLock
 import ru.cyritec.base.ui.Status
 import ru.cyritec.sms.entities.Notification
 import ru.cyritec.sms.entities.SmsInfo
@@ -15,7 +16,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
             2 -> {
                 // selected holds account numbers. Each add appends a new SmsInfo carrying only
                 // this notification and never merges into an existing entry.
-                selected.add(item.account)
+                selectedLock.withLock { selected.add(item.account) }
                 val notification = Notification(
                     item.idExtra,
                     item.documentId,
@@ -84,7 +85,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
                         it.accountNumber == item.account
                     }
                     if (count.size == 1)
-                        selected.remove(item.account)
+                        selectedLock.withLock { selected.remove(item.account) }
                     items.smsInfoList.removeAt(index)
                 }
                 else {
@@ -103,7 +104,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
             )
         )
         _data.postValue(items)
-        val temp = getList(items)
+        val temp = selectedLock.withLock { getList(items) }
         setData(temp, true)
     } catch (e: java.lang.Exception){
         changeState(Status.ERROR, true, e)

@@ -83,7 +83,7 @@ class SmsListViewModel(
     val liveData: LiveData<SmsItems> get() = _data
 
     private val _listOpen = MutableLiveData(hashSetOf<String>())
-    private val selectedLock = Mutex()
+    internal val selectedLock = Mutex()
     val selected get() = _listOpen.value ?: hashSetOf()
 
     fun getList(sms: SmsItems?, replace: Boolean = false): List<BaseItem<Any>> {
