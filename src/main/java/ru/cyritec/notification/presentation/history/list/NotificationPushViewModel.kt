@@ -215,6 +215,9 @@ internal class NotificationPushViewModel(
                 .flowOn(Dispatchers.Main)
                 .catch { error ->
                     Log.d("notificationItems", "error = $error")
+                    if (error is ConnectException || error is UnknownHostException || error is SocketTimeoutException) {
+                        query.value = query.value.copy(page = query.value.page - 1)
+                    }
                     when (error) {
                         is ConnectException, is UnknownHostException -> {
                             _state.value = NotificationPushState.ShowError(
