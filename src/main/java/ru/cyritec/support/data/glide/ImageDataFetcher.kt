@@ -34,7 +34,7 @@ internal class ImageDataFetcher(
         // Slashes become underscores so the id and name form one file name inside filesDir; id 7
         // with name "a/b.png" gives "7_a_b.png".
         val fileName = "${loadedFile.id}_${loadedFile.name}".replace('/', '_')
-        val url = Uri.parse("${context.filesDir?.absolutePath}/$fileName")
+        val url = Uri.fromFile(java.io.File(context.filesDir, fileName))
         if (fileService.contains(url)) {
             val file = java.io.File(url.path!!)
             callback.onDataReady(ByteBuffer.wrap(file.readBytes()))

@@ -163,9 +163,9 @@ class MessengerViewModel(
         val fileName = "${file.id}_${file.name}"
         // The path is filesDir plus "<id>_<name>". For example, id 42 and name "a.pdf" give
         // ".../42_a.pdf". If fileService does not contain it, no state is emitted.
-        val uri = Uri.parse("${context.filesDir?.absolutePath}/$fileName")
-        if (fileService.contains(uri)) {
-            _state.value = MessengerState.ShowPreviewFile(java.io.File(uri.toString()))
+        val saved = java.io.File(context.filesDir, fileName)
+        if (fileService.contains(Uri.fromFile(saved))) {
+            _state.value = MessengerState.ShowPreviewFile(saved)
         }
     }
 
