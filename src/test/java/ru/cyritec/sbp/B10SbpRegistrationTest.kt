@@ -129,4 +129,37 @@ class B10SbpRegistrationTest {
             server.stop()
         }
     }
+
+    @Test
+    fun bankRefusingTheForeignPhoneLeavesTheFormOpen() {
+        val server = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            SbpSteps.signInWithKey(server, pc, companyId = 2)
+            val app = RuntimeEnvironment.getApplication()
+            val landing = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getRegisterIntent(app, arrayListOf("2"))).setup().get()
+            SbpSteps.waitUntil("the register button") { landing.findViewById<View>(R.id.btnRegister)?.isShown == true }
+            SbpSteps.tap(landing.findViewById(R.id.btnRegister))
+            val reg = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(landing, RegisterFormActivity::class.java)).setup().get()
+            val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
+            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("mccInputItem") != null && reg.findViewById<View>(R.id.btnSend).isShown }
+            SbpSteps.tap(form.findViewWithTag("mccInputItem"))
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
+            // A contact phone outside Russia (+1 212 555-01-23): the form takes it, the bank refuses it under contactPhoneNumber,
+            // a field the form does not have.
+            SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), "12125550123")
+            SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
+            // What the app lets escape on the main thread (a coroutine's failure goes to the thread's handler).
+            val escaped = mutableListOf<Throwable>()
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> escaped += e }
+            SbpSteps.tap(reg.findViewById(R.id.btnSend))
+            SbpSteps.waitUntil("the progress to hide after the bank's answer") { escaped.isNotEmpty() || !reg.findViewById<View>(R.id.progress).isShown }
+            assertEquals(emptyList<Throwable>(), escaped)
+            assertTrue(!reg.isFinishing && !reg.isDestroyed)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+            pc.stop()
+            server.stop()
+        }
+    }
 }

@@ -54,6 +54,18 @@ class B2QrListTest {
             SbpSteps.waitUntil("the rename at the bank") { "Касса у входа" in SbpSteps.bankQrNames(server) }
             SbpSteps.waitUntil("the renamed row") { SbpSteps.texts(list).contains("Касса у входа") }
             assertEquals(listOf("Касса у входа", "Кафе, столик", "Предзаказ"), SbpSteps.bankQrNames(server).filter { it != "Демо-касса" }.sorted())
+
+            // Renamed again, with two spaces in a row: the row shows the name and the first letters of its first two words.
+            val renamed = (0 until list.childCount).map { list.getChildAt(it) }.first { SbpSteps.viewWithText(it, "Касса у входа") != null }
+            SbpSteps.tap(renamed.findViewById<View>(R.id.btnRename))
+            SbpSteps.waitUntil("the rename dialog again") { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== dialog && it.isShowing } }
+            val again = ShadowDialog.getLatestDialog() as AlertDialog
+            again.findViewById<EditText>(R.id.input)!!.setText("Касса  у входа")
+            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SbpSteps.waitUntil("the second rename at the bank") { "Касса  у входа" in SbpSteps.bankQrNames(server) }
+            SbpSteps.waitUntil("the row renamed again") { SbpSteps.texts(list).contains("Касса  у входа") }
+            val row2 = (0 until list.childCount).map { list.getChildAt(it) }.first { SbpSteps.viewWithText(it, "Касса  у входа") != null }
+            assertTrue(SbpSteps.texts(row2).toString(), "Ку" in SbpSteps.texts(row2))
         } finally {
             server.stop()
         }

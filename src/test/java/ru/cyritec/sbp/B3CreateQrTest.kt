@@ -120,6 +120,8 @@ class B3CreateQrTest {
             // The bank refuses a dynamic QR without a sum; the message bar shows its reason.
             SbpSteps.waitUntil("the bank's reason") { "Укажите сумму больше нуля" in SbpSteps.texts(create) }
             assertTrue("Счёт 0" !in SbpSteps.bankQrNames(server))
+            // The request is over: the progress bar is hidden again.
+            assertEquals(View.GONE, create.findViewById<View>(R.id.progressBar).visibility)
         } finally {
             server.stop()
         }
