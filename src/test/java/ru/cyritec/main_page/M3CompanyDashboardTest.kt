@@ -1,6 +1,9 @@
 package ru.cyritec.main_page
 
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
@@ -13,10 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.filters.presentation.fragment.FiltersSingleAccountSheetFragment
 import ru.cyritec.main_page.presentation.MainPageActivity
 import ru.cyritec.main_page.presentation.fragments.company.companyroot.CompanyRootFragment
+import ru.cyritec.operation.presentation.bottomSheet.OperationBottomSheetFragment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.MainPageSteps.click
@@ -30,6 +36,7 @@ import ru.cyritec.testing.SignIn
 import ru.cyritec.testing.StatementsSteps
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
 import ru.cyritec.statement.presentation.fragment.StatementAccountMakeSheetFragment
+import java.time.Duration
 
 /** M3: the opened company's dashboard shows its account and the account's operations from the bank. */
 @RunWith(AppTestRunner::class)
@@ -182,6 +189,34 @@ class M3CompanyDashboardTest {
             sheet()!!.requireView().findViewById<View>(R.id.fevFrom).findViewById<EditText>(R.id.edtValue).setText("")
             click(sheet()!!.requireView().findViewById(R.id.btnSave))
             ShellSteps.settle("the feed for today", feed) { "ООО \"Заказчик\"" in feed() && "ООО \"Аренда\"" !in feed() }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** On a phone's screen a finger on an operation of a feed that fits on it (nothing to scroll) opens the operation's sheet. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun operationOfAShortFeedOpensByTouch() {
+        val server = BankStand.start()
+        try {
+            val page = ShellSteps.openCompany("ООО \"Лютик\"").page
+            val feed = { page.shownFragment(CompanyRootFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.rvMain) }
+            ShellSteps.settle("the feed", { feed()?.let { texts(it) } }) { feed()?.let { viewWithText(it, "ООО \"Аренда\"") } != null }
+            assertTrue("the feed fits on the screen", !feed()!!.canScrollVertically(1) && !feed()!!.canScrollVertically(-1))
+            var op: View = viewWithText(feed()!!, "ООО \"Аренда\"")!!
+            while (op.parent !is RecyclerView) op = op.parent as View
+            // Down and up on the row's middle, sent through the window as a finger's are (performClick would pass the list by).
+            val at = Rect().also { assertTrue("the row is on the screen", op.getGlobalVisibleRect(it)) }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            val t = SystemClock.uptimeMillis()
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val e = MotionEvent.obtain(t, t + if (action == MotionEvent.ACTION_UP) 50 else 0, action, at.exactCenterX(), at.exactCenterY(), 0)
+                page.window.decorView.dispatchTouchEvent(e)
+                e.recycle()
+            }
+            val sheet = { page.shownFragment(CompanyRootFragment::class.java)?.parentFragmentManager?.fragments?.filterIsInstance<OperationBottomSheetFragment>()?.firstOrNull() }
+            ShellSteps.settle("the operation's sheet") { sheet()?.dialog?.window?.decorView?.let { "Арендная плата. Без НДС" in texts(it) } == true }
         } finally {
             server.stop()
         }

@@ -53,6 +53,8 @@ class M4GroupCompaniesSwitcherTest {
                 CompanyStorage.companyId == "3" && "40802810400000000004" in dashboard()
             }
             assertEquals("ИП Петров П.П.", page.findViewById<TextView>(R.id.txtTitleBar).text.toString())
+            // The full-screen progress of the switch is gone once the company is open.
+            assertEquals(View.GONE, page.findViewById<View>(R.id.rlProgressRoot).visibility)
         } finally {
             server.stop()
         }
