@@ -71,7 +71,7 @@ class S7PrintFormTest {
      * message (PrintE/PrintSFromRequest, as the account's operation card asks), a base64 form (BodyFile), a
      * document's PDF stream (Document), a document's attachment (AttachmentsBody, as the operation
      * card builds it), and files saved on the device by FileUtil.saveToFile (the Uri the statement
-     * and transaction screens pass): pdf, png, xlsx, txt (windows-1251), xml. Each is fetched or
+     * and transaction screens pass): pdf, png, xlsx, txt (windows-1251), xml (utf-8 and windows-1251). Each is fetched or
      * decoded, saved and shown in its kind's view; the share action hands the shown file on.
      */
     @Test
@@ -119,7 +119,10 @@ class S7PrintFormTest {
                 saved("scan.png", png) to { v, _ -> v.findViewById<SubsamplingScaleImageView>(R.id.imgMain)?.sWidth == 3 },
                 saved("itogi.xlsx", xlsx) to { v, _ -> v.findViewById<TabHost>(R.id.tbHost).currentView?.let { texts(it) } == listOf("", "A", "B", "1", "Сумма", "120000") },
                 saved("note.txt", note) to { v, _ -> v.findViewById<TextView>(R.id.txtData)?.text?.trim() == "Акт сверки №7" },
-                saved("req.xml", "<a><b>1</b></a>".toByteArray()) to { v, _ -> v.findViewById<TextView>(R.id.txtData)?.text?.contains("<b>1</b>") == true && v.findViewById<TextView>(R.id.txtData).text.contains("\n  <b>") }
+                saved("req.xml", "<a><b>1</b></a>".toByteArray()) to { v, _ -> v.findViewById<TextView>(R.id.txtData)?.text?.contains("<b>1</b>") == true && v.findViewById<TextView>(R.id.txtData).text.contains("\n  <b>") },
+                // An XML file in the encoding its declaration names (windows-1251) shows its Cyrillic text as written.
+                saved("req1251.xml", "<?xml version=\"1.0\" encoding=\"windows-1251\"?><a><b>Сумма</b></a>".toByteArray(charset("windows-1251"))) to { v, _ ->
+                    v.findViewById<TextView>(R.id.txtData)?.text?.contains("<b>Сумма</b>") == true }
             )
             for ((request, shown) in kinds) {
                 // The operation card hands an attachment on without share texts; the statement and transaction screens give theirs.

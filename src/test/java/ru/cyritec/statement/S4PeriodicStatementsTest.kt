@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import bankstub.KeyImportHandlers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
@@ -30,6 +32,7 @@ import ru.cyritec.testing.CardSmsSteps
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.FxnSteps.click
+import ru.cyritec.testing.FxnSteps.shown
 import ru.cyritec.testing.FxnSteps.tap
 import ru.cyritec.testing.FxnSteps.waitUntil
 import ru.cyritec.testing.PayControlSteps.appStart
@@ -120,6 +123,71 @@ class S4PeriodicStatementsTest {
                 changed()?.getAsJsonObject("status")?.get("name")?.asString == "Подписан" && changed()?.get("documentId")?.asLong != connectionId
             }
             assertEquals("18:00", changed()!!.getAsJsonArray("accountSettings")[0].asJsonObject.getAsJsonArray("settings")[0].asJsonObject.get("sendToClientTime").asString)
+        } finally {
+            pc.stop()
+            bank.stop()
+        }
+    }
+
+    /**
+     * The user picks PDF (a format with documents), unticks and ticks "include documents" again: the bank gets the
+     * schedule with the documents. A second schedule moved onto the first one's time is refused with the duplicate
+     * warning and the sheet stays open; put back as it was, it saves without a warning.
+     */
+    @Test
+    fun keepsIncludeDocumentsAndRefusesDuplicateSchedule() {
+        val bank = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            CardSmsSteps.signedInWithKey(bank, pc)
+            val app = RuntimeEnvironment.getApplication()
+            // As the account's periodic statement action starts it (PeriodicStatementActivityContractor, no extras).
+            val activity = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(app, PeriodicStatementActivity::class.java)).setup().get()
+            fun screen() = fragments(activity).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view
+            fun list() = screen()!!.findViewById<RecyclerView>(R.id.rvMain)
+            fun sheet() = fragments(activity).filterIsInstance<PeriodicStatementSheetFragment>().firstOrNull()?.view
+            val warning = app.getString(R.string.statement_duplicate_warning)
+            waitUntil("the accounts to connect") { screen()?.let { list().findViewHolderForAdapterPosition(0) != null } == true }
+            click(list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vTitle))
+            for (time in listOf("09:00", "10:00")) {
+                if (time == "10:00") tap(screen()!!, "Add")
+                waitUntil("the formats on the sheet") { sheet()?.let { MainPageSteps.viewWithText(it, "PDF") } != null }
+                tap(sheet()!!, "PDF")
+                if (time == "09:00") repeat(2) { click(sheet()!!.findViewById(R.id.chbIncludeDoc)) }
+                sheet()!!.findViewById<EditText>(R.id.edtTime).setText(time)
+                sheet()!!.findViewById<EditText>(R.id.edtEmail).setText("buh@romashka.example")
+                click(sheet()!!.findViewById(R.id.btnSave))
+                waitUntil("the $time schedule in the list") { sheet() == null && MainPageSteps.texts(screen()!!).any { time in it } }
+            }
+
+            // The 10:00 schedule moved to 09:00 copies the first one.
+            var item = MainPageSteps.viewWithText(list(), MainPageSteps.texts(list()).first { "10:00" in it })!!
+            while (!item.hasOnClickListeners()) item = item.parent as View
+            click(item)
+            waitUntil("the schedule sheet") { sheet() != null }
+            sheet()!!.findViewById<EditText>(R.id.edtTime).setText("09:00")
+            click(sheet()!!.findViewById(R.id.btnSave))
+            waitUntil("the duplicate warning") { warning in shown() }
+            tap(app.getString(R.string.statement_duplicate_button))
+            assertNotNull("the sheet closed on a duplicate", sheet())
+            sheet()!!.findViewById<EditText>(R.id.edtTime).setText("10:00")
+            click(sheet()!!.findViewById(R.id.btnSave))
+            waitUntil("the unchanged schedule saved") { sheet() == null }
+            assertFalse(warning in shown())
+            assertEquals(1, MainPageSteps.texts(list()).count { "09:00" in it })
+
+            click(screen()!!.findViewById(R.id.chbTarif))
+            waitUntil("connect enabled") { screen()!!.findViewById<View>(R.id.btnSave).let { it.isShown && it.isEnabled } }
+            click(screen()!!.findViewById(R.id.btnSave))
+            fun document() = bankSend(bank, "GET", "$api/statements/periodical/companies/1").getAsJsonObject("resultObject").get("document")
+            waitUntil("the signed connection at the bank", 30_000) {
+                document()?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("status")?.get("name")?.asString == "Подписан"
+            }
+            val schedules = document().asJsonObject.getAsJsonArray("accountSettings").single().asJsonObject.getAsJsonArray("settings").map { it.asJsonObject }
+            assertEquals(listOf("09:00", "10:00"), schedules.map { it.get("sendToClientTime").asString }.sorted())
+            val pdf = schedules.single { it.get("sendToClientTime").asString == "09:00" }
+            assertEquals(2, pdf.get("formatId").asInt)
+            assertEquals("include documents of the PDF schedule", true, pdf.get("includeDocuments").asBoolean)
         } finally {
             pc.stop()
             bank.stop()
