@@ -144,6 +144,33 @@ class L3CreateLetterTest {
         }
     }
 
+    /** L3 template edit: the template's Edit (its menu) lists each department of the bank's list once in the direction step. */
+    @Test
+    fun templateEditListsEachDepartmentOnce() {
+        val server = BankStand.start()
+        try {
+            SignIn.signIn()
+            PaymentSteps.enterCompany(1)
+            cacheDepartments()
+            bankSend(server, "POST", "$api/documents/companies/1/templates/letter",
+                """{"name":"Сверка","departmentType":3,"subject":"Акт сверки","messageBody":"Просим прислать акт сверки."}""")
+            val templateId = bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").getAsJsonObject("resultObject")
+                .getAsJsonArray("templates").single().asJsonObject["id"].asLong
+            val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
+            val create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
+            waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+            val toolbar = create.findViewById<Toolbar>(R.id.toolbar)
+            toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+            PaymentSteps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, create.getString(R.string.template_action_edit))
+            waitUntil("the template's edit mode") { toolbar.title == "Сверка" }
+            click(create.findViewById<ViewGroup>(R.id.inputItemsContainer).findViewWithTag("departmentType"))
+            val directions = texts(create.supportFragmentManager.findFragmentByTag("MASTER_FRAGMENT")!!.view!!.findViewById(R.id.recyclerView))
+            assertEquals(listOf("Операционный отдел", "Служба поддержки", "Кредитный отдел"), directions)
+        } finally {
+            server.stop()
+        }
+    }
+
     /** The main page caches the bank's departments for the letters (MainPageVM.loadDepartments). */
     private fun cacheDepartments() {
         val departments = DI { extend(KodeinDI.appDi); import(departmentsPageModule) }.direct.instance<GetDepartmentsRepository>()

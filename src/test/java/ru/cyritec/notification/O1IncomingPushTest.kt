@@ -117,6 +117,24 @@ class O1IncomingPushTest {
         }
     }
 
+    /** A PayControl push that names no transaction, one transaction waiting on the key: the notification shows that one. */
+    @Test
+    fun payControlPushWithoutTransactionShowsTheOneWaiting() {
+        val server = BankStand.start()
+        val pc = pcstub.PayControlServer.start(0)
+        try {
+            FxSteps.signerWithKey(server, pc)
+            val key = bankSend(server, "GET", "/vbo-api/api/v2/mobile-key/demands").getAsJsonObject("resultObject")
+                .getAsJsonArray("demands").firstNotNullOf { it.asJsonObject["pcUserId"]?.takeIf { id -> !id.isJsonNull }?.asString }
+            pc.createTransaction("bank", key, "Документ\n\r###**Платёжное поручение № 12**\n\rСумма\n\r**1 500,00 RUB**", null, null)
+            val shown = deliver("type" to "PayControl_v2", "userid" to key)
+            assertEquals("Платёжное поручение № 12\nСумма\n1 500,00 RUB", shown.extras.getCharSequence("android.text")?.toString())
+        } finally {
+            pc.stop()
+            server.stop()
+        }
+    }
+
     private fun message(server: bankstub.BankServer, id: String) =
         bankSend(server, "GET", "/vbo-api/api/v2/push/message/history?companyId=1").getAsJsonObject("resultObject")
             .getAsJsonArray("personMessages").map { it.asJsonObject }.single { it["messageId"].asString == id }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
+import ru.cyritec.testing.FxnSteps.click
 import ru.cyritec.testing.FxnSteps.signInTo
 import ru.cyritec.testing.FxnSteps.texts
 import ru.cyritec.testing.FxnSteps.tap
@@ -52,6 +53,30 @@ class O3NotificationHistoryTest {
             activity = openHistory()
             waitUntil("the history again") { texts(root()).contains("Документ исполнен") }
             assertFalse(activity.findViewById<View>(R.id.unreadMotionLayout).isShown)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The search's Cancel, nothing typed: the history is loaded again, so "read all" reads what it lists. */
+    @Test
+    fun cancelledSearchKeepsTheHistory() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            PayControlSteps.appStart()
+            val activity = openHistory()
+            val root = { activity.window.decorView }
+            waitUntil("the history") { texts(root()).containsAll(listOf("Поступление на счёт", "Документ исполнен")) }
+            // A tap on the search field focuses it; its Cancel, nothing typed, leaves the search.
+            activity.findViewById<View>(R.id.edtSearch).requestFocus()
+            click(activity.findViewById(R.id.txtCancel))
+            waitUntil("the history loaded again") { !activity.findViewById<View>(R.id.progress).isShown }
+            assertTrue(texts(root()).containsAll(listOf("Поступление на счёт", "Документ исполнен")))
+            assertFalse(activity.findViewById<View>(R.id.centerMessage).isShown)
+            // "Read all" reads the listed ones.
+            click(activity.findViewById(R.id.unreadMotionLayout))
+            waitUntil("all read") { !activity.findViewById<View>(R.id.unreadMotionLayout).isShown }
         } finally {
             server.stop()
         }
