@@ -2,6 +2,9 @@ package ru.cyritec.account
 
 import android.content.Intent
 import android.content.DialogInterface
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -13,7 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
 import ru.cyritec.account.presentation.activity.AccountActivity
+import ru.cyritec.account.presentation.fragment.AccountActionFragment
 import ru.cyritec.account.presentation.fragment.account_info.AccountInfoSheetFragment
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.base_interfaces.filters.Bill
@@ -109,6 +117,50 @@ class M9AccountCardTest {
             val cards = started.nextStartedActivity
             assertEquals(CardsActivity::class.java.name, cards.component?.className)
             assertEquals(number, cards.getParcelableExtra<Bill>("argumentExtraId")?.id)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The sheet follows the shown tab's list: at the peek, a drag up on that list opens the sheet, after a tab change too. */
+    @Test
+    fun sheetFollowsTheShownTabsList() {
+        val server = BankStand.start()
+        try {
+            // A row in the operations list: on an empty list the pull-to-refresh turns itself off and lets the list past it.
+            server.state().addOperation("40702810600000000006", 7_000.0, true, "ООО \"Заказчик\"", "7710000001", "Оплата по счёту № 9")
+            SignIn.signIn()
+            val bill = Bill(id = "40702810600000000006", name = "Карточный счёт", codeCurrency = "810", value = 95_000.0)
+            val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+                .putExtra("argumentId", "1").putExtra("argumentBill", bill)
+            val activity = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+            waitUntil("the account's operation", { texts(activity) }) { "ООО \"Заказчик\"" in texts(activity) }
+            val sheet = BottomSheetBehavior.from(activity.findViewById<View>(R.id.vpMain))
+            // A finger on [list] moves [dy] px through the window, staying over the list, then lifts.
+            fun drag(list: View, dy: Int) {
+                val at = IntArray(2).also { list.getLocationInWindow(it) }
+                val t = SystemClock.uptimeMillis()
+                (0..11).forEach { i ->
+                    val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                    val e = MotionEvent.obtain(t, t + i * 16, action, at[0] + list.width / 2f, at[1] + 100f + dy * minOf(i, 10) / 10f, 0)
+                    activity.window.decorView.dispatchTouchEvent(e)
+                    e.recycle()
+                }
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            }
+            val tabs = activity.findViewById<TabLayout>(R.id.tlMain)
+            for (tab in listOf(1, 0)) {
+                click(tabs.getTabAt(tab)!!.view)
+                // The pager slides to the page while the screen draws its frames.
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                activity.window.decorView.draw(Canvas())
+                val list = if (tab == 1) fragments(activity).filterIsInstance<AccountActionFragment>().single().requireView()
+                    else activity.findViewById(R.id.rvMain)
+                assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+                drag(list, -90)
+                assertEquals("tab $tab", BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+                drag(list, 90)
+            }
         } finally {
             server.stop()
         }
