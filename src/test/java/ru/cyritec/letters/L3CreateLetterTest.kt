@@ -97,17 +97,7 @@ class L3CreateLetterTest {
     fun savesADraftFromATemplateAndEditsIt() {
         val server = BankStand.start()
         try {
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            cacheDepartments()
-            bankSend(server, "POST", "$api/documents/companies/1/templates/letter",
-                """{"name":"Сверка","departmentType":3,"subject":"Акт сверки","messageBody":"Просим прислать акт сверки."}""")
-            val templateId = bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").getAsJsonObject("resultObject")
-                .getAsJsonArray("templates").single().asJsonObject["id"].asLong
-            // The templates list opens the letter template in the letter form (SelectTemplateFragment.onItemClick).
-            val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
-            var create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
-            waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+            var create = openTemplate(server)
             // The template's toolbar menu (template mode only) renames it at the bank.
             val toolbar = create.findViewById<Toolbar>(R.id.toolbar)
             toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
@@ -149,16 +139,7 @@ class L3CreateLetterTest {
     fun templateEditListsEachDepartmentOnce() {
         val server = BankStand.start()
         try {
-            SignIn.signIn()
-            PaymentSteps.enterCompany(1)
-            cacheDepartments()
-            bankSend(server, "POST", "$api/documents/companies/1/templates/letter",
-                """{"name":"Сверка","departmentType":3,"subject":"Акт сверки","messageBody":"Просим прислать акт сверки."}""")
-            val templateId = bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").getAsJsonObject("resultObject")
-                .getAsJsonArray("templates").single().asJsonObject["id"].asLong
-            val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
-            val create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
-            waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+            val create = openTemplate(server)
             val toolbar = create.findViewById<Toolbar>(R.id.toolbar)
             toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
             PaymentSteps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, create.getString(R.string.template_action_edit))
@@ -187,5 +168,23 @@ class L3CreateLetterTest {
             inputs.forEach { (title, text) -> if (create.getString(title) in step) m.findViewById<EditText>(R.id.input).setText(text) }
             click(m.findViewById(R.id.buttonConfirm))
         }
+    }
+
+    /**
+     * Signs in to company 1, saves the letter template "Сверка" at the bank and opens it in the letter form, as the
+     * templates list does (SelectTemplateFragment.onItemClick).
+     */
+    private fun openTemplate(server: bankstub.BankServer): CreateLetterActivity {
+        SignIn.signIn()
+        PaymentSteps.enterCompany(1)
+        cacheDepartments()
+        bankSend(server, "POST", "$api/documents/companies/1/templates/letter",
+            """{"name":"Сверка","departmentType":3,"subject":"Акт сверки","messageBody":"Просим прислать акт сверки."}""")
+        val templateId = bankSend(server, "GET", "$api/documents/companies/1/templates/letter/list").getAsJsonObject("resultObject")
+            .getAsJsonArray("templates").single().asJsonObject["id"].asLong
+        val fromTemplate = CreateLetterActivityContract().createIntent(RuntimeEnvironment.getApplication(), CreateLetterActivityContract.LetterArgument(templateId = templateId, mode = 3))
+        val create = Robolectric.buildActivity(CreateLetterActivity::class.java, fromTemplate).setup().get()
+        waitUntil("the template's recipient") { "Техническая поддержка" in texts(create.findViewById(R.id.inputItemsContainer)) }
+        return create
     }
 }

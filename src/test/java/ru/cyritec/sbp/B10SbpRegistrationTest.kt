@@ -88,20 +88,7 @@ class B10SbpRegistrationTest {
         val server = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            SbpSteps.signInWithKey(server, pc, companyId = 2)
-            // The products tab's offer opens the section's landing for the unregistered company (M5); its button opens the form.
-            val app = RuntimeEnvironment.getApplication()
-            val landing = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getRegisterIntent(app, arrayListOf("2"))).setup().get()
-            SbpSteps.waitUntil("the register button") { landing.findViewById<View>(R.id.btnRegister)?.isShown == true }
-            SbpSteps.tap(landing.findViewById(R.id.btnRegister))
-            val reg = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(landing, RegisterFormActivity::class.java)).setup().get()
-            val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            // The company, its ruble account, name and address come filled in; the user picks the MCC and gives a phone.
-            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("mccInputItem") != null && reg.findViewById<View>(R.id.btnSend).isShown }
-            SbpSteps.tap(form.findViewWithTag("mccInputItem"))
-            SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
-            SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), "9035556677")
-            SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
+            val reg = filledForm(server, pc, "9035556677")
             SbpSteps.tap(reg.findViewById(R.id.btnSend))
             fun check() = SbpSteps.bank(server, "POST", "/vbo-api/api/v2/fps/b2c/documents/registration", "{\"companyIds\":[2]}")
                 .getAsJsonObject("resultObject").getAsJsonArray("arrayData").single().asJsonObject
@@ -113,7 +100,7 @@ class B10SbpRegistrationTest {
             // The products tab now lists the claim in progress; opening it shows the claim as the bank holds it.
             val useCase = DI { extend(KodeinDI.appDi); import(sbpRegisterModule) }.direct.instance<RegisterUseCase>()
             val status = runBlocking { useCase.checkRegistration().first() }.filterIsInstance<SbpRegisterStatus.InProgress>().single()
-            val intent = Intent(app, RegisterFormActivity::class.java).putExtra("claimDocument", status.document).putExtra("processingFromDate", status.createDate)
+            val intent = Intent(RuntimeEnvironment.getApplication(), RegisterFormActivity::class.java).putExtra("claimDocument", status.document).putExtra("processingFromDate", status.createDate)
             val claim = Robolectric.buildActivity(RegisterFormActivity::class.java, intent).setup().get()
             val rus = held.getAsJsonObject("mcc")["rusName"].asString
             SbpSteps.waitUntil("the claim") { SbpSteps.texts(claim).contains(rus) }
@@ -135,20 +122,9 @@ class B10SbpRegistrationTest {
         val server = BankStand.start()
         val pc = PayControlServer.start(0)
         try {
-            SbpSteps.signInWithKey(server, pc, companyId = 2)
-            val app = RuntimeEnvironment.getApplication()
-            val landing = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getRegisterIntent(app, arrayListOf("2"))).setup().get()
-            SbpSteps.waitUntil("the register button") { landing.findViewById<View>(R.id.btnRegister)?.isShown == true }
-            SbpSteps.tap(landing.findViewById(R.id.btnRegister))
-            val reg = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(landing, RegisterFormActivity::class.java)).setup().get()
-            val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
-            SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("mccInputItem") != null && reg.findViewById<View>(R.id.btnSend).isShown }
-            SbpSteps.tap(form.findViewWithTag("mccInputItem"))
-            SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
             // A contact phone outside Russia (+1 212 555-01-23): the form takes it, the bank refuses it under contactPhoneNumber,
             // a field the form does not have.
-            SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), "12125550123")
-            SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
+            val reg = filledForm(server, pc, "12125550123")
             // What the app lets escape on the main thread (a coroutine's failure goes to the thread's handler).
             val escaped = mutableListOf<Throwable>()
             Thread.currentThread().setUncaughtExceptionHandler { _, e -> escaped += e }
@@ -161,5 +137,26 @@ class B10SbpRegistrationTest {
             pc.stop()
             server.stop()
         }
+    }
+
+    /**
+     * Signs in to company 2 and opens the registration form from the products tab's offer (the section's landing for
+     * the unregistered company, M5; its button opens the form). The company, its ruble account, name and address come
+     * filled in; the user picks the MCC and gives [phone].
+     */
+    private fun filledForm(server: bankstub.BankServer, pc: PayControlServer, phone: String): RegisterFormActivity {
+        SbpSteps.signInWithKey(server, pc, companyId = 2)
+        val app = RuntimeEnvironment.getApplication()
+        val landing = Robolectric.buildActivity(ProductSbpActivity::class.java, ProductSbpActivity.getRegisterIntent(app, arrayListOf("2"))).setup().get()
+        SbpSteps.waitUntil("the register button") { landing.findViewById<View>(R.id.btnRegister)?.isShown == true }
+        SbpSteps.tap(landing.findViewById(R.id.btnRegister))
+        val reg = Robolectric.buildActivity(RegisterFormActivity::class.java, SbpSteps.started(landing, RegisterFormActivity::class.java)).setup().get()
+        val form = reg.findViewById<ViewGroup>(R.id.inputItemsContainer)
+        SbpSteps.waitUntil("the form") { form.findViewWithTag<View>("mccInputItem") != null && reg.findViewById<View>(R.id.btnSend).isShown }
+        SbpSteps.tap(form.findViewWithTag("mccInputItem"))
+        SbpSteps.masterStep(reg, reg.getString(R.string.title_mcc), pick = "Рестораны, кафе")
+        SbpSteps.masterStep(reg, reg.getString(R.string.title_phone), phone)
+        SbpSteps.waitUntil("the master to close") { SbpSteps.master(reg) == null }
+        return reg
     }
 }
