@@ -7,6 +7,7 @@ import android.util.Log
 
 import android.webkit.WebView
 import androidx.work.Configuration
+import androidx.work.WorkManager
 
 import payment.core.Logger2
 
@@ -62,8 +63,6 @@ import tech.brisavik.sdk.v5.PCSDK
 
 import tracing.ClickTracer
 
-import work.WorkManagerInitializer
-
 class App : BaseApplication(), Configuration.Provider, DIAware {
 
     /**
@@ -112,7 +111,7 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
 
     /**
      * WorkManager logs at VERBOSE, its most detailed level. This configuration is passed to
-     * WorkManagerInitializer in onCreate.
+     * WorkManager.initialize in onCreate.
      */
     override fun getWorkManagerConfiguration(): Configuration =
         Configuration.Builder()
@@ -133,7 +132,7 @@ class App : BaseApplication(), Configuration.Provider, DIAware {
             }
         }
         initMapKit()
-        WorkManagerInitializer.initialize(this@App, workManagerConfiguration)
+        WorkManager.initialize(this@App, workManagerConfiguration)
         initConscrypt()
 
         AppInitializer.init(this@App)
