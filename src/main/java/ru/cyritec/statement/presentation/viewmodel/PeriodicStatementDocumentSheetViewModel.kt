@@ -398,7 +398,7 @@ class PeriodicStatementDocumentSheetViewModel(
                 )
             )
             // Fetched, sorted newest first and turned into History rows
-            GetHistoryInlinedMap2(GetHistoryInlinedMap1(request, this@PeriodicStatementDocumentSheetViewModel))
+            HistoryRowsFlow(HistoryFetchFlow(request, this@PeriodicStatementDocumentSheetViewModel))
                 .flowOn(Dispatchers.Main)
                 .onEach { list -> replaceHistory(list) }
                 .catch {

@@ -6,7 +6,7 @@ import ru.cyritec.base.util.DateUtil
 import ru.cyritec.data_document.data.entities.OpItem
 import ru.cyritec.mobile.kit.ui.bottom.details.adapter.BaseItem
 
-class GetHistoryInlinedMap2(
+class HistoryRowsFlow(
     private val upstream: Flow<MutableList<OpItem>>
 ) : Flow<List<BaseItem.History>> {
     override suspend fun collect(collector: FlowCollector<List<BaseItem.History>>) {

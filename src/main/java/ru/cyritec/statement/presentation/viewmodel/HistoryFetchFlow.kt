@@ -9,7 +9,7 @@ import ru.cyritec.data_document.data.entities.OpItem
  * Calls getHistory for each PaymentResult in turn. The next upstream value waits until downstream
  * has taken the current list.
  */
-class GetHistoryInlinedMap1(
+class HistoryFetchFlow(
     private val upstream: Flow<PaymentResult>,
     private val model: PeriodicStatementDocumentSheetViewModel
 ) : Flow<MutableList<OpItem>> {
