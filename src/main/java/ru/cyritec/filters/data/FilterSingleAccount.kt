@@ -70,9 +70,9 @@ open class FilterSingleAccount() : FilterStatus() {
     @JvmField
     val CREATOR: Parcelable.Creator<FilterSingleAccount> = object : Parcelable.Creator<FilterSingleAccount> {
       override fun createFromParcel(parcel: Parcel): FilterSingleAccount {
-        return FilterSingleAccount().let { str ->
+        return FilterSingleAccount().let { filter ->
           parcel.readInt()
-          str
+          filter
         }
       }
 

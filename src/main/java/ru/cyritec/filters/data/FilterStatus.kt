@@ -41,9 +41,9 @@ open class FilterStatus : FiltersBase() {
     @JvmField
     val CREATOR: Parcelable.Creator<FilterStatus> = object : Parcelable.Creator<FilterStatus> {
       override fun createFromParcel(parcel: Parcel): FilterStatus {
-        return FilterStatus().let { str ->
+        return FilterStatus().let { filter ->
           parcel.readInt()
-          str
+          filter
         }
       }
 

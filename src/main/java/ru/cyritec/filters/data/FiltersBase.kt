@@ -77,9 +77,9 @@ open class FiltersBase : Parcelable {
     @JvmField
     val CREATOR: Parcelable.Creator<FiltersBase> = object : Parcelable.Creator<FiltersBase> {
       override fun createFromParcel(parcel: Parcel): FiltersBase {
-        return FiltersBase().let { str ->
+        return FiltersBase().let { filter ->
           parcel.readInt()
-          str
+          filter
         }
       }
 

@@ -36,9 +36,9 @@ open class FiltersFewAccount : FilterSingleAccount() {
     @JvmField
     val CREATOR: Parcelable.Creator<FiltersFewAccount> = object : Parcelable.Creator<FiltersFewAccount> {
       override fun createFromParcel(parcel: Parcel): FiltersFewAccount {
-        return FiltersFewAccount().let { str ->
+        return FiltersFewAccount().let { filter ->
           parcel.readInt()
-          str
+          filter
         }
       }
 

@@ -38,9 +38,9 @@ open class FiltersGroupAccount : FiltersFewAccount() {
     @JvmField
     val CREATOR: Parcelable.Creator<FiltersGroupAccount> = object : Parcelable.Creator<FiltersGroupAccount> {
       override fun createFromParcel(parcel: Parcel): FiltersGroupAccount {
-        return FiltersGroupAccount().let { str ->
+        return FiltersGroupAccount().let { filter ->
           parcel.readInt()
-          str
+          filter
         }
       }
 

@@ -40,9 +40,9 @@ val filtersPagesModule = DI.Module("FiltersPages") {
                 // is declared.
                 val context = instance<Context>()
                 val helper = instance<DBHelper>()
-                val gauc = instance<GetAccountsUseCase>()
+                val getAccountsUseCase = instance<GetAccountsUseCase>()
                 @Suppress("UNCHECKED_CAST")
-                return BaseFiltersMultiViewModel(context, helper, gauc) as T
+                return BaseFiltersMultiViewModel(context, helper, getAccountsUseCase) as T
             }
 
         })

@@ -41,11 +41,11 @@ abstract class BaseFiltersAccountSheetFragment<T : BaseFiltersSheetViewModel> :
      * returns false and leaves the error display unchanged.
      */
     fun isShowError(): Boolean {
-        val vl1 = fevFromView?.value
-        val vl2 = fevToView?.value
-        return if (vl1 == null || vl2 == null) false
+        val valueFrom = fevFromView?.value
+        val valueTo = fevToView?.value
+        return if (valueFrom == null || valueTo == null) false
         else {
-            val show = (vl2 > .0 && vl1 > .0 && vl2 < vl1)
+            val show = (valueTo > .0 && valueFrom > .0 && valueTo < valueFrom)
 
             fevToView?.showError(
                 show,
