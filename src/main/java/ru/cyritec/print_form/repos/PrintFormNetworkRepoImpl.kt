@@ -33,8 +33,8 @@ class PrintFormNetworkRepoImpl(
             is ApiAttachmentResponse.Success -> {
                 // Only the first attachment is used and the rest are dropped. An empty list gives
                 // null, but an attachment without data still gives a BodyFile with empty content.
-                val response1 = response.data.attachments.firstOrNull() ?: return null
-                BodyFile(response1.originalName, response1.data ?: "")
+                val attachment = response.data.attachments.firstOrNull() ?: return null
+                BodyFile(attachment.originalName, attachment.data ?: "")
             }
 
             is ApiAttachmentResponse.Error, is ApiAttachmentResponse.Exception -> null

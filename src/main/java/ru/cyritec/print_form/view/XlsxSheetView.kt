@@ -111,28 +111,28 @@ class XlsxSheetView @JvmOverloads constructor(
                         )
                     )
                 }
-                val cells1 = row.physicalNumberOfCells
+                val headerCells = row.physicalNumberOfCells
                 // Header row: column letters, with one extra leading column for row numbers
-                for (c in 0..cells1) {
-                    val tv1 = TextView(tableRowFirst.context)
+                for (c in 0..headerCells) {
+                    val columnLabelView = TextView(tableRowFirst.context)
                     // c = 0 gives an empty label over the row-number column, c = 1 gives "A", and
                     // c = 27 gives div 1 and pos 0, which shows as "A0".
                     val div = c / alphabet.length
                     val pos = c - div * alphabet.length - 1
                     val cellStall: Char? = if (pos in 0..alphabet.lastIndex) alphabet[pos] else null
 
-                    tv1.text = "${cellStall?.toString()?.uppercase(Locale.getDefault()) ?: ""}${if (div > 0) pos else ""}"
-                    tv1.gravity = Gravity.CENTER
-                    tv1.minEms = EMS
-                    tv1.setTextColor(ContextCompat.getColor(tv1.context, R.color.btnEnabledColor))
-                    tv1.setPadding(
+                    columnLabelView.text = "${cellStall?.toString()?.uppercase(Locale.getDefault()) ?: ""}${if (div > 0) pos else ""}"
+                    columnLabelView.gravity = Gravity.CENTER
+                    columnLabelView.minEms = EMS
+                    columnLabelView.setTextColor(ContextCompat.getColor(columnLabelView.context, R.color.btnEnabledColor))
+                    columnLabelView.setPadding(
                         paddingCell,
                         paddingCell,
                         paddingCell,
                         paddingCell,
                     )
-                    tv1.setBackgroundResource(R.drawable.row_border_legend)
-                    tableRowFirst.addView(tv1)
+                    columnLabelView.setBackgroundResource(R.drawable.row_border_legend)
+                    tableRowFirst.addView(columnLabelView)
                 }
                 binding.tabLayout.addView(tableRowFirst)
             }
@@ -148,20 +148,20 @@ class XlsxSheetView @JvmOverloads constructor(
                 val cells: Int = row.physicalNumberOfCells
                 (0 until cells).forEach { c ->
                     if (c == 0) {
-                        val tv0 = TextView(context)
+                        val rowNumberView = TextView(context)
                         // Sheet row 0 is labelled 1.
-                        tv0.text = (r + 1).toString()
-                        tv0.gravity = Gravity.CENTER
-                        tv0.minEms = EMS
-                        tv0.setTextColor(ContextCompat.getColor(tv0.context, R.color.btnEnabledColor))
-                        tv0.setPadding(
+                        rowNumberView.text = (r + 1).toString()
+                        rowNumberView.gravity = Gravity.CENTER
+                        rowNumberView.minEms = EMS
+                        rowNumberView.setTextColor(ContextCompat.getColor(rowNumberView.context, R.color.btnEnabledColor))
+                        rowNumberView.setPadding(
                             paddingCell,
                             paddingCell,
                             paddingCell,
                             paddingCell,
                         )
-                        tv0.setBackgroundResource(R.drawable.row_border_legend)
-                        it.addView(tv0)
+                        rowNumberView.setBackgroundResource(R.drawable.row_border_legend)
+                        it.addView(rowNumberView)
                     }
                     val formulaEvaluator = workbook.creationHelper.createFormulaEvaluator()
 

@@ -115,7 +115,7 @@ class CurrencyPageViewModel(
                 )
                 changeState(Status.DONE, true)
             } catch (e: Exception) {
-                val str = when (e) {
+                val message = when (e) {
                     is ConnectException -> resourceHelper.getString(R.string.dialog_error_network)
                     is UnknownHostException -> resourceHelper.getString(R.string.dialog_error_network)
                     is SocketTimeoutException -> resourceHelper.getString(R.string.error_base_request_timed_out)
@@ -125,7 +125,7 @@ class CurrencyPageViewModel(
                 }
                 // Every failure posts the same code -1 result as the retry limit does.
                 _rates.postValue(Rates(code = -1))
-                changeState(Status.CLOSE, true, Exception(str))
+                changeState(Status.CLOSE, true, Exception(message))
             }
         }
     }

@@ -60,7 +60,7 @@ class SigningDocumentsButtonsHolder(
             // Enabled only when not loading (null counts as not loading) and either something is
             // selected or the role is not SIGN_WITH_KEY, SIGN_WITHOUT_KEY or NO_SIGN. For those
             // three roles, zero selected means disabled.
-            val res1 = if (selectedMode && (selectCount != 0 ||
+            val enabled = if (selectedMode && (selectCount != 0 ||
                         !listOf(
                             RoleUser.SIGN_WITH_KEY,
                             RoleUser.SIGN_WITHOUT_KEY,
@@ -72,7 +72,7 @@ class SigningDocumentsButtonsHolder(
                 false
             }
 
-            signButton.isEnabled = res1
+            signButton.isEnabled = enabled
             signButtonShadow.isVisible = signButton.isEnabled
         }
     }
