@@ -106,8 +106,8 @@ class XlsxSheetView @JvmOverloads constructor(
                 val tableRowFirst = TableRow(context).also {
                     it.setLayoutParams(
                         ViewGroup.LayoutParams(
-                            -1, // MATCH_PARENT
-                            -2 // WRAP_CONTENT
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     )
                 }
@@ -140,8 +140,8 @@ class XlsxSheetView @JvmOverloads constructor(
             val tableRow = TableRow(context).also {
                 it.setLayoutParams(
                     ViewGroup.LayoutParams(
-                        -1, // MATCH_PARENT
-                        -2 // WRAP_CONTENT
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                 )
 
