@@ -12,12 +12,12 @@ internal class CurrencyNetDS(
     override suspend fun loadData(): ApiCurrencyResponse<Rates> {
         val response = retro.getClientSingle(CurrencyAPI::class.java).getData()
         return if (response.isSuccessful){
-            val b = response.body()
-            if (b != null) {
+            val body = response.body()
+            if (body != null) {
                 // Success needs both resultCode 0 and a non-null resultObject. Any other code
                 // passes the server's own code and message on as Error.
-                if (b.resultCode == 0L && b.resultObject != null) ApiCurrencyResponse.Success(b.resultObject!!)
-                else ApiCurrencyResponse.Error(b.resultCode.toInt(), b.resultMessage)
+                if (body.resultCode == 0L && body.resultObject != null) ApiCurrencyResponse.Success(body.resultObject!!)
+                else ApiCurrencyResponse.Error(body.resultCode.toInt(), body.resultMessage)
             }
             else{
                 // An HTTP success with no body falls back to the HTTP status code and message.

@@ -36,17 +36,17 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         // The HTTP status is checked first. Only a successful response that has a body is read as
         // an ApiResponse envelope.
         return if (response.isSuccessful && response.body() != null) {
-            val api = response.body() as? ApiResponse<*>
+            val body = response.body() as? ApiResponse<*>
             // Any non-zero result code counts as an error and is reported with the envelope's own
             // code and message, not the HTTP ones.
-            if (api?.resultCode != 0L)
+            if (body?.resultCode != 0L)
                 // toInt() keeps only the low 32 bits of the Long code, so a code outside the Int
                 // range reaches the caller changed.
-                ApiAttachmentResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
-            else if (api?.resultObject != null)
+                ApiAttachmentResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
                 // The cast is not checked against the payload type, so a result object of another
                 // type throws ClassCastException here instead of becoming an Error.
-                ApiAttachmentResponse.Success(api.resultObject as AttachmentsResponse)
+                ApiAttachmentResponse.Success(body.resultObject as AttachmentsResponse)
             else
                 ApiAttachmentResponse.Error(response.code(), response.message())
         } else
@@ -57,11 +57,11 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val network = retro.getClientSingle(PrintFormAPI::class.java)
         val response = network.getDocSharingText(request)
         return if (response.isSuccessful && response.body() != null) {
-            val api = response.body() as? ApiResponse<*>
-            if (api?.resultCode != 0L)
-                DocSharingTextResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
-            else if (api?.resultObject != null)
-                DocSharingTextResponse.Success(api.resultObject as ShareMessage)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                DocSharingTextResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
+                DocSharingTextResponse.Success(body.resultObject as ShareMessage)
             else
                 DocSharingTextResponse.Error(response.code(), response.message())
         } else
@@ -72,13 +72,13 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val network = retro.getClientSingle(PrintFormAPI::class.java)
         val response = network.getLinkedDocSharingText(request)
         return if (response.isSuccessful && response.body() != null) {
-            val api = response.body() as? ApiResponse<*>
-            if (api?.resultCode != 0L)
-                LinkedDocSharingTextResponse.Error(api!!.resultCode.toInt(), api.resultMessage)
-            else if (api?.resultObject != null)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                LinkedDocSharingTextResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
                 // Only List is checked at runtime because the element type is erased. A wrong
                 // element type fails later, where an element is read as SharingText.
-                LinkedDocSharingTextResponse.Success(api.resultObject as List<SharingText>)
+                LinkedDocSharingTextResponse.Success(body.resultObject as List<SharingText>)
             else
                 LinkedDocSharingTextResponse.Error(response.code(), response.message())
         } else
@@ -106,11 +106,11 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val api = retro.getClientSingle(PrintFormAPI::class.java)
         val response = api.getPrintForm(link, request)
         return if (response.isSuccessful && response.body() != null) {
-            val formdto = response.body() as? ApiResponse<*>
-            if (formdto?.resultCode != 0L)
-                ApiPrintFormResponse.Error(formdto!!.resultCode.toInt(), formdto.resultMessage)
-            else if (formdto?.resultObject != null)
-                ApiPrintFormResponse.Success(formdto.resultObject as PrintForm)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                ApiPrintFormResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
+                ApiPrintFormResponse.Success(body.resultObject as PrintForm)
             else
                 ApiPrintFormResponse.Error(response.code(), response.message())
         } else
@@ -121,11 +121,11 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val api = retro.getClientSingle(PrintFormAPI::class.java)
         val response = api.getData(link, request)
         return if (response.isSuccessful && response.body() != null) {
-            val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.resultCode != 0L)
-                ApiStatementResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
-            else if (formtrans?.resultObject != null)
-                ApiStatementResponse.Success(formtrans.resultObject as StatementResponse)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                ApiStatementResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
+                ApiStatementResponse.Success(body.resultObject as StatementResponse)
             else
                 ApiStatementResponse.Error(response.code(), response.message())
         } else
@@ -136,11 +136,11 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val api = retro.getClientSingle(PrintFormAPI::class.java)
         val response = api.getData(link)
         return if (response.isSuccessful && response.body() != null) {
-            val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.resultCode != 0L)
-                ApiEPrintFormResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
-            else if (formtrans?.resultObject != null)
-                ApiEPrintFormResponse.Success(formtrans.resultObject as StatementEResponse)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                ApiEPrintFormResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
+                ApiEPrintFormResponse.Success(body.resultObject as StatementEResponse)
             else
                 ApiEPrintFormResponse.Error(response.code(), response.message())
         } else
@@ -151,11 +151,11 @@ class PrintFormNetDS(private val retro: NetworkClient) : PrintFormDataSource {
         val api = retro.getClientSingle(PrintFormAPI::class.java)
         val response = api.getData(link, ver, type)
         return if (response.isSuccessful && response.body() != null) {
-            val formtrans = response.body() as? ApiResponse<*>
-            if (formtrans?.resultCode != 0L)
-                ApiStatementResponse.Error(formtrans!!.resultCode.toInt(), formtrans.resultMessage)
-            else if (formtrans?.resultObject != null)
-                ApiStatementResponse.Success(formtrans.resultObject as StatementResponse)
+            val body = response.body() as? ApiResponse<*>
+            if (body?.resultCode != 0L)
+                ApiStatementResponse.Error(body!!.resultCode.toInt(), body.resultMessage)
+            else if (body?.resultObject != null)
+                ApiStatementResponse.Success(body.resultObject as StatementResponse)
             else
                 ApiStatementResponse.Error(response.code(), response.message())
         } else
