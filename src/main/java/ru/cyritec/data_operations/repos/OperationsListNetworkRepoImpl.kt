@@ -264,8 +264,7 @@ class OperationsListNetworkRepoImpl(
         if(dataSourceDB.isDBEmpty()) {
             getCompanyOperationListFromBackToDB(id, request)
         }
-        val operations = dataSourceDB.getCompanyOperations()
-        return operations
+        return dataSourceDB.getCompanyOperations()
     }
 
     suspend fun getOperationsSearchResult(name: String): List<Operation> {

@@ -74,8 +74,7 @@ class FiltersSingleAccountSheetFragment :
 
     override fun initFields(account: FilterSingleAccount?) {
         // A null account is filled with default values.
-        val d = account ?: FilterSingleAccount()
-        initAccountBaseFields(d)
+        initAccountBaseFields(account ?: FilterSingleAccount())
     }
 
     override fun initData() {

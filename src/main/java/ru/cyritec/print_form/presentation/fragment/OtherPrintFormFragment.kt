@@ -187,8 +187,7 @@ open class OtherPrintFormFragment : BasePrintFormFragment<FilePrintFormViewModel
 			)
 			transformer.transform(source, result)
 			// The output is decoded as UTF-8, the transformer's default output encoding.
-			val xmlString = String((result.outputStream as ByteArrayOutputStream).toByteArray(), charset)
-			xmlString
+			String((result.outputStream as ByteArrayOutputStream).toByteArray(), charset)
 		} catch (e: Exception) {
 			xml
 		}

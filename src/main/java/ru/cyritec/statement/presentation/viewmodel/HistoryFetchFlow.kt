@@ -16,8 +16,7 @@ class HistoryFetchFlow(
     override suspend fun collect(collector: FlowCollector<MutableList<OpItem>>) {
         upstream.collect(object : FlowCollector<PaymentResult> {
             override suspend fun emit(value: PaymentResult) {
-                val result = model.useCaseDocument.getHistory(value).orEmpty().toMutableList()
-                collector.emit(result)
+                collector.emit(model.useCaseDocument.getHistory(value).orEmpty().toMutableList())
             }
         })
     }

@@ -15,9 +15,8 @@ class HistoryRowsFlow(
                 // Sorts the received list in place before mapping
                 value.sortByDescending { it.date }
                 // After sorting, the newest date comes first. Items whose date is null sort last.
-                val result: List<OpItem> = value
 
-                val mapped: List<BaseItem.History> = result.map { item ->
+                val mapped: List<BaseItem.History> = value.map { item ->
                     val dateStr = item.date?.let { DateUtil.timeToddMMyyyyHHmmss(it) ?: "" } ?: ""
                     val name = item.subTitle.toString()
                     // Null parts are dropped and the rest are joined with single spaces, e.g.
