@@ -7,7 +7,7 @@ internal class HistoryDateComparator<T>() : Comparator<T> {
     /**
      * Both items must be OpItem or the cast throws. A null date sorts after dated items.
      */
-    override fun compare(p0: T, p1: T): Int {
-        return compareValues((p1 as OpItem).date, (p0 as OpItem).date)
+    override fun compare(a: T, b: T): Int {
+        return compareValues((b as OpItem).date, (a as OpItem).date)
     }
 }
