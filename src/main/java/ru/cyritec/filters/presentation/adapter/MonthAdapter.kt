@@ -89,11 +89,11 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
         ) {
             // The cell layout must keep the circle at child 0 and the date text at child 1.
             // Otherwise the safe casts yield null and the cell is left undrawn.
-            val t = layout?.getChildAt(1) as? TextView // date
-            val h = layout?.getChildAt(0) as? ImageView // circle
+            val dateView = layout?.getChildAt(1) as? TextView
+            val circleView = layout?.getChildAt(0) as? ImageView
             val cursorActive = month.isEnable(position)
             val day = month.getNumber(position)
-            t?.text = day
+            dateView?.text = day
             layout?.setDebouncedClickListener {
                 if (cursorActive) {
                     val calDate = Calendar.getInstance()
@@ -120,7 +120,7 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
 
             val dayActive = cursorActive && day.isNotEmpty()
             // set font style
-            t?.setTypeface(Typeface.create(t.typeface, Typeface.NORMAL))
+            dateView?.setTypeface(Typeface.create(dateView.typeface, Typeface.NORMAL))
 
             // Selection colouring applies only to real, enabled days when at least one end of the
             // period is set.
@@ -128,7 +128,7 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                 val calendarDay = month.getCalendarDay(position)
                 val calendar = month.getCalendar(position)
 
-                t?.setTextColor(
+                dateView?.setTextColor(
                     ContextCompat.getColor(
                         layout!!.context,
                         R.color.bg_text_date_select_color
@@ -143,13 +143,13 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                         false
                     ) == calendarDay)
                 ) {
-                    h?.setImageResource(R.drawable.bg_date_circle)
+                    circleView?.setImageResource(R.drawable.bg_date_circle)
                     layout?.setTag(true)
                     layout?.setBackgroundResource(R.drawable.bg_cursor_trans)
                 } else if (period.from != null && period.to != null && period.getCalendarDay() == calendarDay) {
                     // start period draw
                     layout?.setBackgroundResource(R.drawable.bg_date_left)
-                    h?.setImageResource(R.drawable.bg_date_left_circle)
+                    circleView?.setImageResource(R.drawable.bg_date_left_circle)
                     layout?.setTag(true)
                 } else if (period.from != null && period.to != null && period.getCalendarDay(
                         false
@@ -157,7 +157,7 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                 ) {
                     // end period draw
                     layout?.setBackgroundResource(R.drawable.bg_date_right)
-                    h?.setImageResource(R.drawable.bg_date_right_circle)
+                    circleView?.setImageResource(R.drawable.bg_date_right_circle)
                     layout?.tag = true
                     // The holder companion is shared by all holders, so this keeps the adapter
                     // position of whichever month last drew the period end.
@@ -167,9 +167,9 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                 ) {
                     // inside period draw
                     layout?.setBackgroundResource(R.drawable.bg_date_full)
-                    h?.setImageResource(R.drawable.bg_cursor_trans)
+                    circleView?.setImageResource(R.drawable.bg_cursor_trans)
                     layout?.tag = true
-                    t?.setTextColor(
+                    dateView?.setTextColor(
                         ContextCompat.getColor(
                             layout!!.context,
                             R.color.bg_text_date_color
@@ -179,8 +179,8 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                     // Outside the period the cell falls back to the plain look, keeping the red,
                     // bold "today" mark.
                     layout?.setBackgroundResource(R.drawable.bg_cursor_trans)
-                    h?.setImageResource(R.drawable.bg_cursor_trans)
-                    t?.setTextColor(
+                    circleView?.setImageResource(R.drawable.bg_cursor_trans)
+                    dateView?.setTextColor(
                         ContextCompat.getColor(
                             layout!!.context,
                             when {
@@ -190,16 +190,16 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                             }
                         )
                     )
-                    t?.setTypeface(
-                        t.typeface,
+                    dateView?.setTypeface(
+                        dateView.typeface,
                         if (month.isToday(position)) Typeface.BOLD else Typeface.NORMAL
                     )
                     layout?.tag = false
                 }
             } else {
                 layout?.setBackgroundResource(R.drawable.bg_cursor_trans)
-                h?.setImageResource(R.drawable.bg_cursor_trans)
-                t?.setTextColor(
+                circleView?.setImageResource(R.drawable.bg_cursor_trans)
+                dateView?.setTextColor(
                     ContextCompat.getColor(
                         layout!!.context, when {
                             cursorActive && month.isToday(position) -> R.color.bg_text_date_red_color
@@ -208,8 +208,8 @@ class MonthAdapter(private var period: Period?, private val listener: MonthListe
                         }
                     )
                 )
-                t?.setTypeface(
-                    t.typeface,
+                dateView?.setTypeface(
+                    dateView.typeface,
 
                     if (month.isToday(position)) Typeface.BOLD else Typeface.NORMAL
                 )
