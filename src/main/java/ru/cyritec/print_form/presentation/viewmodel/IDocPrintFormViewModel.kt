@@ -29,14 +29,13 @@ class IDocPrintFormViewModel : BasePrintFormViewModel<Any>() {
         }
         val file = when (model) {
             is PrintShortFromRequest -> {
-                useCase.getPrintForm((model as PrintShortFromRequest))
+                useCase.getPrintForm(model)
             }
             is PrintFromRequest -> {
-                val f = model as PrintFromRequest
                 // Full items are mapped to PaymentShortResult so that this request uses the same
                 // call as PrintShortFromRequest.
                 useCase
-                    .getPrintForm(PrintShortFromRequest(f.items.map { result ->
+                    .getPrintForm(PrintShortFromRequest(model.items.map { result ->
                         PaymentShortResult(
                             result.id,
                             result.documentId,
@@ -52,14 +51,12 @@ class IDocPrintFormViewModel : BasePrintFormViewModel<Any>() {
                     }))
             }
             is PrintEFromRequest -> {
-                val f = model as PrintEFromRequest
                 useCase
-                    .getPrintForm(f)
+                    .getPrintForm(model)
             }
             is PrintSFromRequest -> {
-                val f = model as PrintSFromRequest
                 useCase
-                    .getPrintForm(f)
+                    .getPrintForm(model)
             }
             else -> {
                 // For any other model type there is no file, so no prefix is applied.
