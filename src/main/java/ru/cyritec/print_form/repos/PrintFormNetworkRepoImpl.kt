@@ -89,8 +89,8 @@ class PrintFormNetworkRepoImpl(
     override suspend fun getStatement(request: StatementBody): Statement {
         // Placeholders are filled in order, e.g. companyId 12 and accountId 34 give
         // "vbo-api/api/v2/companies/12/accounts/34/cardIndex/export".
-        val s = linkStatementList.format(request.companyId, request.accountId)
-        return when (val response = dataSource.loadData(s, request.list)) {
+        val link = linkStatementList.format(request.companyId, request.accountId)
+        return when (val response = dataSource.loadData(link, request.list)) {
             is ApiStatementResponse.Success -> Statement(
                 response.data.status,
                 response.data.description,
@@ -142,9 +142,9 @@ class PrintFormNetworkRepoImpl(
      * null.
      */
     override suspend fun getPrintForm(request: PrintBody): Statement {
-        val s = linkPrintForm.format(request.companyId, request.accountId, request.documentId)
+        val link = linkPrintForm.format(request.companyId, request.accountId, request.documentId)
         return when (val response =
-            dataSource.loadData(s, request.documentVersion, request.docSourceType)) {
+            dataSource.loadData(link, request.documentVersion, request.docSourceType)) {
             is ApiStatementResponse.Success -> Statement(
                 response.data.status,
                 response.data.description,

@@ -18,12 +18,12 @@ class BankLocalDataSourceImpl(
     override suspend fun saveData(banks: List<Bank>) {
         // One write per bank with no clearing first; an empty list writes nothing.
         for (bank in banks) {
-            val nb = BankData(
+            val bankData = BankData(
                 bankBicCode = bank.bankBicCode,
                 bankCorrAccount = bank.bankCorrAccount,
                 bankName = bank.bankName
             )
-            db.write(nb, DBEnum.BANK)
+            db.write(bankData, DBEnum.BANK)
         }
     }
 
