@@ -57,7 +57,7 @@ class OperationsListConverter {
             // A plain-string view has no code of its own, so it gets code 0. A view that is
             // neither a string nor a map stays null.
             if (operationResponse.view is String) {
-                view = Operation.ViewDto(0, operationResponse.view as String)
+                view = Operation.ViewDto(0, operationResponse.view)
             } else if (operationResponse.view is LinkedTreeMap<*, *>) {
                 view = Operation.ViewDto(
                     (operationResponse.view as Map<*, *>)["code"].toString()
