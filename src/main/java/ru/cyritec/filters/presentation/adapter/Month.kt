@@ -46,16 +46,16 @@ data class Month(val value: Long) {
      * Cells are numbered from 1 in a Monday-first grid. If the month starts on a Wednesday
      * (dayStart 3), cell 3 is day 1 and cell 1 gives -1.
      */
-    private fun getRealDate(res: Int) = res - dayStart + 1
+    private fun getRealDate(cell: Int) = cell - dayStart + 1
 
     // Whether a cell of the six-week grid holds a day of this month
-    private fun isCorrect(res: Int): Boolean {
-        val realDate = getRealDate(res)
-        return when (res) {
-            in 1..START_WEEK -> res >= dayStart
+    private fun isCorrect(cell: Int): Boolean {
+        val realDate = getRealDate(cell)
+        return when (cell) {
+            in 1..START_WEEK -> cell >= dayStart
             in (START_WEEK + 1)..MIDDLE_WEEK -> true
             in (MIDDLE_WEEK + 1)..END_WEEK -> realDate <= dayMax
-            in (END_WEEK + 1)..EXTRA_END_WEEK -> realDate <= dayMax && res <= dayEnd + 35
+            in (END_WEEK + 1)..EXTRA_END_WEEK -> realDate <= dayMax && cell <= dayEnd + 35
             else -> false
         }
     }
@@ -66,30 +66,30 @@ data class Month(val value: Long) {
         return result.substring(0, 1).uppercase(DateUtil.locale) + result.substring(1, result.length)
     }
 
-    fun getNumber(res: Int) = if (isCorrect(res)) (res - dayStart + 1).toString() else ""
+    fun getNumber(cell: Int) = if (isCorrect(cell)) (cell - dayStart + 1).toString() else ""
 
     /**
      * The limit is inclusive up to one year from now. Time of day counts, since the time from
      * value is kept.
      */
-    fun isEnable(res: Int) = getCorrectDate(res) <= Calendar.getInstance().apply {
+    fun isEnable(cell: Int) = getCorrectDate(cell) <= Calendar.getInstance().apply {
         add(Calendar.YEAR, 1)
     }.timeInMillis
 
-    fun isToday(res: Int) = DateUtils.isToday(getCalendar(res).timeInMillis)
+    fun isToday(cell: Int) = DateUtils.isToday(getCalendar(cell).timeInMillis)
 
-    private fun getCorrectDate(res: Int) = getCalendar(res).timeInMillis
+    private fun getCorrectDate(cell: Int) = getCalendar(cell).timeInMillis
 
-    fun getCalendar(res: Int? = null) = Calendar.getInstance().apply {
+    fun getCalendar(cell: Int? = null) = Calendar.getInstance().apply {
         timeInMillis = value
         // Calendar is lenient by default, so days below 1 or past dayMax roll into the adjacent
         // month. With null, the result is value unchanged.
-        res?.let { set(Calendar.DAY_OF_MONTH, getRealDate(it)) }
+        cell?.let { set(Calendar.DAY_OF_MONTH, getRealDate(it)) }
     }
 
-    fun getCalendarDay(res: Int) = Calendar.getInstance().apply {
+    fun getCalendarDay(cell: Int) = Calendar.getInstance().apply {
         timeInMillis = value
-        set(Calendar.DAY_OF_MONTH, getRealDate(res))
+        set(Calendar.DAY_OF_MONTH, getRealDate(cell))
     }.let {
         SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(it.timeInMillis)
     }
