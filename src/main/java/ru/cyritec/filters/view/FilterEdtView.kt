@@ -55,7 +55,7 @@ class FilterEdtView @JvmOverloads constructor(
             title = styledAttrs.getString(R.styleable.FilterEdtView_textEdtTitle),
             content = styledAttrs.getString(R.styleable.FilterEdtView_edtValue),
             error = errorText,
-            f = if (!isEdtDecimal || defaultEdtValue == -1F) {
+            defaultValue = if (!isEdtDecimal || defaultEdtValue == -1F) {
                 null
             } else {
                 defaultEdtValue
@@ -130,7 +130,7 @@ class FilterEdtView @JvmOverloads constructor(
         title: String? = null,
         content: String? = null,
         error: String? = null,
-        f: Float? = null,
+        defaultValue: Float? = null,
         isDecimal: Boolean,
         isDone: Boolean? = null
     ) {
@@ -138,9 +138,9 @@ class FilterEdtView @JvmOverloads constructor(
             binding.txtTitle.text = title
         }
 
-        f?.let {
+        defaultValue?.let {
             // Stored as text, e.g. 100F -> "100.0". getDefault parses it back.
-            binding.txtTitle.tag = f.toString()
+            binding.txtTitle.tag = defaultValue.toString()
         }
 
         error?.let {
