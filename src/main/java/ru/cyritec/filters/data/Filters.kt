@@ -12,10 +12,10 @@ import ru.cyritec.base_interfaces.filters.ItemExtra
 /**
  * Null writes nothing. Otherwise appends " {title:value};".
  */
-fun StringBuilder.addItem(title: String, o: Any?) {
-  if (o != null) {
+fun StringBuilder.addItem(title: String, value: Any?) {
+  if (value != null) {
     append(" {" + title + ":")
-    append(o.toString())
+    append(value.toString())
     append("};")
   }
 }
