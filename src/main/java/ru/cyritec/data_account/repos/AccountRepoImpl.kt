@@ -117,12 +117,12 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
                     }
                     // Preferred codes with no accounts are skipped, so only currencies present in
                     // the response produce a group.
-                    order.forEach { ord ->
-                        if (map.containsKey(ord)) {
-                            val list = map[ord] ?: arrayListOf()
+                    order.forEach { code ->
+                        if (map.containsKey(code)) {
+                            val list = map[code] ?: arrayListOf()
                             // The group total is the sum of its balances. The warning flag is set
                             // when any single account in the group carries one.
-                            resultAccounts.add(GroupAccount(ord,
+                            resultAccounts.add(GroupAccount(code,
                                 list.sumOf { it.balance }, list.any { it.isShowWarning },
                                 list))
                         }

@@ -109,17 +109,17 @@ internal class CurrencyPageFragment : BaseVmFragment<CurrencyPageViewModel>() {
                 emptyList()
             } else {
                 // Every Rate gets tp = 1. sortedBy is stable, so the list keeps the ratesCB order.
-                ratesCB.map { rc ->
+                ratesCB.map { rateCb ->
                     Rate(
-                        buy = rc.correctRate,
-                        name = rc.name,
-                        currMnemTo = rc.mnem,
-                        deltaBuy = rc.delta,
-                        basic = rc.basic,
-                        rateDate = rc.rateDate,
+                        buy = rateCb.correctRate,
+                        name = rateCb.name,
+                        currMnemTo = rateCb.mnem,
+                        deltaBuy = rateCb.delta,
+                        basic = rateCb.basic,
+                        rateDate = rateCb.rateDate,
                         tp = 1
                     )
-                }.sortedBy { rt -> rt.tp }
+                }.sortedBy { rate -> rate.tp }
             }
             // The flag is true only when code is -1. Null rates give an empty list and false.
             it.initData(list, rates != null && rates.code == -1)

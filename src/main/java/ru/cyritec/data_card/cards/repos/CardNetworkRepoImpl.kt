@@ -63,8 +63,8 @@ class CardNetworkRepoImpl(
                 }).let {
                     // Statuses not listed in PRIORITIES_STATUSES are dropped, not appended. Order
                     // inside a group is kept, so statuses [1, 0, 3, 1] come out as [0, 3, 1, 1].
-                    PRIORITIES_STATUSES.mapNotNull { pr ->
-                        it[pr]
+                    PRIORITIES_STATUSES.mapNotNull { status ->
+                        it[status]
                     }
                 }.flatten().map {
                     CardConverter.currencyRequestToList(it, isCustom)

@@ -12,8 +12,8 @@ internal class RestrictionsNetDS(private val retro: NetworkClient) {
         // A null resultObject throws with the body's own resultCode and message rather than the
         // HTTP status.
         if (response.isSuccessful && response.body() != null) {
-            response.body()?.let { rs->
-                return rs.resultObject ?: throw RestrictionException(rs.resultCode.toInt(), rs.resultMessage)
+            response.body()?.let { body ->
+                return body.resultObject ?: throw RestrictionException(body.resultCode.toInt(), body.resultMessage)
             }
         }
         // An HTTP failure or an empty body ends here, reporting the HTTP status code and message.

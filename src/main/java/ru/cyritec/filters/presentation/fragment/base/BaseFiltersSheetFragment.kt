@@ -128,10 +128,10 @@ abstract class BaseFiltersSheetFragment<VM : BaseFiltersSheetViewModel> : BaseSh
     fun showPrintForm(data: Bundle) {
         // This does nothing when the fragment is detached. The extras from data are put on the
         // intent.
-        activity?.let { af ->
+        activity?.let { activity ->
             val intent = Intent(context, PrintFormActivity::class.java)
             intent.putExtras(data)
-            af.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
