@@ -144,38 +144,38 @@ class FiltersDateViewModel(private val prefs: Prefs) :
     /**
      * Tapping a day that holds every set bound clears the selection. With one bound set, the
      * tapped day becomes the other end, earlier day first. With none set, it becomes `from`.
-     * Example: from = 10 March, tap 5 March gives oneTo = -1, so changeDate(5 March, 10 March).
+     * Example: from = 10 March, tap 5 March gives fromComparison = -1, so changeDate(5 March, 10 March).
      */
     fun changeAnyDate(date: Long) {
         val oldDateFrom = filtersBase?.from
         val oldDateTo = filtersBase?.to
-        val oneTo = equalsDateLong(oldDateFrom, date)
-        val twoTo = equalsDateLong(oldDateTo, date)
-        if ((oldDateTo == null && oldDateFrom != null && oneTo == 0) ||
-            (oldDateTo != null && oldDateFrom != null && oneTo == 0 && twoTo == 0) ||
-            (oldDateTo != null && oldDateFrom == null && twoTo == 0) ||
+        val fromComparison = equalsDateLong(oldDateFrom, date)
+        val toComparison = equalsDateLong(oldDateTo, date)
+        if ((oldDateTo == null && oldDateFrom != null && fromComparison == 0) ||
+            (oldDateTo != null && oldDateFrom != null && fromComparison == 0 && toComparison == 0) ||
+            (oldDateTo != null && oldDateFrom == null && toComparison == 0) ||
             (oldDateTo == null && oldDateFrom == date)
         ) {
             clearData()
-        } else if (oldDateTo == null && oldDateFrom != null && oneTo == 1) {
+        } else if (oldDateTo == null && oldDateFrom != null && fromComparison == 1) {
             changeDate(oldDateFrom, date)
-        } else if (oldDateTo == null && oldDateFrom != null && oneTo == -1) {
+        } else if (oldDateTo == null && oldDateFrom != null && fromComparison == -1) {
             changeDate(date, oldDateFrom)
-        } else if (oldDateFrom == null && oldDateTo != null && twoTo == 1) {
+        } else if (oldDateFrom == null && oldDateTo != null && toComparison == 1) {
             changeDate(oldDateTo, date)
-        } else if (oldDateFrom == null && oldDateTo != null && twoTo == -1) {
+        } else if (oldDateFrom == null && oldDateTo != null && toComparison == -1) {
             changeDate(date, oldDateTo)
         } else if (oldDateFrom != null && oldDateTo != null) {
             // With both bounds set, tapping either end collapses the range to the single `from`
             // day.
-            val listDate = if (twoTo == 0 || oneTo == 0) {
+            val listDate = if (toComparison == 0 || fromComparison == 0) {
                 listOf(oldDateFrom, oldDateFrom)
             } else {
                 if (oldDateTo == date) {
                     listOf(oldDateFrom, oldDateFrom)
-                } else if (oneTo == -1) {
+                } else if (fromComparison == -1) {
                     listOf(date, oldDateTo)
-                } else if (twoTo == 1) {
+                } else if (toComparison == 1) {
                     listOf(oldDateFrom, date)
                 } else {
                     listOf(oldDateFrom, date)
