@@ -1070,7 +1070,7 @@ class SigningDocumentsFragment :
      * confirming and dismissing reload the list.
      */
     private fun showDocumentSentDialog(typeOperation: String? = null) {
-        val dSuccess =
+        val titleId =
             when (typeOperation) {
                 "signResult" -> R.string.form_dialog_document_sign
                 "subsRemoveResult" -> R.string.button_sign_remove_all
@@ -1082,7 +1082,7 @@ class SigningDocumentsFragment :
                 DBaseItem(
                     type = DType.HEADER,
                     DHeader(
-                        title = dSuccess,
+                        title = titleId,
                         value =
                         when (typeOperation) {
                             "signResult" -> {
