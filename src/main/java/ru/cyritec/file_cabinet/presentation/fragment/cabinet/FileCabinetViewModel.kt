@@ -64,44 +64,44 @@ class FileCabinetViewModel(
         val items = mutableListOf<CabinetSectionItem>()
 
         // добавляем только те разделы, по которым есть картотеки
-        val hasSection1 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 1 } == true
+        val hasSection1 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == CARD_INDEX_ONE } == true
         if (hasSection1) {
             items += CabinetSectionItem(
                 index = CARD_INDEX_ONE,
                 name = app.getString(R.string.file_cabinet_item_root_title_1),
                 docCount = cardIndexInfo.countCardIndexOne?.toInt() ?: 0,
                 overallAmount = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 1) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_ONE) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
                 overallUnPaid = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 1) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_ONE) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
                 currency = account?.codeCurrency.orEmpty()
             )
         }
 
-        val hasSection2 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 2 } == true
+        val hasSection2 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == CARD_INDEX_TWO } == true
         if (hasSection2) {
             items += CabinetSectionItem(
                 index = CARD_INDEX_TWO,
                 name = app.getString(R.string.file_cabinet_item_root_title_2),
                 docCount = cardIndexInfo.countCardIndexTwo?.toInt() ?: 0,
                 overallAmount = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 2) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_TWO) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
                 overallUnPaid = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 2) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_TWO) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
                 currency = account?.codeCurrency.orEmpty()
             )
         }
 
-        val hasSection3 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == 3 } == true
+        val hasSection3 = cardIndexInfo.cardIndexes?.any { it.cardIndexNum == CARD_INDEX_THREE } == true
         if (hasSection3) {
             items += CabinetSectionItem(
                 index = CARD_INDEX_THREE,
                 name = app.getString(R.string.file_cabinet_item_root_title_3),
                 docCount = cardIndexInfo.countCardIndexThree?.toInt() ?: 0,
                 overallAmount = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 3) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_THREE) it.documentSum ?: 0.0 else 0.0 } ?: 0.0,
                 overallUnPaid = cardIndexInfo.cardIndexes
-                    ?.sumOf { if (it.cardIndexNum == 3) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
+                    ?.sumOf { if (it.cardIndexNum == CARD_INDEX_THREE) it.unpaidAmounts ?: 0.0 else 0.0 } ?: 0.0,
                 currency = account?.codeCurrency.orEmpty()
             )
         }
@@ -111,7 +111,7 @@ class FileCabinetViewModel(
 
     companion object {
         /**
-         * These must match the literal numbers compared in getSections.
+         * The card index numbers that getSections looks for.
          */
         private const val CARD_INDEX_ONE = 1
         private const val CARD_INDEX_TWO = 2
