@@ -60,9 +60,9 @@ data class PaymentShortResult(
             // presence marker, then element count, then the elements
             out.writeInt(1)
             out.writeInt(list.size)
-            val it = list.iterator()
-            while (it.hasNext()) {
-                out.writeParcelable(it.next(), flags)
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                out.writeParcelable(iterator.next(), flags)
             }
         }
 
