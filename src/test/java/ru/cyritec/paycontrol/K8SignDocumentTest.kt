@@ -57,7 +57,7 @@ class K8SignDocumentTest {
             // The document as the list of documents for signature hands it to this screen.
             val listed = bankSend(bank, "GET", "$api/companies/1/operationsOnSignOnSend?isForSign=true&isForSend=false")
                 .getAsJsonObject("resultObject").getAsJsonArray("arrayData").single()
-            val operation = OperationsListConverter.currencyRequestToList(com.google.gson.Gson().fromJson(listed, OperationResponse::class.java))
+            val operation = OperationsListConverter.responseToOperation(com.google.gson.Gson().fromJson(listed, OperationResponse::class.java))
             val intent = PayControlActivityContract().createIntent(RuntimeEnvironment.getApplication(), operation)
             val activity = Robolectric.buildActivity(PayControlActivity::class.java, intent).setup().get()
             val screen = await<TransactionFragment>(activity, R.id.nav_base_host_fragment)

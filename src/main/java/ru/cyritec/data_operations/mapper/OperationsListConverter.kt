@@ -17,7 +17,7 @@ class OperationsListConverter {
          * Maps one operation response to an Operation. A status or type code that is not numeric
          * (other than "D", "A" or "C" for type) throws NumberFormatException from toLong().
          */
-        fun currencyRequestToList(operationResponse: OperationResponse): Operation {
+        fun responseToOperation(operationResponse: OperationResponse): Operation {
             val id = operationResponse.id
             // A null valueDate falls back to transactionDate before being corrected into the date
             // range.
@@ -112,7 +112,7 @@ class OperationsListConverter {
          * Both branches build the page the same way and differ only in where the statistics come
          * from.
          */
-        fun currencyRequestToObject(cardResponse: CardOperationsResponse): CardOperations {
+        fun responseToCardOperations(cardResponse: CardOperationsResponse): CardOperations {
             val statementStatus = cardResponse.statementStatus
             var statistics: Statistics? = null
             val stats = cardResponse.statistics
@@ -149,7 +149,7 @@ class OperationsListConverter {
                 // valueDate first, then higher id first. totalElements still comes from the
                 // server, so the list can be shorter than the reported page.
                 val operations =
-                    cardResponse.operations.content.map { currencyRequestToList(it) }
+                    cardResponse.operations.content.map { responseToOperation(it) }
                         .toSet().sortedWith(
                             compareByDescending<Operation> { it.valueDate }
                                 .thenByDescending { it.id }
@@ -175,7 +175,7 @@ class OperationsListConverter {
                     cardResponse.clientName ?: ""
                     )
                 val operations =
-                    cardResponse.operations.content.map { currencyRequestToList(it) }
+                    cardResponse.operations.content.map { responseToOperation(it) }
                         .toSet().sortedWith(
                             compareByDescending<Operation> { it.valueDate }
                                 .thenByDescending { it.id }
@@ -194,7 +194,7 @@ class OperationsListConverter {
          * Copies the totals field by field with no defaults, so nulls pass through as the entity
          * types allow.
          */
-        fun currencyRequestTotal(response: OperationTotalResponse): OperationTotal {
+        fun responseToTotal(response: OperationTotalResponse): OperationTotal {
             return OperationTotal(
                 response.incomesSum,
                 response.outgoingsSum,

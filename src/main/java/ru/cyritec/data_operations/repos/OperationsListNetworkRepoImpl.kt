@@ -74,7 +74,7 @@ class OperationsListNetworkRepoImpl(
         when (responseOperation) {
             is ApiBaseOperationResponse.Success -> {
                 responseOperation.data.content.map { item ->
-                    OperationsListConverter.currencyRequestToList(
+                    OperationsListConverter.responseToOperation(
                             item
                         ).let {
                         dataSourceDB.saveData(
@@ -122,7 +122,7 @@ class OperationsListNetworkRepoImpl(
         lateinit var result: OperationTotal
         when (operation) {
             is ApiTotalResponse.Success -> {
-                result = OperationsListConverter.currencyRequestTotal(operation.data)
+                result = OperationsListConverter.responseToTotal(operation.data)
             }
             is ApiTotalResponse.Error -> {
                 // On any failure the totals come back as zeros instead of an error, so they look
@@ -152,7 +152,7 @@ class OperationsListNetworkRepoImpl(
         lateinit var result: CardOperations
         when (operation) {
             is ApiCardOperationResponse.Success -> {
-                result = OperationsListConverter.currencyRequestToObject(operation.data)
+                result = OperationsListConverter.responseToCardOperations(operation.data)
             }
             is ApiCardOperationResponse.Error -> {
                // Error and Exception both give statusCode 6 with an empty page. Callers check the
@@ -192,7 +192,7 @@ class OperationsListNetworkRepoImpl(
         when (responseOperation) {
             is ApiBaseOperationResponse.Success -> {
                 var mutableList = responseOperation.data.content.map {
-                        OperationsListConverter.currencyRequestToList(it)
+                        OperationsListConverter.responseToOperation(it)
                 }.toMutableList()
                 // Only the returned page is sorted, newest valueDate first. The rows saved below
                 // are mapped again from the raw content, so the database gets them in server
@@ -204,7 +204,7 @@ class OperationsListNetworkRepoImpl(
                 // previous cache in place.
                 dataSourceDB.deleteAllOperationsFromDB()
                 responseOperation.data.content.map {
-                        OperationsListConverter.currencyRequestToList(it).let { op ->
+                        OperationsListConverter.responseToOperation(it).let { op ->
                             dataSourceDB.saveData(op)
                         }
                     }

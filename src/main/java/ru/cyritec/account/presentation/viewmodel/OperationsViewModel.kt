@@ -103,7 +103,7 @@ class OperationsViewModel(
                 again = false
                 lastRequestId = result.requestId
                 responses = result.data.operations
-                statementOperations = responses.map { OperationsListConverter.currencyRequestToList(it) }
+                statementOperations = responses.map { OperationsListConverter.responseToOperation(it) }
                 _liveSearchEnabled.postValue(true)
                 publish()
             }

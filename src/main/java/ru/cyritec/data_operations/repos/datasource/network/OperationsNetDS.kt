@@ -335,7 +335,7 @@ class OperationsNetDS(private val retro: NetworkClient) : OperationsDataSource{
                     // pages depends on the server. An empty array gives an empty page.
                     val data = arrayData
                         .map {
-                            OperationsListConverter.currencyRequestToList(it)
+                            OperationsListConverter.responseToOperation(it)
                         }
                         .sortedByDescending { it.valueDate }
 
