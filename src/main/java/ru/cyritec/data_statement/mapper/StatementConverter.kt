@@ -8,7 +8,7 @@ class StatementConverter {
         /**
          * Copies only status, description and the Base64 report into Statement.
          */
-        fun currencyRequestToReal(it: StatementResponse) = Statement(
+        fun responseToStatement(it: StatementResponse) = Statement(
             status = it.status,
             description = it.description,
             statementReportBase64 = it.statementReportBase64,

@@ -57,7 +57,7 @@ class StatementNetworkRepoImpl(
         )
         return when (response) {
             is ApiStatementResponse.Success -> {
-                return StatementConverter.currencyRequestToReal(response.data)
+                return StatementConverter.responseToStatement(response.data)
             }
 
             is ApiStatementResponse.Error -> {

@@ -8,7 +8,7 @@ class ContractorConverter {
 
     companion object {
 
-        fun currencyRequestToExtraList(it: ContractorResponse): ItemExtra {
+        fun responseToItemExtra(it: ContractorResponse): ItemExtra {
             // When shortName is null, let returns null and toString turns it into the text "null",
             // so the third argument is never null.
             return ItemExtra(it.id, it.shortName, it.shortName?.let { shortName -> shortName.firstOrNull() }.toString())
@@ -18,7 +18,7 @@ class ContractorConverter {
          * Arguments are positional, so their order must match Contractor's constructor; swapping
          * two same-typed fields would compile silently.
          */
-        fun currencyRequestToList(it: ContractorResponse): Contractor = Contractor(it.id,
+        fun responseToContractor(it: ContractorResponse): Contractor = Contractor(it.id,
                                                                                    it.shortName,
                                                                                    it.holdingName,
                                                                                    it.countryCode,

@@ -14,7 +14,7 @@ class CardConverter {
             "MAESTRO GOLD" to 5
         )
 
-        fun currencyRequestToList(it: CardResponse, isCustom: Boolean): Card =
+        fun responseToCard(it: CardResponse, isCustom: Boolean): Card =
             Card(
                 it.cardId,
                 it.ownerName,

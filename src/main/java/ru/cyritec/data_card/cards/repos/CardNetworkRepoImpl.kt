@@ -67,7 +67,7 @@ class CardNetworkRepoImpl(
                         it[status]
                     }
                 }.flatten().map {
-                    CardConverter.currencyRequestToList(it, isCustom)
+                    CardConverter.responseToCard(it, isCustom)
                 }
             }
             is ApiCardResponse.Error -> listOf()

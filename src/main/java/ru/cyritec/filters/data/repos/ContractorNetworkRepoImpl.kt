@@ -23,7 +23,7 @@ internal class ContractorNetworkRepoImpl(
         return when (val response = dataSource.loadData(link, search)) {
             is ApiContractorResponse.Success -> {
                 val pageContent = response.data.content.map {
-                    ContractorConverter.currencyRequestToList(it)
+                    ContractorConverter.responseToContractor(it)
                 }.toMutableList()
                 BasePage(
                     content = pageContent,
@@ -47,7 +47,7 @@ internal class ContractorNetworkRepoImpl(
             is ApiContractorResponse.Success -> {
                 // Duplicates are dropped before sorting by the extra value
                 val pageContent = response.data.content.map {
-                    ContractorConverter.currencyRequestToExtraList(it)
+                    ContractorConverter.responseToItemExtra(it)
                 }.toMutableSet().sortedBy { it.extra }.toMutableList().toMutableList()
                 // Paging values are the server's, so totalElements can exceed the content size
                 // once duplicates are dropped.
