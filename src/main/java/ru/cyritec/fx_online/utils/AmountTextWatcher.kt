@@ -213,7 +213,7 @@ class AmountTextWatcher(
         locked = false
     }
 
-    override fun afterTextChanged(p0: Editable?) {}
+    override fun afterTextChanged(s: Editable?) {}
 
     interface Callback {
         fun onAmount(amount: BigDecimal) {}

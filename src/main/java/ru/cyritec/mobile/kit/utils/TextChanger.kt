@@ -7,14 +7,14 @@ open class TextChanger : TextWatcher {
 
     private var oldValue: String? = null
 
-    override fun afterTextChanged(p0: Editable?) = Unit
+    override fun afterTextChanged(s: Editable?) = Unit
 
     /**
      * Keeps the text as it was before each edit. A null sequence stores null.
      */
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        p0?.toString().let { oldValue = it }
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        s?.toString().let { oldValue = it }
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 }

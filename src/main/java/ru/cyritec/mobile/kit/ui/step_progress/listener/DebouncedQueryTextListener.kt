@@ -28,7 +28,7 @@ class DebouncedQueryTextListener(
         coroutineScope = lifecycle.coroutineScope
     }
 
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, count2: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         //NO-OP
     }
 
