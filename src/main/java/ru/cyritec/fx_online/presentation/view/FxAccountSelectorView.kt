@@ -51,9 +51,9 @@ class FxAccountSelectorView @JvmOverloads constructor(
         binding.motionLayout.addTransitionListener(object : TransitionListener {
             override fun onTransitionTrigger(
                 motionLayout: MotionLayout?,
-                p1: Int,
-                p2: Boolean,
-                p3: Float
+                triggerId: Int,
+                positive: Boolean,
+                progress: Float
             ) = Unit
 
             override fun onTransitionStarted(
@@ -125,9 +125,9 @@ class FxAccountSelectorView @JvmOverloads constructor(
         binding.motionLayout.addTransitionListener(object : TransitionListener {
             override fun onTransitionTrigger(
                 motionLayout: MotionLayout?,
-                p1: Int,
-                p2: Boolean,
-                p3: Float
+                triggerId: Int,
+                positive: Boolean,
+                progress: Float
             ) = Unit
 
             override fun onTransitionStarted(

@@ -119,11 +119,11 @@ class LettersAdapter(private val onLetterClick: (Letter) -> Unit) : RecyclerView
             root.transitionToStart()
             // Bounces the animation back and forth between start and end
             root.setTransitionListener(object : MotionLayout.TransitionListener {
-                override fun onTransitionStarted(motionLayout: MotionLayout, i: Int, i1: Int) {
+                override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
 
                 }
 
-                override fun onTransitionChange(motionLayout: MotionLayout, i: Int, i1: Int, v: Float) {
+                override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
 
                 }
 
@@ -137,7 +137,7 @@ class LettersAdapter(private val onLetterClick: (Letter) -> Unit) : RecyclerView
                     }
                 }
 
-                override fun onTransitionTrigger(motionLayout: MotionLayout, i: Int, b: Boolean, v: Float) {
+                override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
 
                 }
             })
