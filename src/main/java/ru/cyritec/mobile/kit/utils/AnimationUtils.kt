@@ -213,31 +213,31 @@ object AnimationUtils {
         }
     }
     
-    fun expand(v1: WeakReference<View>, duration: Int) { expand(v1, duration,null, null) }
+    fun expand(viewRef: WeakReference<View>, duration: Int) { expand(viewRef, duration,null, null) }
 
-    fun expand(v1: WeakReference<View>, duration: Int, expandListener: Animation.AnimationListener?) { expand(v1, duration, expandListener, null) }
+    fun expand(viewRef: WeakReference<View>, duration: Int, expandListener: Animation.AnimationListener?) { expand(viewRef, duration, expandListener, null) }
 
-    fun expand(v1: WeakReference<View>, duration: Int, expandListener: Animation.AnimationListener?, height: Int?) {
-        val view1 = v1.get()
-        if (view1 != null) {
+    fun expand(viewRef: WeakReference<View>, duration: Int, expandListener: Animation.AnimationListener?, height: Int?) {
+        val view = viewRef.get()
+        if (view != null) {
             // Measured at the parent's exact width with unbounded height, so measuredHeight is the
             // full content height for that width.
-            val v = view1.parent as View
-            view1.measure(
+            val v = view.parent as View
+            view.measure(
                 View.MeasureSpec.makeMeasureSpec(v!!.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             // Unlike the overload taking targtetHeight, this one does not check the current
             // visibility; a visible view restarts from 1 px.
-            val targtetHeight = view1.measuredHeight
-            view1.layoutParams.height = 1
-            view1.visibility = View.VISIBLE
+            val targtetHeight = view.measuredHeight
+            view.layoutParams.height = 1
+            view.visibility = View.VISIBLE
             val expandAnimation: Animation = object : Animation() {
                 override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
                     // Ends at WRAP_CONTENT so the view can follow later content changes. Example:
                     // targtetHeight 300 at t = 0.5 gives 150.
-                    view1.layoutParams.height = if (interpolatedTime == 1f) ViewGroup.LayoutParams.WRAP_CONTENT
+                    view.layoutParams.height = if (interpolatedTime == 1f) ViewGroup.LayoutParams.WRAP_CONTENT
                                                 else (targtetHeight * interpolatedTime).toInt()
-                    view1.requestLayout()
+                    view.requestLayout()
                 }
 
                 override fun willChangeBounds(): Boolean {
@@ -246,7 +246,7 @@ object AnimationUtils {
             }
             if (expandListener!=null) expandAnimation.setAnimationListener(expandListener)
             expandAnimation.duration = duration.toLong()
-            view1.startAnimation(expandAnimation)
+            view.startAnimation(expandAnimation)
         }
     }
 
@@ -287,7 +287,7 @@ object AnimationUtils {
      * Animates the max lines count of a [TextView] to [maxLines]
      */
     fun expandByMaxLines(view: WeakReference<TextView>, maxLines: Int) {
-        val view1 = view.get() ?: return
+        val textView = view.get() ?: return
         if (ALLOWED) {
             // Animates from the current maxLines read through the getter; 400 ms, not
             // ANIMATION_DURATION.
@@ -295,7 +295,7 @@ object AnimationUtils {
             animator.duration = 400
             animator.start()
         } else {
-            view1.maxLines = maxLines
+            textView.maxLines = maxLines
         }
     }
 
@@ -305,12 +305,12 @@ object AnimationUtils {
      */
     fun <T> animateViewPropertyChanging(view: WeakReference<View>, propertyName: String, finalPropertyValue: T,
                                         duration: Long, listener: Animator.AnimatorListener?) {
-        val view1 = view.get() ?: return
+        val targetView = view.get() ?: return
         // Any type other than Int or Float builds no animator; nothing runs and the listener is
         // never called.
         val animator = when (finalPropertyValue) {
-            is Int -> ObjectAnimator.ofInt(view1, propertyName, finalPropertyValue)
-            is Float -> ObjectAnimator.ofFloat(view1, propertyName, finalPropertyValue)
+            is Int -> ObjectAnimator.ofInt(targetView, propertyName, finalPropertyValue)
+            is Float -> ObjectAnimator.ofFloat(targetView, propertyName, finalPropertyValue)
             else -> null
         }
         if (listener != null) animator?.addListener(listener)
