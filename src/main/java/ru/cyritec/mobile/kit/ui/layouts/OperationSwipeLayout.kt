@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.MotionScene
+import androidx.constraintlayout.widget.ConstraintSet
 import ru.cyritec.uikit.R
 
 /**
@@ -114,17 +115,17 @@ public class OperationSwipeLayout : MotionLayout {
         elementGlRoot.layout.guideBegin = -1
         elementGlRoot.layout.guideEnd = -1
 
-        constraintSetEnd.connect(vRoot, 6, 0, 6)
-        constraintSetEnd.connect(vRoot, 7, 0, 7)
+        constraintSetEnd.connect(vRoot, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSetEnd.connect(vRoot, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         // Without app:sepRoot, glRoot serves as the border of the root view, as the class docs
         // state.
         if (sepRoot == -1) {
-            constraintSetEnd.connect(vRoot, 3, glRoot, 4)
+            constraintSetEnd.connect(vRoot, ConstraintSet.TOP, glRoot, ConstraintSet.BOTTOM)
         } else {
-            constraintSetEnd.connect(vRoot, 3, sepRoot, 4)
+            constraintSetEnd.connect(vRoot, ConstraintSet.TOP, sepRoot, ConstraintSet.BOTTOM)
         }
 
-        constraintSetEnd.connect(vInfo, 4, glRoot, 4)
+        constraintSetEnd.connect(vInfo, ConstraintSet.BOTTOM, glRoot, ConstraintSet.BOTTOM)
 
 
         // Both sets get the same guideline percent, so the guideline is placed identically in
@@ -138,37 +139,37 @@ public class OperationSwipeLayout : MotionLayout {
         elementGlIdRoot.layout.guideBegin = -1
         elementGlIdRoot.layout.guideEnd = -1
 
-        constraintSetStart.connect(vRoot, 6, 0, 6)
-        constraintSetStart.connect(vRoot, 7, 0, 7)
-        constraintSetStart.connect(vRoot, 3, 0, 3)
+        constraintSetStart.connect(vRoot, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSetStart.connect(vRoot, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        constraintSetStart.connect(vRoot, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-        constraintSetStart.connect(vInfo, 4, glRoot, 4)
+        constraintSetStart.connect(vInfo, ConstraintSet.BOTTOM, glRoot, ConstraintSet.BOTTOM)
 
         // Setting extra views transition
         if (imgBack != -1 && tlRoot != -1 && tlExtra != -1) {
-            constraintSetEnd.connect(tlRoot, 3, imgBack, 3)
-            constraintSetEnd.connect(tlRoot, 4, imgBack, 4)
-            constraintSetEnd.connect(tlRoot, 6, 0, 6)
-            constraintSetEnd.connect(tlRoot, 7, 0, 7)
+            constraintSetEnd.connect(tlRoot, ConstraintSet.TOP, imgBack, ConstraintSet.TOP)
+            constraintSetEnd.connect(tlRoot, ConstraintSet.BOTTOM, imgBack, ConstraintSet.BOTTOM)
+            constraintSetEnd.connect(tlRoot, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSetEnd.connect(tlRoot, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-            constraintSetEnd.clear(tlExtra, 4)
-            constraintSetEnd.connect(tlExtra, 3, tlRoot, 4)
-            constraintSetEnd.connect(tlExtra, 6, 0, 6)
-            constraintSetEnd.connect(tlExtra, 7, 0, 7)
+            constraintSetEnd.clear(tlExtra, ConstraintSet.BOTTOM)
+            constraintSetEnd.connect(tlExtra, ConstraintSet.TOP, tlRoot, ConstraintSet.BOTTOM)
+            constraintSetEnd.connect(tlExtra, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSetEnd.connect(tlExtra, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
 
-            // Comes after the earlier vRoot call with second argument 3 on this set, so it is
+            // Comes after the earlier vRoot call with anchor TOP on this set, so it is
             // applied last.
-            constraintSetStart.connect(vRoot, 3, imgBack, 4)
-            constraintSetStart.clear(tlRoot, 3)
-            constraintSetStart.connect(tlRoot, 4, 0, 3)
-            constraintSetStart.connect(tlRoot, 6, 0, 6)
-            constraintSetStart.connect(tlRoot, 7, 0, 7)
+            constraintSetStart.connect(vRoot, ConstraintSet.TOP, imgBack, ConstraintSet.BOTTOM)
+            constraintSetStart.clear(tlRoot, ConstraintSet.TOP)
+            constraintSetStart.connect(tlRoot, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            constraintSetStart.connect(tlRoot, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSetStart.connect(tlRoot, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-            constraintSetStart.connect(tlExtra, 3, tlRoot, 4)
-            constraintSetStart.connect(tlExtra, 6, 0, 6)
-            constraintSetStart.connect(tlExtra, 7, 0, 7)
-            constraintSetStart.connect(tlExtra, 4, imgBack, 4)
+            constraintSetStart.connect(tlExtra, ConstraintSet.TOP, tlRoot, ConstraintSet.BOTTOM)
+            constraintSetStart.connect(tlExtra, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSetStart.connect(tlExtra, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            constraintSetStart.connect(tlExtra, ConstraintSet.BOTTOM, imgBack, ConstraintSet.BOTTOM)
         }
 
         // setTransition and rebuildScene run after both sets are edited, so the edits take effect.
