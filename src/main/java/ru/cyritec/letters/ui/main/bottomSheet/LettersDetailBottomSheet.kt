@@ -693,11 +693,11 @@ class LettersDetailBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         MessageDialog.showBaseMessage(
             requireContext(), title = R.string.warning, message = R.string.letters_attach_delete_message,
             buttonOk = R.string.letters_delete_ok,
-            listenerOk = { p2: DialogInterface, _ ->
-                onDeleteAttachConfirmed(name, p2)
+            listenerOk = { dialog: DialogInterface, _ ->
+                onDeleteAttachConfirmed(name, dialog)
             },
             buttonCancel = ru.cyritec.filters.R.string.cancel,
-            listenerCancel = { p2: DialogInterface, _ -> p2.cancel() }
+            listenerCancel = { dialog: DialogInterface, _ -> dialog.cancel() }
         )
     }
 

@@ -117,9 +117,9 @@ object MessageDialog {
             button.setTextColor(color)
             button.setBackgroundColor(Color.WHITE)
 
-            val button2 = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            button2.setTextColor(color)
-            button2.setBackgroundColor(Color.WHITE)
+            val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            positiveButton.setTextColor(color)
+            positiveButton.setBackgroundColor(Color.WHITE)
         }
         dialog.show()
         return dialog

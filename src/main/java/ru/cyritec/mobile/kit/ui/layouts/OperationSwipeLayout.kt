@@ -93,13 +93,13 @@ public class OperationSwipeLayout : MotionLayout {
      *
      */
     public fun setPercent(percent: Float, save: Boolean = false) {
-        var percent1 = percent
+        var clampedPercent = percent
         // The value is clamped only from above: 0.95 becomes 0.8, while values below MIN_PERCENT,
         // even negative ones, pass unchanged.
-        if (percent1 > MAX_PERCENT) percent1 = MAX_PERCENT
+        if (clampedPercent > MAX_PERCENT) clampedPercent = MAX_PERCENT
 
         // The clamped value is stored, so returnRoot after setPercent(0.9f, true) uses 0.8.
-        if (save) this.percentRoot = percent1
+        if (save) this.percentRoot = clampedPercent
 
         // Setting base transitions
         this.mRootTransition = this.getTransition(grRoot)
@@ -111,7 +111,7 @@ public class OperationSwipeLayout : MotionLayout {
         constraintSetEnd.clone(this)
 
         val elementGlRoot = constraintSetEnd.getConstraint(glRoot)
-        elementGlRoot.layout.guidePercent = percent1
+        elementGlRoot.layout.guidePercent = clampedPercent
         elementGlRoot.layout.guideBegin = -1
         elementGlRoot.layout.guideEnd = -1
 
@@ -135,7 +135,7 @@ public class OperationSwipeLayout : MotionLayout {
         constraintSetStart.clone(this)
 
         val elementGlIdRoot = constraintSetStart.getConstraint(glRoot)
-        elementGlIdRoot.layout.guidePercent = percent1
+        elementGlIdRoot.layout.guidePercent = clampedPercent
         elementGlIdRoot.layout.guideBegin = -1
         elementGlIdRoot.layout.guideEnd = -1
 
