@@ -45,7 +45,7 @@ object AnimationUtils {
                 view.alpha = 1f
                 view.visibility = View.VISIBLE
                 val anim = AlphaAnimation(0f, 1f)
-                anim.duration = 300
+                anim.duration = ANIMATION_DURATION.toLong()
                 anim.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {
                         // Keeps full opacity once the fade has finished.
@@ -67,7 +67,7 @@ object AnimationUtils {
                 // Made VISIBLE first so the fade-out can be seen even on a hidden view.
                 view.visibility = View.VISIBLE
                 val anim = AlphaAnimation(1f, 0f)
-                anim.duration = 300
+                anim.duration = ANIMATION_DURATION.toLong()
                 anim.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {
                         view.visibility = View.GONE
@@ -97,7 +97,7 @@ object AnimationUtils {
         val view = viewRef.get() ?: return
         if (ALLOWED) {
             val anim = AlphaAnimation(alphaFrom, alphaTo)
-            anim.duration = 300
+            anim.duration = ANIMATION_DURATION.toLong()
             // fillAfter holds alphaTo after the animation ends, although view.alpha itself is not
             // changed. With ALLOWED false nothing happens.
             anim.fillAfter = true
