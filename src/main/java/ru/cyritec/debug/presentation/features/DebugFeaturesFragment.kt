@@ -30,8 +30,7 @@ internal class DebugFeaturesFragment : Fragment(R.layout.fmt_debug_features),
 
     companion object {
         fun newInstance(): DebugFeaturesFragment {
-            val fragment = DebugFeaturesFragment()
-            return fragment
+            return DebugFeaturesFragment()
         }
     }
 

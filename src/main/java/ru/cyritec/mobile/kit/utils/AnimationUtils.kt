@@ -226,7 +226,7 @@ object AnimationUtils {
             view.measure(
                 View.MeasureSpec.makeMeasureSpec(v!!.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-            // Unlike the overload taking targtetHeight, this one does not check the current
+            // Unlike the overload taking targetHeight, this one does not check the current
             // visibility; a visible view restarts from 1 px.
             val targtetHeight = view.measuredHeight
             view.layoutParams.height = 1
@@ -250,12 +250,11 @@ object AnimationUtils {
         }
     }
 
-    fun expand(v: WeakReference<View>, duration: Int, targtetHeight: Int) {
+    fun expand(v: WeakReference<View>, duration: Int, targetHeight: Int) {
         val view = v.get() ?: return
         // An already VISIBLE view returns here without animating.
         if (view.visibility == View.VISIBLE) return
         view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val targetHeight = targtetHeight
         if (ALLOWED) {
             view.layoutParams.height = 1
             view.visibility = View.VISIBLE
