@@ -117,8 +117,8 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
         float translationY = view.getTranslationY();
         for (Integer item : items) {
             View v = view.findViewById(item.intValue());
-            // 0 is View.VISIBLE, so hidden or gone children never count as clicks.
-            if (v != null && v.getVisibility() == 0 && x >= v.getLeft() + translationX && x <= v.getRight() + translationX && y >= v.getTop() + translationY && y <= ((float) v.getBottom()) + translationY + this.offset.floatValue()) {
+            // Hidden or gone children never count as clicks.
+            if (v != null && v.getVisibility() == View.VISIBLE && x >= v.getLeft() + translationX && x <= v.getRight() + translationX && y >= v.getTop() + translationY && y <= ((float) v.getBottom()) + translationY + this.offset.floatValue()) {
                 return item.intValue();
             }
         }
@@ -142,12 +142,12 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
                 if (topChild != null) {
                     topChildPosition = parent.getChildAdapterPosition(topChild);
                 } else {
-                    topChildPosition = -1;
+                    topChildPosition = RecyclerView.NO_POSITION;
                 }
                 firstChildPos = topChildPosition;
             }
-            // -1 means no visible item has an adapter position, so no header is drawn.
-            if (firstChildPos == -1) {
+            // NO_POSITION means no visible item has an adapter position, so no header is drawn.
+            if (firstChildPos == RecyclerView.NO_POSITION) {
                 return;
             }
             // The header is laid out at y 0, so its bottom equals its height and marks the contact
@@ -211,8 +211,8 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
                 StickyHeaderItemDecorator.this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Width is EXACTLY the list width and height is UNSPECIFIED, so height is
                 // unbounded. The header's layout params must be set.
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(StickyHeaderItemDecorator.this.recyclerView.getWidth(), 1073741824);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(StickyHeaderItemDecorator.this.recyclerView.getHeight(), 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(StickyHeaderItemDecorator.this.recyclerView.getWidth(), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(StickyHeaderItemDecorator.this.recyclerView.getHeight(), View.MeasureSpec.UNSPECIFIED);
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, StickyHeaderItemDecorator.this.recyclerView.getPaddingLeft() + StickyHeaderItemDecorator.this.recyclerView.getPaddingRight(), StickyHeaderItemDecorator.this.currentStickyHolder.itemView.getLayoutParams().width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, StickyHeaderItemDecorator.this.recyclerView.getPaddingTop() + StickyHeaderItemDecorator.this.recyclerView.getPaddingBottom(), StickyHeaderItemDecorator.this.currentStickyHolder.itemView.getLayoutParams().height);
                 StickyHeaderItemDecorator.this.currentStickyHolder.itemView.measure(childWidthSpec, childHeightSpec);
