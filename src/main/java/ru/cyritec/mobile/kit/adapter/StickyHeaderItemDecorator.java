@@ -99,7 +99,7 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
         View view = this.currentStickyHolder.itemView;
         float translationX = view.getTranslationX();
         float translationY = view.getTranslationY();
-        if (x >= view.getLeft() + translationX && x <= view.getRight() + translationX && y >= view.getTop() + translationY && y <= ((float) view.getBottom()) + translationY + this.offset.floatValue()) {
+        if (x >= view.getLeft() + translationX && x <= view.getRight() + translationX && y >= view.getTop() + translationY && y <= view.getBottom() + translationY + this.offset.floatValue()) {
             return view;
         }
         return null;
@@ -118,7 +118,7 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
         for (Integer item : items) {
             View v = view.findViewById(item.intValue());
             // Hidden or gone children never count as clicks.
-            if (v != null && v.getVisibility() == View.VISIBLE && x >= v.getLeft() + translationX && x <= v.getRight() + translationX && y >= v.getTop() + translationY && y <= ((float) v.getBottom()) + translationY + this.offset.floatValue()) {
+            if (v != null && v.getVisibility() == View.VISIBLE && x >= v.getLeft() + translationX && x <= v.getRight() + translationX && y >= v.getTop() + translationY && y <= v.getBottom() + translationY + this.offset.floatValue()) {
                 return item.intValue();
             }
         }
