@@ -80,7 +80,7 @@ class MessengerViewModel(
     private val issueNotNull: Issue
         get() = issue ?: throw RuntimeException("Не задано поле issue")
 
-    private fun getMassages() {
+    private fun getMessages() {
         _state.value = MessengerState.Loading(state = true)
         val messengerListener = object : MessengerListener {
             override fun connection() {
@@ -251,7 +251,7 @@ class MessengerViewModel(
     fun setupData(issue: Issue) {
         AnalyticsUtil.sendAction(AnalyticsEvents.Screens.Support.chat)
         this.issue = issue
-        getMassages()
+        getMessages()
     }
 
     /**
