@@ -18,7 +18,7 @@ internal object SbpPaymentRepositoryImplFactory : (NoArgBindingDI<*>) -> SbpPaym
         // its own binding.
         val mapper: Mapper<SbpPayment, CreatePaymentRequest> = singleton.instance()
         // Matches the type captured by PaymentSbpResponseMapperType.
-        val mapper1: Mapper<PaymentSbpResponse, SbpPaymentDocument> = singleton.instance()
-        return SbpPaymentRepositoryImpl(client, mapper, mapper1)
+        val responseMapper: Mapper<PaymentSbpResponse, SbpPaymentDocument> = singleton.instance()
+        return SbpPaymentRepositoryImpl(client, mapper, responseMapper)
     }
 }

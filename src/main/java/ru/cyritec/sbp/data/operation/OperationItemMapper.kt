@@ -36,10 +36,10 @@ class OperationItemMapper(
         return if (cmp == null) {
             false
         } else {
-            val calendar2 = getCalendar(cmp)
-            calendar[Calendar.YEAR] == calendar2[Calendar.YEAR]
-                    && calendar[Calendar.MONTH] == calendar2[Calendar.MONTH]
-                    && calendar[Calendar.DAY_OF_MONTH] == calendar2[Calendar.DAY_OF_MONTH]
+            val cmpCalendar = getCalendar(cmp)
+            calendar[Calendar.YEAR] == cmpCalendar[Calendar.YEAR]
+                    && calendar[Calendar.MONTH] == cmpCalendar[Calendar.MONTH]
+                    && calendar[Calendar.DAY_OF_MONTH] == cmpCalendar[Calendar.DAY_OF_MONTH]
         }
     }
 

@@ -45,14 +45,14 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
     override val fvPeriodView: FilterDateView get() = binding.fvPeriod
 
     private val binding by viewBinding(FragmentOperationsFiltersSheetBinding::bind)
-    private val viewModel1: FiltersOperationViewModel by instance()
+    private val injectedViewModel: FiltersOperationViewModel by instance()
     private var filters = QrOperationFilters()
 
     /**
      * The base class works with viewModel, so the injected instance is handed over here.
      */
     override fun initViewModel() {
-        viewModel = viewModel1
+        viewModel = injectedViewModel
     }
 
     override fun initData() {

@@ -52,7 +52,7 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
     }
 
     private val binding by viewBinding(FragmentQrListFiltersSheetBinding::bind)
-    private val viewModel1: FiltersQrViewModel by instance()
+    private val injectedViewModel: FiltersQrViewModel by instance()
 
     /**
      * A null value fills the fields from an empty QrFilters.
@@ -82,7 +82,7 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
 
     override fun initViewModel() {
         // The base class works through viewModel, so it is pointed at the injected instance.
-        viewModel = viewModel1
+        viewModel = injectedViewModel
     }
 
     // результат: тип фильтра, выбранные элементы, общее количество элементов

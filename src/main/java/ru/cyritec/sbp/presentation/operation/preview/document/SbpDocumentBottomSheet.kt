@@ -528,11 +528,11 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
             }
             return
         }
-        val operation3 = operation
-        if (operation3 != null) {
+        val passedOperation = operation
+        if (passedOperation != null) {
             headerBinding.txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
                 CurrencyUtil.getSymbol("643"),
-                if (operation3.isIncoming) operation3.sum else operation3.sum * -1
+                if (passedOperation.isIncoming) passedOperation.sum else passedOperation.sum * -1
             )
             headerBinding.txtTitle.text = getTitle()
             headerBinding.txtStatus.text = getStatus()
