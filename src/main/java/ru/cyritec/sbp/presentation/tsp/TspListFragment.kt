@@ -168,9 +168,9 @@ class TspListFragment : Fragment(R.layout.fragment_tsp_list), DIAware {
 
             override fun onTransitionTrigger(
                 motionLayout: MotionLayout?,
-                p1: Int,
-                p2: Boolean,
-                p3: Float
+                triggerId: Int,
+                positive: Boolean,
+                progress: Float
             ) {
             }
 

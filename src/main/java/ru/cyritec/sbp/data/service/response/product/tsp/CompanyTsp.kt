@@ -16,38 +16,38 @@ data class CompanyTsp(
 	 * Write order must match Creator's read order exactly, because the parcel stores no field
 	 * names.
 	 */
-	override fun writeToParcel(p0: Parcel, p1: Int) {
-		with(p0) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		with(parcel) {
 			writeString(companyId)
 			writeString(name)
 
 			// each list is written as its size followed by the elements
 			writeInt(retailersInProgress.size)
 			retailersInProgress.forEach {
-				it.writeToParcel(p0, p1)
+				it.writeToParcel(parcel, flags)
 			}
 			writeInt(retailers.size)
 			retailers.forEach {
-				it.writeToParcel(p0, p1)
+				it.writeToParcel(parcel, flags)
 			}
 		}
 	}
 
 	class Creator : Parcelable.Creator<CompanyTsp> {
-		override fun createFromParcel(p0: Parcel): CompanyTsp {
-			val companyId = p0.readString()!!
-			val name = p0.readString()!!
+		override fun createFromParcel(parcel: Parcel): CompanyTsp {
+			val companyId = parcel.readString()!!
+			val name = parcel.readString()!!
 			// Two in-progress retailers and one retailer give: 2, two records, 1, one record. A
 			// negative size makes ArrayList throw.
-			val retailersInProgressSize = p0.readInt()
+			val retailersInProgressSize = parcel.readInt()
 			val retailersInProgress = ArrayList<RetailerInProgress>(retailersInProgressSize)
 			repeat(retailersInProgressSize) {
-				retailersInProgress.add(RetailerInProgress.CREATOR.createFromParcel(p0))
+				retailersInProgress.add(RetailerInProgress.CREATOR.createFromParcel(parcel))
 			}
-			val retailersSize = p0.readInt()
+			val retailersSize = parcel.readInt()
 			val retailers = ArrayList<Retailer>(retailersSize)
 			repeat(retailersSize) {
-				retailers.add(Retailer.CREATOR.createFromParcel(p0))
+				retailers.add(Retailer.CREATOR.createFromParcel(parcel))
 			}
 			return CompanyTsp(
 				companyId = companyId,
@@ -57,8 +57,8 @@ data class CompanyTsp(
 			)
 		}
 
-		override fun newArray(p0: Int): Array<CompanyTsp?> =
-			arrayOfNulls(p0)
+		override fun newArray(size: Int): Array<CompanyTsp?> =
+			arrayOfNulls(size)
 
 	}
 

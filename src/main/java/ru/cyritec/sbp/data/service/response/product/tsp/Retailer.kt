@@ -19,12 +19,12 @@ data class Retailer(
 	 * QrType is written inline with no class name, so Creator must read it with QrType.CREATOR at
 	 * this exact position.
 	 */
-	override fun writeToParcel(p0: Parcel, p1: Int) {
-		with(p0) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		with(parcel) {
 			writeString(retailerId)
 			writeString(retailerName)
 			writeString(retailerAddress)
-			retailerQrType.writeToParcel(p0, p1)
+			retailerQrType.writeToParcel(parcel, flags)
 			writeString(retailerAccount)
 			writeString(retailerRVC)
 		}
@@ -45,7 +45,7 @@ data class Retailer(
 				retailerRVC = parcel.readString()!!,
 			)
 
-		override fun newArray(p0: Int) = arrayOfNulls<Retailer>(p0)
+		override fun newArray(size: Int) = arrayOfNulls<Retailer>(size)
 
 	}
 

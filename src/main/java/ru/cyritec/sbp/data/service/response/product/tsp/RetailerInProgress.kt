@@ -24,8 +24,8 @@ data class RetailerInProgress(
 	 * Fields are written in declaration order, with status as an int and mcc inline via its own
 	 * writeToParcel. Creator reads them back in that same sequence.
 	 */
-	override fun writeToParcel(p0: Parcel, p1: Int) {
-		with(p0) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		with(parcel) {
 			writeString(retailerId)
 			writeString(dateCreate)
 			writeInt(status)
@@ -33,7 +33,7 @@ data class RetailerInProgress(
 			writeString(brandName)
 			writeString(actualAddress)
 			writeString(contactPhoneNumber)
-			mcc.writeToParcel(p0, p1)
+			mcc.writeToParcel(parcel, flags)
 			writeString(account)
 		}
 	}
@@ -56,8 +56,8 @@ data class RetailerInProgress(
 				account = parcel.readString()!!
 			)
 
-		override fun newArray(p0: Int): Array<RetailerInProgress?> =
-			arrayOfNulls(p0)
+		override fun newArray(size: Int): Array<RetailerInProgress?> =
+			arrayOfNulls(size)
 
 	}
 
