@@ -99,7 +99,7 @@ class OperationItemMapper(
             null -> -1
         }
         return CurrencyUtil.getOperationSpannableSumAndCurrency(
-            CurrencyUtil.getSymbol("643"),
+            CurrencyUtil.getSymbol(CurrencyUtil.RUB),
             sum * value.amount
         )
     }

@@ -26,9 +26,8 @@ internal suspend fun PaymentSbpViewModel.onClickSendSuccess(it: Unit) {
                 DType.HEADER_SUM,
                 DHeader(
                     R.string.payment_sbp_success_title,
-                    // "810" is the ruble currency code
                     CurrencyUtil.getOperationSpannableSumAndCode(
-                        "810",
+                        CurrencyUtil.RUR,
                         bindForm.items.getInputItem("sum")?.value
                             .orEmpty()
                             .replace(",", ".")

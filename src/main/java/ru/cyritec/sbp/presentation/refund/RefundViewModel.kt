@@ -239,7 +239,7 @@ class RefundViewModel(
                 value = DHeader(
                     title = R.string.sbp_refund_dialog_refund_completed,
                     value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        symbol = CurrencyUtil.getSymbol(code = "643"),
+                        symbol = CurrencyUtil.getSymbol(code = CurrencyUtil.RUB),
                         sum = (if (operationRefund?.isIncoming == true) operationRefund?.amount
                         else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
                     )
@@ -271,7 +271,7 @@ class RefundViewModel(
             value = DHeader(
                 title = R.string.sbp_refund_dialog_waiting_refund_denied,
                 value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                    symbol = CurrencyUtil.getSymbol(code = "643"),
+                    symbol = CurrencyUtil.getSymbol(code = CurrencyUtil.RUB),
                     sum = (if (operationRefund?.isIncoming == true) operationRefund?.amount
                     else -1 * (operationRefund?.amount ?: 0.00)) ?: 0.0
                 ),

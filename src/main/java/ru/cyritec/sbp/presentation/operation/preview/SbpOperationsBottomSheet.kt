@@ -103,7 +103,7 @@ class SbpOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
                 // Outgoing amounts are negated for display, so an outgoing 150 is shown as -150.
                 txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
                     // 643 is the numeric code of the Russian rouble
-                    symbol = CurrencyUtil.getSymbol("643"),
+                    symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                     sum = if (it.isIncoming) it.amount else it.amount * -1
                 )
                 txtNumberDate.text = getDate()

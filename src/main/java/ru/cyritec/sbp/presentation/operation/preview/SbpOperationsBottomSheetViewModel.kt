@@ -310,7 +310,7 @@ class SbpOperationsBottomSheetViewModel(
                             DHeader(
                                 title = R.string.sbp_qr_operation_pay,
                                 value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                                    symbol = CurrencyUtil.getSymbol("643"),
+                                    symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                                     sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                                     else -1 * (operation?.amount ?: 0.0)
                                 ),
@@ -362,7 +362,7 @@ class SbpOperationsBottomSheetViewModel(
                     title = R.string.sbp_refund_dialog_waiting_refund_denied,
                     backgroundRes = R.drawable.bg_dialog_header_error,
                     value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        symbol = CurrencyUtil.getSymbol("643"),
+                        symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                         sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                         else -1 * (operation?.amount ?: 0.0)
                     ),
@@ -448,7 +448,7 @@ class SbpOperationsBottomSheetViewModel(
                 value = DHeader(
                     title = R.string.sbp_refund_dialog_refund_completed,
                     value = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        symbol = CurrencyUtil.getSymbol("643"),
+                        symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                         sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0
                         else -1 * (operation?.amount ?: 0.0)
                     )

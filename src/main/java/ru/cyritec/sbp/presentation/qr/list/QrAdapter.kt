@@ -108,8 +108,8 @@ internal class QrAdapter : ListAdapter<Qr, RecyclerView.ViewHolder>(DiffUserCall
 
 
         private fun getSumText(sum: Double): SpannableString {
-            // The symbol always comes from code "643", not from anything in the Qr.
-            val currencySymbol = CurrencyUtil.getSymbol("643")
+            // The symbol always comes from CurrencyUtil.RUB, not from anything in the Qr.
+            val currencySymbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB)
             return CurrencyUtil.getOperationSpannableSumAndCurrency(currencySymbol, sum)
         }
     }

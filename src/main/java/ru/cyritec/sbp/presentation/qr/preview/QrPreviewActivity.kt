@@ -109,7 +109,7 @@ class QrPreviewActivity: AppCompatActivity(), DIAware,
     private fun setToolbar(qr: Qr) {
         binding.toolbar.title = qr.name
         binding.toolbar.subtitle = CurrencyUtil.getOperationSpannableSumAndCurrency(
-            CurrencyUtil.getSymbol("643"),
+            CurrencyUtil.getSymbol(CurrencyUtil.RUB),
             qr.amount
         )
     }

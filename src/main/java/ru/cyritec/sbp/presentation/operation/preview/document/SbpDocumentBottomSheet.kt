@@ -517,7 +517,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         if (viewModel.operation != null) {
             viewModel.operation?.let { operation ->
                 headerBinding.txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                    CurrencyUtil.getSymbol("643"),
+                    CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                     if (operation.isIncoming) operation.amount else operation.amount * -1
                 )
                 headerBinding.txtNumberDate.text = getDate()
@@ -531,7 +531,7 @@ class SbpDocumentBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
         val passedOperation = operation
         if (passedOperation != null) {
             headerBinding.txtTitleSum.text = CurrencyUtil.getOperationSpannableSumAndCurrency(
-                CurrencyUtil.getSymbol("643"),
+                CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                 if (passedOperation.isIncoming) passedOperation.sum else passedOperation.sum * -1
             )
             headerBinding.txtTitle.text = getTitle()

@@ -190,7 +190,7 @@ class SbpDocumentBottomSheetViewModel(
                 value = DHeader(
                     R.string.sbp_refund_dialog_refund_completed,
                     CurrencyUtil.getOperationSpannableSumAndCurrency(
-                        symbol = CurrencyUtil.getSymbol("643"),
+                        symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                         sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                     )
                 )
@@ -451,7 +451,7 @@ class SbpDocumentBottomSheetViewModel(
             value = DHeader(
                 R.string.sbp_refund_dialog_waiting_refund_denied,
                 CurrencyUtil.getOperationSpannableSumAndCurrency(
-                    symbol = CurrencyUtil.getSymbol("643"),
+                    symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                     sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                 ),
                 R.drawable.bg_dialog_header_error,
@@ -484,7 +484,7 @@ class SbpDocumentBottomSheetViewModel(
                     value = DHeader(
                         R.string.sbp_qr_operation_pay,
                         CurrencyUtil.getOperationSpannableSumAndCurrency(
-                            symbol = CurrencyUtil.getSymbol("643"),
+                            symbol = CurrencyUtil.getSymbol(CurrencyUtil.RUB),
                             sum = if (operation?.isIncoming == true) operation?.amount ?: 0.0 else -1 * (operation?.amount ?: 0.0)
                         ),
                         null,
