@@ -240,16 +240,16 @@ internal class ProductsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         // Maps -2 to the my-products loading row, 1 to my SBP, 3 to claim and 2 to recommendation.
         return when (viewType) {
-            -2 -> LoadingMyProductVH(
+            ProductModel.VIEW_TYPE_LOADING_MY_PRODUCTS -> LoadingMyProductVH(
                 binding = RvLoadingMyProductItemBinding.inflate(layoutInflater, parent, false)
             )
-            1 -> MySbpProductVH(
+            ProductModel.VIEW_TYPE_SBP_MY -> MySbpProductVH(
                 binding = RvMySbpProductItemBinding.inflate(layoutInflater, parent, false)
             )
-            3 -> ClaimSbpProductVH(
+            ProductModel.VIEW_TYPE_SBP_CLAIM -> ClaimSbpProductVH(
                 binding = RvClaimSbpProductItemBinding.inflate(layoutInflater, parent, false)
             )
-            2 -> RecommendationSbpProductVH(
+            ProductModel.VIEW_TYPE_SBP_RECOMMENDATION -> RecommendationSbpProductVH(
                 binding = RvRecommendationSbpProductItemBinding.inflate(
                     layoutInflater,
                     parent,
@@ -282,7 +282,7 @@ internal class ProductsAdapter(
             // An empty list throws IndexOutOfBoundsException, which is caught here, so it reports
             // false. A -1 view type falls to the else branch of onCreateViewHolder and shows
             // LoadingProductVH.
-            getItem(0).viewType == -1
+            getItem(0).viewType == ProductModel.VIEW_TYPE_LOADING
         } catch (e: Exception) {
             false
         }

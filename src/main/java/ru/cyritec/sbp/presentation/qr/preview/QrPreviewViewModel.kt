@@ -23,6 +23,7 @@ import ru.cyritec.sbp.R
 import ru.cyritec.sbp.domain.entity.Qr
 import ru.cyritec.sbp.domain.exception.ValidationException
 import ru.cyritec.sbp.domain.interactor.UpdateQrUseCase
+import ru.cyritec.sbp.presentation.qr.action.QrActionsDialog
 
 class QrPreviewViewModel(
     private val context: Context,
@@ -109,13 +110,13 @@ class QrPreviewViewModel(
         if (uri != null) {
             // 0 - about, 1 - share, 2 - rename
             val newState = when (action) {
-                0 -> QrPreviewState.ShowAbout(qr)
-                1 -> {
+                QrActionsDialog.QR_ACTION_ABOUT -> QrPreviewState.ShowAbout(qr)
+                QrActionsDialog.QR_ACTION_SHARE -> {
                     AnalyticsUtil.sendAction(AnalyticsEvents.Screens.SBP.shareQR)
                     QrPreviewState.ShowShare(qr, uri)
                 }
 
-                2 -> QrPreviewState.ShowRename(qr)
+                QrActionsDialog.QR_ACTION_RENAME -> QrPreviewState.ShowRename(qr)
                 else -> QrPreviewState.ShowAbout(qr)
             }
 
