@@ -33,8 +33,8 @@ class RateInfoAdapter(
             // type, including null, clears the text.
             binding.txtContent.text =
                 when (model.value) {
-                    is String -> model.value as String
-                    is Int -> binding.txtContent.context.getString(model.value as Int)
+                    is String -> model.value
+                    is Int -> binding.txtContent.context.getString(model.value)
                     else -> null
                 }
         }

@@ -107,17 +107,17 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
             val selectedItems = result.second
             when (result.first) {
                 "filterCompany" -> {
-                    binding.fvCompany.baseCount = result.third as Int
+                    binding.fvCompany.baseCount = result.third
                     viewModel.setCompanies(selectedItems)
                 }
 
                 "filterTsp" -> {
-                    binding.fvTsp.baseCount = result.third as Int
+                    binding.fvTsp.baseCount = result.third
                     viewModel.setTsp(selectedItems)
                 }
 
                 "filterStatusesSbp" -> {
-                    binding.fvStatus.baseCount = result.third as Int
+                    binding.fvStatus.baseCount = result.third
                     viewModel.setStatuses(selectedItems)
                 }
             }
