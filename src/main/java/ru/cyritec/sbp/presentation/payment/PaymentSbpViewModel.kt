@@ -226,14 +226,14 @@ class PaymentSbpViewModel(
             // Section 0 shows the owner and account number, section 1 the payee and phone. Other
             // positions leave the block unchanged.
             when (position) {
-                0 -> {
+                PaymentBindForm.HEADER_PAYER -> {
                     // When no value is selected, the header becomes an empty string.
                     val header: String = bindForm.items.getItemListValue("owner.code")?.title ?: kotlin.run { "" }
                     itemBlock.headerTitle = header
                     val additional: String = bindForm.items.getItemListValue("accountNumber")?.title ?: kotlin.run { "" }
                     itemBlock.headerValue = additional
                 }
-                1 -> {
+                PaymentBindForm.HEADER_RECIPIENT -> {
                     val header = bindForm.items.getInputItemValue("payeeName")
                     itemBlock.headerTitle = header
                     val additional = bindForm.items.getInputItemValue("telephoneRecipient")

@@ -317,7 +317,7 @@ class RefundViewModel(
                 val item = refundBindForm.getValues()
                 // Only key 1 refreshes a section header. It shows the selected bank's phone and
                 // name.
-                if (key == 1)
+                if (key == HEADER_RECIPIENT)
                     item.bank.let {
                         block.headerTitle = it.phone.toRussianPhone()
                         block.headerValue = it.name
