@@ -9,6 +9,7 @@ import kotlinx.parcelize.Parcelize
 import ru.cyritec.sbp.data.service.response.product.tsp.Retailer
 import ru.cyritec.sbp.data.service.response.product.tsp.RetailerInProgress
 import ru.cyritec.sbp.data.service.response.registration.Mcc
+import ru.cyritec.sbp.data.tsp.TspResponseMapper
 import ru.cyritec.sbp.domain.entity.QrType
 
 /**
@@ -44,9 +45,9 @@ sealed class ProductTsp {
             qrType = when(value.retailerQrType.qrTypeCode) {
                 // Codes 1 to 3 map to the known QR types. Any other code falls to UNKNOWN instead
                 // of throwing.
-                1 -> QrType.STATIC
-                2 -> QrType.DYNAMIC
-                3 -> QrType.DYNAMIC_STATIC
+                TspResponseMapper.CODE_STATIC -> QrType.STATIC
+                TspResponseMapper.CODE_DYNAMIC -> QrType.DYNAMIC
+                TspResponseMapper.CODE_DYNAMIC_STATIC -> QrType.DYNAMIC_STATIC
                 else -> QrType.UNKNOWN
             },
             account = value.retailerAccount,
