@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -255,8 +254,7 @@ class ProductsFragment : Fragment(R.layout.fragment_products), DIAware {
                         is ProductTsp.TspActive ->
                             startActivity(Intent(requireContext(), MainSbpActivity::class.java).apply {
                                 putExtra("companyId", tspItem.companyId)
-                                // The cast picks the Parcelable overload of putExtra.
-                                putExtra("tsp", tspItem as Parcelable)
+                                putExtra("tsp", tspItem)
                             })
 
                         is ProductTsp.TspProgress ->
