@@ -31,7 +31,6 @@ import ru.cyritec.import_pp.ImportPpState.StatusWaiting
 import ru.cyritec.import_pp.entities.FileStatusResponse
 import ru.cyritec.import_pp.entities.ImportFileRequest
 import ru.cyritec.import_pp.entities.SendFileRequest
-import ru.cyritec.import_pp.entities.SendFileResponse
 import ru.cyritec.import_pp.remote.ImportPpDataSource
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DBaseItem
 import ru.cyritec.mobile.kit.ui.dialog.adapter.DHeader
@@ -165,7 +164,7 @@ internal class ImportPpViewModel(
                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.Import.send)
                     // Kept as text because the status, import and delete calls take the id as a
                     // String.
-                    fileId = (response.result as SendFileResponse).id.toString()
+                    fileId = response.result.id.toString()
                     counterStatus = 0
                     getFileStatus()
                 }

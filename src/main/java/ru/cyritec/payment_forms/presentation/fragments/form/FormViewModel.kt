@@ -1420,7 +1420,7 @@ class FormViewModel(
         fullItemsList.changeInsideBankVisibleItems(insideBank ?: false, payment)
         //Участие компании в выгодоприобретении новая логика показа (при каждом изменении данных по компаниям)
         val isRecipientBeneficiary =
-            fullItemsList.firstOrNull { item -> item is RecipientINNCheckItem && !listOf("none", "disable").contains((item as RecipientINNCheckItem).value) } != null
+            fullItemsList.firstOrNull { item -> item is RecipientINNCheckItem && !listOf("none", "disable").contains(item.value) } != null
         fullItemsList.changeVisibleItem("recipient.check", isRecipientBeneficiary)
         fullItemsList.changeVisibleItem("recipient.bank.name",
             !isInsideBank || !fullItemsList.getItemValueById("recipient.bank.name").isBlank()
