@@ -419,9 +419,7 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         val currentItem = getCurrentItem()
         updateButtonsViews(inputItemsInMaster.indexOf(currentItem))
 
-        val currentItem1 = getCurrentItem()
-        val view1 = binding.root
-        initInputItem(currentItem1, view1)
+        initInputItem(getCurrentItem(), binding.root)
         // Posted after the first item is set up, so the observer adjusts currency control and
         // beneficiary items with these properties.
         if (properties != null) {
