@@ -1244,12 +1244,12 @@ open class MasterFragment : BaseInputMasterFragment<BaseInputMasterViewModel>(),
         cleanViewBeforeInit(inputItem)
         inputItem.initMaskInMaster(maskWatcher, binding.input)
         inputItem.initInMaster(this.binding, this)
-        var x = 0
-        this.binding.itemInputMaster.inputButtonLayout.children.forEach { view -> if (view.visibility != View.GONE) x += view.layoutParams.width }
+        var buttonsWidth = 0
+        this.binding.itemInputMaster.inputButtonLayout.children.forEach { view -> if (view.visibility != View.GONE) buttonsWidth += view.layoutParams.width }
         this.binding.itemInputMaster.input.setPadding(
             this.binding.itemInputMaster.input.paddingLeft,
             this.binding.itemInputMaster.input.paddingTop,
-            x,
+            buttonsWidth,
             this.binding.itemInputMaster.input.paddingBottom
         )
         updateConfirmButtonMandatoryState()

@@ -16,7 +16,7 @@ data class HistoryItem(
 ) {
     //время события в миллисекундах
     fun getDateCorrect(): Long {
-        val myC = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // A new formatter is made on each call, because SimpleDateFormat is not thread-safe.
         val df = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss",
@@ -25,8 +25,8 @@ data class HistoryItem(
 
         // Throws ParseException if eventTime does not match the pattern. Text after the seconds is
         // ignored, and the time is read in the default time zone.
-        myC.time = df.parse(eventTime)
+        calendar.time = df.parse(eventTime)
 
-        return myC.timeInMillis
+        return calendar.timeInMillis
     }
 }

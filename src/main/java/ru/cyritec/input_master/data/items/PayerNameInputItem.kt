@@ -35,8 +35,8 @@ open class PayerNameInputItem(
      * The key defaults to the current company id; an empty or non-numeric id gives 0. Calling
      * again with the same key replaces the earlier list.
      */
-    fun setAccountList(l: Long = CompanyStorage.companyId.toLongOrNull() ?: 0, list: List<Account>) {
-        accountsMap[l] = list
+    fun setAccountList(companyId: Long = CompanyStorage.companyId.toLongOrNull() ?: 0, list: List<Account>) {
+        accountsMap[companyId] = list
     }
 
 

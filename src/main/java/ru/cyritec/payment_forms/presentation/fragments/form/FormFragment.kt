@@ -174,7 +174,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         viewModel.reqLD.observe(viewLifecycleOwner) {
             // Each reqLD emission shows the payment result with an action that opens template name
             // input.
-            showPaymentResult(a = { viewModel.openTemplateNameInput() })
+            showPaymentResult(draftListener = { viewModel.openTemplateNameInput() })
         }
 
         viewModel.itemsList.observe(
@@ -557,9 +557,9 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
      * In demo mode the role is ignored and the sign result is always shown. Outside demo, roles
      * other than NO_SIGN and SIGN_WITH_KEY show nothing and leave the screen open.
      */
-    private fun showPaymentResult(sendMessage: Boolean = false, a: (() -> Unit)? = null) {
+    private fun showPaymentResult(sendMessage: Boolean = false, draftListener: (() -> Unit)? = null) {
         if (prefs.isDemo) {
-            showPaymentSignResult(sendMessage, a)
+            showPaymentSignResult(sendMessage, draftListener)
         } else {
             when (prefs.getRole()) {
                 RoleUser.NO_SIGN -> {
@@ -572,12 +572,12 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                             context,
                             message = message,
                             listener = DialogInterface.OnClickListener { _, _ ->
-                                showPaymentSignResult(sendMessage, a)
+                                showPaymentSignResult(sendMessage, draftListener)
                             },
                             cancelable = false
                         )
                     } else {
-                        showPaymentSignResult(sendMessage, a)
+                        showPaymentSignResult(sendMessage, draftListener)
                     }
                 }
                 else -> Unit
@@ -585,7 +585,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         }
     }
 
-    private fun showPaymentSignResult(sendMessage: Boolean = false, a: (() -> Unit)? = null) {
+    private fun showPaymentSignResult(sendMessage: Boolean = false, draftListener: (() -> Unit)? = null) {
         context?.let {
             AnalyticsUtil.endAction(
                 AnalyticsEvents.Screens.Payment.sign.copy(
@@ -597,7 +597,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         showPaymentResultDialog(viewModel.getPaymentResult(), sendMessage,
             { viewModel.getPrintForm(requireActivity()) },
             ::onPaymentSuccess,
-            a
+            draftListener
         )
     }
 
