@@ -184,19 +184,19 @@ internal class SelectPaymentFragment(
      * The item codes are handed to the view model, which picks the flow from them.
      */
     private fun openDialogChangeIndividualPayment() {
-        val list = SelectionItem(
+        val sbpItem = SelectionItem(
             id = PAYMENT_INDIVIDUAL_SBP,
             title = getString(R.string.payment_legal_pay_phone),
             iconResId = R.drawable.ic_payment_type_sbp,
         )
 
-        val list2 = SelectionItem(
+        val requisitesItem = SelectionItem(
             id = PAYMENT_INDIVIDUAL_COMMON,
             title = getString(R.string.payment_legal_pay_requisites),
         )
 
         SelectorSheetFragment.newInstance(
-            R.string.payment_legal_pay_method, listOf(list, list2),
+            R.string.payment_legal_pay_method, listOf(sbpItem, requisitesItem),
             onSelected = { item ->
                 viewModel.onClickDialogTypePayment(item)
             },

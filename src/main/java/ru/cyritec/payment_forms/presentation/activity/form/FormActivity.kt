@@ -225,14 +225,14 @@ class FormActivity : BaseActivity(), ModuleNavigation {
                 }
                 // The document map from the requisite item takes precedence over the one passed by
                 // the master.
-                val docs1 = items.getRequisiteDocumentNumberItem()?.docMap ?: docs
+                val docMap = items.getRequisiteDocumentNumberItem()?.docMap ?: docs
                 listener?.onWizardResult(
                     items.toResultMap(),
                     items.toErrorMap(resourceHelper),
                     properties,
                     attachments,
                     items.getPayerName()?.accountsMap ?: hashMapOf(),
-                    docs1,
+                    docMap,
                     items.getPayerName()?.getSelectedCompany()
                 )
             }

@@ -40,8 +40,8 @@ open class DynamicListInputItemFragment<I : DynamicListInputItem>(
     @SuppressLint("SetTextI18n")
     private fun setupInputCounter(input: EditText?, counter: TextView?) {
         input?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) {
 
                 // The check option with the largest max length defines the counter limit
