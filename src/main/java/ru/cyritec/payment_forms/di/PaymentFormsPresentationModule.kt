@@ -41,31 +41,31 @@ val presentationModule = DI.Module("PaymentFormsPresentation") {
                     // Dependencies are resolved inside create, so they are looked up only when the
                     // Fragment's store has no FormViewModel yet. After a configuration change the
                     // stored model is returned and none of these are fetched again.
-                    val auc = instance<AccountUseCase>()
-                    val duc = instance<DocumentUseCase>()
+                    val accountUseCase = instance<AccountUseCase>()
+                    val docUseCase = instance<DocumentUseCase>()
                     val helper = instance<ResourceHelper>()
                     val navigation = instance<ModuleNavigation>()
-                    val puc = instance<PaymentUseCase>()
-                    val tuc = instance<TemplateUseCase>()
-                    val gpuc = instance<GetPurposeUseCase>()
+                    val paymentUseCase = instance<PaymentUseCase>()
+                    val templateUseCase = instance<TemplateUseCase>()
+                    val purposeUseCase = instance<GetPurposeUseCase>()
                     val interactor = instance<PaymentInteractor>()
                     val encoder = instance<FileEncoder>()
-                    val cunuc = instance<ContractUniqueNumberUseCase>()
+                    val contractUniqueNumberUseCase = instance<ContractUniqueNumberUseCase>()
                     val prefs = instance<Prefs>()
                     val manager = instance<SignManager>()
                     val dbHelper = instance<DBHelper>()
 
                     return FormViewModel(
-                        auc,
-                        duc,
+                        accountUseCase,
+                        docUseCase,
                         helper,
                         navigation,
-                        puc,
-                        tuc,
-                        gpuc,
+                        paymentUseCase,
+                        templateUseCase,
+                        purposeUseCase,
                         interactor,
                         encoder,
-                        cunuc,
+                        contractUniqueNumberUseCase,
                         prefs,
                         manager,
                         dbHelper
