@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * The rows of the unfinished document picker. The first commit names no source for them, so the
- * list starts empty.
+ * The rows of the unfinished document picker. Nothing supplies them, so the list starts empty.
  */
 internal class SelectDocumentViewModel : ViewModel() {
     val models: LiveData<List<Any>> = MutableLiveData(emptyList())
