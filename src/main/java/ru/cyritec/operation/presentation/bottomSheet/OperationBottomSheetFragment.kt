@@ -24,6 +24,7 @@ import ru.cyritec.base.data.storage.RoleUser
 import ru.cyritec.base.ui.activity.file.FileEncoder
 import ru.cyritec.base.ui.activity.file.parseDocumentFile
 import ru.cyritec.base.ui.state.ErrorState
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.OAction
 import ru.cyritec.base_interfaces.operations.OperationDocument
@@ -234,9 +235,9 @@ open class OperationBottomSheetFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A reload happens only for request code 1493 with result code 1494. Every other result is
-        // ignored.
-        if (requestCode == 1493 && resultCode == 1494) {
+        // A reload happens only for PAYMENT_EDIT_REQUEST_CODE with PAYMENT_EDIT_RESULT_CODE. Every
+        // other result is ignored.
+        if (requestCode == CodeUtil.PAYMENT_EDIT_REQUEST_CODE && resultCode == CodeUtil.PAYMENT_EDIT_RESULT_CODE) {
             viewModel.updateData()
         }
     }
@@ -291,7 +292,7 @@ open class OperationBottomSheetFragment :
      * refreshed operation.
      */
     private val editPaymentLauncher =
-        registerForActivityResult(FormActivityContract(1494)) {
+        registerForActivityResult(FormActivityContract(CodeUtil.PAYMENT_EDIT_RESULT_CODE)) {
             if (it == true) {
                 showMessage(R.string.operation_message_payment_edit_success)
                 viewModel.updateData()
@@ -304,7 +305,7 @@ open class OperationBottomSheetFragment :
      * lets the sheet close even if state was already saved when the result arrives.
      */
     private val copyPaymentLauncher =
-        registerForActivityResult(FormActivityContract(1492)) {
+        registerForActivityResult(FormActivityContract(CodeUtil.PAYMENT_CREATED_RESULT_CODE)) {
             if (it == true) {
                 onDocumentChange?.invoke(OAction.ADD, model, itemPosition)
                 dismissAllowingStateLoss()
@@ -328,7 +329,7 @@ open class OperationBottomSheetFragment :
      * Uses the same contract code and the same handling as copyPaymentLauncher.
      */
     private val ackPaymentLauncher =
-        registerForActivityResult(FormActivityContract(1492)) {
+        registerForActivityResult(FormActivityContract(CodeUtil.PAYMENT_CREATED_RESULT_CODE)) {
             if (it == true) {
                 onDocumentChange?.invoke(OAction.ADD, model, itemPosition)
                 dismissAllowingStateLoss()
@@ -340,7 +341,7 @@ open class OperationBottomSheetFragment :
      * operation is reported. Send reports the original model and closes the sheet.
      */
     private val oneWindowPaymentLauncher =
-        registerForActivityResult(FormContract(1501)) {
+        registerForActivityResult(FormContract(CodeUtil.PAYMENT_ONE_WINDOW_RESULT_CODE)) {
             if (it is FormAction.Save) {
                 showMessage(R.string.operation_message_payment_edit_success)
                 viewModel.updateStatus(CHANGE_OPERATION.CLARIFY)

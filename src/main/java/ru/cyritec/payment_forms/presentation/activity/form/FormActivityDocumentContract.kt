@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base.util.OAction
 
 class FormActivityDocumentContract() : ActivityResultContract<Bundle?, String?>() {
@@ -19,10 +20,10 @@ class FormActivityDocumentContract() : ActivityResultContract<Bundle?, String?>(
      */
     override fun parseResult(resultCode: Int, intent: Intent?): String? {
         return when (resultCode) {
-            1487 -> intent?.getStringExtra(
+            CodeUtil.TEMPLATE_DELETED_RESULT_CODE -> intent?.getStringExtra(
                     "templateDeletedOperationActionTypeResult"
                 )
-            1492 -> intent?.getStringExtra(
+            CodeUtil.PAYMENT_CREATED_RESULT_CODE -> intent?.getStringExtra(
                     "paymentCreatedParamShowMessage"
                 )
             else -> OAction.NONE.name

@@ -23,6 +23,7 @@ import ru.cyritec.base.ui.activity.file.Attachment
 import ru.cyritec.base.ui.activity.file.PaymentDocumentFileChooserCallback
 import ru.cyritec.base.ui.activity.file.chooseDocumentFileForPayment
 import ru.cyritec.base.ui.fragment.BaseFragment
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base.util.FileUtil
 import ru.cyritec.base.util.OAction
 import ru.cyritec.base.util.SerializationUtil
@@ -91,7 +92,7 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
      * fragment is started, as the Activity Result API requires. A true result reloads the form
      * from the activity's intent extras.
      */
-    private val editTempLauncher = registerForActivityResult(FormActivityContract(1489)) {
+    private val editTempLauncher = registerForActivityResult(FormActivityContract(CodeUtil.TEMPLATE_EDIT_REQUEST_CODE)) {
         if (it == true) loadData()
     }
 
@@ -211,9 +212,9 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
         viewModel.templateSaved.observe(viewLifecycleOwner) {
             if (it) {
                 activity?.apply {
-                    // 1489 is the same number passed to FormActivityContract for editTempLauncher.
-                    // The calling screen reads this result code.
-                    setResult(1489)
+                    // The same code passed to FormActivityContract for editTempLauncher. The
+                    // calling screen reads this result code.
+                    setResult(CodeUtil.TEMPLATE_EDIT_REQUEST_CODE)
                     finish()
                 }
             }
@@ -259,9 +260,9 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
                             "templateDeletedOperationActionTypeResult",
                             OAction.TEMPLATE_DELETED.name
                         )
-                        // A deleted template closes the screen with result 1487 and the
-                        // TEMPLATE_DELETED action name as an extra.
-                        setResult(1487, intent)
+                        // A deleted template closes the screen with TEMPLATE_DELETED_RESULT_CODE and
+                        // the TEMPLATE_DELETED action name as an extra.
+                        setResult(CodeUtil.TEMPLATE_DELETED_RESULT_CODE, intent)
                         finish()
                     }
                 }
@@ -504,16 +505,16 @@ class FormFragment : BaseFragment(), PaymentFormClickListener, PaymentDocumentFi
 
     private fun onPaymentEditSuccess() {
         activity?.apply {
-            setResult(1494)
+            setResult(CodeUtil.PAYMENT_EDIT_RESULT_CODE)
             finish()
         }
     }
 
     private fun onPaymentSuccess() {
         val isFromOneWindow = viewModel.isFromOneWindow
-        // The result code depends on the launch source: 1501 for a one-window launch, 1492
-        // otherwise.
-        val intentRes = if (isFromOneWindow) 1501 else 1492
+        // The result code depends on the launch source: PAYMENT_ONE_WINDOW_RESULT_CODE for a
+        // one-window launch, PAYMENT_CREATED_RESULT_CODE otherwise.
+        val intentRes = if (isFromOneWindow) CodeUtil.PAYMENT_ONE_WINDOW_RESULT_CODE else CodeUtil.PAYMENT_CREATED_RESULT_CODE
         // FormAction.Save is reported when reqLD has no value yet, and FormAction.Send once it has
         // emitted.
         val action = if (viewModel.reqLD.value == null) FormAction.Save else FormAction.Send
