@@ -18,6 +18,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.instance
 
 import ru.cyritec.base.KodeinDI
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.debug.presentation.addDebugButton
 import ru.cyritec.import_pp.bottomSheet.ImportPpDetailsBottomSheet
@@ -132,7 +133,7 @@ class ImportPpActivity : AppCompatActivity(), DIAware {
 
     private fun openFilters() {
         // Result code telling the caller to open the filters
-        val intent = Intent().putExtra(ARG_RESULT, 1498)
+        val intent = Intent().putExtra(ARG_RESULT, CodeUtil.IMPORT_PP_RESULT_NEED_SET_FILTER)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -19,6 +19,7 @@ import org.kodein.di.instance
 
 import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base.ui.fragment.BaseFragment
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base.util.OAction
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base_interfaces.payment.Payment
@@ -66,18 +67,19 @@ internal class SelectPaymentFragment(
      * Launchers are created as property initializers so they are registered before the fragment is
      * created, as the Activity Result API requires. Only a true result reports ADD.
      */
-    private val makePPLauncher = registerForActivityResult(FormActivityContract(1492)) {
+    private val makePPLauncher = registerForActivityResult(FormActivityContract(CodeUtil.PAYMENT_CREATED_RESULT_CODE)) {
         if (it == true) {
             listener?.onResult(OAction.ADD)
         }
     }
 
     /**
-     * -1 reports nothing; 1498 maps to SET_FILTER_WRONG_IMPORT, and any other code to ADD.
+     * RESULT_NULL reports nothing; IMPORT_PP_RESULT_NEED_SET_FILTER maps to SET_FILTER_WRONG_IMPORT,
+     * and any other code to ADD.
      */
     private val importPPLauncher = registerForActivityResult(ImportPpActivityContract()) {
-        if (it != -1) {
-            listener?.onResult(if (it == 1498) OAction.SET_FILTER_WRONG_IMPORT else OAction.ADD)
+        if (it != ImportPpActivityContract.RESULT_NULL) {
+            listener?.onResult(if (it == CodeUtil.IMPORT_PP_RESULT_NEED_SET_FILTER) OAction.SET_FILTER_WRONG_IMPORT else OAction.ADD)
         }
     }
 

@@ -18,6 +18,7 @@ import org.kodein.di.instance
 import ru.cyritec.analytics.domain.AnalyticsEvents
 import ru.cyritec.analytics.util.AnalyticsUtil
 import ru.cyritec.base.util.hideSoftKeyboard
+import ru.cyritec.base.util.CodeUtil
 import ru.cyritec.base.util.OAction
 import ru.cyritec.base.KodeinDI
 import ru.cyritec.base_interfaces.payment.Payment
@@ -57,7 +58,7 @@ class SelectTemplateFragment : BaseDocListFragment<TemplateHeaderDto, SelectTemp
     private val selectTemplateViewModel: SelectTemplateViewModel by instance()
 
     private val makePPLauncher =
-        registerForActivityResult(FormActivityContract(1492)) { resultData ->
+        registerForActivityResult(FormActivityContract(CodeUtil.PAYMENT_CREATED_RESULT_CODE)) { resultData ->
             if (resultData == true) {
                 listener?.onResult(OAction.ADD)
             }
