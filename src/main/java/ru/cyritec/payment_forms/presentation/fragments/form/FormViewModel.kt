@@ -1283,8 +1283,8 @@ class FormViewModel(
         }
         if (nextStep) {
             if (payment == Payment.BETWEEN_ACCOUNTS) {
-                val addressItem = fullItemsList.recipientBankItem
-                addressItem?.isShow = !(insideBank ?: true)
+                val recipientBankItem = fullItemsList.recipientBankItem
+                recipientBankItem?.isShow = !(insideBank ?: true)
             }
         }
         updateUrgent(insideBankTabInit.value == true)
