@@ -99,10 +99,8 @@ object DateDialog {
                 }
 
                 override fun onShow(dialogInterface: DialogInterface) {
-                    val positiveButton: Button = datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    prepareButton(positiveButton)
-                    val negativeButton: Button = datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                    prepareButton(negativeButton)
+                    prepareButton(datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE))
+                    prepareButton(datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE))
                 }
             })
             datePickerDialog.show()

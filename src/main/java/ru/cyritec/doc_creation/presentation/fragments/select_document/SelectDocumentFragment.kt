@@ -46,8 +46,7 @@ internal class SelectDocumentFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment, so the view model survives view recreation but not removal of
         // the fragment.
-        val viewModelProvider = ViewModelProvider(this)
-        viewModel = viewModelProvider.get(SelectDocumentViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SelectDocumentViewModel::class.java)
         // Bound to the view lifecycle, so updates stop once the view is destroyed. Every emission
         // rebuilds the adapter from the whole list.
         viewModel.models.observe(viewLifecycleOwner) { models ->
