@@ -478,12 +478,12 @@ object DocumentConverter : DIAware {
         status: Long,
         currencyCode: String?,
     ): Document {
-        // The explicit 2, 3 and 4 branches are tested before the LIGHT_NOT_FOUND and LIGHT_NONE
-        // lookups. Null stays null, and any other value becomes "disable".
+        // The explicit LIGHT_OK, LIGHT_MIDDLE and LIGHT_BAD branches are tested before the
+        // LIGHT_NOT_FOUND and LIGHT_NONE lookups. Null stays null, and any other value becomes "disable".
         val lightStatus = when (light) {
-            2 -> "ok"
-            3 -> "middle"
-            4 -> "bad"
+            BankRemoteDataSourceImpl.LIGHT_OK -> "ok"
+            BankRemoteDataSourceImpl.LIGHT_MIDDLE -> "middle"
+            BankRemoteDataSourceImpl.LIGHT_BAD -> "bad"
             in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> "not_found"
             in BankRemoteDataSourceImpl.LIGHT_NONE -> "none"
             null -> null

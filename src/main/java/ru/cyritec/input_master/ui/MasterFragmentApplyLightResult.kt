@@ -9,13 +9,13 @@ suspend fun MasterFragment.applyLightResult(
     response: Response<Int>
 ) {
     val result = (response as Response.Success).result
-    // Exact codes 2 to 4 are tested before the range checks, so they win if the ranges overlap
-    // them.
+    // Exact codes LIGHT_BAD, LIGHT_MIDDLE and LIGHT_OK are tested before the range checks, so they
+    // win if the ranges overlap them.
     item?.updateSafety(
         when {
-            result == 4 -> "bad"
-            result == 3 -> "middle"
-            result == 2 -> "ok"
+            result == BankRemoteDataSourceImpl.LIGHT_BAD -> "bad"
+            result == BankRemoteDataSourceImpl.LIGHT_MIDDLE -> "middle"
+            result == BankRemoteDataSourceImpl.LIGHT_OK -> "ok"
             result in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> "not_found"
             result in BankRemoteDataSourceImpl.LIGHT_NONE -> "none"
 

@@ -495,12 +495,12 @@ class FormViewModel(
             }
 
             if (draft.recipient.innStatus != null) {
-                // Explicit codes are checked first, so 4, 3 and 2 win even if those collections
-                // also hold them. Any unmatched status becomes "disable".
+                // Explicit codes are checked first, so LIGHT_BAD, LIGHT_MIDDLE and LIGHT_OK win even
+                // if those collections also hold them. Any unmatched status becomes "disable".
                 map?.put("recipient.check", when(draft.recipient.innStatus) {
-                    4 -> "bad"
-                    3 -> "middle"
-                    2 -> "ok"
+                    BankRemoteDataSourceImpl.LIGHT_BAD -> "bad"
+                    BankRemoteDataSourceImpl.LIGHT_MIDDLE -> "middle"
+                    BankRemoteDataSourceImpl.LIGHT_OK -> "ok"
                     in BankRemoteDataSourceImpl.LIGHT_NOT_FOUND -> "not_found"
                     in BankRemoteDataSourceImpl.LIGHT_NONE -> "none"
                     else -> "disable"
