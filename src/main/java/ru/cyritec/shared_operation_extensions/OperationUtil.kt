@@ -120,13 +120,13 @@ fun Operation?.getImage() =
         this?.type?.id == 8L -> R.drawable.ic_payment_type_payment_utilities
         // Checks on documentType for type 9 must stay above the plain type 9 branch; otherwise
         // they would never be reached.
-        this?.type?.id == 9L && this.documentType == 3400 -> R.drawable.ic_payment_type_sbp
-        this?.type?.id == 9L && this.documentType == 190 -> R.drawable.ic_payment_type_sbp_registration
-        this?.type?.id == 9L && this.documentType == 3310 -> R.drawable.ic_payment_type_periodic_statement
+        this?.type?.id == 9L && this.documentType == Operation.TYPE_SBP -> R.drawable.ic_payment_type_sbp
+        this?.type?.id == 9L && this.documentType == Operation.TYPE_SBP_REGISTRATION -> R.drawable.ic_payment_type_sbp_registration
+        this?.type?.id == 9L && this.documentType == Operation.TYPE_STATEMENT -> R.drawable.ic_payment_type_periodic_statement
         this?.type?.id == 9L -> R.drawable.ic_payment_type_other
         // All four card type ids share one icon.
-        this?.type?.id == 104L || this?.type?.id == 101L
-                || this?.type?.id == 102L || this?.type?.id == 103L -> R.drawable.ic_payment_type_payment_card
+        this?.type?.id == Operation.TYPE_CARD_UNKNOWN || this?.type?.id == Operation.TYPE_CARD_AUTH
+                || this?.type?.id == Operation.TYPE_CARD_IN || this?.type?.id == Operation.TYPE_CARD_PAY -> R.drawable.ic_payment_type_payment_card
         // Reached for a null operation as well as for a missing type id.
         this?.type?.id == null -> R.drawable.bg_cursor_trans
         else -> R.drawable.bg_operation

@@ -627,10 +627,10 @@ open class OperationBottomSheetFragment :
             documentTypeName = operation.documentTypeName ?: "Print form"
         )
         val request = getRequest(result)
-        // For document types 46, 168 and 171 the share text is built from the first linked
+        // For RC, IKVO and AANE documents the share text is built from the first linked
         // document of the same type, and linkedId may be null. Every other type uses the
         // document's own subject and body.
-        val info = if (result.documentType != 46 && result.documentType != 168 && result.documentType != 171) {
+        val info = if (result.documentType != OperationDocument.RC && result.documentType != OperationDocument.IKVO && result.documentType != OperationDocument.AANE) {
             viewModel.docInfo?.let { docInfo ->
                 ShareInfo(docInfo.getSubject(activity ?: return), docInfo.getBody(activity ?: return))
             }
