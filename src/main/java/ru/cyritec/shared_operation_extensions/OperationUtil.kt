@@ -188,8 +188,8 @@ fun Operation?.getColorSum() =
 
 fun Operation?.getImageСardStatus() =
     when (this?.type?.id) {
-        // Only type 101 is shown as waiting.
-        101L -> R.drawable.ic_item_operation_wait
+        // Only TYPE_CARD_AUTH is shown as waiting.
+        Operation.TYPE_CARD_AUTH -> R.drawable.ic_item_operation_wait
         else -> R.drawable.ic_item_operation_ok
     }
 

@@ -118,7 +118,7 @@ internal class SelectPaymentFragment(
 
         // From API 34 a receiver for a non-system broadcast must say whether it is exported; the
         // broadcast comes from this app only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(broadcastReceiver, IntentFilter(ACTION_SERVICES_UPDATE), Context.RECEIVER_NOT_EXPORTED)
         } else {
             requireContext()
