@@ -186,7 +186,7 @@ fun Operation?.getColorSum() =
         else -> R.color.text_root
     }
 
-fun Operation?.getImageСardStatus() =
+fun Operation?.getImageCardStatus() =
     when (this?.type?.id) {
         // Only TYPE_CARD_AUTH is shown as waiting.
         Operation.TYPE_CARD_AUTH -> R.drawable.ic_item_operation_wait

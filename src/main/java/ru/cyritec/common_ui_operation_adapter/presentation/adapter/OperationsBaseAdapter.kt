@@ -33,7 +33,7 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 import ru.cyritec.shared_operation_extensions.getCardFormatStatus
 import ru.cyritec.shared_operation_extensions.getColorCardSum
 import ru.cyritec.shared_operation_extensions.getImage
-import ru.cyritec.shared_operation_extensions.getImageСardStatus
+import ru.cyritec.shared_operation_extensions.getImageCardStatus
 
 /**
  * The operation feed shared by the company page, card operations, FX history and restrictions,
@@ -177,7 +177,7 @@ class OperationsBaseAdapter(
             txtSum.text = operation.spannableSum
             txtSum.setTextColor(ContextCompat.getColor(root.context, operation.getColorCardSum()))
             imgMain.setImageResource(operation.getImage())
-            imgStatus.setImageResource(operation.getImageСardStatus())
+            imgStatus.setImageResource(operation.getImageCardStatus())
             clContainer.setDebouncedClickListener { listener.onItem(operation.id, it.id, position) }
         }
     }
