@@ -370,7 +370,7 @@ class SmsListViewModel(
                     if (prefs.isDemo()) {
                         AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.connected)
                         AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.edit)
-                        withContext(Dispatchers.Main) { changeModuleCallback2(callback) }
+                        withContext(Dispatchers.Main) { reportNoDocument(callback) }
                     } else {
                         val role = prefs.getRole()
                         // When a key must be issued first, the state goes to NONE rather than
@@ -379,7 +379,7 @@ class SmsListViewModel(
                             role == RoleUser.SIGN_WITHOUT_KEY &&
                             KeyIssuingUtils.isAnyDemandAvailable()
                         ) {
-                            withContext(Dispatchers.Main) { changeModuleIssue3(issueKeyOffer) }
+                            withContext(Dispatchers.Main) { offerKeyIssueForSignerWithoutKey(issueKeyOffer) }
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                             changeState(Status.NONE, true)
@@ -387,7 +387,7 @@ class SmsListViewModel(
                             role == RoleUser.SIGN_WITH_KEY &&
                             KeyIssuingUtils.isNotConfirmedKeys(prefs.keysForUser)
                         ) {
-                            withContext(Dispatchers.Main) { changeModuleConfirm4(issueKeyOffer) }
+                            withContext(Dispatchers.Main) { offerKeyConfirm(issueKeyOffer) }
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                             AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                             changeState(Status.NONE, true)
@@ -410,14 +410,14 @@ class SmsListViewModel(
                             // and ends as an error with an empty message.
                             when {
                                 signResult.any { it is SignManager.Result.NoKeyFound } -> {
-                                    withContext(Dispatchers.Main) { changeModuleIssue6(issueKeyOffer) }
+                                    withContext(Dispatchers.Main) { offerKeyIssueWhenNoKeyFound(issueKeyOffer) }
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception("NoKeyFound"))
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception("NoKeyFound"))
                                     changeState(Status.NONE, true)
                                 }
                                 signResult.all { it is SignManager.Result.Error } -> {
                                     val s = signResult.filterIsInstance<SignManager.Result.Error>()
-                                        .joinToString(separator = "\n") { changeModuleError(it) }
+                                        .joinToString(separator = "\n") { signErrorText(it) }
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception(s))
                                     AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception(s))
                                     changeState(Status.ERROR, true, Exception(s))
@@ -426,7 +426,7 @@ class SmsListViewModel(
                                     // The UI callback runs on the main thread before the state
                                     // becomes DONE.
                                     withContext(Dispatchers.Main) {
-                                        changeModuleCallback8(callback, result)
+                                        reportSavedDocument(callback, result)
                                     }
                                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.connected)
                                     AnalyticsUtil.endAction(AnalyticsEvents.Screens.SmsInfo.edit)

@@ -3,7 +3,7 @@ package ru.cyritec.sms.presentation.viewmodel
 import ru.cyritec.base_interfaces.doc.Document
 import ru.cyritec.sms.entities.SmsSaveResponse
 
-fun SmsListViewModel.changeModuleCallback8(
+fun SmsListViewModel.reportSavedDocument(
     callback: (Document?) -> Unit,
     doc: SmsSaveResponse
 ){

@@ -2,7 +2,7 @@ package ru.cyritec.sms.presentation.viewmodel
 
 import ru.cyritec.paycontrol.util.KeyIssuingUtils
 
-fun SmsListViewModel.changeModuleConfirm4(
+fun SmsListViewModel.offerKeyConfirm(
     issueKeyOffer: (KeyIssuingUtils.OfferType) -> Unit
 ) {
     // Always passes the Confirm offer type, with no checks.

@@ -2,9 +2,9 @@ package ru.cyritec.sms.presentation.viewmodel
 
 import ru.cyritec.paycontrol.util.KeyIssuingUtils
 
-fun SmsListViewModel.changeModuleIssue6(
+fun SmsListViewModel.offerKeyIssueWhenNoKeyFound(
     issueKeyOffer: (KeyIssuingUtils.OfferType) -> Unit
 ){
-    // Passes the same Issue offer as changeModuleIssue3.
+    // Passes the same Issue offer as offerKeyIssueForSignerWithoutKey.
     issueKeyOffer(KeyIssuingUtils.OfferType.Issue)
 }

@@ -2,7 +2,7 @@ package ru.cyritec.sms.presentation.viewmodel
 
 import ru.cyritec.paycontrol.util.KeyIssuingUtils
 
-fun SmsListViewModel.changeModuleIssue3(
+fun SmsListViewModel.offerKeyIssueForSignerWithoutKey(
     issueKeyOffer: (KeyIssuingUtils.OfferType) -> Unit
 )
 {

@@ -2,7 +2,7 @@ package ru.cyritec.sms.presentation.viewmodel
 
 import ru.cyritec.paycontrol_extensions.domain.SignManager
 
-fun changeModuleError(
+fun signErrorText(
     t: SignManager.Result.Error
 ): CharSequence{
     // Returns the sign error's message as display text.

@@ -2,7 +2,7 @@ package ru.cyritec.sms.presentation.viewmodel
 
 import ru.cyritec.base_interfaces.doc.Document
 
-fun SmsListViewModel.changeModuleCallback2(callback: ((Document?) -> Unit))
+fun SmsListViewModel.reportNoDocument(callback: ((Document?) -> Unit))
 {
     // Always reports no document to the caller.
     callback(null)
