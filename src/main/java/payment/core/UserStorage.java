@@ -98,8 +98,8 @@ public final class UserStorage {
             jSONObject.put("encryptingAlgorithm", user.encryptingAlgorithm);
             jSONObject.put("key_devicetoken", user.deviceToken);
             jSONObject.put("key_uuid", user.uuid);
-            jSONObject.put("key_hmac", (Object) ByteUtils.toHex(user.hmac));
-            jSONObject.put("key_kauth", (Object) ByteUtils.toHex(user.kauth));
+            jSONObject.put("key_hmac", ByteUtils.toHex(user.hmac));
+            jSONObject.put("key_kauth", ByteUtils.toHex(user.kauth));
             jSONObject.put("key_checksum_key_value", user.checksumKeyValue);
             jSONObject.put("key_checksum_private_key", user.checksumPrivateKey);
             jSONObject.put("key_checksum_private_autosign_key", user.checksumPrivateAutosignKey);
@@ -108,12 +108,12 @@ public final class UserStorage {
             // With a keystore alias, the public key is put as null, which org.json treats as
             // removing the key.
             if (user.ecdsaKeyPairAlias == null) {
-                jSONObject.put("public_key", (Object) ByteUtils.toHex(user.publicKey));
+                jSONObject.put("public_key", ByteUtils.toHex(user.publicKey));
             } else {
                 jSONObject.put("public_key", null);
             }
             if (user.ecdsaAutosignKeyPairAlias == null) {
-                jSONObject.put("public_autosign_key", (Object) ByteUtils.toHex(user.publicAutosignKey));
+                jSONObject.put("public_autosign_key", ByteUtils.toHex(user.publicAutosignKey));
             } else {
                 jSONObject.put("public_autosign_key", null);
             }
@@ -123,8 +123,8 @@ public final class UserStorage {
                 user.externalAlias = UUID.randomUUID().toString();
             }
             jSONObject.put("key_external_alias", user.externalAlias);
-            jSONObject.put("private_key", (Object) ByteUtils.toHex(user.privateKey));
-            jSONObject.put("private_autosign_key", (Object) ByteUtils.toHex(user.privateAutosignKey));
+            jSONObject.put("private_key", ByteUtils.toHex(user.privateKey));
+            jSONObject.put("private_autosign_key", ByteUtils.toHex(user.privateAutosignKey));
             jSONObject.put("key_version", user.keyVersion);
             jSONObject.put("key_index", user.keyIndex);
             jSONObject.put("api_version", user.apiVersion);
@@ -138,9 +138,9 @@ public final class UserStorage {
             if (!(user.extAuthAvailableMethods == null || user.extAuthAvailableMethods.length == 0)) {
                 JSONArray jSONArray = new JSONArray();
                 for (int authTypeName : user.extAuthAvailableMethods) {
-                    jSONArray.put((Object) app.util.ValueMappers.authTypeName(authTypeName));
+                    jSONArray.put(app.util.ValueMappers.authTypeName(authTypeName));
                 }
-                jSONObject.put("ext_auth_available_methods", (Object) jSONArray);
+                jSONObject.put("ext_auth_available_methods", jSONArray);
             }
             if (user.credentialsSalt != null) {
                 jSONObject.put("key_credentials_salt", user.credentialsSalt);

@@ -19,7 +19,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
 import org.kodein.di.DI
@@ -205,7 +204,7 @@ class KeyInfoFragment : BasePayListFragment<Info, KeyInfoViewModel>() {
             // once.
             TransitionManager.beginDelayedTransition(
                 binding.clMenu,
-                null as Transition?
+                null
             )
             applyTo(binding.clMenu)
         }

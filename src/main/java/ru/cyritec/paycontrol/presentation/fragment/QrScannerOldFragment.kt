@@ -274,7 +274,7 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
             // Scanning stays blocked until the error dialog is dismissed.
             viewModel.isBlockScan = true
             // A null code falls to the generic message in the else branch.
-            val error = exception.first as Int?
+            val error = exception.first
             val qrCode = exception.second
             when {
                 error == 404 -> {

@@ -127,7 +127,7 @@ class TransactionsListFragment : BasePayListFragment<TransactionItem, Transactio
 		if (status == Status.ERROR) {
 			// A dialog is shown only for a non-empty String; a null or empty message shows
 			// nothing.
-			val errorMessage = (viewModel as TransactionsListViewModel).messageError.value
+			val errorMessage = viewModel.messageError.value
 			if (errorMessage is String && errorMessage.isNotEmpty()) {
 				ErrorDialog.showErrorDialog(context, errorMessage)
 			}
