@@ -43,21 +43,19 @@ public final class InteractorV6 extends InteractorV5 {
 
             @Override
             public final void onResult(PendingUpload pendingUploadTask) {
-                PendingUpload task = pendingUploadTask;
                 int status = pendingUploadTask.status;
-                StringResultCallback callback1 = callback;
                 // Status 2 gives kind 28, status 3 gives CancelRunnable kind 5, and anything else
                 // gives kind 29.
                 if (status == 2) {
-                    PCSDK.b(new DispatchRunnable(28, callback1, task));
+                    PCSDK.b(new DispatchRunnable(28, callback, pendingUploadTask));
                     return;
                 }
                 if(status == 3){
-                    Objects.requireNonNull(callback1);
-                    PCSDK.b(new CancelRunnable(callback1, 5));
+                    Objects.requireNonNull(callback);
+                    PCSDK.b(new CancelRunnable(callback, 5));
                     return;
                 }
-                PCSDK.b(new ActionRunnable(29, callback1, task));
+                PCSDK.b(new ActionRunnable(29, callback, pendingUploadTask));
             }
         });
     }
@@ -72,8 +70,7 @@ public final class InteractorV6 extends InteractorV5 {
         Bundle params = new Bundle();
         try {
             byte[] userKey = Base64.decode(user.keyBase64, Base64.NO_WRAP);
-            final String transactionId2 = transactionId;
-            byte[] transactionIdBytes = transactionId2.getBytes(StandardCharsets.UTF_8);
+            byte[] transactionIdBytes = transactionId.getBytes(StandardCharsets.UTF_8);
             byte[] key = NetworkUtils.concatBytes(transactionIdBytes, userKey);
             byte[] keyHash = CryptoHelper.sha256(key);
             // One value feeds both the MAC input and the "timestamp" parameter, so the two always
@@ -86,8 +83,7 @@ public final class InteractorV6 extends InteractorV5 {
             byte[] keyData = CipherHelper.decrypt(user.keyPartOne);
 
             if (keyData == null) {
-                final StringResultCallback this_ = callback;
-                PCSDK.b(new CancelRunnable(this_, 2));
+                PCSDK.b(new CancelRunnable(callback, 2));
                 return;
             }
 
@@ -104,8 +100,7 @@ public final class InteractorV6 extends InteractorV5 {
             byte[] mac = user.computeMac(1, source);
             if (mac == null) {
                 Logger2.warning("PCNetworkInteractorV6", "Generated HMAC is null");
-                StringResultCallback this_ = callback;
-                PCSDK.b(new CancelRunnable(this_, 3));
+                PCSDK.b(new CancelRunnable(callback, 3));
                 return;
             }
 
@@ -121,17 +116,16 @@ public final class InteractorV6 extends InteractorV5 {
                 @Override
                 public final void onResult(PendingUpload pendingUploadTask) {
                     int status = pendingUploadTask.status;
-                    StringResultCallback callback1 = callback;
                     // Only status 3 goes through PCSDK.b. Error and success call the callback
                     // directly, and the payload must match the cast type.
                     if(status == 3){
-                        Objects.requireNonNull(callback1);
-                        PCSDK.b(new ErrorOrCancelTask(callback1, 7));
+                        Objects.requireNonNull(callback);
+                        PCSDK.b(new ErrorOrCancelTask(callback, 7));
                     } else {
                         if(status == 2){
-                            callback1.error((PCNetError) pendingUploadTask.getPayload());
+                            callback.error((PCNetError) pendingUploadTask.getPayload());
                         } else {
-                            callback1.success((String) pendingUploadTask.getPayload());
+                            callback.success((String) pendingUploadTask.getPayload());
                         }
                     }
                 }
@@ -142,8 +136,7 @@ public final class InteractorV6 extends InteractorV5 {
         catch (Exception exception){
             Logger2.error("PCNetworkInteractorV6", "Failed to perform online credentials setup", exception);
         }
-        StringResultCallback _callback = callback;
-        PCSDK.b(new ErrorOrCancelTask(_callback, 6));
+        PCSDK.b(new ErrorOrCancelTask(callback, 6));
     }
 
     /**
@@ -175,28 +168,24 @@ public final class InteractorV6 extends InteractorV5 {
 
                 @Override
                 public final void onResult(PendingUpload pendingUploadTask) {
-                    PendingUpload task = pendingUploadTask;
-                    int status = task.status;
-                    StringResultCallback callback1 = callback;
+                    int status = pendingUploadTask.status;
                     if(status == 3){
-                        Objects.requireNonNull(callback1);
-                        PCSDK.b(new CancelRunnable(callback1, 4));
+                        Objects.requireNonNull(callback);
+                        PCSDK.b(new CancelRunnable(callback, 4));
                     } else {
                         if(status == 2){
-                            callback1.error((PCNetError) task.getPayload());
+                            callback.error((PCNetError) pendingUploadTask.getPayload());
                         } else {
-                            callback1.success((String)task.getPayload());
+                            callback.success((String)pendingUploadTask.getPayload());
                         }
                     }
                 }
             });
         }
         catch (Exception exception){
-            StringResultCallback callback2;
             Logger2.error("PCNetworkInteractorV6", "Failed to perform online activation", exception);
-            callback2 = callback;
             // Any exception while building or enqueueing is reported as kind 4.
-            PCSDK.b(new ErrorOrCancelTask(callback2, 4));
+            PCSDK.b(new ErrorOrCancelTask(callback, 4));
         }
     }
 }

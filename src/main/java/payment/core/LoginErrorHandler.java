@@ -23,16 +23,13 @@ public final class LoginErrorHandler implements api.LoginErrorListener {
 
     public final void error(final app.error.BaseErrorCode error) {
         if (error instanceof app.error.PCError) {
-            final app.error.TaskListener baseCallback = this.callback;
-            PCSDK.b(new DispatchRunnable(9, baseCallback, error));
+            PCSDK.b(new DispatchRunnable(9, this.callback, error));
         } else if (error instanceof app.error.PCNetError) {
-            final app.error.TaskListener baseCallback1 = this.callback;
-            PCSDK.b(new ActionRunnable(9, baseCallback1, error));
+            PCSDK.b(new ActionRunnable(9, this.callback, error));
         } else {
-            final app.error.TaskListener baseCallback2 = this.callback;
             // Errors that are neither PCError nor PCNetError carry no error object to the
             // callback.
-            PCSDK.b(new ActivityTaskRunnable(baseCallback2, 6));
+            PCSDK.b(new ActivityTaskRunnable(this.callback, 6));
         }
     }
 }

@@ -104,8 +104,7 @@ suspend fun SmsListViewModel.changeBufferItem(mode: Int, item: SmsInfoItem, item
             )
         )
         _data.postValue(items)
-        val temp = selectedLock.withLock { getList(items) }
-        setData(temp, true)
+        setData(selectedLock.withLock { getList(items) }, true)
     } catch (e: java.lang.Exception){
         changeState(Status.ERROR, true, e)
     }
