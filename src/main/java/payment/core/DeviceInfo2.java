@@ -250,16 +250,16 @@ public final class DeviceInfo2 {
       // queried again. The provider chosen here is also the one used for updates.
       if (last == null) {
         Logger2.info("DeviceInfo", "Immediate location from " + bestProvider + " is null");
-        String provider2;
+        String fallbackProvider;
         if (bestProvider.equals("gps")) {
-          provider2 = "network";
+          fallbackProvider = "network";
         } else if (bestProvider.equals("network")) {
-          provider2 = "passive";
+          fallbackProvider = "passive";
         } else {
-          provider2 = bestProvider;
+          fallbackProvider = bestProvider;
         }
-        last = lm.getLastKnownLocation(provider2);
-        bestProvider = provider2;
+        last = lm.getLastKnownLocation(fallbackProvider);
+        bestProvider = fallbackProvider;
       }
       
       if (LocationInfo.isBetterLocation(last, loc.lastLocation)) {

@@ -142,9 +142,9 @@ public final class JsonUserImporter implements UserImporter {
 
             // No stored flags: derive them from the legacy fingerprint value
             if (keyFlagsFromPendingRequests == -1) {
-                boolean chechProviderBool1 = NetworkUtils.getIntOrZero(userJson, "key_fingerprint") == 1;
+                boolean legacyFingerprint = NetworkUtils.getIntOrZero(userJson, "key_fingerprint") == 1;
                 user.flags = 0;
-                user.flags |= chechProviderBool1 ? 1 : 0;
+                user.flags |= legacyFingerprint ? 1 : 0;
                 user.flags &= ~0x80;
                 user.flags &= ~0x100;
             }

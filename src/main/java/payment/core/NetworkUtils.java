@@ -51,10 +51,10 @@ public final class NetworkUtils {
      * A missing, null or non-integer value gives 0, so a stored 0 cannot be told apart from
      * absence.
      */
-    public static int getIntOrZero(JSONObject jSONObject, String str) {
+    public static int getIntOrZero(JSONObject json, String key) {
         try {
-            if (jSONObject.has(str) && !jSONObject.isNull(str)) {
-                return jSONObject.getInt(str);
+            if (json.has(key) && !json.isNull(key)) {
+                return json.getInt(key);
             }
         } catch (Exception e) {
         }
@@ -65,65 +65,65 @@ public final class NetworkUtils {
      * Keys that are missing or null are skipped, and the next key is looked up at the same level.
      * With "answer" absent, a top-level "result" is still found.
      */
-    public static JSONObject getNestedJson(String str, String... strArr) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
-        for (String str2 : strArr) {
-            if (jSONObject.has(str2) && !jSONObject.isNull(str2)) {
-                jSONObject = jSONObject.getJSONObject(str2);
+    public static JSONObject getNestedJson(String input, String... keys) throws Exception {
+        JSONObject json = new JSONObject(input);
+        for (String key : keys) {
+            if (json.has(key) && !json.isNull(key)) {
+                json = json.getJSONObject(key);
             }
         }
-        return jSONObject;
+        return json;
     }
 
-    public static PCNetError parseErrorResponse(int i, int i2, String str) {
-        PCNetError pCNetError;
-        String string;
-        String str2;
+    public static PCNetError parseErrorResponse(int requestType, int httpCode, String body) {
+        PCNetError error;
+        String message;
+        String errorCode;
         // A 5xx status or a missing body gives code -1 with the generic message of error 2.
-        if (i2 >= 500 || str == null) {
-            pCNetError = new PCNetError(i2, -1,
+        if (httpCode >= 500 || body == null) {
+            error = new PCNetError(httpCode, -1,
                     new PCNetError(2).getMessage());
         } else {
             try {
-                JSONObject nestedJson = getNestedJson(str, "answer", "result");
+                JSONObject nestedJson = getNestedJson(body, "answer", "result");
                 // `error_message` takes precedence. If neither field exists, the outer catch
                 // leaves both message and code empty.
                 if (nestedJson.has("error_message")) {
-                    string = nestedJson.getString("error_message");
+                    message = nestedJson.getString("error_message");
                 } else {
-                    string = nestedJson.getString("error_description");
+                    message = nestedJson.getString("error_description");
                 }
                 try {
-                    str2 = nestedJson.getString("error_code");
+                    errorCode = nestedJson.getString("error_code");
                     try {
-                        Log2.i("Network", "parseJsonError: error code = " + str2 + "; response = " + string);
+                        Log2.i("Network", "parseJsonError: error code = " + errorCode + "; response = " + message);
                     } catch (Exception ignored) {
                     }
                 } catch (Exception unused) {
                     // An empty code string parses to -1.
-                    str2 = "";
+                    errorCode = "";
                 }
             } catch (Exception unused2) {
-                string = "";
-                str2 = string;
+                message = "";
+                errorCode = message;
             }
             // For request types 3, 15 and 16, an HTTP 400 with code 247 maps to error 6 instead.
-            if ((i == 3 || i == 15 || i == 16) && i2 == 400 && parseErrorCode(str2) == 247) {
+            if ((requestType == 3 || requestType == 15 || requestType == 16) && httpCode == 400 && parseErrorCode(errorCode) == 247) {
                 return new PCNetError(6);
             }
-            pCNetError = new PCNetError(i2, parseErrorCode(str2), string);
+            error = new PCNetError(httpCode, parseErrorCode(errorCode), message);
         }
-        return (pCNetError);
+        return (error);
     }
 
-    public static String getStringOrNull(JSONObject jSONObject, String str) {
+    public static String getStringOrNull(JSONObject json, String key) {
         try {
-            if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+            if (!json.has(key) || json.isNull(key)) {
                 return null;
             }
-            String string = jSONObject.getString(str);
+            String value = json.getString(key);
             // The text "null", in any case, is treated as a missing value.
-            return (string == null || string.equalsIgnoreCase("null")) ? null : string;
+            return (value == null || value.equalsIgnoreCase("null")) ? null : value;
         } catch (Exception e) {
             return null;
         }
@@ -133,35 +133,35 @@ public final class NetworkUtils {
      * When one side is null or empty, the other array itself is returned, not a copy. Only two
      * empty inputs produce a new array.
      */
-    public static byte[] concatBytes(byte[] bArr, byte[] bArr2) {
-        if ((bArr == null || bArr.length == 0) && (bArr2 == null || bArr2.length == 0)) {
+    public static byte[] concatBytes(byte[] first, byte[] second) {
+        if ((first == null || first.length == 0) && (second == null || second.length == 0)) {
             return new byte[0];
         }
-        if (bArr == null || bArr.length == 0) {
-            return bArr2;
+        if (first == null || first.length == 0) {
+            return second;
         }
-        if (bArr2 == null || bArr2.length == 0) {
-            return bArr;
+        if (second == null || second.length == 0) {
+            return first;
         }
-        byte[] bArr3 = new byte[(bArr.length + bArr2.length)];
-        System.arraycopy(bArr, 0, bArr3, 0, bArr.length);
-        System.arraycopy(bArr2, 0, bArr3, bArr.length, bArr2.length);
-        return bArr3;
+        byte[] joined = new byte[(first.length + second.length)];
+        System.arraycopy(first, 0, joined, 0, first.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
     }
 
-    public static String buildUrl(String str, LocalizedMessage localizedMessage) {
-        if (!str.startsWith("http")) {
-            str = "http://" + str;
+    public static String buildUrl(String baseUrl, LocalizedMessage localizedMessage) {
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = "http://" + baseUrl;
         }
-        if (!str.endsWith("/")) {
-            str = str + "/";
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl + "/";
         }
         try {
-            new URL(str).toURI();
+            new URL(baseUrl).toURI();
             if (localizedMessage == null) {
-                return str;
+                return baseUrl;
             }
-            return new StringBuilder(str).append(localizedMessage.getFormattedMessage()).toString();
+            return new StringBuilder(baseUrl).append(localizedMessage.getFormattedMessage()).toString();
         } catch (MalformedURLException e) {
             // An address that is not a valid URL or URI gives null.
             return null;
@@ -170,20 +170,20 @@ public final class NetworkUtils {
         }
     }
 
-    public static String buildUserUrl(String str, String str2, LocalizedMessage localizedMessage, User pCUser) {
-        if (!str.startsWith("http")) {
-            str = "http://" + str;
+    public static String buildUserUrl(String baseUrl, String requestName, LocalizedMessage localizedMessage, User pCUser) {
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = "http://" + baseUrl;
         }
-        if (!str.endsWith("/")) {
-            str = str + "/";
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl + "/";
         }
         try {
-            new URL(str).toURI();
+            new URL(baseUrl).toURI();
             if (localizedMessage == null) {
-                return str;
+                return baseUrl;
             }
             // The parts are joined as given, without URL encoding.
-            return str + str2 + "/" + pCUser.systemId + "/users/" + pCUser.userId + "/" + localizedMessage.getFormattedMessage();
+            return baseUrl + requestName + "/" + pCUser.systemId + "/users/" + pCUser.userId + "/" + localizedMessage.getFormattedMessage();
         } catch (MalformedURLException e) {
             return null;
         } catch (URISyntaxException e2) {
@@ -191,19 +191,19 @@ public final class NetworkUtils {
         }
     }
 
-    public static String buildUrlPath(String str, String str2) {
-        if (!str.startsWith("http")) {
-            str = "http://" + str;
+    public static String buildUrlPath(String baseUrl, String path) {
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = "http://" + baseUrl;
         }
-        if (!str.endsWith("/")) {
-            str = str + "/";
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl + "/";
         }
         try {
-            new URL(str).toURI();
-            if (str2 == null) {
-                return str;
+            new URL(baseUrl).toURI();
+            if (path == null) {
+                return baseUrl;
             }
-            return str + str2;
+            return baseUrl + path;
         } catch (MalformedURLException e) {
             return null;
         } catch (URISyntaxException e2) {
@@ -212,10 +212,10 @@ public final class NetworkUtils {
     }
 
     /**
-     * When `z` is true, values are left raw and there is no "?" prefix. Otherwise {a: "1 2"}
+     * When `raw` is true, values are left raw and there is no "?" prefix. Otherwise {a: "1 2"}
      * becomes "?a=1+2". Keys follow the bundle's iteration order, and any exception yields "".
      */
-    public static String buildQueryString(Bundle bundle, boolean z) {
+    public static String buildQueryString(Bundle bundle, boolean raw) {
         try {
             String[] strArr = new String[bundle.size()];
             int i = 0;
@@ -230,7 +230,7 @@ public final class NetworkUtils {
                 StringBuilder append = new StringBuilder().append(str2);
                 String str3 = strArr[i2];
                 StringBuilder append2 = new StringBuilder().append("=");
-                if (z) {
+                if (raw) {
                     str2 = bundle.getString(strArr[i2]);
                 } else {
                     str2 = URLEncoder.encode(bundle.getString(strArr[i2]), "UTF-8");
@@ -241,7 +241,7 @@ public final class NetworkUtils {
                 // Drops the trailing "&".
                 str2 = str2.substring(0, str2.length() - 1);
             }
-            if (str2.isEmpty() || z) {
+            if (str2.isEmpty() || raw) {
                 return str2;
             }
             return "?" + str2;
@@ -255,12 +255,12 @@ public final class NetworkUtils {
      * gives -247 and "E-247" gives 247. A null string, an empty string or an out-of-range number
      * gives -1.
      */
-    public static int parseErrorCode(String str) {
-        int i = -1;
+    public static int parseErrorCode(String text) {
+        int code = -1;
         try {
-            i = Integer.parseInt(str.replaceAll("[\\D]", ""));
+            code = Integer.parseInt(text.replaceAll("[\\D]", ""));
         } catch (Exception e) {
         }
-        return str != null && str.length() > 0 && str.charAt(0) == '-' && i > 0 ? i * -1 : i;
+        return text != null && text.length() > 0 && text.charAt(0) == '-' && code > 0 ? code * -1 : code;
     }
 }

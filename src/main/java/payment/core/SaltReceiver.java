@@ -19,10 +19,10 @@ public final class SaltReceiver implements api.SaltCallback {
     public final api.StatusCallback callback;
     public final User user;
 
-    public SaltReceiver(User user, String login, String str, api.StatusCallback statusCallback) {
+    public SaltReceiver(User user, String login, String userId, api.StatusCallback statusCallback) {
         this.user = user;
 		this.login = login;
-        this.userId = str;
+        this.userId = userId;
         this.callback = statusCallback;
     }
 
@@ -40,16 +40,16 @@ public final class SaltReceiver implements api.SaltCallback {
 			public final void onSalt(String salt) {
                 Log2.d("PCUsersManager",
                         "Successfully set credentials online, exporting user with generated credentials");
-                SaltReceiver user2 = SaltReceiver.this;
+                SaltReceiver receiver = SaltReceiver.this;
                 // Flag 2 is Base64.NO_WRAP. A result of 0 counts as success; any other value is
                 // passed on as the error code.
-                final int error = PcKeyHelper.setOnlineCredentials(user, user2.userId, Base64.decode(salt, 2));
-                api.StatusCallback callback = user2.callback;
+                final int error = PcKeyHelper.setOnlineCredentials(user, receiver.userId, Base64.decode(salt, 2));
+                api.StatusCallback callback = receiver.callback;
                 
                 if (error == 0) {
                     // The login is cached under the user's key bytes only after the credentials
                     // were set successfully.
-                    SessionCache.put2(user2.user.getKeyBytes(), user2.login.getBytes(StandardCharsets.UTF_8));
+                    SessionCache.put2(receiver.user.getKeyBytes(), receiver.login.getBytes(StandardCharsets.UTF_8));
                     PCSDK.b(new ErrorOrSuccessTask(callback, 2));
                 }
                 else {

@@ -137,8 +137,8 @@ public final class UserStorage {
             // Methods are stored by name. The field is omitted when there are none.
             if (!(user.extAuthAvailableMethods == null || user.extAuthAvailableMethods.length == 0)) {
                 JSONArray jSONArray = new JSONArray();
-                for (int authTypeName : user.extAuthAvailableMethods) {
-                    jSONArray.put(app.util.ValueMappers.authTypeName(authTypeName));
+                for (int authType : user.extAuthAvailableMethods) {
+                    jSONArray.put(app.util.ValueMappers.authTypeName(authType));
                 }
                 jSONObject.put("ext_auth_available_methods", jSONArray);
             }
