@@ -32,21 +32,21 @@ data class NotificationAllSettingsResponse(
                         null
                     }
                 },
-                parcel.readInt().let { nullable ->
-                    val destination = ArrayList<ServiceSettingResponse>(nullable)
+                parcel.readInt().let { size ->
+                    val destination = ArrayList<ServiceSettingResponse>(size)
                     // Both lists are non-null, so no presence flag comes first. The int just read
                     // is the element count.
                     var index = 0
-                    while (index != nullable) {
+                    while (index != size) {
                         destination.add(ServiceSettingResponse.CREATOR.createFromParcel(parcel))
                         index++
                     }
                     destination
                 },
-                parcel.readInt().let { nullable ->
-                    val destination = ArrayList<NotificationDeviceResponse>(nullable)
+                parcel.readInt().let { size ->
+                    val destination = ArrayList<NotificationDeviceResponse>(size)
                     var index = 0
-                    while (index != nullable) {
+                    while (index != size) {
                         destination.add(NotificationDeviceResponse.CREATOR.createFromParcel(parcel))
                         index++
                     }
@@ -60,16 +60,16 @@ data class NotificationAllSettingsResponse(
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         pushEnabled.let { nullable ->
-            val it: Int
+            val flag: Int
             if (nullable == null) {
-                it = 0
+                flag = 0
             } else {
                 // The presence flag goes out before the value. Null writes a single 0, true writes
                 // 1, 1, and false writes 1, 0.
                 dest.writeInt(1)
-                it = if (nullable) 1 else 0
+                flag = if (nullable) 1 else 0
             }
-            dest.writeInt(it)
+            dest.writeInt(flag)
         }
         // The count comes first, then each element in order. An empty list writes just 0.
         dest.writeInt(notificationSettings.size)
