@@ -24,6 +24,7 @@ import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.FragmentDemandInfoBinding
 import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
+import ru.cyritec.paycontrol.presentation.fragment.SubscribesFragment
 import ru.cyritec.paycontrol.presentation.fragment.adapters.ConfirmKeyAdapter
 import ru.cyritec.paycontrol.presentation.sheet.KeyIssueSheetFragment
 import ru.cyritec.paycontrol.presentation.viewmodel.demand_info.DemandInfoState
@@ -114,7 +115,7 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
                 interactionDisabled = false
                 val intent = PayControlActivity.getSubscribesIntent(requireContext()).apply {
                     // Result code for the cancel path; the confirm path sends 6.
-                    putExtra("subscribes_param_result", 7)
+                    putExtra("subscribes_param_result", SubscribesFragment.RESULT_VALUE_DEMAND_CANCELLED)
                 }
                 // finish() only schedules teardown, so the fragment is still attached for the
                 // startActivity call below.
@@ -155,7 +156,7 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
 
     private fun confirmKey() {
         val intent = Intent().apply {
-            putExtra("sms_type", 3)
+            putExtra("sms_type", KeyIssueSheetFragment.SMS_TYPE_CONFIRM)
             // Without a "demand" argument the extra is simply left out.
             arguments?.getParcelable<KeyModel.ConfirmKeyItem>("demand")?.let {
                 putExtra("demand", it.toDemand())
@@ -170,7 +171,7 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
                     val result = PayControlActivity.getSubscribesIntent(
                         context = requireContext()
                     ).apply {
-                        putExtra("subscribes_param_result", 6)
+                        putExtra("subscribes_param_result", SubscribesFragment.RESULT_VALUE_KEY_CONFIRMED)
                     }
                     activity?.finish()
                     startActivity(result)
@@ -181,7 +182,7 @@ class DemandInfoFragment : Fragment(R.layout.fragment_demand_info), DIAware {
 
     private fun cancelKey() {
         val intent = Intent().apply {
-            putExtra("sms_type", 1)
+            putExtra("sms_type", KeyIssueSheetFragment.SMS_TYPE_CANCEL)
             arguments?.getParcelable<KeyModel.ConfirmKeyItem>("demand")?.let {
                 putExtra("demand", it.toDemand())
             }

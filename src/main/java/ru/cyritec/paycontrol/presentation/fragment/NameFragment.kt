@@ -103,7 +103,7 @@ class NameFragment: BaseVmFragment<OTPViewModel>(), OnKeyboardHeightListener {
                 "param_issuing_type" to viewModel.issuingMode,
                 "param_otp" to otp,
                 "param_qr_code" to qrCode,
-                "set_pin_param_mode" to 1,
+                "set_pin_param_mode" to SetPINFragment.MODE_VALUE_KEY_ADD,
                 "demand" to demand
             )
         )

@@ -104,7 +104,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         viewModel.smsType = arguments?.getInt("sms_type", 0) ?: 0
 
         // request key for request mode
-        if (viewModel.issuingMode.isRequestMode() && viewModel.smsType == 0) {
+        if (viewModel.issuingMode.isRequestMode() && viewModel.smsType == KeyIssueSheetFragment.SMS_TYPE_ISSUE) {
             demand?.let {
                 viewModel.getKeyRequest(it)
             }
@@ -179,7 +179,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
     /** обработка движения клавиатуры */
     override fun onKeyboardHeightChanged(height: Int) {
         // The keyboard margin is applied only for SMS types 1 and 3.
-        if (viewModel.smsType == 3 || viewModel.smsType == 1) {
+        if (viewModel.smsType == KeyIssueSheetFragment.SMS_TYPE_CONFIRM || viewModel.smsType == KeyIssueSheetFragment.SMS_TYPE_CANCEL) {
             DisplayUtils.setMargin(binding.llKeyboardClip, 0, 0, 0, height)
             binding.llKeyboardClip.show()
         }
@@ -190,14 +190,14 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
         viewModel.model.observe(viewLifecycleOwner) {
             // For any SMS type other than 0, every emission of the model sends a new confirm or
             // cancel SMS request.
-            if (viewModel.smsType != 0) {
+            if (viewModel.smsType != KeyIssueSheetFragment.SMS_TYPE_ISSUE) {
                 viewModel.requestConfirmOrCancelSms(demand)
             }
             binding.pinIndicator.setTotalCount(viewModel.smsCodeLength)
             when (viewModel.smsType) {
-                0 -> binding.txtToolbar.setText(R.string.otp_activate_key_title)
-                1 -> binding.txtToolbar.setText(R.string.otp_cancel_key_title)
-                3 -> binding.txtToolbar.setText(R.string.otp_confirm_key_title)
+                KeyIssueSheetFragment.SMS_TYPE_ISSUE -> binding.txtToolbar.setText(R.string.otp_activate_key_title)
+                KeyIssueSheetFragment.SMS_TYPE_CANCEL -> binding.txtToolbar.setText(R.string.otp_cancel_key_title)
+                KeyIssueSheetFragment.SMS_TYPE_CONFIRM -> binding.txtToolbar.setText(R.string.otp_confirm_key_title)
             }
         }
 
@@ -292,10 +292,10 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
     private fun onAction() {
         val pin = binding.pinIndicator.editText?.text?.toString() ?: return
         when (viewModel.smsType) {
-            0 -> {
+            KeyIssueSheetFragment.SMS_TYPE_ISSUE -> {
                 viewModel.checkOTP(qrCode, pin)
             }
-            1, 3 -> {
+            KeyIssueSheetFragment.SMS_TYPE_CANCEL, KeyIssueSheetFragment.SMS_TYPE_CONFIRM -> {
                 // Without a demand no confirmation is sent and the keyboard stays open.
                 demand?.let {
                     viewModel.confirmKey(it, pin)
@@ -332,7 +332,7 @@ class OTPFragment : BaseSmsReceiverFragment<OTPViewModel>(), OnKeyboardHeightLis
                 "demand" to arguments?.getParcelable<Demand>("demand"),
                 "param_otp" to pin,
                 "param_qr_code" to qrCode,
-                "set_pin_param_mode" to 1
+                "set_pin_param_mode" to SetPINFragment.MODE_VALUE_KEY_ADD
             )
         )
     }

@@ -131,12 +131,12 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 							"param_key_id" to viewModel.keyId,
 							"param_key_name" to viewModel.keyName,
 							"param_pin" to viewModel.pin,
-							"set_pin_param_mode" to 2
+							"set_pin_param_mode" to SetPINFragment.MODE_VALUE_PASSWORD_CHANGE
 					))
 				PinCheckViewModel.Result.KEY_DELETE_SUCCESS ->
 					activity?.findNavController(R.id.nav_base_host_fragment)?.safeNavigate(
 							R.id.action_pinCheckFragment_to_subscribesFragment, bundleOf(
-							"subscribes_param_result" to 2
+							"subscribes_param_result" to SubscribesFragment.RESULT_VALUE_KEY_DELETED
 					))
 				PinCheckViewModel.Result.LOGIN_SUCCESS -> activity?.finish()
 				PinCheckViewModel.Result.SIGN_SUCCESS ->

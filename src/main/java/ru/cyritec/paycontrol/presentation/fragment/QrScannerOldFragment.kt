@@ -37,6 +37,7 @@ import ru.cyritec.mobile.kit.ui.dialog.MessageDialog
 import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.FragmentQrScanerOldBinding
 import ru.cyritec.paycontrol.di.payControlPageModule
+import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 import ru.cyritec.paycontrol.presentation.viewmodel.QrScannerOldViewModel
 import ru.cyritec.paycontrol_extensions.data.QRType
 import ru.cyritec.paycontrol_extensions.domain.QRAnalyzer
@@ -145,7 +146,7 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
             R.id.action_navigation_qr_scanner_to_subscribesFragment,
             bundleOf(
                 "param_qr_code" to paramQrCode,
-                "subscribes_param_mode" to 2
+                "subscribes_param_mode" to SubscribesFragment.MODE_VALUE_SELECT_KEY
             )
         )
     }
@@ -155,7 +156,7 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
         activity?.findNavController(R.id.nav_base_host_fragment)?.safeNavigate(
             R.id.action_navigation_qr_scanner_to_OTPFragment,
             bundleOf(
-                "otp_param_mode" to 1,
+                "otp_param_mode" to OTPFragment.MODE_VALUE_OTP,
                 "param_qr_code" to user
             )
         )
@@ -199,7 +200,7 @@ class QrScannerOldFragment : BaseVmFragment<QrScannerOldViewModel>() {
      * This is true only when the host intent has the extra "nav" equal to 9. Missing extras give
      * false.
      */
-    private fun isQrPay(): Boolean = activity?.intent?.extras?.getInt("nav") == 9
+    private fun isQrPay(): Boolean = activity?.intent?.extras?.getInt("nav") == PayControlActivity.NAVIGATION_QR_PAY_VALUE
 
     private fun onErrorScan() {
         AnalyticsUtil.sendAction(Screens.ScanQR.errorQR)

@@ -46,6 +46,7 @@ import ru.cyritec.paycontrol.databinding.FragmentSetPinBinding
 import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.entities.IssuingMode
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
+import ru.cyritec.paycontrol.presentation.fragment.SubscribesFragment
 import ru.cyritec.paycontrol.presentation.sheet.KeyIssueSheetFragment
 import ru.cyritec.paycontrol.presentation.viewmodel.SetPINViewModel
 import ru.cyritec.paycontrol_extensions.data.entities.demands.Demand
@@ -295,12 +296,12 @@ class SetPINFragment : BaseVmFragment<SetPINViewModel>(), OnKeyboardHeightListen
                     // the activity result instead of opening subscribes.
                     val fromUnauthorized = requireActivity().intent.getBooleanExtra("from_unauthorized", false)
                     if (fromUnauthorized) {
-                        requireActivity().intent.putExtra("unauthorized_result", 3)
+                        requireActivity().intent.putExtra("unauthorized_result", SubscribesFragment.RESULT_VALUE_ADD_KEY)
                         requireActivity().setResult(Activity.RESULT_OK, requireActivity().intent)
                         requireActivity().finish()
                     } else {
                         val intent = PayControlActivity.getSubscribesIntent(requireContext()).apply {
-                            putExtra("subscribes_param_result", 3)
+                            putExtra("subscribes_param_result", SubscribesFragment.RESULT_VALUE_ADD_KEY)
 
                             if (viewModel.issuingMode.isRequestMode()) {
                                 // Holds null when no demand was passed.

@@ -32,6 +32,7 @@ import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.FragmentSubscribesBinding
 import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.entities.IssuingMode
+import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 import ru.cyritec.paycontrol.presentation.fragment.adapters.KeyAdapter
 import ru.cyritec.paycontrol.presentation.fragment.base.BasePayListFragment
 import ru.cyritec.paycontrol.presentation.sheet.KeyIssueSheetFragment
@@ -142,7 +143,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
         // Autofill arguments are one-shot: "nav" is set to 2 and "to_confirm" to false below. Data
         // reloads on every onResume and lands here again, so without the reset the issuing sheet
         // or confirm screen would reopen each time.
-        if(arguments?.getInt("nav", 1) == 10) {
+        if(arguments?.getInt("nav", 1) == PayControlActivity.NAVIGATION_OTP_REQUEST) {
             //переход в начало выдачи
             proceedToIssuing(arguments?.getParcelable("demand"), isAutofill = true)
             isInProcess = true
@@ -162,7 +163,7 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
             arguments?.putInt("proceed_from_issue", 0)
         }
         arguments?.putBoolean("to_confirm", false)
-        arguments?.putInt("nav", 2)
+        arguments?.putInt("nav", PayControlActivity.NAVIGATION_SUBSCRIBES_VALUE)
         // Interaction was disabled in initData; it is re-enabled here only when no autofill
         // navigation is pending.
         if (!isInProcess) {
@@ -266,10 +267,10 @@ class SubscribesFragment : BasePayListFragment<KeyModel, SubscribesViewModel>() 
     private fun proceedToIssuing(demand: Demand?, isAutofill: Boolean = false) {
         interactionDisabled = isAutofill
         val intent = Intent()
-        intent.putExtra("nav", 10)
+        intent.putExtra("nav", PayControlActivity.NAVIGATION_OTP_REQUEST)
         intent.putExtra("demand", demand)
         intent.putExtra("param_issuing_type", IssuingMode("request"))
-        intent.putExtra("sms_type", 0)
+        intent.putExtra("sms_type", KeyIssueSheetFragment.SMS_TYPE_ISSUE)
         // Interaction is re-enabled 300 ms after the sheet is shown, not at once.
         delayAction(if (isAutofill) 500L else 0L) {
             KeyIssueSheetFragment.newInstance(intent).show(parentFragmentManager, "KeyIssueSheet")

@@ -277,7 +277,7 @@ class TransactionFragment : BasePayListFragment<TransactionInfo, TransactionView
         activity?.findNavController(R.id.nav_base_host_fragment)?.safeNavigate(
             R.id.action_transactionFragment_to_pinCheckFragment,
             bundleOf(
-                "pin_check_param_mode" to 6,
+                "pin_check_param_mode" to PinCheckFragment.MODE_VALUE_GET_PIN_FOR_TRANSACTION,
                 "pin_check_param_transactions_ids" to viewModel.transactions,
                 "param_key_id" to viewModel.keyId,
                 "param_key_name" to viewModel.keyName,

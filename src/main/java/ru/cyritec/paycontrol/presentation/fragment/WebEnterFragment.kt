@@ -97,7 +97,7 @@ class WebEnterFragment : BaseVmFragment<WebEnterViewModel>() {
             activity?.let { act ->
                 act.findNavController(R.id.nav_base_host_fragment).safeNavigate(
                     R.id.action_webEnterFragment_to_pinCheckFragment, bundleOf(
-                        "pin_check_param_mode" to 2,
+                        "pin_check_param_mode" to PinCheckFragment.MODE_VALUE_LOGIN_ACTIVATE,
                         "param_key_id" to viewModel.model.value,
                         "param_key_name" to viewModel.keyName,
                         "param_qr_code" to viewModel.qrCode

@@ -22,6 +22,7 @@ import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.SheetKeyIssueBinding
 import ru.cyritec.paycontrol.di.payControlPageModule
 import ru.cyritec.paycontrol.entities.IssuingMode
+import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 
 class KeyIssueSheetFragment : BottomSheetDialogFragment(), DIAware {
 
@@ -142,7 +143,7 @@ class KeyIssueSheetFragment : BottomSheetDialogFragment(), DIAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         intent?.run {
             // These extras are written into the caller's Intent object itself.
-            putExtra("nav", 10)
+            putExtra("nav", PayControlActivity.NAVIGATION_OTP_REQUEST)
             putExtra("param_issuing_type", IssuingMode("request"))
 
             getNavHost().run {

@@ -14,6 +14,7 @@ import ru.cyritec.base.util.TimeUtils
 import ru.cyritec.debug.presentation.DebugUtils
 import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.entities.IssuingMode
+import ru.cyritec.paycontrol.presentation.sheet.KeyIssueSheetFragment
 import ru.cyritec.paycontrol_extensions.data.entities.demands.Demand
 import ru.cyritec.paycontrol_extensions.data.entities.exception.MobileKeyException
 import ru.cyritec.paycontrol_extensions.data.repo.MobileKeyRepo
@@ -38,9 +39,9 @@ class OTPViewModel(
      * Only smsType 0 expects an 8-digit code; every other type, including cancel (1) and confirm
      * (3), expects 4 digits.
      */
-    val smsCodeLength: Int get() = if (smsType == 0) 8 else 4
-    val isCancelKeyMode: Boolean get() = smsType == 1
-    val isConfirmKeyMode: Boolean get() = smsType == 3
+    val smsCodeLength: Int get() = if (smsType == KeyIssueSheetFragment.SMS_TYPE_ISSUE) 8 else 4
+    val isCancelKeyMode: Boolean get() = smsType == KeyIssueSheetFragment.SMS_TYPE_CANCEL
+    val isConfirmKeyMode: Boolean get() = smsType == KeyIssueSheetFragment.SMS_TYPE_CONFIRM
 
 
     private fun startResendTimer() {
@@ -75,8 +76,8 @@ class OTPViewModel(
         // smsType 1 cancels the key (isAccepted false) and 3 confirms it; any other value returns
         // before LOADING is set, so no request is sent.
         val isAccepted = when (smsType) {
-            1 -> false
-            3 -> true
+            KeyIssueSheetFragment.SMS_TYPE_CANCEL -> false
+            KeyIssueSheetFragment.SMS_TYPE_CONFIRM -> true
             else -> return
         }
         changeState(Status.LOADING)
