@@ -87,7 +87,7 @@ public final class InteractorV6 extends InteractorV5 {
                 return;
             }
 
-            byte[] pbkdf2_key = CryptoHelper.pbkdf2Sha256(SessionCache.get2(user.sessionKey), user.login.getBytes());
+            byte[] pbkdf2_key = CryptoHelper.pbkdf2Sha256(SessionCache.getSessionKey(user.sessionKey), user.login.getBytes());
             // Password decryption must succeed before the MAC is computed.
             byte[] decryptedKey = CryptoHelper.decryptWithPassword(pbkdf2_key, keyData);
             if(decryptedKey == null){

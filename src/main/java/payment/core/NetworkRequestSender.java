@@ -96,7 +96,7 @@ public final class NetworkRequestSender implements api.ByteResultCallback {
 									// Credentials are reapplied from the cached login only when a
 									// transport key is cached and decodes.
 									if (hasTransportKeyAvailable) {
-										PcKeyHelper.applyCredentials(user, null, new String(SessionCache.get2(user.localId)));
+										PcKeyHelper.applyCredentials(user, null, new String(SessionCache.getSessionKey(user.localId)));
 									}
 								}
 

@@ -49,7 +49,7 @@ public final class SaltReceiver implements api.SaltCallback {
                 if (error == 0) {
                     // The login is cached under the user's key bytes only after the credentials
                     // were set successfully.
-                    SessionCache.put2(receiver.user.getKeyBytes(), receiver.login.getBytes(StandardCharsets.UTF_8));
+                    SessionCache.putSessionKey(receiver.user.getKeyBytes(), receiver.login.getBytes(StandardCharsets.UTF_8));
                     PCSDK.b(new ErrorOrSuccessTask(callback, 2));
                 }
                 else {

@@ -59,14 +59,14 @@ final public class SessionCache {
 		return password == null ? null : new String(password);
 	}
 
-	public static void put2(long sessionToken, byte[] sessionKey) {
+	public static void putSessionKey(long sessionToken, byte[] sessionKey) {
 		getCache().put(sessionToken, new PaddedCipherData(sessionKey));
 	}
 
 	/**
 	 * Does not check age; expiry happens only in evictExpired. An unknown token returns null.
 	 */
-	public static byte[] get2(long kek) {
+	public static byte[] getSessionKey(long kek) {
 		byte[] sessionKey = null;
 		if (getCache().containsKey(kek)) {
 			PaddedCipherData pcd = getCache().get(kek);
