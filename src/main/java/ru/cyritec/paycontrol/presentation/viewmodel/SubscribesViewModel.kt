@@ -56,10 +56,10 @@ class SubscribesViewModel(
 
                     setData(finalList, true)
                 } else {
-                    val list1 = keyManager.getKeysListWithInfo().toMutableList()
+                    val keys = keyManager.getKeysListWithInfo().toMutableList()
 
                     // ключи, для которых нет заявок на подтверждение
-                    finalList.addAll(getConfirmedKeys(list1))
+                    finalList.addAll(getConfirmedKeys(keys))
                     // sortBy is stable, so items with equal sortOrder keep the order they were
                     // added in.
                     if (finalList.size > 1) {
@@ -83,15 +83,15 @@ class SubscribesViewModel(
      * Drops every key whose userId matches the pcUserId of a demand awaiting acceptance, so that
      * user appears only as a confirm item. Reads the list set by getDemands.
      */
-    private fun getConfirmedKeys(list1: MutableList<KeyModel.KeyItem>): List<KeyModel.KeyItem> {
+    private fun getConfirmedKeys(keys: MutableList<KeyModel.KeyItem>): List<KeyModel.KeyItem> {
         // убираем из списка ключи, для которых есть заявка на подтверждение
         _confirmingDemands.value?.forEach {
-            list1.removeAll { key ->
+            keys.removeAll { key ->
                 key.userId == it.pcUserId
             }
         }
 
-        return list1
+        return keys
     }
 
     private suspend fun getDemands(): MutableList<KeyModel> {
