@@ -149,7 +149,7 @@ class SmsListFragment : SmsBaseListFragment<BaseItem<Any>, SmsListViewModel>() {
             }
         }
 
-        viewModel._isVisibleRule
+        viewModel.isVisibleRule
             .observe(this.viewLifecycleOwner) { isVisible ->
                 binding.smsBottom.isVisible = isVisible
             }

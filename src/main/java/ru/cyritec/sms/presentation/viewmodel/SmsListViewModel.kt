@@ -63,8 +63,8 @@ class SmsListViewModel(
     private val _ruleCheck = MutableLiveData(false)
     val isCheckRule get() = _ruleCheck.value ?: false
 
-    private val isVisibleRule = MutableLiveData(false)
-    val _isVisibleRule: LiveData<Boolean> = isVisibleRule
+    private val _isVisibleRule = MutableLiveData(false)
+    val isVisibleRule: LiveData<Boolean> = _isVisibleRule
 
     private val rootSelected get() = _accountsRoot.value ?: listOf()
     /**
@@ -180,14 +180,14 @@ class SmsListViewModel(
         // thread.
         when (isChanged()) {
             StatusSms.NOT_ADD, StatusSms.CHANGED_ADD -> {
-                isVisibleRule.postValue(true)
+                _isVisibleRule.postValue(true)
             }
             StatusSms.NOTE -> {
-                isVisibleRule.postValue(
+                _isVisibleRule.postValue(
                     children.any { it.type == TypeItem.ITEM || it.type == TypeItem.HEADER }
                 )
             }
-            else -> isVisibleRule.postValue(false)
+            else -> _isVisibleRule.postValue(false)
         }
         return children
     }
@@ -416,11 +416,11 @@ class SmsListViewModel(
                                     changeState(Status.NONE, true)
                                 }
                                 signResult.all { it is SignManager.Result.Error } -> {
-                                    val s = signResult.filterIsInstance<SignManager.Result.Error>()
+                                    val errorText = signResult.filterIsInstance<SignManager.Result.Error>()
                                         .joinToString(separator = "\n") { signErrorText(it) }
-                                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception(s))
-                                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception(s))
-                                    changeState(Status.ERROR, true, Exception(s))
+                                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.connected, Exception(errorText))
+                                    AnalyticsUtil.errorAction(AnalyticsEvents.Screens.SmsInfo.edit, Exception(errorText))
+                                    changeState(Status.ERROR, true, Exception(errorText))
                                 }
                                 else -> {
                                     // The UI callback runs on the main thread before the state

@@ -18,7 +18,7 @@ import ru.cyritec.paycontrol.R
 import ru.cyritec.paycontrol.databinding.ItemFaqBinding
 import ru.cyritec.paycontrol.entities.FaqItem
 
-class FaqAdapter(private val callback: (str: String?) -> Unit) :
+class FaqAdapter(private val callback: (link: String?) -> Unit) :
     ListAdapter<FaqItem, FaqAdapter.FaqViewHolder>(DiffUserCallback) {
 
     companion object DiffUserCallback : DiffUtil.ItemCallback<FaqItem>() {
@@ -46,11 +46,11 @@ class FaqAdapter(private val callback: (str: String?) -> Unit) :
             ItemFaqBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
-        ) { pos, str ->
+        ) { pos, link ->
             when {
                 // A link tap forwards the link and leaves expansion unchanged, but the row is
                 // still rebound.
-                str != null -> callback(str)
+                link != null -> callback(link)
                 // Tapping an expanded row collapses it.
                 pos in mapSel -> mapSel.remove(pos)
                 // Expanding the last row also reports null to the callback. Other rows expand
@@ -68,7 +68,7 @@ class FaqAdapter(private val callback: (str: String?) -> Unit) :
 
     class FaqViewHolder(
         private val binding: ItemFaqBinding,
-        private val callback: (pos: Int, str: String?) -> Unit
+        private val callback: (pos: Int, link: String?) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
