@@ -113,11 +113,11 @@ class PinCheckFragment : BaseVmFragment<PinCheckViewModel>(),
 
 		binding.edtCode.addTextChangedListener(object : TextChanger() {
 			override fun afterTextChanged(editable: Editable?) {
-				val str = editable?.toString() ?: ""
+				val text = editable?.toString() ?: ""
 
 				// The button turns on at six characters or more: "12345" keeps it disabled,
 				// "123456" enables it.
-				val enabled = str.length >= PASSWORD_MIN_LEN
+				val enabled = text.length >= PASSWORD_MIN_LEN
 				binding.btnActivate?.isEnabled = enabled
 				binding.btnActivateShadow?.isVisible = enabled
 			}

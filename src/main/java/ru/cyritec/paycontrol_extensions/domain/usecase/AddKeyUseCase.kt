@@ -268,22 +268,22 @@ internal object AddKeyUseCase : DIAware {
 
         // Missing permissions are collected before activation or registration. The caller must
         // request them and call addKey again, which repeats every check.
-        val hs = ArrayList<String>()
+        val missingPermissions = ArrayList<String>()
         // Flag bit 8 requires the phone state permission
         if ((user.flags and 8) != 0 && !isPermissionGranted(Manifest.permission.READ_PHONE_STATE))
-            hs.add(Manifest.permission.READ_PHONE_STATE)
+            missingPermissions.add(Manifest.permission.READ_PHONE_STATE)
 
         // Flag bit 0x10 requires the location permissions
         if ((user.flags and 0x10) != 0) {
             if (!isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION))
-                hs.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+                missingPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
 
             if (!isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION))
-                hs.add(Manifest.permission.ACCESS_FINE_LOCATION)
+                missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
-        if (hs.isNotEmpty())
-            return KeyManager.AddKeyResult.NeedPermissions(hs)
+        if (missingPermissions.isNotEmpty())
+            return KeyManager.AddKeyResult.NeedPermissions(missingPermissions)
 
         // Steps run in order: activate, fetch the push token, register, then store. Any failure
         // returns before store, so nothing is saved locally.
