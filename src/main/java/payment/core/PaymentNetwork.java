@@ -847,13 +847,13 @@ public class PaymentNetwork implements PaymentApi {
             }
 
             byte[] reqResult = baos.toByteArray();
-            String str = con.getHeaderField("location");
-            return new PayloadSource(str, responseCode, reqResult);
+            String location = con.getHeaderField("location");
+            return new PayloadSource(location, responseCode, reqResult);
         } else {
             String reqResult = readResponseBody(con, responseCode);
-            String str = con.getHeaderField("location");
+            String location = con.getHeaderField("location");
             con.disconnect();
-            return new PayloadSource(reqResult, responseCode, str);
+            return new PayloadSource(reqResult, responseCode, location);
         }
     }
 
