@@ -30,10 +30,10 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public ActionRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ActionRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -41,90 +41,87 @@ public final class ActionRunnable implements Runnable {
         // Stays null unless case 22 replaces it, so that case reports a null error for most
         // lengths.
         PCNetError pCNetError = null;
-        int i = this.kind;
-        Object obj = this.argument;
-        Object obj2 = this.target;
         // The kind decides how target and argument are cast. A pair that doesn't match its kind
         // fails with ClassCastException only when run() executes, not when the object is built.
-        switch (i) {
+        switch (kind) {
             // Kinds 0-6 named screen statics that exist nowhere (compiler lambda bodies); the
             // screens do that work themselves.
             case 7:
-                ((LoginSession.TransactionCallback) obj2).error(null, (PCNetError) obj);
+                ((LoginSession.TransactionCallback) target).error(null, (PCNetError) argument);
                 return;
             case 8:
-                ((LoginSession.TransactionCallback) obj2).success((Transaction2) obj);
+                ((LoginSession.TransactionCallback) target).success((Transaction2) argument);
                 return;
             case 9:
-                ((TaskListener) obj2).error(null, (PCNetError) ((BaseErrorCode) obj));
+                ((TaskListener) target).error(null, (PCNetError) ((BaseErrorCode) argument));
                 return;
             case 10:
-                ((TransactionCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((TransactionCallback) target).error((PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             case 11:
-                ((TransactionCallback) obj2).onTaskCreated((PCTask) obj);
+                ((TransactionCallback) target).onTaskCreated((PCTask) argument);
                 return;
             case 12:
-                ((KeyResultCallback) obj2).getClass();
+                ((KeyResultCallback) target).getClass();
                 return;
             case 13:
-                ((RegistrationCallback) ((KeyResultCallback) obj2)).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((RegistrationCallback) ((KeyResultCallback) target)).error((PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             case 14:
-                ((api.ByteResultCallback) obj2).onResult(((User) obj).ecdsaPublicKey);
+                ((api.ByteResultCallback) target).onResult(((User) argument).ecdsaPublicKey);
                 return;
             case 15:
-                ((TaskCreatedHandler) obj2).onTaskCreated((PCTask) obj);
+                ((TaskCreatedHandler) target).onTaskCreated((PCTask) argument);
                 return;
             case 16:
-                ((BaseErrorCallback) obj2).error((BaseErrorCode) obj);
+                ((BaseErrorCallback) target).error((BaseErrorCode) argument);
                 return;
             case 17:
-                ((ErrorCallback) obj2).error((PCNetError) obj);
+                ((ErrorCallback) target).error((PCNetError) argument);
                 return;
             case 18:
-                ((StringArrayCallback) obj2).error((PCNetError) obj);
+                ((StringArrayCallback) target).error((PCNetError) argument);
                 return;
             case 19:
-                ((ProgressListener) obj2).error(null, (PCNetError) obj);
+                ((ProgressListener) target).error(null, (PCNetError) argument);
                 return;
             case 20:
-                ((PaymentNetwork.TaskCallback) obj2).onResult((PendingUpload) obj);
+                ((PaymentNetwork.TaskCallback) target).onResult((PendingUpload) argument);
                 return;
             case 21:
-                ((PaymentNetwork.TaskCallback) obj2).onTaskCreated((PCTask) obj);
+                ((PaymentNetwork.TaskCallback) target).onTaskCreated((PCTask) argument);
                 return;
             case 22:
                 // The target must also be an ErrorRetryHandler, not just any InteractionCallback.
-                ErrorRetryHandler errorRetryHandler = (ErrorRetryHandler) ((InteractionManager.InteractionCallback) obj2);
+                ErrorRetryHandler errorRetryHandler = (ErrorRetryHandler) ((InteractionManager.InteractionCallback) target);
                 // Only a length of exactly 504 produces PCNetError(1). Any other length passes
                 // null to the handler.
-                if (((PendingUpload) obj).length == 504) {
+                if (((PendingUpload) argument).length == 504) {
                     pCNetError = new PCNetError(1);
                 }
                 errorRetryHandler.error(pCNetError);
                 return;
             case 23:
-                ((InteractionManager.InteractionCallback) obj2).getClass();
+                ((InteractionManager.InteractionCallback) target).getClass();
                 return;
             case 24:
-                ((LoginSession.SessionCallback) obj2).getClass();
+                ((LoginSession.SessionCallback) target).getClass();
                 return;
             case 25:
-                ((TransactionErrorCallback) ((LoginSession.SessionCallback) obj2)).error(null, (PCNetError) ((PendingUpload) obj).getPayload());
+                ((TransactionErrorCallback) ((LoginSession.SessionCallback) target)).error(null, (PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             case 26:
-                ((TransactionCallback) obj2).success((Transaction2) obj);
+                ((TransactionCallback) target).success((Transaction2) argument);
                 return;
             case 27:
-                ((ProgressListener) obj2).onTaskCreated((PCTask) obj);
+                ((ProgressListener) target).onTaskCreated((PCTask) argument);
                 return;
             case 28:
-                ((ProgressListener) obj2).error(null, (PCNetError) ((PendingUpload) obj).getPayload());
+                ((ProgressListener) target).error(null, (PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             // Handles every kind above 28 and any negative kind. The payload must be a String.
             default:
-                ((StringResultCallback) obj2).success((String) ((PendingUpload) obj).getPayload());
+                ((StringResultCallback) target).success((String) ((PendingUpload) argument).getPayload());
                 return;
         }
     }

@@ -48,41 +48,38 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // obj2 holds first and obj holds second. Each case casts them to fixed types, and a
-        // mismatched pair throws ClassCastException when run.
-        int i = this.action;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        switch (i) {
+        // Each case casts first and second to fixed types, and a mismatched pair throws
+        // ClassCastException when run.
+        switch (action) {
             // Kinds 0-5 named screen statics that exist nowhere (compiler lambda bodies); the
             // screens do that work themselves.
             case 6:
-                ((LoginSession.LoginCallback) obj2).success((LoginSession) obj);
+                ((LoginSession.LoginCallback) first).success((LoginSession) second);
                 return;
             case 7:
-                ((LoginSession.TransactionCallback) obj2).error(null, (PCNetError) obj);
+                ((LoginSession.TransactionCallback) first).error(null, (PCNetError) second);
                 return;
             case 8:
-                ((LoginSession.TransactionCallback) obj2).success((Transaction2) obj);
+                ((LoginSession.TransactionCallback) first).success((Transaction2) second);
                 return;
             case 9:
-                ((TaskListener) obj2).error((PCError) obj, null);
+                ((TaskListener) first).error((PCError) second, null);
                 return;
             case 10:
-                ((api.LoginErrorListener) obj2).error((BaseErrorCode) obj);
+                ((api.LoginErrorListener) first).error((BaseErrorCode) second);
                 return;
             case 11:
-                ((api.LoginErrorListener) obj2).error(((PendingTransaction) obj).error);
+                ((api.LoginErrorListener) first).error(((PendingTransaction) second).error);
                 return;
             case 12:
-                ((DetailsCallback) obj2).success((Transaction2) obj);
+                ((DetailsCallback) first).success((Transaction2) second);
                 return;
             case 13: {
                 // Generates the user's key pair and reports the result to the callback.
-                User user = (User) obj2;
+                User user = (User) first;
                 // first is the user and second the callback; the result is posted afterwards,
                 // never returned directly.
-                api.ByteResultCallback userCreateCallback = (api.ByteResultCallback) obj;
+                api.ByteResultCallback userCreateCallback = (api.ByteResultCallback) second;
                 Logger2.debug("PCRegularKeysProcessor", "Generating keypair");
                 int errorCode;
                 // Labeled blocks route the outcome. break done keeps the code already set, while
@@ -183,43 +180,43 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 14:
-                ((TransactionListener) obj2).error((BaseErrorCode) obj);
+                ((TransactionListener) first).error((BaseErrorCode) second);
                 return;
             case 15:
-                ((TransactionListener) obj2).onResult((PendingTransaction) obj);
+                ((TransactionListener) first).onResult((PendingTransaction) second);
                 return;
             case 17:
-                ((ErrorCallback) obj2).error((BaseErrorCode) obj);
+                ((ErrorCallback) first).error((BaseErrorCode) second);
                 return;
             case 18:
-                ((FailureCallback) obj2).error((BaseErrorCode) obj);
+                ((FailureCallback) first).error((BaseErrorCode) second);
                 return;
             case 19:
-                ((DetailsCallback) obj2).error((PCNetError) obj);
+                ((DetailsCallback) first).error((PCNetError) second);
                 return;
             case 20:
-                ((api.SaltCallback) obj2).error((PCNetError) obj);
+                ((api.SaltCallback) first).error((PCNetError) second);
                 return;
             case 21:
-                ((ErrorCallback) obj2).error((PCNetError) obj);
+                ((ErrorCallback) first).error((PCNetError) second);
                 return;
             case 22:
-                ((PaymentNetwork.TaskCallback) obj2).onResult((PendingUpload) obj);
+                ((PaymentNetwork.TaskCallback) first).onResult((PendingUpload) second);
                 return;
             case 23:
-                ((KeyResultCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((KeyResultCallback) first).error((PCNetError) ((PendingUpload) second).getPayload());
                 return;
             case 25:
-                ((DetailsCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((DetailsCallback) first).error((PCNetError) ((PendingUpload) second).getPayload());
                 return;
             case 26:
-                ((DetailsCallback) obj2).onTaskCreated((PCTask) obj);
+                ((DetailsCallback) first).onTaskCreated((PCTask) second);
                 return;
             case 27:
-                ((TaskCallback) obj2).onTaskCreated((PCTask) obj);
+                ((TaskCallback) first).onTaskCreated((PCTask) second);
                 return;
             default:
-                ((TaskCallback) obj2).error((PCNetError) ((PendingUpload) obj).getPayload());
+                ((TaskCallback) first).error((PCNetError) ((PendingUpload) second).getPayload());
                 return;
         }
     }
