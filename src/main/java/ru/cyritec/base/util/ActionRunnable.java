@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
                 ((LoginSession.TransactionCallback) target).success((Transaction2) argument);
                 return;
             case 9:
-                ((TaskListener) target).error(null, (PCNetError) ((BaseErrorCode) argument));
+                ((TaskListener) target).error(null, (PCNetError) argument);
                 return;
             case 10:
                 ((TransactionCallback) target).error((PCNetError) ((PendingUpload) argument).getPayload());
@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
                 ((KeyResultCallback) target).getClass();
                 return;
             case 13:
-                ((RegistrationCallback) ((KeyResultCallback) target)).error((PCNetError) ((PendingUpload) argument).getPayload());
+                ((RegistrationCallback) target).error((PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             case 14:
                 ((api.ByteResultCallback) target).onResult(((User) argument).ecdsaPublicKey);
@@ -93,7 +93,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 22:
                 // The target must also be an ErrorRetryHandler, not just any InteractionCallback.
-                ErrorRetryHandler errorRetryHandler = (ErrorRetryHandler) ((InteractionManager.InteractionCallback) target);
+                ErrorRetryHandler errorRetryHandler = (ErrorRetryHandler) target;
                 // Only a length of exactly 504 produces PCNetError(1). Any other length passes
                 // null to the handler.
                 if (((PendingUpload) argument).length == 504) {
@@ -108,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                 ((LoginSession.SessionCallback) target).getClass();
                 return;
             case 25:
-                ((TransactionErrorCallback) ((LoginSession.SessionCallback) target)).error(null, (PCNetError) ((PendingUpload) argument).getPayload());
+                ((TransactionErrorCallback) target).error(null, (PCNetError) ((PendingUpload) argument).getPayload());
                 return;
             case 26:
                 ((TransactionCallback) target).success((Transaction2) argument);

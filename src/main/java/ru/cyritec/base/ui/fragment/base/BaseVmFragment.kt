@@ -37,10 +37,9 @@ abstract class BaseVmFragment<VM : BaseViewModel<*>> : BaseFragment() {
     open lateinit var viewModel: VM
 
     /**
-     * Current ViewModel cast to [VM]
+     * Current ViewModel as [VM]
      */
-    @Suppress("UNCHECKED_CAST")
-    val typedViewModel: VM get() = viewModel as VM
+    val typedViewModel: VM get() = viewModel
 
     /**
      * Observer for status.
