@@ -128,11 +128,11 @@ class DBHelper(context: Context) {
                     db.pointDao.findBanksByLikeType((name as Int)).toMutableList()
 
                 // Type 1 also includes the points of type 4
-                if (name == 1) {
+                if (name == PointData.DEPARTMENT) {
                     // Type-4 points are appended after the type-1 results, so callers see them
                     // last.
                     bankPoint =
-                        db.pointDao.findBanksByLikeType(4)
+                        db.pointDao.findBanksByLikeType(PointData.CENTER)
                     for (point in bankPoint) {
                         pointListFind.add(point)
                     }

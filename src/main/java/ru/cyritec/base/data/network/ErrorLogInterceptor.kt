@@ -148,7 +148,7 @@ class ErrorLogInterceptor : Interceptor {
     if (details != null) {
       responseBody = details
     }
-    if (code != 200) {
+    if (code != OK) {
       val map = hashMapOf(
         "response_url" to requestUrlLog,
         "response_code" to code.toString(),

@@ -13,6 +13,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
+import ru.cyritec.base.util.CodeUtil
+
 fun Fragment.isPermissionGranted(permission: String): Boolean {
     // Without an attached context nothing can be checked, so the permission is treated as not
     // granted.
@@ -121,12 +123,12 @@ fun Activity.askPermissions(values: Array<String>, code: Int): Boolean {
 }
 
 fun Fragment.askReadExternalStoragePermissions(): Boolean {
-    // Code 1495 must stay equal to the one tested in isReadExternalStoragePermissionsResult.
-    return askPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 1495)
+    // The code must stay equal to the one tested in isReadExternalStoragePermissionsResult.
+    return askPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), CodeUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE)
 }
 
 fun Activity.askReadExternalStoragePermissions(): Boolean {
-    return askPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 1495)
+    return askPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), CodeUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE)
 }
 
 /**
@@ -148,6 +150,6 @@ fun Activity.askPermissionsList(values: List<String>, code: Int): Boolean {
 }
 
 /**
- * Matches the 1495 code used by both askReadExternalStoragePermissions helpers.
+ * Matches the code used by both askReadExternalStoragePermissions helpers.
  */
-fun isReadExternalStoragePermissionsResult(requestCode: Int) = requestCode == 1495
+fun isReadExternalStoragePermissionsResult(requestCode: Int) = requestCode == CodeUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE
