@@ -3,6 +3,6 @@ package ru.cyritec.base.util
 /**
  * Two uppercase hex digits per byte. For example, bytes 0x0A and 0xFF give "0AFF".
  */
-fun ByteArray.toHexString() = fold("") { se, b -> se + "%02X".format(b) }
+fun ByteArray.toHexString() = fold("") { hex, b -> hex + "%02X".format(b) }
 
 fun ByteArray.toHexStringLowerCase() = toHexString().lowercase()

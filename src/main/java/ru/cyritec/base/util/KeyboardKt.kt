@@ -56,7 +56,7 @@ fun hideSoftKeyboard(view: View?) {
         // Prefers the given view's window and falls back to the focused view. Nothing happens for
         // a non-Activity context.
         val token = view?.windowToken ?: (if (context.currentFocus != null) context.currentFocus?.windowToken else null)
-        token?.let { it1 -> imm.hideSoftInputFromWindow(it1, 0) }
+        token?.let { windowToken -> imm.hideSoftInputFromWindow(windowToken, 0) }
     }
 }
 
@@ -73,7 +73,7 @@ fun Fragment.hideSoftKeyboard(view: View? = null) {
     activity?.let {
         val imm = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val token = view?.windowToken ?: (if (it.currentFocus != null) it.currentFocus?.windowToken else null)
-        token?.let { it1 -> imm.hideSoftInputFromWindow(it1, 0) }
+        token?.let { windowToken -> imm.hideSoftInputFromWindow(windowToken, 0) }
     }
 }
 

@@ -30,7 +30,7 @@ data class ContractCurrency (val iso : String, val name : String) : Parcelable {
         return SerializationUtil.kotlinMoshi.adapter(ContractCurrency::class.java).toJson(this)
     }
 
-    override fun writeToParcel(parcel : Parcel, p1 : Int) {
+    override fun writeToParcel(parcel : Parcel, flags : Int) {
         with(parcel) {
             writeString(iso)
             writeString(name)

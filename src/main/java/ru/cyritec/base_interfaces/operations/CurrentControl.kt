@@ -61,11 +61,11 @@ data class CurrentControl (
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(parcel: Parcel, p1 : Int) {
+    override fun writeToParcel(parcel: Parcel, flags : Int) {
         with(parcel) {
             // This is a nested parcelable. A null contractCurrency is written as null and read
             // back as null using its own class loader.
-            writeParcelable(contractCurrency, p1)
+            writeParcelable(contractCurrency, flags)
             // One byte carries three states. Null is written as -1, so a null limitFlag is
             // read back as null.
             if (limitFlag != null)

@@ -70,11 +70,11 @@ data class Document(
         return result
     }
 
-    override fun writeToParcel(parcel: Parcel, p1 : Int) {
+    override fun writeToParcel(parcel: Parcel, flags : Int) {
         with(parcel) {
             writeLong(number)
             writeString(createDate)
-            writeParcelable(status, p1)
+            writeParcelable(status, flags)
             // isDraft goes last as one byte, 1 for true. Any non-zero byte reads back as true.
             writeByte(if (isDraft) 1 else 0)
         }
