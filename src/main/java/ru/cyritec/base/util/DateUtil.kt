@@ -95,13 +95,13 @@ object DateUtil {
     fun isCurrentYear(time: Long) = isCurrentYear(Date(time))
 
     fun isCurrentYear(time: Date): Boolean {
-        val currentTime = Calendar.getInstance().get(Calendar.YEAR)
+        val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 
-        val b = Calendar.getInstance().apply {
+        val year = Calendar.getInstance().apply {
             this.time = time
         }.get(Calendar.YEAR)
 
-        return currentTime == b
+        return currentYear == year
     }
 
     fun isYesterday(time: Long) = isYesterday(Date(time))

@@ -7,7 +7,7 @@ interface NetworkClient {
 
   suspend fun <T> getClientSingle(service: Class<T>, skipSSLPinning: Boolean = false): T
 
-  fun provideRetrofit(withSSLPinning: Boolean): Retrofit
+  fun provideRetrofit(skipSSLPinning: Boolean): Retrofit
 
   companion object {
 
