@@ -12,7 +12,7 @@ class LoggerAnalyticRepositoryImpl(
     private val eventsDao: EventsDao,
 ) : LoggerAnalyticRepository {
 
-    private fun eventEmptyToEventLog(value: EventEntity) = EventLog(
+    private fun eventEntityToEventLog(value: EventEntity) = EventLog(
         id = value.id,
         name = value.name,
         data = value.data,
@@ -26,7 +26,7 @@ class LoggerAnalyticRepositoryImpl(
     /**
      * A null id becomes 0 in the entity.
      */
-    private fun eventLogToEventEmpty(value: EventLog) = EventEntity(
+    private fun eventLogToEventEntity(value: EventLog) = EventEntity(
         id = value.id ?: 0,
         name = value.name,
         data = value.data,
@@ -39,13 +39,13 @@ class LoggerAnalyticRepositoryImpl(
 
     override fun get(eventId: Long) = eventsDao.getById(eventId)
         .filterNotNull()
-        .map { eventEmptyToEventLog(it) }
+        .map { eventEntityToEventLog(it) }
 
     /**
      * Each emitted list is sorted by time, newest first.
      */
     override fun getAll() = eventsDao.getAll()
-        .map { it.map { value -> eventEmptyToEventLog(value) } }
+        .map { it.map { value -> eventEntityToEventLog(value) } }
         .map { value -> value.sortedWith { o1, o2 -> o2.time compareTo o1.time } }
 
     /**
@@ -59,7 +59,7 @@ class LoggerAnalyticRepositoryImpl(
      * that insert returns.
      */
     override fun set(event: EventLog): Flow<EventLog> = flowOf(event)
-        .map { eventLogToEventEmpty(it) }
+        .map { eventLogToEventEntity(it) }
         .map { eventsDao.insert(it) }
         .map { event.copy(id = it) }
 }
