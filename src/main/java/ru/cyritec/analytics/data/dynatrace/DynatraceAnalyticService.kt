@@ -21,13 +21,13 @@ class DynatraceAnalyticService(private val context: Context) : AnalyticService {
 
         // Category and name must be a String or an Int string resource; any other type throws.
         val category = when(event.category) {
-            is String -> event.category as String
-            is Int -> context.getString(event.category as Int)
+            is String -> event.category
+            is Int -> context.getString(event.category)
             else -> throw Exception("Необрабатываем тип категории Event::category")
         }
         val name = when(event.name) {
-            is String -> event.name as String
-            is Int -> context.getString(event.name as Int)
+            is String -> event.name
+            is Int -> context.getString(event.name)
             else -> throw Exception("Необрабатываем тип Event::name")
         }
 

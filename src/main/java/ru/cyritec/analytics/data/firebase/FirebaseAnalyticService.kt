@@ -26,13 +26,13 @@ class FirebaseAnalyticService(private val context: Context) : AnalyticService {
 
     override fun sendAction(event: Event) {
         val category = when(event.category) {
-            is String -> event.category as String
-            is Int -> context.getString(event.category as Int)
+            is String -> event.category
+            is Int -> context.getString(event.category)
             else -> throw Exception("Необрабатываем тип категории Event::category")
         }
         val name = when(event.name) {
-            is String -> event.name as String
-            is Int -> context.getString(event.name as Int)
+            is String -> event.name
+            is Int -> context.getString(event.name)
             else -> throw Exception("Необрабатываем тип Event::name")
         }
 

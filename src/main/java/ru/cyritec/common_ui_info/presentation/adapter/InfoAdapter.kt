@@ -82,9 +82,9 @@ class InfoAdapter(private val chessBackground: Boolean = false) :
                 // String and SpannableString show as they are, an Int is taken as a string
                 // resource id, and any other value empties the field.
                 txtContent.text = when (model.value) {
-                    is String -> model.value as String
-                    is SpannableString -> model.value as SpannableString
-                    is Int -> txtContent.context.getString(model.value as Int)
+                    is String -> model.value
+                    is SpannableString -> model.value
+                    is Int -> txtContent.context.getString(model.value)
                     else -> null
                 }
                 // Tapping the content copies it with the row title as description; "." is the

@@ -76,9 +76,9 @@ class InfoSecondAdapter(private val chessBackground: Boolean = false) :
                 // Strings and spans are shown unchanged, an Int is resolved as a string resource,
                 // and anything else clears the text.
                 txtContent.text = when (model.value) {
-                    is String -> model.value as String
-                    is SpannableString -> model.value as SpannableString
-                    is Int -> txtContent.context.getString(model.value as Int)
+                    is String -> model.value
+                    is SpannableString -> model.value
+                    is Int -> txtContent.context.getString(model.value)
                     else -> null
                 }
                 // The copy is described by the row title and passes "." as the symbol to drop.

@@ -32,7 +32,7 @@ open class BaseViewModel<T> : ViewModel() {
     if (force) {
       _messageError.postValue(e?.message)
       // -1 marks an error that carries no code of its own
-      _codeError.postValue(if (e == null || e is BaseException) (e as BaseException?)?.code else -1)
+      _codeError.postValue(if (e == null || e is BaseException) e?.code else -1)
       _errorException.postValue(e)
       _status.postValue(state)
     } else {
