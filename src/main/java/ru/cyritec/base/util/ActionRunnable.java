@@ -40,7 +40,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         // Stays null unless case 22 replaces it, so that case reports a null error for most
         // lengths.
-        PCNetError pCNetError = null;
+        PCNetError retryError = null;
         // The kind decides how target and argument are cast. A pair that doesn't match its kind
         // fails with ClassCastException only when run() executes, not when the object is built.
         switch (kind) {
@@ -97,9 +97,9 @@ public final class ActionRunnable implements Runnable {
                 // Only a length of exactly 504 produces PCNetError(1). Any other length passes
                 // null to the handler.
                 if (((PendingUpload) argument).length == 504) {
-                    pCNetError = new PCNetError(1);
+                    retryError = new PCNetError(1);
                 }
-                errorRetryHandler.error(pCNetError);
+                errorRetryHandler.error(retryError);
                 return;
             case 23:
                 ((InteractionManager.InteractionCallback) target).getClass();
