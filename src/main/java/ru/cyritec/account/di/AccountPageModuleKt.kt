@@ -51,11 +51,11 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
 
                 // Dependencies are resolved inside create(), so they are looked up only when a new
                 // ViewModel is actually built.
-                val duc: DocumentUseCase = instance()
+                val documentUseCase: DocumentUseCase = instance()
                 val prefs: Prefs = instance()
                 val helper: DBHelper = instance()
-                val garuc: GetAccountsRequisitesUseCase = instance()
-                return InfoBaseViewModel(duc, prefs, helper, garuc) as U
+                val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase = instance()
+                return InfoBaseViewModel(documentUseCase, prefs, helper, getAccountsRequisitesUseCase) as U
             }
         }).get(InfoBaseViewModel::class.java)
     }
@@ -65,10 +65,10 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
 
-                val garuc: GetAccountsRequisitesUseCase = instance()
-                val gcluc: GetCardListUseCase = instance()
+                val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase = instance()
+                val getCardListUseCase: GetCardListUseCase = instance()
                 val helper: DBHelper = instance()
-                return CardPageViewModel(garuc, gcluc, helper) as U
+                return CardPageViewModel(getAccountsRequisitesUseCase, getCardListUseCase, helper) as U
             }
         }).get(CardPageViewModel::class.java)
     }
@@ -79,8 +79,8 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
 
                 // Fully qualified because the imported GetCardListUseCase is a different type from
                 // the cards module.
-                val gcluc: ru.cyritec.common_ui_info.domain.GetCardListUseCase = instance()
-                return InfoViewModel(gcluc) as U
+                val getCardListUseCase: ru.cyritec.common_ui_info.domain.GetCardListUseCase = instance()
+                return InfoViewModel(getCardListUseCase) as U
             }
         }).get(InfoViewModel::class.java)
     }
@@ -89,8 +89,8 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
 
-                val suc: SmsUseCase = instance()
-                return AccountActionViewModel(suc) as U
+                val smsUseCase: SmsUseCase = instance()
+                return AccountActionViewModel(smsUseCase) as U
             }
         }).get(AccountActionViewModel::class.java)
     }
@@ -100,11 +100,11 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
 
                 val helper: ResourceHelper = instance()
-                val helper1: DBHelper = instance()
-                val goluc: GetOperationListUseCase = instance()
-                val duc: DocumentUseCase = instance()
-                val buc: BankUseCase = instance()
-                return OperationsViewModel(helper, helper1, goluc, duc, buc) as U
+                val dbHelper: DBHelper = instance()
+                val getOperationListUseCase: GetOperationListUseCase = instance()
+                val documentUseCase: DocumentUseCase = instance()
+                val bankUseCase: BankUseCase = instance()
+                return OperationsViewModel(helper, dbHelper, getOperationListUseCase, documentUseCase, bankUseCase) as U
             }
         }).get(OperationsViewModel::class.java)
     }
@@ -130,8 +130,8 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
 
                 val application: Application = instance()
-                val garuc: GetAccountsRequisitesUseCase = instance()
-                return AccountInfoSheetViewModel(application, garuc) as U
+                val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase = instance()
+                return AccountInfoSheetViewModel(application, getAccountsRequisitesUseCase) as U
             }
         }).get(AccountInfoSheetViewModel::class.java)
     }
@@ -149,10 +149,10 @@ val accountPageModule: DI.Module = DI.Module(name = "AccountPage", allowSilentOv
                 ): U {
 
                     val application: Application = instance()
-                    val garuc: GetAccountsRequisitesUseCase =
+                    val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase =
                         instance()
                     return AccountInfoSheetViewModel(application,
-                        garuc) as U
+                        getAccountsRequisitesUseCase) as U
                 }
             }).get(AccountInfoSheetViewModel::class.java)
     }

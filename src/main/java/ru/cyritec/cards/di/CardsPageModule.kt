@@ -41,9 +41,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // Resolved inside create, so dependencies are fetched only when a new ViewModel is
                 // actually built.
-                val gcluc: GetCardListUseCase = instance()
+                val getCardListUseCase: GetCardListUseCase = instance()
 
-                return CardActionViewModel(gcluc) as U
+                return CardActionViewModel(getCardListUseCase) as U
             }
         }).get(CardActionViewModel::class.java)
     }
@@ -52,10 +52,10 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
-                val gcluc: GetCardListUseCase = instance()
-                val garuc: GetAccountsRequisitesUseCase = instance()
+                val getCardListUseCase: GetCardListUseCase = instance()
+                val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase = instance()
 
-                return CardsViewModel(gcluc, garuc) as U
+                return CardsViewModel(getCardListUseCase, getAccountsRequisitesUseCase) as U
             }
         }).get(CardsViewModel::class.java)
     }
@@ -64,11 +64,11 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
         ViewModelProvider(context, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
-                val garuc: GetAccountsRequisitesUseCase = instance()
-                val gcluc: GetCardListUseCase = instance()
+                val getAccountsRequisitesUseCase: GetAccountsRequisitesUseCase = instance()
+                val getCardListUseCase: GetCardListUseCase = instance()
                 val helper: DBHelper = instance()
 
-                return CardPageViewModel(garuc, gcluc, helper) as U
+                return CardPageViewModel(getAccountsRequisitesUseCase, getCardListUseCase, helper) as U
             }
         }).get(CardPageViewModel::class.java)
     }
@@ -81,9 +81,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
                 // context.
                 val context: Context = instance()
                 val prefs: Prefs = instance()
-                val goluc: GetOperationListUseCase = instance()
+                val getOperationListUseCase: GetOperationListUseCase = instance()
 
-                return OperationViewModel(context, prefs, goluc) as U
+                return OperationViewModel(context, prefs, getOperationListUseCase) as U
             }
         }).get(OperationViewModel::class.java)
     }
@@ -94,9 +94,9 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 // The common_ui_info use case is aliased because it shares its name with this
                 // module's GetCardListUseCase.
-                val gcluc: CommonGetCardListUseCase = instance()
+                val getCardListUseCase: CommonGetCardListUseCase = instance()
 
-                return InfoViewModel(gcluc) as U
+                return InfoViewModel(getCardListUseCase) as U
             }
         }).get(InfoViewModel::class.java)
     }
@@ -106,10 +106,10 @@ val cardsPageModule = DI.Module(name = "CardsPage") {
             @Suppress("UNCHECKED_CAST")
             override fun <U : ViewModel> create(modelClass: Class<U>): U {
                 val prefs: Prefs = instance()
-                val gcluc: GetCardListUseCase = instance()
+                val getCardListUseCase: GetCardListUseCase = instance()
                 val manager: SignManager = instance()
 
-                return CardMakeInfoViewModel(prefs, gcluc, manager) as U
+                return CardMakeInfoViewModel(prefs, getCardListUseCase, manager) as U
             }
         }).get(CardMakeInfoViewModel::class.java)
     }
