@@ -139,7 +139,7 @@ class MapService : Service(), CoroutineScope {
                         )
                     )
                 }
-                val atms2 = async {
+                val partnerAtms = async {
                     writeDB(
                         PointUtils.readData(
                             applicationContext, 6, services,
@@ -172,7 +172,7 @@ class MapService : Service(), CoroutineScope {
                 cashers.join()
                 terminals.join()
                 atms.join()
-                atms2.join()
+                partnerAtms.join()
                 centers.join()
                 departments.join()
                 metroMsk.join()

@@ -307,12 +307,12 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
     }
 
 
-    fun clickTitle(newfullname1: String? = null) {
+    fun clickTitle(newfullname: String? = null) {
         showHideProgressTitle(false)
         // The chat icon's tag works as a toggle. false means chat mode, and true means the company
         // chooser is open. A missing tag counts as false, so the first call opens the chooser (up
         // = true).
-        changeStateTitle(!(imgChat?.tag as? Boolean ?: false), newfullname1)
+        changeStateTitle(!(imgChat?.tag as? Boolean ?: false), newfullname)
         val fragment = fragments.find { it is MainPageFragment } as? MainPageFragment
         // When MainPageFragment is present, the CompanyRootFragment nested in its child manager
         // shows the group list. Otherwise the back stack is popped through onBack.
@@ -605,12 +605,12 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
        return  binding.clProgress.visibility==View.VISIBLE
     }
     fun setToolbar() {
-        // A non-numeric companyId gives null, so comp1 is null and every company counts as "other"
-        // in the checks below.
+        // A non-numeric companyId gives null, so currentCompany is null and every company counts as
+        // "other" in the checks below.
         val idComp = CompanyStorage.companyId.toLongOrNull()
-        val comp1 = viewModel.companies.find { it.companyId == idComp }
-        val isSelectCompanies = viewModel.companies.any { it.companyId != comp1?.companyId && !it.isAllowActivate && it.isMcbbServiceEnabled && it.isAuthorizedMobile }
-        val multiCompanies = viewModel.companiesDetails.filter { it.companyId != comp1?.companyId }
+        val currentCompany = viewModel.companies.find { it.companyId == idComp }
+        val isSelectCompanies = viewModel.companies.any { it.companyId != currentCompany?.companyId && !it.isAllowActivate && it.isMcbbServiceEnabled && it.isAuthorizedMobile }
+        val multiCompanies = viewModel.companiesDetails.filter { it.companyId != currentCompany?.companyId }
         // The title arrow and its click are enabled only if some other company can be selected.
         // Demo mode forces this off in the first branch.
         var enabled = isSelectCompanies || multiCompanies.isNotEmpty()

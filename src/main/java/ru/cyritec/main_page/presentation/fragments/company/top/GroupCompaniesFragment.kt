@@ -168,34 +168,34 @@ class GroupCompaniesFragment : BaseGroupFragment<Any, GroupCompaniesViewModel>()
         }
 
         // Fallback to the ungrouped list when no grouped company matched.
-        val company2 = baseResponse.companies.find {
+        val ungroupedCompany = baseResponse.companies.find {
             it.companyId == ids.first
                     && it.boxId == ids.second
                     && it.userId == ids.third
         }
 
         // Unknown ids are ignored.
-        if (company2 == null) return
+        if (ungroupedCompany == null) return
 
-        val openingGroup = openGroup && company2.isGroupCompany
-        val currency = company2.currency
+        val openingGroup = openGroup && ungroupedCompany.isGroupCompany
+        val currency = ungroupedCompany.currency
 
         // Unlike the grouped branch, the first field keeps the company's own group flag rather
         // than openingGroup.
         val selectedCompany = Company(
-            company2.isGroupCompany,
-            company2.isAuthorizedMobile,
-            company2.isMcbbServiceEnabled,
-            company2.registeredAddress,
-            company2.isDeviceBlocked,
-            company2.isAllowActivate,
-            company2.isResident,
-            company2.shortName,
-            company2.tin,
-            company2.rvc,
-            company2.companyId,
-            company2.userId,
-            company2.boxId,
+            ungroupedCompany.isGroupCompany,
+            ungroupedCompany.isAuthorizedMobile,
+            ungroupedCompany.isMcbbServiceEnabled,
+            ungroupedCompany.registeredAddress,
+            ungroupedCompany.isDeviceBlocked,
+            ungroupedCompany.isAllowActivate,
+            ungroupedCompany.isResident,
+            ungroupedCompany.shortName,
+            ungroupedCompany.tin,
+            ungroupedCompany.rvc,
+            ungroupedCompany.companyId,
+            ungroupedCompany.userId,
+            ungroupedCompany.boxId,
             if (openingGroup) {
                 1
             } else if (!openingGroup && currency.size == 1) {

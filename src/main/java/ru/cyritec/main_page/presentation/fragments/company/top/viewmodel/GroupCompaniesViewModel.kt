@@ -196,22 +196,22 @@ class GroupCompaniesViewModel(
         }
 
     private fun updateGroups(model: GroupResponse?, info: GroupInfos?) {
-        val infos0: ArrayList<Info> = arrayListOf()
+        val allInfos: ArrayList<Info> = arrayListOf()
         // Group infos are added before flat infos, and find returns the first match, so a group
         // info wins when both describe the same company.
-        info?.groupInfos?.forEach { infos0.addAll(it.infos) }
-        info?.infos?.forEach { infos0.add(it) }
+        info?.groupInfos?.forEach { allInfos.addAll(it.infos) }
+        info?.infos?.forEach { allInfos.add(it) }
         // This mutates the response's company objects in place, so getItem later reads the merged
         // values.
         model?.groupCompanies?.forEach { group ->
             group.companies.forEach { gc ->
-                val item = infos0.find { it.companyId == gc.companyId && it.boxId == gc.boxId && it.userId == gc.userId }
+                val item = allInfos.find { it.companyId == gc.companyId && it.boxId == gc.boxId && it.userId == gc.userId }
                 gc.constraints = item?.constraints
                 gc.onSignature = item?.countForSignature
             }
         }
         model?.companies?.forEach { c ->
-            val item = infos0.find { it.companyId == c.companyId && it.boxId == c.boxId && it.userId == c.userId }
+            val item = allInfos.find { it.companyId == c.companyId && it.boxId == c.boxId && it.userId == c.userId }
             c.constraints = item?.constraints
             c.onSignature = item?.countForSignature
         }
