@@ -289,9 +289,9 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
                 override fun onLocationChanged(location: Location) {
                     setLocation(location)
                 }
-                override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {}
-                override fun onProviderEnabled(p0: String) {}
-                override fun onProviderDisabled(p0: String) {}
+                override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+                override fun onProviderEnabled(provider: String) {}
+                override fun onProviderDisabled(provider: String) {}
             },
             null,
         )

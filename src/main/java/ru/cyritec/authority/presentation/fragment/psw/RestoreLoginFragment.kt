@@ -138,16 +138,16 @@ class RestoreLoginFragment : BaseSmsReceiverFragment<RestoreLoginViewModel>() {
         // поле логина
         binding.edtLogin.addTextChangedListener(
             object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    binding.btnApply.isEnabled = !p0.isNullOrEmpty()
-                    binding.imgShadow.isVisible = !p0.isNullOrEmpty()
+                override fun afterTextChanged(s: Editable?) {
+                    binding.btnApply.isEnabled = !s.isNullOrEmpty()
+                    binding.imgShadow.isVisible = !s.isNullOrEmpty()
                     // Any edit clears the error set by an ERROR status, so it disappears once the
                     // user starts correcting the login.
                     binding.tiLogin.error = null
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             }
         )
         binding.edtLogin.setOnEditorActionListener { _, actionId, _ ->

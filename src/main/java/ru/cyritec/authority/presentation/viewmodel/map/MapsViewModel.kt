@@ -328,12 +328,12 @@ class MapsViewModel(appContext: Context) :
     private suspend fun readListForGroup(type: Int): List<PointData> {
         val pois = MapObjects.getList(type)
         return try {
-            pois.sortedWith(Comparator { p0, p1 ->
+            pois.sortedWith(Comparator { left, right ->
                 compareValues(
-                    p0.getBaseDistance(
+                    left.getBaseDistance(
                         lat,
                         lng
-                    ), p1.getBaseDistance(
+                    ), right.getBaseDistance(
                         lat,
                         lng
                     )

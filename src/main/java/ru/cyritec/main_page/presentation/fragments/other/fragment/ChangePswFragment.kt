@@ -80,37 +80,37 @@ class ChangePswFragment: BaseVmFragment<ChangePswViewModel>() {
         }
 
         binding.edtOldPassword.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 checkFields()
             }
         })
 
         binding.edtPassword.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 checkFields()
             }
         })
 
         binding.edtPasswordRepeat.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 checkFields()
             }
         })
@@ -355,8 +355,8 @@ class ChangePswFragment: BaseVmFragment<ChangePswViewModel>() {
         }
         binding.buttonUp.visibility = if (id == R.id.vOldPsw) View.GONE else VISIBLE
         binding.edtEnter.addTextChangedListener(object : TextChanger() {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                super.onTextChanged(p0, p1, p2, p3)
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                super.onTextChanged(s, start, before, count)
                 initHint(id)
 
                 val edit = when (id) {
@@ -369,8 +369,8 @@ class ChangePswFragment: BaseVmFragment<ChangePswViewModel>() {
                 edit?.let {
                     // Copying into the real field fires that field's watcher, which reruns
                     // checkFields.
-                    it.setText(p0)
-                    it.setSelection(p0?.length ?: 0)
+                    it.setText(s)
+                    it.setSelection(s?.length ?: 0)
                 }
             }
         }.also {
