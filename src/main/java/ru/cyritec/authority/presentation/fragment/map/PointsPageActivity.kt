@@ -335,7 +335,7 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
         }
         FiltersPointSheetFragment
             .newInstance(
-                filter = viewModel.filter.value as FilterPoint?,
+                filter = viewModel.filter.value,
                 listener = object : FiltersPointSheetFragment.FiltersPointListener {
                     override fun setFilter(filters: FilterPoint) {
                         viewModel.readAllData(

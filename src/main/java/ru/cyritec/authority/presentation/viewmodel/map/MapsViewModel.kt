@@ -158,12 +158,12 @@ class MapsViewModel(appContext: Context) :
     private val lng: Double
         get() {
             // The model pair holds latitude first and longitude second.
-            val model = getModel() as Pair<Double, Double>?
+            val model = getModel()
             return model?.second ?: 0.0
         }
     private val lat: Double
         get() {
-            val model = getModel() as Pair<Double, Double>?
+            val model = getModel()
             return model?.first ?: 0.0
         }
 
