@@ -75,7 +75,6 @@ class CardsOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
     }
 
     override fun setupHeader(header: ViewGroup) {
-        val layoutInflater = layoutInflater
         val headerOperationBinding =
             ViewCardHeaderOperationBinding.inflate(layoutInflater, header, false)
 
@@ -135,8 +134,7 @@ class CardsOperationsBottomSheet : BaseOperationBottomSheetFragment(), DIAware {
 
     override val headerColor: Int
         get() {
-            val ctx = requireContext()
-            return ctx.getColor(
+            return requireContext().getColor(
                 when (operationFull?.operation?.type?.id) {
                     // Types 101 and 103 have their own colours, and every other type, or a missing
                     // one, falls back to gray-blue.

@@ -147,12 +147,9 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
 
     // Account numbers are shown masked with dots; strip them before copying
     private fun parseField(id: Int, value: String): String {
-        val id1 = R.string.account_info_bill
-        val id2 = R.string.account_info_cor_hour
-
         // Only the bill and correspondent account rows are unmasked, so "40.817" is copied as
         // "40817"; every other row is copied unchanged.
-        return if (id == id1 || id == id2) {
+        return if (id == R.string.account_info_bill || id == R.string.account_info_cor_hour) {
             value.replace(PARSE_PREFIX, "")
         } else {
             value
@@ -189,40 +186,22 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
         } else {
 
             getInfo(model?.id?.toMaskedAccount())?.let {
-                val str = it
-                val info1 = info
-                val first = R.string.account_info_bill
-                info1.add(first to str)
+                info.add(R.string.account_info_bill to it)
             }
             getInfo(model?.tin)?.let {
-                val str = it
-                val info2 = info
-                val first = R.string.account_info_inn
-                info2.add(first to str)
+                info.add(R.string.account_info_inn to it)
             }
             getInfo(model?.rrc)?.let {
-                val str = it
-                val info3 = info
-                val first = R.string.account_info_kpp
-                info3.add(first to str)
+                info.add(R.string.account_info_kpp to it)
             }
             getInfo(model?.bic)?.let {
-                val str = it
-                val info4 = info
-                val first = R.string.account_info_bic
-                info4.add(first to str)
+                info.add(R.string.account_info_bic to it)
             }
             getInfo(model?.nameBank)?.let {
-                val str = it
-                val info5 = info
-                val first = R.string.account_info_bank
-                info5.add(first to str)
+                info.add(R.string.account_info_bank to it)
             }
             getInfo(model?.corAccount?.toMaskedAccount())?.let {
-                val str = it
-                val info6 = info
-                val first = R.string.account_info_cor_hour
-                info6.add(first to str)
+                info.add(R.string.account_info_cor_hour to it)
             }
         }
 

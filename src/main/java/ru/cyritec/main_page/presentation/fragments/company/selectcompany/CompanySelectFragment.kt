@@ -55,8 +55,7 @@ class CompanySelectFragment :
 
     override fun initData() {
         binding.run {
-            val recyclerView = rvMain
-            recyclerView.addDividerSpaceDecorationFromRes(R.dimen.divider_height)
+            rvMain.addDividerSpaceDecorationFromRes(R.dimen.divider_height)
             // The cast is unchecked, so a "companies" argument holding another type is null, and
             // null or empty is treated as nothing passed.
             val companies = arguments?.get("companies") as? List<Company>
