@@ -58,11 +58,10 @@ class MainPageAdapter(private val parent: MainSignFragment) : FragmentStateAdapt
 
     override fun createFragment(position: Int) =
         when (position) {
-            // Positions 0 to 3 line up with SIGN_IN, MOBILE_SIGN, QR and OTHER. getItemCount fixes
-            // four pages.
-            0 -> initFirstScreen()
-            1 -> openFragment(MOBILE_SIGN, SignsFragment.newInstance(parent))
-            2 -> openFragment(QR, QrScannerFragment.newInstance(parent))
+            // getItemCount fixes four pages.
+            SIGN_IN -> initFirstScreen()
+            MOBILE_SIGN -> openFragment(MOBILE_SIGN, SignsFragment.newInstance(parent))
+            QR -> openFragment(QR, QrScannerFragment.newInstance(parent))
             else -> openFragment(OTHER, OtherMainFragment.newInstance(parent))
         }
 

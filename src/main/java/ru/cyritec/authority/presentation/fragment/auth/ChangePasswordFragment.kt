@@ -134,8 +134,7 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
             }
         }
 
-        // Uses the literal 8 rather than MIN_SYMBOL. Both must change together.
-        if (str.length >= 8) isErrorMin = true
+        if (str.length >= MIN_SYMBOL) isErrorMin = true
 
         // The end offset is exclusive, so 50..55 colours five characters.
         if (isErrorNumber) {
@@ -190,11 +189,11 @@ class ChangePasswordFragment: BaseVmFragment<ChangePasswordViewModel>(), OnKeybo
     private fun checkFields() {
         val pass1 = binding.etPasswordNew.text?.toString() ?: ""
         val pass2 = binding.etPasswordNewAgain.text?.toString() ?: ""
-        // Next is enabled only when both fields are at least 8 long and equal. The new password
+        // Next is enabled only when both fields are at least MIN_SYMBOL long and equal. The new password
         // must also have no Cyrillic, only allowed characters, and at least one digit, one special
         // character, one lower-case and one upper-case Latin letter.
         binding.btnNext.isEnabled =
-            pass1.length >= 8 && pass2.length >= 8 && pass1 == pass2 && !pass1.contains(".*[а-яА-Я].*".toRegex()) && pass1.matches((
+            pass1.length >= MIN_SYMBOL && pass2.length >= MIN_SYMBOL && pass1 == pass2 && !pass1.contains(".*[а-яА-Я].*".toRegex()) && pass1.matches((
                     "[а-яА-Яa-zA-Z0-9!\"#$%&'()*+,\\-.\\/:;<=>?@\\[\\]^_`{|}~]+").toRegex()) && pass1.any { it.isDigit() } && pass1.any { it in "!\"\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~" } && pass1.matches(".*[a-z].*".toRegex()) && pass1.matches(
             ".*[A-Z].*".toRegex())
         binding.tvDescription.text = getSpan()

@@ -70,7 +70,7 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
         // becomes current.
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            if (position == 2) {
+            if (position == MainPageAdapter.QR) {
                 val fragment = pageAdapter.getFragment(position)
                 if (fragment is QrScannerFragment) {
                     fragment.updateFragment()
@@ -299,16 +299,16 @@ class MainSignFragment : BaseVmFragment<MainSignViewModel>() {
         // still overwritten.
         when (selectItem) {
             R.id.btnSingIn -> {
-                openFragment(0)
+                openFragment(MainPageAdapter.SIGN_IN)
             }
             R.id.btnSingMobile -> {
-                openFragment(1)
+                openFragment(MainPageAdapter.MOBILE_SIGN)
             }
             R.id.btnQr -> {
-                openFragment(2)
+                openFragment(MainPageAdapter.QR)
             }
             R.id.btnOther -> {
-                openFragment(3)
+                openFragment(MainPageAdapter.OTHER)
             }
         }
     }

@@ -259,9 +259,8 @@ class RestoreSetPswFragment : BaseVmFragment<RestoreSetPswViewModel>() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            // Same threshold as MIN_SYMBOLS; the highlighted span runs from START_MIN to the end
-            // of the rules text.
-            if (psw.length >= 8) {
+            // The highlighted span runs from START_MIN to the end of the rules text.
+            if (psw.length >= MIN_SYMBOLS) {
                 spanString.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.green_operation)),
                     START_MIN,
