@@ -22,81 +22,81 @@ class FilterPointMoreViewModel : BaseViewModel<FilterPoint?>() {
                 when(type) {
                     R.id.chbAmPm -> model?.isShowAmPmAtm = value
                     R.id.chbCashIn -> {
-                        val x = model?.inAtm ?: hashSetOf()
+                        val currencies = model?.inAtm ?: hashSetOf()
                         if (value) {
                             // Turning the cash-in option on fills all three codes only when the
                             // set is empty, so an existing partial choice is kept. Turning it off
                             // clears the set.
-                            if (x.isNullOrEmpty()) {
-                                x.add("RUR")
-                                x.add("USD")
-                                x.add("EUR")
+                            if (currencies.isNullOrEmpty()) {
+                                currencies.add("RUR")
+                                currencies.add("USD")
+                                currencies.add("EUR")
                             }
                         } else {
-                            x.clear()
+                            currencies.clear()
                         }
                     }
                     R.id.chbCashOut -> {
-                        val x = model?.outAtm ?: hashSetOf()
+                        val currencies = model?.outAtm ?: hashSetOf()
                         if (value) {
                             // Same rule as cash-in, applied to outAtm.
-                            if (x.isNullOrEmpty()) {
-                                x.add("RUR")
-                                x.add("USD")
-                                x.add("EUR")
+                            if (currencies.isNullOrEmpty()) {
+                                currencies.add("RUR")
+                                currencies.add("USD")
+                                currencies.add("EUR")
                             }
                         } else {
-                            x.clear()
+                            currencies.clear()
                         }
                     }
                     // The per-currency boxes add or remove one code each, and the other codes are
                     // left alone.
                     R.id.chbRubOut -> {
-                        val x = model?.outAtm ?: hashSetOf()
+                        val currencies = model?.outAtm ?: hashSetOf()
                         if (value) {
-                            x.add("RUR")
+                            currencies.add("RUR")
                         } else {
-                            x.remove("RUR")
+                            currencies.remove("RUR")
                         }
                     }
                     R.id.chbUsdOut -> {
-                        val x = model?.outAtm ?: hashSetOf()
+                        val currencies = model?.outAtm ?: hashSetOf()
                         if (value) {
-                            x.add("USD")
+                            currencies.add("USD")
                         } else {
-                            x.remove("USD")
+                            currencies.remove("USD")
                         }
                     }
                     R.id.chbEuroOut -> {
-                        val x = model?.outAtm ?: hashSetOf()
+                        val currencies = model?.outAtm ?: hashSetOf()
                         if (value) {
-                            x.add("EUR")
+                            currencies.add("EUR")
                         } else {
-                            x.remove("EUR")
+                            currencies.remove("EUR")
                         }
                     }
                     R.id.chbRubIn -> {
-                        val x = model?.inAtm ?: hashSetOf()
+                        val currencies = model?.inAtm ?: hashSetOf()
                         if (value) {
-                            x.add("RUR")
+                            currencies.add("RUR")
                         } else {
-                            x.remove("RUR")
+                            currencies.remove("RUR")
                         }
                     }
                     R.id.chbUsdIn -> {
-                        val x = model?.inAtm ?: hashSetOf()
+                        val currencies = model?.inAtm ?: hashSetOf()
                         if (value) {
-                            x.add("USD")
+                            currencies.add("USD")
                         } else {
-                            x.remove("USD")
+                            currencies.remove("USD")
                         }
                     }
                     R.id.chbEuroIn -> {
-                        val x = model?.inAtm ?: hashSetOf()
+                        val currencies = model?.inAtm ?: hashSetOf()
                         if (value) {
-                            x.add("EUR")
+                            currencies.add("EUR")
                         } else {
-                            x.remove("EUR")
+                            currencies.remove("EUR")
                         }
                     }
                 }

@@ -178,14 +178,14 @@ class MapsViewModel(appContext: Context) :
             // A partner without ATMs (or all filtered out) gives an empty group, which has no first point.
             points.filter { it.isNotEmpty() }.forEach {
                 // Every placemark in a group gets the icon of the group's first point.
-                val p = clsCollection?.addPlacemarks(it.map {
+                val placemarks = clsCollection?.addPlacemarks(it.map {
                     Point(
                         it.lat,
                         it.lng
                     )
                 }, getPointImg(it.first()), IconStyle()) ?: arrayListOf()
                 mapPoints.addAll(it)
-                pList.addAll(p)
+                pList.addAll(placemarks)
             }
             // Clustering runs once, after all groups are added, so it covers every placemark: 60
             // is the cluster radius and 20 the minimum zoom.

@@ -46,23 +46,23 @@ class PointsViewModel(
             val all = model.first
             val lat = model.second
             val lng = model.third
-            val l = MapObjects.getList(all)
+            val points = MapObjects.getList(all)
             // Only all == 0 applies the filters. Every other value just sorts by ascending
             // getBaseDistance from the model's lat/lng.
-            val x = if (all == 0) {
-                l.filter {
+            val shownPoints = if (all == 0) {
+                points.filter {
                     // A point with no currencies, or an empty filter set, passes this check.
                     // Otherwise the point's currencies found in the filter must match the filter's
                     // size. For example, filter {RUR, USD} rejects [RUR, EUR] (1 ≠ 2) and keeps
                     // [RUR, USD, EUR].
                     if (!(filters.inAtm.isNullOrEmpty() || it.currencyIn.isNullOrEmpty())) {
-                        if (filters.inAtm.isNullOrEmpty() || it.currencyIn.filter { x ->
-                                filters.inAtm?.contains(x) == true
+                        if (filters.inAtm.isNullOrEmpty() || it.currencyIn.filter { currency ->
+                                filters.inAtm?.contains(currency) == true
                             }.size != filters.inAtm?.size) return@filter false
                     }
                     if (!(filters.outAtm.isNullOrEmpty() || it.currencyOut.isNullOrEmpty())) {
-                        if (filters.outAtm.isNullOrEmpty() || it.currencyOut.filter { x ->
-                                filters.outAtm?.contains(x) == true
+                        if (filters.outAtm.isNullOrEmpty() || it.currencyOut.filter { currency ->
+                                filters.outAtm?.contains(currency) == true
                             }.size != filters.outAtm?.size) return@filter false
                     }
                     // Only a true filter has an effect, and it then keeps only dayAndNight points.
@@ -72,9 +72,9 @@ class PointsViewModel(
                     true
                 }.sortedBy { it.getBaseDistance(lat, lng) }
             } else {
-                l.sortedBy { it.getBaseDistance(lat, lng) }
+                points.sortedBy { it.getBaseDistance(lat, lng) }
             }.toMutableList()
-            setData(x, replace)
+            setData(shownPoints, replace)
         }
     }
 
