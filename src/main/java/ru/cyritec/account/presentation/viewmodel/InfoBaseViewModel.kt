@@ -60,20 +60,20 @@ class InfoBaseViewModel(
                 val id = model?.id
                 if (model != null && id != null) {
                     val data = db.findEntryInDB(id, DBEnum.ACCOUNT) as? AccountData
-                    val c = data?.convert()?.apply {
+                    val storedAccount = data?.convert()?.apply {
                         // The stored entry's amount is replaced by the passed bill's value.
                         cardAmount = model.cardAmount
                     }
                     val account = docUseCase.getNameAccount(companyId, id)
 
                     account?.let {
-                        c?.aliase = it
+                        storedAccount?.aliase = it
                         model.aliase = it
                     }
 
                     // The stored account is preferred, falling back to the passed bill when no
                     // AccountData entry exists for the id.
-                    setModel(Pair(c ?: model, companyId), true)
+                    setModel(Pair(storedAccount ?: model, companyId), true)
                 }
                 changeState(Status.DONE, true)
             } catch (e: Exception) {

@@ -107,14 +107,14 @@ class FiltersPointSheetFragment : BaseSheetDialogFragment(), DIAware {
         tvSetAtmsFilter.setDebouncedClickListener { openFilterAtm(it) }
         // One shared listener for every toggle; the view model tells them apart by the view id.
         // Setting isChecked in initFilter fires it only when the value actually changes.
-        val f = CompoundButton.OnCheckedChangeListener { btn, isChecked -> viewModel.changeFilter(isChecked, btn.getId()) }
-        chbWorkNow.setOnCheckedChangeListener(f)
-        chbWorkAmPm.setOnCheckedChangeListener(f)
-        swBusinessCenters.setOnCheckedChangeListener(f)
-        swDepartment.setOnCheckedChangeListener(f)
-        swTerminals.setOnCheckedChangeListener(f)
-        swCashOffices.setOnCheckedChangeListener(f)
-        swAtms.setOnCheckedChangeListener(f)
+        val toggleListener = CompoundButton.OnCheckedChangeListener { btn, isChecked -> viewModel.changeFilter(isChecked, btn.getId()) }
+        chbWorkNow.setOnCheckedChangeListener(toggleListener)
+        chbWorkAmPm.setOnCheckedChangeListener(toggleListener)
+        swBusinessCenters.setOnCheckedChangeListener(toggleListener)
+        swDepartment.setOnCheckedChangeListener(toggleListener)
+        swTerminals.setOnCheckedChangeListener(toggleListener)
+        swCashOffices.setOnCheckedChangeListener(toggleListener)
+        swAtms.setOnCheckedChangeListener(toggleListener)
         // Toggles visibility here; turning it off also unchecks both options, which reaches the view
         // model through their listener. chbWorkNow stays visible either way.
         swTimeWork.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->

@@ -219,11 +219,11 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data ?: return
-        val b = data.extras
-        if (b?.containsKey(FILTER_CHANGE) == true) {
-            val setFilter: FilterPoint? = b.getParcelable(FILTER_CHANGE)
-        } else if (b?.containsKey(SELECT_CHANGE) == true) {
-            val selectedPoint: PointData? = b.getParcelable(SELECT_CHANGE)
+        val extras = data.extras
+        if (extras?.containsKey(FILTER_CHANGE) == true) {
+            val setFilter: FilterPoint? = extras.getParcelable(FILTER_CHANGE)
+        } else if (extras?.containsKey(SELECT_CHANGE) == true) {
+            val selectedPoint: PointData? = extras.getParcelable(SELECT_CHANGE)
             openPoint(selectedPoint, true)
         }
     }

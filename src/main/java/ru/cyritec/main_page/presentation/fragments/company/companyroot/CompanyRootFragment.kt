@@ -359,10 +359,10 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
             { openFilters() },
             { viewModel.clearFilters() },
             { value ->
-                val s = viewModel.search.value
+                val query = viewModel.search.value
                 // Searches only on a real change. A null vs empty query, in either order, counts
                 // as no change.
-                if (s != value && (!s.isNullOrEmpty() || !value.isNullOrEmpty())) {
+                if (query != value && (!query.isNullOrEmpty() || !value.isNullOrEmpty())) {
                     viewModel.search(value)
                 }
             },
