@@ -34,8 +34,7 @@ class MainPageViewModel(
         }.menu.let { menu ->
             arrayListOf<MenuItem>().also {
                 for (i in 0.until(menu.size())) {
-                    val m = menu.getItem(i)
-                    it.add(m)
+                    it.add(menu.getItem(i))
                 }
             }
         }
