@@ -17,15 +17,15 @@ data class VersionCheck(
     /** Publication time of [details] in milliseconds, or 0 when there are no details. */
     val dateCorrect: Long
         get() {
-            val tmp = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             // The pattern has minutes but no seconds or zone, so the text is read in the device's
             // default time zone.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", DateUtil.locale)
             // Text that does not match the pattern makes parse throw ParseException instead of
             // returning 0.
             details?.publicationTime?.let { time ->
-                tmp.time = dateFormat.parse(time)
-                return tmp.timeInMillis
+                calendar.time = dateFormat.parse(time)
+                return calendar.timeInMillis
             }
             return 0L
         }

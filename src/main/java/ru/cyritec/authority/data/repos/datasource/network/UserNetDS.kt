@@ -169,14 +169,14 @@ internal class UserNetDS(private val retro: NetworkClient) : UserDataSource {
                 val body = response.body()
                 if (body != null) {
                     if (body.resultCode.toInt() != 200) {
-                        val msg: SmsPswResponse? = body.resultObject
+                        val payload: SmsPswResponse? = body.resultObject
                         // A non-200 resultCode that still carries a payload is returned as
                         // Success. Callers must check errors on the result. Only
                         // resendDelaySeconds is copied from the payload; the code is kept as text
                         // via toString.
-                        if (msg != null) {
+                        if (payload != null) {
                             // Non-200 result with payload: keep resend delay, report error inside a success
-                            val _msg = SmsPswResponse(
+                            val errorResult = SmsPswResponse(
                                 errors = listOf(
                                     ErrorResponse(
                                         body.resultCode.toString(),
@@ -186,8 +186,8 @@ internal class UserNetDS(private val retro: NetworkClient) : UserDataSource {
                             )
                             // resendDelaySeconds is assigned after construction, so the
                             // constructor presumably does not take it.
-                            _msg.resendDelaySeconds = msg.resendDelaySeconds
-                            ApiSmsUserResponse.Success<SmsPswResponse>(_msg)
+                            errorResult.resendDelaySeconds = payload.resendDelaySeconds
+                            ApiSmsUserResponse.Success<SmsPswResponse>(errorResult)
                         } else {
                             ApiSmsUserResponse.Error(
                                 body.resultCode.toInt(),
