@@ -35,14 +35,14 @@ object CurrencyMapper {
     /**
      * The symbol comes from STRCODE, not CODE.
      */
-    fun toCurrencyData(it: CurrencyItem): CurrencyData {
+    fun toCurrencyData(item: CurrencyItem): CurrencyData {
         return CurrencyData(
-            it.global_id,
-            it.NAME,
-            it.COUNTRY,
-            it.CODE,
-            it.STRCODE,
-            getCurrencySymbol(it.STRCODE)
+            item.global_id,
+            item.NAME,
+            item.COUNTRY,
+            item.CODE,
+            item.STRCODE,
+            getCurrencySymbol(item.STRCODE)
         )
     }
 }

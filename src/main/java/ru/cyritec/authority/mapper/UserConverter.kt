@@ -14,31 +14,31 @@ class UserConverter {
          * wall-clock time: now plus expiresIn seconds, so 3600 gives now + 3,600,000 ms. A missing
          * expiresIn makes the token expire immediately.
          */
-        fun toToken(it: UserTokenResponse): UserToken = UserToken(
-            it.accessToken ?: "",
-            it.tokenType ?: "",
+        fun toToken(response: UserTokenResponse): UserToken = UserToken(
+            response.accessToken ?: "",
+            response.tokenType ?: "",
             Calendar.getInstance().timeInMillis +
-                    ((it.expiresIn ?: 0L) * 1000L),
-            it.refreshToken ?: "",
-            it.scope ?: "",
-            it.passwordChangeRequired ?: false,
-            it.sessionId ?: "",
-            it.secondFactorType ?: ""
+                    ((response.expiresIn ?: 0L) * 1000L),
+            response.refreshToken ?: "",
+            response.scope ?: "",
+            response.passwordChangeRequired ?: false,
+            response.sessionId ?: "",
+            response.secondFactorType ?: ""
         )
 
         /**
          * Same mapping and expiry arithmetic as the UserTokenResponse overload.
          */
-        fun toToken(it: ConfirmSmsResponse): UserToken = UserToken(
-            it.accessToken ?: "",
-            it.tokenType ?: "",
+        fun toToken(response: ConfirmSmsResponse): UserToken = UserToken(
+            response.accessToken ?: "",
+            response.tokenType ?: "",
             Calendar.getInstance().timeInMillis +
-                    ((it.expiresIn ?: 0L) * 1000L),
-            it.refreshToken ?: "",
-            it.scope ?: "",
-            it.passwordChangeRequired ?: false,
-            it.sessionId ?: "",
-            it.secondFactorType ?: ""
+                    ((response.expiresIn ?: 0L) * 1000L),
+            response.refreshToken ?: "",
+            response.scope ?: "",
+            response.passwordChangeRequired ?: false,
+            response.sessionId ?: "",
+            response.secondFactorType ?: ""
         )
     }
 }

@@ -5,5 +5,5 @@ class ClearDeviceOnLogOut(private val vm: MainPageVM) {
     /**
      * The Unit from the token reset is ignored.
      */
-    operator fun invoke(it: Unit) = vm.clearDeviceUseCase.update("")
+    operator fun invoke(tokenReset: Unit) = vm.clearDeviceUseCase.update("")
 }

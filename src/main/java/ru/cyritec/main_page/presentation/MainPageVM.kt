@@ -159,11 +159,11 @@ class MainPageVM : BaseViewModel<Any>(), DIAware {
         }
     }
 
-    internal fun manyCompany(it: List<Company>) {
+    internal fun manyCompany(loadedCompanies: List<Company>) {
         // This path launches no flow, so the spinner is hidden here before the next screen state
         // is set.
         _state.value = MainPageState.Loading(false)
-        _state.value = MainPageState.OpenSelectCompany(it)
+        _state.value = MainPageState.OpenSelectCompany(loadedCompanies)
     }
 
     /**

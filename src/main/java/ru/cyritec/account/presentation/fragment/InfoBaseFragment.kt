@@ -309,14 +309,14 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
         viewModel.model.removeObserver(obsItem)
     }
 
-    fun onReloadWithMessage(it: OAction) {
+    fun onReloadWithMessage(action: OAction) {
         // Only the first OperationAccountFragment among the children is reloaded. If none exists,
         // only the message is shown.
         childFragmentManager.fragments
             .mapNotNull { f -> f as? OperationAccountFragment }
             .firstOrNull()?.onReloadData()
 
-        onShowWithMessage(it)
+        onShowWithMessage(action)
     }
 
     fun onRenamed(name: String) {
@@ -339,11 +339,11 @@ class InfoBaseFragment : BaseVmFragment<InfoBaseViewModel>() {
         super.onResume()
     }
 
-    fun onShowWithMessage(it: OAction) {
+    fun onShowWithMessage(action: OAction) {
         // Any other action shows no message.
-        if (it == OAction.ADD) binding.bmMessage.showSuccessMessage(R.string.document_save_complete_message)
-        else if (it == OAction.CHANGE) binding.bmMessage.showSuccessMessage(R.string.document_edit_complete_message)
-        else if (it == OAction.REMOVE) binding.bmMessage.showSuccessMessage(R.string.operation_remove_success_message)
+        if (action == OAction.ADD) binding.bmMessage.showSuccessMessage(R.string.document_save_complete_message)
+        else if (action == OAction.CHANGE) binding.bmMessage.showSuccessMessage(R.string.document_edit_complete_message)
+        else if (action == OAction.REMOVE) binding.bmMessage.showSuccessMessage(R.string.operation_remove_success_message)
     }
 
     fun openFilters(filter: FilterAccount?, listener: FiltersAccountSheetFragment.FiltersListener) {

@@ -8,7 +8,7 @@ import ru.cyritec.base.ui.adapter.TypeItem
  */
 internal class RemovedTypesFilter(private val remTypes: List<TypeItem>) : ((BaseItem<Any>) -> Boolean) {
 
-    override fun invoke(it: BaseItem<Any>): Boolean {
-        return it.type in remTypes
+    override fun invoke(item: BaseItem<Any>): Boolean {
+        return item.type in remTypes
     }
 }

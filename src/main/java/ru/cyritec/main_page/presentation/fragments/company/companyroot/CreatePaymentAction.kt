@@ -6,8 +6,8 @@ private class CreatePaymentAction(
     private val fragment: CompanyRootFragment,
     private val id: Any?
 ) : (SelectionItem) -> Unit {
-    override fun invoke(it: SelectionItem) {
+    override fun invoke(selection: SelectionItem) {
         // id must be a String; null or any other type throws here.
-        fragment.openCreatePayment(it, id as String)
+        fragment.openCreatePayment(selection, id as String)
     }
 }

@@ -7,10 +7,10 @@ import ru.cyritec.mobile.kit.ui.dialog.ErrorDialog
 internal class ItemActionResultHandler(
     private val fragment: CompanyRootFragment
 ) : (Pair<String, Boolean>) -> Unit {
-    override fun invoke(it: Pair<String, Boolean>) {
+    override fun invoke(result: Pair<String, Boolean>) {
         fragment.showHideExtraProgress(false)
         // An empty message means the action succeeded; the Boolean is not read.
-        if (it.first.isNotEmpty()) {
+        if (result.first.isNotEmpty()) {
             // Users who sign without a key get a fixed refusal message, and the tabs are reloaded
             // even though the action failed.
             if (fragment.viewModel.role == RoleUser.SIGN_WITHOUT_KEY) {
@@ -19,7 +19,7 @@ internal class ItemActionResultHandler(
                 )
                 fragment.onReloadTabsData()
             } else {
-                ErrorDialog.showErrorDialog(fragment.requireContext(), it.first)
+                ErrorDialog.showErrorDialog(fragment.requireContext(), result.first)
             }
         } else {
             fragment.onReloadTabsData()

@@ -6,11 +6,11 @@ import ru.cyritec.main_page.presentation.entities.group.AccountSimple
 
 class AccountIdMatcher(private val id: Long?) : (BaseItem<Any>) -> Boolean {
 
-    override fun invoke(it: BaseItem<Any>): Boolean {
+    override fun invoke(row: BaseItem<Any>): Boolean {
         // Only ITEM rows are cast to AccountSimple; other types never match. A null id matches
         // items whose idRoot is null.
-        return if (it.type == TypeItem.ITEM) {
-            val item = it.item as AccountSimple
+        return if (row.type == TypeItem.ITEM) {
+            val item = row.item as AccountSimple
             item.idRoot == id
         } else false
     }

@@ -5,8 +5,8 @@ import ru.cyritec.base.ui.adapter.TypeItem
 
 class RemovedTypeFilter(private val remTypes: List<TypeItem>): (BaseItem<Any>) -> Boolean {
 
-    override fun invoke(it: BaseItem<Any>): Boolean {
+    override fun invoke(item: BaseItem<Any>): Boolean {
         // True when the item's type is in remTypes; an empty list matches nothing.
-        return remTypes.contains(it.type)
+        return remTypes.contains(item.type)
     }
 }
