@@ -90,7 +90,7 @@ open class ShortPinEnterFragment : BasePinEnterFragment<BasePinEnterViewModel>()
     override fun openMain() {
         super.openMain()
         activity?.apply {
-            setResult(Activity.RESULT_OK, intent.putExtra("navigationId", 2))
+            setResult(Activity.RESULT_OK, intent.putExtra("navigationId", AuthActivity.LAUNCH_MAIN))
             finish()
         }
     }

@@ -109,7 +109,7 @@ class SignInFragment : BaseVmFragment<SignInViewModel>() {
             viewModel.setDemoMode(true)
             viewModel.authDemo {
                 activity?.let {
-                    it.setResult(Activity.RESULT_OK, it.intent.putExtra("navigationId", 2))
+                    it.setResult(Activity.RESULT_OK, it.intent.putExtra("navigationId", AuthActivity.LAUNCH_MAIN))
                     it.finish()
                 }
             }

@@ -12,6 +12,7 @@ import org.kodein.di.instance
 import ru.cyritec.authority.R
 import ru.cyritec.authority.databinding.FragmentUseBiometricBinding
 import ru.cyritec.authority.di.authPageModule
+import ru.cyritec.authority.presentation.activity.AuthActivity
 import ru.cyritec.authority.presentation.viewmodel.auth.UseBiometricViewModel
 import ru.cyritec.authority.util.SensorState
 import ru.cyritec.authority.util.isSensorStateAt
@@ -81,7 +82,7 @@ class UseBiometricFragment : BaseVmFragment<UseBiometricViewModel>() {
         activity?.apply {
             // The host activity gets RESULT_OK with navigationId 2 and then finishes; with no
             // activity attached, nothing happens.
-            setResult(Activity.RESULT_OK, intent.putExtra("navigationId", 2))
+            setResult(Activity.RESULT_OK, intent.putExtra("navigationId", AuthActivity.LAUNCH_MAIN))
             finish()
         }
     }
