@@ -157,7 +157,7 @@ class TwoStepAuthFragment :
         if (throwable.errorCode == 406) {
             openBlockInfoScreen((viewModel.lockoutDuration))
         } else {
-            val title = if (throwable.errorCode == 1) {
+            val title = if (throwable.errorCode == TwoStepAuthException.ERROR_WRONG_CODE) {
                 getString(R.string.error_incorrect_code)
             } else {
                 getString(R.string.dialog_error_title_base)

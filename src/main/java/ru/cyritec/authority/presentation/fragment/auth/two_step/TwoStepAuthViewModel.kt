@@ -103,7 +103,7 @@ class TwoStepAuthViewModel(
                 )
                 _state.postValue(
                     TwoStepAuthState.Error(
-                        TwoStepAuthException(1, errorMessage),
+                        TwoStepAuthException(TwoStepAuthException.ERROR_WRONG_CODE, errorMessage),
                     )
                 )
             }
