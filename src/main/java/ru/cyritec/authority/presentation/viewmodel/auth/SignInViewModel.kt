@@ -184,7 +184,7 @@ class SignInViewModel(
     /**
      * Получить количество ошибок
      * **/
-    fun getErrorCount() = _errorCount as LiveData<Int>
+    fun getErrorCount(): LiveData<Int> = _errorCount
 
     fun setDemoMode(isDemo: Boolean){
         prefs.setDemo(isDemo)
