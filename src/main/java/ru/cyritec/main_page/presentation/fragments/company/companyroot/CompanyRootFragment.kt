@@ -32,7 +32,6 @@ import ru.cyritec.base_interfaces.companies.Company
 import ru.cyritec.base_interfaces.operations.Operation
 import ru.cyritec.base_interfaces.operations.OperationFull
 import ru.cyritec.base_interfaces.payment.Payment
-import ru.cyritec.base_interfaces.print_form.ShareMessage
 import ru.cyritec.common_ui_operation_adapter.presentation.adapter.OperationsBaseAdapter
 import ru.cyritec.filters.data.FilterSingleAccount
 import ru.cyritec.filters.data.FiltersBase
@@ -505,7 +504,7 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         StatementAccountMakeSheetFragment.newInstance(
             bill?.id,
             getCompanyId(),
-            (viewModel.filters.value as? FiltersBase)?.period
+            viewModel.filters.value?.period
         ).show(
             childFragmentManager, "BaseFiltersSheetFragment"
         )
@@ -843,10 +842,10 @@ class CompanyRootFragment : BaseGroupFragment<Any, CompanyRootViewModel>() {
         val shareModel = viewModel.documentModel ?: return
         // Title and text come from the loaded share message when present, else from the document
         // model. If the activity is gone, nothing is shared.
-        val title = (viewModel.messageTexts.value as? ShareMessage)?.title ?: run {
+        val title = viewModel.messageTexts.value?.title ?: run {
             shareModel.getSubject(activity ?: return)
         }
-        val text = (viewModel.messageTexts.value as? ShareMessage)?.text ?: run {
+        val text = viewModel.messageTexts.value?.text ?: run {
             shareModel.getBody(activity ?: return)
         }
         shareInfo(arrayOf(data), R.string.print_form_share, text, title)
