@@ -489,10 +489,10 @@ class MainPageActivity : BaseNavActivity(), DIAware, MainAuthorizedActivity {
     private fun startAnimation() {
         if (jobAnim?.isActive == true) return
         jobAnim = lifecycleScope.launch {
-            repeat(100) {
+            repeat(MainPageVM.MAX_PROGRESS_COUNT_TIME) {
                 binding.lpvMain.setProgress(it + 1)
-                delay(40L)
-                statusLoading = it * 40L
+                delay(MainPageVM.MAX_PROGRESS_PART_TIME)
+                statusLoading = it * MainPageVM.MAX_PROGRESS_PART_TIME
             }
         }
     }
