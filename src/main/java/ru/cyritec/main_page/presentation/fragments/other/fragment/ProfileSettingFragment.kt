@@ -94,8 +94,7 @@ class ProfileSettingFragment : BaseVmFragment<ProfileSettingViewModel>() {
                 try {
                     cryptographyManager.getInitializedBiometricCipherForEncryption()
                 } catch (e: KeyPermanentlyInvalidatedException) {
-                    val newInstance = CryptographyManager()
-                    newInstance.deleteBiometricKey()
+                    CryptographyManager().deleteBiometricKey()
                     openBiometric()
                     return
                 }
