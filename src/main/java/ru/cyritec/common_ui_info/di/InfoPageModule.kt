@@ -24,8 +24,8 @@ val infoPageModule = DI.Module("InfoPage") {
                 // Cast holds because get only requests InfoViewModel.
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val gcluc: GetCardListUseCase = instance()
-                    return InfoViewModel(gcluc) as T
+                    val getCardListUseCase: GetCardListUseCase = instance()
+                    return InfoViewModel(getCardListUseCase) as T
                 }
             }
         ).get(InfoViewModel::class.java)
