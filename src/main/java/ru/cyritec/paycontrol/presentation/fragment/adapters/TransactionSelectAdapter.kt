@@ -95,14 +95,14 @@ class TransactionSelectAdapter(
     }
 
     /**
-     * The click lambdas capture the bind-time position and item. first/last come from itemCount at
-     * bind time.
+     * The click lambdas capture the bind-time item but read the holder's position at click time,
+     * as a row moved by submitList is not rebound. first/last come from itemCount at bind time.
      */
     override fun onBindViewHolder(holder: TransactionSelectVH, position: Int) {
         val item = getItem(position)
-        holder.binding.imgMain.setDebouncedClickListener { onItemSelect(item, position) }
+        holder.binding.imgMain.setDebouncedClickListener { onItemSelect(item, holder.bindingAdapterPosition) }
         holder.binding.txtTitle.setDebouncedClickListener {
-            listener(item, position)
+            listener(item, holder.bindingAdapterPosition)
         }
         holder.bind(item, selectedSet.contains(item.transactionId), position == 0, position == itemCount - 1)
     }
