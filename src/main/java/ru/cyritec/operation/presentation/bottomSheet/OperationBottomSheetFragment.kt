@@ -582,8 +582,8 @@ open class OperationBottomSheetFragment :
 
     private fun openSwiftForm() {
         val operation = viewModel.operationFull?.operation ?: return
-        // The cast requires getRequest to return a PrintEFromRequest; the base getRequest returns
-        // a PrintFromRequest, so this path works only where a subclass overrides it.
+        // Only a PrintEFromRequest names the statement that holds the SWIFT message; the base
+        // getRequest returns a PrintFromRequest, and then the tap does nothing.
         val request = getRequest(
             PaymentResult(
                 operation.id,
@@ -593,7 +593,7 @@ open class OperationBottomSheetFragment :
                 operation.sourceType,
                 documentTypeName = operation.documentTypeName ?: "Print form"
             )
-        ) as PrintEFromRequest
+        ) as? PrintEFromRequest ?: return
         activity?.let { context ->
             val intent = Intent(activity, PrintFormActivity::class.java)
             val printRequest = PrintSFromRequest(request.requestId, request.operationId)
