@@ -150,9 +150,9 @@ class RefundViewModel(
     }
 
     /**
-     * Statuses 3, 5, 6 and 7 are re-queried, and each result re-enters this method. Status 10 ends
-     * in a rejection dialog, status 9 ends in an archived dialog, and any other status ends in a
-     * generic error message.
+     * Statuses 3, 5, 6 and 7 are re-queried 2000 ms apart, and each result re-enters this method;
+     * after the attempts run out the waiting dialog shows. Status 10 ends in a rejection dialog,
+     * status 9 ends in an archived dialog, and any other status ends in a generic error message.
      */
     internal fun checkStatusDocument(document: Document) {
         viewModelScope.launch {
@@ -161,6 +161,13 @@ class RefundViewModel(
                 || document.status == 6L
                 || document.status == 7L
                 || document.status == 5L) {
+                if (counterStatus > REPEAT_COUNT_REQUEST_STATUS) {
+                    counterStatus = 0
+                    _state.value = RefundState.DocumentWaiting
+                    _state.value = RefundState.Loading(false)
+                    return@launch
+                }
+                if (counterStatus++ > 0) delay(2000)
                 refundUseCase.checkStatus(document)
                     .flowOn(Dispatchers.Main)
                     .onEach { signDocument = it }
