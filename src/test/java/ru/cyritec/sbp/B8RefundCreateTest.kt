@@ -109,6 +109,26 @@ class B8RefundCreateTest {
     }
 
     @Test
+    fun refundHandedToSignersEndsInTheWaitingDialog() {
+        val server = BankStand.start()
+        try {
+            // A user without the sign right: the refund he sends goes to the company's signers and stays there.
+            SignIn.signIn("operator")
+            SbpSteps.enterCompany(1)
+            val refund = refundOfThePayment()
+            SbpSteps.waitUntil("the refund form") { SbpSteps.texts(refund).any { SbpSteps.plain(it).contains("1250") } }
+            SbpSteps.tap(refund.findViewById(R.id.btnSend))
+            val waiting = refund.getString(R.string.sbp_refund_dialog_waiting_description)
+            SbpSteps.waitUntil("the waiting dialog", 60) {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { SbpSteps.texts(it).contains(waiting) } == true
+            }
+            assertEquals(5, SbpSteps.bankRefunds(server).single().getAsJsonObject("operationStatus")["code"].asInt)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun refusedRefundIsToldAndNotStored() {
         val server = BankStand.start()
         try {
