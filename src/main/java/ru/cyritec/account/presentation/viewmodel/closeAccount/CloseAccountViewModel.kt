@@ -29,6 +29,7 @@ import ru.cyritec.base.data.database.DBHelper
 import ru.cyritec.base.data.database.accounts.AccountData
 import ru.cyritec.base.data.database.bank.BankData
 import ru.cyritec.base_interfaces.currency.CurrencyUtil
+import ru.cyritec.base_interfaces.operations.Bank
 import ru.cyritec.base_interfaces.payment.PaymentResult
 import ru.cyritec.input_master_new.master.InputItemBlock
 import ru.cyritec.input_master_new.master.input_items.base.BaseCheckOption
@@ -293,7 +294,8 @@ class CloseAccountViewModel(
                 checksInputItem?.checks,
                 mtyVal,
                 targetAccount,
-                null
+                if (actionsInputItem.selectedVariant?.id == TYPE_ANOTHER) bikInputItem.banks.find { it.bankBicCode == bikInputItem.selectedVariant?.id }
+                    ?.let { Bank(it.bankName, it.bankBicCode, it.bankCorrAccount) } else null
             )
 
             var dataResult = useCase.closeAccount(
