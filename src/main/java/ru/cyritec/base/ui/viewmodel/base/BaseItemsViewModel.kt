@@ -57,7 +57,7 @@ open class BaseItemsViewModel<T, O> : BaseViewModel<O>() {
    */
   open suspend fun onLoaded(replace: Boolean = false) {
     onLoadItems(replace)
-    if (status.value != Status.ERROR) {
+    if (lastState != Status.ERROR) {
       changeState(Status.DONE, true)
     }
   }

@@ -29,6 +29,7 @@ open class BaseViewModel<T> : ViewModel() {
    * directly and codeError is left unchanged. A non-null e is also logged and reported.
    */
   fun changeState(state: Status, force: Boolean = false, e: Exception? = null) {
+    lastState = state
     if (force) {
       _messageError.postValue(e?.message)
       // -1 marks an error that carries no code of its own
@@ -89,6 +90,12 @@ open class BaseViewModel<T> : ViewModel() {
 
   val status: LiveData<Status?>
     get() = _status
+
+  /**
+   * The status last given to changeState, before a posted value reaches status.
+   */
+  var lastState: Status? = null
+    private set
 
   val codeError: LiveData<Int?>
     get() = _codeError
