@@ -146,8 +146,8 @@ class DBHelper(context: Context) {
                 findEntry = operationsListFind
             }
             DBEnum.DEPARTMENTS -> {
-                val departmentsListFind: List<OperationsData> =
-                    db.operationsDao.findOperations(name.toString())
+                val departmentsListFind: List<DepartmentDbModel> =
+                    db.departmentsDao.getAllEntry().filter { it.name.contains(name.toString(), true) }
                 findEntry = departmentsListFind
             }
             else -> return emptyList()
