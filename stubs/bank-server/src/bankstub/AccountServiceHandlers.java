@@ -182,6 +182,8 @@ final class AccountServiceHandlers {
         if (a.balance > 0 && ContractorHandlers.blank(rem)) throw new Call.Denied(400, "Укажите счёт для перечисления остатка " + OperationHandlers.money(a.balance) + " " + a.currency);
         if (!ContractorHandlers.blank(rem) && !rem.matches("\\d{20}")) throw new Call.Denied(400, "Счёт для остатка должен содержать 20 цифр");
         if (rem != null && rem.equals(a.number)) throw new Call.Denied(400, "Остаток нельзя перечислить на закрываемый счёт");
+        if (!ContractorHandlers.blank(rem) && !c.state.accounts.containsKey(rem) && !(b.get("bank") instanceof JsonObject && Json.str(b.getAsJsonObject("bank"), "bik") != null))
+            throw new Call.Denied(400, "Укажите банк получателя остатка");
         String date = Json.str(b, "closeDate");
         if (!ContractorHandlers.blank(date) && NotificationHandlers.date(date) != null && NotificationHandlers.date(date).isBefore(LocalDate.now()))
             throw new Call.Denied(400, "Дата закрытия не может быть в прошлом");

@@ -26,11 +26,14 @@ import ru.cyritec.account.presentation.fragment.account_info.AccountInfoSheetFra
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base.KodeinDI
+import ru.cyritec.base.ui.Status
+import ru.cyritec.base.ui.viewmodel.base.BaseListViewModel
 import ru.cyritec.base_interfaces.accounts.convert
 import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.data_account.repos.AccountRepoImpl
 import ru.cyritec.file_cabinet.presentation.activity.RestrictionsActivity
 import ru.cyritec.testing.StatementsSteps.parcelled
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.DI
 import org.kodein.di.direct
@@ -164,5 +167,16 @@ class M9AccountCardTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A list load whose items report an error ends in that error, not in DONE posted over it. */
+    @Test
+    fun failedListLoadStaysInError() {
+        val vm = object : BaseListViewModel<String, Any>() {
+            override suspend fun onLoadItems(replace: Boolean) = changeState(Status.ERROR, true, Exception("Счёт не найден"))
+        }
+        runBlocking(Dispatchers.IO) { vm.onLoaded(true) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(Status.ERROR, vm.status.value)
     }
 }

@@ -22,11 +22,15 @@ import ru.cyritec.base.KodeinDI
 import ru.cyritec.base_interfaces.accounts.convert
 import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base.ui.adapter.TypeItem
+import ru.cyritec.base_interfaces.page.BasePage
 import ru.cyritec.cards.presentation.activity.CardsActivity
 import ru.cyritec.cards.presentation.fragment.OperationsFragment
 import ru.cyritec.cards.presentation.fragment.sheet.InfoSheetFragment
 import ru.cyritec.data_account.di.accountModule
 import ru.cyritec.data_account.repos.AccountRepoImpl
+import ru.cyritec.data_operations.entities.CardOperationsResponse
+import ru.cyritec.data_operations.entities.StatisticsResponse
+import ru.cyritec.data_operations.mapper.OperationsListConverter
 import ru.cyritec.filters.presentation.activity.FiltersMultiActivity
 import ru.cyritec.filters.presentation.fragment.FiltersCardsSheetFragment
 import ru.cyritec.testing.AppTestRunner
@@ -172,6 +176,17 @@ class M11CardsTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A card statement with its own statistics keeps their opening and closing balances and overdraft apart from the incoming sum. */
+    @Test
+    fun nestedStatisticsKeepTheirBalances() {
+        val stats = StatisticsResponse("01.11.2024", "30.11.2024", 300.0, 500.0, "4276000000001234", "40817810000000000001", "RUB", 50.0,
+            1_000.0, 1_200.0, "ООО Ромашка", "Иван", "Петров", "Сергеевич", "Москва", 0.0, "Отделение", "Активна", 10_000.0, "Бизнес",
+            0.0, 0.0, 0.0, 0.0, 1_000.0, 1_200.0, 300.0, 500.0)
+        val total = OperationsListConverter.responseToCardOperations(
+            CardOperationsResponse(stats, BasePage(), null, null, null, null, null, null, null, null, null, 4)).statistics!!
+        assertEquals(listOf(1_000.0, 1_200.0, 50.0, 500.0), listOf(total.beginingBalance, total.endingBalance, total.overDraft, total.arrive))
     }
 
     /** The customs card account of company 3 as the bank lists it (AccountActivity hands it on), its cards' actions tab open. */
