@@ -1,5 +1,6 @@
 package ru.cyritec.contractors.presentation.list.filters
 
+import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -40,6 +41,12 @@ class FiltersContractorsSheetFragment : BaseFiltersSheetFragment<FiltersContract
     private var listener: ((ContractorFilters) -> Unit)? = null
 
     private var filters = ContractorFilters()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     companion object {
         const val TAG = "FiltersContractorsSheetFragment"
