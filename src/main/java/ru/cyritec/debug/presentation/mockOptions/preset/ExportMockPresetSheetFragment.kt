@@ -1,5 +1,6 @@
 package ru.cyritec.debug.presentation.mockOptions.preset
 
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -31,6 +32,12 @@ class ExportMockPresetSheetFragment : BaseSheetDialogFragment() {
     private var onProceedCallback: ((MockPreset, Boolean) -> Unit)? = null
 
     override val layoutId = R.layout.fragment_export_mock_preset_sheet
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (onProceedCallback == null) dismiss()
+    }
 
     override fun initUi(view: View) = binding.run {
         // The keyboard's Go action saves exactly like the button. Returning true consumes it;
