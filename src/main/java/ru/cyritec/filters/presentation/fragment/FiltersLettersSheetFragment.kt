@@ -1,5 +1,6 @@
 package ru.cyritec.filters.presentation.fragment
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -56,6 +57,12 @@ class FiltersLettersSheetFragment : BaseFiltersSheetFragment<FiltersLettersViewM
 
     private val binding by viewBinding(FragmentLetterFiltersSheetBinding::bind)
     private var listener: FiltersListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
     private val obsFilter = Observer<LettersFilters?> {
         initFields(it ?: LettersFilters())
     }
