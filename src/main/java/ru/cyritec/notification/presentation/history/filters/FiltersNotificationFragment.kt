@@ -1,5 +1,6 @@
 package ru.cyritec.notification.presentation.history.filters
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -51,6 +52,12 @@ class FiltersNotificationFragment : BaseFiltersSheetFragment<FiltersNotification
         get() = null
 
     private var listener: ((NotificationFilters) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
     private val binding by viewBinding(FragmentNotificationFiltersBinding::bind)
     private val obsFilter = Observer<NotificationFilters> { initFields(it ?: NotificationFilters()) }
 
