@@ -1,5 +1,6 @@
 package ru.cyritec.sbp.presentation.qr.filters
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -34,6 +35,12 @@ class FiltersQrListSheetFragment : BaseFiltersSheetFragment<FiltersQrViewModel>(
     private var tspList: List<Tsp>? = null
     private var companiesList: List<CompanyData>? = null
     private var listener: ((QrFilters) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     override val imgCloseView: AppCompatImageView
         get() = binding.imgClose
