@@ -3,6 +3,7 @@ package ru.cyritec.fx_online.presentation.fragment.history.filters
 import org.kodein.di.diContext
 import org.kodein.di.DIContext
 import androidx.fragment.app.Fragment
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,6 +54,12 @@ class FiltersFxHistorySheetFragment : BaseFiltersSheetFragment<FxFiltersViewMode
     private var initFilters: FxHistoryFilters? = null
 
     private var onFilters: ((FxHistoryFilters) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (onFilters == null) dismiss()
+    }
 
     private val binding: FragmentFxHistoryFiltersSheetBinding
             by viewBinding(FragmentFxHistoryFiltersSheetBinding::bind)
