@@ -1,5 +1,6 @@
 package ru.cyritec.sbp.presentation.operation.filters
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -47,6 +48,12 @@ class FiltersOperationSheetFragment : BaseFiltersSheetFragment<FiltersOperationV
     private val binding by viewBinding(FragmentOperationsFiltersSheetBinding::bind)
     private val injectedViewModel: FiltersOperationViewModel by instance()
     private var filters = QrOperationFilters()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     /**
      * The base class works with viewModel, so the injected instance is handed over here.
