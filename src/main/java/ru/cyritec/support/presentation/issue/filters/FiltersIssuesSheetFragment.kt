@@ -1,5 +1,6 @@
 package ru.cyritec.support.presentation.issue.filters
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -35,6 +36,12 @@ class FiltersIssuesSheetFragment : BaseFiltersSheetFragment<FiltersIssuesViewMod
     private var companies: List<CompanyData>? = null
 
     private var filters = IssueFilters()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     override val layoutId: Int
         get() = R.layout.fragment_filters_issues
