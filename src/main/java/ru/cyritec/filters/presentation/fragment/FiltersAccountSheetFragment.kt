@@ -1,5 +1,6 @@
 package ru.cyritec.filters.presentation.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 
@@ -44,6 +45,12 @@ class FiltersAccountSheetFragment : BaseFiltersAccountSheetFragment<FiltersAccou
     }
 
     private var listener: FiltersListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     interface FiltersListener {
         fun setFilter(filter: FilterAccount?)
