@@ -1,5 +1,6 @@
 package ru.cyritec.filters.presentation.fragment.base
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import ru.cyritec.base_interfaces.filters.BaseItemFiltersImpl
@@ -16,6 +17,12 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 abstract class BaseStatusFiltersSheetFragment<O : FiltersBase, T : BaseFiltersStatusSheetViewModel<*>> :
     BaseFiltersAccountSheetFragment<T>() {
     var listener: FiltersListener<O>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     abstract val fvStatusView: FilterView?
 
