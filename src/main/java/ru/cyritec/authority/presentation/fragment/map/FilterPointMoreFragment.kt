@@ -32,7 +32,7 @@ class FilterPointMoreFragment : BaseSheetDialogFragment(), DIAware {
         fun newInstance(filter: FilterPoint?, mode: Boolean, listener: FiltersPointSheetFragment.FiltersPointListener) =
             FilterPointMoreFragment().apply {
                 // The listener lives only in a field, not in arguments, so a fragment recreated by
-                // the system has a null listener and Save just dismisses.
+                // the system has a null listener and closes itself.
                 this.listener = listener
                 arguments = bundleOf(
                     DATA to filter,
@@ -42,6 +42,11 @@ class FilterPointMoreFragment : BaseSheetDialogFragment(), DIAware {
     }
 
     private var listener: FiltersPointSheetFragment.FiltersPointListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismiss()
+    }
 
     override val diContext: DIContext<*> get() = diContext(this)
     override val layoutId = R.layout.fragment_point_filter_more

@@ -24,11 +24,16 @@ import ru.cyritec.mobile.kit.ui.bottom.BaseSheetDialogFragment
 import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 
 /**
- * Holds the caller's listener only in a field, not in the arguments bundle. If it is null, Save
- * just closes the sheet without reporting the filter.
+ * Holds the caller's listener only in a field, not in the arguments bundle. Without it the sheet
+ * closes itself.
  */
 class FiltersPointSheetFragment : BaseSheetDialogFragment(), DIAware {
     private var listener: FiltersPointListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismiss()
+    }
 
     override val di: DI by closestDI()
 
