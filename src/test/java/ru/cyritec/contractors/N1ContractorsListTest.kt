@@ -3,6 +3,7 @@ package ru.cyritec.contractors
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,24 @@ class N1ContractorsListTest {
             click(sheet!!)
             click(sheet!!.rootView.findViewById(R.id.btnSave))
             waitUntil("the natural person alone") { texts(root).contains("Петров Пётр Петрович") && texts(root).none { it == "АО \"Поставщик\"" || it == "ООО \"Связь\"" } }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A filter sheet that the system recreates (rotation, restore) closes itself: its listener did not survive. */
+    @Test
+    fun recreatedFilterSheetClosesItself() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val screen = Robolectric.buildActivity(ContractorsActivity::class.java).setup()
+            waitUntil("the company's contractors") { texts(screen.get().window.decorView).contains("ООО \"Связь\"") }
+            click(screen.get().findViewById(ru.cyritec.uikit.R.id.btnFilters))
+            waitUntil("the filter sheet") { windows().any { it.findViewById<SwitchCompat>(R.id.scOnlyFavorites) != null } }
+            screen.recreate()
+            waitUntil("the contractors again") { texts(screen.get().window.decorView).contains("ООО \"Связь\"") }
+            assertTrue(windows().none { it.findViewById<SwitchCompat>(R.id.scOnlyFavorites) != null })
         } finally {
             server.stop()
         }
