@@ -29,8 +29,9 @@ class DebugEventsPreviewFragment : Fragment(R.layout.fmt_debug_event_preview), D
 
     // Turns a flat JSON object into "key = value" lines
     private fun convertData(dataJson: String): String {
-        // The data must be a JSON object. Values print through JsonElement.toString, so strings
-        // keep their quotes: {"a":"x","b":2} gives the lines a = "x" and b = 2.
+        // The data must be a JSON object or empty. Values print through JsonElement.toString, so
+        // strings keep their quotes: {"a":"x","b":2} gives the lines a = "x" and b = 2.
+        if (dataJson.isEmpty()) return ""
         val obj = JsonParser.parseReader(StringReader(dataJson)).asJsonObject.asMap()
         return buildString {
             obj.forEach { entry ->
