@@ -25,7 +25,7 @@ internal class PrettyViewSheet : BaseSheetDialogFragment() {
     /**
      * serializeNulls keeps members whose value is null in the output, so they stay visible.
      */
-    private val prettyGson = GsonBuilder().apply { serializeNulls() }.create()
+    private val prettyGson = GsonBuilder().apply { serializeNulls(); setPrettyPrinting() }.create()
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun initUi(view: View) {
