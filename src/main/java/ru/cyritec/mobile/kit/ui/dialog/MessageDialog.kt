@@ -160,30 +160,6 @@ object MessageDialog {
             message = message,
             buttonOk = buttonOk, listenerOk = listener, cancelable = cancelable
         )
-        context ?: return
-        val builder = AlertDialog.Builder(context, R.style.GrayTheme_AlertDialog)
-        builder.setMessage(message)
-        builder.setCancelable(cancelable)
-        // A null buttonOk falls back to the platform OK label, and the same listener is used
-        // either way.
-        if (buttonOk != null) {
-            builder.setPositiveButton(buttonOk, listener)
-        } else {
-            builder.setPositiveButton(android.R.string.ok, listener)
-        }
-        title?.let { builder.setTitle(it) }
-        val dialog = builder.create()
-        val color = ContextCompat.getColor(context, R.color.mainRed)
-        dialog.setOnShowListener {
-            val button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            button.setTextColor(color)
-            button.setBackgroundColor(Color.WHITE)
-
-            val b = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            b.setTextColor(color)
-            b.setBackgroundColor(Color.WHITE)
-        }
-        dialog.show()
     }
 
     /**
