@@ -7,7 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import com.github.terrakok.cicerone.Router
 import ru.cyritec.base.util.ResourceHelper
@@ -41,6 +43,8 @@ class NotificationSettingsViewModel(
         viewModelScope.launch {
             getSettingsUseCase.getSettings()
                 .flowOn(Dispatchers.Main)
+                .onStart { _state.value = NotificationSettingsState.Loading(true) }
+                .onCompletion { _state.value = NotificationSettingsState.Loading(false) }
                 .catch {
                     _state.value = NotificationSettingsState.ShowError(
                         resourceHelper.getString(R.string.dialog_error_server)
