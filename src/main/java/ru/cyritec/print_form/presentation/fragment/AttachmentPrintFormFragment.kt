@@ -14,6 +14,7 @@ import ru.cyritec.print_form.presentation.activity.PrintFormActivity
 import ru.cyritec.print_form.presentation.fragment.base.BasePrintFormFragment
 import ru.cyritec.print_form.presentation.viewmodel.AttachmentPrintFormViewModel
 import ru.cyritec.print_form.presentation.viewmodel.AttachmentPrintFormViewModelFactory
+import java.io.File
 
 /**
  * Shows an attachment print form; when the view model emits an attachment, it is handed on to the
@@ -34,7 +35,7 @@ class AttachmentPrintFormFragment : BasePrintFormFragment<AttachmentPrintFormVie
         // carries it when the form opens.
         activityPrint?.intent?.putExtras(PrintFormActivity.getBundle(attachment))
         // A missing arguments bundle or "sharingType" key gives 0.
-        activityPrint?.openForm(attachment, arguments?.getInt("sharingType") ?: 0)
+        activityPrint?.openForm(if (attachment is File) attachment.path else attachment, arguments?.getInt("sharingType") ?: 0)
     }
 
     private lateinit var binding: FragmentPrintFormBinding
