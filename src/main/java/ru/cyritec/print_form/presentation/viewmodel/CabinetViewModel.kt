@@ -38,6 +38,7 @@ class CabinetViewModel : BasePrintFormViewModel<StatementBody>() {
                 message = R.string.cabinet_try_again_content,
                 buttonOk = R.string.cabinet_try_again_continue,
                 buttonCancel = R.string.cancel,
+                cancelable = false,
                 listenerOk = { dialog, _ ->
                     continuation.resume(true)
                     dialog.cancel()
