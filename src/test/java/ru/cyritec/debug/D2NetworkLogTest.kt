@@ -1,6 +1,8 @@
 package ru.cyritec.debug
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -49,6 +51,32 @@ class D2NetworkLogTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(shared, shared.contains(url) && shared.contains(code.toString()))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun responseBodyPreviewIsFormatted() {
+        val server = BankStand.start()
+        try {
+            val debug = DebugSteps.openDebugMenu()
+            runBlocking { KodeinDI.appDi.direct.instance<NetworkClient>().getClientSingle(BankAPI::class.java, true).getAllBanks() }
+            val logs = DebugSteps.openFromMenu(debug, "btnLogs", "DebugLogsFragment")
+            val list = logs.requireView().findViewById<RecyclerView>(DebugSteps.id("rv_logs"))
+            val url = "/vbo-api/api/v2/dictionaries/bic"
+            DebugSteps.waitUntil("the call in the log list") { DebugSteps.row(list, url) != null }
+            DebugSteps.click(DebugSteps.row(list, url)!!)
+            DebugSteps.waitUntil("preview") { DebugSteps.top(debug)?.javaClass?.simpleName == "DebugLogsPreviewFragment" }
+            val preview = DebugSteps.top(debug)!!
+            val body = preview.requireView().findViewById<View>(DebugSteps.id("responseBody"))
+            DebugSteps.waitUntil("response body") { DebugSteps.texts(body).any { it.contains("resultCode") } }
+
+            DebugSteps.click(body.findViewById(DebugSteps.id("ivPreview")))
+            DebugSteps.waitUntil("body sheet") { preview.parentFragmentManager.findFragmentByTag("PrettyViewSheet")?.view != null }
+            val sheet = preview.parentFragmentManager.findFragmentByTag("PrettyViewSheet")!!.requireView()
+            val text = sheet.findViewById<TextView>(DebugSteps.id("tvMessage")).text.toString()
+            assertTrue(text, text.contains("{\n  \""))
         } finally {
             server.stop()
         }

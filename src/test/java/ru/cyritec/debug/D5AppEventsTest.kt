@@ -1,9 +1,19 @@
 package ru.cyritec.debug
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.cyritec.analytics.domain.entity.EventLog
+import ru.cyritec.analytics.domain.repository.LoggerAnalyticRepository
+import ru.cyritec.base.KodeinDI
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.DebugSteps
@@ -35,5 +45,21 @@ class D5AppEventsTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun eventWithEmptyDataOpensWithoutDataRow() {
+        val debug = DebugSteps.openDebugMenu()
+        val event = EventLog(name = "empty-data", data = "", time = System.currentTimeMillis(), status = EventLog.Status.SUCCESS)
+        runBlocking(Dispatchers.IO) { KodeinDI.appDi.direct.instance<LoggerAnalyticRepository>().set(event).collect() }
+        val screen = DebugSteps.openFromMenu(debug, "btnUserActions", "DebugEventsFragment")
+        val list = screen.requireView().findViewById<RecyclerView>(DebugSteps.id("events"))
+        DebugSteps.waitUntil("the event in the list") { DebugSteps.row(list, "empty-data") != null }
+
+        DebugSteps.click(DebugSteps.row(list, "empty-data")!!)
+        DebugSteps.waitUntil("event preview") { DebugSteps.top(debug)?.javaClass?.simpleName == "DebugEventsPreviewFragment" }
+        val preview = DebugSteps.top(debug)!!
+        DebugSteps.waitUntil("preview name") { DebugSteps.texts(preview.requireView()).any { it.contains("empty-data") } }
+        assertFalse(preview.requireView().findViewById<View>(DebugSteps.id("dataView")).visibility == View.VISIBLE)
     }
 }

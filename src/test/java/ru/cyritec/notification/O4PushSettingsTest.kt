@@ -64,4 +64,18 @@ class O4PushSettingsTest {
             server.stop()
         }
     }
+
+    @Test
+    fun settingsPlaceholderHidesOnceLoaded() {
+        val server = BankStand.start()
+        try {
+            signInTo(1)
+            val activity = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("screen", "Settings")).setup().get()
+            val root = activity.window.decorView
+            waitUntil("the settings") { texts(root).contains(activity.getString(R.string.notification_push_toolbar_title)) }
+            waitUntil("the placeholder hidden") { !root.findViewById<View>(R.id.progress).isShown }
+        } finally {
+            server.stop()
+        }
+    }
 }
