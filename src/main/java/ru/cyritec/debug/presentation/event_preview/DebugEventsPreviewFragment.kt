@@ -46,7 +46,7 @@ class DebugEventsPreviewFragment : Fragment(R.layout.fmt_debug_event_preview), D
         binding.dataView.setValue(convertData(event.data))
         binding.errorView.setValue(event.error)
         binding.startDataView.setValue(event.time.toString())
-        binding.startEndView.setValue(event.time.toString())
+        binding.startEndView.setValue(event.endTime?.toString())
 
         binding.errorView.isVisible = !event.error.isNullOrEmpty()
         // Hides the data row for both "" and "{}".
