@@ -50,7 +50,7 @@ class D5AppEventsTest {
     @Test
     fun eventWithEmptyDataOpensWithoutDataRow() {
         val debug = DebugSteps.openDebugMenu()
-        val event = EventLog(name = "empty-data", data = "", time = System.currentTimeMillis(), status = EventLog.Status.SUCCESS)
+        val event = EventLog(name = "empty-data", data = "", time = 1_700_000_000_000L, status = EventLog.Status.SUCCESS, endTime = 1_700_000_000_250L)
         runBlocking(Dispatchers.IO) { KodeinDI.appDi.direct.instance<LoggerAnalyticRepository>().set(event).collect() }
         val screen = DebugSteps.openFromMenu(debug, "btnUserActions", "DebugEventsFragment")
         val list = screen.requireView().findViewById<RecyclerView>(DebugSteps.id("events"))
@@ -61,5 +61,6 @@ class D5AppEventsTest {
         val preview = DebugSteps.top(debug)!!
         DebugSteps.waitUntil("preview name") { DebugSteps.texts(preview.requireView()).any { it.contains("empty-data") } }
         assertFalse(preview.requireView().findViewById<View>(DebugSteps.id("dataView")).visibility == View.VISIBLE)
+        assertTrue(DebugSteps.texts(preview.requireView().findViewById(DebugSteps.id("startEndView"))).any { it == "1700000000250" })
     }
 }
