@@ -32,6 +32,7 @@ class O4PushSettingsTest {
         val root = controller.get().window.decorView
         val connected = controller.get().getString(R.string.notification_push_toolbar_title)
         waitUntil("the settings") { texts(root).contains(connected) }
+        waitUntil("the placeholder hidden") { !root.findViewById<View>(R.id.progress).isShown }
         tap(root, connected)
         waitUntil("this device") { texts(root).contains("Robolectric") }
         return controller
@@ -60,20 +61,6 @@ class O4PushSettingsTest {
             val again = openDevices().get()
             // The list on the new screen comes from the bank: the device stays off.
             waitUntil("the device off from the bank") { !deviceSwitch(again).isChecked }
-        } finally {
-            server.stop()
-        }
-    }
-
-    @Test
-    fun settingsPlaceholderHidesOnceLoaded() {
-        val server = BankStand.start()
-        try {
-            signInTo(1)
-            val activity = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("screen", "Settings")).setup().get()
-            val root = activity.window.decorView
-            waitUntil("the settings") { texts(root).contains(activity.getString(R.string.notification_push_toolbar_title)) }
-            waitUntil("the placeholder hidden") { !root.findViewById<View>(R.id.progress).isShown }
         } finally {
             server.stop()
         }
