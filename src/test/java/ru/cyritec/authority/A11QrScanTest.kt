@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import pcstub.PayControlServer
 import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
 import ru.cyritec.authority.presentation.fragment.qr.QrScannerFragment
@@ -21,7 +22,7 @@ import ru.cyritec.testing.AuthSteps.view
 import ru.cyritec.testing.BankStand
 import ru.cyritec.testing.PayControlSteps.showQr
 
-/** A11: a key QR scanned on the login screen's QR page opens PayControl's activation (OTP) with the key unwrapped from the bank's QR; a login QR opens the keys. */
+/** A11: a key QR scanned on the login screen's QR page opens PayControl's activation (OTP) with the key unwrapped from the bank's QR (a code of another kind is turned down); a login QR opens the keys. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class A11QrScanTest {
@@ -36,6 +37,9 @@ class A11QrScanTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             val activity = AuthSteps.launch().get()
             activity.awaitFragment<MainSignFragment>().tap(R.id.btnQr)
+            // A code of another kind (its first line no number) is turned down, and the scanner goes on.
+            showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), "ABC\nnot a bank code")
+            AuthSteps.await("code turned down") { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(ru.cyritec.paycontrol.R.string.set_pin_qr_not_ok) } }
             showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
             val started = AuthSteps.await("PayControl opened") { shadowOf(activity).nextStartedActivityForResult?.intent }
             assertEquals(PayControlActivity::class.java.name, started.component?.className)

@@ -109,7 +109,7 @@ public class PCSDK implements LifecycleObserver {
         if (!correct) {
             String[] digits = message.split("\n");
             for (int i = 0; i < digits.length; ++i) {
-                digits[i] = digits[i].replaceAll("", "");
+                digits[i] = digits[i].replaceAll("\\D", "");
             }
 
             if (
