@@ -47,6 +47,7 @@ class FaqSheetFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The style has to be set before the dialog is created, which is why this is in onCreate.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        type = arguments?.getInt("type", type) ?: type
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -141,5 +142,6 @@ class FaqSheetFragment : BottomSheetDialogFragment() {
 
     fun setType(type: Int) {
         this.type = type
+        arguments = Bundle().apply { putInt("type", type) }
     }
 }
