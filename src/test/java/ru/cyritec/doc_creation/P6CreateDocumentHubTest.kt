@@ -1,16 +1,25 @@
 package ru.cyritec.doc_creation
 
+import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import ru.cyritec.base.data.storage.CompanyStorage
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.doc_creation.presentation.fragments.main.DocumentCreationFragment
+import ru.cyritec.doc_creation.presentation.fragments.select_payment.SelectPaymentFragment
 import ru.cyritec.import_pp.ImportPpActivity
 import ru.cyritec.letters.ui.createLetter.CreateLetterActivity
+import ru.cyritec.main_page.presentation.fragments.company.top.GroupCompaniesFragment
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
 import ru.cyritec.sbp.presentation.payment.PaymentSbpActivity
 import ru.cyritec.testing.AppTestRunner
@@ -24,7 +33,8 @@ import ru.cyritec.testing.ShellSteps.shownFragment
 /**
  * P6: the create-document hub, the opened company's "create" tab in the main page shell: a payment
  * type opens its form (an individual by phone: the SBP transfer; the 1C import); the templates tab
- * lists the company's templates, searches them, deletes one at the bank and opens another, and a letter's.
+ * lists the company's templates, searches them, deletes one at the bank and opens another, and a letter's;
+ * another company picked in the switcher gets the hub anew, its old pages gone with the old view.
  */
 @RunWith(AppTestRunner::class)
 class P6CreateDocumentHubTest {
@@ -76,6 +86,20 @@ class P6CreateDocumentHubTest {
             val letter = shadowOf(page).nextStartedActivity
             assertEquals(CreateLetterActivity::class.java.name, letter.component?.className)
             assertEquals(PaymentSteps.templates(server, 1).single { it.get("name").asString == "Запрос выписки" }.get("id").asString, letter.getStringExtra(CreateLetterActivity.ARG_TEMPLATE_ID))
+
+            MainPageSteps.click(page.findViewById(ru.cyritec.main_page.R.id.txtTitleBar))
+            val switcher = { page.shownFragment(GroupCompaniesFragment::class.java)?.view?.findViewById<RecyclerView>(ru.cyritec.main_page.R.id.rvMain) }
+            waitUntil("the switcher") { switcher()?.let { MainPageSteps.viewWithText(it, "ИП Петров П.П.") } != null }
+            var company: View = MainPageSteps.viewWithText(switcher()!!, "ИП Петров П.П.")!!
+            while (company.parent !is RecyclerView) company = company.parent as View
+            MainPageSteps.click(company.findViewById(ru.cyritec.main_page.R.id.clItem))
+            ShellSteps.settle("the hub again") { CompanyStorage.companyId == "3" && hub()?.isAttachedToWindow == true }
+            hub()!!.findViewById<TabLayout>(R.id.tlMain).getTabAt(0)!!.select()
+            waitUntil("payment types again") { page.getString(R.string.payment_legal_entity) in PaymentSteps.texts(hub()!!) }
+            // What the pager left from the old view goes once its 10 s restore grace is over.
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            assertEquals(1, all(page.supportFragmentManager).count { it is SelectPaymentFragment })
         } finally {
             server.stop()
         }

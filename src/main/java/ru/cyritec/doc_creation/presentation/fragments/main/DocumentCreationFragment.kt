@@ -55,7 +55,7 @@ class DocumentCreationFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
-        val tabAdapter = DocumentCreationTabAdapter(requireActivity(), listener)
+        val tabAdapter = DocumentCreationTabAdapter(this, listener)
         adapter = tabAdapter
         binding.documentCreationViewPager.adapter = tabAdapter
         // One tab per page, titled by the adapter; made once, a reload keeps them.

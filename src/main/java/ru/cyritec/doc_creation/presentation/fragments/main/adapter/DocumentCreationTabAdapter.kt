@@ -1,7 +1,7 @@
 package ru.cyritec.doc_creation.presentation.fragments.main.adapter
 
 import androidx.annotation.StringRes
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import ru.cyritec.base.ui.fragment.BaseFragment
 import ru.cyritec.doc_creation.R
@@ -12,8 +12,8 @@ import ru.cyritec.doc_creation.presentation.fragments.select_template.SelectTemp
 /**
  * Hosts one page per TabType constant; each page gets the listener when it is created.
  */
-class DocumentCreationTabAdapter(activity: FragmentActivity, private var listener: DocumentCreationFragment.CreateListener?) :
-    FragmentStateAdapter(activity) {
+class DocumentCreationTabAdapter(fragment: Fragment, private var listener: DocumentCreationFragment.CreateListener?) :
+    FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
     /**
      * The page count follows TabType, so a new constant adds a page and needs its own branch in
