@@ -93,7 +93,8 @@ class M9AccountCardTest {
                 value = 95_000.0, isCard = true, cardAmount = 2)
             val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
                 .putExtra("argumentId", "1").putExtra("argumentBill", bill)
-            val activity = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+            val screen = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+            val activity = screen.get()
             waitUntil("the account card", { texts(activity) }) { texts(activity).any { "95 000,00" in it } }
             // Rename: the bank holds the new name, the toolbar shows it.
             click(activity.findViewById(R.id.txtRenameAccount))
@@ -120,6 +121,10 @@ class M9AccountCardTest {
             val cards = started.nextStartedActivity
             assertEquals(CardsActivity::class.java.name, cards.component?.className)
             assertEquals(number, cards.getParcelableExtra<Bill>("argumentExtraId")?.id)
+            // The open requisites sheet, recreated with its screen (rotation, restore), closes itself: its account and listener did not survive.
+            screen.recreate()
+            waitUntil("the account card again", { texts(screen.get()) }) { texts(screen.get()).any { "95 000,00" in it } }
+            assertTrue(fragments(screen.get()).none { it is AccountInfoSheetFragment })
         } finally {
             server.stop()
         }

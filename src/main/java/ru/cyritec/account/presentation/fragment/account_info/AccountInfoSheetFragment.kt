@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -68,6 +69,12 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
     }
 
     private var listener: ShareListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set only by newInstance: a sheet the system recreates has none and closes itself.
+        if (listener == null) dismiss()
+    }
 
     companion object {
         const val TAG = "AccountInfoSheetFragment"
