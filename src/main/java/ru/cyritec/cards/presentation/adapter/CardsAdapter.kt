@@ -113,10 +113,10 @@ class CardsAdapter(
                 }
 
                 clMain.setDebouncedClickListener {
-                    listener.onItem(model, it.id)
+                    listener.onItem(model, adapterPosition)
                 }
                 imgMenu.setDebouncedClickListener {
-                    listener.onItem(model, it.id)
+                    listener.onItem(model, adapterPosition)
                 }
             }
         }
