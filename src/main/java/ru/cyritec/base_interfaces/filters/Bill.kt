@@ -306,7 +306,7 @@ data class Bill(
 fun AccountData?.convert(): Bill? {
     return this?.let {
         // Gson returns null for a null or empty JSON string and throws on malformed JSON, so the
-        // four parsed fields may be null.
+        // three info fields may be null and the operations list falls back to empty.
         Bill(
             id = this.baseNumber,
             name = this.baseName ?: "",
@@ -324,7 +324,7 @@ fun AccountData?.convert(): Bill? {
             enabledOperations = Gson().fromJson(
                 this.enabledOperations,
                 object : TypeToken<List<Int>>() {}.type
-            ),
+            ) ?: emptyList(),
             accountCardIndexInfo = Gson().fromJson(
                 this.accountCardIndexInfo,
                 object : TypeToken<AccountCardIndexInfo>() {}.type

@@ -77,7 +77,7 @@ class AccountRepoImpl(private val dataSourceDB: AccountsDBDS, private val dataSo
                 it.baseIsCustoms,
                 it.blocked,
                 Gson().fromJson(it.enabledOperations ?: "[]",
-                    object : TypeToken<List<Int>>() {}.type),
+                    object : TypeToken<List<Int>>() {}.type) ?: emptyList(),
                 Gson().fromJson(it.accountCardIndexInfo,
                     object : TypeToken<AccountCardIndexInfo>() {}.type),
                 Gson().fromJson(it.accountRestrictionInfo,

@@ -33,11 +33,11 @@ public fun AccountData?.convert(): Bill? {
     val isCorporate: Boolean = baseIsCorporateCard
     val isCustoms: Boolean = baseIsCustoms
     // The TypeToken keeps the Int element type; with a raw List, Gson would produce Double values.
-    // A null column gives null, and malformed JSON throws JsonSyntaxException.
+    // A null or empty column gives an empty list, and malformed JSON throws JsonSyntaxException.
     val enabledOperations: List<Int> = Gson().fromJson(
             this.enabledOperations,
             object : TypeToken<List<Int>>() {}.type
-    )
+    ) ?: emptyList()
     val cardIndexInfo: AccountCardIndexInfo? = Gson().fromJson(
             this.accountCardIndexInfo,
             object : TypeToken<AccountCardIndexInfo>() {}.type

@@ -49,7 +49,7 @@ class AccountsDBDS(private val db: LocalRepositoryImpl) : AbstractAccountDS() {
             isBlocked = data.blocked,
             enabledOperations = Gson().fromJson(data.enabledOperations ?: "",
                 object : TypeToken<List<Int>>() {}.type
-            ),
+            ) ?: emptyList(),
             accountCardIndexInfo =  Gson().fromJson(data.accountCardIndexInfo ?: "",
                 object : TypeToken<AccountCardIndexInfo>() {}.type
             ),
