@@ -561,9 +561,9 @@ public class PaymentNetwork implements PaymentApi {
                         try {
                             if(scoringObj.has("gib_sb")){
                                 JSONObject gibSb = scoringObj.getJSONObject("gib_sb");
-                                NetworkUtils.getStringOrNull(gibSb, "log_url");
-                                NetworkUtils.getStringOrNull(gibSb, "target_url");
-                                NetworkUtils.getStringOrNull(gibSb, "customer_id");
+                                scoring.logUrl = NetworkUtils.getStringOrNull(gibSb, "log_url");
+                                scoring.targetUrl = NetworkUtils.getStringOrNull(gibSb, "target_url");
+                                scoring.customerId = NetworkUtils.getStringOrNull(gibSb, "customer_id");
                             }
                         }catch (JSONException e){
                             Log2.error("ScoringSettings", "Cannot parse scoring settings", e);
