@@ -62,5 +62,8 @@ class D5AppEventsTest {
         DebugSteps.waitUntil("preview name") { DebugSteps.texts(preview.requireView()).any { it.contains("empty-data") } }
         assertFalse(preview.requireView().findViewById<View>(DebugSteps.id("dataView")).visibility == View.VISIBLE)
         assertTrue(DebugSteps.texts(preview.requireView().findViewById(DebugSteps.id("startEndView"))).any { it == "1700000000250" })
+        // Brought back after the process ended, the preview shows the same event again.
+        val restored = DebugSteps.restore(debug)
+        DebugSteps.waitUntil("restored preview name") { DebugSteps.top(restored)?.view?.let { v -> DebugSteps.texts(v).any { it.contains("empty-data") } } == true }
     }
 }

@@ -2,12 +2,14 @@ package ru.cyritec.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import java.util.concurrent.TimeUnit
@@ -48,6 +50,12 @@ object DebugSteps {
         val activity = start(intent).get() as FragmentActivity
         waitUntil("debug menu") { top(activity)?.javaClass?.simpleName == "DebugMenuFragment" }
         return activity
+    }
+
+    /** The screen as the system brings it back after ending the process: a new activity from its saved state. */
+    fun restore(activity: FragmentActivity): FragmentActivity {
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(saved).get()
     }
 
     fun top(activity: FragmentActivity): Fragment? =

@@ -2,6 +2,7 @@ package ru.cyritec.debug.presentation.event_preview
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -23,9 +24,10 @@ class DebugEventsPreviewFragment : Fragment(R.layout.fmt_debug_event_preview), D
     private val viewModel by instance<DebugEventPreviewViewModel>()
 
     /**
-     * Set only through newInstance. While it is null, no event is loaded.
+     * Kept in the arguments by newInstance, so a recreated fragment still has it. While it is null,
+     * no event is loaded.
      */
-    private var eventId: Long? = null
+    private val eventId: Long? get() = arguments?.getLong("eventId")
 
     // Turns a flat JSON object into "key = value" lines
     private fun convertData(dataJson: String): String {
@@ -69,7 +71,7 @@ class DebugEventsPreviewFragment : Fragment(R.layout.fmt_debug_event_preview), D
     companion object {
         fun newInstance(eventId: Long): DebugEventsPreviewFragment {
             return DebugEventsPreviewFragment().also {
-                it.eventId = eventId
+                it.arguments = bundleOf("eventId" to eventId)
             }
         }
     }
