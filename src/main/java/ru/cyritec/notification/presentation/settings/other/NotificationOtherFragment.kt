@@ -2,6 +2,7 @@ package ru.cyritec.notification.presentation.settings.other
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -14,15 +15,15 @@ import ru.cyritec.notification.databinding.FragmentSettingsDevicesBinding
 import ru.cyritec.notification.domain.entity.NotificationSetting
 
 /**
- * Must be created through newInstance, because the setting lives only in this field; when it is
- * null, setSetting throws in onViewCreated.
+ * Must be created through newInstance, which keeps the setting in the arguments; without it,
+ * setSetting throws in onViewCreated.
  */
 class NotificationOtherFragment : Fragment(R.layout.fragment_settings_devices), DIAware {
 
     companion object {
         fun newInstance(settings: NotificationSetting): NotificationOtherFragment {
             return NotificationOtherFragment().apply {
-                notificationSetting = settings
+                arguments = bundleOf("setting" to settings)
             }
         }
     }
@@ -33,7 +34,7 @@ class NotificationOtherFragment : Fragment(R.layout.fragment_settings_devices), 
 
     private val binding by viewBinding(FragmentSettingsDevicesBinding::bind)
 
-    private var notificationSetting: NotificationSetting? = null
+    private val notificationSetting: NotificationSetting? get() = arguments?.getSerializable("setting") as NotificationSetting?
 
     private val observerState = Observer<NotificationOtherState> {
         when (it) {
