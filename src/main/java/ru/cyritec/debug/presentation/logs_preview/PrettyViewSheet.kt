@@ -7,6 +7,7 @@ import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
@@ -19,8 +20,8 @@ import ru.cyritec.mobile.kit.utils.setDebouncedClickListener
 internal class PrettyViewSheet : BaseSheetDialogFragment() {
 
     private val binding by viewBinding(PrettyViewSheetBinding::bind)
-    private var title: String? = null
-    private var body: String? = null
+    private val title: String? get() = arguments?.getString("title")
+    private val body: String? get() = arguments?.getString("body")
 
     /**
      * serializeNulls keeps members whose value is null in the output, so they stay visible.
@@ -52,8 +53,7 @@ internal class PrettyViewSheet : BaseSheetDialogFragment() {
         const val TAG = "PrettyViewSheet"
 
         fun newInstance(title: String? = null, body: String? = null) = PrettyViewSheet().apply {
-            this.title = title
-            this.body = body
+            arguments = bundleOf("title" to title, "body" to body)
         }
 
     }
