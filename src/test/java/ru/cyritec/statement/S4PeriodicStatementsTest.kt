@@ -193,4 +193,26 @@ class S4PeriodicStatementsTest {
             bank.stop()
         }
     }
+
+    /** The schedule sheet, turned open with its screen, closes itself (its setting and callback are gone) instead of stopping the app. */
+    @Test
+    fun turnedScheduleSheetClosesItself() {
+        val bank = BankStand.start()
+        val pc = PayControlServer.start(0)
+        try {
+            CardSmsSteps.signedInWithKey(bank, pc)
+            val screen = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PeriodicStatementActivity::class.java)).setup()
+            var activity = screen.get()
+            fun list() = fragments(activity).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMain)
+            fun sheet() = fragments(activity).filterIsInstance<PeriodicStatementSheetFragment>().firstOrNull()
+            waitUntil("the accounts to connect") { list()?.findViewHolderForAdapterPosition(0) != null }
+            click(list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vTitle))
+            waitUntil("the schedule sheet") { sheet()?.view != null }
+            activity = screen.recreate().get()
+            waitUntil("the turned screen, without the sheet") { list()?.findViewHolderForAdapterPosition(0) != null && sheet() == null }
+        } finally {
+            pc.stop()
+            bank.stop()
+        }
+    }
 }

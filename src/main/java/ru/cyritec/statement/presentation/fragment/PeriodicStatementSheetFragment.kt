@@ -98,9 +98,9 @@ internal class PeriodicStatementSheetFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only newInstance sets this field, and it is not kept in the arguments bundle, so a
-        // fragment created any other way throws here before the view model loads.
-        val statementDialog = statementDialog ?: throw Error("Необходимо передать параметры(StatementDialog)")
+        // Only newInstance sets this field (and the parent callback): a sheet the system recreates
+        // has none and closes itself before the view model loads.
+        val statementDialog = statementDialog ?: return dismiss()
         viewModel.load(statementDialog)
     }
 
