@@ -27,6 +27,8 @@ class CurrencyFilterFragment : BaseSheetDialogFragment() {
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     override fun initUi(view: View) {
+        // Set only by newInstance: a sheet the system recreates has no data and closes itself.
+        if (!::data.isInitialized) return dismiss()
         initData()
         initListener()
     }
@@ -84,7 +86,7 @@ class CurrencyFilterFragment : BaseSheetDialogFragment() {
             callbackClose: ((List<CurrencyFilterItem>) -> Unit)? = null
         ): CurrencyFilterFragment {
             val fragment = CurrencyFilterFragment()
-            // data is set only here and must be present before initUi, since every step there
+            // data is set only here; initUi closes a sheet without it, since every step there
             // reads it.
             fragment.data = data
             fragment.callbackClose = callbackClose
