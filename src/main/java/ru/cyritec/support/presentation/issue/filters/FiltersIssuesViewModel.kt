@@ -81,7 +81,8 @@ class FiltersIssuesViewModel : BaseFiltersSheetViewModel(), DIAware {
     fun setFilter(filter: IssueFilters) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _filter.postValue(filter)
+                // A copy, so that changes left unsaved do not reach the caller's filter.
+                _filter.postValue(IssueFilters(filter.period, filter.companiesSelect, filter.companiesAll, filter.status))
             } catch (e: Exception) {
             }
         }
