@@ -15,8 +15,8 @@ import ru.cyritec.statement.databinding.FragmentChooseTypeFileSheetBinding
 class ChooseTypeFileSheetFragment : BaseSheetDialogFragment() {
     private val binding by viewBinding(FragmentChooseTypeFileSheetBinding::bind)
     /**
-     * Held only in this field, not in arguments, so a recreated instance has a null listener: Send
-     * then just dismisses.
+     * Held only in this field, not in arguments, so a recreated instance has a null listener and
+     * closes itself.
      */
     private var listener: ChooseListener? = null
 
@@ -25,6 +25,7 @@ class ChooseTypeFileSheetFragment : BaseSheetDialogFragment() {
     override val layoutId: Int get() = R.layout.fragment_choose_type_file_sheet
 
     override fun initUi(view: View) {
+        if (listener == null) return dismiss()
         binding.imgCloseMenu.setOnClickListener { dismiss() }
         binding.btnSend.setDebouncedClickListener {
             // Codes are not in check order: rbFirm gives 2, rbAll 1, rbSingle 3. Null when no
