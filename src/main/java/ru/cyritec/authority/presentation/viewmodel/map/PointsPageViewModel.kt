@@ -8,6 +8,7 @@ import androidx.core.content.getSystemService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -115,42 +116,46 @@ class PointsPageViewModel(
         // Unzips on the calling thread, before the coroutine reads the extracted files.
         ZipUtils.unzip(file, outputDirectory)
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+            // A file that fails to read leaves the stored points as they were.
+            AnalyticsUtil.errorAction(AnalyticsEvents.Screens.Points.updatePoints, e)
+            _dataUpdateFinished.postValue(true)
+        }) {
             val listGeoPartner = PointUtils.readPartner(appContext, false)
             val services = PointUtils.readService(appContext, false)
 
-            // Old points are cleared from both the database and MapObjects first, so each writeDB
-            // call below only appends.
-            db.deleteAllEntriesFromDB(DBEnum.POINT)
-            MapObjects.clear()
-
-            // The eight lists are read and written concurrently. Each writeDB adds its list to
-            // MapObjects and the database.
-            val casherData = async { writeDB(PointUtils.readCachedData(appContext, 3, services)) }
+            // The eight lists are read concurrently, all before the old points are touched.
+            val casherData = async { PointUtils.readCachedData(appContext, 3, services) }
             val terminalData =
-                async { writeDB(PointUtils.readCachedData(appContext, 2, services)) }
+                async { PointUtils.readCachedData(appContext, 2, services) }
             val atmData = async {
-                writeDB(PointUtils.readCachedData(appContext, 0, services, listGeoPartner))
+                PointUtils.readCachedData(appContext, 0, services, listGeoPartner)
             }
             val atmPartnerData = async {
-                writeDB(PointUtils.readCachedData(appContext, 6, services, listGeoPartner))
+                PointUtils.readCachedData(appContext, 6, services, listGeoPartner)
             }
-            val centerData = async { writeDB(PointUtils.readCachedData(appContext, 4, services)) }
+            val centerData = async { PointUtils.readCachedData(appContext, 4, services) }
             val departmentData =
-                async { writeDB(PointUtils.readCachedData(appContext, 1, services)) }
-            val mskMetro = async { writeDB(PointUtils.readMetro(appContext, "dst_metro_msk")) }
-            val spbMetro = async { writeDB(PointUtils.readMetro(appContext, "dst_metro_spb")) }
+                async { PointUtils.readCachedData(appContext, 1, services) }
+            val mskMetro = async { PointUtils.readMetro(appContext, "dst_metro_msk") }
+            val spbMetro = async { PointUtils.readMetro(appContext, "dst_metro_spb") }
 
-            // Every read is awaited before the update time is stored. If any one throws, the time
-            // and the finished flag are not set here.
-            casherData.await()
-            terminalData.await()
-            atmData.await()
-            atmPartnerData.await()
-            centerData.await()
-            departmentData.await()
-            mskMetro.await()
-            spbMetro.await()
+            // Every read is awaited before the old points are cleared from both the database and
+            // MapObjects, so each writeDB call below only appends. If any read throws, nothing is
+            // cleared and the time is not stored.
+            val lists = listOf(
+                casherData.await(),
+                terminalData.await(),
+                atmData.await(),
+                atmPartnerData.await(),
+                centerData.await(),
+                departmentData.await(),
+                mskMetro.await(),
+                spbMetro.await(),
+            )
+            db.deleteAllEntriesFromDB(DBEnum.POINT)
+            MapObjects.clear()
+            lists.forEach { writeDB(it) }
 
             // This timestamp drives isUpdatedLastDay, so the next download waits at least 24
             // hours.
