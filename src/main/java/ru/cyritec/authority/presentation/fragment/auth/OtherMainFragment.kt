@@ -27,8 +27,8 @@ class OtherMainFragment : BaseVmFragment<OtherMainViewModel>() {
          * @param fr - родительский фрагмент
          */
         fun newInstance(fr: Fragment) = OtherMainFragment().apply {
-            // Throws ClassCastException unless fr is a MainSignFragment. The reference is kept
-            // only in this field, so an instance made any other way has it null.
+            // Throws ClassCastException unless fr is a MainSignFragment. An instance the system
+            // recreates has it null until initData finds the hosting fragment.
             parentFragment = fr as MainSignFragment
         }
     }
@@ -64,6 +64,7 @@ class OtherMainFragment : BaseVmFragment<OtherMainViewModel>() {
     }
 
     override fun initData() {
+        parentFragment = parentFragment ?: requireParentFragment() as? MainSignFragment
     }
 
     override fun initListeners() {
