@@ -88,6 +88,7 @@ class QrScannerFragment : BaseVmFragment<QrScannerViewModel>() {
     }
 
     override fun initData() {
+        parentFragment = parentFragment ?: requireParentFragment() as? MainSignFragment
         initCamera()
 
         // Posted so the toolbar already has layout params when the inset is applied. This assumes

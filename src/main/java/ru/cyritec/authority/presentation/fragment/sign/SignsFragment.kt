@@ -173,7 +173,9 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
         return binding.root
     }
 
-    override fun initData(){}
+    override fun initData(){
+        parentFragment = parentFragment ?: requireParentFragment() as? MainSignFragment
+    }
 
     override fun initLayoutManager() {
         super.initLayoutManager()
@@ -216,9 +218,10 @@ class SignsFragment : BasePayListFragment<KeyModel, SignsViewModel>() {
         fun newInstance(fr: Fragment): SignsFragment =
             SignsFragment()
                 .also {
-                    // parentFragment is a plain field set only here. It stays null for an instance
-                    // created any other way, so every use goes through a null check. Passing a
-                    // fragment that is not MainSignFragment throws ClassCastException.
+                    // parentFragment is a plain field set here. An instance the system recreates
+                    // has it null until initData finds the hosting fragment, so every use goes
+                    // through a null check. Passing a fragment that is not MainSignFragment throws
+                    // ClassCastException.
                     it.parentFragment = fr as MainSignFragment
                 }
     }
