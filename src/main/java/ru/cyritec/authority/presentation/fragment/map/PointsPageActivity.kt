@@ -121,6 +121,8 @@ class PointsPageActivity : AppCompatActivity(), DIAware {
     ) { permissions ->
         if (permissions.all { it.value }) {
             getLocation()
+        } else {
+            showPermissionDialog(isShow = true)
         }
     }
 
