@@ -173,8 +173,8 @@ class RestoreCodeViewModel(
                     )
                     else -> throw Exception()
                 }
-                // Retry after the server-given delay, up to MAX_COUNT_ERROR times in a row
-                if (type == SET_PSW && response.resendDelaySeconds != 0 && countError != MAX_COUNT_ERROR) {
+                // Retry a refused request after the server-given delay, up to MAX_COUNT_ERROR times in a row
+                if (type == SET_PSW && !response.errors.isNullOrEmpty() && response.resendDelaySeconds != 0 && countError != MAX_COUNT_ERROR) {
                     // The retry starts a new coroutine and this one returns, so LOADING is posted
                     // again on each attempt.
                     countError += 1
