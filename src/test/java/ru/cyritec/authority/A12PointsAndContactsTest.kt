@@ -1,11 +1,19 @@
 package ru.cyritec.authority
 
 import android.Manifest
+import android.app.DownloadManager
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,6 +25,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.yandex.mapkit.map.ClusterizedPlacemarkCollection
 import com.yandex.mapkit.mapview.MapView
 import ru.cyritec.authority.presentation.activity.call.CallFragment
@@ -58,7 +67,8 @@ class A12PointsAndContactsTest {
         val server = BankStand.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            val activity = AuthSteps.launch().get()
+            val auth = AuthSteps.launch()
+            var activity = auth.get()
             val main = activity.awaitFragment<MainSignFragment>()
             // The login screen's services, run as the system would: the currency dictionary and the points.
             val started = mutableListOf<Intent>()
@@ -73,6 +83,10 @@ class A12PointsAndContactsTest {
             KodeinDI.appDi.direct.instance<Prefs>().putPointsUpdateTime(System.currentTimeMillis())
 
             main.tap(R.id.btnOther)
+            activity.awaitFragment<OtherMainFragment>()
+            // The system recreates the screen (rotation): the restored "Other" page still opens the map and the contacts.
+            activity = auth.recreate().get()
+            activity.awaitFragment<MainSignFragment>().tap(R.id.btnOther)
             val other = activity.awaitFragment<OtherMainFragment>()
             other.tap(R.id.clAtmContainer)
             val points = Robolectric.buildActivity(PointsPageActivity::class.java, started(activity, PointsPageActivity::class.java)).setup().get()
@@ -108,6 +122,30 @@ class A12PointsAndContactsTest {
             sheet.view<View>(R.id.btnSave).tap()
             AuthSteps.await({ "filtered: ${listed()}" }) { listed().takeIf { it.keys == setOf(1, 2, 3) } }
             AuthSteps.await({ "marked: ${marked()}" }) { marked().takeIf { it.isNotEmpty() && it.none { p -> p in atms } } }
+
+            // Location refused: the panel that leads to the app's settings shows.
+            val asked = shadowOf(points).lastRequestedPermission
+            points.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            AuthSteps.await("the permission panel") { (points.findViewById<View>(R.id.rlPermission).layoutParams as ConstraintLayout.LayoutParams).takeIf { it.bottomToBottom == ConstraintLayout.LayoutParams.PARENT_ID } }
+
+            // A day later the bank's update comes with its ATM file cut short: the points stay as they were.
+            KodeinDI.appDi.direct.instance<Prefs>().putPointsUpdateTime(0)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            val update = Robolectric.buildActivity(PointsPageActivity::class.java).setup().get()
+            val downloads = shadowOf(update.getSystemService(DownloadManager::class.java))
+            val download = shadowOf(AuthSteps.await("the download") { downloads.takeIf { it.requestCount == 1 }?.getRequest(0) })
+            ZipOutputStream(File(download.destination.path!!).outputStream()).use { zip ->
+                for (name in listOf("partners/partner_codes", "services", "atms", "offices", "terminals", "cashes", "centers", "atm_partner")) {
+                    val json = app.assets.open("geo/$name.json").reader().readText()
+                    zip.putNextEntry(ZipEntry(name.substringAfter('/') + ".json"))
+                    zip.write((if (name == "atms") json.take(json.length / 2) else json).toByteArray())
+                }
+            }
+            download.status = DownloadManager.STATUS_SUCCESSFUL
+            update.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+            AuthSteps.await("the update screen's map") { update.supportFragmentManager.fragments.filterIsInstance<MapsFragment>().firstOrNull() }
+            assertEquals(9, runBlocking(Dispatchers.IO) { db.getCountFromDb(DBEnum.POINT) })
 
             // Contacts: a contact is dialled with its number.
             shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
