@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pcstub.PayControlServer
 import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
+import ru.cyritec.authority.presentation.fragment.qr.QrScannerFragment
 import ru.cyritec.authority.presentation.fragment.sign.SignsFragment
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 import ru.cyritec.testing.AppTestRunner
@@ -28,7 +29,15 @@ class A10SignatureKeysTest {
         val pc = PayControlServer.start(0)
         try {
             val keyId = givenKey(pc, "a10-user", "Подпись директора", "246801")
-            val activity = AuthSteps.launch().get()
+            val auth = AuthSteps.launch()
+            var activity = auth.get()
+            activity.awaitFragment<MainSignFragment>().tap(R.id.btnSingMobile)
+            activity.awaitFragment<SignsFragment>()
+            // The system recreates the screen (rotation): the restored keys page's "add key" still opens the QR page.
+            activity = auth.recreate().get()
+            activity.awaitFragment<MainSignFragment>().tap(R.id.btnSingMobile)
+            activity.awaitFragment<SignsFragment>().tap(R.id.btnAddKey)
+            activity.awaitFragment<QrScannerFragment>()
             activity.awaitFragment<MainSignFragment>().tap(R.id.btnSingMobile)
             val page = activity.awaitFragment<SignsFragment>()
             val rv = page.view<RecyclerView>(R.id.rvMain)

@@ -1,6 +1,7 @@
 package ru.cyritec.authority
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import pcstub.PayControlServer
 import ru.cyritec.authority.presentation.fragment.auth.MainSignFragment
 import ru.cyritec.authority.presentation.fragment.qr.QrScannerFragment
+import ru.cyritec.authority.presentation.fragment.sign.SignsFragment
 import ru.cyritec.paycontrol.presentation.activity.PayControlActivity
 import ru.cyritec.testing.AppTestRunner
 import ru.cyritec.testing.AuthSteps
@@ -35,17 +37,25 @@ class A11QrScanTest {
             // The bank prints the key wrapped: {"key": <key JSON>}.
             val qr = JsonObject().apply { addProperty("key", keyJson) }.toString()
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-            val activity = AuthSteps.launch().get()
+            val auth = AuthSteps.launch()
+            val activity = auth.get()
             activity.awaitFragment<MainSignFragment>().tap(R.id.btnQr)
             // A code of another kind (its first line no number) is turned down, and the scanner goes on.
             showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), "ABC\nnot a bank code")
             AuthSteps.await("code turned down") { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(ru.cyritec.paycontrol.R.string.set_pin_qr_not_ok) } }
             showQr(activity.awaitFragment<QrScannerFragment>().view(R.id.csvMain), qr)
-            val started = AuthSteps.await("PayControl opened") { shadowOf(activity).nextStartedActivityForResult?.intent }
+            val request = AuthSteps.await("PayControl opened") { shadowOf(activity).nextStartedActivityForResult }
+            val started = request.intent
             assertEquals(PayControlActivity::class.java.name, started.component?.className)
             assertEquals(PayControlActivity.NAVIGATION_OTP, started.getIntExtra(PayControlActivity.NAVIGATION_PARAM, 0))
             assertEquals(keyJson, started.getStringExtra("param_qr_code"))
             assertEquals(1, started.getIntExtra("otp_param_mode", 0))
+
+            // The system recreates the login screen meanwhile; PayControl adds the key: the keys page opens.
+            val again = auth.recreate().get()
+            again.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
+                Intent().putExtra("from_unauthorized", true).putExtra("unauthorized_result", 3))
+            again.awaitFragment<SignsFragment>()
         } finally {
             pc.stop()
             server.stop()
