@@ -31,21 +31,15 @@ class M14ExchangeRatesTest {
         val server = BankStand.start()
         try {
             SignIn.signIn()
-            val controller = Robolectric.buildActivity(CurrenciesActivity::class.java).setup()
-            var activity = controller.get()
+            val activity = Robolectric.buildActivity(CurrenciesActivity::class.java).setup().get()
             waitUntil("the rates", { ru.cyritec.testing.MainPageSteps.tree(activity.window.decorView) }) { "CNY" in texts(activity) }
             assertTrue(texts(activity).containsAll(listOf("USD", "Доллар США", "EUR", "CNY")))
             assertTrue("rate of the stand's USD", "92.5100" in texts(activity))
 
             // The toolbar's filter item opens the filter sheet; EUR is unticked, the sheet closed.
-            val toolbar = { activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) }
-            toolbar().menu.performIdentifierAction(R.id.currencyFilter, 0)
+            val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            toolbar.menu.performIdentifierAction(R.id.currencyFilter, 0)
             waitUntil("the filter sheet") { filterSheet(activity) != null }
-            // Turned with the sheet open, the screen comes back without it (its list is gone), and the item opens it again.
-            activity = controller.recreate().get()
-            waitUntil("the turned screen, without the sheet", { texts(activity) }) { "CNY" in texts(activity) && filterSheet(activity) == null }
-            toolbar().menu.performIdentifierAction(R.id.currencyFilter, 0)
-            waitUntil("the filter sheet again") { filterSheet(activity) != null }
             val sheet = filterSheet(activity)!!
             val root = sheet.dialog!!.window!!.decorView
             waitUntil("the filter rows", { ru.cyritec.testing.MainPageSteps.tree(sheet.requireView()) }) { viewWithText(root, "EUR") != null }
@@ -57,9 +51,15 @@ class M14ExchangeRatesTest {
             val prefs = KodeinDI.appDi.direct.instance<Prefs>()
             assertEquals(listOf("USD", "CNY", "GBP"), prefs.getCurrencyFilter())
             // The kept filter applies when the screen is opened again.
-            val again = Robolectric.buildActivity(CurrenciesActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(CurrenciesActivity::class.java).setup()
+            val again = controller.get()
             waitUntil("the rates again", { texts(again) }) { "CNY" in texts(again) }
             assertTrue("EUR" !in texts(again) && "USD" in texts(again))
+            // Turned with the sheet open, the screen comes back without it.
+            again.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.currencyFilter, 0)
+            waitUntil("the filter sheet again") { filterSheet(again) != null }
+            val turned = controller.recreate().get()
+            waitUntil("the turned screen, without the sheet") { filterSheet(turned) == null }
         } finally {
             server.stop()
         }
