@@ -103,7 +103,8 @@ class S4PeriodicStatementsTest {
             // Change: with the connection in force at the bank, the user opens it again, moves the send time and saves;
             // the bank gets a change document of the service, signed with the key.
             bankSend(bank, "POST", "$api/companies/documents/sendToAbs", """{"documentId":$connectionId}""")
-            val again = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(started)).setup().get()
+            val turning = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(started)).setup()
+            val again = turning.get()
             fun screen2() = fragments(again).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view
             fun row() = screen2()?.findViewById<RecyclerView>(R.id.rvMain)?.let { MainPageSteps.viewWithText(it, "buh@romashka.example") }
             waitUntil("the connection's schedule") { row() != null }
@@ -123,6 +124,14 @@ class S4PeriodicStatementsTest {
                 changed()?.getAsJsonObject("status")?.get("name")?.asString == "Подписан" && changed()?.get("documentId")?.asLong != connectionId
             }
             assertEquals("18:00", changed()!!.getAsJsonArray("accountSettings")[0].asJsonObject.getAsJsonArray("settings")[0].asJsonObject.get("sendToClientTime").asString)
+
+            // Turned with the schedule sheet open, the screen comes back without it (its setting and callback are gone).
+            item = row()!!
+            while (!item.hasOnClickListeners()) item = item.parent as View
+            click(item)
+            waitUntil("the schedule sheet again") { sheet2() != null }
+            val turned = turning.recreate().get()
+            waitUntil("the turned screen, without the sheet") { fragments(turned).none { it is PeriodicStatementSheetFragment } }
         } finally {
             pc.stop()
             bank.stop()
@@ -188,28 +197,6 @@ class S4PeriodicStatementsTest {
             val pdf = schedules.single { it.get("sendToClientTime").asString == "09:00" }
             assertEquals(2, pdf.get("formatId").asInt)
             assertEquals("include documents of the PDF schedule", true, pdf.get("includeDocuments").asBoolean)
-        } finally {
-            pc.stop()
-            bank.stop()
-        }
-    }
-
-    /** The schedule sheet, turned open with its screen, closes itself (its setting and callback are gone) instead of stopping the app. */
-    @Test
-    fun turnedScheduleSheetClosesItself() {
-        val bank = BankStand.start()
-        val pc = PayControlServer.start(0)
-        try {
-            CardSmsSteps.signedInWithKey(bank, pc)
-            val screen = Robolectric.buildActivity(PeriodicStatementActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PeriodicStatementActivity::class.java)).setup()
-            var activity = screen.get()
-            fun list() = fragments(activity).filterIsInstance<PeriodicStatementsFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMain)
-            fun sheet() = fragments(activity).filterIsInstance<PeriodicStatementSheetFragment>().firstOrNull()
-            waitUntil("the accounts to connect") { list()?.findViewHolderForAdapterPosition(0) != null }
-            click(list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vTitle))
-            waitUntil("the schedule sheet") { sheet()?.view != null }
-            activity = screen.recreate().get()
-            waitUntil("the turned screen, without the sheet") { list()?.findViewHolderForAdapterPosition(0) != null && sheet() == null }
         } finally {
             pc.stop()
             bank.stop()
