@@ -1,5 +1,6 @@
 package ru.cyritec.paycontrol.presentation.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -137,7 +138,11 @@ class FaqSheetFragment : BottomSheetDialogFragment() {
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:" + email + "?subject=" + Uri.encode(getString(R.string.faq_email_title)))
         }
-        startActivity(intent)
+        // Without a mail app on the device the tap does nothing.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     fun setType(type: Int) {
