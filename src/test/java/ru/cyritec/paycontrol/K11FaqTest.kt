@@ -57,5 +57,9 @@ class K11FaqTest {
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(answer()!!)
         val mail = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
         assertEquals("mailto:support@bank.example", mail.data.toString().substringBefore('?'))
+        // On a device without a mail app the tap leaves the sheet as it is.
+        shadowOf(app).checkActivities(true)
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(answer()!!)
+        assertTrue(answer()!!.isShown)
     }
 }
