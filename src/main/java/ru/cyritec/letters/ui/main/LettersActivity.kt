@@ -249,7 +249,7 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
 
     /**
      * The multiselect flag is known only after checkCompanies answers, so the sheet is built
-     * inside its callback.
+     * inside its callback, which comes on the IO dispatcher: the sheet is shown on the main thread.
      */
     private fun openFilters() = viewModel.checkCompanies { isMultiselect ->
         val filterSheet = FiltersLettersSheetFragment.newInstance(
@@ -262,7 +262,7 @@ class LettersActivity : AppCompatActivity(), MaintenanceReceiverDelegate, DIAwar
                 }
             }
         )
-        filterSheet.show(supportFragmentManager, "FiltersLettersSheetFragment")
+        runOnUiThread { filterSheet.show(supportFragmentManager, "FiltersLettersSheetFragment") }
     }
 
     private fun updateLetters(refresh: Boolean) = viewModel.updateLetters(refresh)
