@@ -1,6 +1,7 @@
 package ru.cyritec.authority.presentation.activity.call
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -81,7 +82,13 @@ class CallFragment : BaseVmFragment<CallViewModel>() {
             // Subject and body are URI-encoded so spaces, newlines and '&' cannot break the mailto
             // query; the recipient is inserted as is.
             data = Uri.parse("mailto:$to?subject=${Uri.encode(subject)}&body=${Uri.encode(text)}")
-        }.also { startActivity(it) }
+        }.also {
+            // Without a mail app on the device the tap does nothing.
+            try {
+                startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+            }
+        }
     }
 
     override fun initListeners() {
