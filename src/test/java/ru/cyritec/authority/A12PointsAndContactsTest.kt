@@ -157,6 +157,10 @@ class A12PointsAndContactsTest {
             val dial = AuthSteps.await("dialling") { shadowOf(contacts).nextStartedActivity }
             assertEquals(Intent.ACTION_CALL, dial.action)
             assertEquals("tel:+7 495 100-00-00", dial.data.toString().replace("%20", " "))
+            // On a device without a mail app the address tapped leaves the contacts page as it is.
+            shadowOf(app).checkActivities(true)
+            call.view<View>(R.id.clEmail).tap()
+            shadowOf(app).checkActivities(false)
 
             // Links: the bank's site opens in a browser.
             var tab: View = MainPageSteps.viewWithText(contacts.findViewById(R.id.navigationPanel), contacts.getString(R.string.links_root_title))!!
