@@ -14,14 +14,14 @@ private fun formatInput(textValue: String, maskSlots: Array<Slot>) =
         terminatedMask.toString()
     }
 
-fun String.isBeneficiarySimpleAccount() = toNumberAccount().toLongOrNull() != null
+fun String.isBeneficiarySimpleAccount() = toNumberAccount().toBigIntegerOrNull() != null
 
 fun String?.toHiddenAccountNumber(): String {
     if (this == null) {
         return ""
     }
     // Keeps the last six characters and masks all but the final four, e.g. 123456 becomes ••3456.
-    return substring(length - 6).replace(
+    return takeLast(6).replace(
         regex = Pattern.compile(".(?=.{4})").toRegex(),
         replacement = "•"
     )
