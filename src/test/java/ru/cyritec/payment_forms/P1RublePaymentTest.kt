@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.cyritec.base.components.decodo.isBeneficiarySimpleAccount
 import ru.cyritec.base_interfaces.payment.Payment
 import ru.cyritec.payment_forms.presentation.activity.form.FormAction
 import ru.cyritec.payment_forms.presentation.activity.form.FormActivity
@@ -137,6 +138,10 @@ class P1RublePaymentTest {
             server.stop()
         }
     }
+
+    /** A full twenty-digit beneficiary account is a plain account number, entered with the account mask. */
+    @Test
+    fun twentyDigitBeneficiaryAccountIsPlain() = assertTrue("40702810900000012345".isBeneficiarySimpleAccount())
 
     /** Opens the form as the create-document hub does, fills it through the master from account ...0001 and saves it. */
     private fun saveFilled(payment: Payment, values: Map<String, String>, picks: Map<String, String> = emptyMap(), onForm: (FormActivity) -> Unit = {}) {
