@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import ru.cyritec.base.components.decodo.toHiddenAccountNumber
 import ru.cyritec.fx_online.presentation.fragment.account.FxAccountSelectorAdapter
 import ru.cyritec.fx_online.presentation.fragment.account.FxAccountSelectorSheetFragment
 import ru.cyritec.fx_online.presentation.view.AmountInputEditText
@@ -77,4 +78,8 @@ class F2DealTest {
             bank.stop()
         }
     }
+
+    /** An account number shorter than six characters is shown whole, all but its last four hidden. */
+    @Test
+    fun shortAccountNumberIsShownWhole() = assertEquals("•3456", "23456".toHiddenAccountNumber())
 }
