@@ -1,7 +1,7 @@
 package ru.cyritec.base.data.database
 
 /**
- * Forwards every call to DBHelper without changing it.
+ * Forwards every call to DBHelper, findEntry with its id as the key type of the table.
  */
 class LocalRepositoryImpl(private val helper: DBHelper): LocalRepository {
     override fun write(entry: AbstractEntity, typeOfDao: DBEnum): Long {
@@ -13,10 +13,10 @@ class LocalRepositoryImpl(private val helper: DBHelper): LocalRepository {
     }
 
     /**
-     * The id arrives as a Long, so DBHelper's casts accept it only for tables keyed by Long.
+     * The id arrives as a Long; tables keyed by String get it as its decimal text.
      */
     override fun findEntry(id: Long, typeOfDao: DBEnum): AbstractEntity? {
-        return helper.findEntryInDB(id, typeOfDao)
+        return helper.findEntryInDB(if (typeOfDao in listOf(DBEnum.COMPANY, DBEnum.DEPARTMENTS, DBEnum.TSP)) id else id.toString(), typeOfDao)
     }
 
     override fun readAllEntries(typeOfDao: DBEnum): List<AbstractEntity> {
