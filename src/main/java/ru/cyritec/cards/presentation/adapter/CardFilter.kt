@@ -4,9 +4,12 @@ import android.widget.Filter
 import ru.cyritec.base_interfaces.card.Card
 
 /**
- * Always filters the list given at construction, not the adapter's current contents.
+ * Filters the cards last given to the adapter from outside, not the results it published itself.
  */
-class CardFilter(private val data: List<Card>, private val adapter: CardsAdapter) : Filter() {
+class CardFilter(var data: List<Card>, private val adapter: CardsAdapter) : Filter() {
+
+    /** The list last published, which the adapter does not take as its cards. */
+    var published: List<Card>? = null
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val filterResults = FilterResults()
@@ -40,7 +43,8 @@ class CardFilter(private val data: List<Card>, private val adapter: CardsAdapter
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults) {
         // If the values are not an ArrayList, null is submitted and the list is cleared.
-        adapter.submitList(results.values as? ArrayList<Card>)
+        published = results.values as? ArrayList<Card>
+        adapter.submitList(published)
         adapter.notifyDataSetChanged()
     }
 

@@ -26,8 +26,8 @@ class CardsAdapter(
     private val listener: CardListener
 ) : ListAdapter<Card, CardsAdapter.CardViewHolder>(DiffUserCallback), Filterable {
     /**
-     * Built on first access with a copy of the list as it is at that moment, so cards submitted
-     * later are not in that copy.
+     * Built on first access with a copy of the list as it is at that moment; each list submitted
+     * from outside later replaces the cards it searches.
      */
     private val filterTempl by lazy { CardFilter(currentList.toList(), this) }
     private var idCard: Long = CARD_EMPTY
@@ -42,6 +42,7 @@ class CardsAdapter(
 
     override fun submitList(list: List<Card>?) {
         super.submitList(list)
+        if (list !== filterTempl.published) filterTempl.data = list.orEmpty().toList()
         // Ставим 0 для пустого списка
         listener.onUpdate(list?.size ?: 0)
     }
