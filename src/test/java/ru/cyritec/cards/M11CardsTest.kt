@@ -24,6 +24,7 @@ import ru.cyritec.base_interfaces.filters.Bill
 import ru.cyritec.base.ui.adapter.TypeItem
 import ru.cyritec.base_interfaces.page.BasePage
 import ru.cyritec.cards.presentation.activity.CardsActivity
+import ru.cyritec.cards.presentation.adapter.CardsAdapter
 import ru.cyritec.cards.presentation.fragment.OperationsFragment
 import ru.cyritec.cards.presentation.fragment.sheet.InfoSheetFragment
 import ru.cyritec.data_account.di.accountModule
@@ -79,6 +80,8 @@ class M11CardsTest {
             val activity = Robolectric.buildActivity(CardsActivity::class.java, intent).setup().get()
             val list = { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvMain) } }
             FxnSteps.waitUntil("the list of cards") { list()?.adapter?.itemCount == 6 }
+            val cards = list()!!.adapter as CardsAdapter
+            cards.setFilter("")
             // The user filters by one owner (the FindView's filter button): the bank lists that owner's card alone.
             FxnSteps.click(activity.findViewById(R.id.btnFilters))
             val sheet = { fragments(activity).filterIsInstance<FiltersCardsSheetFragment>().lastOrNull()?.view }
@@ -93,6 +96,11 @@ class M11CardsTest {
             FxnSteps.waitUntil("the sheet's choice") { "KOZLOV OLEG" in FxnSteps.texts(sheet()!!) }
             FxnSteps.click(sheet()!!.findViewById(R.id.btnSave))
             FxnSteps.waitUntil("the owner's card alone") { list()?.adapter?.itemCount == 1 && "4276 **** **** 3104" in FxnSteps.shown() }
+            // The adapter's search runs over the cards the bank listed last.
+            cards.setFilter("OWNER")
+            FxnSteps.waitUntil("no other owner's card") { cards.itemCount == 0 }
+            cards.setFilter("")
+            FxnSteps.waitUntil("the owner's card again") { cards.itemCount == 1 }
             StatementsSteps.tapRow("4276 **** **** 3104", R.id.clMain)
             FxnSteps.waitUntil("the tapped card's page") {
                 activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarExtra)?.title?.toString() == "KOZLOV OLEG"
