@@ -22,8 +22,8 @@ class SelectTemplateAdapterRW(
 ) : ListAdapter<TemplateHeaderDto, SelectTemplateAdapterRW.SelectTemplateVH>(DiffUserCallback), Filterable {
 
     /**
-     * Built on first access from a copy of the list shown at that moment. Lists submitted later
-     * are not seen by this filter.
+     * Built on first access from a copy of the list shown at that moment. Each list submitted from
+     * outside later replaces the templates it searches.
      */
     val filterTempl: TemplFilter by lazy {
         TemplFilter(currentList.toList(), this)
@@ -32,6 +32,11 @@ class SelectTemplateAdapterRW(
     override fun getFilter(): Filter = filterTempl
     fun setFilter(text: String) {
         filter.filter(text)
+    }
+
+    override fun submitList(list: List<TemplateHeaderDto>?) {
+        super.submitList(list)
+        if (list !== filterTempl.published) filterTempl.data = list.orEmpty().toList()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectTemplateVH =

@@ -8,9 +8,12 @@ import ru.cyritec.base_interfaces.payment_templates.common_dto.TemplateHeaderDto
  * Фильтрация в поисковой строке по наименованию шаблона документа
  */
 class TemplFilter(
-    private val data: List<TemplateHeaderDto>,
+    var data: List<TemplateHeaderDto>,
     private val adapter: SelectTemplateAdapterRW
 ) : Filter() {
+
+    /** The list last published, which the adapter does not take as its templates. */
+    var published: List<TemplateHeaderDto>? = null
 
     /**
      * Runs on a worker thread, so it only reads data and builds a new list; the adapter is touched
@@ -52,7 +55,8 @@ class TemplFilter(
      */
     override fun publishResults(constraint: CharSequence?, results: FilterResults) {
         //обновляем адаптер отфильтрованным списком
-        adapter.submitList(results.values as ArrayList<TemplateHeaderDto?>)
+        published = results.values as ArrayList<TemplateHeaderDto>
+        adapter.submitList(published)
         adapter.notifyDataSetChanged() //перерисовка recyclerView
     }
 
