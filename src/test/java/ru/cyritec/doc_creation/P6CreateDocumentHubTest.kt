@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +75,10 @@ class P6CreateDocumentHubTest {
             waitUntil("deleted at the bank") { PaymentSteps.templates(server, 1).none { it.get("name").asString == "Связь" } }
 
             waitUntil("the row goes") { "Связь" !in PaymentSteps.texts(hub()!!) }
+            // Searched again, the deleted template stays gone.
+            hub()!!.findViewById<EditText>(R.id.edtSearch).setText("связ")
+            waitUntil("search again") { "Аренда" !in PaymentSteps.texts(hub()!!) }
+            assertTrue("Связь" !in PaymentSteps.texts(hub()!!))
             hub()!!.findViewById<EditText>(R.id.edtSearch).setText("")
             waitUntil("all templates") { "Аренда" in PaymentSteps.texts(hub()!!) }
             PaymentSteps.clickText(hub()!!, "Аренда")
