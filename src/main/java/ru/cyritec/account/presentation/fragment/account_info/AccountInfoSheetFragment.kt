@@ -111,7 +111,7 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
     private fun getInfo(value: String?) =
         value.takeIf { !it.isNullOrEmpty() }
 
-    private fun onCurrencyRequisites(requisites: RequisitesRequest) {
+    fun onCurrencyRequisites(requisites: RequisitesRequest) {
         val info = mutableListOf<Pair<Int, Any?>>()
 
         getInfo(requisites.nameEng)?.let {
@@ -138,7 +138,7 @@ class AccountInfoSheetFragment : BaseSheetDialogFragment(), DIAware {
         adapter.submitList(info)
     }
 
-    private fun onRequisitesQr(bitmap: Bitmap) {
+    fun onRequisitesQr(bitmap: Bitmap) {
         with(binding) {
             ivQR.setImageBitmap(bitmap)
             // Expands the sheet as the QR starts appearing, so the image isn't cut off by a

@@ -26,12 +26,12 @@ public final class AccountInfoSheetObserver
         AccountInfoSheetFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                AccountInfoSheetFragment.onCurrencyRequisitesLoaded(fragment, (RequisitesRequest) value);
+                fragment.onCurrencyRequisites((RequisitesRequest) value);
                 return;
             // Every kind other than 0 casts the value to Bitmap, so pairing such a kind with
             // another stream throws ClassCastException.
             default:
-                AccountInfoSheetFragment.onRequisitesQrBitmap(fragment, (Bitmap) value);
+                fragment.onRequisitesQr((Bitmap) value);
                 return;
         }
     }
