@@ -97,7 +97,7 @@ internal class RestrictionBottomSheet<T> :
         header.addView(headerBinding.root)
     }
 
-    private fun bindHeader(restrictionHeader: RestrictionViewModel.RestrictionHeader?) {
+    fun bindHeader(restrictionHeader: RestrictionViewModel.RestrictionHeader?) {
         restrictionHeader ?: return
         headerBinding.apply {
             // Each line is hidden when its text is empty.
@@ -119,7 +119,7 @@ internal class RestrictionBottomSheet<T> :
         requireActivity().finish()
     }
 
-    private fun onLiveContent(list: List<BaseItem>) {
+    fun onLiveContent(list: List<BaseItem>) {
         updateItems(list)
         // This expects a non-empty list, because last() throws on an empty one. The sheet stays
         // collapsed while the last item is a Progress placeholder.

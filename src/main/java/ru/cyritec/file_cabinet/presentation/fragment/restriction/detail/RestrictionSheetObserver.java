@@ -18,9 +18,9 @@ public final class RestrictionSheetObserver implements Observer {
         // A single observer class serves two streams. kind picks the cast, so a header observer
         // given a List would throw ClassCastException.
         if (this.kind == 0) {
-            RestrictionBottomSheet.bindHeader(sheet, (RestrictionViewModel.RestrictionHeader) obj);
+            sheet.bindHeader((RestrictionViewModel.RestrictionHeader) obj);
         } else {
-            RestrictionBottomSheet.handleContent(sheet, (List) obj);
+            sheet.onLiveContent((List) obj);
         }
     }
 }
