@@ -73,7 +73,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
         activityViewModel.error.postValue(error)
     }
 
-    private fun onLoading(onLoading: Boolean) {
+    fun onLoading(onLoading: Boolean) {
         with(binding) {
             Log.d(TAG, "onLoading: $onLoading")
             // The navigation panel stays locked while loading. INVISIBLE keeps the content's
@@ -90,7 +90,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
         }
     }
 
-    private fun onRightsCheck(hasRights: Boolean?) {
+    fun onRightsCheck(hasRights: Boolean?) {
         with(binding) {
             // Null means the rights check has not answered yet. Any non-null answer marks the
             // check as done, so checkRights will not request it again.
@@ -112,7 +112,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
      * A null or false value does nothing. Once a timeout is reported, observers of the rights
      * result are removed first, so a later rights result no longer redraws this screen.
      */
-    private fun onSignTimeout(timedOut: Boolean?) {
+    fun onSignTimeout(timedOut: Boolean?) {
         if (timedOut == null || !timedOut) return
         activityViewModel.hasSignRights.removeObservers(viewLifecycleOwner)
         // The second callback runs even after "proceed" was pressed, so this flag limits the

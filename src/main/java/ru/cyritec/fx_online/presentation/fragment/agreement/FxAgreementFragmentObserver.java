@@ -19,17 +19,17 @@ public final class FxAgreementFragmentObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.kind;
         FxAgreementFragment fxAgreementFragment = this.fragment;
-        // All three branches cast to Boolean, so a null emission reaches the handler as null, not
-        // false.
+        // All three branches cast to Boolean, so a null emission reaches the timeout and rights
+        // handlers as null, not false; onLoading takes a plain boolean and throws on null.
         switch (i) {
             case 0:
-                FxAgreementFragment.handleLoading(fxAgreementFragment, (Boolean) obj);
+                fxAgreementFragment.onLoading((Boolean) obj);
                 return;
             case 1:
-                FxAgreementFragment.handleSignTimeout(fxAgreementFragment, (Boolean) obj);
+                fxAgreementFragment.onSignTimeout((Boolean) obj);
                 return;
             default:
-                FxAgreementFragment.handleRightsCheck(fxAgreementFragment, (Boolean) obj);
+                fxAgreementFragment.onRightsCheck((Boolean) obj);
                 return;
         }
     }
