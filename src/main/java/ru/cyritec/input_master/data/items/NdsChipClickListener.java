@@ -31,8 +31,7 @@ public final class NdsChipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All captured state goes unchanged to NdsInputItem.onChipClick, together with the clicked
-        // view.
-        NdsInputItem.onChipClick(item, chips, chip, dataSource, binding, v);
+        // A tap, as the chip's own click lambda in NdsInputItem: the amount is cleared.
+        item.onItemClick(chips, chip, (Pair<String, Boolean>) dataSource, binding.itemInputMaster, false);
     }
 }

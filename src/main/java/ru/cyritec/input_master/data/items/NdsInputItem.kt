@@ -116,7 +116,7 @@ open class NdsInputItem(
      * isDefaultNds20 is true for the restore replay and false for a tap. Only a tap clears the
      * amount.
      */
-    private fun onItemClick(
+    fun onItemClick(
         chipList: List<Chip>,
         chip: Chip,
         ndsPercent: Pair<String, Boolean>,
