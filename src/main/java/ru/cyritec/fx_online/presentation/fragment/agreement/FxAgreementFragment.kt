@@ -58,7 +58,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
         }
     }
 
-    private fun onDocumentSign(status: DocumentSignStatus) {
+    fun onDocumentSign(status: DocumentSignStatus) {
         // Only a successful signature moves on. The signed document is handed to the activity
         // before navigation.
         if (status.documentSignStatus) {
@@ -67,7 +67,7 @@ class FxAgreementFragment : Fragment(R.layout.fragment_agreement), DIAware {
         }
     }
 
-    private fun onError(error: Throwable?) {
+    fun onError(error: Throwable?) {
         Log.d(TAG, "onError: ${error?.message}")
         // The error is passed to the activity's shared error stream.
         activityViewModel.error.postValue(error)

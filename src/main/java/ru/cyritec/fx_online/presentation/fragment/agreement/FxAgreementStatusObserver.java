@@ -25,13 +25,13 @@ public final class FxAgreementStatusObserver implements Observer {
         // first emission, not at registration.
         switch (i) {
             case 0:
-                FxAgreementFragment.handleError(fxAgreementFragment, (Throwable) obj);
+                fxAgreementFragment.onError((Throwable) obj);
                 return;
             case 1:
-                FxAgreementFragment.handleDocumentSign(fxAgreementFragment, (DocumentSignStatus) obj);
+                fxAgreementFragment.onDocumentSign((DocumentSignStatus) obj);
                 return;
             default:
-                FxAgreementFragment.onHasSignRightsChanged(fxAgreementFragment, (Boolean) obj);
+                fxAgreementFragment.onRightsCheck((Boolean) obj);
                 return;
         }
     }
