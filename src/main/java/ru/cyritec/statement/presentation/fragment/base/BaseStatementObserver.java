@@ -3,7 +3,6 @@ package ru.cyritec.statement.presentation.fragment.base;
 import androidx.lifecycle.Observer;
 
 import ru.cyritec.base_interfaces.statement.Statement;
-import ru.cyritec.data_statement.entities.StatementSharingText;
 
 public final class BaseStatementObserver implements Observer {
     public final int id;
@@ -18,14 +17,14 @@ public final class BaseStatementObserver implements Observer {
     public final void onChanged(Object obj) {
         int id = this.id;
         BaseStatementSheetFragment baseStatementSheetFragment = this.fragment;
-        // Id 0 expects a StatementSharingText and any other id a Statement. The value is cast
-        // unchecked, so a LiveData of another type fails at this line.
+        // Id 0 takes the sharing text, which only starts the sharing; any other id a Statement. The
+        // value is cast unchecked, so a LiveData of another type fails at this line.
         switch (id) {
             case 0:
-                BaseStatementSheetFragment.onSharingTextChanged(baseStatementSheetFragment, (StatementSharingText) obj);
+                baseStatementSheetFragment.processSharing();
                 return;
             default:
-                BaseStatementSheetFragment.onStatementChanged(baseStatementSheetFragment, (Statement) obj);
+                baseStatementSheetFragment.getObsStatement().onChanged((Statement) obj);
                 return;
         }
     }

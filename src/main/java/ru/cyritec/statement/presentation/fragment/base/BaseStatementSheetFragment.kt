@@ -64,7 +64,7 @@ abstract class BaseStatementSheetFragment<T : BaseStatementViewModel> : BaseFilt
         }
     }
 
-    private fun processSharing() {
+    fun processSharing() {
         withPermission(permission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (it) {
                 viewModel.makeStatement(requireActivity())
@@ -177,7 +177,7 @@ abstract class BaseStatementSheetFragment<T : BaseStatementViewModel> : BaseFilt
         fvPeriodView?.setFields(period)
     }
     /** Observing the [Statement] */
-    private val obsStatement = Observer<Statement?> { statement ->
+    val obsStatement = Observer<Statement?> { statement ->
         statement?.statementReportBase64?.let { saveToFile(it) }
         // Statuses 6..8 are reported as errors
         if (statement?.status in 6..8) {
